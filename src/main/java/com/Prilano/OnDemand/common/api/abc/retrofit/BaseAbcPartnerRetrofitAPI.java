@@ -1,0 +1,59 @@
+package com.Prilano.OnDemand.common.api.abc.retrofit;
+
+import com.Prilano.OnDemand.common.retrofit.RetrofitHolder;
+import com.Prilano.infras.logging.Logger;
+import com.Prilano.infras.logging.Loggers;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Base class-implementation of any requested access to AbcPartner API
+ */
+
+
+public abstract class BaseAbcPartnerRetrofitAPI<API, RES extends RES_DTO, RES_DTO> {
+
+    private final Logger logger = Loggers.LOGGER;
+
+    private final RetrofitHolder retrofitHolder;
+    private final AbcPartnerErrorResponseHandler abcPartnerErrorResponseHandler;
+
+    public BaseAbcPartnerRetrofitAPI(RetrofitHolder retrofitHolder) {
+        this.retrofitHolder = retrofitHolder;
+        this.abcPartnerErrorResponseHandler = new AbcPartnerErrorResponseHandler();
+    }
+
+    public RES_DTO execute() throws IOException {
+        // A new service proxy and Call are built on every execute, so each Call runs only once.
+        final Call<RES> call = getCall(retrofitHolder.getRetrofit().create(getRetrofitAPIClass()));
+
+        final String logTag = getLogTag();
+        logger.debug(logTag, "executing retrofit call");
+
+        // Blocking call on the calling thread; network failures surface as IOException.
+        final Response<RES> response = call.execute();
+
+        abcPartnerErrorResponseHandler.handleErrorResponseAndThrowExceptionIfNeeded(response);
+        logger.debug(logTag, "HTTP response code is " + response.code() + ", returning valid response");
+
+        // Retrofit also gives a null body for non-2xx responses, so those end up here too.
+        final RES body = response.body();
+        if (body == null) {
+            throw new IOException("response body is empty!");
+        }
+
+        return body;
+    }
+
+    public abstract Call<RES> getCall(API retrofitAPIService);
+
+    public abstract String getLogTag();
+
+    /**
+     * Must be a Retrofit service interface, as it is passed to Retrofit.create.
+     */
+    public abstract Class<API> getRetrofitAPIClass();
+}

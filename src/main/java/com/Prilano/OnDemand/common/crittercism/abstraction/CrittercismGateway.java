@@ -1,0 +1,8 @@
+package com.Prilano.OnDemand.common.crittercism.abstraction;
+
+/**
+ * Declares no methods, so any class may implement it.
+ */
+public interface CrittercismGateway {
+
+}

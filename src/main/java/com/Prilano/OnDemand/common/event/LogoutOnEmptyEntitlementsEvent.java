@@ -1,0 +1,7 @@
+package com.Prilano.OnDemand.common.event;
+
+/**
+ * Carries no data, so receivers act on its type alone.
+ */
+public class LogoutOnEmptyEntitlementsEvent {
+}

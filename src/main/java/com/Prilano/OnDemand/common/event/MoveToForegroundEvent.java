@@ -1,0 +1,7 @@
+package com.Prilano.OnDemand.common.event;
+
+/**
+ * Has no fields, so posting the type alone is the whole message.
+ */
+public class MoveToForegroundEvent {
+}

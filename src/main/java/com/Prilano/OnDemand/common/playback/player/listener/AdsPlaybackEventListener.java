@@ -1,0 +1,27 @@
+package com.Prilano.OnDemand.common.playback.player.listener;
+
+import com.Prilano.OnDemand.common.playback.libraries.advertisement.DynamicAdInsertionPlayer.Placement;
+
+/**
+ * Receives ad session and per-ad events. onAdPaused carries no arguments, so an implementer must
+ * keep any provider or placement state it needs from earlier calls.
+ */
+public interface AdsPlaybackEventListener {
+	
+	void onAdsSessionError(String reason);
+	
+	void onAdsSessionStarted(int numberOfAdsInSession, double adDuration, String adProvider, Placement placement, int sessionDurationTime);
+
+	void onAdsSessionEnded(Placement placement, int sessionDurationTime);
+	
+	void onAdPaused();
+	
+	void onAdResumed(String adProvider, Placement placement, double adTime);
+	
+	void onAdStarted(int adDuration, int sessionDurationTime, double adPositionTime, boolean isPrePositionReached, String adProvider, Placement placement, int adTimeLeft);
+	
+	void onAdEnded(int adDuration, int sessionDurationTime, int secondsRemaining);
+	
+	void onAdProgress(int adPosition, int secondsRemaining);
+
+}

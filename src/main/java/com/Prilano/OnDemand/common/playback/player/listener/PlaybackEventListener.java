@@ -1,0 +1,51 @@
+package com.Prilano.OnDemand.common.playback.player.listener;
+
+import com.Prilano.OnDemand.domain.reporting.ErrorDomain;
+import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
+import com.ixletor.core.config.exposed.error.ErrorInfo;
+import com.ixletor.core.config.exposed.error.NetworkErrorInfo;
+
+/**
+ * Receives playback lifecycle, buffering, seek, trick-play and error events. Positions and
+ * durations are whole seconds held in longs.
+ */
+public interface PlaybackEventListener {
+	
+	void onSubscriptionNeeded();
+
+	void onMetaTagReceived(String metaTag);
+	
+	void onPlaybackStarted(boolean isFromBookmark);
+	
+	void onPlaybackPaused();
+	
+	void onPlaybackResumed();
+	
+	void onPlaybackFinished();
+	
+	void onPlaybackProgress(long currentSeconds, long durationSeconds);
+	
+	void onVariantChanged(float newBitrate);
+
+	void onPlaybackBufferingEnd(boolean isFromBookmark);
+
+	void onPlaybackBufferingStart(boolean isFromBookmark, boolean isSeeking);
+
+	/**
+	 * Every error detail arrives in this one call. shouldStopPlayback tells the implementer
+	 * whether to tear playback down or keep going.
+	 */
+	void onPlaybackError(ErrorDomain errorDomain, int errorCode, String errorMessage, String userMessage, String text, String contentId, String sessionId, PlaybackStatistics playbackStatistics, int errorSubCode, boolean shouldStopPlayback, ErrorInfo errorInfo, NetworkErrorInfo networkErrorInfo, String serviceErrorScenario);
+
+	void onFastForwardStart(long currentSeconds);
+
+	void onFastForwardStop(int factor, long currentSeconds, long durationSeconds);
+
+	void onFastForwardProgress(long currentSeconds, long durationSeconds);
+
+	void onRewindStart(long currentSeconds);
+
+	void onRewindStop(int factor, long currentSeconds, long durationSeconds);
+
+	void onRewindProgress(long currentSeconds, long durationSeconds);
+}

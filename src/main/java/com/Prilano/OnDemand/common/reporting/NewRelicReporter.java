@@ -1,0 +1,297 @@
+package com.Prilano.OnDemand.common.reporting;
+
+import com.Prilano.OnDemand.common.usecase.reporting.dependency.NewRelicGateway;
+import com.Prilano.OnDemand.domain.reporting.EventReporter2;
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
+import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
+import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
+import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
+import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
+import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.VariantChangeEvent;
+
+/**
+ * Forwards each event to the gateway unchanged. A few gateway methods have other names: log out
+ * goes to reportLogout, exit foreground to reportAppBackground, variant changed to
+ * reportPlaybackVariantChange, geocoder error to reportGeoCodeTimeoutError, and terms to
+ * reportTermsAndConditionsAcceptance. Only the network change handler filters or transforms its
+ * input.
+ */
+public class NewRelicReporter extends EventReporter2 {
+
+  /**
+   * These two strings are the only values reportNetworkChange is ever given from this class.
+   */
+  private static final String TYPE_WIFI = "wifi";
+  private static final String TYPE_MOBILE = "mobile";
+
+  private NewRelicGateway newRelicGateway;
+
+  public NewRelicReporter(NewRelicGateway newRelicGateway) {
+    this.newRelicGateway = newRelicGateway;
+  }
+
+  @Override
+  public void reportSearch(ReportingSearchEvent event){
+    newRelicGateway.reportSearch(event);
+  }
+
+  @Override
+  public void reportPlaybackPrepared(PositionEnvelope event) {
+    newRelicGateway.reportPlaybackPrepared(event);
+  }
+
+  @Override
+  public void reportLogOut(LogoutEvent event) {
+    newRelicGateway.reportLogout(event);
+  }
+
+  @Override
+  public void reportLogin(BooleanPair event) {
+    newRelicGateway.reportLogin(event);
+  }
+
+  @Override
+  public void reportPlaybackPaused(SessionEnvelope event) {
+    newRelicGateway.reportPlaybackPaused(event);
+  }
+
+  @Override
+  public void reportPlaybackResumed(StopAdEnvelope event) {
+    newRelicGateway.reportPlaybackResumed(event);
+  }
+
+  @Override
+  public void reportAdBreakStart(MediaReportEnvelope event) {
+    newRelicGateway.reportAdBreakStart(event);
+  }
+
+  @Override
+  public void reportAdBreakEnd(AdBreakEndEvent event) {
+    newRelicGateway.reportAdBreakEnd(event);
+  }
+
+  @Override
+  public void reportAdStart(AdStartEvent event) {
+    newRelicGateway.reportAdStart(event);
+  }
+
+  @Override
+  public void reportAdEnd(PlaybackDetailsEvent event) {
+    newRelicGateway.reportAdEnd(event);
+  }
+
+  @Override
+  public void reportAdSessionStart(RatioEnvelope event) {
+    newRelicGateway.reportAdSessionStart(event);
+  }
+
+  @Override
+  public void reportAdSessionEnd(TrackPositionEnvelope event) {
+    newRelicGateway.reportAdSessionEnd(event);
+  }
+
+  @Override
+  public void reportSingleAdStart(OffsetEnvelope event) {
+    newRelicGateway.reportSingleAdStart(event);
+  }
+
+  @Override
+  public void reportSingleAdEnd(IndexedEnvelope event) {
+    newRelicGateway.reportSingleAdEnd(event);
+  }
+
+  @Override
+  public void reportPlaybackSeekStart(SeekEnvelope event) {
+    newRelicGateway.reportSeekStart(event);
+  }
+
+  @Override
+  public void reportPlaybackSeekEnd(AdSessionEnvelope event) {
+    newRelicGateway.reportSeekEnd(event);
+  }
+
+  @Override
+  public void reportPlaybackStarted(AdEventWithLabel event) {
+    newRelicGateway.reportPlaybackStarted(event);
+  }
+
+  @Override
+  public void reportPlaybackVariantChanged(VariantChangeEvent event) {
+    newRelicGateway.reportPlaybackVariantChange(event);
+  }
+
+  @Override
+  public void reportEnterForeground(EnterForegroundEvent event) {
+    // Entering the foreground maps to the gateway's app-foreground event.
+    newRelicGateway.reportAppForeground(event);
+  }
+
+  @Override
+  public void reportExitForeground(EnterBackgroundEvent event) {
+    // Exiting the foreground is reported as the app going to the background, not as a separate
+    // exit event.
+    newRelicGateway.reportAppBackground(event);
+  }
+
+  @Override
+  public void reportPlaybackStopped(SkipEnvelope event) {
+    newRelicGateway.reportPlaybackStopped(event);
+  }
+
+  @Override
+  public void reportPlaybackStart(FinalMetaDataHolder event) {
+    newRelicGateway.reportPlaybackStart(event);
+  }
+
+  @Override
+  public void reportPauseError(ErrorReportEnvelope event) {
+    newRelicGateway.reportPauseError(event);
+  }
+
+  @Override
+  public void reportError(ErrorEvent2 event) {
+    newRelicGateway.reportError(event);
+  }
+
+  @Override
+  public void reportErrorForLoginEvent(ErrorEvent2 event, boolean networkAvailable) {
+    // The connectivity flag is passed through untouched, so the gateway can tell offline login
+    // errors apart.
+    newRelicGateway.reportErrorForLoginEvent(event, networkAvailable);
+  }
+
+  @Override
+  public void reportSetSponsorshipError(SetSponsorshipErrorEvent event) {
+    newRelicGateway.reportSetSponsorshipError(event);
+  }
+
+
+  @Override
+  public void reportSetSponsorshipFailed(TextPair event) {
+    newRelicGateway.reportSetSponsorshipFailed(event);
+  }
+
+
+  @Override
+  public void reportSetSponsorshipSucceded(LabelValuePair event) {
+    newRelicGateway.reportSetSponsorshipSucceded(event);
+  }
+
+  @Override
+  public void reportTimeToVstbInit(FloatWrapper event) {
+    newRelicGateway.reportTimeToVstbInit(event);
+  }
+
+  /**
+   * The pair carries two network type codes, not dimensions: width holds the previous type and
+   * height holds the new one.
+   */
+  @Override
+  public void reportNetworkStateChange(DimensionPair event) {
+    int prevNetworkType = event.width;
+    int networkType = event.height;
+    // Equal previous and new types send nothing, so repeated notifications of the same type are
+    // dropped here.
+    if (prevNetworkType != networkType) {
+      // Only changes from type 0 or 4 to type 1 (wifi) and back (mobile) are reported
+      switch (prevNetworkType) {
+        // Types 0 and 4 are handled the same way. A switch between 0 and 4 reports nothing. For
+        // example, width 4 and height 1 sends "wifi".
+        case 0:
+        case 4:
+          if (networkType == 1) {
+            newRelicGateway.reportNetworkChange(TYPE_WIFI);
+          }
+          break;
+        // For example, width 1 and height 0 sends "mobile". A change from 1 to any type other than
+        // 0 or 4 sends nothing.
+        case 1:
+          if (networkType == 0 || networkType == 4) {
+            newRelicGateway.reportNetworkChange(TYPE_MOBILE);
+          }
+          break;
+        // Any other previous type is never reported, whatever the new type is.
+        default:
+          break;
+      }
+    }
+  }
+
+  @Override
+  public void reportAppStart(TimestampedReason event) {
+    newRelicGateway.reportAppStart(event);
+  }
+
+  @Override
+  public void reportFavoriteChannel(FlagTextPair event) {
+    newRelicGateway.reportFavoriteChannel(event);
+  }
+
+  @Override
+  public void reportFavoriteVOD(FavoriteVodEvent event) {
+    newRelicGateway.reportFavoriteVOD(event);
+  }
+
+  @Override
+  public void reportPlaybackInProgress(TitledMetaDataEvent event) {
+    newRelicGateway.reportPlaybackInProgress(event);
+  }
+
+  @Override
+  public void reportPlaybackBufferingStart(MetaDataEnvelope event) {
+    newRelicGateway.reportPlaybackBufferingStart(event);
+  }
+
+  @Override
+  public void reportPlaybackBufferingEnd(TimestampEnvelope event) {
+    newRelicGateway.reportPlaybackBufferingEnd(event);
+  }
+
+  @Override
+  public void reportGeoCoderError(LocationTriple event) {
+    // Every geocoder error is sent to the gateway as a timeout error.
+    newRelicGateway.reportGeoCodeTimeoutError(event);
+  }
+
+  @Override
+  public void reportTermsAndConditions(BooleanWrapper event) {
+    newRelicGateway.reportTermsAndConditionsAcceptance(event);
+  }
+
+  @Override
+  public void reportPlaybackComplete(MetaDataCarrier event) {
+    newRelicGateway.reportPlaybackComplete(event);
+  }
+}

@@ -1,0 +1,12 @@
+package com.Prilano.OnDemand.common.retrofit;
+
+import retrofit2.Retrofit;
+
+/**
+ * A distinct type so injection can tell this Retrofit from others.
+ */
+public class DiscoveryRetrofitHolder extends RetrofitHolder {
+    public DiscoveryRetrofitHolder(Retrofit retrofit) {
+        super(retrofit);
+    }
+}

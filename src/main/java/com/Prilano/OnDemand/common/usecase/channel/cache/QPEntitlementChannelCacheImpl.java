@@ -1,0 +1,82 @@
+package com.Prilano.OnDemand.common.usecase.channel.cache;
+
+import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
+import com.Prilano.OnDemand.domain.data.channel.linear.ChannelDetails;
+import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCacheKey;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Entitlement channel cache, indexed by CMS resource id instead of the channel id.
+ */
+public class QPEntitlementChannelCacheImpl implements ChannelObjectCache {
+
+    /**
+     * 2 hours (2 × 3600 × 1000 ms).
+     */
+    private static final long CHANNELS_DIRTY_TIME_PERIOD_MILLISECONDS = 7200000L;
+    private long timestampMilliseconds;
+
+    private ChannelObjectCacheKey entitlementChannelCacheIdentifier;
+    private List<ChannelDetails> liveChannels = new ArrayList<>();
+    private Map<ChannelId, ChannelDetails> liveChannelMap = new HashMap<>();
+
+    @Override
+    public synchronized void deposit(ChannelObjectCacheKey cacheIdentifier, List<ChannelDetails> liveChannels) {
+        this.timestampMilliseconds = System.currentTimeMillis();
+        this.entitlementChannelCacheIdentifier = cacheIdentifier;
+        // Stores the caller's list by reference; get() returns that same list.
+        this.liveChannels = liveChannels;
+        liveChannelMap = new HashMap<>(this.liveChannels.size());
+        for (ChannelDetails channel : this.liveChannels) {
+            // Lookups by ChannelId match against getcmsResourceId(); for repeated ids the last
+            // entry wins.
+            liveChannelMap.put(channel.getcmsResourceId(), channel);
+        }
+    }
+
+    @Override
+    public synchronized List<ChannelDetails> get() {
+        return liveChannels;
+    }
+
+    @Override
+    public synchronized ChannelDetails get(ChannelId id) {
+        return liveChannelMap.get(id);
+    }
+
+    @Override
+    public synchronized List<ChannelDetails> get(List<ChannelId> channelIds) {
+        // Keeps request order, skips ids not cached, and repeats channels for repeated ids.
+        List<ChannelDetails> channels = new ArrayList<>(channelIds.size());
+        for (ChannelId id : channelIds) {
+            ChannelDetails channel = liveChannelMap.get(id);
+            if(channel != null){
+                channels.add(channel);
+            }
+        }
+        return channels;
+    }
+
+    @Override
+    public synchronized boolean isDirty(ChannelObjectCacheKey cacheKey) {
+        // Staleness here depends only on elapsed time. The timestamp starts at 0, so this stays
+        // true until the first deposit.
+        return System.currentTimeMillis() - CHANNELS_DIRTY_TIME_PERIOD_MILLISECONDS > timestampMilliseconds;
+    }
+
+    public synchronized boolean isEmpty() {
+        return liveChannels.isEmpty();
+    }
+
+    @Override
+    public synchronized void clear() {
+        this.entitlementChannelCacheIdentifier = null;
+        this.liveChannels.clear();
+        this.liveChannelMap.clear();
+    }
+}

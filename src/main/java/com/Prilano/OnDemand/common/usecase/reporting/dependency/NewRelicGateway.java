@@ -1,0 +1,230 @@
+package com.Prilano.OnDemand.common.usecase.reporting.dependency;
+
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
+import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
+import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+
+/**
+ * Each reporting event has its own method. Every implementation, including
+ * NewRelicGatewayImplDisabled, must override all of them, so a method added here must be added
+ * there too or the build fails.
+ */
+public interface NewRelicGateway {
+
+    /**
+     * Fields in an interface are implicitly public static final, and this one is a compile-time
+     * constant, so its value is copied into calling classes when they are compiled. It is the same
+     * for every implementation, and no implementation can override it.
+     */
+    boolean isNewRelicEnabled = true;
+
+    void reportTermsAndConditionsAcceptance(BooleanWrapper wrapper);
+    // =============================================================================
+    // App Events
+    // =============================================================================
+
+    void reportAppStart(TimestampedReason report);
+
+    /**
+     * The status arrives as a plain String rather than an event object, and this contract defines
+     * no allowed values for it.
+     */
+    void reportNetworkChange(String networkStatus);
+
+
+    /*
+     * Report to NewRelic whenever user put the app into background
+     */
+    void reportAppBackground(EnterBackgroundEvent report);
+
+    void reportAppForeground(EnterForegroundEvent report);
+
+    /**
+     * Measures the time it takes to initialise VSTB.
+     *
+     * @param time
+     */
+    void reportTimeToVstbInit(FloatWrapper time);
+
+    void reportLogin(BooleanPair report);
+
+    void reportLogout(DummyEventThree report);
+
+    /**
+     * Set-sponsorship outcomes are split across three methods, failed, succeeded and error, each
+     * taking a different payload type.
+     */
+    void reportSetSponsorshipFailed(TextPair report);
+
+    /**
+     * Set Data sponsorship succeded event
+     */
+    void reportSetSponsorshipSucceded(LabelValuePair report);
+
+    /**
+     * set DataSponsorship Error event
+     */
+    void reportSetSponsorshipError(SetSponsorshipErrorEvent report);
+
+    /**
+     * Report errors using this function
+     */
+    void reportError(ErrorEvent2 evt);
+
+    /**
+     * This takes the same payload type as reportError. The caller selects the login variant by
+     * method name, and isLoginV3 is passed beside the event rather than inside it.
+     */
+    void reportErrorForLoginEvent(ErrorEvent2 evt, boolean isLoginV3);
+
+    void reportPauseError(ErrorReportEnvelope report);
+
+    /*
+     * Report to NewRelic whenever Playback goes to paused state
+     */
+    void reportPlaybackPaused(SessionEnvelope report);
+
+    /**
+     * Track the playbackInProgress state.
+     */
+
+    void reportPlaybackInProgress(TitledMetaDataEvent report);
+    //This event is fired as soon as the playback is prepared
+    void reportPlaybackPrepared(PositionEnvelope report);
+
+    void reportPlaybackComplete(MetaDataCarrier report);
+
+    /*
+     * Report to NewRelic whenever Playback goes to resume state
+     */
+    void reportPlaybackResumed(StopAdEnvelope report);
+
+    // ===== Ad Start / End Track ====== //
+    void reportAdBreakStart(MediaReportEnvelope report);
+
+    /**
+     * Ads are reported at four levels (break, ad, ad session and single ad), each with its own
+     * start and end method. No end method takes the same payload type as its start.
+     */
+    void reportAdStart(AdStartEvent report);
+
+    void reportAdEnd(PlaybackDetailsEvent report);
+
+    void reportAdSessionStart(RatioEnvelope report);
+
+    void reportAdSessionEnd(TrackPositionEnvelope report);
+
+    void reportAdBreakEnd(AdBreakEndEvent report);
+
+    void reportSingleAdStart(OffsetEnvelope report);
+
+    void reportSingleAdEnd(IndexedEnvelope report);
+
+    // ===== Seek / Session Track ====== //
+    void reportSeekStart(AdEnvelope report);
+
+    void reportSeekEnd(AdSessionEnvelope report);
+
+    // ===== Playback Start / Fail / Stop ====== //
+    void reportPlaybackStarted(AdEventWithLabel report);
+
+    void reportPlaybackVariantChange(SeekEnvelope report);
+
+    void reportPlaybackStopped(SkipEnvelope report);
+
+    /**
+     * This is separate from reportPlaybackStarted, which takes AdEventWithLabel. The two names
+     * differ only by suffix, so only the differing payload types make a call to the wrong one fail
+     * to compile.
+     */
+    void reportPlaybackStart(FinalMetaDataHolder report);
+
+    /*
+     * Report to NewRelic whenever the playback starts buffering
+     */
+    void reportPlaybackBufferingStart(MetaDataEnvelope report);
+
+    /*
+     * Report to NewRelic whenever the buffering reports back as being completed
+     */
+    void reportPlaybackBufferingEnd(TimestampEnvelope report);
+
+    void reportPlaybackError(PlaybackErrorEvent report);
+
+    /**
+     * Returns the customers local ipAddress as a string.
+     *
+     * @return The customers IP Address.
+     */
+    String getCustomerLocalIpAddress();
+
+    /**
+     * Track click throughs.
+     */
+    void reportClickThrough(ClickThroughEvent report);
+
+
+    /**
+     * reportSearch and reportPlaybackSearch are separate reports with unrelated payload types, not
+     * overloads of one method.
+     */
+    void reportSearch(ReportingSearchEvent report);
+
+    void reportPlaybackSearch(TextValue search);
+
+    void reportGeoCodeTimeoutError(LocationTriple report);
+
+    void reportThirdpartySignup(ReportingLabelPair reportParamerters);
+
+    void reportFavoriteChannel(FlagTextPair report);
+
+    void reportFavoriteVOD(FavoriteVodEvent report);
+
+    /**
+     * Data sponsorship start takes DummyEventTwo and end takes DummyEventOne; the types are not
+     * interchangeable despite their similar names.
+     */
+    void reportDatasponsorStart(DummyEventTwo report);
+
+    void reportDatasponsorEnd(DummyEventOne report);
+}

@@ -1,0 +1,305 @@
+package com.Prilano.OnDemand.common.usecase.reporting.dependency;
+
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
+import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
+import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+
+/**
+ * No-op gateway: every report is ignored.
+ */
+public class NewRelicGatewayImplDisabled implements NewRelicGateway {
+    /**
+     * This is part of the gateway contract even though it returns data instead of reporting it, so
+     * the no-op gateway still has to answer it.
+     */
+    @Override
+    public String getCustomerLocalIpAddress() {
+        // Callers get null here, not an empty string, so any code that formats, parses or logs the
+        // address must check for null first.
+        return null;
+    }
+
+    /**
+     * Every report method below ignores its argument, so null payloads raise no exception in this
+     * class. That says nothing about how an enabled implementation treats null, so tests run
+     * against this class will not surface such failures.
+     */
+    @Override
+    public void reportClickThrough(ClickThroughEvent report) {
+
+    }
+
+    @Override
+    public void reportPlaybackSearch(TextValue search) {
+
+    }
+
+    @Override
+    public void reportSearch(ReportingSearchEvent report) {
+
+    }
+
+    @Override
+    public void reportTermsAndConditionsAcceptance(BooleanWrapper value) {
+
+    }
+
+    @Override
+    public void reportPlaybackComplete(MetaDataCarrier report) {
+
+    }
+
+    @Override
+    public void reportGeoCodeTimeoutError(LocationTriple report) {
+
+    }
+
+    @Override
+    public void reportThirdpartySignup(ReportingLabelPair pair) {
+
+    }
+
+    @Override
+    public void reportFavoriteChannel(FlagTextPair report) {
+
+    }
+
+    @Override
+    public void reportFavoriteVOD(FavoriteVodEvent report) {
+
+    }
+
+    @Override
+    public void reportAppStart(TimestampedReason report) {
+
+    }
+
+    /**
+     * The status string is never read, so null or empty values are accepted silently.
+     */
+    @Override
+    public void reportNetworkChange(String value) {
+
+    }
+
+    @Override
+    public void reportAppForeground(EnterForegroundEvent report) {
+
+    }
+
+    @Override
+    public void reportAppBackground(EnterBackgroundEvent report) {
+
+    }
+
+    /**
+     * No timing is recorded and the wrapped value is never read.
+     */
+    @Override
+    public void reportTimeToVstbInit(FloatWrapper value) {
+
+    }
+
+    @Override
+    public void reportLogin(BooleanPair report) {
+
+    }
+
+    @Override
+    public void reportLogout(DummyEventThree report) {
+
+    }
+
+    @Override
+    public void reportSetSponsorshipError(SetSponsorshipErrorEvent report) {
+
+    }
+
+    @Override
+    public void reportSetSponsorshipFailed(TextPair report) {
+
+    }
+
+    @Override
+    public void reportSetSponsorshipSucceded(LabelValuePair report) {
+
+    }
+
+    @Override
+    public void reportError(ErrorEvent2 evt) {
+
+    }
+
+    /**
+     * isLoginV3 is ignored as well, so both login-error paths behave identically here and match
+     * reportError.
+     */
+    @Override
+    public void reportErrorForLoginEvent(ErrorEvent2 evt, boolean isLoginV3) {
+
+    }
+
+    @Override
+    public void reportPauseError(ErrorReportEnvelope report) {
+
+    }
+
+    @Override
+    public void reportPlaybackPaused(SessionEnvelope report) {
+
+    }
+
+    @Override
+    public void reportPlaybackResumed(StopAdEnvelope report) {
+
+    }
+
+    @Override
+    public void reportDatasponsorEnd(DummyEventOne report) {
+
+    }
+
+    @Override
+    public void reportDatasponsorStart(DummyEventTwo report) {
+
+    }
+
+    @Override
+    public void reportSingleAdStart(OffsetEnvelope report) {
+
+    }
+
+    @Override
+    public void reportSingleAdEnd(IndexedEnvelope report) {
+
+    }
+
+    @Override
+    public void reportAdBreakStart(MediaReportEnvelope report) {
+
+    }
+
+    @Override
+    public void reportAdBreakEnd(AdBreakEndEvent report) {
+
+    }
+
+    @Override
+    public void reportAdStart(AdStartEvent report) {
+
+    }
+
+    @Override
+    public void reportAdEnd(PlaybackDetailsEvent report) {
+
+    }
+
+    @Override
+    public void reportAdSessionStart(RatioEnvelope report) {
+
+    }
+
+    @Override
+    public void reportAdSessionEnd(TrackPositionEnvelope report) {
+
+    }
+
+    @Override
+    public void reportSeekStart(AdEnvelope report) {
+
+    }
+
+    @Override
+    public void reportSeekEnd(AdSessionEnvelope report) {
+
+    }
+
+    @Override
+    public void reportPlaybackPrepared(PositionEnvelope report) {
+
+    }
+
+    @Override
+    public void reportPlaybackInProgress(TitledMetaDataEvent report) {
+
+    }
+
+    @Override
+    public void reportPlaybackStarted(AdEventWithLabel report) {
+
+    }
+
+    @Override
+    public void reportPlaybackVariantChange(SeekEnvelope report) {
+
+    }
+
+    @Override
+    public void reportPlaybackStopped(SkipEnvelope report) {
+
+    }
+
+    /**
+     * Like reportPlaybackStarted, this discards its payload. With reporting disabled, nothing
+     * tells the two playback-start reports apart.
+     */
+    @Override
+    public void reportPlaybackStart(FinalMetaDataHolder report) {
+
+    }
+
+    @Override
+    public void reportPlaybackBufferingStart(MetaDataEnvelope report) {
+
+    }
+
+    @Override
+    public void reportPlaybackBufferingEnd(TimestampEnvelope report) {
+
+    }
+
+    @Override
+    public void reportPlaybackError(PlaybackErrorEvent report) {
+
+    }
+}

@@ -1,0 +1,250 @@
+package com.Prilano.OnDemand.common.view.binder;
+
+import com.Prilano.OnDemand.common.api.quickplay.EntitlementsUtils;
+import com.Prilano.OnDemand.common.view.adaptation.ItemData;
+import com.Prilano.OnDemand.common.view.adaptation.handlers.ItemClickHandler;
+import com.Prilano.OnDemand.common.view.container.EpisodeItemDataImpl;
+import com.Prilano.OnDemand.common.view.container.ExplorableContainerItemDataImpl;
+import com.Prilano.OnDemand.common.view.container.GenreContainerItemDataImpl;
+import com.Prilano.OnDemand.common.view.container.ItemDataResourceProvider;
+import com.Prilano.OnDemand.common.view.container.MovieItemDataImpl;
+import com.Prilano.OnDemand.common.view.container.NetworkContainerItemDataImpl;
+import com.Prilano.OnDemand.common.view.container.NetworkItemDataImpl;
+import com.Prilano.OnDemand.common.view.container.SeriesItemDataImpl;
+import com.Prilano.OnDemand.domain.usecase.container.data.ContainerItemVisitor;
+import com.Prilano.OnDemand.domain.usecase.container.data.CuratedChannelItemResponseModel;
+import com.Prilano.OnDemand.domain.usecase.container.data.CuratedEpisodeItemResponseModel;
+import com.Prilano.OnDemand.domain.usecase.container.data.CuratedExplorableContainerItemResponseModel;
+import com.Prilano.OnDemand.domain.usecase.container.data.CuratedItemResponseModel;
+import com.Prilano.OnDemand.domain.usecase.container.data.CuratedMovieItemResponseModel;
+import com.Prilano.OnDemand.domain.usecase.container.data.CuratedSeriesItemResponseModel;
+import com.Prilano.OnDemand.domain.usecase.container.data.CuratedValidItemResponseModel;
+import com.Prilano.OnDemand.domain.usecase.container.data.GenreContainerItemResponseModel;
+import com.Prilano.OnDemand.domain.usecase.container.data.NetworkContainerItemResponseModel;
+import com.Prilano.infras.logging.Logger;
+import com.Prilano.infras.logging.Loggers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns curated response models into ItemData for the views. Subclasses supply both click
+ * handlers. Each item's subscription flag comes from its entitlement package set and is logged at
+ * debug level.
+ */
+public abstract class CuratedItemResponseModelToItemDataConverter {
+    private final String TAG = "CuratedItemResponseModelToItemDataConverter";
+    Logger logger = Loggers.logger;
+
+    private final ItemDataResourceProvider itemDataResourceProvider;
+
+    public CuratedItemResponseModelToItemDataConverter(final ItemDataResourceProvider itemDataResourceProvider) {
+        this.itemDataResourceProvider = itemDataResourceProvider;
+    }
+
+    /**
+     * Converts the curated items, skipping empty entries.
+     */
+    public List<ItemData> convert(final List<CuratedItemResponseModel> curatedItems, boolean isPrimaryClickEnabled) {
+        // Entries equal to CuratedItemResponseModel.EMPTY are dropped, so the result can be
+        // shorter than the input, and an empty input gives an empty list. A null list or null
+        // entry throws NullPointerException.
+        final List<ItemData> items = new ArrayList<>();
+        for(CuratedItemResponseModel model : curatedItems) {
+            if(!model.equals(CuratedItemResponseModel.EMPTY)) {
+                items.add(convert(model, isPrimaryClickEnabled));
+            }
+        }
+
+        return items;
+    }
+
+    /**
+     * Dispatches on the concrete curated model type. isPrimaryClickEnabled reaches only the
+     * primary handler.
+     */
+    private ItemData convert(final CuratedItemResponseModel curatedItemModel, final boolean isPrimaryClickEnabled) {
+        return curatedItemModel.accept(new ContainerItemVisitor<ItemData>() {
+            @Override
+            public ItemData resolve() {
+                // Any model that accept routes here yields a null item, and convert adds that null
+                // to the list as is.
+                return null;
+            }
+
+            @Override
+            public ItemData visitChannel(final CuratedChannelItemResponseModel curatedChannelModel) {
+                return createChannelItem(curatedChannelModel, isPrimaryClickEnabled);
+            }
+
+            @Override
+            public ItemData visitEpisode(final CuratedEpisodeItemResponseModel curatedEpisodeModel) {
+                return createEpisodeItem(curatedEpisodeModel, isPrimaryClickEnabled);
+            }
+
+            @Override
+            public ItemData visitExplorableContainer(final CuratedExplorableContainerItemResponseModel explorableContainerModel) {
+                return createExplorableContainerItem(explorableContainerModel, isPrimaryClickEnabled);
+            }
+
+            @Override
+            public ItemData visitMovie(final CuratedMovieItemResponseModel curatedMovieModel) {
+                return createMovieItem(curatedMovieModel, isPrimaryClickEnabled);
+            }
+
+            @Override
+            public ItemData visitSeries(final CuratedSeriesItemResponseModel curatedSeriesModel) {
+                return createSeriesItem(curatedSeriesModel, isPrimaryClickEnabled);
+            }
+
+            @Override
+            public ItemData visitGenreContainer(GenreContainerItemResponseModel genreContainerItemResponseModel) {
+                return createGenresItem(genreContainerItemResponseModel, isPrimaryClickEnabled);
+            }
+
+            @Override
+            public ItemData visitNetworkContainer(NetworkContainerItemResponseModel networkContainerItemResponseModel) {
+                return createNetworkItem(networkContainerItemResponseModel, isPrimaryClickEnabled);
+            }
+        });
+    }
+
+    private ItemData createNetworkItem(final NetworkContainerItemResponseModel curatedModel, final boolean isPrimaryClickEnabled) {
+        // getEntitlementInfo() must return non-null here, or this throws before the item is built.
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        logger.debug(TAG, "network: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
+        // Network containers take the logo provider as the last argument, unlike channels.
+        return new NetworkContainerItemDataImpl(
+                curatedModel.getContainerId(),
+                curatedModel.getTitle(),
+                curatedModel.getImageUrlProvider(),
+                resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
+                resolveSecondaryClickHandler(curatedModel),
+                subscriptionRequiredForItem,
+                curatedModel.getLogoImageUrlProvider());
+    }
+
+    private ItemData createGenresItem(final GenreContainerItemResponseModel model, final boolean isPrimaryClickEnabled) {
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(model.getEntitlementInfo().getSubscriptionPackageSet());
+        logger.debug(TAG, "genre: "+model.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
+        return new GenreContainerItemDataImpl(model.getContainerId(),
+                model.getTitle(),
+                model.getImageUrlProvider(),
+                resolvePrimaryClickHandler(model, isPrimaryClickEnabled),
+                resolveSecondaryClickHandler(model),
+                subscriptionRequiredForItem);
+    }
+
+    private ItemData createChannelItem(final CuratedChannelItemResponseModel curatedModel,
+                                       final boolean isPrimaryClickEnabled) {
+        // Every create method repeats this entitlement check, so a missing entitlement on any item
+        // type throws during conversion.
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        logger.debug(TAG, "channel: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
+        // Channels become NetworkItemDataImpl, not NetworkContainerItemDataImpl. The arguments are
+        // positional and several share a type, so their order must stay in step with the
+        // constructor.
+        return new NetworkItemDataImpl(
+                curatedModel.id,
+                curatedModel.getTitle(),
+                curatedModel.getSubtitle(),
+                curatedModel.channelNumber,
+                curatedModel.callSign,
+                curatedModel.getImageUrlProvider(),
+                resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
+                resolveSecondaryClickHandler(curatedModel),
+                curatedModel.getLogoImageUrlProvider(),
+                subscriptionRequiredForItem,
+                curatedModel.programName,
+                curatedModel.programImageUrl,
+                curatedModel.startTimeForLive,
+                curatedModel.endTimeForLive,
+                curatedModel.seasonNumberForLive,
+                curatedModel.episodeNumberForLive,
+                curatedModel.isNew,
+                curatedModel.channelType);
+    }
+
+    private ItemData createEpisodeItem(final CuratedEpisodeItemResponseModel curatedModel,
+                                       final boolean isPrimaryClickEnabled) {
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        logger.debug(TAG, "episode: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
+        // seriesTitle is passed twice. The episode's display title comes from
+        // itemDataResourceProvider instead of from the model.
+        return new EpisodeItemDataImpl(
+                curatedModel.id,
+                curatedModel.seriesId,
+                curatedModel.seriesTitle,
+                itemDataResourceProvider.getEpisodeTitleName(curatedModel),
+                curatedModel.durationSec,
+                curatedModel.getImageUrlProvider(),
+                resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
+                resolveSecondaryClickHandler(curatedModel),
+                false,
+                subscriptionRequiredForItem,
+                curatedModel.seriesTitle,
+                curatedModel.progress);
+    }
+
+    private ItemData createSeriesItem(final CuratedSeriesItemResponseModel curatedModel,
+                                      final boolean isPrimaryClickEnabled) {
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        logger.debug(TAG, "series: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
+        // Unlike episodes and movies, the title comes straight from getTitle() and no subtitle is
+        // passed.
+        return new SeriesItemDataImpl(
+                curatedModel.id,
+                curatedModel.getTitle(),
+                curatedModel.getImageUrlProvider(),
+                resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
+                resolveSecondaryClickHandler(curatedModel),
+                false,
+                subscriptionRequiredForItem,
+                curatedModel.durationSec,
+                curatedModel.progress);
+    }
+
+    private ItemData createMovieItem(final CuratedMovieItemResponseModel curatedModel,
+                                     final boolean isPrimaryClickEnabled) {
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        logger.debug(TAG, "movie: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
+        // Subtitle comes before title in this constructor, which is the reverse of the other
+        // items.
+        return new MovieItemDataImpl(
+                curatedModel.id,
+                curatedModel.getSubtitle(),
+                curatedModel.getTitle(),
+                curatedModel.durationSec,
+                curatedModel.getImageUrlProvider(),
+                resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
+                resolveSecondaryClickHandler(curatedModel),
+                false,
+                subscriptionRequiredForItem,
+                curatedModel.progress);
+    }
+
+    private ItemData createExplorableContainerItem(final CuratedExplorableContainerItemResponseModel curatedModel,
+                                                   final boolean isPrimaryClickEnabled) {
+        boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        logger.debug(TAG, "explorable: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
+        // Explorable containers carry no logo provider, unlike network containers.
+        return new ExplorableContainerItemDataImpl(
+                curatedModel.getContainerId(),
+                curatedModel.getTitle(),
+                curatedModel.getImageUrlProvider(), resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
+                resolveSecondaryClickHandler(curatedModel),
+                subscriptionRequiredForItem);
+    }
+
+    /**
+     * The subclass decides how isPrimaryClickEnabled shapes the primary handler. A no-op result
+     * can use ItemClickHandler.NULL.
+     */
+    public abstract ItemClickHandler resolvePrimaryClickHandler(final CuratedValidItemResponseModel curatedValidItemResponseModel,
+                                                                final boolean isPrimaryClickEnabled);
+    /**
+     * Built for every item regardless of isPrimaryClickEnabled.
+     */
+    public abstract ItemClickHandler resolveSecondaryClickHandler(final CuratedValidItemResponseModel curatedValidItemResponseModel);
+
+}

@@ -1,0 +1,15 @@
+package com.Prilano.OnDemand.common.view.binder;
+
+import com.Prilano.OnDemand.common.view.adaptation.ItemData;
+import com.Prilano.OnDemand.domain.usecase.container.data.ContainerHeaderDescriptor;
+
+import java.util.List;
+
+public interface VODTVSeriesViewBinder extends ErrorViewBinder {
+    /**
+     * libraryKey selects the container that receives itemsData.
+     */
+    void populateContainer(String libraryKey, List<ItemData> itemsData);
+
+    void showEmptyContainers(List<ContainerHeaderDescriptor> containerModels);
+}

@@ -1,0 +1,20 @@
+package com.Prilano.OnDemand.common.view.binder.player;
+
+import android.widget.FrameLayout;
+
+import com.Prilano.OnDemand.common.view.binder.SessionErrorsViewBinder;
+
+public interface AdViewBinder extends SessionErrorsViewBinder {
+
+    FrameLayout getAdViewRenderingView();
+    FrameLayout getAdView();
+
+    /**
+     * Duration is in seconds. adProgress later reports both seconds and a percent.
+     */
+    void adStarted(int numberOfAds, int currentAdIndex, double adDurationInSeconds, boolean showSkipAdControl);
+    void adProgress(int seconds, int percent);
+    void adPaused();
+    void adResumed();
+    void adFinished();
+}

@@ -1,0 +1,7 @@
+package com.Prilano.OnDemand.common.view.picasso;
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+public class PicassoImageCallback {
+}

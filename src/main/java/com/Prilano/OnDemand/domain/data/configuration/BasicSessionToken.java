@@ -1,0 +1,61 @@
+package com.Prilano.OnDemand.domain.data.configuration;
+
+public final class BasicSessionToken extends SessionToken {
+    private String token;
+    private String refreshToken;
+    /**
+     * sessionId and userId have no getters; they only take part in equals and hashCode.
+     */
+    private String sessionId;
+    private String userId;
+    private long expiresAt;
+
+    /**
+     * Arguments map by position to token, refreshToken, sessionId, userId and expiresAt,
+     * regardless of the differing parameter names.
+     */
+    public BasicSessionToken(String bearerToken, String serializedToken, String id, String accountId, long expiresAt) {
+        this.token = bearerToken;
+        this.refreshToken = serializedToken;
+        this.sessionId = id;
+        this.userId = accountId;
+        this.expiresAt = expiresAt;
+    }
+
+    @Override public String getToken() { return token; }
+    @Override public String getRefreshToken() { return refreshToken; }
+    @Override public long getExpiresAt() { return expiresAt; }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof BasicSessionToken)) return false;
+
+        BasicSessionToken that = (BasicSessionToken) o;
+
+        // Null-safe comparison of the four string fields; hashCode below folds the same four, so
+        // the two stay consistent.
+        if (token != null ? !token.equals(that.token) : that.token != null) return false;
+        if (refreshToken != null ? !refreshToken.equals(that.refreshToken) : that.refreshToken != null) return false;
+        if (sessionId != null ? !sessionId.equals(that.sessionId) : that.sessionId != null) return false;
+        return userId != null ? userId.equals(that.userId) : that.userId == null;
+
+    }
+
+    @Override
+    public int hashCode() {
+        int result = token != null ? token.hashCode() : 0;
+        result = 31 * result + (refreshToken != null ? refreshToken.hashCode() : 0);
+        result = 31 * result + (sessionId != null ? sessionId.hashCode() : 0);
+        result = 31 * result + (userId != null ? userId.hashCode() : 0);
+        return result;
+    }
+
+    public static final class Builder {
+        public String token;
+        public String refreshToken;
+        public String sessionId;
+        public String userId;
+        public long expiresAt;
+    }
+}

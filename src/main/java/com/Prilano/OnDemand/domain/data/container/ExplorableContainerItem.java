@@ -1,0 +1,32 @@
+package com.Prilano.OnDemand.domain.data.container;
+
+import com.Prilano.OnDemand.domain.data.container.identity.ExplorableContainerId;
+import com.Prilano.OnDemand.domain.entitlements.Entitlements;
+
+import java.util.List;
+
+/**
+ * An item that navigates to additional content containers.
+ */
+public final class ExplorableContainerItem extends ContainerItem {
+    public ExplorableContainerId explorableId;
+    public ContainerType containerType;
+    public int position;
+
+    protected ExplorableContainerItem(int position, ExplorableContainerId explorableId,
+                                      String title, String subtitle, String description,
+                                      ContainerType containerType, List<String> tags,
+                                      Entitlements entitlements, String imageUrl) {
+        // The base rank is fixed at -1 for every instance, and position is kept separately in its
+        // own field.
+        super(title, subtitle, description, -1, tags, entitlements, imageUrl);
+        this.explorableId = explorableId;
+        this.containerType = containerType;
+        this.position = position;
+    }
+
+    @Override
+    public <T> T accept(ContainerItemVisitor<T> visitor) {
+        return visitor.visitExplorable(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.Prilano.OnDemand.domain.data.d;
+
+/**
+ * Implementation of the Visitor pattern
+ */
+public interface Visitable {
+
+    Visitable NULL = new NullVisitable();
+
+    <K> K accept(ContentVisitor<K> visitor);
+
+
+    /**
+     * Placeholder that never invokes the visitor, so even visitNull is skipped and the caller gets
+     * null.
+     */
+    final class NullVisitable implements Visitable {
+
+        @Override
+        public final <T> T accept(ContentVisitor<T> visitor) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.Prilano.OnDemand.domain.data.playback;
+
+import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
+import com.Prilano.OnDemand.domain.data.program.identity.ProgramId;
+import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
+import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetLookbackStreamingMethodDataRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetRestartStreamingMethodDataRequestModel;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Playback data for an episode of a live program. Instances are created only through Builder, but
+ * the fields stay public and mutable afterwards, so the defaults applied at construction are not
+ * guaranteed to hold later.
+ */
+public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
+
+    public ProgramId programId;
+    public ChannelId channelId;
+    public String title;
+    public String subtitle;
+    public String description;
+    public ImageURLProvider imageProvider;
+    public String genre;
+    public String rating;
+    public String network;
+    public String resourceType;
+    public int durationSec;
+    public int releaseYear;
+    public ImageURLProvider logoProvider;
+    public List<String> contentGenres;
+    public List<CastMemberResponseModel> cast;
+    public String synopsis;
+    public String channelCallSign;
+    private String locale;
+
+    /**
+     * Object fields with an explicit ternary fallback get ProgramId.NULL, ChannelId.NULL,
+     * ImageURLProvider.DEFAULT or an empty string when the builder value is null. Callers compare
+     * against these placeholders rather than testing for null.
+     */
+    private LiveProgramEpisodePlayback(Builder b) {
+        // Times are copied as they are; 0 means the builder never set them.
+        startTime = b.startTime;
+        endTime = b.endTime;
+        programId = (b.programId != null) ? b.programId : ProgramId.NULL;
+        channelId = (b.channelId != null) ? b.channelId : ChannelId.NULL;
+        title = (b.title != null) ? b.title : "";
+        subtitle = com.Prilano.util.Nulls.orEmpty(b.description);
+        description = com.Prilano.util.Nulls.orEmpty(b.contentId);
+        imageProvider = (b.imageProvider != null) ? b.imageProvider : ImageURLProvider.DEFAULT;
+        genre = com.Prilano.util.Nulls.orEmpty(b.genre);
+        rating = com.Prilano.util.Nulls.orEmpty(b.rating);
+        network = com.Prilano.util.Nulls.orEmpty(b.network);
+        resourceType = com.Prilano.util.Nulls.orEmpty(b.resourceType);
+        // Numeric and boolean values have no fallback, so unset builder fields arrive as 0 or
+        // false.
+        durationSec = b.durationSec;
+        releaseYear = b.releaseYear;
+        logoProvider = (b.logoProvider != null) ? b.logoProvider : ImageURLProvider.DEFAULT;
+        // Requests fall back to their EMPTY models instead of null when the builder leaves them
+        // unset.
+        playbackRequest = (b.playbackRequest != null) ? b.playbackRequest : PlaybackRequestModel.EMPTY;
+        sequentialChannels = (b.sequentialChannels != null) ? b.sequentialChannels : GetSequentialLiveChannelsRequestModel.EMPTY;
+        contentGenres = com.Prilano.util.Nulls.orEmptyList(b.contentGenres);
+        cast = com.Prilano.util.Nulls.orEmptyList(b.cast);
+        locale = com.Prilano.util.Nulls.orEmpty(b.locale);
+        synopsis = com.Prilano.util.Nulls.orEmpty(b.synopsis);
+        pauseOffset = b.recordingEnd;
+        timeShiftOffset = b.recordingStart;
+        // The language set and the streaming method models get no fallback and may stay null. The
+        // set is kept by reference, so later changes to it show through here.
+        categories = b.availableLanguages;
+        restartAllowed = b.restartable;
+        resumePosition = b.pauseOffset;
+        subscribed = b.live;
+        validUntil = b.bookmarkPosition;
+        lookbackAllowed = b.catchUp;
+        lookbackStreamingData = b.lookbackStreaming;
+        locked = b.startOver;
+        restartStreamingData = b.restartStreaming;
+        streamId = b.trackingId;
+        channelCallSign = com.Prilano.util.Nulls.orEmpty(b.channelCallSign);
+    }
+
+    @Override
+    public final ProgramId getProgramId() {
+        return programId;
+    }
+
+    @Override
+    public final ChannelId getChannelId() {
+        return channelId;
+    }
+
+    @Override
+    public final String getDescription() {
+        return description;
+    }
+
+    @Override
+    public final String getTitle() {
+        return title;
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return subtitle;
+    }
+
+    @Override
+    public final ImageURLProvider getImageProvider() {
+        return imageProvider;
+    }
+
+    @Override
+    public final ImageURLProvider getThumbnailProvider() {
+        return logoProvider;
+    }
+
+    @Override
+    public final String getPosterUrl() {
+        return genre;
+    }
+
+    @Override
+    public final String getStreamUrl() {
+        return channelCallSign;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+
+        LiveProgramEpisodePlayback that = (LiveProgramEpisodePlayback) o;
+
+        if (startTime != that.startTime)
+            return false;
+        if (endTime != that.endTime)
+            return false;
+        // Null-safe comparison of the channel id and title.
+        if (channelId != null ? !channelId.equals(that.channelId) : that.channelId != null) {
+            return false;
+        }
+        return title != null ? title.equals(that.title) : that.title == null;
+
+    }
+
+    @Override
+    public int hashCode() {
+        // Each long folds into an int by XORing its high and low halves. For example, 0x100000001
+        // gives 1 ^ 1 = 0.
+        int result = (int) (startTime ^ (startTime >>> 32));
+        result = 31 * result + (int) (endTime ^ (endTime >>> 32));
+        result = 31 * result + (channelId != null ? channelId.hashCode() : 0);
+        result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
+        result = 31 * result + (imageProvider != null ? imageProvider.hashCode() : 0);
+        result = 31 * result + (logoProvider != null ? logoProvider.hashCode() : 0);
+        result = 31 * result + (genre != null ? genre.hashCode() : 0);
+        result = 31 * result + (network != null ? network.hashCode() : 0);
+        result = 31 * result + (channelCallSign != null ? channelCallSign.hashCode() : 0);
+        result = 31 * result + (resourceType != null ? resourceType.hashCode() : 0);
+        result = 31 * result + durationSec;
+        result = 31 * result + releaseYear;
+        result = 31 * result + (playbackRequest != null ? playbackRequest.hashCode() : 0);
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        result = 31 * result + (restartAllowed ? 1 : 0);
+        result = 31 * result + (int) (resumePosition ^ (resumePosition >>> 32));
+        result = 31 * result + (lookbackAllowed ? 1 : 0);
+        result = 31 * result + (int) (validUntil ^ (validUntil >>> 32));
+        result = 31 * result + (locked ? 1 : 0);
+        result = 31 * result + (restartStreamingData != null ? restartStreamingData.hashCode() : 0);
+        return result;
+    }
+
+    /**
+     * Final, so every episode playback dispatches to visitEpisode.
+     */
+    @Override
+    public final <T> T accept(LivePlaybackVisitor<T> visitor) {
+        return visitor.visitEpisode(this);
+    }
+
+    /**
+     * Unset fields keep Java defaults. recordingStart and locale are package-private, so code
+     * outside this package cannot set them.
+     */
+    public static final class Builder {
+
+        public long startTime;
+        public long endTime;
+        long recordingStart;
+        public long recordingEnd;
+        public ProgramId programId;
+        public ChannelId channelId;
+        public String title;
+        public String description;
+        public String contentId;
+        public ImageURLProvider imageProvider;
+        public String genre;
+        public String rating;
+        public String network;
+        public String resourceType;
+        public int durationSec;
+        public int releaseYear;
+        public ImageURLProvider logoProvider;
+        public PlaybackRequestModel playbackRequest;
+        public GetSequentialLiveChannelsRequestModel sequentialChannels;
+        public List<String> contentGenres;
+        public List<CastMemberResponseModel> cast;
+        String locale;
+        public String synopsis;
+        public long pauseOffset;
+        public boolean restartable;
+        public Set<String> availableLanguages;
+        public boolean live;
+        public long bookmarkPosition;
+        public boolean catchUp;
+        public GetLookbackStreamingMethodDataRequestModel lookbackStreaming;
+        public boolean startOver;
+        public GetRestartStreamingMethodDataRequestModel restartStreaming;
+        public String trackingId;
+        public String channelCallSign;
+
+        /**
+         * Every call builds a new instance from the builder's current values, so one builder can
+         * produce several playbacks.
+         */
+        public final LiveProgramEpisodePlayback build() {
+            return new LiveProgramEpisodePlayback(this);
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.Prilano.OnDemand.domain.data.playback;
+
+import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
+import com.Prilano.OnDemand.domain.data.program.identity.ProgramId;
+import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetLookbackStreamingMethodDataRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetRestartStreamingMethodDataRequestModel;
+import com.Prilano.util.Nulls;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Live playback for a program of unknown type, reached by visitors through visitUnknown. It
+ * matches the event variant but has no cast list and no creationTime.
+ */
+public class LiveUnknownProgramPlayback extends LiveProgramPlayback {
+
+    public ChannelId channelId;
+    public String title;
+    public String description;
+    public String posterUrl;
+    public String logoUrl;
+    public String bannerUrl;
+    public String streamUrl;
+    public ImageURLProvider imageProvider;
+    public String subtitle;
+    public ImageURLProvider thumbnailProvider;
+    public ProgramId programId;
+
+    public List<String> genres;
+    public String rating;
+    public String synopsis;
+
+    /**
+     * categories is never read from the builder, so getCategories() always returns the
+     * superclass's empty set for this type.
+     */
+    private LiveUnknownProgramPlayback(Builder builder) {
+        super();
+
+        startTime = builder.startTime;
+        endTime = builder.endTime;
+
+        programId = builder.programId != null ? builder.programId : ProgramId.NULL;
+        channelId = builder.channelId != null ? builder.channelId : ChannelId.NULL;
+        title = Nulls.orEmpty(builder.title);
+        subtitle = Nulls.orEmpty(builder.subtitle);
+        description = builder.description != null ? builder.description : "";
+        imageProvider = builder.imageProvider != null ? builder.imageProvider : ImageURLProvider.DEFAULT;
+        posterUrl = Nulls.orEmpty(builder.posterUrl);
+        logoUrl = Nulls.orEmpty(builder.logoUrl);
+        bannerUrl = Nulls.orEmpty(builder.bannerUrl);
+        thumbnailProvider = builder.thumbnailProvider != null ? builder.thumbnailProvider : ImageURLProvider.DEFAULT;
+        playbackRequest = builder.playbackRequest != null ? builder.playbackRequest : PlaybackRequestModel.EMPTY;
+        // Not defaulted, so getSequentialChannels() can return null here.
+        sequentialChannels = builder.sequentialChannels;
+
+        genres = Nulls.orEmptyList(builder.genres);
+        rating = Nulls.orEmpty(builder.rating);
+        synopsis = Nulls.orEmpty(builder.synopsis);
+
+        timeShiftOffset = builder.timeShiftOffset;
+        pauseOffset = builder.pauseOffset;
+        restartAllowed = builder.restartAllowed;
+        resumePosition = builder.resumePosition;
+        subscribed = builder.subscribed;
+
+        validUntil = builder.validUntil;
+
+        lookbackAllowed = builder.lookbackAllowed;
+        lookbackStreamingData = builder.lookbackStreamingData;
+        locked = builder.locked;
+        restartStreamingData = builder.restartStreamingData;
+        streamId = builder.streamId;
+        // The one string copied without a fallback: getStreamUrl() returns null when the builder
+        // left streamUrl unset, unlike the event and movie variants.
+        streamUrl = builder.streamUrl;
+    }
+
+    @Override
+    public final ProgramId getProgramId() {
+        return programId;
+    }
+
+    @Override
+    public final ChannelId getChannelId() {
+        return channelId;
+    }
+
+    @Override
+    public final String getTitle() {
+        return title;
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return subtitle;
+    }
+
+    @Override
+    public final String getDescription() {
+        return description;
+    }
+
+    @Override
+    public final ImageURLProvider getImageProvider() {
+        return imageProvider;
+    }
+
+    @Override
+    public final ImageURLProvider getThumbnailProvider() {
+        return thumbnailProvider;
+    }
+
+    @Override
+    public final String getPosterUrl() {
+        return posterUrl;
+    }
+
+    @Override
+    public final String getStreamUrl() {
+        return streamUrl;
+    }
+
+    @Override
+    public final <T> T accept(LivePlaybackVisitor<T> visitor) {
+        // Routes to visitUnknown so visitors can give unclassified programs their own handling.
+        return visitor.visitUnknown(this);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        LiveUnknownProgramPlayback that = (LiveUnknownProgramPlayback) o;
+
+        // Equality uses only start time, end time, channel id and description. The getClass()
+        // check means this never equals an event or movie with the same values.
+        if (startTime != that.startTime) return false;
+        if (endTime != that.endTime) return false;
+        if (channelId != null ? !channelId.equals(that.channelId) : that.channelId != null) return false;
+        return description != null ? description.equals(that.description) : that.description == null;
+
+    }
+
+    @Override
+    public int hashCode() {
+        // Each long is XORed with its own upper 32 bits before the int cast; for example,
+        // 0x0000000100000002 gives 3. Fields are combined with a multiplier of 31.
+        int result = (int) (startTime ^ startTime >>> 32);
+        result = 31 * result + (int) (endTime ^ endTime >>> 32);
+        result = 31 * result + (channelId != null ? channelId.hashCode() : 0);
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        result = 31 * result + (imageProvider != null ? imageProvider.hashCode() : 0);
+        result = 31 * result + (thumbnailProvider != null ? thumbnailProvider.hashCode() : 0);
+        result = 31 * result + (posterUrl != null ? posterUrl.hashCode() : 0);
+        result = 31 * result + (bannerUrl != null ? bannerUrl.hashCode() : 0);
+        result = 31 * result + (streamUrl != null ? streamUrl.hashCode() : 0);
+        result = 31 * result + (playbackRequest != null ? playbackRequest.hashCode() : 0);
+        result = 31 * result + (description != null ? description.hashCode() : 0);
+        result = 31 * result + (restartAllowed ? 1 : 0);
+        result = 31 * result + (int) (resumePosition ^ (resumePosition >>> 32));
+        result = 31 * result + (lookbackAllowed ? 1 : 0);
+        result = 31 * result + (int) (validUntil ^ (validUntil >>> 32));
+        result = 31 * result + (locked ? 1 : 0);
+        result = 31 * result + (restartStreamingData != null ? restartStreamingData.hashCode() : 0);
+        return result;
+    }
+
+    /**
+     * Mutable builder with public fields. Setting categories here has no effect on the built
+     * object.
+     */
+    public static final class Builder {
+
+        public long startTime;
+        public long endTime;
+
+        public ProgramId programId;
+        public ChannelId channelId;
+        public String title;
+        public String description;
+        public String posterUrl;
+        public String logoUrl;
+        public String bannerUrl;
+        public String streamUrl;
+        public PlaybackRequestModel playbackRequest;
+        public ImageURLProvider imageProvider;
+        public String subtitle;
+        public ImageURLProvider thumbnailProvider;
+
+        public List<String> genres;
+        public String rating;
+        public String synopsis;
+
+        public long timeShiftOffset;
+        public long pauseOffset;
+        public boolean restartAllowed;
+        public long resumePosition;
+        public boolean subscribed;
+
+        public long validUntil;
+
+        public boolean lookbackAllowed;
+        public GetLookbackStreamingMethodDataRequestModel lookbackStreamingData;
+
+        public boolean locked;
+
+        public GetRestartStreamingMethodDataRequestModel restartStreamingData;
+        public String streamId;
+        public GetSequentialLiveChannelsRequestModel sequentialChannels;
+        public Set<String> categories;
+
+        public Builder() {
+        }
+
+        public final LiveUnknownProgramPlayback build() {
+            return new LiveUnknownProgramPlayback(this);
+        }
+    }
+}

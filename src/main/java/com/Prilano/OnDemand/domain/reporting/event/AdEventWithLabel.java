@@ -1,0 +1,17 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
+
+public final class AdEventWithLabel<RMD extends ReportingMetaData> {
+
+    public final RMD metaData;
+    /**
+     * The label is not final and may be changed after construction.
+     */
+    public String label;
+
+    public AdEventWithLabel(RMD metaData, String label) {
+        this.metaData = metaData;
+        this.label = label;
+    }
+}

@@ -1,0 +1,17 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
+
+public final class IndexedEnvelope<RMD extends ReportingMetaData> {
+
+    public RMD metaData;
+    /**
+     * The index is stored as given; negative values are not rejected.
+     */
+    public int index;
+
+    public IndexedEnvelope(RMD metaData, int index) {
+        this.metaData = metaData;
+        this.index = index;
+    }
+}

@@ -1,0 +1,19 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+import com.Prilano.OnDemand.domain.usecase.dependency.location.LocationResult;
+
+public final class LocationTriple {
+
+    public final String code;
+    public final String label;
+    /**
+     * Kept by reference as passed; no copy is made here.
+     */
+    public final LocationResult location;
+
+    public LocationTriple(String code, String label, LocationResult location) {
+        this.code = code;
+        this.label = label;
+        this.location = location;
+    }
+}

@@ -1,0 +1,19 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
+
+public final class MovieReportingEvent extends FavoriteVodEvent {
+
+    public final MovieId movieId;
+
+    public MovieReportingEvent(boolean userFavorited, MovieId movieId, String title, String location, int rail) {
+        // Passes the literal "movie" as the third superclass argument.
+        super(userFavorited, title, "movie", location, rail);
+        this.movieId = movieId;
+    }
+
+    @Override
+    public final <T> T accept(ReportingVisitor<T> reportingVisitor) {
+        return reportingVisitor.visitMovie(this);
+    }
+}

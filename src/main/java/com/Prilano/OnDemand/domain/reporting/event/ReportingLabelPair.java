@@ -1,0 +1,15 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+/**
+ * An immutable string pair; same shape as TextPair but a distinct type.
+ */
+public final class ReportingLabelPair {
+
+    public final String first;
+    public final String second;
+
+    public ReportingLabelPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,20 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;
+
+public final class SeriesReportingEvent extends FavoriteVodEvent {
+
+    public final SeriesId seriesId;
+
+    public SeriesReportingEvent(boolean userFavorited, SeriesId seriesId, String title, String location, int rail) {
+        // Passes the literal "series" as the third superclass argument; the other values pass
+        // through.
+        super(userFavorited, title, "series", location, rail);
+        this.seriesId = seriesId;
+    }
+
+    @Override
+    public final <T> T accept(ReportingVisitor<T> reportingVisitor) {
+        return reportingVisitor.visitSeries(this);
+    }
+}

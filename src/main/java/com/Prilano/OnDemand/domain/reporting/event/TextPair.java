@@ -1,0 +1,15 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+/**
+ * Two immutable strings with no checks; either may be null.
+ */
+public final class TextPair {
+
+    public final String first;
+    public final String second;
+
+    public TextPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,13 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+public final class TextValue {
+
+    /**
+     * A single immutable string; the constructor does no checks, so it accepts null.
+     */
+    public final String value;
+
+    public TextValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,17 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
+
+public final class TimestampEnvelope<RMD extends ReportingMetaData> {
+
+    public RMD metaData;
+    /**
+     * Milliseconds as a long; for example, 1500 is one and a half seconds.
+     */
+    public long timestampMillis;
+
+    public TimestampEnvelope(RMD metaData, long timestampMillis) {
+        this.metaData = metaData;
+        this.timestampMillis = timestampMillis;
+    }
+}

@@ -1,0 +1,17 @@
+package com.Prilano.OnDemand.domain.reporting.event;
+
+import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
+
+public final class TrackPositionEnvelope<RMD extends ReportingMetaData> {
+
+    public RMD metaData;
+    /**
+     * Stored as an int, so it tops out at 2147483647.
+     */
+    public int position;
+
+    public TrackPositionEnvelope(RMD metaData, int position) {
+        this.metaData = metaData;
+        this.position = position;
+    }
+}

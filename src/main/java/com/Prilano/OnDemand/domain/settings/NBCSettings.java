@@ -1,0 +1,8 @@
+package com.Prilano.OnDemand.domain.settings;
+
+/**
+ * Controller of NBC settings.
+ */
+public interface NBCSettings {
+
+}

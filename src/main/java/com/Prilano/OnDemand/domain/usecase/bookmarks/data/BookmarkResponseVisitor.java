@@ -1,0 +1,11 @@
+package com.Prilano.OnDemand.domain.usecase.bookmarks.data;
+
+/**
+ * One method per bookmark kind. A new kind needs a method here and its own accept2.
+ */
+public interface BookmarkResponseVisitor<R> {
+
+    R visitMovie(BookmarkMovieResponseModel bookmarkMovieResponseModel);
+
+    R visitEpisode(BookmarkEpisodeResponseModel bookmarkEpisodeResponseModel);
+}

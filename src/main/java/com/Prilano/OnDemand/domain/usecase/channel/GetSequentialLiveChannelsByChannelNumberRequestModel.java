@@ -1,0 +1,38 @@
+package com.Prilano.OnDemand.domain.usecase.channel;
+
+import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
+
+public class GetSequentialLiveChannelsByChannelNumberRequestModel extends GetSequentialLiveChannelsByChannelIdRequestModel {
+    final int channelNumber;
+
+    /**
+     * A channelId is still required, because the inherited field and this class's hashCode both
+     * use it.
+     */
+    public GetSequentialLiveChannelsByChannelNumberRequestModel(ChannelId channelId, int channelNumber) {
+        super(channelId);
+        this.channelNumber = channelNumber;
+    }
+
+    @Override
+    public final <R> R accept(GetSequentialLiveChannelsRequestVisitor<R> visitor) {
+        return visitor.visitByChannelNumber(this);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        boolean result = false;
+        // Equality looks only at channelNumber; channelId is not compared.
+        if (other != null && other.getClass().isInstance(this)) {
+            result = this.channelNumber == ((GetSequentialLiveChannelsByChannelNumberRequestModel)other).channelNumber;
+        }
+
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // Plain int sum. Large values wrap around on overflow, which is harmless for a hash.
+        return this.channelNumber + this.channelId.hashCode();
+    }
+}

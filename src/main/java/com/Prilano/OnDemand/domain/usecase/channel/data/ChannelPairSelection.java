@@ -1,0 +1,22 @@
+package com.Prilano.OnDemand.domain.usecase.channel.data;
+
+import com.Prilano.OnDemand.domain.data.channel.entitled.EntitledChannel;
+
+/**
+ * Holds two entitled channels and dispatches to visitPair. Neither field is null-checked.
+ */
+public final class ChannelPairSelection implements ChannelSelection {
+
+    public final EntitledChannel first;
+    public final EntitledChannel second;
+
+    public ChannelPairSelection(EntitledChannel first, EntitledChannel second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final <R> R accept(ChannelSelectionVisitor<R> visitor) {
+        return visitor.visitPair(this);
+    }
+}

@@ -1,0 +1,101 @@
+package com.Prilano.OnDemand.domain.usecase.container.data;
+
+import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
+import com.Prilano.OnDemand.domain.entitlements.Entitlements;
+import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.usecase.playback.LivePlaybackByPlaybackDataRequestModel;
+
+/**
+ * Curated item for a live channel. Visitors receive it through visitChannel.
+ */
+public class CuratedChannelItemResponseModel extends CuratedValidItemResponseModel {
+    public final ChannelId channelId;
+    public final LivePlaybackByPlaybackDataRequestModel playbackRequest;
+    public final String channelName;
+    public final String channelCode;
+    public final String description2;
+    public final String channelNumber;
+    public final ImageURLProvider logoProvider;
+    /**
+     * startTime, endTime, position and duration can change after construction. None of them take
+     * part in equality.
+     */
+    public long startTime;
+    public long endTime;
+    private final String subtitle2;
+    public int position;
+    public int duration;
+    public final String rating;
+
+    public CuratedChannelItemResponseModel(
+            ChannelId channelId,
+            String id,
+            String nextShowName,
+            String rating,
+            String channelName,
+            ImageURLProvider thumbnailURLProvider,
+            String name,
+            Entitlements entitlements,
+            LivePlaybackByPlaybackDataRequestModel playbackRequest,
+            String description,
+            String channelCode,
+            String channelNumber,
+            ImageURLProvider logoProvider,
+            long startTime,
+            long endTime,
+            int position,
+            int duration,
+            String description2) {
+        // nextShowName becomes the base subtitle and is also kept in subtitle2, which getSubtitle
+        // returns.
+        super(id, thumbnailURLProvider, name, entitlements, description, nextShowName);
+        this.channelId = channelId;
+        this.playbackRequest = playbackRequest;
+        this.channelCode = channelCode;
+        this.channelNumber = channelNumber;
+        this.logoProvider = logoProvider;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.position = position;
+        this.duration = duration;
+        this.description2 = description2;
+        this.rating = rating;
+        this.channelName = channelName;
+        this.subtitle2 = nextShowName;
+    }
+
+    /**
+     * Final, so subclasses cannot change the subtitle away from nextShowName.
+     */
+    @Override
+    public final String getSubtitle() {
+        return subtitle2;
+    }
+
+    @Override
+    public final <T> T accept(ContainerItemVisitor<T> visitor) {
+        return visitor.visitChannel(this);
+    }
+
+    /**
+     * Equal only to another channel item with an equal base id and an equal channelId. Rating,
+     * times and the other fields are ignored. channelId must be non-null, or equals throws a
+     * NullPointerException.
+     */
+    @Override
+    public boolean equals(Object o) {
+        boolean result = false;
+        if (this == o) result = true;
+        else if ((o instanceof CuratedChannelItemResponseModel) && super.equals(o)) {
+            CuratedChannelItemResponseModel that = (CuratedChannelItemResponseModel) o;
+            result = channelId.equals(that.channelId);
+        }
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // Built from the same fields equals compares, so equal items hash alike.
+        return 31 * super.hashCode() + channelId.hashCode();
+    }
+}

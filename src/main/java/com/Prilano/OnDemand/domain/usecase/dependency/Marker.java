@@ -1,0 +1,7 @@
+package com.Prilano.OnDemand.domain.usecase.dependency;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface Marker {
+}

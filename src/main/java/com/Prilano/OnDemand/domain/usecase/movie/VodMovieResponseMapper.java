@@ -1,0 +1,163 @@
+package com.Prilano.OnDemand.domain.usecase.movie;
+
+import com.Prilano.OnDemand.domain.data.Mapper;
+import com.Prilano.OnDemand.domain.data.movie.MovieSummary;
+import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
+import com.Prilano.OnDemand.domain.entitlements.Entitlements;
+import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
+import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoriteMovieRequestModel;
+import com.Prilano.OnDemand.domain.usecase.movie.data.VODMovieResponseModelData;
+import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackMetaDataByPlaybackMetaDataRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.VodMoviePlaybackByPlaybackDataRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
+import com.Prilano.OnDemand.domain.usecase.reporting.data.WatchlistContentReportingParamsImpl;
+import com.Prilano.util.Nulls;
+
+import java.util.List;
+
+/**
+ * Maps one MovieSummary to a list item. It builds the details request and the playback request
+ * ahead of time, so the item carries everything needed to open details or start playback.
+ */
+public final class VodMovieResponseMapper
+  extends Mapper
+{
+  private final ImageURLProviderFactory imageUrlProviderGateway;
+  
+  public VodMovieResponseMapper(ImageURLProviderFactory imageUrlProviderGateway)
+  {
+    this.imageUrlProviderGateway = imageUrlProviderGateway;
+  }
+  
+  @Override
+  protected final Object map(Object input)
+  {
+    // The input must be a MovieSummary; any other type throws ClassCastException.
+    MovieSummary summary = (MovieSummary) input;
+
+    MovieMetaData.MovieMetaDataBuilder movieMetaData = new MovieMetaData.MovieMetaDataBuilder();
+    MovieId id = summary.getId();
+	movieMetaData.id = id;
+
+	int releaseYear = summary.getReleaseYear();
+	movieMetaData.releaseYear = releaseYear;
+
+	String name = summary.getName();
+	movieMetaData.name = name;
+
+	String rating = summary.getRating();
+	movieMetaData.contentRating = rating;
+
+	int durationSec = summary.getDurationSec();
+	movieMetaData.durationSec = durationSec;
+
+	String longDescription = summary.getLongDescription();
+	movieMetaData.longDescription = longDescription;
+	
+	List<String> network = summary.getNetwork();
+	movieMetaData.network = network;
+
+	ImageURLProviderFactory imageURLProviderFactory = imageUrlProviderGateway;
+	MovieId id2 = summary.getId();
+	String bgImageUrl2 = summary.getImageUrl();
+	// Every image provider in this mapper uses summary.getImageUrl(). Separate artwork and
+	// background URLs are only used by the detail use case.
+	ImageURLProvider imageURLProvider = imageURLProviderFactory.getImageURLProvider(id2, bgImageUrl2);
+	movieMetaData.imageProvider = imageURLProvider;
+
+	String contentProviderName = summary.getContentProviderName();
+	movieMetaData.contentProviderName = contentProviderName;
+	
+	MovieMetaData movieMetaData2 = movieMetaData.build();	
+     
+    VODPlaybackMetaData.VODPlaybackMetaDataBuilder vodData = new VODPlaybackMetaData.VODPlaybackMetaDataBuilder();
+	vodData.content = movieMetaData2;
+
+	ImageURLProviderFactory imageURLProviderFactory2 = imageUrlProviderGateway;
+	MovieId id3 = summary.getId();
+	String bgImageUrl3 = summary.getImageUrl();
+	ImageURLProvider imageURLProvider1 = imageURLProviderFactory2.getImageURLProvider(id3, bgImageUrl3);
+	vodData.imageProvider = imageURLProvider1;
+
+	MovieId asset = summary.getId();
+	vodData.asset = asset;
+
+	VODPlaybackMetaData vodPlaybackMetaData = vodData.build();
+
+    MovieId movieId	= summary.getId();
+
+	GetPlaybackMetaDataByPlaybackMetaDataRequestModel.Builder playbackMetaDataBuilder = new GetPlaybackMetaDataByPlaybackMetaDataRequestModel.Builder();
+	playbackMetaDataBuilder.playbackMetaData = vodPlaybackMetaData;
+	GetPlaybackMetaDataByPlaybackMetaDataRequestModel playbackData2 = playbackMetaDataBuilder.build();
+
+	VODMovieResponseModelData.VODMovieResponseBuilder responseData = new VODMovieResponseModelData.VODMovieResponseBuilder();
+	responseData.id = movieId;
+	responseData.title = summary.getName();
+	responseData.imageProvider = imageUrlProviderGateway.getImageURLProvider(movieId, summary.getImageUrl());
+
+    // The details request carries only the movie id and the favorite request.
+    GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder movieDetails = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
+	movieDetails.movieId = movieId;
+
+    // summary.getPlaybackData() must be non-null here because its reporting data is read. These
+    // reporting params are the object VodMovieDetailsUseCase later changes when details load.
+    GetFavoriteMovieRequestModel favoriteMovieRequest = new GetFavoriteMovieRequestModel(movieId,
+            new WatchlistContentReportingParamsImpl(summary.getName(), summary.getContentProviderName(),
+            summary.getPlaybackData().getReportingData()));
+    movieDetails.favoriteMovieRequest = favoriteMovieRequest;
+
+    GetVODMovieDetailsRequestModel movieDetailsRequestModel = movieDetails.build();
+	responseData.movie = movieDetailsRequestModel;
+  
+	VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder vodMoviePlaybackBuilder = new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder();
+	vodMoviePlaybackBuilder.playbackData = summary.getPlaybackData();
+
+	vodMoviePlaybackBuilder.movieId = movieId;
+
+	vodMoviePlaybackBuilder.metaData = playbackData2;
+
+	String contentProviderName2 = summary.getContentProviderName();
+	vodMoviePlaybackBuilder.sessionKey = contentProviderName2;
+
+    VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlayback = vodMoviePlaybackBuilder.build();
+	responseData.playbackRequest = vodMoviePlayback;
+
+	Entitlements entitlements = summary.getEntitlements();
+	responseData.entitlements = entitlements;
+
+	// The summary's isNew flag fills the available field.
+	boolean available = summary.isNew();
+	responseData.available = available;
+	
+	// Null fields fall back to MovieId.NULL, the EMPTY models and ImageURLProvider.DEFAULT, as in
+	// the detail use case.
+	MovieId movieId3 = responseData.id != null ? responseData.id : MovieId.NULL;
+	String title = Nulls.orEmpty(responseData.title);
+	
+	ImageURLProvider imageProvider = responseData.imageProvider;
+	ImageURLProvider imageURLProvider3 = ImageURLProvider.DEFAULT;
+	imageProvider = imageProvider != null ? imageProvider : imageURLProvider3;
+
+	GetVODMovieDetailsRequestModel movieDetailsRequest2 = responseData.movie;
+	GetVODMovieDetailsRequestModel movieDetailsRequest3 = movieDetailsRequest2 != null ? movieDetailsRequest2 : GetVODMovieDetailsRequestModel.EMPTY;
+	PlaybackRequestModel playbackRequest = responseData.playbackRequest;
+	playbackRequest = playbackRequest != null ? playbackRequest : PlaybackRequestModel.EMPTY;
+	Entitlements localEntitlements = responseData.entitlements;
+	entitlements = localEntitlements != null ? localEntitlements : Entitlements.EMPTY;
+	boolean localBoolean = responseData.available;
+
+	// Arguments are positional and must follow the constructor's order.
+	return new VODMovieResponseModelData(
+			movieId3,
+			title,
+			imageProvider,
+			movieDetailsRequest3,
+			playbackRequest,
+			entitlements,
+			localBoolean
+	);
+  }
+}

@@ -1,0 +1,56 @@
+package com.Prilano.OnDemand.domain.usecase.navigation.home.mychannels;
+
+import com.Prilano.OnDemand.domain.MetaDataAppProvider;
+import com.Prilano.OnDemand.domain.settings.ChannelSettings;
+import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
+import com.Prilano.OnDemand.domain.usecase.container.api.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.favorites.api.FavoritesGateway;
+import com.Prilano.OnDemand.domain.usecase.history.api.HistoryGateway;
+import com.Prilano.OnDemand.domain.usecase.login.LoginGateway;
+import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
+import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
+import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;
+import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
+
+/**
+ * Builds MyChannelsInteractor from app dependencies, passing each one through
+ * requireImplementation before use.
+ */
+public final class MyChannelsInteractorFactory extends UseCaseProvider<MyChannelsInteractor> {
+    @Override
+    protected final MyChannelsInteractor create(AppDependencies dependencies, UseCaseLocator dataProvider) {
+        Class cls = ChannelsGateway.class;
+        ChannelsGateway channelsGateway = dependencies.getChannelsGateway();
+        requireImplementation(cls, channelsGateway);
+        ChannelsGateway channelsGateway2 = channelsGateway;
+        cls = HistoryGateway.class;
+        HistoryGateway historyGateway = dependencies.getHistoryGateway();
+        requireImplementation(cls, historyGateway);
+        HistoryGateway historyGateway2 = historyGateway;
+        cls = FavoritesGateway.class;
+        FavoritesGateway favoritesGateway = dependencies.getFavoritesGateway();
+        requireImplementation(cls, favoritesGateway);
+        FavoritesGateway favoritesGateway2 = favoritesGateway;
+        cls = ContainerGateway.class;
+        ContainerGateway containerGateway = dependencies.getContainerGateway();
+        requireImplementation(cls, containerGateway);
+        ContainerGateway containerGateway2 = containerGateway;
+        cls = ImageURLProviderFactory.class;
+        ImageURLProviderFactory imageURLProviderGateway = dependencies.getImageURLProviderGateway();
+        requireImplementation(cls, imageURLProviderGateway);
+        ImageURLProviderFactory imageURLProviderFactory = imageURLProviderGateway;
+        cls = ChannelSettings.class;
+        ChannelSettings channelSettings = dependencies.getChannelSettings();
+        requireImplementation(cls, channelSettings);
+        cls = MetaDataAppProvider.class;
+        MetaDataAppProvider appMetaDataProvider = dependencies.getMetaDataAppProvider();
+        requireImplementation(cls, appMetaDataProvider);
+        cls = LoginGateway.class;
+        LoginGateway umsGateway = dependencies.getUMSGateway();
+        requireImplementation(cls, umsGateway);
+        LoginGateway umsGateway2 = umsGateway;
+        // dataProvider comes from the caller, not from AppDependencies. The argument order follows
+        // the MyChannelsDependencies constructor.
+        return new MyChannelsInteractor(new MyChannelsInteractor.MyChannelsDependencies(channelsGateway2, historyGateway2, favoritesGateway2, containerGateway2, imageURLProviderFactory, channelSettings, dataProvider, umsGateway2));
+    }
+}

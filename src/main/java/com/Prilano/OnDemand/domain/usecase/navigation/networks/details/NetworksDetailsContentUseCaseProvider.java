@@ -1,0 +1,41 @@
+package com.Prilano.OnDemand.domain.usecase.navigation.networks.details;
+
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
+import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
+import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
+import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;
+
+/**
+ * A provider for the Networks use case
+ * Initializes the regarding usecase with its dependencies
+ */
+public final class NetworksDetailsContentUseCaseProvider extends UseCaseProvider {
+
+    /**
+     * Each gateway passes through requireImplementation before the use case is built, the
+     * container gateway first. Every call returns a new use case instance with its own
+     * Dependencies.
+     */
+    @Override
+    protected final Object create(
+            AppDependencies dependencies,
+            UseCaseLocator depNode
+    ) {
+        // Checking ---------------------------------------------------
+        ContainerGateway containerGateway = dependencies
+                .getContainerGateway();
+        requireImplementation(ContainerGateway.class, containerGateway);
+
+        NetworkStatus2 networkChecker = dependencies.getNetworkCheckerGateway();
+        requireImplementation(NetworkStatus2.class, networkChecker);
+        // ----------------------------------------------------------
+
+        NetworksDetailsContentUseCaseImpl.Dependencies deps =
+                new NetworksDetailsContentUseCaseImpl.Dependencies(
+                        containerGateway,
+                        networkChecker
+                );
+        return new NetworksDetailsContentUseCaseImpl(deps);
+    }
+}

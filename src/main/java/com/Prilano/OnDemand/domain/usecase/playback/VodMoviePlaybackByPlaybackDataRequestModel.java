@@ -1,0 +1,69 @@
+package com.Prilano.OnDemand.domain.usecase.playback;
+
+import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
+import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackData;
+import com.Prilano.util.Nulls;
+
+/**
+ * Playback request for a VOD movie. The handler routes it to loadVodMovie.
+ */
+public class VodMoviePlaybackByPlaybackDataRequestModel extends PlaybackByPlaybackDataRequestModel {
+    public final MovieId movieId;
+
+    /**
+     * Copied from playbackData once, at construction. Later changes to that data are not
+     * reflected.
+     */
+    public final int playbackType;
+
+    @Override
+    public final <T> T accept(PlaybackRequestHandler<T> handler) {
+        return handler.loadVodMovie(this);
+    }
+
+    public VodMoviePlaybackByPlaybackDataRequestModel(PlaybackData playbackData,
+                                                      GetPlaybackMetaDataRequestModel metaDataRequest,
+                                                      MovieId movieId,
+                                                      String accountId, String deviceId) {
+        super(playbackData, metaDataRequest, accountId, deviceId);
+        this.movieId = movieId;
+        // Dereferences playbackData, so null throws here. The builder substitutes EMPTY to avoid
+        // that.
+        playbackType = playbackData.getPlaybackType();
+    }
+
+    /**
+     * Equality and hash come from the parent. movieId and playbackType are not compared.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || (o instanceof VodMoviePlaybackByPlaybackDataRequestModel && super.equals(o));
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+    public static final class VodMoviePlaybackBuilder {
+        public PlaybackData playbackData;
+        public GetPlaybackMetaDataRequestModel metaData;
+        public MovieId movieId;
+        public String accountId;
+        public String deviceId;
+
+        /**
+         * Missing values become EMPTY, MovieId.NULL or empty strings. No argument reaches the
+         * constructor as null.
+         */
+        public final VodMoviePlaybackByPlaybackDataRequestModel build() {
+            PlaybackData data = playbackData != null ? playbackData : PlaybackData.EMPTY;
+            GetPlaybackMetaDataRequestModel metaDataRequest = metaData != null ? metaData : GetPlaybackMetaDataRequestModel.EMPTY;
+            MovieId movie = movieId != null ? movieId : MovieId.NULL;
+            String accountIdOrEmpty = Nulls.orEmpty(accountId);
+            String deviceIdOrEmpty = Nulls.orEmpty(deviceId);
+            return new VodMoviePlaybackByPlaybackDataRequestModel(data, metaDataRequest, movie,
+                                                                  accountIdOrEmpty, deviceIdOrEmpty);
+        }
+    }
+}

@@ -1,0 +1,652 @@
+package com.Prilano.OnDemand.domain.usecase.reporting;
+
+import com.Prilano.OnDemand.domain.reporting.EventReporter2;
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.EndPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.EndedAdPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.EndedAdSessionPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
+import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
+import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.usecase.reporting.data.ClickThroughEventRequestModel;
+import com.Prilano.OnDemand.domain.usecase.reporting.data.PlaybackSearchEventRequestModel;
+import com.Prilano.OnDemand.domain.usecase.reporting.data.TermsAndConditionsEventRequestModel;
+import com.Prilano.OnDemand.domain.usecase.reporting.data.ThirdpartySignupEventRequestModel;
+
+import java.util.List;
+
+/**
+ * Fans out each reporting request to every EventReporter2 in the list, one call per reporter, in
+ * the list's iteration order. Each visit method picks the reporter method that matches the request
+ * type and passes the request's field through unchanged. Nothing here filters, transforms, merges
+ * or reorders events, so whatever a reporter needs must already be in the request model.
+ */
+public final class ReportingDispatcher implements ReportingRequestHandler {
+    /**
+     * This is the same list object passed to the constructor, not a copy. Adding or removing
+     * reporters through another reference to that list changes who receives later events.
+     */
+    private final List<EventReporter2> reporters;
+
+    /**
+     * A null list is not rejected here. It fails with a NullPointerException on the first handled
+     * request, when a loop iterates it. An empty list is accepted and turns every request into a
+     * no-op. The constructor is package-private, so instances are created from within this
+     * package.
+     */
+    ReportingDispatcher(List<EventReporter2> list) {
+        this.reporters = list;
+    }
+
+    /**
+     * Dispatch is synchronous and returns only after every reporter has been called. If a reporter
+     * throws, the exception leaves handle and the reporters after it in the list are not called
+     * for that request, while the earlier ones have already run. A null request fails with a
+     * NullPointerException at the accept call.
+     */
+    @Override
+    public final void handle(ReportingRequestModel reportingRequestModel) {
+        // A new anonymous visitor is built for each request. It keeps no state of its own and
+        // reaches the reporter list through the enclosing instance. The value returned by accept
+        // is discarded.
+        reportingRequestModel.accept(new ReportingRequestModelVisitor() {
+            // Every visit method returns null because the visitor methods are declared to return
+            // Object and handle uses no result. Each method reads the request's field once before
+            // the loop, so all reporters receive the same object. A reporter that mutates it
+            // changes what the reporters after it see.
+            @Override
+            public final Object visitAdBreakEnd(AdBreakEndReportingRequestModel adBreakEndReportingRequestModel) {
+                AdBreakEndEvent adBreakEndEvent = adBreakEndReportingRequestModel.payload;
+                for (EventReporter2 reportAdBreakEnd : ReportingDispatcher.this.reporters) {
+                    reportAdBreakEnd.reportAdBreakEnd(adBreakEndEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitAdBreakStart(AdBreakStartReportingRequestModel adBreakStartReportingRequestModel) {
+                MediaReportEnvelope mediaReportEnvelope = adBreakStartReportingRequestModel.payload;
+                for (EventReporter2 reportAdBreakStart : ReportingDispatcher.this.reporters) {
+                    reportAdBreakStart.reportAdBreakStart(mediaReportEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitAdEnd(AdEndReportingRequestModel adEndReportingRequestModel) {
+                PlaybackDetailsEvent playbackDetailsEvent = adEndReportingRequestModel.payload;
+                for (EventReporter2 reportAdEnd : ReportingDispatcher.this.reporters) {
+                    reportAdEnd.reportAdEnd(playbackDetailsEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitAdSessionPlaybackEnd(AdSessionPlaybackEndReportingRequestModel adSessionPlaybackEndReportingRequestModel) {
+                TrackPositionEnvelope trackPositionEnvelope = adSessionPlaybackEndReportingRequestModel.payload;
+                for (EventReporter2 reportAdSessionEnd : ReportingDispatcher.this.reporters) {
+                    reportAdSessionEnd.reportAdSessionEnd(trackPositionEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitAdSessionPlaybackStart(AdSessionPlaybackStartReportingRequestModel adSessionPlaybackStartReportingRequestModel) {
+                RatioEnvelope ratioEnvelope = adSessionPlaybackStartReportingRequestModel.payload;
+                for (EventReporter2 reportAdSessionStart : ReportingDispatcher.this.reporters) {
+                    reportAdSessionStart.reportAdSessionStart(ratioEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitAdStart(AdStartReportingRequestModel adStartReportingRequestModel) {
+                AdStartEvent adStartEvent = adStartReportingRequestModel.payload;
+                for (EventReporter2 reportAdStart : ReportingDispatcher.this.reporters) {
+                    reportAdStart.reportAdStart(adStartEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitAppStart(AppStartReportingRequestModel appStartReportingRequestModel) {
+                TimestampedReason timestampedReason = appStartReportingRequestModel.payload;
+                for (EventReporter2 reportAppStart : ReportingDispatcher.this.reporters) {
+                    reportAppStart.reportAppStart(timestampedReason);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitEndPlayback(EndPlaybackReportingRequestModel endPlaybackReportingRequestModel) {
+                EndPlaybackEvent endPlaybackEvent = endPlaybackReportingRequestModel.payload;
+                for (EventReporter2 reportEndPlayback : ReportingDispatcher.this.reporters) {
+                    reportEndPlayback.reportEndPlayback(endPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitEndedAdPlayback(EndedAdPlaybackReportingRequestModel endedAdPlaybackReportingRequestModel) {
+                EndedAdPlaybackEvent endedAdPlaybackEvent = endedAdPlaybackReportingRequestModel.payload;
+                for (EventReporter2 reportEndedAdPlayback : ReportingDispatcher.this.reporters) {
+                    reportEndedAdPlayback.reportEndedAdPlayback(endedAdPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitEndedAdSessionPlayback(EndedAdSessionPlaybackReportingRequestModel endedAdSessionPlaybackReportingRequestModel) {
+                EndedAdSessionPlaybackEvent endedAdSessionPlaybackEvent = endedAdSessionPlaybackReportingRequestModel.payload;
+                for (EventReporter2 reportEndedAdSessionPlayback : ReportingDispatcher.this.reporters) {
+                    reportEndedAdSessionPlayback.reportEndedAdSessionPlayback(endedAdSessionPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitEnterForeground(EnterForegroundReportingRequestModel enterForegroundReportingRequestModel) {
+                EnterForegroundEvent enterForegroundEvent = enterForegroundReportingRequestModel.payload;
+                for (EventReporter2 reportEnterForeground : ReportingDispatcher.this.reporters) {
+                    reportEnterForeground.reportEnterForeground(enterForegroundEvent);
+                }
+                return null;
+            }
+
+            // General errors only. Login errors with the same ErrorEvent2 type are routed through
+            // visitLoginError instead.
+            @Override
+            public final Object visitError(ErrorReportingRequestModel errorReportingRequestModel) {
+                ErrorEvent2 errorEvent2 = errorReportingRequestModel.payload;
+                for (EventReporter2 reportError : ReportingDispatcher.this.reporters) {
+                    reportError.reportError(errorEvent2);
+                }
+                return null;
+            }
+
+            // The payload here is typed EnterBackgroundEvent and is handed as is to
+            // reportExitForeground.
+            @Override
+            public final Object visitExitForeground(ExitForegroundReportingRequestModel exitForegroundReportingRequestModel) {
+                EnterBackgroundEvent enterBackgroundEvent = exitForegroundReportingRequestModel.payload;
+                for (EventReporter2 reportExitForeground : ReportingDispatcher.this.reporters) {
+                    reportExitForeground.reportExitForeground(enterBackgroundEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitFavoriteChannel(FavoriteChannelReportingRequestModel favoriteChannelReportingRequestModel) {
+                FlagTextPair flagTextPair = favoriteChannelReportingRequestModel.payload;
+                for (EventReporter2 reportFavoriteChannel : ReportingDispatcher.this.reporters) {
+                    reportFavoriteChannel.reportFavoriteChannel(flagTextPair);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitGeoCoderError(GeoCoderErrorReportingRequestModel geoCoderErrorReportingRequestModel) {
+                LocationTriple locationTriple = geoCoderErrorReportingRequestModel.payload;
+                for (EventReporter2 reportGeoCoderError : ReportingDispatcher.this.reporters) {
+                    reportGeoCoderError.reportGeoCoderError(locationTriple);
+                }
+                return null;
+            }
+
+            // The ID3 request maps to reportID3MetaTag, whose name differs from the visit
+            // method's.
+            @Override
+            public final Object visitID3Tag(ID3TagReportingRequestModel iD3TagReportingRequestModel) {
+                ID3TagEvent iD3TagEvent = iD3TagReportingRequestModel.payload;
+                for (EventReporter2 reportID3MetaTag : ReportingDispatcher.this.reporters) {
+                    reportID3MetaTag.reportID3MetaTag(iD3TagEvent);
+                }
+                return null;
+            }
+
+            // Login errors go to reportErrorForLoginEvent, not reportError, even though both carry
+            // an ErrorEvent2. A reporter receives the two kinds on separate methods and cannot
+            // tell them apart by payload type alone.
+            @Override
+            public final Object visitLoginError(LoginErrorReportingRequestModel loginErrorReportingRequestModel) {
+                ErrorEvent2 errorEvent2 = loginErrorReportingRequestModel.payload;
+                // The retryable flag travels beside the error as a separate argument. Both are
+                // read once before the loop, so every reporter gets the same pair.
+                boolean retryable = loginErrorReportingRequestModel.retryable;
+                for (EventReporter2 reportErrorForLoginEvent : ReportingDispatcher.this.reporters) {
+                    reportErrorForLoginEvent.reportErrorForLoginEvent(errorEvent2, retryable);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitLogin(LoginReportingRequestModel loginReportingRequestModel) {
+                BooleanPair booleanPair = loginReportingRequestModel.payload;
+                for (EventReporter2 reportLogin : ReportingDispatcher.this.reporters) {
+                    reportLogin.reportLogin(booleanPair);
+                }
+                return null;
+            }
+
+            // Logout maps to reportLogOut, with its payload typed DummyEventThree.
+            @Override
+            public final Object visitLogout(LogoutReportingRequestModel logoutReportingRequestModel) {
+                DummyEventThree dummyEventThree = logoutReportingRequestModel.payload;
+                for (EventReporter2 reportLogOut : ReportingDispatcher.this.reporters) {
+                    reportLogOut.reportLogOut(dummyEventThree);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitNetworkStateChange(NetworkStateChangeReportingRequestModel networkStateChangeReportingRequestModel) {
+                DimensionPair dimensionPair = networkStateChangeReportingRequestModel.payload;
+                for (EventReporter2 reportNetworkStateChange : ReportingDispatcher.this.reporters) {
+                    reportNetworkStateChange.reportNetworkStateChange(dimensionPair);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPauseError(PauseErrorReportingRequestModel pauseErrorReportingRequestModel) {
+                ErrorReportEnvelope errorReportEnvelope = pauseErrorReportingRequestModel.payload;
+                for (EventReporter2 reportPauseError : ReportingDispatcher.this.reporters) {
+                    reportPauseError.reportPauseError(errorReportEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPausedAdPlayback(PausedAdPlaybackReportingRequestModel pausedAdPlaybackReportingRequestModel) {
+                PausedAdPlaybackEvent pausedAdPlaybackEvent = pausedAdPlaybackReportingRequestModel.payload;
+                for (EventReporter2 reportPausedAdPlayback : ReportingDispatcher.this.reporters) {
+                    reportPausedAdPlayback.reportPausedAdPlayback(pausedAdPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackBufferingEnd(PlaybackBufferingEndRequestModel playbackBufferingEndRequestModel) {
+                TimestampEnvelope timestampEnvelope = playbackBufferingEndRequestModel.payload;
+                for (EventReporter2 reportPlaybackBufferingEnd : ReportingDispatcher.this.reporters) {
+                    reportPlaybackBufferingEnd.reportPlaybackBufferingEnd(timestampEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackBufferingStart(PlaybackBufferingStartRequestModel playbackBufferingStartRequestModel) {
+                MetaDataEnvelope metaDataEnvelope = playbackBufferingStartRequestModel.event;
+                for (EventReporter2 reportPlaybackBufferingStart : ReportingDispatcher.this.reporters) {
+                    reportPlaybackBufferingStart.reportPlaybackBufferingStart(metaDataEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackComplete(PlaybackCompleteReportingRequestModel playbackCompleteReportingRequestModel) {
+                MetaDataCarrier metaDataCarrier = playbackCompleteReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackComplete : ReportingDispatcher.this.reporters) {
+                    reportPlaybackComplete.reportPlaybackComplete(metaDataCarrier);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackInProgress(PlaybackInProgressReportingRequestModel playbackInProgressReportingRequestModel) {
+                TitledMetaDataEvent titledMetaDataEvent = playbackInProgressReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackInProgress : ReportingDispatcher.this.reporters) {
+                    reportPlaybackInProgress.reportPlaybackInProgress(titledMetaDataEvent);
+                }
+                return null;
+            }
+
+            // The loaded request maps to reportLoadedPlayback, with the word order reversed from
+            // the visit name.
+            @Override
+            public final Object visitPlaybackLoaded(PlaybackLoadedReportingRequestModel playbackLoadedReportingRequestModel) {
+                // Unlike most methods here, the field is read inside the loop on every pass
+                // instead of once before it. All reporters see the same value only as long as the
+                // field is not reassigned while the loop runs.
+                for (EventReporter2 reportLoadedPlayback : ReportingDispatcher.this.reporters) {
+                    reportLoadedPlayback.reportLoadedPlayback(playbackLoadedReportingRequestModel.event);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackPaused(PlaybackPausedReportingRequestModel playbackPausedReportingRequestModel) {
+                SessionEnvelope sessionEnvelope = playbackPausedReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackPaused : ReportingDispatcher.this.reporters) {
+                    reportPlaybackPaused.reportPlaybackPaused(sessionEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackPrepared(PlaybackPreparedReportingRequestModel playbackPreparedReportingRequestModel) {
+                PositionEnvelope positionEnvelope = playbackPreparedReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackPrepared : ReportingDispatcher.this.reporters) {
+                    reportPlaybackPrepared.reportPlaybackPrepared(positionEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackProgress(PlaybackProgressReportingRequestModel playbackProgressReportingRequestModel) {
+                ProgressPlaybackEvent progressPlaybackEvent = playbackProgressReportingRequestModel.event;
+                for (EventReporter2 reportProgressUpdatePlayback : ReportingDispatcher.this.reporters) {
+                    reportProgressUpdatePlayback.reportProgressUpdatePlayback(progressPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackResumed(PlaybackResumedReportingRequestModel playbackResumedReportingRequestModel) {
+                StopAdEnvelope stopAdEnvelope = playbackResumedReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackResumed : ReportingDispatcher.this.reporters) {
+                    reportPlaybackResumed.reportPlaybackResumed(stopAdEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackSeekEnd(PlaybackSeekEndReportingRequestModel playbackSeekEndReportingRequestModel) {
+                AdSessionEnvelope adSessionEnvelope = playbackSeekEndReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackSeekEnd : ReportingDispatcher.this.reporters) {
+                    reportPlaybackSeekEnd.reportPlaybackSeekEnd(adSessionEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackSeekStart(PlaybackSeekStartReportingRequestModel playbackSeekStartReportingRequestModel) {
+                AdEnvelope adEnvelope = playbackSeekStartReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackSeekStart : ReportingDispatcher.this.reporters) {
+                    reportPlaybackSeekStart.reportPlaybackSeekStart(adEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackStart(PlaybackStartReportingRequestModel playbackStartReportingRequestModel) {
+                FinalMetaDataHolder finalMetaDataHolder = playbackStartReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackStart : ReportingDispatcher.this.reporters) {
+                    reportPlaybackStart.reportPlaybackStart(finalMetaDataHolder);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackStarted(PlaybackStartedReportingRequestModel playbackStartedReportingRequestModel) {
+                AdEventWithLabel adEventWithLabel = playbackStartedReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackStarted : ReportingDispatcher.this.reporters) {
+                    reportPlaybackStarted.reportPlaybackStarted(adEventWithLabel);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackStopped(PlaybackStoppedReportingRequestModel playbackStoppedReportingRequestModel) {
+                SkipEnvelope skipEnvelope = playbackStoppedReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackStopped : ReportingDispatcher.this.reporters) {
+                    reportPlaybackStopped.reportPlaybackStopped(skipEnvelope);
+                }
+                return null;
+            }
+
+            // The unload request maps to reportUnloadPlayback.
+            @Override
+            public final Object visitPlaybackUnload(PlaybackUnloadReportingRequestModel playbackUnloadReportingRequestModel) {
+                // The field is read on every pass here too, as in visitPlaybackLoaded, with the
+                // same condition for all reporters to see one value.
+                for (EventReporter2 reportUnloadPlayback : ReportingDispatcher.this.reporters) {
+                    reportUnloadPlayback.reportUnloadPlayback(playbackUnloadReportingRequestModel.event);
+                }
+                return null;
+            }
+
+            // A variant change maps to reportPlaybackVariantChanged, with its payload typed
+            // SeekEnvelope.
+            @Override
+            public final Object visitPlaybackVariantChange(PlaybackVariantChangeReportingRequestModel playbackVariantChangeReportingRequestModel) {
+                SeekEnvelope seekEnvelope = playbackVariantChangeReportingRequestModel.event;
+                for (EventReporter2 reportPlaybackVariantChanged : ReportingDispatcher.this.reporters) {
+                    reportPlaybackVariantChanged.reportPlaybackVariantChanged(seekEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitReportingDatasponsorEnd(ReportingDatasponsorEndRequestModel reportingDatasponsorEndRequestModel) {
+                DummyEventOne dummyEventOne = reportingDatasponsorEndRequestModel.event;
+                for (EventReporter2 reportDatasponsorEnd : ReportingDispatcher.this.reporters) {
+                    reportDatasponsorEnd.reportDatasponsorEnd(dummyEventOne);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitReportingDatasponsorStart(ReportingDatasponsorStartRequestModel reportingDatasponsorStartRequestModel) {
+                DummyEventTwo dummyEventTwo = reportingDatasponsorStartRequestModel.event;
+                for (EventReporter2 reportDatasponsorStart : ReportingDispatcher.this.reporters) {
+                    reportDatasponsorStart.reportDatasponsorStart(dummyEventTwo);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitReportingPlaybackError(ReportingPlaybackErrorRequestModel reportingPlaybackErrorRequestModel) {
+                PlaybackErrorEvent playbackErrorEvent = reportingPlaybackErrorRequestModel.event;
+                for (EventReporter2 reportPlaybackError : ReportingDispatcher.this.reporters) {
+                    reportPlaybackError.reportPlaybackError(playbackErrorEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitResumedAdPlayback(ResumedAdPlaybackReportingRequestModel resumedAdPlaybackReportingRequestModel) {
+                ResumedAdPlaybackEvent resumedAdPlaybackEvent = resumedAdPlaybackReportingRequestModel.event;
+                for (EventReporter2 reportResumedAdPlayback : ReportingDispatcher.this.reporters) {
+                    reportResumedAdPlayback.reportResumedAdPlayback(resumedAdPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitSearch(SearchReportingRequestModel searchReportingRequestModel) {
+                ReportingSearchEvent reportingSearchEvent = searchReportingRequestModel.event;
+                for (EventReporter2 reportSearch : ReportingDispatcher.this.reporters) {
+                    reportSearch.reportSearch(reportingSearchEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitSetSponsorshipError(SetSponsorshipErrorReportingRequestModel setSponsorshipErrorReportingRequestModel) {
+                SetSponsorshipErrorEvent setSponsorshipErrorEvent = setSponsorshipErrorReportingRequestModel.event;
+                for (EventReporter2 reportSetSponsorshipError : ReportingDispatcher.this.reporters) {
+                    reportSetSponsorshipError.reportSetSponsorshipError(setSponsorshipErrorEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitSetSponsorshipFailed(SetSponsorshipFailedReportingRequestModel setSponsorshipFailedReportingRequestModel) {
+                TextPair textPair = setSponsorshipFailedReportingRequestModel.event;
+                for (EventReporter2 reportSetSponsorshipFailed : ReportingDispatcher.this.reporters) {
+                    reportSetSponsorshipFailed.reportSetSponsorshipFailed(textPair);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitSetSponsorshipSucceded(SetSponsorshipSuccededReportingRequestModel setSponsorshipSuccededReportingRequestModel) {
+                LabelValuePair labelValuePair = setSponsorshipSuccededReportingRequestModel.payload;
+                for (EventReporter2 reportSetSponsorshipSucceded : ReportingDispatcher.this.reporters) {
+                    reportSetSponsorshipSucceded.reportSetSponsorshipSucceded(labelValuePair);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitSingleAdPlaybackEnd(SingleAdPlaybackEndReportingRequestModel singleAdPlaybackEndReportingRequestModel) {
+                IndexedEnvelope indexedEnvelope = singleAdPlaybackEndReportingRequestModel.payload;
+                for (EventReporter2 reportSingleAdEnd : ReportingDispatcher.this.reporters) {
+                    reportSingleAdEnd.reportSingleAdEnd(indexedEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitSingleAdPlaybackStart(SingleAdPlaybackStartReportingRequestModel singleAdPlaybackStartReportingRequestModel) {
+                OffsetEnvelope offsetEnvelope = singleAdPlaybackStartReportingRequestModel.payload;
+                for (EventReporter2 reportSingleAdStart : ReportingDispatcher.this.reporters) {
+                    reportSingleAdStart.reportSingleAdStart(offsetEnvelope);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitStartAdPlayback(StartAdPlaybackReportingRequestModel startAdPlaybackReportingRequestModel) {
+                StartAdPlaybackEvent startAdPlaybackEvent = startAdPlaybackReportingRequestModel.payload;
+                for (EventReporter2 reportStartAdPlayback : ReportingDispatcher.this.reporters) {
+                    reportStartAdPlayback.reportStartAdPlayback(startAdPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitStartAdSessionPlayback(StartAdSessionPlaybackReportingRequestModel startAdSessionPlaybackReportingRequestModel) {
+                StartAdSessionPlaybackEvent startAdSessionPlaybackEvent = startAdSessionPlaybackReportingRequestModel.payload;
+                for (EventReporter2 reportStartAdSessionPlayback : ReportingDispatcher.this.reporters) {
+                    reportStartAdSessionPlayback.reportStartAdSessionPlayback(startAdSessionPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitStartPlayback(StartPlaybackReportingRequestModel startPlaybackReportingRequestModel) {
+                StartPlaybackEvent startPlaybackEvent = startPlaybackReportingRequestModel.payload;
+                for (EventReporter2 reportStartPlayback : ReportingDispatcher.this.reporters) {
+                    reportStartPlayback.reportStartPlayback(startPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitStopPlayback(StopPlaybackReportingRequestModel stopPlaybackReportingRequestModel) {
+                StopPlaybackEvent stopPlaybackEvent = stopPlaybackReportingRequestModel.payload;
+                for (EventReporter2 reportStopPlayback : ReportingDispatcher.this.reporters) {
+                    reportStopPlayback.reportStopPlayback(stopPlaybackEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitTimeToVstbInit(TimeToVstbInitReportingRequestModel timeToVstbInitReportingRequestModel) {
+                FloatWrapper floatWrapper = timeToVstbInitReportingRequestModel.payload;
+                for (EventReporter2 reportTimeToVstbInit : ReportingDispatcher.this.reporters) {
+                    reportTimeToVstbInit.reportTimeToVstbInit(floatWrapper);
+                }
+                return null;
+            }
+
+            // Watchlist requests go to reportFavoriteVOD.
+            @Override
+            public final Object visitWatchlistContent(WatchlistContentReportingRequestModel watchlistContentReportingRequestModel) {
+                FavoriteVodEvent favoriteVodEvent = watchlistContentReportingRequestModel.payload;
+                for (EventReporter2 reportFavoriteVOD : ReportingDispatcher.this.reporters) {
+                    reportFavoriteVOD.reportFavoriteVOD(favoriteVodEvent);
+                }
+                return null;
+            }
+
+            // The four visit methods from here on take request models from the data subpackage.
+            // They dispatch the same way as the ones above.
+            @Override
+            public final Object visitClickThroughEvent(ClickThroughEventRequestModel clickThroughEventRequestModel) {
+                ClickThroughEvent clickThroughEvent = clickThroughEventRequestModel.event;
+                for (EventReporter2 reportClickThrough : ReportingDispatcher.this.reporters) {
+                    reportClickThrough.reportClickThrough(clickThroughEvent);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitPlaybackSearchEvent(PlaybackSearchEventRequestModel playbackSearchEventRequestModel) {
+                TextValue textValue = playbackSearchEventRequestModel.event;
+                for (EventReporter2 reportPlaybackSearch : ReportingDispatcher.this.reporters) {
+                    reportPlaybackSearch.reportPlaybackSearch(textValue);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitTermsAndConditionsEvent(TermsAndConditionsEventRequestModel termsAndConditionsEventRequestModel) {
+                BooleanWrapper booleanWrapper = termsAndConditionsEventRequestModel.event;
+                for (EventReporter2 reportTermsAndConditions : ReportingDispatcher.this.reporters) {
+                    reportTermsAndConditions.reportTermsAndConditions(booleanWrapper);
+                }
+                return null;
+            }
+
+            @Override
+            public final Object visitThirdpartySignupEvent(ThirdpartySignupEventRequestModel thirdpartySignupEventRequestModel) {
+                ReportingLabelPair reportingLabelPair = thirdpartySignupEventRequestModel.event;
+                for (EventReporter2 reportThirdpartySignup : ReportingDispatcher.this.reporters) {
+                    reportThirdpartySignup.reportThirdpartySignup(reportingLabelPair);
+                }
+                return null;
+            }
+        });
+    }
+}

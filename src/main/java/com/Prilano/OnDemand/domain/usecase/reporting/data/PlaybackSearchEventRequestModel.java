@@ -1,0 +1,51 @@
+package com.Prilano.OnDemand.domain.usecase.reporting.data;
+
+import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModel;
+import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModelVisitor;
+
+/**
+ * Wraps one text value for a playback search report. Equality and hash follow only that value,
+ * including when it is null.
+ */
+public class PlaybackSearchEventRequestModel extends ReportingRequestModel<TextValue> {
+    public TextValue event;
+
+    public PlaybackSearchEventRequestModel(TextValue textValue) {
+        this.event = textValue;
+    }
+
+    /**
+     * Routes this model to the visitor's playback-search handler.
+     */
+    @Override
+    protected final <K> K accept(ReportingRequestModelVisitor<K> reportingRequestModelVisitor) {
+        return reportingRequestModelVisitor.visitPlaybackSearchEvent(this);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean isEqual = true;
+        if (this == obj) {
+            return true;
+        }
+        // An exact class match is required, so subclasses never compare equal.
+        if (getClass() != obj.getClass()) {
+            return false;
+        }
+        PlaybackSearchEventRequestModel playbackSearchEventRequestModel = (PlaybackSearchEventRequestModel) obj;
+        TextValue textValue = this.event;
+        if (textValue != null) {
+            isEqual = textValue.equals(playbackSearchEventRequestModel.event);
+        } else if (playbackSearchEventRequestModel.event != null) {
+            isEqual = false;
+        }
+        return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        TextValue textValue = this.event;
+        return textValue != null ? textValue.hashCode() : 0;
+    }
+}

@@ -1,0 +1,10 @@
+package com.Prilano.OnDemand.domain.usecase.reporting.data;
+
+/**
+ * Placeholder with an empty id, an empty title and position 0.
+ */
+public class WatchlistContentReportingParamsEmptyImpl extends WatchlistContentReportingParamsImpl {
+    public WatchlistContentReportingParamsEmptyImpl() {
+        super("", "", 0);
+    }
+}

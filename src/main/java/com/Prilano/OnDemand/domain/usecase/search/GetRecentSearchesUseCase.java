@@ -1,0 +1,9 @@
+package com.Prilano.OnDemand.domain.usecase.search;
+
+/**
+ * Reads the stored recent searches.
+ */
+public interface GetRecentSearchesUseCase {
+
+    GetRecentSearchesResponseModel get();
+}

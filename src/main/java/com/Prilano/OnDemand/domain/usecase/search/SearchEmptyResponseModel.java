@@ -1,0 +1,26 @@
+package com.Prilano.OnDemand.domain.usecase.search;
+
+import com.Prilano.OnDemand.domain.usecase.ResponseModel;
+
+/**
+ * Class-based equality and a hash of 0 make all instances interchangeable. Dispatches to onEmpty.
+ */
+public final class SearchEmptyResponseModel extends ResponseModel implements SearchResponse {
+    SearchEmptyResponseModel() {
+    }
+
+    @Override
+    public final <R> R accept(SearchResponseVisitor<R> searchResponseVisitor) {
+        return searchResponseVisitor.onEmpty(this);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return obj != null && obj.getClass().equals(getClass());
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+}

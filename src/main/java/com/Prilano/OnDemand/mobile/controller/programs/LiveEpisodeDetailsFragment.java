@@ -1,0 +1,84 @@
+package com.Prilano.OnDemand.mobile.controller.programs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.presenter.LiveProgramDetailsPresenter;
+import com.Prilano.OnDemand.common.utils.FontFace;
+import com.Prilano.OnDemand.common.utils.FormatTime;
+import com.Prilano.OnDemand.domain.usecase.program.GetLiveProgramDetailsRequestModel;
+import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
+import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.mobile.view.search.LiveEpisodeDetailsViewBinder;
+import com.Prilano.infras.view.loader.ImageLoader;
+
+/**
+ * Fragment for displaying the details of a live episode.
+ */
+public final class LiveEpisodeDetailsFragment extends BaseProgramFragment {
+
+    private GetLiveProgramDetailsRequestModel requestModel;
+    private LiveProgramDetailsPresenter presenter;
+
+    private final ImageLoader imageViewLoader;
+    private final UseCaseLocator useCaseProvider;
+    private final FormatTime formatTime;
+
+    public LiveEpisodeDetailsFragment() {
+        imageViewLoader = AppDependencies.imageLoaderProvider.getImageViewLoader();
+        useCaseProvider = AppDependencies.imageLoaderProvider.getUseCaseProvider();
+        formatTime = AppDependencies.imageLoaderProvider.getFormatTime();
+    }
+
+    /**
+     * The restricted-content value is stored with putSerializable as a boxed Integer. getInt in
+     * onViewCreated still reads it back because the stored object is an Integer.
+     */
+    public static BaseProgramFragment newInstance(final GetLiveProgramDetailsRequestModel requestModel, final boolean isChannelSubscribed, final int stbOnlyContent){
+        final Bundle arguments = new Bundle();
+        arguments.putSerializable("PROGRAM_DETAILS_REQUEST_MODEL", requestModel);
+        arguments.putBoolean("SUBSCRIPTION_REQUIRED", isChannelSubscribed);
+        arguments.putSerializable("RESTRICTED_CONTENT", stbOnlyContent);
+        BaseProgramFragment episodeDetailsFragment = new LiveEpisodeDetailsFragment();
+        episodeDetailsFragment.setArguments(arguments);
+        return episodeDetailsFragment;
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View result = inflater.inflate(R.layout.live_episode_details_fragment_mobile, container, false);
+        final TextView retryButton = (TextView) result.findViewById(R.id.errorScreen_retryTextView);
+        // When the "Medium" font face is not found, the retry button keeps its default typeface.
+        if(FontFace.getFontFaceFromStyleName("Medium") != null) {
+            retryButton.setTypeface(FontFace.getFontFaceFromStyleName("Medium").getTypeFace());
+        }
+        // presenter is assigned in onViewCreated, which runs after this method. A retry click can
+        // only happen once the view is shown, by which point presenter is set.
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                presenter.getLiveProgramDetails(requestModel);
+            }
+        });
+        return result;
+    }
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final Bundle arguments = getArguments();
+        final boolean isChannelSubscribed = arguments.getBoolean("SUBSCRIPTION_REQUIRED");
+        requestModel = (GetLiveProgramDetailsRequestModel) arguments.getSerializable("PROGRAM_DETAILS_REQUEST_MODEL");
+        // Defaults to 0 when the key is absent, unlike the -1 default the activity uses for its
+        // own extra.
+        final int stbOnlyContent = arguments.getInt("RESTRICTED_CONTENT", 0);
+        LiveEpisodeDetailsViewBinder liveEventDetailsViewBinder = new LiveEpisodeDetailsViewBinder(view, getLayoutInflater(savedInstanceState), imageViewLoader, formatTime, isChannelSubscribed, stbOnlyContent);
+        presenter = new LiveProgramDetailsPresenter(this, useCaseProvider, liveEventDetailsViewBinder);
+        // Details are requested as soon as the view exists. Retry repeats the same request.
+        presenter.getLiveProgramDetails(requestModel);
+    }
+}

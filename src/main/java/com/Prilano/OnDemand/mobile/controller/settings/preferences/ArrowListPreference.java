@@ -1,0 +1,101 @@
+package com.Prilano.OnDemand.mobile.controller.settings.preferences;
+
+import android.content.Context;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.j;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.utils.FontFace;
+
+/**
+ * List preference that shows the currently selected value.
+ */
+public class ArrowListPreference extends ListPreference {
+    // The text of the currently selected value.
+    public String summary;
+
+    // The index of the current selected value.
+    public int selectedIndex;
+
+    /**
+     * A click event listener for the list preference.
+     */
+    public View.OnClickListener clickListener;
+
+    /**
+     * ArrowListPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     */
+    public ArrowListPreference(Context context, AttributeSet attrs) {
+        // Every constructor sets this layout, which must hold the preference_title,
+        // preference_displayed_value and preference_layout ids used in a().
+        super(context, attrs);
+        x = R.layout.settings_streaming_quality_preference;
+    }
+
+    /**
+     * ArrowListPreference constructor.
+     *
+     * @param context The context.
+     */
+    public ArrowListPreference(Context context) {
+        super(context);
+        x = R.layout.settings_streaming_quality_preference;
+    }
+
+    /**
+     * ArrowListPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     * @param defStyleAttr The style attribute.
+     * @param defStyleRes The style resource.
+     */
+    public ArrowListPreference(Context context, AttributeSet attrs, int defStyleAttr,
+                               int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        x = R.layout.settings_streaming_quality_preference;
+    }
+
+    /**
+     * ArrowListPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     * @param defStyleAttr The style attribute.
+     */
+    public ArrowListPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        x = R.layout.settings_streaming_quality_preference;
+    }
+
+    /**
+     * Empty override, so the superclass e() body never runs for this preference.
+     */
+    @Override
+    protected final void e() { }
+
+    /**
+     * Runs the superclass first, then sets the title from o and the displayed value from i, both
+     * in Regular. o must not be null, or toString throws.
+     */
+    @Override
+    public final void a(j viewHolder) {
+        super.a(viewHolder);
+
+        ((TextView) viewHolder.a(R.id.preference_title)).setText(o.toString());
+        ((TextView) viewHolder.a(R.id.preference_title)).setTypeface(
+                FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
+        ((TextView) viewHolder.a(R.id.preference_displayed_value)).setText(i);
+        ((TextView) viewHolder.a(R.id.preference_displayed_value)).setTypeface(
+                FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
+        // The listener covers the whole preference_layout and is attached on every call. A null
+        // clickListener clears any listener on that view.
+        viewHolder.a(R.id.preference_layout).setOnClickListener(clickListener);
+    }
+}

@@ -1,0 +1,114 @@
+package com.Prilano.OnDemand.mobile.controller.settings.preferences;
+
+import android.content.Context;
+import android.support.v7.preference.DialogPreference;
+import android.support.v7.preference.j;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.utils.FontFace;
+import com.Prilano.OnDemand.domain.settings.UmsSettings;
+import com.Prilano.OnDemand.mobile.di.AppDependencies;
+
+/**
+ * Preference concrete implementation for logout.
+ */
+public class LogoutDialogPreference extends DialogPreference {
+    /**
+     * Read once for each instance. Every later call to a() takes the user name from this same
+     * settings object.
+     */
+    private final UmsSettings umsSettings = AppDependencies.PROVIDER.getUMSSettings();
+
+    /**
+     * LogoutDialogPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     */
+    public LogoutDialogPreference(Context context, AttributeSet attrs) {
+        // This constructor leaves clickListener null, so the layout gets no listener until the
+        // field is assigned.
+        super(context, attrs);
+        x = R.layout.settings_logout_dialog_preference;
+    }
+
+    /**
+     * LogoutDialogPreference constructor.
+     *
+     * @param context The context.
+     */
+    public LogoutDialogPreference(Context context, View.OnClickListener clickListener) {
+        // The listener is stored after x is set. Neither is read before a() runs, so this order
+        // does not matter.
+        super(context);
+        x = R.layout.settings_logout_dialog_preference;
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * LogoutDialogPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     */
+    public LogoutDialogPreference(Context context, AttributeSet attrs, View.OnClickListener clickListener) {
+        super(context, attrs);
+        x = R.layout.settings_logout_dialog_preference;
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * LogoutDialogPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     * @param defStyleAttr The style attribute.
+     */
+    public LogoutDialogPreference(Context context, AttributeSet attrs, int defStyleAttr, View.OnClickListener clickListener) {
+        super(context, attrs, defStyleAttr);
+        x = R.layout.settings_logout_dialog_preference;
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * LogoutDialogPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     * @param defStyleAttr The style attribute.
+     * @param defStyleRes The style resource.
+     */
+    public LogoutDialogPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes,
+                                  View.OnClickListener clickListener) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        x = R.layout.settings_logout_dialog_preference;
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * A click event listener for the preference.
+     */
+    public View.OnClickListener clickListener;
+
+    /**
+     * Runs the superclass first, then sets the title from o, the logged-in user name and the
+     * layout listener. o must not be null.
+     */
+    @Override
+    public final void a(j viewHolder) {
+        super.a(viewHolder);
+
+        ((TextView) viewHolder.a(R.id.preference_title)).setText(o.toString());
+        ((TextView) viewHolder.a(R.id.preference_title)).setTypeface(
+                FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
+        ((TextView) viewHolder.a(R.id.account_username)).setText(umsSettings.getLoggedInUser());
+        ((TextView) viewHolder.a(R.id.account_username)).setTypeface(
+                FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
+        // Attached on every call, so a listener assigned after construction takes effect at the
+        // next call.
+        viewHolder.a(R.id.preference_layout).setOnClickListener(clickListener);
+    }
+}

@@ -1,0 +1,91 @@
+package com.Prilano.OnDemand.mobile.controller.settings.preferences;
+
+import android.content.Context;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.j;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.utils.FontFace;
+import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
+
+/**
+ * Reset option.
+ */
+public class ResetPreference extends Preference {
+    /**
+     * A click listener for the reset button.
+     */
+    public View.OnClickListener clickListener;
+
+    /**
+     * ResetPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     */
+    public ResetPreference(Context context, AttributeSet attrs) {
+        // Every constructor sets this layout. It must hold the views that a() reads for either
+        // orientation.
+        super(context, attrs);
+        x = R.layout.settings_reset_preference;
+    }
+
+    /**
+     * ResetPreference constructor.
+     *
+     * @param context The context.
+     */
+    public ResetPreference(Context context) {
+        // Same layout in every constructor, so only the orientation at the time of the call
+        // changes what a() touches.
+        super(context);
+        x = R.layout.settings_reset_preference;
+    }
+
+    /**
+     * ResetPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     * @param defStyleAttr The style attribute.
+     * @param defStyleRes The style resource.
+     */
+    public ResetPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        x = R.layout.settings_reset_preference;
+    }
+
+    /**
+     * ResetPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     * @param defStyleAttr The style attribute.
+     */
+    public ResetPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        x = R.layout.settings_reset_preference;
+    }
+
+    @Override
+    public final void a(j viewHolder) {
+        super.a(viewHolder);
+
+        // Portrait only fills preference_title. Landscape styles the clickResetSettings button and
+        // attaches clickListener, so in portrait this code attaches no listener.
+        if (DeviceOrientation.isPortrait()) {
+            ((TextView)viewHolder.a(R.id.preference_title)).setText(o.toString());
+            ((TextView)viewHolder.a(R.id.preference_title))
+                    .setTypeface(FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
+        } else {
+            ((Button)viewHolder.a(R.id.clickResetSettings)).setText(o.toString());
+            ((Button)viewHolder.a(R.id.clickResetSettings)).setTypeface(
+                    FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
+            viewHolder.a(R.id.clickResetSettings).setOnClickListener(clickListener);
+        }
+    }
+}

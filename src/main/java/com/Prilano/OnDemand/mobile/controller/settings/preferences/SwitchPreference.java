@@ -1,0 +1,76 @@
+package com.Prilano.OnDemand.mobile.controller.settings.preferences;
+
+import android.content.Context;
+import android.support.v7.preference.SwitchPreferenceCompat;
+import android.support.v7.preference.j;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.utils.FontFace;
+
+/**
+ * Preference concrete implementation for switches.
+ */
+public class SwitchPreference extends SwitchPreferenceCompat {
+    /**
+     * SwitchPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     */
+    public SwitchPreference(Context context, AttributeSet attrs) {
+        // Every constructor sets this layout, which must hold switch_preference_title.
+        super(context, attrs);
+        x = R.layout.settings_switch_preference;
+    }
+
+    /**
+     * SwitchPreference constructor.
+     *
+     * @param context The context.
+     */
+    public SwitchPreference(Context context) {
+        // Same layout in every constructor, so a() always finds the same title view.
+        super(context);
+        x = R.layout.settings_switch_preference;
+    }
+
+    /**
+     * SwitchPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     * @param defStyleAttr The style attribute.
+     * @param defStyleRes The style resource.
+     */
+    public SwitchPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        x = R.layout.settings_switch_preference;
+    }
+
+    /**
+     * SwitchPreference constructor.
+     *
+     * @param context The context.
+     * @param attrs The attribute set that contains the option type of the preference.
+     * @param defStyleAttr The style attribute.
+     */
+    public SwitchPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        x = R.layout.settings_switch_preference;
+    }
+
+    /**
+     * Runs the superclass first, then restyles only the title in Regular and leaves the switch
+     * view to SwitchPreferenceCompat. o must not be null.
+     */
+    @Override
+    public final void a(j viewHolder) {
+        super.a(viewHolder);
+
+        ((TextView) viewHolder.a(R.id.switch_preference_title)).setText(o.toString());
+        ((TextView) viewHolder.a(R.id.switch_preference_title)).setTypeface(
+                FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
+    }
+}

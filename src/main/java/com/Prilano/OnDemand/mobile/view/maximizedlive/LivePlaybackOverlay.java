@@ -1,0 +1,260 @@
+package com.Prilano.OnDemand.mobile.view.maximizedlive;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.Prilano.OnDemand.common.view.player.PlaybackOverlay;
+import com.Prilano.OnDemand.common.view.player.PlaybackOverlayState;
+import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.mobile.app.ServiceLocator;
+import com.Prilano.infras.view.loader.ImageLoader;
+import com.Prilano.infras.view.loader.ToggleImageButton;
+
+import java.util.List;
+
+/**
+ * Overlay for live playback. It starts with PlaybackClicksListener.EMPTY, so clicks do nothing
+ * until another listener is set.
+ */
+public final class LivePlaybackOverlay extends PlaybackOverlay
+{
+
+    private LivePlaybackOverlay(Context context, byte ignored)
+    {
+        // The base constructor receives the layout. The findViewById calls below, and the
+        // titleView field initializer that runs right after this call, need that layout already
+        // inflated.
+        super(context, null, -1, com.Prilano.OnDemand.R.layout.live_playback_overlay, PlaybackClicksListener.EMPTY);
+        ImageButton imagebutton = (ImageButton)findViewById(com.Prilano.OnDemand.R.id.livePlaybackOverlay_maximizePlaybackViewImageButton);
+        imagebutton.setOnClickListener(new android.view.View.OnClickListener() {
+
+            public final void onClick(View view)
+            {
+                ((PlaybackClicksListener)getClicksListener()).onMaximizePlaybackClicked();
+            }
+        });
+        maximizeButton = imagebutton;
+        progressBar = (ProgressBar)findViewById(com.Prilano.OnDemand.R.id.livePlaybackOverlay_contentPlaybackProgressBar);
+        shadowView = findViewById(com.Prilano.OnDemand.R.id.livePlaybackOverlay_shadowView);
+    }
+
+    public LivePlaybackOverlay(Context context)
+    {
+        this(context, (byte)0);
+    }
+
+    public final void setPlaybackControlVisibilityForCasting()
+    {
+        super.setPlaybackControlVisibilityForCasting();
+        // INVISIBLE (4) keeps the button's space while casting, so the other controls do not move.
+        maximizeButton.setVisibility(4);
+    }
+
+    public final void setPlaybackControlVisibilityForDeviceStreaming()
+    {
+        super.setPlaybackControlVisibilityForDeviceStreaming();
+        maximizeButton.setVisibility(0);
+    }
+
+    protected final Button findClosePlayerButtonInLayout()
+    {
+        // This layout has no close button, so the base class gets null here.
+        return null;
+    }
+
+    protected final ToggleImageButton findPlayPausePlaybackToggleImageButtonInLayout()
+    {
+        return (ToggleImageButton)findViewById(com.Prilano.OnDemand.R.id.livePlaybackOverlay_playPausePlaybackToggleImageButton);
+    }
+
+    protected final ToggleImageButton findToggleCCImageButtonInLayout()
+    {
+        return (ToggleImageButton)findViewById(com.Prilano.OnDemand.R.id.livePlaybackOverlay_ccImageButton);
+    }
+
+    protected final ToggleImageButton findToggleMuteImageButtonInLayout()
+    {
+        return (ToggleImageButton)findViewById(com.Prilano.OnDemand.R.id.livePlaybackOverlay_muteUnMutePlaybackToggleImageButton);
+    }
+
+    protected final TextView findCastDeviceNameTextView()
+    {
+        return (TextView)findViewById(com.Prilano.OnDemand.R.id.casting_device_name);
+    }
+
+    protected final ProgressBar findLoadingIndicatorInLayout()
+    {
+        return (ProgressBar)findViewById(com.Prilano.OnDemand.R.id.loading_indicator);
+    }
+
+    protected final ImageView findBackgroundImageViewInLayout()
+    {
+        return (ImageView)findViewById(com.Prilano.OnDemand.R.id.background_imageview);
+    }
+
+    protected final ToggleImageButton.ToggleState initializePlayPausePlaybackToggleImageButtonPlayState()
+    {
+        return new ToggleImageButton.ToggleState(com.Prilano.OnDemand.R.drawable.large_play_playback_button, new android.view.View.OnClickListener() {
+
+            public final void onClick(View view)
+            {
+                ((PlaybackClicksListener)getClicksListener()).onPlayClicked();
+            }
+        });
+    }
+
+    protected final ToggleImageButton.ToggleState initializePlayPausePlaybackToggleImageButtonPauseState()
+    {
+        return new ToggleImageButton.ToggleState(com.Prilano.OnDemand.R.drawable.large_pause_playback_button, new android.view.View.OnClickListener() {
+
+            public final void onClick(View view)
+            {
+                ((PlaybackClicksListener)getClicksListener()).onPauseClicked();
+            }
+        });
+    }
+
+    protected final ToggleImageButton.ToggleState initializeToggleCCImageButtonStartState()
+    {
+        return new ToggleImageButton.ToggleState(com.Prilano.OnDemand.R.drawable.cc_off_button_selector, new android.view.View.OnClickListener() {
+
+            public final void onClick(View view)
+            {
+                ((PlaybackClicksListener)getClicksListener()).showClosedCaption();
+            }
+        });
+    }
+
+    protected final ToggleImageButton.ToggleState initializeToggleCCImageButtonStopState()
+    {
+        return new ToggleImageButton.ToggleState(com.Prilano.OnDemand.R.drawable.cc_on_button_selector, new android.view.View.OnClickListener() {
+
+            public final void onClick(View view)
+            {
+                ((PlaybackClicksListener)getClicksListener()).hideClosedCaption();
+            }
+        });
+    }
+
+    protected final ToggleImageButton.ToggleState initializeToggleMuteImageButtonMuteState()
+    {
+        return new ToggleImageButton.ToggleState(com.Prilano.OnDemand.R.drawable.mute_on_grey, new android.view.View.OnClickListener() {
+
+            public final void onClick(View view)
+            {
+                ((PlaybackClicksListener)getClicksListener()).onMuteClicked();
+            }
+        });
+    }
+
+    protected final ToggleImageButton.ToggleState initializedToggleMuteImageButtonUnMuteState()
+    {
+        return new ToggleImageButton.ToggleState(com.Prilano.OnDemand.R.drawable.mute_off_grey, new android.view.View.OnClickListener() {
+
+            public final void onClick(View view)
+            {
+                ((PlaybackClicksListener)getClicksListener()).onUnMuteClicked();
+            }
+        });
+    }
+
+    public final void initialize(PlaybackOverlay.PlaybackState playbackstate)
+    {
+        super.initialize(playbackstate);
+        // The touch listeners are attached only after the base class has finished initializing.
+        setViewTouchListener(maximizeButton);
+        setViewTouchListener(ccImageButton);
+        setViewTouchListener(muteImageButton);
+    }
+
+    protected final void fillPlaybackControlViews(List list, PlaybackOverlayState playbackoverlaystate)
+    {
+        // These views are grouped as playback controls. shadowView is also in the metadata group.
+        list.add(playPausePlaybackToggleImageButton);
+        list.add(maximizeButton);
+        list.add(muteImageButton);
+        list.add(ccImageButton);
+        list.add(shadowView);
+    }
+
+    protected final void setViewValues(PlaybackOverlayState playbackoverlaystate)
+    {
+        // The state must be a LivePlaybackState; any other PlaybackOverlayState throws
+        // ClassCastException.
+        setViewValues((LivePlaybackState)playbackoverlaystate);
+    }
+
+    protected final void fillContentMetadataViews(List list, PlaybackOverlayState playbackoverlaystate)
+    {
+        list.add(titleView);
+        list.add(progressBar);
+        list.add(shadowView);
+    }
+
+    /**
+     * The live overlay has no detailed metadata views.
+     */
+    protected final void fillContentDetailedMetadataViews(List list, PlaybackOverlayState playbackoverlaystate)
+    {
+    }
+
+    protected final void setBackgroundImageVisibility(int i)
+    {
+        backgroundImageView.setVisibility(i);
+        // The image is loaded only when the view becomes VISIBLE (0).
+        if (i == 0)
+        {
+            // Posting defers the load to a later pass on the UI thread. imageURLProvider must be
+            // set by then, normally through setViewValues.
+            backgroundImageView.post(new Runnable() {
+
+                public final void run()
+                {
+                    imageLoader.loadUrl(imageURLProvider.provideBaseURL()).into(backgroundImageView);
+                }
+            });
+        }
+    }
+
+    protected final void setViewValues(LivePlaybackState liveplaybackstate)
+    {
+        String s = liveplaybackstate.title;
+        // A null or empty title leaves the previous text in place.
+        if (!TextUtils.isEmpty(s))
+        {
+            titleView.setText(s);
+        }
+        setContentPlaybackProgressBarValues(liveplaybackstate);
+        setContentImageURLProvider(liveplaybackstate.imageURLProvider);
+        ccImageButton.setEnabled(liveplaybackstate.ccEnabled);
+        // This calls the ClosedCaptionState overload, not initialize(PlaybackState).
+        initialize(liveplaybackstate.closedCaptionState);
+    }
+
+    private void setContentPlaybackProgressBarValues(LivePlaybackState liveplaybackstate)
+    {
+        progressBar.setMax(liveplaybackstate.maxValue);
+        progressBar.setProgress(liveplaybackstate.progressValue);
+    }
+
+    private void setContentImageURLProvider(ImageURLProvider imageurlprovider)
+    {
+        imageURLProvider = imageurlprovider;
+    }
+
+    /**
+     * Both fields are filled in during construction, so ServiceLocator.instance must already be
+     * set up and the layout already inflated.
+     */
+    private ImageLoader imageLoader = ServiceLocator.instance.getImageViewLoader();
+    private final ImageButton maximizeButton;
+    public final ProgressBar progressBar;
+    private final View shadowView;
+    private final TextView titleView = (TextView)findViewById(com.Prilano.OnDemand.R.id.livePlaybackOverlay_contentMetadataTitleTextView);
+}

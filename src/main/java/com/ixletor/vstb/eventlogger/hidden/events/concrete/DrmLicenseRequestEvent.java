@@ -1,0 +1,12 @@
+package com.ixletor.vstb.eventlogger.hidden.events.concrete;
+
+import com.ixletor.vstb.eventlogger.exposed.VstbEventListEnum;
+import com.ixletor.vstb.eventlogger.hidden.events.base.DrmBaseEvent;
+
+public final class DrmLicenseRequestEvent extends DrmBaseEvent {
+
+    public DrmLicenseRequestEvent() {
+        // Carries only DrmBaseEvent data; validateRequiredData is inherited unchanged.
+        super(VstbEventListEnum.DRM_LICENSE_REQUESTED.getEventId(), VstbEventListEnum.DRM_LICENSE_REQUESTED.getEventName());
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixletor.vstb.exposed.download;
+
+import com.ixletor.core.config.exposed.concurrent.FutureListener;
+
+import java.util.List;
+
+public interface IDownloadTaskManager {
+
+    /**
+     * Schedules a new download task for download based on an {@link IDownloadDescription}
+     *
+     * @param destination
+     *            Description of the content to download.
+     * @param listener
+     *            Will be notified when the task is scheduled or when scheduling fails
+     */
+    void scheduleTask (IDownloadDescription destination, FutureListener<IDownloadTask> listener);
+
+    /**
+     * Every cached item is wrapped in a new task. The listener receives a null correlator and the
+     * full list.
+     */
+    void requestAllTasks (FutureListener<List<IDownloadTask>> listener);
+}

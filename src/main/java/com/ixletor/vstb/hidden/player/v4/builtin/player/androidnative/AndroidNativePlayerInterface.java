@@ -1,0 +1,5 @@
+package com.ixletor.vstb.hidden.player.v4.builtin.player.androidnative;
+
+public interface AndroidNativePlayerInterface {
+
+}

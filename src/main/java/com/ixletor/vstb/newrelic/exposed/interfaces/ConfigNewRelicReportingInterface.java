@@ -1,0 +1,7 @@
+package com.ixletor.vstb.newrelic.exposed.interfaces;
+
+/**
+ * Config the reporting.
+ */
+public interface ConfigNewRelicReportingInterface {
+}

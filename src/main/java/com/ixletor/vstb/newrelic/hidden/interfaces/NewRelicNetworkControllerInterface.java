@@ -1,0 +1,7 @@
+package com.ixletor.vstb.newrelic.hidden.interfaces;
+
+/**
+ * Network controller interface for New Relic.
+ */
+public interface NewRelicNetworkControllerInterface {
+}

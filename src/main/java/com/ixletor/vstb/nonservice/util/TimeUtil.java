@@ -1,0 +1,116 @@
+package com.ixletor.vstb.nonservice.util;
+
+import android.text.format.DateUtils;
+
+import com.ixletor.core.config.exposed.CoreManager;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class TimeUtil {
+  private TimeUtil() {}
+  
+  public static long makeSureDateIsMilliseconds(long paramLong)
+  {
+    if (paramLong < SECONDS_CUTOFF)
+      paramLong = (long) (paramLong * MS_PER_SECOND);
+    return (paramLong);
+  }
+  
+  public static long optDateFromString(String paramString, long paramLong)
+  {
+    try
+    {
+      Date localDate = dateFormat.parse(paramString);
+      CoreManager.aLog();
+      decodeString("").intern();
+      paramLong = localDate.getTime();
+    }
+    catch (ParseException localParseException)
+    {
+    }
+    return (paramLong);
+  }
+  
+  
+
+  public static long getDateFromString(String paramString)
+    throws ParseException
+  {
+    long l = 0L;
+    if (paramString != null) 
+    	if  (paramString.length() != 0) {
+    	if ((paramString.length() != 0) && (!paramString.equals(decodeString("").intern())))
+      {
+        try
+        {
+          l = Long.parseLong(paramString);
+          return l;
+        }
+        catch (Exception localException)
+        {
+          CoreManager.aLog();
+          decodeString("").intern();
+        }
+        try
+        {
+          Date localDate = dateFormat.parse(paramString);
+          CoreManager.aLog();
+          decodeString("").intern();
+          return localDate.getTime();
+        }
+        catch (ParseException localParseException)
+        {
+          CoreManager.aLog();
+          decodeString("").intern();
+          throw localParseException;
+        }
+      }
+    }
+    return l;
+  }
+  
+  public static double millisecondsToSeconds(long paramLong)
+  {
+    return paramLong / 1000.0D;
+  }
+  
+  private static final double MS_PER_SECOND = 1000.0D;
+  private static final long SECONDS_CUTOFF = 2524608000L;
+  private static final SimpleDateFormat dateFormat = new SimpleDateFormat(decodeString("").intern(), Locale.getDefault());
+  
+  public static final long FIVE_MINUTES_IN_MS = (5 * DateUtils.MINUTE_IN_MILLIS);
+
+  public static final long ONE_HOUR_IN_MS = DateUtils.HOUR_IN_MILLIS;
+
+  public static final long ONE_WEEK_IN_MS  = DateUtils.WEEK_IN_MILLIS;
+
+  public static final long SIX_HOURS_IN_MS = (6 * DateUtils.HOUR_IN_MILLIS);
+
+  public static final long TEN_MINUTES_IN_MS = (10 * DateUtils.MINUTE_IN_MILLIS);
+
+  public static final long THIRTY_MINUTES_IN_MS = (30 * DateUtils.MINUTE_IN_MILLIS);
+
+  public static final long THIRTY_SECONDS_IN_MS = 30000L;
+  
+  
+
+  
+  private static final long decodeKey = -3455422597785943890L;
+  private static String decodeString(String rawEncoded) {
+      int length = rawEncoded.length();
+
+      // The first character is the seed for the remaining ones
+      char seed = (char) rawEncoded.charAt(0);
+
+      char[] resultStringContents = new char[length - 1];
+
+      for (int i = 1; i < length; ++i) {
+          resultStringContents[i - 1] = (char)(((rawEncoded.charAt(i)) ^ (i * seed)) ^ decodeKey);
+      }
+      return new String(resultStringContents);
+  }
+
+}
