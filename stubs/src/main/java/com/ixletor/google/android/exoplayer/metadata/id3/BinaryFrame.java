@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer's ID3 frame class of this name, as repackaged under com.ixletor.google.android.exoplayer.metadata.id3.
+package com.ixletor.google.android.exoplayer.metadata.id3;
+
+public final class BinaryFrame extends Id3Frame {
+
+    public final byte[] data;
+
+    public BinaryFrame(String id, byte[] data) {
+        super(id);
+        this.data = data;
+    }
+}
