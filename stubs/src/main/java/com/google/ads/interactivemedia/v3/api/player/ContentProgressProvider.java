@@ -1,0 +1,8 @@
+// Stand-in for the Google IMA SDK type of this name (com.google.ads.interactivemedia.v3.api), an ad
+// service that can't be had here. The stand-in serves no ads: see ImaSdkFactory.
+package com.google.ads.interactivemedia.v3.api.player;
+
+public interface ContentProgressProvider {
+
+    VideoProgressUpdate getContentProgress();
+}
