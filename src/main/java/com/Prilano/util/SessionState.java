@@ -1,6 +1,6 @@
 package com.Prilano.util;
 
-import com.Prilano.OnDemand.domain.data.channel.model.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class SessionState {
 	private static boolean active;
-	private static ChannelDetails channel;
+	private static LinearChannel channel;
 	private static int currentId;
 	private static List<Integer> ids = new ArrayList<Integer>();
 	private static boolean enabled = false;
@@ -56,11 +56,11 @@ public final class SessionState {
 		SessionState.active = active;
 	}
 
-	public static ChannelDetails getChannel() {
+	public static LinearChannel getChannel() {
 		return SessionState.channel;
 	}
 
-	public static void setChannel(ChannelDetails channel) {
+	public static void setChannel(LinearChannel channel) {
 		SessionState.channel = channel;
 	}
 	

@@ -1,8 +1,9 @@
 package com.Prilano.infras.action;
 
 import android.content.Context;
-import android.support.v4.a.b_2;
-import android.support.v4.app.t;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
@@ -15,9 +16,9 @@ import java.util.Map;
  * Implementation of an action executor that's based on Android Loader.
  */
 public final class ActionExecutorImpl<RES,REQ>
-        implements t.a_2<RES>, ActionExecutor<REQ, RES> {
+        implements LoaderManager.LoaderCallbacks<RES>, ActionExecutor<REQ, RES> {
 
-    private final t loaderManager;
+    private final LoaderManager loaderManager;
     private final LoaderIdRegistry loaderIdRegistry;
     private final WorkerProvider workers;
     private final String actionType;
@@ -25,7 +26,7 @@ public final class ActionExecutorImpl<RES,REQ>
 
     private final Context context;
     /**
-     * These hold only the most recent call's values; a() and a(RES) read them, so a later
+     * These hold only the most recent call's values; onCreateLoader and onLoadFinished read them, so a later
      * initLoader or restartLoader replaces what an earlier one set.
      */
     private Action<REQ, RES> action;
@@ -41,7 +42,7 @@ public final class ActionExecutorImpl<RES,REQ>
      * @param workers a worker provider for background tasks
      * @param actionType the action type as recognized by a WorkerProvider
      */
-    public ActionExecutorImpl(Context context, t loaderManager,
+    public ActionExecutorImpl(Context context, LoaderManager loaderManager,
             LoaderIdRegistry loaderIdRegistry, WorkerProvider workers, String actionType) {
         super();
         this.context =  context;
@@ -59,14 +60,14 @@ public final class ActionExecutorImpl<RES,REQ>
      * @param callback the Listener that should listen for the {@link Action} results when executed
      */
     public final void initLoader(Action<REQ, RES> action, REQ request, ResponseCallback<RES> callback) {
-        // Set before the manager is called, because a() builds the loader from these fields.
+        // Set before the manager is called, because onCreateLoader builds the loader from these fields.
         this.action = action;
         this.callback = callback;
         this.request = request;
         // Equal requests get the same id for a given loader manager, so repeated calls map to one
         // loader id.
         int loaderId = this.loaderIdFor(request);
-        this.loaderManager.a(loaderId, this);
+        this.loaderManager.initLoader(loaderId, null, this);
     }
 
     /**
@@ -81,7 +82,7 @@ public final class ActionExecutorImpl<RES,REQ>
         this.callback = callback;
         this.request = request;
         int loaderId = this.loaderIdFor(request);
-        this.loaderManager.b(loaderId, this);
+        this.loaderManager.restartLoader(loaderId, null, this);
     }
 
     /**
@@ -116,7 +117,7 @@ public final class ActionExecutorImpl<RES,REQ>
 	 * Creates the loader that executes the current action.
 	 */
 	@Override
-	public final b_2<RES> a() {
+	public final Loader<RES> onCreateLoader(int id, Bundle args) {
 		logger.debug("ActionExecutorAndroidLoaderImpl", "creating new AndroidLoader for action type " + this.actionType);
         // Built from the fields of the most recent initLoader or restartLoader call.
         return new ActionLoader<REQ, RES>(this.context, this.workers, this.actionType, this.action, this.request);
@@ -126,9 +127,13 @@ public final class ActionExecutorImpl<RES,REQ>
 	 * Forwards the loaded response to the callback.
 	 */
 	@Override
-	public final void a(RES responseData) {
+	public final void onLoadFinished(Loader<RES> loader, RES responseData) {
 		// This is the callback from the most recent call, which may differ from the one passed
 		// with the request that produced this response.
 		this.callback.onResponse(responseData);
+	}
+
+	@Override
+	public final void onLoaderReset(Loader<RES> loader) {
 	}
 }

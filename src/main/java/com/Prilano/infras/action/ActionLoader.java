@@ -1,7 +1,7 @@
 package com.Prilano.infras.action;
 
 import android.content.Context;
-import android.support.v4.a.b_2;
+import android.support.v4.content.Loader;
 
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
@@ -11,7 +11,7 @@ import com.Prilano.infras.work.WorkerProvider;
 /**
  * A loader that uses the "WorkerProvider" to put actions in a work queue.
  */
-public final class ActionLoader<REQ, RES> extends b_2<RES> {
+public final class ActionLoader<REQ, RES> extends Loader<RES> {
 
     final Logger logger = Loggers.logger;
     private final WorkerProvider workers;
@@ -44,12 +44,12 @@ public final class ActionLoader<REQ, RES> extends b_2<RES> {
      * the action is executed by putting it into the worker queue.
      */
     @Override
-    protected final void a() {
-        super.a();
+    protected final void onStartLoading() {
+        super.onStartLoading();
     		// A non-null cached response is re-delivered without running the action again.
     		if (this.cachedResponse != null) {
                 this.logger.debug("ActionLoader", "cached response " + this.cachedResponse + " exists, not executing action but re-delivering the cached response to LoaderCallback");
-    			this.a(this.cachedResponse);
+    			this.deliverResult(this.cachedResponse);
     		}
     		else {
             // The action runs on the worker for actionType, not on the calling thread.
@@ -59,17 +59,17 @@ public final class ActionLoader<REQ, RES> extends b_2<RES> {
     }
 
     @Override
-    protected final boolean b() {
-	    	boolean retVal = super.b();
+    protected final boolean onCancelLoad() {
+	    	boolean retVal = super.onCancelLoad();
         return retVal;
     }
 
     @Override
-    protected final void c() {
+    protected final void onReset() {
         this.logger.debug("ActionLoader", "resetting ActionLoader " + this);
         // Released with the same lock used to acquire the worker.
         this.workers.releaseWorker(this.actionType, this.lock);
-        super.c();
+        super.onReset();
     }
 
     /**
@@ -84,9 +84,9 @@ public final class ActionLoader<REQ, RES> extends b_2<RES> {
 
         @Override
         public void run() {
-            // Cached before delivery so a later a() re-delivers it instead of executing again.
+            // Cached before delivery so a later onStartLoading() re-delivers it instead of executing again.
             ActionLoader.this.cachedResponse = response;
-            ActionLoader.this.a(response);
+            ActionLoader.this.deliverResult(response);
         }
     }
 

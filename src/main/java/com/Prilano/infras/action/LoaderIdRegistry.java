@@ -1,6 +1,6 @@
 package com.Prilano.infras.action;
 
-import android.support.v4.app.t;
+import android.support.v4.app.LoaderManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public final class LoaderIdRegistry {
 	 * @param registry a map of requests to loader ids
 	 * @param request the request for which the loader is being allocated an id
 	 */
-	final int allocateId(t loaderManager, Map<Object, Integer> registry, Object request) {
+	final int allocateId(LoaderManager loaderManager, Map<Object, Integer> registry, Object request) {
         // get the next available loader id for this loaderManager
         int loaderManagerHashCode = loaderManager.hashCode();
         AtomicInteger counter = this.counters.get(loaderManagerHashCode);

@@ -2,7 +2,7 @@ package com.Prilano.infras.logging;
 
 import android.content.Context;
 
-import b.a.a.a.a_2;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Android Logging System based on AndroLog
@@ -13,12 +13,12 @@ public final class AndroidLogger2 implements Logger {
 	public void logAutomation(String msg)
 	{
 		// Automation messages skip truncation; the "AUTOMATION" tag is 10 characters.
-		a_2.b("AUTOMATION", msg);
+		Log.d("AUTOMATION", msg);
 	}
 
     @Override
     public void init(Context context) {
-        a_2.a(context, "androlog.properties");
+        Log.init(context, "androlog.properties");
     }
 
     // tags are cut to at most 23 characters
@@ -32,35 +32,35 @@ public final class AndroidLogger2 implements Logger {
     }
 
     public void debug(String tag, String msg) {
-        a_2.b(truncateTag(tag), msg);
+        Log.d(truncateTag(tag), msg);
     }
 
     public void error(String tag, String msg) {
-        a_2.e(truncateTag(tag), msg);
+        Log.e(truncateTag(tag), msg);
     } 
 
     public void debug(String tag, String msg, Throwable cause) {
-        a_2.c(truncateTag(tag), msg, cause);
+        Log.d(truncateTag(tag), msg, cause);
     } 
 
     public void warn(String tag, String msg) {
-        a_2.c(truncateTag(tag), msg);
+        Log.w(truncateTag(tag), msg);
     } 
 
     public void error(String tag, String msg, Throwable cause) {
-        a_2.a(truncateTag(tag), msg, cause);
+        Log.e(truncateTag(tag), msg, cause);
     }
 
     public void verbose(String tag, String msg) {
-        a_2.a(truncateTag(tag), msg);
+        Log.v(truncateTag(tag), msg);
     }
 
     public void info(String tag, String msg) {
-        a_2.d(truncateTag(tag), msg);
+        Log.i(truncateTag(tag), msg);
     }
 
     public void warn(String tag, String msg, Throwable cause) {
-        a_2.b(truncateTag(tag), msg, cause);
+        Log.w(truncateTag(tag), msg, cause);
     }
    
 }

@@ -14,6 +14,6 @@ public class AdobeAnalyticsPluginDelegate extends com.adobe.primetime.va.plugins
     public void onError(ErrorInfo errorInfo) {
         // Errors are only logged at debug level and nothing is rethrown, so plugin errors never
         // reach the caller.
-        Loggers.LOGGER.debug(LOG_TAG, "ERROR: " + errorInfo.getMessage() + " | " + errorInfo.getDetails());
+        Loggers.logger.debug(LOG_TAG, "ERROR: " + errorInfo.getMessage() + " | " + errorInfo.getDetails());
     }
 }

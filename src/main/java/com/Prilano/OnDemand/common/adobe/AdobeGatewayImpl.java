@@ -70,7 +70,7 @@ public class AdobeGatewayImpl implements AdobeGateway{
      * @param meta_data_provider contains metadata related information
      */
     public AdobeGatewayImpl(MetaDataAppProvider meta_data_provider) {
-        Loggers.LOGGER.debug(TAG, "creating adobeGatewayImpl");
+        Loggers.logger.debug(TAG, "creating adobeGatewayImpl");
         try{
             // The thread and its handler must exist before init() runs, because init() only posts
             // its work to mWorkerThreadHandler.
@@ -84,7 +84,7 @@ public class AdobeGatewayImpl implements AdobeGateway{
             init( meta_data_provider.getModel());
         }catch(Exception e){
             //we prefer to catch it and not crash the app in this case
-            Loggers.LOGGER.error(TAG, "Error initilizing the adobe SDK GatewayImpl. "+e.getMessage());
+            Loggers.logger.error(TAG, "Error initilizing the adobe SDK GatewayImpl. "+e.getMessage());
         }
 
 
@@ -103,12 +103,12 @@ public class AdobeGatewayImpl implements AdobeGateway{
             @Override
             public void run() {
 
-                Loggers.LOGGER.debug(TAG, "init adobe()");
+                Loggers.logger.debug(TAG, "init adobe()");
 
                 // Checked on the worker thread when the task runs, not at the moment init() is
                 // called.
                 if(!isAdobeEnabled()){
-                    Loggers.LOGGER.warn(TAG, "adobe is not enabled. Shutting down the SDK init process!!!");
+                    Loggers.logger.warn(TAG, "adobe is not enabled. Shutting down the SDK init process!!!");
 
                     return;
                 }
@@ -135,7 +135,7 @@ public class AdobeGatewayImpl implements AdobeGateway{
                     InputStream inputConfigStream = context.getAssets().open(config);
                     Config.overrideConfigStream(inputConfigStream);
                 } catch (IOException e) {
-                    Loggers.LOGGER.error(TAG, "Error reading ADBMobileConfig.json");
+                    Loggers.logger.error(TAG, "Error reading ADBMobileConfig.json");
                 }
 
             }
@@ -155,7 +155,7 @@ public class AdobeGatewayImpl implements AdobeGateway{
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                Loggers.LOGGER.debug(TAG, "adobe - trackVideoLoad()");
+                Loggers.logger.debug(TAG, "adobe - trackVideoLoad()");
                 try {
                     // The plugins are added in this order: video player, analytics, heartbeat. The
                     // heartbeat receives them in that order.
@@ -234,7 +234,7 @@ public class AdobeGatewayImpl implements AdobeGateway{
                 } catch (Exception e) {
                     // Any failure here is only logged; the caller has already returned by the time
                     // this task runs.
-                    Loggers.LOGGER.error(TAG, "Error track video loaded for adobe: "+e.getMessage());
+                    Loggers.logger.error(TAG, "Error track video loaded for adobe: "+e.getMessage());
                 }
             }
         };
@@ -253,16 +253,16 @@ public class AdobeGatewayImpl implements AdobeGateway{
             public void run() {
                 //safety check: nothing to track before trackVideoLoad() created the plugin
                 if(vpPlugin == null){
-                    Loggers.LOGGER.error(TAG, "adobe SDK was not initialized. will not call trackPlay()");
+                    Loggers.logger.error(TAG, "adobe SDK was not initialized. will not call trackPlay()");
                     return;
                 }
 
-                Loggers.LOGGER.debug(TAG, "adobe - trackPlay()");
+                Loggers.logger.debug(TAG, "adobe - trackPlay()");
 
                 try {
                     vpPlugin.trackPlay();
                 } catch (Exception e) {
-                    Loggers.LOGGER.error(TAG, "Error starting metering Content for adobe: "+e.getMessage());
+                    Loggers.logger.error(TAG, "Error starting metering Content for adobe: "+e.getMessage());
                 }
             }
         };
@@ -279,16 +279,16 @@ public class AdobeGatewayImpl implements AdobeGateway{
             public void run() {
                 //safety check: nothing to track before trackVideoLoad() created the plugin
                 if(vpPlugin == null){
-                    Loggers.LOGGER.error(TAG, "adobe SDK was not initialized. will not call trackPause()");
+                    Loggers.logger.error(TAG, "adobe SDK was not initialized. will not call trackPause()");
                     return;
                 }
 
-                Loggers.LOGGER.debug(TAG, "adobe - trackPause()");
+                Loggers.logger.debug(TAG, "adobe - trackPause()");
 
                 try{
                     vpPlugin.trackPause();
                 }catch (Exception e){
-                    Loggers.LOGGER.error(TAG, e.toString());
+                    Loggers.logger.error(TAG, e.toString());
                 }
             }
         };
@@ -305,16 +305,16 @@ public class AdobeGatewayImpl implements AdobeGateway{
             public void run() {
                 //safety check: nothing to track before trackVideoLoad() created the plugin
                 if(vpPlugin == null){
-                    Loggers.LOGGER.error(TAG, "adobe SDK was not initialized. will not call trackVideoUnload()");
+                    Loggers.logger.error(TAG, "adobe SDK was not initialized. will not call trackVideoUnload()");
                     return;
                 }
 
-                Loggers.LOGGER.debug(TAG, "adobe - trackVideoUnload()");
+                Loggers.logger.debug(TAG, "adobe - trackVideoUnload()");
 
                 try{
                     vpPlugin.trackVideoUnload();
                 }catch (Exception e){
-                    Loggers.LOGGER.error(TAG, e.toString());
+                    Loggers.logger.error(TAG, e.toString());
                 }
             }
         };
@@ -331,25 +331,25 @@ public class AdobeGatewayImpl implements AdobeGateway{
             public void run() {
                 //safety check: nothing to track before trackVideoLoad() created the plugin
                 if(vpPlugin == null){
-                    Loggers.LOGGER.error(TAG, "adobe SDK was not initialized. will not call trackComplete()");
+                    Loggers.logger.error(TAG, "adobe SDK was not initialized. will not call trackComplete()");
                     return;
                 }
 
-                Loggers.LOGGER.debug(TAG, "adobe - trackComplete()");
+                Loggers.logger.debug(TAG, "adobe - trackComplete()");
 
                 try{
                     // Callback invoked once the completion has been tracked
                     ICallback completeCallback = new ICallback() {
                         @Override
                         public Object call(Object data) {
-                            Loggers.LOGGER.debug(TAG, "adobe - The completion of the content has been tracked.");
+                            Loggers.logger.debug(TAG, "adobe - The completion of the content has been tracked.");
                             return null;
                         }
                     };
 
                     vpPlugin.trackComplete(completeCallback);
                 }catch (Exception e){
-                    Loggers.LOGGER.error(TAG, e.toString());
+                    Loggers.logger.error(TAG, e.toString());
                 }
             }
         };

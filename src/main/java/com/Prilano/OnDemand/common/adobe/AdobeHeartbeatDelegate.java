@@ -15,6 +15,6 @@ public class AdobeHeartbeatDelegate extends HeartbeatDelegate {
     public void onError(ErrorInfo errorInfo) {
         // Heartbeat errors are only logged at debug level; nothing is rethrown, so they never
         // reach the caller.
-        Loggers.LOGGER.debug(LOG_TAG, "ERROR: " + errorInfo.getMessage() + " | " + errorInfo.getDetails());
+        Loggers.logger.debug(LOG_TAG, "ERROR: " + errorInfo.getMessage() + " | " + errorInfo.getDetails());
     }
 }

@@ -12,6 +12,6 @@ public class AdobeHeartbeatPluginDelegate extends com.adobe.primetime.va.plugins
 
     @Override
     public void onError(ErrorInfo errorInfo) {
-        Loggers.LOGGER.debug(LOG_TAG, "ERROR: " + errorInfo.getMessage() + " | " + errorInfo.getDetails());
+        Loggers.logger.debug(LOG_TAG, "ERROR: " + errorInfo.getMessage() + " | " + errorInfo.getDetails());
     }
 }

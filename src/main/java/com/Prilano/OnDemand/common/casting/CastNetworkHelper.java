@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class CastNetworkHelper {
 
     private static final String TAG = "CastNetworkHelper";
-    private static Logger logger = Loggers.DEFAULT;
+    private static Logger logger = Loggers.logger;
     private static final CastingCommon castingCommon = CommonDependenciesProviderSupplier.PROVIDER.getCastingCommon();
 
     /**

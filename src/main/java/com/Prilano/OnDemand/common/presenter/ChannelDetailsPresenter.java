@@ -35,7 +35,7 @@ import java.util.TimeZone;
 public abstract class ChannelDetailsPresenter
 {
 	private static final String LOG_TAG = "ChannelDetailsPresenter";
-	private final Logger logger = Loggers.defaultLogger;
+	private final Logger logger = Loggers.logger;
 
 	/**
 	 * 24 * 60 * 60 * 1000 = 86,400,000. This is computed in int arithmetic, which fits well below

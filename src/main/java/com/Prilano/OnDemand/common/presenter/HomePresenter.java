@@ -91,7 +91,7 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
 
     private static final String LOG_TAG = "HomePresenter";
 
-    public final Logger logger = Loggers.LOGGER;
+    public final Logger logger = Loggers.logger;
 
     protected final Fragment fragment;
     protected final UseCaseLocator useCaseProvider;
@@ -740,13 +740,13 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
             // Random point in time before the next program start
             long newDelta = deltaMillis - new Random().nextInt(convertLongToInt(deltaMillis));
 
-            logger.d(LOG_TAG, "Next program start in my channels is " + new Date(System.currentTimeMillis() + deltaMillis) +
+            logger.debug(LOG_TAG, "Next program start in my channels is " + new Date(System.currentTimeMillis() + deltaMillis) +
                     ", scheduling prefetch to " + new Date(System.currentTimeMillis() + newDelta));
 
             mainWorker.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    logger.d(LOG_TAG, "Prefetching my channels.");
+                    logger.debug(LOG_TAG, "Prefetching my channels.");
 
                     // Make sure request new data
                     final String containerId = getRefreshableContainerId(ContainerHeaderType.MY_CHANNELS);
@@ -798,7 +798,7 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
     private Runnable refreshMyChannelsRunnable = new Runnable() {
         @Override
         public void run() {
-            logger.d(LOG_TAG, "refresh my channels");
+            logger.debug(LOG_TAG, "refresh my channels");
             refreshContainerOnUIThread(ContainerHeaderType.MY_CHANNELS);
         }
     };

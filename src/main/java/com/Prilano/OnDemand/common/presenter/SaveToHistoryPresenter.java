@@ -62,7 +62,7 @@ public class SaveToHistoryPresenter extends SessionErrorsPresenterAbs {
 
 				                                                                                   @Override
 				                                                                                   public Object visitEmpty() {
-					                                                                                   CommonDependenciesProviderSupplier.PROVIDER.getEventBus().post(HistoryChangedEvent.class, new HistoryChangedEvent());
+					                                                                                   CommonDependenciesProviderSupplier.PROVIDER.getEventBus().notifyListeners(HistoryChangedEvent.class, new HistoryChangedEvent());
 					                                                                                   logger.warn(LOG_TAG, "successfully saved to history.");
 					                                                                                   return null;
 				                                                                                   }

@@ -57,7 +57,7 @@ public class SetBookmarkPresenter extends SessionErrorsPresenterAbs {
 		public Void visitEpisodeBookmarked(SetEpisodeBookmarkedResponseModel setEpisodeBookmarkedResponseModel) {
 			// The event carries id, position and index, so listeners can update one item without
 			// reloading.
-			CommonDependenciesProviderSupplier.PROVIDER.getEventBus().post(EpisodeBookmarkChangedEvent.class, new EpisodeBookmarkChangedEvent(
+			CommonDependenciesProviderSupplier.PROVIDER.getEventBus().notifyListeners(EpisodeBookmarkChangedEvent.class, new EpisodeBookmarkChangedEvent(
 					setEpisodeBookmarkedResponseModel.episodeId,
 					setEpisodeBookmarkedResponseModel.position,
 					setEpisodeBookmarkedResponseModel.index));
@@ -67,7 +67,7 @@ public class SetBookmarkPresenter extends SessionErrorsPresenterAbs {
 
 		@Override
 		public Void visitMovieBookmarked(SetMovieBookmarkedResponseModel setMovieBookmarkedResponseModel) {
-			CommonDependenciesProviderSupplier.PROVIDER.getEventBus().post(MovieBookmarkChangedEvent.class,
+			CommonDependenciesProviderSupplier.PROVIDER.getEventBus().notifyListeners(MovieBookmarkChangedEvent.class,
 					new MovieBookmarkChangedEvent(
 							setMovieBookmarkedResponseModel.movieId,
 							setMovieBookmarkedResponseModel.position,

@@ -31,7 +31,7 @@ public class VersionCheckPresenter {
     private UseCaseLocator useCaseProvider;
     private RetrofitChanger retrofitChanger = CommonDependenciesProviderSupplier.PROVIDER.getRetrofitChanger();
     private Dispatcher mainWorker = CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider().getMainWorker();
-    private final Logger logger = Loggers.LOGGER;
+    private final Logger logger = Loggers.logger;
     public VersionCheckPresenter(AppCompatActivity activity, UseCaseLocator useCaseProvider, VersionCheckBinder versionCheckBinder) {
         this.activity = activity;
         this.useCaseProvider = useCaseProvider;
@@ -59,7 +59,7 @@ public class VersionCheckPresenter {
             @Override
             public Object visitValid() {
                 // Success is reported only through the event bus; the binder is not called.
-                CommonDependenciesProviderSupplier.PROVIDER.getEventBus().post(VersionCheckSuccessEvent.class, new VersionCheckSuccessEvent());
+                CommonDependenciesProviderSupplier.PROVIDER.getEventBus().notifyListeners(VersionCheckSuccessEvent.class, new VersionCheckSuccessEvent());
                 logger.debug(LOG_TAG, "Action 17 returned status 1... do nothing");
                 return null;
             }

@@ -27,7 +27,7 @@ public class ProgramsFetchSchedulerImpl implements CommandHandler
 {
     private static final String LOG_TAG = "ProgramsFetchSchedulerImpl";
 
-    private final Logger logger = Loggers.DEFAULT;
+    private final Logger logger = Loggers.logger;
 
     /**
      * 4 hours, 4 × 3,600,000 ms. Keep this in step with HOURS_IN_CHUNK.

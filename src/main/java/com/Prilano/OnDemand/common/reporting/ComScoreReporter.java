@@ -210,7 +210,7 @@ public class ComScoreReporter extends EventReporter2 {
         isNeedToReport = metaData.getAudienceMeasurementSDK() != null && metaData.getAudienceMeasurementSDK().contains("comscore");
 
         // The flag is recomputed on every prepare, so each playback decides on its own.
-        Loggers.logger.log("ComscoreReporter", "isNeedToReport = " + isNeedToReport);
+        Loggers.logger.debug("ComscoreReporter", "isNeedToReport = " + isNeedToReport);
 
         if(isNeedToReport) {
             comScoreGateway.reportPlaybackPrepared();

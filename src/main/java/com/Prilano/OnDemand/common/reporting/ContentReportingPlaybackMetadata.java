@@ -279,7 +279,7 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
         } catch (Exception e) {
             // A null or non-numeric length, such as when extraction was skipped, is reported as
             // "0" instead of throwing.
-            Loggers.logger.log(TAG, "getLengthMillis error: playbackLengthSec not valid number " + e.getMessage());
+            Loggers.logger.debug(TAG, "getLengthMillis error: playbackLengthSec not valid number " + e.getMessage());
             contentLengthSecs = "0";
         }
         return contentLengthSecs;
@@ -369,7 +369,7 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
 
     @Override
     public VideoInfo getVideoInfo() {
-        Loggers.logger.log("Adobe Reporting VideoInfo", "adobe - getVideoInfo()");
+        Loggers.logger.debug("Adobe Reporting VideoInfo", "adobe - getVideoInfo()");
         String streamType = "";
         // Any content type other than VOD or LIVE leaves streamType as "". contentType must not be
         // null, because a switch on a null enum throws.

@@ -37,7 +37,7 @@ public class ReportingController {
             // time is 0 and the full epoch time is reported. The long is widened to float on the
             // call.
             reportingManager.reportTimeToVstbInit(System.currentTimeMillis() - timeToVstbInitStarted);
-            Loggers.logger.log(LOG_TAG, "onLibraryReady() called");
+            Loggers.logger.debug(LOG_TAG, "onLibraryReady() called");
         }
 
         @Override
@@ -47,7 +47,7 @@ public class ReportingController {
         @Override
         public void onInitializing() {
             timeToVstbInitStarted = System.currentTimeMillis();
-            Loggers.logger.log(LOG_TAG, "onLibraryInitializing() called");
+            Loggers.logger.debug(LOG_TAG, "onLibraryInitializing() called");
         }
 
         @Override

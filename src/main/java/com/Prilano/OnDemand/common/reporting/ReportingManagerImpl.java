@@ -129,7 +129,7 @@ import com.ixletor.core.config.exposed.error.NetworkErrorInfo;
 public class ReportingManagerImpl implements ReportingManager {
     // Reporting events variables
     private final Object backgroundWorkerAcquireToken = new Object();
-    private final Logger logger = Loggers.DEFAULT;
+    private final Logger logger = Loggers.logger;
     private final UseCaseLocator useCaseProvider;
     private final Dispatcher reportingWorker;
     /**

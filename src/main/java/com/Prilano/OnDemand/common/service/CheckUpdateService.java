@@ -53,7 +53,7 @@ public class CheckUpdateService extends IntentService {
                 versionCheckPresenter = null;
                 isCheckingForUpdates = false;
 
-                Loggers.LOGGER.debug(LOG_TAG, "Stop service to monitor for Action 17...");
+                Loggers.logger.debug(LOG_TAG, "Stop service to monitor for Action 17...");
 
             } else {
 
@@ -83,7 +83,7 @@ public class CheckUpdateService extends IntentService {
         // cycle is already running.
         if (shouldCheckForUpdates && !isCheckingForUpdates) {
 
-            Loggers.LOGGER.debug(LOG_TAG , "Start service to monitor for Action 17...FOUR_HOURS_IN_MILLIS" ) ;
+            Loggers.logger.debug(LOG_TAG , "Start service to monitor for Action 17...FOUR_HOURS_IN_MILLIS" ) ;
 
             Intent intent = new Intent(appCompatActivity.getApplicationContext(), CheckUpdateService.class);
             intent.setAction(ACTION_CHECK_UPDATES);
@@ -123,7 +123,7 @@ public class CheckUpdateService extends IntentService {
      */
     private void executeAction17() {
         versionCheckPresenter.execute();
-        Loggers.LOGGER.debug(LOG_TAG, "Trigger Action 17 from service...");
+        Loggers.logger.debug(LOG_TAG, "Trigger Action 17 from service...");
     }
 
     public static void setShouldCheckForUpdates(boolean shouldCheckForUpdates) {

@@ -86,19 +86,19 @@ public class QPEntitlementSession implements EntitlementSettings {
         // A null session writes null to all six keys. Otherwise every key is overwritten from the
         // session's getters.
         if (session == null) {
-            startUpPreferenceStore.putString(OVAT_KEY_ENTITLEMENT, null);
-            startUpPreferenceStore.putString(OVAT_EXPIRATION_KEY, null);
-            startUpPreferenceStore.putString(ACCT_ID_KEY, null);
-            startUpPreferenceStore.putStringSet(SUBSCRIPTION_CHANNEL_FROM_ENTITLEMENT, null);
-            startUpPreferenceStore.putStringSet(RESOURCE_ID_SET, null);
-            startUpPreferenceStore.putStringSet(CHANNEL_NUMBER_AND_IDS, null);
+            startUpPreferenceStore.putString2(OVAT_KEY_ENTITLEMENT, null);
+            startUpPreferenceStore.putString2(OVAT_EXPIRATION_KEY, null);
+            startUpPreferenceStore.putString2(ACCT_ID_KEY, null);
+            startUpPreferenceStore.putStringSet2(SUBSCRIPTION_CHANNEL_FROM_ENTITLEMENT, null);
+            startUpPreferenceStore.putStringSet2(RESOURCE_ID_SET, null);
+            startUpPreferenceStore.putStringSet2(CHANNEL_NUMBER_AND_IDS, null);
         } else {
-            startUpPreferenceStore.putString(OVAT_KEY_ENTITLEMENT, session.getOvat());
-            startUpPreferenceStore.putLong(OVAT_EXPIRATION_KEY, session.getOvatExpiryDate());
-            startUpPreferenceStore.putString(ACCT_ID_KEY, session.getAcctId());
-            startUpPreferenceStore.putStringSet(SUBSCRIPTION_CHANNEL_FROM_ENTITLEMENT, session.getSubscriptionSet());
-            startUpPreferenceStore.putStringSet(RESOURCE_ID_SET, session.getResourceIdSet());
-            startUpPreferenceStore.putStringSet(CHANNEL_NUMBER_AND_IDS, session.getResourceIdToChannelNoMap());
+            startUpPreferenceStore.putString2(OVAT_KEY_ENTITLEMENT, session.getOvat());
+            startUpPreferenceStore.putLong2(OVAT_EXPIRATION_KEY, session.getOvatExpiryDate());
+            startUpPreferenceStore.putString2(ACCT_ID_KEY, session.getAcctId());
+            startUpPreferenceStore.putStringSet2(SUBSCRIPTION_CHANNEL_FROM_ENTITLEMENT, session.getSubscriptionSet());
+            startUpPreferenceStore.putStringSet2(RESOURCE_ID_SET, session.getResourceIdSet());
+            startUpPreferenceStore.putStringSet2(CHANNEL_NUMBER_AND_IDS, session.getResourceIdToChannelNoMap());
         }
     }
 
@@ -147,7 +147,7 @@ public class QPEntitlementSession implements EntitlementSettings {
      * Removes only the token. Expiration, account id and the three sets stay stored.
      */
     public static void clear(final PreferenceStore startUpPreferenceStore) {
-        startUpPreferenceStore.putString(OVAT_KEY_ENTITLEMENT, null);
+        startUpPreferenceStore.putString2(OVAT_KEY_ENTITLEMENT, null);
     }
 
     /**
@@ -174,11 +174,11 @@ public class QPEntitlementSession implements EntitlementSettings {
         // milliseconds.
         final long difference = getOvatExpirationDate(startUpPreferenceStore) - System.currentTimeMillis();
         if (difference > PRE_EXPIRATION_OVAT_MILLISECONDS) {
-            Loggers.LOGGER.debug(TAG, "OVAT is about to be expired in " + difference + " milliseconds, no silent login needed");
+            Loggers.logger.debug(TAG, "OVAT is about to be expired in " + difference + " milliseconds, no silent login needed");
         } else if (difference > 0) {
-            Loggers.LOGGER.e(TAG, "OVAT is about to be expired in " + difference + " milliseconds, silent login needed");
+            Loggers.logger.error(TAG, "OVAT is about to be expired in " + difference + " milliseconds, silent login needed");
         } else {
-            Loggers.LOGGER.e(TAG, "OVAT was expired before " + (-1 * difference) + " milliseconds, silent login needed");
+            Loggers.logger.error(TAG, "OVAT was expired before " + (-1 * difference) + " milliseconds, silent login needed");
         }
         // True in exactly the two cases logged as errors above.
         return difference <= PRE_EXPIRATION_OVAT_MILLISECONDS;

@@ -93,7 +93,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     @Override
     public void setLastPlayedChannelId(ChannelId channelId) {
         String channelIdString = extractLiveChannelStringIdFromContentId(channelId);
-        sharedPreferences.putString(LAST_PLAYED_CHANNEL_ID, channelIdString);
+        sharedPreferences.putString2(LAST_PLAYED_CHANNEL_ID, channelIdString);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     @Override
     public void setMyChannelsChannelIdToPlay(ChannelId channelId) {
         String channelIdString = extractLiveChannelStringIdFromContentId(channelId);
-        sharedPreferences.putString(MY_CHANNELS_CHANNEL_ID_TO_PLAY, channelIdString);
+        sharedPreferences.putString2(MY_CHANNELS_CHANNEL_ID_TO_PLAY, channelIdString);
     }
 
     public ChannelId getMyChannelsChannelIdToPlay() {
@@ -116,8 +116,8 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     @Override
     public void clearChannelSettings()
     {
-        sharedPreferences.remove(LAST_PLAYED_CHANNEL_ID);
-        sharedPreferences.remove(MY_CHANNELS_CHANNEL_ID_TO_PLAY);
+        sharedPreferences.remove2(LAST_PLAYED_CHANNEL_ID);
+        sharedPreferences.remove2(MY_CHANNELS_CHANNEL_ID_TO_PLAY);
     }
 
     private String extractLiveChannelStringIdFromContentId(ChannelId channelId) {
@@ -298,7 +298,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setStbMacId(String stbMacId){
-        sharedPreferences.putString("MAC_ID_KEY", stbMacId);
+        sharedPreferences.putString2("MAC_ID_KEY", stbMacId);
     }
 
     @Override
@@ -306,11 +306,11 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setOVATFromEntitlements(String ovat){
-        sharedPreferences.putString("OVAT_KEY_ENTITLEMENT", ovat);
+        sharedPreferences.putString2("OVAT_KEY_ENTITLEMENT", ovat);
     }
 
     public void clearStbMacId() {
-        sharedPreferences.remove("MAC_ID_KEY");
+        sharedPreferences.remove2("MAC_ID_KEY");
     }
 
     @Override
@@ -320,7 +320,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setSearchPlayback(boolean searchPlayback) {
-        sharedPreferences.putBoolean("SEARCH_PLAYBACK", searchPlayback);
+        sharedPreferences.putBoolean2("SEARCH_PLAYBACK", searchPlayback);
     }
 
     @Override
@@ -330,12 +330,12 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setLastTappedCarousel(String carousel) {
-        sharedPreferences.putString("CAROUSEL_NAME", carousel);
+        sharedPreferences.putString2("CAROUSEL_NAME", carousel);
     }
 
     @Override
     public void setLastTappedNetworkCarousel(String networkCarousel) {
-        sharedPreferences.putString("NETWORK_CAROUSEL_NAME", networkCarousel);
+        sharedPreferences.putString2("NETWORK_CAROUSEL_NAME", networkCarousel);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setFromNetworkCarousel(boolean isNetworkCarouselClicked) {
-        sharedPreferences.putBoolean("IS_FROM_NETWORK_CAROUSEL", isNetworkCarouselClicked);
+        sharedPreferences.putBoolean2("IS_FROM_NETWORK_CAROUSEL", isNetworkCarouselClicked);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setLanguage(String language) {
-        sharedPreferences.putString(LANGUAGE_PREFERENCE, language);
+        sharedPreferences.putString2(LANGUAGE_PREFERENCE, language);
     }
 
     @Override
@@ -391,22 +391,22 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setAcctId(String accountId) {
-        sharedPreferences.putString("ACCT_ID_KEY", accountId);
+        sharedPreferences.putString2("ACCT_ID_KEY", accountId);
     }
 
     @Override
     public void setAliasName(String aliasName) {
-        sharedPreferences.putString("ALIAS_KEY", aliasName);
+        sharedPreferences.putString2("ALIAS_KEY", aliasName);
     }
 
     @Override
     public void setModelCode(String modelCode) {
-        sharedPreferences.putString("MODEL_CODE_KEY", modelCode);
+        sharedPreferences.putString2("MODEL_CODE_KEY", modelCode);
     }
 
     @Override
     public void setUsage(String usage) {
-        sharedPreferences.putString("USAGE_KEY", usage);
+        sharedPreferences.putString2("USAGE_KEY", usage);
     }
 
     @Override
@@ -417,12 +417,12 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setLoggedInUser(String email) {
-        sharedPreferences.putString(LOGGED_IN_USER, email);
+        sharedPreferences.putString2(LOGGED_IN_USER, email);
     }
 
     @Override
     public void setClosedCaptionActivated(boolean activation) {
-        sharedPreferences.putBoolean("closed_caption", activation);
+        sharedPreferences.putBoolean2("closed_caption", activation);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setKeeMeSigned(boolean keepMeSigned) {
-        sharedPreferences.putBoolean("KeepMeSignedIn", keepMeSigned);
+        sharedPreferences.putBoolean2("KeepMeSignedIn", keepMeSigned);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setLanguageChanged(boolean languageChanged) {
-        sharedPreferences.putBoolean(LANGUAGE_CHANGED, languageChanged);
+        sharedPreferences.putBoolean2(LANGUAGE_CHANGED, languageChanged);
     }
 
     public String getUserName() {
@@ -456,7 +456,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     public void setUserName(String userName) {
-        sharedPreferences.putString("UserName", userName);
+        sharedPreferences.putString2("UserName", userName);
     }
 
     public String getPassword() {
@@ -464,7 +464,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     public void setPassword(String password) {
-        sharedPreferences.putString("Password", password);
+        sharedPreferences.putString2("Password", password);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setEntitlementErrorMessage(String errorMessage) {
-        sharedPreferences.putString(ENTITLEMENT_FAILURE_ERROR_MESSAGE, errorMessage);
+        sharedPreferences.putString2(ENTITLEMENT_FAILURE_ERROR_MESSAGE, errorMessage);
     }
 
     @Override
@@ -528,12 +528,12 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setAccountSelected(boolean accountSelected) {
-        sharedPreferences.putBoolean("ACCOUNT_SELECTED", accountSelected);
+        sharedPreferences.putBoolean2("ACCOUNT_SELECTED", accountSelected);
     }
 
     @Override
     public void clearClosedCaptionSettings() {
-        sharedPreferences.remove("closed_caption");
+        sharedPreferences.remove2("closed_caption");
     }
 
     @Override
@@ -543,7 +543,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setNielsenUserOptOutUrl(String userOptOutUrl) {
-        sharedPreferences.putString(NIELSEN_USER_OPT_OUT_URL, userOptOutUrl);
+        sharedPreferences.putString2(NIELSEN_USER_OPT_OUT_URL, userOptOutUrl);
     }
 
     @Override
@@ -553,12 +553,12 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setStreamOnlyOnMobileDataPreference(boolean streamOnMobileDataOnly) {
-        sharedPreferences.putBoolean(STREAM_MOBILE_DATA_PREFERENCE, streamOnMobileDataOnly);
+        sharedPreferences.putBoolean2(STREAM_MOBILE_DATA_PREFERENCE, streamOnMobileDataOnly);
     }
 
     @Override
     public void clearStreamOnlyOnMobileDataPreferences() {
-        sharedPreferences.remove(STREAM_MOBILE_DATA_PREFERENCE);
+        sharedPreferences.remove2(STREAM_MOBILE_DATA_PREFERENCE);
     }
 
     @Override
@@ -568,12 +568,12 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setAutoplayNextEpisodePreference(boolean autoplayNextEpisodeEnabled) {
-        sharedPreferences.putBoolean(AUTOPLAY_NEXT_EPISODE_PREFERENCE, autoplayNextEpisodeEnabled);
+        sharedPreferences.putBoolean2(AUTOPLAY_NEXT_EPISODE_PREFERENCE, autoplayNextEpisodeEnabled);
     }
 
     @Override
     public void clearAutoplayNextEpisodePreference() {
-        sharedPreferences.remove(AUTOPLAY_NEXT_EPISODE_PREFERENCE);
+        sharedPreferences.remove2(AUTOPLAY_NEXT_EPISODE_PREFERENCE);
     }
 
     boolean isMuteOnLaunchEnabled() {
@@ -581,15 +581,15 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     void setMuteOnLaunch(boolean muteOnLaunchEnabled) {
-        sharedPreferences.putBoolean(MUTE_ON_LAUNCH_PREFERENCE, muteOnLaunchEnabled);
+        sharedPreferences.putBoolean2(MUTE_ON_LAUNCH_PREFERENCE, muteOnLaunchEnabled);
     }
 
     void clearMuteOnLaunch() {
-        sharedPreferences.remove(MUTE_ON_LAUNCH_PREFERENCE);
+        sharedPreferences.remove2(MUTE_ON_LAUNCH_PREFERENCE);
     }
 
     public void setCastErrorHide(boolean isHide) {
-        sharedPreferences.putBoolean("cast_error_display", isHide);
+        sharedPreferences.putBoolean2("cast_error_display", isHide);
     }
 
     public boolean getCastErrorAlert(boolean defaultValue) {
@@ -598,7 +598,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setCastVstbUrl(String vstbUrl) {
-        sharedPreferences.putString("cast_vstb_url", vstbUrl);
+        sharedPreferences.putString2("cast_vstb_url", vstbUrl);
     }
 
     @Override
@@ -608,7 +608,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setCastEntitlements(String entitlements) {
-        sharedPreferences.putString("cast_entitlements", entitlements);
+        sharedPreferences.putString2("cast_entitlements", entitlements);
     }
 
     @Override
@@ -618,7 +618,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setCustomerID(String customerID) {
-        sharedPreferences.putString("cast_customer_id", customerID);
+        sharedPreferences.putString2("cast_customer_id", customerID);
     }
 
     @Override
@@ -628,7 +628,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setSponsorDataNotificationTimestamp(long timestamp) {
-        sharedPreferences.putLong(SPONSOR_DATA_NOTIFICATION_TIMESTAMP, timestamp);
+        sharedPreferences.putLong2(SPONSOR_DATA_NOTIFICATION_TIMESTAMP, timestamp);
     }
 
     @Override
@@ -638,7 +638,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setIsSplashScreenPresentationNeeded(boolean isSplashScreenPresentationNeeded) {
-        sharedPreferences.putBoolean(SPONSOR_DATA_IS_SPLASH_SCREEN_PRESENTATION_NEEDED, isSplashScreenPresentationNeeded);
+        sharedPreferences.putBoolean2(SPONSOR_DATA_IS_SPLASH_SCREEN_PRESENTATION_NEEDED, isSplashScreenPresentationNeeded);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setSponsorDataSplashScreenLearnMoreUrl(String sponsorDataSplashScreenLearnMoreUrl) {
-        sharedPreferences.putString(SPONSOR_DATA_LEARN_MORE_URL, sponsorDataSplashScreenLearnMoreUrl);
+        sharedPreferences.putString2(SPONSOR_DATA_LEARN_MORE_URL, sponsorDataSplashScreenLearnMoreUrl);
     }
 
     @Override
@@ -658,7 +658,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setSponsorDataSplashScreenSplashText(String splashScreenSplashText) {
-        sharedPreferences.putString(SPONSOR_DATA_SPLASH_TEXT, splashScreenSplashText);
+        sharedPreferences.putString2(SPONSOR_DATA_SPLASH_TEXT, splashScreenSplashText);
     }
 
     @Override
@@ -668,7 +668,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setIsFirstTimeLogin(boolean isFirstTimeLogin) {
-        sharedPreferences.putBoolean(FIRST_TIME_LOGIN, isFirstTimeLogin);
+        sharedPreferences.putBoolean2(FIRST_TIME_LOGIN, isFirstTimeLogin);
     }
 
     @Override
@@ -678,12 +678,12 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void clearLoginSettings() {
-        sharedPreferences.remove(FIRST_TIME_LOGIN);
+        sharedPreferences.remove2(FIRST_TIME_LOGIN);
     }
 
     @Override
     public void setBasePackage(String aString) {
-        sharedPreferences.putString(USER_SUBSCRIPTION_BASE_PACKAGE_NAME, aString);
+        sharedPreferences.putString2(USER_SUBSCRIPTION_BASE_PACKAGE_NAME, aString);
     }
 
     public String getBasePackage() {
@@ -692,7 +692,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setIsFreeTrial(boolean isFreeTrial) {
-        sharedPreferences.putBoolean(USER_SUBSCRIPTION_IS_FREE_TRIAL_PACKAGE, isFreeTrial);
+        sharedPreferences.putBoolean2(USER_SUBSCRIPTION_IS_FREE_TRIAL_PACKAGE, isFreeTrial);
     }
 
     @Override
@@ -702,7 +702,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setSubscriptionPackageNames(Set<String> subscriptionPackageNames) {
-        sharedPreferences.putString(USER_SUBSCRIPTION_PACKAGE_NAMES, TextsUtils.joinIgnoringEmpty(",", subscriptionPackageNames));
+        sharedPreferences.putString2(USER_SUBSCRIPTION_PACKAGE_NAMES, TextsUtils.joinIgnoringEmpty(",", subscriptionPackageNames));
     }
 
     public String getSubscriptionPackageNames() {
@@ -716,12 +716,12 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setUserAccountId(String accountId) {
-        sharedPreferences.putString(REPORTING_USER_ACCOUNT_ID, accountId);
+        sharedPreferences.putString2(REPORTING_USER_ACCOUNT_ID, accountId);
     }
 
     @Override
     public void setUserAccountType(String accountId) {
-        sharedPreferences.putString(REPORTING_USER_ACCOUNT_TYPE, accountId);
+        sharedPreferences.putString2(REPORTING_USER_ACCOUNT_TYPE, accountId);
     }
 
     @Override
@@ -731,20 +731,20 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void clearReportingSettings() {
-        sharedPreferences.remove(USER_SUBSCRIPTION_PACKAGE_NAMES);
-        sharedPreferences.remove(USER_SUBSCRIPTION_BASE_PACKAGE_NAME);
-        sharedPreferences.remove(USER_SUBSCRIPTION_IS_FREE_TRIAL_PACKAGE);
-        sharedPreferences.remove(REPORTING_USER_ACCOUNT_ID);
-        sharedPreferences.remove(REPORTING_USER_ACCOUNT_TYPE);
+        sharedPreferences.remove2(USER_SUBSCRIPTION_PACKAGE_NAMES);
+        sharedPreferences.remove2(USER_SUBSCRIPTION_BASE_PACKAGE_NAME);
+        sharedPreferences.remove2(USER_SUBSCRIPTION_IS_FREE_TRIAL_PACKAGE);
+        sharedPreferences.remove2(REPORTING_USER_ACCOUNT_ID);
+        sharedPreferences.remove2(REPORTING_USER_ACCOUNT_TYPE);
     }
 
     public void setEnvironmentSettings(String environmentType) {
-        sharedPreferences.putString("ENVIRONMENT_TYPE_KEY", environmentType);
+        sharedPreferences.putString2("ENVIRONMENT_TYPE_KEY", environmentType);
     }
 
     @Override
     public void setChromecastAppID(String appID) {
-        sharedPreferences.putString(HIDDEN_SETTING_CHROMECAST_APP_ID, appID);
+        sharedPreferences.putString2(HIDDEN_SETTING_CHROMECAST_APP_ID, appID);
     }
 
     public String getChromecastAppID() {
@@ -756,7 +756,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
         if (TextsUtils.isEmpty(billingZipCode)) {
             billingZipCode = null;
         }
-        sharedPreferences.putString(HIDDEN_SETTING_OVERRIDE_BILLING_ZIPCODE, billingZipCode);
+        sharedPreferences.putString2(HIDDEN_SETTING_OVERRIDE_BILLING_ZIPCODE, billingZipCode);
     }
 
     public String getOverrideBillingZipCode() {
@@ -770,17 +770,17 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setIsDebugOverlayViewEnabled(boolean isOverlayViewEnabled) {
-         sharedPreferences.putBoolean(DEBUG_OVERLAY_VIEW_ENABLED, isOverlayViewEnabled);
+         sharedPreferences.putBoolean2(DEBUG_OVERLAY_VIEW_ENABLED, isOverlayViewEnabled);
     }
 
     @Override
     public void setVSTBErrorCode(int errorCode) {
-        sharedPreferences.putInt(VSTB_ERROR_CODE, errorCode);
+        sharedPreferences.putInt2(VSTB_ERROR_CODE, errorCode);
     }
 
     @Override
     public void setIsOVATExpiredForPersonalization(boolean isOVATExpired) {
-        sharedPreferences.putBoolean(IS_OVAT_EXPIRED_FOR_PERSONALIZATION, isOVATExpired);
+        sharedPreferences.putBoolean2(IS_OVAT_EXPIRED_FOR_PERSONALIZATION, isOVATExpired);
 
     }
 
@@ -799,7 +799,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
         if (TextsUtils.isEmpty(zipCode)) {
             zipCode = null;
         }
-        sharedPreferences.putString(HIDDEN_SETTING_OVERRIDE_ZIPCODE, zipCode);
+        sharedPreferences.putString2(HIDDEN_SETTING_OVERRIDE_ZIPCODE, zipCode);
     }
 
     @Override
@@ -809,7 +809,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setKeepWatchingHoursInSeconds(int timeInSeconds) {
-        sharedPreferences.putInt(HIDDEN_SETTING_OVERRIDE_KEEP_WATCHING_HOURS, timeInSeconds);
+        sharedPreferences.putInt2(HIDDEN_SETTING_OVERRIDE_KEEP_WATCHING_HOURS, timeInSeconds);
     }
 
     @Override
@@ -824,12 +824,12 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setStreamingQualityPreference(String streamingQualityPreference) {
-        sharedPreferences.putString(STREAING_QUALITY_PREFERENCE, streamingQualityPreference);
+        sharedPreferences.putString2(STREAING_QUALITY_PREFERENCE, streamingQualityPreference);
     }
 
     @Override
     public void clearStreamingQualityPreferences() {
-        sharedPreferences.remove(STREAING_QUALITY_PREFERENCE);
+        sharedPreferences.remove2(STREAING_QUALITY_PREFERENCE);
     }
 
     public String getDefaultStreamingQualityPreference() {
@@ -844,7 +844,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setCheckedStreamingRadioId(int streamingQualitySettingId) {
-        sharedPreferences.putInt("STREAMING_QUALITY_RADIO_ID", streamingQualitySettingId);
+        sharedPreferences.putInt2("STREAMING_QUALITY_RADIO_ID", streamingQualitySettingId);
     }
 
     @Override
@@ -854,12 +854,12 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
     @Override
     public void setPlayLiveTVOnLauncnPreference(boolean playLiveTVOnLaunch) {
-        sharedPreferences.putBoolean(PLAY_LIVE_TV_ON_LAUNCH, playLiveTVOnLaunch);
+        sharedPreferences.putBoolean2(PLAY_LIVE_TV_ON_LAUNCH, playLiveTVOnLaunch);
     }
 
     @Override
     public void clearPlayLiveTVOnLaunchPreference() {
-        sharedPreferences.remove(PLAY_LIVE_TV_ON_LAUNCH);
+        sharedPreferences.remove2(PLAY_LIVE_TV_ON_LAUNCH);
     }
 
     public String getAppKey(){
@@ -875,11 +875,11 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     public void setLanguagePreference(String language) {
-        sharedPreferences.putString(LANGUAGE_PREFERENCE, language);
+        sharedPreferences.putString2(LANGUAGE_PREFERENCE, language);
     }
 
     public void clearLanguagePreferences(){
-        sharedPreferences.remove(LANGUAGE_PREFERENCE);
+        sharedPreferences.remove2(LANGUAGE_PREFERENCE);
     }
 
     public String getDefaultLanguagePreference(){
@@ -920,7 +920,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     @Override
     public void storeSTBDetails(UserSession userSession) {
         String formatSTBs = QPUserStoredSTB.storeFormattedSTB(sharedPreferences.getPreferences(), userSession, getLoggedInUser());
-        sharedPreferences.putString(CURRENT_STORED_STBS, formatSTBs);
+        sharedPreferences.putString2(CURRENT_STORED_STBS, formatSTBs);
 
     }
 

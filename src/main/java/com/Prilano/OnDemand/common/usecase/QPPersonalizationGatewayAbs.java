@@ -69,7 +69,7 @@ public abstract class QPPersonalizationGatewayAbs {
         // Check if OVAT is expired
         // ----------------------------------------------------------------------------------------------
         if (isOVATExpiredForPersonalizationByMock() || isOVATExpiredOrAboutToBeExpired()) {
-            Loggers.logger.d(TAG, "OVAT is about to be expired - performing silent login before executing " + retrofitAPI.getClass().getSimpleName());
+            Loggers.logger.debug(TAG, "OVAT is about to be expired - performing silent login before executing " + retrofitAPI.getClass().getSimpleName());
         }
 
         // ----------------------------------------------------------------------------------------------
@@ -103,7 +103,7 @@ public abstract class QPPersonalizationGatewayAbs {
         // skips the real expiry check.
         boolean mockHasExpiredOVAT = hiddenSettings.isOVATExpiredForPersonalization();
         if (mockHasExpiredOVAT) {
-            Loggers.logger.d(TAG, "OVAT is expired for personalization (mocked), silent login needed");
+            Loggers.logger.debug(TAG, "OVAT is expired for personalization (mocked), silent login needed");
         }
         return mockHasExpiredOVAT;
     }
@@ -114,15 +114,15 @@ public abstract class QPPersonalizationGatewayAbs {
         long ovatExpiryInMilliseconds = umsSettings.getOVATExpiryDateFromEntitlement() - System.currentTimeMillis();
 
         if (ovatExpiryInMilliseconds > PRE_EXPIRATION_OVAT_MILLISECONDS) {
-            Loggers.logger.d(TAG, "OVAT is about to be expired in " + ovatExpiryInMilliseconds + " milliseconds, no silent login needed");
+            Loggers.logger.debug(TAG, "OVAT is about to be expired in " + ovatExpiryInMilliseconds + " milliseconds, no silent login needed");
         }
         else if (ovatExpiryInMilliseconds > 0) {
-            Loggers.logger.e(TAG, "OVAT is about to be expired in " + ovatExpiryInMilliseconds + " milliseconds, silent login needed");
+            Loggers.logger.error(TAG, "OVAT is about to be expired in " + ovatExpiryInMilliseconds + " milliseconds, silent login needed");
         }
         else
         {
             // Negated so the log shows how long ago expiry happened, e.g. -5,000 becomes 5,000.
-            Loggers.logger.e(TAG, "OVAT was expired before " + (-1*ovatExpiryInMilliseconds) + " milliseconds, silent login needed");
+            Loggers.logger.error(TAG, "OVAT was expired before " + (-1*ovatExpiryInMilliseconds) + " milliseconds, silent login needed");
         }
         // True within the 60,000 ms window or after expiry; exactly 60,000 ms remaining already
         // counts as about to expire.

@@ -77,7 +77,7 @@ import com.Prilano.infras.work.WorkerProvider;
  */
 public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs {
 
-    final Logger logger = Loggers.DEFAULT;
+    final Logger logger = Loggers.logger;
 
     private final MuteSettings muteSettings;
 
@@ -177,12 +177,12 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
             = new ResponseCallback<SendLiveChannelBlackoutHeartbeatResponseModel>() {
         @Override
         public void onResponse(final SendLiveChannelBlackoutHeartbeatResponseModel response) {
-            Loggers.DEFAULT.debug("Blackout", "Current time of blackout response: " + SystemClock.uptimeMillis());
+            Loggers.logger.debug("Blackout", "Current time of blackout response: " + SystemClock.uptimeMillis());
             response.accept(new SendLiveChannelBlackoutHeartbeatResponseVisitor() {
                 @Override
                 public Object visitChannelBlackedOut(final SendLiveChannelBlackoutHeartbeatChannelBlackedOutResponseModel channelBlackedOutResponseModel) {
-                    Loggers.DEFAULT.debug("Blackout", "Current time of SendLiveChannelBlackoutHeartbeatChannelBlackedOutResponseModel response: " + SystemClock.uptimeMillis());
-                    Loggers.DEFAULT.debug("Blackout", "channel should be blacked out");
+                    Loggers.logger.debug("Blackout", "Current time of SendLiveChannelBlackoutHeartbeatChannelBlackedOutResponseModel response: " + SystemClock.uptimeMillis());
+                    Loggers.logger.debug("Blackout", "channel should be blacked out");
                     channelBlackedOut = true;
                     // Passes false, so this path does not cancel the heartbeat. Later heartbeats
                     // keep running and can answer not-blacked-out, which reinitializes playback.
@@ -201,8 +201,8 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
                 @Override
                 public Object visitNotBlackedOut() {
-                    Loggers.DEFAULT.debug("Blackout", "Current time of SendLiveChannelBlackoutHeartbeatChannelNotBlackedOutResponseModel response: " + SystemClock.uptimeMillis());
-                    Loggers.DEFAULT.debug("Blackout", "channel should not be blacked out");
+                    Loggers.logger.debug("Blackout", "Current time of SendLiveChannelBlackoutHeartbeatChannelNotBlackedOutResponseModel response: " + SystemClock.uptimeMillis());
+                    Loggers.logger.debug("Blackout", "channel should not be blacked out");
                     // Reinitializes only when this presenter had blacked the channel out. A
                     // routine not-blacked-out reply during normal playback leaves the player
                     // alone.
@@ -214,7 +214,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
                 @Override
                 public Object visitLocationAccessDenied(final SendLiveChannelBlackoutHeartbeatLocationAccessDeniedErrorResponseModel responseModel) {
-                    Loggers.DEFAULT.debug("Blackout", "location access denied");
+                    Loggers.logger.debug("Blackout", "location access denied");
                     channelBlackedOut = true;
                     // Unlike a plain blackout, location-denied stops the heartbeat. Playback only
                     // comes back through the refresh button or a later playback start.
@@ -238,7 +238,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
                 @Override
                 public Object visitGpsDisabled(final SendLiveChannelBlackoutHeartbeatGPSDisabledErrorResponseModel responseModel) {
-                    Loggers.DEFAULT.debug("Blackout", "GPS disabled");
+                    Loggers.logger.debug("Blackout", "GPS disabled");
                     channelBlackedOut = true;
                     // GPS-disabled stops the heartbeat like location-denied, but its button opens
                     // the location settings screen instead of reinitializing playback.
@@ -270,7 +270,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
                 @Override
                 public Object visitEmpty() {
-                    Loggers.DEFAULT.debug("Blackout", "Current time of SendLiveChannelBlackoutHeartbeatEmptyResponseModel response : " + SystemClock.uptimeMillis());
+                    Loggers.logger.debug("Blackout", "Current time of SendLiveChannelBlackoutHeartbeatEmptyResponseModel response : " + SystemClock.uptimeMillis());
                     return null;
                 }
 
@@ -378,12 +378,12 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
     @Override
     protected void handlePlaybackStarted(final boolean isPlayerInitialized) {
-        Loggers.DEFAULT.debug("Blackout", "Current time handlePlaybackStarted callback: " + SystemClock.uptimeMillis());
+        Loggers.logger.debug("Blackout", "Current time handlePlaybackStarted callback: " + SystemClock.uptimeMillis());
         // A playback start means the stream is playing again, so the blackout flag is cleared
         // before the heartbeat is rescheduled.
         channelBlackedOut = false;
         if (blackoutSupported) {
-            Loggers.DEFAULT.debug("Blackout", "channel supports blackout");
+            Loggers.logger.debug("Blackout", "channel supports blackout");
             // Cancels before scheduling so a repeated start callback leaves exactly one heartbeat
             // chain. Without the cancel, each start would add another chain sending heartbeats in
             // parallel.
@@ -402,13 +402,13 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         // ms. The value is captured once per schedule call and reused by every re-post of that
         // chain.
         final long blackoutHeartbeatIntervalMilliSeconds = blackoutHeartbeatIntransactionSeconds * 1000;
-        Loggers.DEFAULT.debug("Blackout", "heartbeat interval from 701 action: " + startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds());
-        Loggers.DEFAULT.debug("Blackout", "Current time before post on main worker: " + SystemClock.uptimeMillis());
+        Loggers.logger.debug("Blackout", "heartbeat interval from 701 action: " + startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds());
+        Loggers.logger.debug("Blackout", "Current time before post on main worker: " + SystemClock.uptimeMillis());
         // Sends a heartbeat now and then reschedules itself at the configured interval
         getMainWorker().post(new Runnable() {
             @Override
             public void run() {
-                Loggers.DEFAULT.debug("Blackout", "Current time inside runnable: " + SystemClock.uptimeMillis());
+                Loggers.logger.debug("Blackout", "Current time inside runnable: " + SystemClock.uptimeMillis());
                 // Sends the heartbeat only while the fragment is attached. When it is detached the
                 // run is skipped but still re-posted, so sending resumes once the fragment is
                 // attached again.

@@ -4,9 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 
 import java.lang.ref.WeakReference;
 
@@ -28,60 +33,65 @@ public final class GlideImageLoader implements ImageLoader{
     }
 
     public final static class GlideRequestBuilder implements RequestBuilder {
-        private com.bumptech.glide.b_2<String> stringRequest;
-        private com.bumptech.glide.b_2<Integer> intRequest;
+        private DrawableRequestBuilder<String> stringRequest;
+        private DrawableRequestBuilder<Integer> intRequest;
 
         GlideRequestBuilder(Context context, String imageUrl) {
-            stringRequest = (com.bumptech.glide.b_2) e_2.b(context)
-                    .a(String.class)
-                    .a(imageUrl);
+            stringRequest = Glide.with(context)
+                    .from(String.class)
+                    .load(imageUrl);
         }
 
         GlideRequestBuilder(Context context, int imageResId) {
-            g_2 glide = e_2.b(context);
+            RequestManager glide = Glide.with(context);
             intRequest =
-                    (com.bumptech.glide.b_2) ((com.bumptech.glide.b_2) glide
-                            .a(Integer.class)
-                            .a(com.bumptech.glide.g.a_2.a(glide.a)))
-                            .a(Integer.valueOf(imageResId));
+                    glide
+                            .from(Integer.class)
+                            .signature(ApplicationVersionSignature.obtain(context))
+                            .load(Integer.valueOf(imageResId));
         }
 
         @Override
         public final RequestBuilder centerCrop() {
-            stringRequest.a();
+            stringRequest.centerCrop();
             return this;
         }
 
         @Override
         public final RequestBuilder fitCenter() {
-            stringRequest.b();
+            stringRequest.fitCenter();
             return this;
         }
 
         @Override
         public final RequestBuilder placeholder(Drawable placeholder) {
-            stringRequest.a(placeholder);
+            stringRequest.placeholder(placeholder);
             return this;
         }
 
         @Override
         public final void into(ImageView imageView) {
             if(stringRequest != null) {
-                stringRequest.a(DiskCacheStrategy.SOURCE).a(new com.bumptech.glide.request.c_2<String, com.bumptech.glide.load.resource.a.b_2>() {
+                stringRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
 
 
                     @Override
-                    public boolean a(Exception e) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         if (e != null && e.getMessage() != null) {
                             e.getMessage();
                         }
                         return false;
                     }
+
+                    @Override
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        return false;
+                    }
                 })
-                        .a(imageView);
+                        .into(imageView);
             } else if (intRequest != null) {
                 try {
-                    intRequest.a(DiskCacheStrategy.SOURCE).a(imageView);
+                    intRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                 } catch (Exception e){
                     e.getMessage();
                 }

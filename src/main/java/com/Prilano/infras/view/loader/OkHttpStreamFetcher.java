@@ -1,6 +1,9 @@
 package com.Prilano.infras.view.loader;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
 
 import java.io.IOException;
@@ -13,16 +16,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2 {
+public final class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     private final OkHttpClient client;
-    private final com.bumptech.glide.load.b.d model;
+    private final GlideUrl model;
     private InputStream stream;
     private ResponseBody responseBody;
 
     @Override
-    public final Object a (Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().url(model.a());
-        for (Map.Entry<String, String> headerEntry : model.b().entrySet()) {
+    public final InputStream loadData(Priority priority) throws Exception {
+        Request.Builder requestBuilder = new Request.Builder().url(model.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());
         }
@@ -49,22 +52,22 @@ public final class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2 
         }
 
         long contentLength = responseBody.contentLength();
-        stream = com.bumptech.glide.h.b_2.a(responseBody.byteStream(), contentLength);
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
         return stream;
 }
 
-    public OkHttpStreamFetcher(OkHttpClient client, com.bumptech.glide.load.b.d model) {
+    public OkHttpStreamFetcher(OkHttpClient client, GlideUrl model) {
         this.client = client;
         this.model = model;
     }
 
     @Override
-    public final String b() {
-        return model.c();
+    public final String getId() {
+        return model.getCacheKey();
     }
 
     @Override
-    public final void a() {
+    public final void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -78,7 +81,7 @@ public final class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2 
     }
 
     @Override
-    public final void c() {
+    public final void cancel() {
         // Cancellation is not implemented.
     }
 }

@@ -2,20 +2,23 @@ package com.Prilano.infras.view.loader;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.b.m;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 
-public final class OkHttpUrlLoader implements l {
+public final class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     private final OkHttpClient client;
 
 
     @Override
-    public final com.bumptech.glide.load.a.c_2 a(Object model, int width, int height) {
-        return new OkHttpStreamFetcher(client, (com.bumptech.glide.load.b.d) model);
+    public final DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
+        return new OkHttpStreamFetcher(client, model);
     }
 
     public OkHttpUrlLoader(OkHttpClient client) {
@@ -26,7 +29,7 @@ public final class OkHttpUrlLoader implements l {
      * using {@link OkHttpClient}.
      */
 
-    public static class OkHttpUrlLoaderFactory implements m<com.bumptech.glide.load.b.d, InputStream> {
+    public static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         private OkHttpClient client;
 
         private static volatile OkHttpClient sharedClient;
@@ -59,8 +62,12 @@ public final class OkHttpUrlLoader implements l {
         }
 
         @Override
-        public final l<com.bumptech.glide.load.b.d, InputStream> a(Context context, com.bumptech.glide.load.b.c_2 factories) {
+        public final ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
             return new OkHttpUrlLoader(client);
+        }
+
+        @Override
+        public final void teardown() {
         }
 
     }

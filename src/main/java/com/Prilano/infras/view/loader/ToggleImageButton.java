@@ -1,11 +1,11 @@
 package com.Prilano.infras.view.loader;
 
 import android.content.Context;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatImageButton;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class ToggleImageButton extends n {
+public class ToggleImageButton extends AppCompatImageButton {
     public int currentIndex;
     public ToggleState[] states;
 

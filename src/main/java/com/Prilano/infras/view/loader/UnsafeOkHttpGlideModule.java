@@ -1,14 +1,23 @@
 package com.Prilano.infras.view.loader;
 
-import com.bumptech.glide.e_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
 
-public class UnsafeOkHttpGlideModule implements com.bumptech.glide.e.a_2 {
+public class UnsafeOkHttpGlideModule implements GlideModule {
 
     @Override
-    public final void a(e_2 glide) {
-        glide.a(com.bumptech.glide.load.b.d.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
+    public final void applyOptions(Context context, GlideBuilder builder) {
+    }
+
+    @Override
+    public final void registerComponents(Context context, Glide glide) {
+        glide.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
     }
 
 }

@@ -33,7 +33,7 @@ public class PlaybackPlayerEmptyImpl implements PlaybackPlayer {
      */
     private final ClosedCaptionSettings closedCaptionSettings =
             CommonDependenciesProviderSupplier.PROVIDER.getClosedCaptionSettings();
-    private final Logger logger = Loggers.DEFAULT;
+    private final Logger logger = Loggers.logger;
 
     @Override
     public PlaybackData getPlaybackData() {
@@ -70,7 +70,7 @@ public class PlaybackPlayerEmptyImpl implements PlaybackPlayer {
 
     @Override
     public void play() {
-        Loggers.DEFAULT.debug(TAG, "play() method executed");
+        Loggers.logger.debug(TAG, "play() method executed");
     }
 
     @Override

@@ -30,7 +30,7 @@ public class GetPlaybackMetadataUseCaseOnUIThreadResponseCallback
 
     @Override
     public Void visit(GetPlaybackMetaDataValidResponseModel getPlaybackMetaDataValidResponseModel) {
-        Loggers.logger.log(LOG_TAG, "got GetPlaybackMetaDataValidResponseModel from GetPlaybackMetaDataUseCase");
+        Loggers.logger.debug(LOG_TAG, "got GetPlaybackMetaDataValidResponseModel from GetPlaybackMetaDataUseCase");
         // Only a valid response reaches the presenter. An empty one is logged and otherwise
         // dropped.
         playbackPresenter.handleGetPlaybackMetaDataValidResponseModelOnUIThread(getPlaybackMetaDataValidResponseModel);
@@ -39,7 +39,7 @@ public class GetPlaybackMetadataUseCaseOnUIThreadResponseCallback
 
     @Override
     public Void visit(GetPlaybackMetaDataEmptyResponseModel getPlaybackMetaDataEmptyResponseModel) {
-        Loggers.logger.log(LOG_TAG, "got GetPlaybackMetaDataEmptyResponseModel from GetPlaybackMetaDataUseCase");
+        Loggers.logger.debug(LOG_TAG, "got GetPlaybackMetaDataEmptyResponseModel from GetPlaybackMetaDataUseCase");
         return null;
     }
 

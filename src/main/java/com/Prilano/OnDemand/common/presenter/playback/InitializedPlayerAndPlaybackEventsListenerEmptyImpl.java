@@ -20,22 +20,22 @@ public class InitializedPlayerAndPlaybackEventsListenerEmptyImpl extends Initial
 
     @Override
     public void onPlayerPreparing() {
-        Loggers.logger.log(TAG, "onPlayerPreparing()");
+        Loggers.logger.debug(TAG, "onPlayerPreparing()");
     }
 
     @Override
     public void onPlayerPrepared(boolean withAds) {
-        Loggers.logger.log(TAG, "onPlayerPrepared()");
+        Loggers.logger.debug(TAG, "onPlayerPrepared()");
     }
 
     @Override
     public void onPlaybackError(ErrorDomain domain, int errorCode, String errorMessage, String source, String message, String description, String target, PlaybackStatistics statistics, int severity, boolean fatal, ErrorInfo error, NetworkErrorInfo networkError, String payId) {
-        Loggers.logger.log(TAG, "onPlaybackError(errorCode) " + message);
+        Loggers.logger.debug(TAG, "onPlaybackError(errorCode) " + message);
     }
 
     @Override
     public void onPlaybackStarted(boolean isResume) {
-        Loggers.logger.log(TAG, "onPlaybackStarted()");
+        Loggers.logger.debug(TAG, "onPlaybackStarted()");
     }
 
     /**
@@ -44,16 +44,16 @@ public class InitializedPlayerAndPlaybackEventsListenerEmptyImpl extends Initial
      */
     @Override
     public void onPlaybackProgress(long position, long duration) {
-        Loggers.logger.log(TAG, "onPlaybackProgress()");
+        Loggers.logger.debug(TAG, "onPlaybackProgress()");
     }
 
     @Override
     public void onPlaybackPaused() {
-        Loggers.logger.log(TAG, "onPlaybackPaused()");
+        Loggers.logger.debug(TAG, "onPlaybackPaused()");
     }
 
     @Override
     public void onVariantChanged(float bitrate) {
-        Loggers.logger.log(TAG, "onVariantChanged()");
+        Loggers.logger.debug(TAG, "onVariantChanged()");
     }
 }

@@ -47,7 +47,7 @@ public class PlaybackAuthorizationUseCaseOnUIThreadResponseCallback implements P
     @Override
     public Void visit(PlaybackInitializationNoPlaybackDataResponseModel playbackInitializationNoPlaybackDataResponseModel) {
         // No playback data is only logged. The presenter is never told, and nothing is posted.
-        Loggers.logger.log(LOG_TAG, "got PlaybackInitializationNoPlaybackDataResponseModel from PlaybackAuthorizationUseCase");
+        Loggers.logger.debug(LOG_TAG, "got PlaybackInitializationNoPlaybackDataResponseModel from PlaybackAuthorizationUseCase");
         return null;
     }
 

@@ -15,7 +15,7 @@ public abstract class UseCaseAction<UC, REQ, RES> implements Action<REQ, RES> {
     private final UC useCase;
 
     protected UseCaseAction(UC useCase) {
-        this.logger = Loggers.DEFAULT;
+        this.logger = Loggers.logger;
         this.useCase = useCase;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class NetworkSectionToItemDataConverter {
 
     private final String TAG = "CuratedItemResponseModelToItemDataConverter";
-    Logger logger = Loggers.DEFAULT;
+    Logger logger = Loggers.logger;
 
     /**
      * One item per network, in input order, with nothing filtered out. An empty list gives an

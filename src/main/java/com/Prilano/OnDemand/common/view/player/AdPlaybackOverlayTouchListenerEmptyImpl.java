@@ -11,11 +11,11 @@ public class AdPlaybackOverlayTouchListenerEmptyImpl implements AdPlaybackOverla
 
     @Override
     public void onItemTouched() {
-        Loggers.logger.log(TAG, "onItemTouched()");
+        Loggers.logger.debug(TAG, "onItemTouched()");
     }
 
     @Override
     public void onItemTouchReleased() {
-        Loggers.logger.log(TAG, "onItemTouchReleased()");
+        Loggers.logger.debug(TAG, "onItemTouchReleased()");
     }
 }

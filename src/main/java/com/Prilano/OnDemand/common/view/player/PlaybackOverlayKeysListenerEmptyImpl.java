@@ -13,19 +13,19 @@ public class PlaybackOverlayKeysListenerEmptyImpl implements PlaybackOverlayKeys
 
     @Override
     public boolean onDownKeyPressed() {
-        Loggers.logger.log(getLogTag(), "onDownKeyPressed()");
+        Loggers.logger.debug(getLogTag(), "onDownKeyPressed()");
         return false;
     }
 
     @Override
     public boolean onUpKeyPressed() {
-        Loggers.logger.log(getLogTag(), "onUpKeyPressed()");
+        Loggers.logger.debug(getLogTag(), "onUpKeyPressed()");
         return false;
     }
 
     @Override
     public boolean onBackKeyPressed() {
-        Loggers.logger.log(getLogTag(), "onBackKeyPressed()");
+        Loggers.logger.debug(getLogTag(), "onBackKeyPressed()");
         return false;
     }
 }

@@ -14,50 +14,50 @@ final class PlaybackOverlayVisibilityHandlerEmptyImpl implements PlaybackOverlay
      */
     @Override
     public void setVisibilityListener(PlaybackOverlayVisibilityListener visibilityListener) {
-        Loggers.logger.log("PlaybackOverlayVisibilityHandlerEmptyImpl", "setVisibilityListener()");
+        Loggers.logger.debug("PlaybackOverlayVisibilityHandlerEmptyImpl", "setVisibilityListener()");
     }
 
     @Override
     public void showPlaybackOverlay(ShowPolicy showPolicy, PlaybackOverlay.VisibilityState overlayVisibility) {
-        Loggers.logger.log("PlaybackOverlayVisibilityHandlerEmptyImpl", "showPlaybackOverlay()");
+        Loggers.logger.debug("PlaybackOverlayVisibilityHandlerEmptyImpl", "showPlaybackOverlay()");
     }
 
     @Override
     public boolean hidePlaybackOverlay(HidePolicy hidePolicy) {
-        Loggers.logger.log("PlaybackOverlayVisibilityHandlerEmptyImpl", "hidePlaybackOverlayPermanently()");
+        Loggers.logger.debug("PlaybackOverlayVisibilityHandlerEmptyImpl", "hidePlaybackOverlayPermanently()");
         // Always reports that nothing was hidden, because this handler never shows an overlay.
         return false;
     }
 
     @Override
     public boolean isPlaybackOverlayShown() {
-        Loggers.logger.log("PlaybackOverlayVisibilityHandlerEmptyImpl", "isPlaybackOverlayShown()");
+        Loggers.logger.debug("PlaybackOverlayVisibilityHandlerEmptyImpl", "isPlaybackOverlayShown()");
         // Always false, so callers never treat an overlay as displayed and never wait to hide one.
         return false;
     }
 
     @Override
     public void setPlaybackControlsVisibilityForCasting() {
-        Loggers.logger.log("PlaybackOverlayVisibilityHandlerEmptyImpl", "setPlaybackControlsVisibilityForCasting()");
+        Loggers.logger.debug("PlaybackOverlayVisibilityHandlerEmptyImpl", "setPlaybackControlsVisibilityForCasting()");
     }
 
     @Override
     public void setPlaybackControlsVisibilityForDeviceStreaming() {
-        Loggers.logger.log("PlaybackOverlayVisibilityHandlerEmptyImpl", "setPlaybackControlsVisibilityForDeviceStreaming()");
+        Loggers.logger.debug("PlaybackOverlayVisibilityHandlerEmptyImpl", "setPlaybackControlsVisibilityForDeviceStreaming()");
     }
 
     @Override
     public void setAdsPlaying(boolean state) {
-        Loggers.logger.log("PlaybackOverlayVisibilityHandlerEmptyImpl", "setAdsPlaying()");
+        Loggers.logger.debug("PlaybackOverlayVisibilityHandlerEmptyImpl", "setAdsPlaying()");
     }
 
     @Override
     public void setAdsPaused(boolean state) {
-        Loggers.logger.log("PlaybackOverlayVisibilityHandlerEmptyImpl", "setAdsPaused()");
+        Loggers.logger.debug("PlaybackOverlayVisibilityHandlerEmptyImpl", "setAdsPaused()");
     }
 
     @Override
     public void togglePlayPauseStates(int state) {
-        Loggers.logger.log("PlaybackOverlayVisibilityHandlerEmptyImpl", "togglePlayPauseStates()");
+        Loggers.logger.debug("PlaybackOverlayVisibilityHandlerEmptyImpl", "togglePlayPauseStates()");
     }
 }

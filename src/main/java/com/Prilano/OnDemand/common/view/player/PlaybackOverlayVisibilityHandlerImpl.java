@@ -34,7 +34,7 @@ class PlaybackOverlayVisibilityHandlerImpl implements PlaybackOverlayVisibilityH
     private final OnClickListener ignoreClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            Loggers.logger.log(TAG, "ignoring playback view container click event");
+            Loggers.logger.debug(TAG, "ignoring playback view container click event");
         }
     };
 

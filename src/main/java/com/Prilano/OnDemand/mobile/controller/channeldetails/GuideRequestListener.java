@@ -17,7 +17,7 @@ final class GuideRequestListener implements GetChannelDetailsRequestVisitor {
 
     @Override
     public Object visitDayChunk(GetChannelDetailsDayChunkRequestModel day) {
-        fragment.logger.log("ChannelDetailsMobileFra", "GetChannelDetailsDayChunkRequestModel arrived form guide. timeframe: " + day.startTime + " - " + day.endTime);
+        fragment.logger.debug("ChannelDetailsMobileFra", "GetChannelDetailsDayChunkRequestModel arrived form guide. timeframe: " + day.startTime + " - " + day.endTime);
         return null;
     }
 

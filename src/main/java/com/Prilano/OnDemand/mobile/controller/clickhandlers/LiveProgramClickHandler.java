@@ -69,7 +69,7 @@ public final class LiveProgramClickHandler extends ItemClickHandler {
 
     @Override
     public void handle() {
-        Loggers.logger.log("ExploreLiveProgramHandler", "item clicked channelId=" + channelId);
+        Loggers.logger.debug("ExploreLiveProgramHandler", "item clicked channelId=" + channelId);
         ReportingSettings reportingSettings = CommonDependenciesProviderSupplier.PROVIDER.getReportingSettings();
         reportingSettings.setFromNetworkCarousel(false);
         // Plays only when the program is airing now and the restriction check returns 0; the check

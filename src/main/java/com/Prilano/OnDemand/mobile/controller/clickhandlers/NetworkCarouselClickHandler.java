@@ -32,7 +32,7 @@ public final class NetworkCarouselClickHandler extends ItemClickHandler {
 
     @Override
     public void handle() {
-        Loggers.logger.log("ExploreCuratedContainerHandler", "item clicked " + networkContainer.getId());
+        Loggers.logger.debug("ExploreCuratedContainerHandler", "item clicked " + networkContainer.getId());
         // Copy the last tapped carousel into the network carousel slot before raising the flag.
         // This is the only handler here that sets the flag to true; every other one clears it.
         reportingSettings.setLastTappedNetworkCarousel(reportingSettings.getLastTappedCarousel());

@@ -40,7 +40,7 @@ public final class NetworkContainerClickHandler extends ItemClickHandler {
         // Opens the same details screen as NetworkCarouselClickHandler, but with the flag cleared
         // and the last tapped network carousel left unchanged.
         reportingSettings.setFromNetworkCarousel(false);
-        Loggers.logger.log("ExploreCuratedContainerHandler", "item clicked " + networkContainer.getId());
+        Loggers.logger.debug("ExploreCuratedContainerHandler", "item clicked " + networkContainer.getId());
         Intent intent = NetworkDetailsActivityMobile.createIntent(networkContainer, activity);
         activity.startActivity(intent);
     }

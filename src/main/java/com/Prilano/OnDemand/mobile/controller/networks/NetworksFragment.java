@@ -115,16 +115,16 @@ public final class NetworksFragment extends BaseFragment {
 
 		// Registered here and unregistered in onDestroyView, so these listeners run only while a
 		// view exists.
-		eventBus.register(WhereAMIStatusUpdated.class, whereAMIStatusListener);
-		eventBus.register(NetworkAvailableEvent.class, networkAvailableListener);
+		eventBus.addListener(WhereAMIStatusUpdated.class, whereAMIStatusListener);
+		eventBus.addListener(NetworkAvailableEvent.class, networkAvailableListener);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		eventBus.unregister(WhereAMIStatusUpdated.class, whereAMIStatusListener);
-		eventBus.unregister(NetworkAvailableEvent.class, networkAvailableListener);
+		eventBus.removeListener(WhereAMIStatusUpdated.class, whereAMIStatusListener);
+		eventBus.removeListener(NetworkAvailableEvent.class, networkAvailableListener);
 	}
 
 	/**

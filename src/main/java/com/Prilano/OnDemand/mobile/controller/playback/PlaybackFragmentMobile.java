@@ -65,7 +65,7 @@ public class PlaybackFragmentMobile extends PlaybackFragment {
     private final String deviceModelName = "Pixel C";
 
     private int deviceType;
-    private final Logger logger = Loggers.DEFAULT;
+    private final Logger logger = Loggers.logger;
     private boolean supportsBothOrientations = true;
 
     private UpdateMenuPlaybackEvent.Action menuAction;
@@ -367,7 +367,7 @@ public class PlaybackFragmentMobile extends PlaybackFragment {
         // keeps the current delegate, so configuration changes that don't involve orientation cost
         // nothing.
         if (deviceType == orientationMask) {
-            Loggers.DEFAULT.debug("PlaybackFragmentMobile", "configuration has been changed, but screen orientation is the same as before - ignoring");
+            Loggers.logger.debug("PlaybackFragmentMobile", "configuration has been changed, but screen orientation is the same as before - ignoring");
             return;
         }
         deviceType = orientationMask;

@@ -639,15 +639,15 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
         // Read on every start using the current account id, so switching accounts takes effect on
         // the next onStart.
         stbList = (List) CommonApplication.getStbHashMap().get(CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getAcctId());
-        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().register(LoginResponseEvent.class, loginResponseHandler);
-        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().register(SettingsPlaceholder.class, activeBoxChangedHandler);
-        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().register(CellularStreamingToggledEvent.class, cellularToggleHandler);
+        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().addListener(LoginResponseEvent.class, loginResponseHandler);
+        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().addListener(SettingsPlaceholder.class, activeBoxChangedHandler);
+        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().addListener(CellularStreamingToggledEvent.class, cellularToggleHandler);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().unregister(LoginResponseEvent.class, loginResponseHandler);
+        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().removeListener(LoginResponseEvent.class, loginResponseHandler);
     }
 
     /**

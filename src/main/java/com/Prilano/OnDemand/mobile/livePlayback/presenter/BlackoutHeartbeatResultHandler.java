@@ -23,7 +23,7 @@ final class BlackoutHeartbeatResultHandler implements SendLiveChannelBlackoutHea
 
     @Override
     public Void visitChannelBlackedOut(SendLiveChannelBlackoutHeartbeatChannelBlackedOutResponseModel channelIsBlackedOutAtLocation) {
-        Loggers.LOGGER.debug("Blackout", "channel should be blacked out");
+        Loggers.logger.debug("Blackout", "channel should be blacked out");
         // Unlike the GPS and location cases, this branch does not call stopBlackoutHeartbeat.
         // Later heartbeats can then report not-blacked-out and restore playback.
         listener.presenter.blackedOut = true;
@@ -46,7 +46,7 @@ final class BlackoutHeartbeatResultHandler implements SendLiveChannelBlackoutHea
 
     @Override
     public Void visitGpsDisabled(SendLiveChannelBlackoutHeartbeatGPSDisabledErrorResponseModel gpsOff) {
-        Loggers.LOGGER.debug("Blackout", "GPS disabled");
+        Loggers.logger.debug("Blackout", "GPS disabled");
         listener.presenter.blackedOut = true;
         listener.presenter.terminatePresenterAndPlaybackPlayer();
         // With GPS off further heartbeats cannot change the outcome, so the heartbeat is stopped.
@@ -69,7 +69,7 @@ final class BlackoutHeartbeatResultHandler implements SendLiveChannelBlackoutHea
 
     @Override
     public Void visitLocationAccessDenied(SendLiveChannelBlackoutHeartbeatLocationAccessDeniedErrorResponseModel locationAccessDenied) {
-        Loggers.LOGGER.debug("Blackout", "location access denied");
+        Loggers.logger.debug("Blackout", "location access denied");
         listener.presenter.blackedOut = true;
         listener.presenter.terminatePresenterAndPlaybackPlayer();
         // As with GPS, heartbeats stop here. Playback only comes back through a new start.
@@ -93,7 +93,7 @@ final class BlackoutHeartbeatResultHandler implements SendLiveChannelBlackoutHea
 
     @Override
     public Void visitNotBlackedOut() {
-        Loggers.LOGGER.debug("Blackout", "channel should not be blacked out");
+        Loggers.logger.debug("Blackout", "channel should not be blacked out");
         // Routine heartbeats during normal playback change nothing. Playback is only reinitialized
         // when it had been stopped for a blackout.
         if (listener.presenter.blackedOut) {

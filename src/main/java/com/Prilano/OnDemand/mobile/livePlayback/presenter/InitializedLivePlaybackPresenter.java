@@ -59,7 +59,7 @@ import com.Prilano.infras.work.WorkerProvider;
  * while blackout is enabled, and routes overlay controls to the cast session when casting.
  */
 public final class InitializedLivePlaybackPresenter extends InitializedPlaybackPresenterAbs {
-    final Logger logger = Loggers.LOGGER;
+    final Logger logger = Loggers.logger;
     final PlaybackFragmentMobile fragment;
     PlayerInitListener playerInitListener;
     /**
@@ -247,7 +247,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         // player path.
         blackedOut = false;
         if (blackoutEnabled) {
-            Loggers.LOGGER.debug("Blackout", "channel supports blackout");
+            Loggers.logger.debug("Blackout", "channel supports blackout");
             // Stopping before starting keeps a single heartbeat chain. Otherwise a second
             // self-rescheduling chain would double the heartbeat rate.
             stopBlackoutHeartbeat();

@@ -37,7 +37,7 @@ public final class EpisodeListAdapter
         extends RecyclerView.Adapter {
     private final ImageLoader imageLoader;
     private final LayoutInflater inflater;
-    public final Logger imageConfig = Loggers.imageLogger;
+    public final Logger imageConfig = Loggers.logger;
     public EpisodeSelectionListener clickListener;
     private FontFace fontFace = FontFace.getFontFaceFromStyleName("Medium");
     public List<VODTVSeriesEpisodeResponseModel> episodes = new ArrayList();

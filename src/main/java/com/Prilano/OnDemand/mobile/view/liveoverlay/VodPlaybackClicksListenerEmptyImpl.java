@@ -16,62 +16,62 @@ final class VodPlaybackClicksListenerEmptyImpl implements VodPlaybackClicksListe
 
   @Override
   public void onPlayClicked() {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onPlayClicked()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onPlayClicked()");
   }
 
   @Override
   public void onPauseClicked() {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onPauseClicked()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onPauseClicked()");
   }
 
   @Override
   public void onInfoClicked() {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onInfoClicked()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onInfoClicked()");
   }
 
   @Override
   public void onCloseInfoClicked() {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onCloseInfoClicked()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onCloseInfoClicked()");
   }
 
   @Override
   public void showClosedCaption() {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "showClosedCaption()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "showClosedCaption()");
   }
 
   @Override
   public void hideClosedCaption() {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "hideClosedCaption()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "hideClosedCaption()");
   }
 
   @Override
   public void onSeekBarStartTrackingTouch(int newProgress, int max) {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onSeekBarStartTrackingTouch()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onSeekBarStartTrackingTouch()");
   }
 
   @Override
   public void onSeekBarStopTrackingTouch(int newProgress, int max) {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onSeekBarStopTrackingTouch()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onSeekBarStopTrackingTouch()");
 
   }
 
   @Override
   public void onSeekBarProgressChanged(int newProgress, int fromProgress, int max) {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onSeekBarProgressChanged()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onSeekBarProgressChanged()");
   }
 
   @Override
   public void onAddToWatchlistClicked(String item) {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onAddToWatchlistClicked()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onAddToWatchlistClicked()");
   }
 
   @Override
   public void onMoreClicked() {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onMoreClicked()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onMoreClicked()");
   }
 
   @Override
   public void onWatchFromBeginningClicked(int duration) {
-    Loggers.logger.log("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onWatchFromBeginningClicked()");
+    Loggers.logger.debug("VODPlaybackOverlayTabletLandscapeClicksListenerEmptyImpl", "onWatchFromBeginningClicked()");
   }
 }

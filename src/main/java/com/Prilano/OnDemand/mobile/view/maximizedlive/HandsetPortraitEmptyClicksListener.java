@@ -18,42 +18,42 @@ public final class HandsetPortraitEmptyClicksListener
     public final void onPlayClicked()
     {
         // Every method logs under the same tag, so all of these calls can be filtered together.
-        Loggers.logger.log("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onPlayClicked()");
+        Loggers.logger.debug("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onPlayClicked()");
     }
 
     @Override
     public final void onPauseClicked()
     {
-        Loggers.logger.log("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onPauseClicked()");
+        Loggers.logger.debug("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onPauseClicked()");
     }
 
     @Override
     public final void showClosedCaption()
     {
-        Loggers.logger.log("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "showClosedCaption()");
+        Loggers.logger.debug("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "showClosedCaption()");
     }
 
     @Override
     public final void hideClosedCaption()
     {
-        Loggers.logger.log("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "hideClosedCaption()");
+        Loggers.logger.debug("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "hideClosedCaption()");
     }
 
     @Override
     public final void onMaximizePlaybackClicked()
     {
-        Loggers.logger.log("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onMaximizePlaybackClicked()");
+        Loggers.logger.debug("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onMaximizePlaybackClicked()");
     }
 
     @Override
     public final void onMuteClicked()
     {
-        Loggers.logger.log("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onMuteClicked()");
+        Loggers.logger.debug("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onMuteClicked()");
     }
 
     @Override
     public final void onUnMuteClicked()
     {
-        Loggers.logger.log("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onUnMuteClicked()");
+        Loggers.logger.debug("PlaybackOverlayHandsetPortraitClicksListenerEmptyImpl", "onUnMuteClicked()");
     }
 }

@@ -51,7 +51,7 @@ import java.util.List;
  */
 public final class LiveEventDetailsViewBinder implements LiveProgramDetailsViewBinder {
     final Context context;
-    private final Logger logger = Loggers.DEFAULT;
+    private final Logger logger = Loggers.logger;
 
     private FormatTime durationFormatter;
     final ImageLoader imageLoader;

@@ -53,7 +53,7 @@ import java.util.List;
  */
 public final class LiveMovieDetailsBinder implements LiveProgramDetailsViewBinder {
 
-    private final Logger logger = Loggers.DEFAULT;
+    private final Logger logger = Loggers.logger;
 
     /**
      * These two fields are package-visible because PosterRefreshTask and

@@ -97,7 +97,7 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
     public LiveProgramDetailsMobileBinder(final View view, LayoutInflater layoutInflater, ImageLoader imageLoader, FormatTime formatTime, boolean stbMode, int restrictionLevel) {
         this.stbMode = stbMode;
         this.restrictionLevel = restrictionLevel;
-    	this.logger = Loggers.LOGGER;
+    	this.logger = Loggers.logger;
         this.context = view.getContext();
         this.imageLoader = imageLoader;
         this.formatTime = formatTime;

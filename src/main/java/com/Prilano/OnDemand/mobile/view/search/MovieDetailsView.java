@@ -210,7 +210,7 @@ public final class MovieDetailsView implements GetFavoritesViewBinder, VODMovieD
             {
                 // Retry only posts an event on the shared bus. Reloading is left to whatever
                 // subscribes to it.
-                AppDependencies.ImageLoaderProvider.getEventBus().post(RetryOnErrorEvent.class, new RetryOnErrorEvent());
+                AppDependencies.ImageLoaderProvider.getEventBus().notifyListeners(RetryOnErrorEvent.class, new RetryOnErrorEvent());
             }
         });
 

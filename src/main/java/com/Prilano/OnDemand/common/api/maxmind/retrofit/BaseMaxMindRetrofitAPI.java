@@ -16,7 +16,7 @@ import retrofit2.Response;
 public abstract class BaseMaxMindRetrofitAPI<API, RES extends RES_DTO, RES_DTO> {
 
 
-    private final Logger logger = Loggers.LOGGER;
+    private final Logger logger = Loggers.logger;
 
     private final RetrofitHolder retrofitHolder;
     private final MaxMindErrorResponseHandler maxMindErrorResponseHandler;

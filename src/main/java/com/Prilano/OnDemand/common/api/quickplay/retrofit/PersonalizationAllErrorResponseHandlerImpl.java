@@ -18,7 +18,7 @@ public class PersonalizationAllErrorResponseHandlerImpl implements Personalizati
 {
 	private static final String LOG_TAG = "PersonalizationAllErrorResponseHandlerImpl";
 
-	private final Logger logger = Loggers.LOGGER;
+	private final Logger logger = Loggers.logger;
 
 	private final int[] ovatExpiredErrorHttpResponseCodes;
 	private final int[] otherErrorHttpResponseCodes;

@@ -18,7 +18,7 @@ public class PersonalizationResponseWithoutReportingOnNotFoundErrorHandlerImpl i
 {
 	private static final String LOG_TAG = "PersonalizationResponseWithoutReportingOnNotFoundErrorHandlerImpl";
 
-	private final Logger logger = Loggers.LOGGER;
+	private final Logger logger = Loggers.logger;
 
 	private final int[] ovatExpiredErrorHttpResponseCodes;
 	private final int[] notFoundHttpResponseCodes;

@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class SponsorshipErrorResponseHandler extends ErrorResponseHandler
 {
 	private static final String LOG_TAG = "SponsorshipErrorResponseHandler";
-	private final Logger logger = Loggers.LOGGER;
+	private final Logger logger = Loggers.logger;
 
 	private final int[] sponsorshipErrorHttpResponseCodes;
 

@@ -13,7 +13,7 @@ import retrofit2.Response;
  */
 public class SponsorshipErrorResponseHandlerEmptyImpl extends SponsorshipErrorResponseHandler
 {
-	private static final Logger logger = Loggers.LOGGER;
+	private static final Logger logger = Loggers.logger;
 
 	public SponsorshipErrorResponseHandlerEmptyImpl(int[] serverErrorHttpResponseCodes, int[] sponsorshipErrorHttpResponseCodes)
 	{

@@ -35,13 +35,13 @@ public class UMSLogOutErrorResponseHandler
 		// reported and throws with just the code.
 		if (httpResponseCode != SUCCESS_RESPONSE_CODE)
 		{
-			Loggers.LOGGER.error(LOG_TAG, "HTTP response code is " + httpResponseCode);
+			Loggers.logger.error(LOG_TAG, "HTTP response code is " + httpResponseCode);
 			CommonDependenciesProviderSupplier.PROVIDER.getReportingManager().reportError(ErrorDomain.UMS, String.valueOf(httpResponseCode), logOutResponse.message(), requestURL,"","", PlaybackStatistics.EMPTY,null,0,"");
 			throw new QPUMSLogOutException(httpResponseCode);
 		}
 		else
 		{
-			Loggers.LOGGER.debug(LOG_TAG, "HTTP response code is " + httpResponseCode);
+			Loggers.logger.debug(LOG_TAG, "HTTP response code is " + httpResponseCode);
 			// A 200 response can still carry a failure in its JSON header, so the body header is
 			// checked too.
 			handleResponseBodyAndThrowExceptionIfNeeded(logOutResponse.body().getHeader(), requestURL);

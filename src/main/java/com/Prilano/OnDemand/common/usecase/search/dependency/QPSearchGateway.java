@@ -85,7 +85,7 @@ public class QPSearchGateway extends QPPaginationSupportGatewayAbs<Visitable, QP
         // An empty term returns an EmptyPage without sending any request; geoSearch and
         // searchPrograms take the same short-cut.
         if (TextsUtils.isEmpty(term)) {
-            logger.log(LOG_TAG, "got empty search term");
+            logger.debug(LOG_TAG, "got empty search term");
             response = new EmptyPage<>();
         } else {
             QPSearchResponseDTO searchResponseDTO = executeRequest(term, entitlementId, pageNum, itemsPerPage, getSortAttributeForSortBy(sortBy), isAscending);
@@ -94,10 +94,10 @@ public class QPSearchGateway extends QPPaginationSupportGatewayAbs<Visitable, QP
             // can still be dropped when converted to Visitable.
             List elements = searchResponseDTO.getElements();
             if (elements != null && !elements.isEmpty()) {
-                logger.log(LOG_TAG, "got " + elements.size() + " search results for " + term);
+                logger.debug(LOG_TAG, "got " + elements.size() + " search results for " + term);
                 response = createPaginatedResponse(searchResponseDTO);
             } else {
-                logger.log(LOG_TAG, "got 0 search results for " + term);
+                logger.debug(LOG_TAG, "got 0 search results for " + term);
                 response = new EmptyPage<>();
             }
         }
@@ -124,14 +124,14 @@ public class QPSearchGateway extends QPPaginationSupportGatewayAbs<Visitable, QP
             QPSearchResponseDTO searchResponseDTO = executeGetResources(resourcesIdsListString, entitlementId, pageNum, itemsPerPage, getSortAttributeForSortBy(sortBy), isAscending);
             List elements = searchResponseDTO.getElements();
             if (elements != null && !elements.isEmpty()) {
-                logger.log(LOG_TAG, "got " + elements.size() + " search results for " + resourcesIdsListString.toString());
+                logger.debug(LOG_TAG, "got " + elements.size() + " search results for " + resourcesIdsListString.toString());
                 response = createPaginatedResponse(searchResponseDTO);
             } else {
-                logger.log(LOG_TAG, "got 0 search results for " + resourcesIdsListString.toString());
+                logger.debug(LOG_TAG, "got 0 search results for " + resourcesIdsListString.toString());
                 response = new EmptyPage<>();
             }
         } else {
-            logger.log(LOG_TAG, "got empty resourceIds list");
+            logger.debug(LOG_TAG, "got empty resourceIds list");
             response = new EmptyPage<>();
         }
 
@@ -143,16 +143,16 @@ public class QPSearchGateway extends QPPaginationSupportGatewayAbs<Visitable, QP
         Page<Visitable> response;
 
         if (TextsUtils.isEmpty(term)) {
-            logger.log(LOG_TAG, "got empty search term");
+            logger.debug(LOG_TAG, "got empty search term");
             response = new EmptyPage<>();
         } else {
             QPSearchResponseDTO searchResponseDTO = executeGeoSearchRequest(term, entitlementId, language, pageNum, itemsPerPage, getSortAttributeForSortBy(sortBy), isAscending);
             List elements = searchResponseDTO.getElements();
             if (elements != null && !elements.isEmpty()) {
-                logger.log(LOG_TAG, "got " + elements.size() + " search results for " + term);
+                logger.debug(LOG_TAG, "got " + elements.size() + " search results for " + term);
                 response = createPaginatedResponse(searchResponseDTO);
             } else {
-                logger.log(LOG_TAG, "got 0 search results for " + term);
+                logger.debug(LOG_TAG, "got 0 search results for " + term);
                 response = new EmptyPage<>();
             }
         }
@@ -177,16 +177,16 @@ public class QPSearchGateway extends QPPaginationSupportGatewayAbs<Visitable, QP
         Page<Visitable> response;
 
         if (TextsUtils.isEmpty(term)) {
-            logger.log(LOG_TAG, "got empty search term");
+            logger.debug(LOG_TAG, "got empty search term");
             response = new EmptyPage<>();
         } else {
             QPSearchResponseDTO searchResponseDTO = executeSearchProgramsRequest(term, entitlementId, language, pageNum, itemsPerPage, getSortAttributeForSortBy(sortBy), isAscending);
             List elements = searchResponseDTO.getElements();
             if (elements != null && !elements.isEmpty()) {
-                logger.log(LOG_TAG, "got " + elements.size() + " search results for " + term);
+                logger.debug(LOG_TAG, "got " + elements.size() + " search results for " + term);
                 response = createPaginatedResponse(searchResponseDTO);
             } else {
-                logger.log(LOG_TAG, "got 0 search results for " + term);
+                logger.debug(LOG_TAG, "got 0 search results for " + term);
                 response = new EmptyPage<>();
             }
         }

@@ -505,7 +505,7 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
 
   @Override
   public void playbackStarted() {
-    Loggers.logger.log("PlaybackViewBinderAbs", "playbackStarted, togglePlayPausePlaybackButtonState");
+    Loggers.logger.debug("PlaybackViewBinderAbs", "playbackStarted, togglePlayPausePlaybackButtonState");
     playbackOverlay.togglePlayPausePlaybackButtonState(
         PLAYBACK_PLAYING_PAUSE_ICON_ON_OVERLAY_STATE);
     // Uses the minimum-shown-time policy, unlike the immediate hide in backKeyPressed.
@@ -553,7 +553,7 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
 
   @Override
   public void playbackPaused() {
-    Loggers.logger.log("PlaybackViewBinderAbs", "playbackPaused, togglePlayPausePlaybackButtonState");
+    Loggers.logger.debug("PlaybackViewBinderAbs", "playbackPaused, togglePlayPausePlaybackButtonState");
     playbackOverlay.togglePlayPausePlaybackButtonState(
         PLAYBACK_PAUSED_PLAY_ICON_ON_OVERLAY_STATE);
 
@@ -598,7 +598,7 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
 
   @Override
   public void playbackResumed() {
-    Loggers.logger.log("PlaybackViewBinderAbs", "playbackResumed, togglePlayPausePlaybackButtonState");
+    Loggers.logger.debug("PlaybackViewBinderAbs", "playbackResumed, togglePlayPausePlaybackButtonState");
     playbackOverlay.togglePlayPausePlaybackButtonState(
         PLAYBACK_PLAYING_PAUSE_ICON_ON_OVERLAY_STATE);
     // OVERRIDE_ANY_ERROR lets resume replace an error view, whereas touch handling keeps the

@@ -16,16 +16,16 @@ public class AdPlaybackOverlayClicksListenerEmptyImpl implements AdPlaybackOverl
     public void onPlayClicked() {
         // This only logs. AdPlaybackOverlay installs it when no listener is set or null is passed,
         // so ad button clicks then have no effect beyond logging.
-        Loggers.logger.log(TAG, "onPlayClicked()");
+        Loggers.logger.debug(TAG, "onPlayClicked()");
     }
 
     @Override
     public void onPauseClicked() {
-        Loggers.logger.log(TAG, "onPauseClicked()");
+        Loggers.logger.debug(TAG, "onPauseClicked()");
     }
 
     @Override
     public void onInfoClicked() {
-        Loggers.logger.log(TAG, "onInfoClicked()");
+        Loggers.logger.debug(TAG, "onInfoClicked()");
     }
 }

@@ -19,24 +19,24 @@ public class AdPlaybackOverlayVisibilityHandlerEmptyImpl implements AdPlaybackOv
     @Override
     public void setVisibilityListener(PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener visibilityListener) {
         // The listener is discarded, so no show or hide callback ever reaches it.
-        Loggers.logger.log(TAG, "setVisibilityListener()");
+        Loggers.logger.debug(TAG, "setVisibilityListener()");
     }
 
     @Override
     public void showAdPlaybackOverlay(ShowPolicy showPolicy) {
-        Loggers.logger.log(TAG, "showPlaybackOverlay()");
+        Loggers.logger.debug(TAG, "showPlaybackOverlay()");
     }
 
     @Override
     public boolean hideAdPlaybackOverlay(HidePolicy hidePolicy) {
-        Loggers.logger.log(TAG, "hidePlaybackOverlayPermanently()");
+        Loggers.logger.debug(TAG, "hidePlaybackOverlayPermanently()");
         // Always false: this handler never shows an ad overlay, so there is never one to hide.
         return false;
     }
 
     @Override
     public boolean isAdPlaybackOverlayShown() {
-        Loggers.logger.log(TAG, "isPlaybackOverlayShown()");
+        Loggers.logger.debug(TAG, "isPlaybackOverlayShown()");
         // Always false, so callers never treat an ad overlay as displayed.
         return false;
     }

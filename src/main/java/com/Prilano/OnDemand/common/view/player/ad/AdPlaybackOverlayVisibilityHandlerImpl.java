@@ -60,7 +60,7 @@ public class AdPlaybackOverlayVisibilityHandlerImpl implements AdPlaybackOverlay
     private final View.OnClickListener emptyAdPlaybackOverlayContainerOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View view) {
-            Loggers.logger.log(TAG, "ignoring playback view container click event");
+            Loggers.logger.debug(TAG, "ignoring playback view container click event");
         }
     };
 

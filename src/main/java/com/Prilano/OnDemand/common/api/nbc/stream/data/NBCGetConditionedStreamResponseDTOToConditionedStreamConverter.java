@@ -16,7 +16,7 @@ public class NBCGetConditionedStreamResponseDTOToConditionedStreamConverter
      * Uses the gateway's name as the tag, so these logs group with the gateway's logs.
      */
     private static final String LOG_TAG = NBCGetPlaybackUrlGateway.class.getSimpleName();
-    private final Logger logger = Loggers.LOGGER;
+    private final Logger logger = Loggers.logger;
 
     public PlaybackUrl convert(NBCGetConditionedStreamResponseDTO responseDTO)
     {

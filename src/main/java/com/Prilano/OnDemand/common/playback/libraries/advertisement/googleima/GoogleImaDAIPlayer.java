@@ -276,7 +276,7 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
     }
 
    private void setGoogleAdvertisingId(String adId) {
-        Loggers.logger.log(TAG,"Google Advertising ID = " + adId);
+        Loggers.logger.debug(TAG,"Google Advertising ID = " + adId);
          googleAdvertisingId = adId;
     }
 

@@ -6,7 +6,7 @@ import com.ixletor.vstb.exposed.player.v4.PlaybackControllerListener;
 
 public class QPPlaybackControllerWrapperEmptyImpl implements QPPlaybackControllerWrapper {
 
-	private final Logger logger = Loggers.DEFAULT;
+	private final Logger logger = Loggers.logger;
 
 	/**
 	 * Package-private, so outside code reaches it through QPPlaybackControllerWrapper.EMPTY.

@@ -134,7 +134,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	private static final String SILENT_LOGIN_LOG_TAG = "SilentLogin";
 	private static final int PLAYER_TIMEOUT_INIT_NUM_RETRIES = 1;
 	private int playerTimeoutErrorCounter = 0;
-	private final Logger logger = Loggers.LOGGER;
+	private final Logger logger = Loggers.logger;
 	private final PlaybackLibraryManager playbackLibraryManager;
 	private PlaybackStatisticsImpl.Builder playbackStatisticsBuilder = new PlaybackStatisticsImpl.Builder();
 	public final CastingCommon castingCommon = CommonDependenciesProviderSupplier.PROVIDER.getCastingCommon();
@@ -471,13 +471,13 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	private void onLibraryInitializationFailure(final String errorMessage) {
 		// The player is released before the listener is notified, so the listener sees a player
 		// that is already torn down.
-		Loggers.LOGGER.logAutomation("QP LIB - ERROR = " + errorMessage);
+		Loggers.logger.logAutomation("QP LIB - ERROR = " + errorMessage);
 		release();
 		playerEventListener.onPlayerInitializationFailure(errorMessage);
 	}
 
 	private void onLibraryInitializationSessionFailure() {
-		Loggers.LOGGER.logAutomation("QP LIB - onLibraryInitializationSessionFailure");
+		Loggers.logger.logAutomation("QP LIB - onLibraryInitializationSessionFailure");
 		executePostLibraryInitializationFailureSilentLogin();
 	}
 
@@ -763,7 +763,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	 */
 	@Override
 	public void rewind() {
-		Loggers.LOGGER.debug(TAG, "request rewinding");
+		Loggers.logger.debug(TAG, "request rewinding");
 		PlaybackControllerState currentState = playbackController.getState();
 		EnumSet<PlaybackControllerState> validState = EnumSet.of(PlaybackControllerState.STARTED,
 				PlaybackControllerState.PAUSED, PlaybackControllerState.FINISHED);
@@ -782,7 +782,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 	@Override
 	public void fastForward() {
-		Loggers.LOGGER.debug(TAG, "request forwarding");
+		Loggers.logger.debug(TAG, "request forwarding");
 		PlaybackControllerState currentState = playbackController.getState();
 		EnumSet<PlaybackControllerState> validState = EnumSet.of(PlaybackControllerState.STARTED,
 				PlaybackControllerState.PAUSED, PlaybackControllerState.FINISHED);
@@ -897,7 +897,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 		if (playbackController != null) {
 			if (playbackController.getState() != PlaybackControllerState.NOT_RUNNING
 					&& playbackController.getState() != PlaybackControllerState.PREPARING) {
-				Loggers.LOGGER.debug(TAG, "change mute state. isMute = " + isMute);
+				Loggers.logger.debug(TAG, "change mute state. isMute = " + isMute);
 				playbackController.setMuted(false);
 			} else {
 				shouldUpdateMuteStateWhenPlayerIsReady = true;
@@ -980,7 +980,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 			logger.error(TAG, "StateChecker.is not valid State for setting mute");
 		} else {
 			if (shouldUpdateMuteStateWhenPlayerIsReady) {
-				Loggers.LOGGER.debug(TAG, "change mute state. isMute = " + isMute);
+				Loggers.logger.debug(TAG, "change mute state. isMute = " + isMute);
 				playbackController.setMuted(false);
 				shouldUpdateMuteStateWhenPlayerIsReady = false;
 			}
@@ -996,7 +996,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 		// After a library session failure this logs in silently and then initializes the library
 		// again on the main worker.
 		executeSilentLoginOnBackgroundThreadWithOnSuccessRunnableOnMainThread(vstbLibraryInitializationRunnable);
-		Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "executePostLibraryInitializationFailureSilentLogin");
+		Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "executePostLibraryInitializationFailureSilentLogin");
 	}
 
 	/**
@@ -1007,12 +1007,12 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	 * after a successful login.
 	 */
 	protected boolean executePrePlaySilentLoginIfNeededAndReturnWhetherExecuted() {
-		Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "executePrePlaySilentLoginIfNeededAndReturnWhetherExecuted");
+		Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "executePrePlaySilentLoginIfNeededAndReturnWhetherExecuted");
 
 		final long ovatExpiryDate = umsSettings.getOVATExpiryDate();
 		final long timeUntilExpiry = ovatExpiryDate - System.currentTimeMillis();
 		if (timeUntilExpiry >= PRE_EXPIRATION_OVAT_MILLISECONDS) {
-			Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "should not perform silent login");
+			Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "should not perform silent login");
 			return false;
 		}
 
@@ -1021,7 +1021,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	}
 
 	private void executeSilentLoginOnBackgroundThreadWithOnSuccessRunnableOnMainThread(Runnable runnable) {
-		Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "executeSilentLoginOnBackgroundThreadWithOnSuccessRunnableOnMainThread");
+		Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "executeSilentLoginOnBackgroundThreadWithOnSuccessRunnableOnMainThread");
 
 		// Each login acquires the "LOGIN" worker with workerAcquiringToken.
 		// performSilentLoginOnBackgroundThread releases it.
@@ -1029,7 +1029,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	}
 
 	private void scheduleWhilePlaybackSilentLoginBeforeOVATExpired() {
-		Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "scheduleWhilePlaybackSilentLoginBeforeOVATExpired");
+		Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "scheduleWhilePlaybackSilentLoginBeforeOVATExpired");
 		final long ovatExpiryDate = umsSettings.getOVATExpiryDate();
 		final long currentTime = System.currentTimeMillis();
 		// Example: with expiry 30 minutes away this gives 1800000 - 600000 = 1200000 ms. A
@@ -1051,12 +1051,12 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	}
 
 	private void executeSilentLoginOnBackgroundThread() {
-		Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "executeSilentLoginOnBackgroundThread");
+		Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "executeSilentLoginOnBackgroundThread");
 		workerProvider.acquireWorker("LOGIN", workerAcquiringToken).post(new SilentLoginRunnable(null));
 	}
 
 	private void cancelScheduledSilentLoginBeforeOVATExpired() {
-		Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "cancelScheduledSilentLoginBeforeOVATExpired");
+		Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "cancelScheduledSilentLoginBeforeOVATExpired");
 		workerProvider.getMainWorker().cancel(silentLoginExecutionToken);
 	}
 
@@ -1066,10 +1066,10 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	 * told, and the follow-up never runs.
 	 */
 	private void performSilentLoginOnBackgroundThread(Runnable postSilentLoginRunnable) {
-		Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "performSilentLoginOnBackgroundThread");
+		Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "performSilentLoginOnBackgroundThread");
 		try {
 			umsGateway.silentLogin(umsSettings.getOvatFromEntitlement());
-			Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "silent login succeed");
+			Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "silent login succeed");
 		} catch (LoginException e) {
 			release();
 			playerEventListener.onPlayerInitializationLoginFailure(e.getMessage());
@@ -1083,7 +1083,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 		}
 
 		if (postSilentLoginRunnable != null) {
-			Loggers.LOGGER.debug(SILENT_LOGIN_LOG_TAG, "posting post silent login runnable");
+			Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "posting post silent login runnable");
 			workerProvider.getMainWorker().post(postSilentLoginRunnable);
 		}
 	}
@@ -1241,7 +1241,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 	@Override
 	public void handleFailedToGetLocation() {
-		Loggers.LOGGER.debug(TAG, "Not Relevant Here - Handle Failed To Get Location");
+		Loggers.logger.debug(TAG, "Not Relevant Here - Handle Failed To Get Location");
 	}
 
 	@Override
@@ -1354,7 +1354,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 		@Override
 		public void onStateChanged(PlaybackControllerState newState) {
-			Loggers.LOGGER.debug(TAG, "onStateChanged state = " + newState);
+			Loggers.logger.debug(TAG, "onStateChanged state = " + newState);
 
 			// Refreshed on every state change so getPlaybackUrl follows the controller's current
 			// item.
@@ -1478,7 +1478,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 				updatePlaylistUri();
 				break;
 			case PAUSED:
-				Loggers.LOGGER.logAutomation("QP PLAYBACK CONTROLLER - PAUSED");
+				Loggers.logger.logAutomation("QP PLAYBACK CONTROLLER - PAUSED");
 				playbackEventListener.onPlaybackPaused();
 				if (rewinder != null) {
 					rewinder.pause();
@@ -1501,7 +1501,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 				break;
 			case FINISHED:
 				isBufferingWhilePlayback = false;
-				Loggers.LOGGER.logAutomation("QP PLAYBACK CONTROLLER - FINISHED");
+				Loggers.logger.logAutomation("QP PLAYBACK CONTROLLER - FINISHED");
 				playbackEventListener.onPlaybackFinished();
 				break;
 			default:
@@ -1668,7 +1668,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 		@Override
 		public void onPlaybackStopped(PlaybackStopReason reason, long time) {
-			Loggers.LOGGER.debug(TAG, "onPlaybackStopped " + reason.toString() + ", " + time);
+			Loggers.logger.debug(TAG, "onPlaybackStopped " + reason.toString() + ", " + time);
 			// Stopping removes this player's authorization processor; play and prepare install it
 			// again.
 			clearMediaAuthenticationProcessor();
@@ -1690,7 +1690,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 		@Override
 		public void onVideoScaleModeChanged(VideoScalingMode newMode) {
-			Loggers.LOGGER.debug(TAG, "Video Scale Mode "
+			Loggers.logger.debug(TAG, "Video Scale Mode "
 					+ "Changed: " + newMode);
 			super.onVideoScaleModeChanged(newMode);
 		}
@@ -1743,7 +1743,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 		@Override
 		public void onOutputRouteChanged(VideoRoute currentVideoRoute, VideoRoute previousVideoRoute) {
-			Loggers.LOGGER.debug(TAG, "Output Route Changed");
+			Loggers.logger.debug(TAG, "Output Route Changed");
 			super.onOutputRouteChanged(currentVideoRoute, previousVideoRoute);
 		}
 
@@ -1840,7 +1840,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 		@Override
 		public void onReady() {
-			Loggers.LOGGER.logAutomation("QP LIB - READY");
+			Loggers.logger.logAutomation("QP LIB - READY");
 			// Removing itself makes onLibraryReady, and so controller creation, happen once per
 			// initializePlayer call.
 			playbackLibraryManager.removeListener(playbackLibraryManagerListener);
@@ -1863,7 +1863,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 		@Override
 		public void onStopped() {
-			Loggers.LOGGER.logAutomation("QP LIB - STOPPED");
+			Loggers.logger.logAutomation("QP LIB - STOPPED");
 			// Restarts library initialization. This listener stays registered until onReady.
 			performVSTBLibraryInitializationOnMainThread();
 		}

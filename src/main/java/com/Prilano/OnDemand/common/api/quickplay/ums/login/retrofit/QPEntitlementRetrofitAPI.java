@@ -58,7 +58,7 @@ public class QPEntitlementRetrofitAPI
 		final Call<QPEntitlementResponseGSON> entitlementCall = qpEntitlementRetrofitAPIService.makeEntitlementCall(
 		        umsSettings.getTtoken(), macId, deviceInfo.getUniqueID(), currentLanguage);
 
-		Loggers.logger.log(LOG_TAG, "executing entitlement retrofit call");
+		Loggers.logger.debug(LOG_TAG, "executing entitlement retrofit call");
 
 		// Blocks the calling thread until the response arrives or an IOException is thrown.
 		final Response<QPEntitlementResponseGSON> responseGSON = entitlementCall.execute();

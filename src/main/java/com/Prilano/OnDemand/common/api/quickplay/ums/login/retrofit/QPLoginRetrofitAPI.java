@@ -65,14 +65,14 @@ public class QPLoginRetrofitAPI
 		final QPLoginRequestGSON requestGSON = new QPLoginRequestGSON(userName, password, libraryManager, this.currentLanguage, captchaToken, platformName);
 		final Call<QPLoginResponseGSON> loginCall = qpLoginRetrofitAPIService.login(requestGSON);
 
-		Loggers.logger.log(LOG_TAG, "executing login retrofit call");
+		Loggers.logger.debug(LOG_TAG, "executing login retrofit call");
 
 		// Blocks the calling thread; a network failure surfaces as IOException.
 		final Response<QPLoginResponseGSON> responseGSON = loginCall.execute();
 		// Any exception from the handler skips the success log and the return below.
 		umsLoginErrorResponseHandler.handleErrorResponseAndThrowExceptionIfNeeded(responseGSON);
 
-		Loggers.logger.log(LOG_TAG, "HTTP response code is " + responseGSON.code() + ", returning valid response");
+		Loggers.logger.debug(LOG_TAG, "HTTP response code is " + responseGSON.code() + ", returning valid response");
 
 		// May be null, because Retrofit gives no body for unsuccessful responses.
 		return responseGSON.body();

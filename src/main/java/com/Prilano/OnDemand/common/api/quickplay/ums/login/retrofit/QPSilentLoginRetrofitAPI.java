@@ -45,14 +45,14 @@ public class QPSilentLoginRetrofitAPI
 		final QPSilentLoginRequestGSON requestGSON = new QPSilentLoginRequestGSON(travelingSession);
 		final Call<QPLoginResponseGSON> loginCall = qpSilentLoginRetrofitAPIService.login(requestGSON);
 
-		Loggers.logger.log(LOG_TAG, "executing silent login retrofit call");
+		Loggers.logger.debug(LOG_TAG, "executing silent login retrofit call");
 
 		// Blocks the calling thread until the response arrives or an IOException is thrown.
 		final Response<QPLoginResponseGSON> responseGSON = loginCall.execute();
 		// Any exception from the handler skips the success log and the return below.
 		umsSilentLoginErrorResponseHandler.handleErrorResponseAndThrowExceptionIfNeeded(responseGSON);
 
-		Loggers.logger.log(LOG_TAG, "HTTP response code is " + responseGSON.code() + ", returning valid response");
+		Loggers.logger.debug(LOG_TAG, "HTTP response code is " + responseGSON.code() + ", returning valid response");
 
 		// May be null, because Retrofit gives no body for unsuccessful responses.
 		return responseGSON.body();

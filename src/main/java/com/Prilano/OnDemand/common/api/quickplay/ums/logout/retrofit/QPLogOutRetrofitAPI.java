@@ -42,14 +42,14 @@ public class QPLogOutRetrofitAPI
 		final QPLogOutRequestGSON requestGSON = new QPLogOutRequestGSON(id);
 		final Call<QPLogOutResponseGSON> logOutCall = qpLogOutRetrofitAPIService.logOut(requestGSON);
 
-		Loggers.logger.log(LOG_TAG, "executing logOut retrofit call");
+		Loggers.logger.debug(LOG_TAG, "executing logOut retrofit call");
 
 		// Blocks the calling thread; a network failure surfaces as IOException.
 		final Response<QPLogOutResponseGSON> responseGSON = logOutCall.execute();
 		// Any exception from the handler skips the success log and the return below.
 		umsLogOutErrorResponseHandler.handleErrorResponseAndThrowExceptionIfNeeded(responseGSON);
 
-		Loggers.logger.log(LOG_TAG, "HTTP response code is " + responseGSON.code() + ", returning valid response");
+		Loggers.logger.debug(LOG_TAG, "HTTP response code is " + responseGSON.code() + ", returning valid response");
 
 		// May be null, because Retrofit gives no body for unsuccessful responses.
 		return responseGSON.body();
