@@ -1,5 +1,7 @@
-// Stand-in for the New Relic Android agent's OkHttp3Instrumentation (com.newrelic.agent.android.instrumentation.okhttp3),
-// a reporting service that can't be had here: plain OkHttp calls, with nothing measured.
+/*
+ * Stand-in for the New Relic Android agent's OkHttp 3 instrumentation (not served by any registry).
+ * It only builds the request and creates the call; nothing is measured or reported.
+ */
 package com.newrelic.agent.android.instrumentation.okhttp3;
 
 import okhttp3.Call;
@@ -8,14 +10,14 @@ import okhttp3.Request;
 
 public final class OkHttp3Instrumentation {
 
+    private OkHttp3Instrumentation() {
+    }
+
     public static Request build(Request.Builder builder) {
         return builder.build();
     }
 
     public static Call newCall(OkHttpClient client, Request request) {
         return client.newCall(request);
-    }
-
-    private OkHttp3Instrumentation() {
     }
 }
