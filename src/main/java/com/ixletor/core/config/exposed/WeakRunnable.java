@@ -69,5 +69,5 @@ public abstract class WeakRunnable<T> implements Runnable {
      * if the object you passed to the constructor still exists.
      * @param f The referent passed into the constructor.
      */
-    public abstract void safeRun(T f);
+    protected abstract void safeRun(T f);
 }

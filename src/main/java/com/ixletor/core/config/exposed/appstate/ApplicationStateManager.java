@@ -140,7 +140,7 @@ public class ApplicationStateManager extends ListenerModel<ApplicationStateListe
      * The flag is set before listeners are posted, so isAppInForeground already reads true when
      * they run.
      */
-    public void notifyAppMovedToForeground()
+    protected void notifyAppMovedToForeground()
     {
         CoreManager.aLog();
         mIsAppInForeground = true;
@@ -160,7 +160,7 @@ public class ApplicationStateManager extends ListenerModel<ApplicationStateListe
      * The flag is cleared before listeners are posted, so isAppInForeground already reads false
      * when they run.
      */
-    public void notifyAppPushedToBackground()
+    protected void notifyAppPushedToBackground()
     {
         mIsAppInForeground = false;
         CoreManager.aLog();

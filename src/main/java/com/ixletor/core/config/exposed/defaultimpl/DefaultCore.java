@@ -21,7 +21,7 @@ import com.ixletor.core.config.exposed.concurrent.SerialThreadPoolExecutor;
 import com.ixletor.core.config.exposed.concurrent.ThreadPool;
 import com.ixletor.core.config.exposed.defaultimpl.device.DefaultDeviceInfoImplementation;
 import com.ixletor.core.config.exposed.defaultimpl.location.LocationManager;
-import com.ixletor.core.config.exposed.defaultimpl.network.UrlConnectionNetworkManager;
+import com.ixletor.core.config.exposed.defaultimpl.network.OkHttpNetworkManager;
 import com.ixletor.core.config.exposed.device.IDeviceInfo;
 import com.ixletor.core.config.exposed.location.ILocationManager;
 import com.ixletor.core.config.exposed.logging.AndroidLogger;
@@ -88,7 +88,7 @@ public class DefaultCore
         // out.
         mNetworkThreadPool = new PrioritizedThreadPoolExecutor(5, new NamedThreadFactory("NetworkThreadPool"));
 
-        mNetworkManager = new UrlConnectionNetworkManager(context, mNetworkThreadPool);
+        mNetworkManager = new OkHttpNetworkManager(context, mNetworkThreadPool);
         mApplicationInfo = new DefaultApplicationInfo(mContext);
         mDeviceInfo = new DefaultDeviceInfoImplementation(mContext);
         mLocationManager = new LocationManager(context);

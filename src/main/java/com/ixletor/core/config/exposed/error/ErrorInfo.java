@@ -824,7 +824,7 @@ public class ErrorInfo implements Parcelable
             return newError;
         }
 
-        public abstract T createInstance();
+        protected abstract T createInstance();
 
         /**
          * data must be non-null exactly when this builder's domain and code equal errorCode, and

@@ -8,8 +8,8 @@ import com.ixletor.core.config.exposed.util.UrlBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.builder.d;
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.Validate;
 
 /**
  * Definition of an HTTP request.
@@ -113,7 +113,7 @@ public class NetworkRequest implements Prioritized {
      * Will replace any previously stored headers.
      */
     public void setRawHeaders(Map<String, String> rawHeaders) {
-        g.a(rawHeaders, "rawHeaders");
+        Validate.notNull(rawHeaders, "rawHeaders");
 
         // The caller's map is stored as is, not copied; later addRawHeader calls write into that
         // same map.
@@ -124,8 +124,8 @@ public class NetworkRequest implements Prioritized {
      * Will overwrite any previously stored value for the given key.
      */
     public void addRawHeader(String key, String value) {
-        g.a(key, "addRawHeader:key");
-        g.a(value, "addRawHeader:value");
+        Validate.notNull(key, "addRawHeader:key");
+        Validate.notNull(value, "addRawHeader:value");
 
         mRawHeader.put(key, value);
     }
@@ -186,7 +186,7 @@ public class NetworkRequest implements Prioritized {
      * Will replace any previously added parameters for this request.
      */
     public void setParameters(Map<String, String> parameters) {
-        g.a(parameters, "parameters");
+        Validate.notNull(parameters, "parameters");
         // Stored as is, not copied; addParameter, addParameters and removeParameter then modify
         // the caller's map.
         this.mParameters = parameters;
@@ -196,7 +196,7 @@ public class NetworkRequest implements Prioritized {
      * Adds all given parameters to the existing map of parameters.
      */
     public void addParameters(Map<String, String> parameters) {
-        g.a(parameters, "parameters");
+        Validate.notNull(parameters, "parameters");
         this.mParameters.putAll(parameters);
     }
 
@@ -205,8 +205,8 @@ public class NetworkRequest implements Prioritized {
      * of parameters is a {@link Map}
      */
     public void addParameter(String key, String value) {
-        g.a(key, "key");
-        g.a(value, "value");
+        Validate.notNull(key, "key");
+        Validate.notNull(value, "value");
         mParameters.put(key, value);
     }
 
@@ -214,7 +214,7 @@ public class NetworkRequest implements Prioritized {
      * Removes parameter with given key from the underlying data structure
      */
     public void removeParameter(String key) {
-        g.a(key, "key");
+        Validate.notNull(key, "key");
         mParameters.remove(key);
     }
 
@@ -257,11 +257,11 @@ public class NetworkRequest implements Prioritized {
     @Override
     public String toString() {
         // The URL is shown with its parameters re-joined. Priority and the ETag flag are left out.
-        return new d(this, new ShortToStringStyle()).a("urlWithParams",
-                new UrlBuilder(mUrl).addParams(mParameters).toString()).a("mRawHeader", mRawHeader)
-                .a("mConnectionTimeout", mConnectionTimeout).a("mRequestTimeout", mRequestTimeout)
-                .a("mCacheTimeout", mCacheTimeout).a("mResponseListener", mResponseListener)
-                .a("mDownloadListener", mDownloadListener).a("mRetryAttempts", mRetryAttempts)
-                .a("mHandler", mHandler).a("mSerialRunId", mSerialRunId).toString();
+        return new ToStringBuilder(this, new ShortToStringStyle()).append("urlWithParams",
+                new UrlBuilder(mUrl).addParams(mParameters).toString()).append("mRawHeader", mRawHeader)
+                .append("mConnectionTimeout", mConnectionTimeout).append("mRequestTimeout", mRequestTimeout)
+                .append("mCacheTimeout", mCacheTimeout).append("mResponseListener", mResponseListener)
+                .append("mDownloadListener", mDownloadListener).append("mRetryAttempts", mRetryAttempts)
+                .append("mHandler", mHandler).append("mSerialRunId", mSerialRunId).toString();
     }
 }

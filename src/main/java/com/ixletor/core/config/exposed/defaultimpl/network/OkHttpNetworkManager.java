@@ -39,13 +39,10 @@ public class OkHttpNetworkManager extends AbstractNetworkManager {
      */
     private static final int MAXIMUM_REQUEST_PAYLOAD_BODY_SIZE = 0x00010000;
 
-    private UrlConnectionFactory mConnectionFactory;
-
     private static final String LINE_END = "\r\n";
 
     public OkHttpNetworkManager(Context pContext, ThreadPool pThreadPool) {
         super(pContext, pThreadPool);
-        mConnectionFactory = new UrlConnectionFactory();
     }
 
 
@@ -148,11 +145,11 @@ public class OkHttpNetworkManager extends AbstractNetworkManager {
      * Configures the request with a specific method and payload.
      *
      * @param pSDKRequest      Network request from caller
-     * @param pHttpMethod      Http request type which can be GET or POST
+     * @param pHttpMethod      Http request type: GET, POST, PUT or DELETE
      * @param pRequestBuilder  okhttp request type
      * @param pPayload         byte[] payload to be sent with the request, ONLY if the request is
-     *                         POST
-     * @param pBoundary        String boundary to be added to the POST request if used for multi-data
+     *                         POST or PUT
+     * @param pBoundary        String boundary to be added to the POST or PUT request if used for multi-data
      *                         sent
      * @param pUploadInterface Data
      */
@@ -169,18 +166,21 @@ public class OkHttpNetworkManager extends AbstractNetworkManager {
                 pRequestBuilder.get();
                 break;
             case POST:
-                buildOkHttpPostRequest(pSDKRequest, pPayload, pRequestBuilder, pBoundary,
+            case PUT:
+                buildOkHttpPostRequest(pSDKRequest, pHttpMethod, pPayload, pRequestBuilder, pBoundary,
                         pUploadInterface);
                 break;
-            // The builder is left at its default method, which in OkHttp is GET.
+            case DELETE:
+                pRequestBuilder.delete();
+                break;
             default:
-                // All other methods are not supported in this implementation
                 break;
         }
 
     }
 
     private void buildOkHttpPostRequest(final NetworkRequest pSDKRequest,
+                                        HttpMethod pHttpMethod,
                                         byte[] pPayload,
                                         Request.Builder pRequestBuilder,
                                         final String pBoundary,
@@ -194,11 +194,11 @@ public class OkHttpNetworkManager extends AbstractNetworkManager {
         // Precedence is a non-empty payload first, then the upload, then the parameters as a form
         // body. If none applies, no body is set.
         if (validPayload) {
-            pRequestBuilder.post(RequestBody.create(okHttpMediaType, pPayload));
+            pRequestBuilder.method(pHttpMethod.name(), RequestBody.create(okHttpMediaType, pPayload));
         }
         else if (pUploadInterface != null) {
 
-            pRequestBuilder.post(new RequestBody() {
+            pRequestBuilder.method(pHttpMethod.name(), new RequestBody() {
 
                 public MediaType contentType() {
                     return okHttpMediaType;
@@ -230,7 +230,7 @@ public class OkHttpNetworkManager extends AbstractNetworkManager {
         else if (pSDKRequest.getParameters() != null) {
             //at this point, we will assume that we are just sending query parameters
             String queryString = new UrlBuilder().addParams(pSDKRequest.getParameters()).toString();
-            pRequestBuilder.post(RequestBody.create(okHttpMediaType, queryString.getBytes()));
+            pRequestBuilder.method(pHttpMethod.name(), RequestBody.create(okHttpMediaType, queryString.getBytes()));
         }
     }
 
@@ -269,7 +269,7 @@ public class OkHttpNetworkManager extends AbstractNetworkManager {
 
         // The body is read in full before the status check, so it is always consumed and is
         // available for the error info.
-        final byte[] responseBody = pOkHttpResponse.body().string().getBytes();
+        final byte[] responseBody = pOkHttpResponse.body().bytes();
 
         NetworkErrorInfo responseError = null;
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 
 /**
  * Wraps a provided MockNetworkCall and then counts all the requests made.
@@ -22,7 +22,7 @@ public class CountingMockNetworkCall implements MockNetworkCall {
     private final MockNetworkCall wrapped;
 
     public CountingMockNetworkCall(MockNetworkCall response) {
-        g.a(response, "wrapped", new Object[0]);
+        Validate.notNull(response, "wrapped", new Object[0]);
         this.wrapped = response;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Future;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 
 /**
  * A QuickPlay {@link INetworkManager} for mocking network responses with put / post ( bytes and
@@ -301,7 +301,7 @@ public class MockNetworkManager extends AbstractNetworkManager {
      *        {@link #setResponse(Comparable, String)} call.
      */
     public void setOnNoResponseCall(MockNetworkCall resp) {
-        g.a(resp, "onNoResponseCall", new Object[0]);
+        Validate.notNull(resp, "onNoResponseCall", new Object[0]);
         // This object also becomes the identity the verb methods check before forwarding to
         // onNoResponseManager.
         this.onNoResponseCall = resp;

@@ -6,7 +6,7 @@ import com.ixletor.core.config.exposed.network.NetworkRequest;
 import com.ixletor.core.config.exposed.network.NetworkResponse;
 import com.ixletor.core.config.exposed.network.NetworkUploadInterface;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 
 /**
  * Returns a string response
@@ -15,7 +15,7 @@ public class MockStringResponse implements MockNetworkCall {
     private final String content;
 
     public MockStringResponse(String responseContent) {
-        g.a(responseContent, "content", new Object[0]);
+        Validate.notNull(responseContent, "content", new Object[0]);
         this.content = responseContent;
     }
 

@@ -11,7 +11,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * For matching all or some of the parameters given to a URL
@@ -37,7 +37,7 @@ public class ParametersComparator implements Comparable<NetworkRequest> {
 
     @Override
     public String toString() {
-        return d.b(this, new ShortToStringStyle());
+        return ToStringBuilder.reflectionToString(this, new ShortToStringStyle());
     }
 
     @Override

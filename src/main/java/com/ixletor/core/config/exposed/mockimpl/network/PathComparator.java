@@ -6,8 +6,8 @@ import com.ixletor.core.config.exposed.network.NetworkRequest;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import org.apache.commons.lang3.builder.d;
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.Validate;
 
 /**
  * For matching a request based off the path
@@ -22,7 +22,7 @@ public class PathComparator implements Comparable<NetworkRequest> {
      * @param path The desired path
      */
     public PathComparator(String path) {
-        g.a(path, "path", new Object[0]);
+        Validate.notNull(path, "path", new Object[0]);
         this.path = path;
     }
 
@@ -44,7 +44,7 @@ public class PathComparator implements Comparable<NetworkRequest> {
 
     @Override
     public String toString() {
-        return d.b(this, new ShortToStringStyle());
+        return ToStringBuilder.reflectionToString(this, new ShortToStringStyle());
     }
 
     @Override

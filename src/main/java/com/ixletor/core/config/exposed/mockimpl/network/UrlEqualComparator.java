@@ -6,7 +6,7 @@ import com.ixletor.core.config.exposed.network.NetworkRequest;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * For matching a request based off the full URL
@@ -20,7 +20,7 @@ public class UrlEqualComparator implements Comparable<NetworkRequest> {
 
     @Override
     public String toString() {
-        return d.b(this, new ShortToStringStyle());
+        return ToStringBuilder.reflectionToString(this, new ShortToStringStyle());
     }
 
     @Override
