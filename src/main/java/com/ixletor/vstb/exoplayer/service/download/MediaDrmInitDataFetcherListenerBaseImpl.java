@@ -94,6 +94,6 @@ public abstract class MediaDrmInitDataFetcherListenerBaseImpl implements DrmData
      * Get the current state for this item
      * @return the current download status of the item
      */
-    public abstract MediaCacheItemPluginStatusInterface getItemStatus();
+    protected abstract MediaCacheItemPluginStatusInterface getItemStatus();
 
 }

@@ -30,7 +30,7 @@ public final class ExoPlayerVstbInternalOsError extends ExoPlayerVstbAbstractErr
             // descriptions to the generic fallbacks below.
             try {
                 ExoDRMAgent drmAgent = ExoDRMAgent.newInstance(ExoDRMAgent.getDrmUuid(exoDataWrapper.getPlaybackItem()));
-                byte[] keySetId = ExoDRMAgent.getDrmKeySetId(exoDataWrapper.getPlaybackItem());
+                String keySetId = ExoDRMAgent.getDrmKeySetId(exoDataWrapper.getPlaybackItem());
                 long licenseDuration = drmAgent.getLicenseDurationRemaining(keySetId);
                 errorDescription = "CryptoException while decrypt data";
                 userErrorDescription = "A CryptoException occurred, this could be caused by an excessively large value of the license duration, detected value:" + licenseDuration + " ms";

@@ -108,6 +108,7 @@ import com.ixletor.vstb.plugin.error.PluginPlayerErrorCode;
 import com.ixletor.vstb.plugin.error.PluginPlayerErrorInfo;
 import com.ixletor.vstb.plugin.media.SideLoadedTextTrack;
 import com.ixletor.vstb.plugin.media.drmagent.v4.DRMAgentService;
+import com.ixletor.vstb.plugin.media.core.MediaAuthorizationObject;
 import com.ixletor.vstb.plugin.media.player.v4.BasicAbstractPlayer;
 import com.ixletor.vstb.plugin.media.player.v4.MediaPlaybackProperties;
 import com.ixletor.vstb.plugin.media.player.v4.PlayerInterface;
@@ -405,7 +406,7 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
          videoSurfaceListener.detach();
          videoSurfaceListener = null;
       }
-      videoSurfaceListener = ExoPlayerEventForwarder.newInstance(this);
+      videoSurfaceListener = ExoPlayerEventForwarder.create(this);
 
       if (rendererBuilder != null) {
          rendererBuilder.clear();
@@ -2666,7 +2667,7 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
       }
 
       SideLoadedTextTracksExtractor instance = SideLoadedTextTracksExtractor.newInstance();
-      Object authorizationObject = ExoPlayerUtils.getMediaAuthorizationObject(item);
+      MediaAuthorizationObject authorizationObject = ExoPlayerUtils.getMediaAuthorizationObject(item);
       return instance.getTracks(authorizationObject);
    }
 

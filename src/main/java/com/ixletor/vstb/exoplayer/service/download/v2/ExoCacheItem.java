@@ -126,7 +126,7 @@ public final class ExoCacheItem {
         final DownloaderConstructorHelper constructorHelper = mDownloaderHelper
                 .getDownloaderConstructorHelper(url);
         DashSegmentHelper dashSegmentHelper = new DashSegmentHelper(Uri.parse(url), constructorHelper);
-        final CacheFileState cacheState = dashSegmentHelper.getCacheState(mDownloaderHelper.getCache(url));
+        final CacheFileState cacheState = CacheFileState.valueOf(dashSegmentHelper.getCacheState(mDownloaderHelper.getCache(url)).name());
 
         CoreManager.aLog().v("ExoCacheItem getCacheStatus = %s", cacheState.name());
         return cacheState;

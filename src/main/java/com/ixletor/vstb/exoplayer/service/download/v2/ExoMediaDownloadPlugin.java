@@ -289,8 +289,8 @@ public class ExoMediaDownloadPlugin implements MediaDownloadPluginInterface {
                                       final GenericFutureListener<MediaCacheItemPluginStatusInterface, PluginDownloaderErrorInfo> listener) {
 
     // Build a immediate response object
-    PluginDownloaderFutureListenerModel<MediaCacheItemPluginInterface, GenericFutureListener<MediaCacheItemPluginStatusInterface, PluginDownloaderErrorInfo>> model =
-      new PluginDownloaderFutureListenerModel<MediaCacheItemPluginInterface, GenericFutureListener<MediaCacheItemPluginStatusInterface, PluginDownloaderErrorInfo>>(cacheItem, listener);
+    PluginDownloaderFutureListenerModel<MediaCacheItemPluginStatusInterface> model =
+      new PluginDownloaderFutureListenerModel<MediaCacheItemPluginStatusInterface>(cacheItem, listener);
 
     ExoCacheItem exoCacheItem = new ExoCacheItem(cacheItem);
 
@@ -316,8 +316,8 @@ public class ExoMediaDownloadPlugin implements MediaDownloadPluginInterface {
   public void removeCachedItem(CacheItemPluginInterface cacheItem, GenericFutureListener<CacheItemPluginInterface, PluginDownloaderErrorInfo> listener) {
     CoreManager.aLog();
 
-    PluginDownloaderFutureListenerModel<CacheItemPluginInterface, GenericFutureListener<CacheItemPluginInterface, PluginDownloaderErrorInfo>> futureListenerModel
-            = new PluginDownloaderFutureListenerModel<CacheItemPluginInterface, GenericFutureListener<CacheItemPluginInterface, PluginDownloaderErrorInfo>>(cacheItem, listener);
+    PluginDownloaderFutureListenerModel<CacheItemPluginInterface> futureListenerModel
+            = new PluginDownloaderFutureListenerModel<CacheItemPluginInterface>(cacheItem, listener);
 
     // Extract actual cache item plugin interface type expected for Exoplayer
     if (!(cacheItem instanceof MediaCacheItemPluginInterface)) {
@@ -371,8 +371,8 @@ public class ExoMediaDownloadPlugin implements MediaDownloadPluginInterface {
     // stop all fetchers
     drmInitDataFetcherManager.shutdown();
 
-    PluginDownloaderFutureListenerModel<List<CacheItemPluginInterface>, GenericFutureListener<Void, PluginDownloaderErrorInfo>> futureListenerModel
-            = new PluginDownloaderFutureListenerModel<List<CacheItemPluginInterface>, GenericFutureListener<Void, PluginDownloaderErrorInfo>>(cacheItems, listener);
+    PluginDownloaderFutureListenerModel<Void> futureListenerModel
+            = new PluginDownloaderFutureListenerModel<Void>(cacheItems, listener);
 
     // remove all DRM keys of every supported DRM type
     collectRemoveAllKeyResults();
@@ -461,8 +461,8 @@ public class ExoMediaDownloadPlugin implements MediaDownloadPluginInterface {
     CoreManager.aLog();
 
     // Build a immediate response object
-    PluginDownloaderFutureListenerModel<MediaCacheItemPluginInterface, GenericFutureListener<Void, PluginDownloaderErrorInfo>> futureListenerModel
-            = new PluginDownloaderFutureListenerModel<MediaCacheItemPluginInterface, GenericFutureListener<Void, PluginDownloaderErrorInfo>>(cacheItem, listener);
+    PluginDownloaderFutureListenerModel<Void> futureListenerModel
+            = new PluginDownloaderFutureListenerModel<Void>(cacheItem, listener);
 
     UUID drmUuid = ExoDRMAgent.getDrmUuid(cacheItem);
 
@@ -534,8 +534,8 @@ public class ExoMediaDownloadPlugin implements MediaDownloadPluginInterface {
     drmInitDataFetcherManager.shutdown();
 
     // build a immediate response object
-    PluginDownloaderFutureListenerModel<Object, GenericFutureListener<Void, PluginDownloaderErrorInfo>> futureListenerModel =
-            new PluginDownloaderFutureListenerModel<Object, GenericFutureListener<Void, PluginDownloaderErrorInfo>>(null,
+    PluginDownloaderFutureListenerModel<Void> futureListenerModel =
+            new PluginDownloaderFutureListenerModel<Void>(null,
                     listener);
 
     // remove all keys of every supported DRM type
