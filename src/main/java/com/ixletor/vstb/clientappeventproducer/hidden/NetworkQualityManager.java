@@ -1,7 +1,5 @@
 package com.ixletor.vstb.clientappeventproducer.hidden;
 
-import android.os.SystemClock;
-
 import com.facebook.network.connectionclass.ConnectionClassManager;
 import com.facebook.network.connectionclass.ConnectionQuality;
 import com.facebook.network.connectionclass.DeviceBandwidthSampler;
@@ -16,8 +14,8 @@ public class NetworkQualityManager {
     private final DeviceBandwidthSampler mDeviceBandwidthSampler;
 
     public NetworkQualityManager() {
-        mConnectionClassManager = ConnectionClassManager.a();
-        mDeviceBandwidthSampler = DeviceBandwidthSampler.a();
+        mConnectionClassManager = ConnectionClassManager.getInstance();
+        mDeviceBandwidthSampler = DeviceBandwidthSampler.getInstance();
     }
 
     /**
@@ -28,7 +26,7 @@ public class NetworkQualityManager {
         String ret;
 
         try {
-            ret = mConnectionClassManager.b().name();
+            ret = mConnectionClassManager.getCurrentBandwidthQuality().name();
         } catch (Exception e) {
             ret = ConnectionQuality.UNKNOWN.name();
         }
@@ -37,32 +35,25 @@ public class NetworkQualityManager {
     }
 
     public double getDownloadKBitsPerSecond() {
-        return mConnectionClassManager.c();
+        return mConnectionClassManager.getDownloadKBitsPerSecond();
     }
 
     public void startSampling() {
         // Does nothing while isSampling() is already true, so repeated starts from this class are
         // not counted again.
         if (!isSampling()) {
-            // The first user starts the sampler's handler and records the start time
-            if (mDeviceBandwidthSampler.a.getAndIncrement() == 0) {
-                mDeviceBandwidthSampler.b.sendEmptyMessage(1);
-                mDeviceBandwidthSampler.c = SystemClock.elapsedRealtime();
-            }
+            mDeviceBandwidthSampler.startSampling();
         }
     }
 
     public void stopSampling() {
         // Does nothing while not sampling, so extra stop calls have no effect.
         if (isSampling()) {
-            // The last user stops the sampler's handler
-            if (mDeviceBandwidthSampler.a.decrementAndGet() == 0) {
-                mDeviceBandwidthSampler.b.sendEmptyMessage(2);
-            }
+            mDeviceBandwidthSampler.stopSampling();
         }
     }
 
     public boolean isSampling() {
-        return mDeviceBandwidthSampler.a.get() != 0;
+        return mDeviceBandwidthSampler.isSampling();
     }
 }

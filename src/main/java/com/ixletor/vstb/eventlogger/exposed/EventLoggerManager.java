@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.e;
-import com.google.gson.i;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.concurrent.SerialThreadPool;
@@ -27,7 +27,7 @@ import com.ixletor.vstb.exposed.model.core.DeviceSession;
 
 import java.util.Map;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 import org.json.JSONObject;
 
 /**
@@ -246,7 +246,7 @@ public final class EventLoggerManager {
      * @param eventLoggerPlugin The event logger plugin instance to set.
      */
     public final void setEventLoggerPlugin(IEventLoggerPlugin eventLoggerPlugin) {
-        g.a(eventLoggerPlugin, "eventLoggerPlugin");
+        Validate.notNull(eventLoggerPlugin, "eventLoggerPlugin");
         mEventLoggerPlugin = eventLoggerPlugin;
     }
 
@@ -270,7 +270,7 @@ public final class EventLoggerManager {
         }
 
         mApplicationId = applicationId;
-        mJsonProcessor = new e().a();
+        mJsonProcessor = new GsonBuilder().create();
         mResponder = new EventLoggerPluginResponder();
         // The plugin is initialised last, so the responder and the JSON processor both exist
         // before the plugin holds the responder.
@@ -370,7 +370,7 @@ public final class EventLoggerManager {
 
                 // The JSON handed to the notifier is built after the metrics and client content
                 // are on the event, so it already includes them.
-                String eventAsJson = mJsonProcessor.a(event);
+                String eventAsJson = mJsonProcessor.toJson(event);
 
                 sayYes = mResponder.onWillLogEvent(event, eventAsJson);
                 if (!sayYes) {
@@ -420,7 +420,7 @@ public final class EventLoggerManager {
 
                         event.setClientContent(clientContent);
 
-                        String eventAsJson = mJsonProcessor.a(event);
+                        String eventAsJson = mJsonProcessor.toJson(event);
 
                         sayYes = mResponder.onWillLogEvent(event, eventAsJson);
                         if (!sayYes) {
@@ -485,7 +485,7 @@ public final class EventLoggerManager {
         } else if (customEventData.length() > 0) {
             /* A Gson JsonObject is produced from the string form of android's built-in JSONObject,
              * rather than handing the JSONObject itself to Gson. */
-            mCachedCustomEventData = getJsonParser().a(JSONObjectInstrumentation.toString(customEventData)).g();
+            mCachedCustomEventData = getJsonParser().parse(JSONObjectInstrumentation.toString(customEventData)).getAsJsonObject();
         }
     }
 
@@ -758,7 +758,7 @@ public final class EventLoggerManager {
 
         if (customEventAsJson != null && customEventAsJson.length() > 0) {
           customEventDataFromBaseEvent = getJsonParser()
-              .a(JSONObjectInstrumentation.toString(customEventAsJson)).g();
+              .parse(JSONObjectInstrumentation.toString(customEventAsJson)).getAsJsonObject();
         }
 
         // Only the cached custom event data exists; we set the cached event data.
@@ -776,8 +776,8 @@ public final class EventLoggerManager {
             // Keys from the event's own custom data overwrite matching keys in the clone, and the
             // other cached keys stay. Example: cached {"a":1,"b":2} with event {"b":3} gives
             // {"a":1,"b":3}.
-            for (Map.Entry<String, i> entry : customEventDataFromBaseEvent.a.entrySet()) {
-                cachedCustomEventDataClone.a(entry.getKey(),
+            for (Map.Entry<String, JsonElement> entry : customEventDataFromBaseEvent.entrySet()) {
+                cachedCustomEventDataClone.add(entry.getKey(),
                         entry.getValue());
             }
             eventToUpdate.setEventCustomData(cachedCustomEventDataClone);
@@ -789,7 +789,7 @@ public final class EventLoggerManager {
         // Going through the JSON string produces a separate tree, so adding the event's keys to
         // the result cannot alter the cached object that later events reuse.
         String customEventDataAsString = eventToCloneObject.toString();
-        return getJsonParser().a(customEventDataAsString).g();
+        return getJsonParser().parse(customEventDataAsString).getAsJsonObject();
     }
 
     private JsonParser getJsonParser() {

@@ -3,7 +3,7 @@ package com.ixletor.vstb.eventlogger.hidden;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.e;
+import com.google.gson.GsonBuilder;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.eventlogger.exposed.BaseEvent;
 import com.ixletor.vstb.eventlogger.exposed.EventLoggerManager;
@@ -52,7 +52,7 @@ public final class EventLoggerPluginImpl implements EventLoggerManager.IEventLog
 		CoreManager.aLog();
 		mPluginResponder = responder;
 
-		jsonProcessor = new e().a();
+		jsonProcessor = new GsonBuilder().create();
 		mEventDao = new EventSqliteStorageDAO(context);
 
 		// Clean up previously frozen records
@@ -106,7 +106,7 @@ public final class EventLoggerPluginImpl implements EventLoggerManager.IEventLog
 	@Override
 	public final boolean logEvent(BaseEvent eventData) {
 		checkIfPluginWasInitialized();
-		String jsonRepresentation = jsonProcessor.a(eventData);
+		String jsonRepresentation = jsonProcessor.toJson(eventData);
 
 		// The event is serialized before this check and is still stored when the check fails.
 		if (!eventData.validateRequiredData()) {
@@ -121,7 +121,7 @@ public final class EventLoggerPluginImpl implements EventLoggerManager.IEventLog
 	@Override
 	public final void logEventAsync(BaseEvent eventData) {
 		checkIfPluginWasInitialized();
-		String jsonRepresentation = jsonProcessor.a(eventData);
+		String jsonRepresentation = jsonProcessor.toJson(eventData);
 
 		if (!eventData.validateRequiredData()) {
 			CoreManager.aLog();

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPOutputStream;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * <p>The <b>EventNetworkDispatcherImpl</b> class is responsible for getting the events from eventloggerDAO and requesting for dispatching them.</p>
@@ -320,7 +320,7 @@ public class EventNetworkDispatcherImpl extends DataSetObserver implements IEven
             return;
         }
 
-        String eventsArray = e.a(eventsList);
+        String eventsArray = StringUtils.join(eventsList, ",");
         // Shape of the body, e.g. {"appID": 7,"events": [...]} with the joined events inside the
         // brackets.
         String rawJson = String.format(Locale.US, "{\"%s\": %d,\"%s\": [%s]}",

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Stores logged events in a local SQLite table and notifies registered observers after inserts and
@@ -325,7 +325,7 @@ public class EventSqliteStorageDAO extends DataSetObservable implements IEventLo
         try {
             db = mDbHelper.getWritableDatabase();
 
-            String recordsCsv = e.a(recordIds);
+            String recordsCsv = StringUtils.join(recordIds, ",");
 
             ContentValues values = new ContentValues();
             values.put(EventTableColumns.STATUS, state.value);

@@ -232,7 +232,7 @@ public class PlaybackEventReporter {
         // A null marker list also reports nothing. One event is logged for each returned marker,
         // and all of them carry the same position.
         if (!mIsSeekingInProgress && mPlaybackMarkerLogHelper != null) {
-            List<Number> markerList = mPlaybackMarkerLogHelper.getReportableMarkerList(currentPositionInMillis);
+            List<? extends Number> markerList = mPlaybackMarkerLogHelper.getReportableMarkerList(currentPositionInMillis);
 
             if (markerList != null) {
                 for (Number marker : markerList) {

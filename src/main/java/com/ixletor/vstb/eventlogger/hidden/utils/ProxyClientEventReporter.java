@@ -1,5 +1,7 @@
 package com.ixletor.vstb.eventlogger.hidden.utils;
 
+import android.text.TextUtils;
+
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.eventlogger.exposed.EventLoggerManager;
 import com.ixletor.vstb.eventlogger.hidden.events.concrete.ProxyClientSessionEndedEvent;
@@ -52,12 +54,12 @@ public class ProxyClientEventReporter {
 		 * not found then create a new one.
 		 */
 		PlaybackEventToken token = null;
-		final long targetPUID = pcs.getSessionId();
+		final String targetPUID = pcs.getSessionId();
 		// The lookup and the add run under one lock, so two Starting calls for the same session id
 		// end up sharing one token instead of each adding its own.
 		synchronized (mEventTokens) {
 			for (PlaybackEventToken ptoken : mEventTokens) {
-				if (ptoken.getPlaybackUID() == targetPUID) {
+				if (TextUtils.equals(ptoken.getPlaybackUID(), targetPUID)) {
 					token = ptoken;
 					break;
 				}
@@ -90,11 +92,11 @@ public class ProxyClientEventReporter {
 		 * found then print a warning and ignore the event.
 		 */
 		PlaybackEventToken token = null;
-		final long targetPUID = pcs.getSessionId();
+		final String targetPUID = pcs.getSessionId();
 
 		synchronized (mEventTokens) {
 			for (PlaybackEventToken ptoken : mEventTokens) {
-				if (ptoken.getPlaybackUID() == targetPUID) {
+				if (TextUtils.equals(ptoken.getPlaybackUID(), targetPUID)) {
 					token = ptoken;
 					break;
 				}
@@ -123,11 +125,11 @@ public class ProxyClientEventReporter {
 		 * Client list and remove it. If it's not found then print a warning.
 		 */
 		PlaybackEventToken token = null;
-		final long targetPUID = pcs.getSessionId();
+		final String targetPUID = pcs.getSessionId();
 
 		synchronized (mEventTokens) {
 			for (PlaybackEventToken ptoken : mEventTokens) {
-				if (ptoken.getPlaybackUID() == targetPUID) {
+				if (TextUtils.equals(ptoken.getPlaybackUID(), targetPUID)) {
 					token = ptoken;
 					break;
 				}

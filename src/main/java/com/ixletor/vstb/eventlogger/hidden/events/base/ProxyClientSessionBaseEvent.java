@@ -1,6 +1,6 @@
 package com.ixletor.vstb.eventlogger.hidden.events.base;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.ixletor.vstb.eventlogger.exposed.VstbBaseEvent;
 import com.ixletor.vstb.eventlogger.hidden.events.model.PlayerInformationParam;
 import com.ixletor.vstb.eventlogger.hidden.events.model.RemoteDeviceSegmentParam;
@@ -15,10 +15,10 @@ public class ProxyClientSessionBaseEvent extends VstbBaseEvent implements ProxyS
      * Both fields start null, unlike PlaybackBaseEvent's params, so their getters return null
      * until set.
      */
-    @c_2(a = "playerInformation")
+    @SerializedName("playerInformation")
     private PlayerInformationParam mPlayerInformation;
 
-    @c_2(a = "remoteDeviceSegment")
+    @SerializedName("remoteDeviceSegment")
     private RemoteDeviceSegmentParam mRemoteDeviceSegment;
 
     /**
