@@ -8,7 +8,7 @@ import com.ixletor.vstb.exposed.model.media.drm.DRMDescription;
 import com.ixletor.vstb.openvideoservice.exposed.OpenVideoConstants;
 import com.ixletor.vstb.openvideoservice.obfuscated.security.rightsmanagement.right.DrmRightsObject;
 
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -309,7 +309,7 @@ public class ContentEncoding implements Parcelable, Cloneable
   @Override
   public String toString()
   {
-    return d.b(this, new ShortToStringStyle());
+    return ToStringBuilder.reflectionToString(this, new ShortToStringStyle());
   }
 
 

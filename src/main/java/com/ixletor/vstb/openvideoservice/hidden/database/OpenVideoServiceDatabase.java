@@ -11,7 +11,7 @@ import com.ixletor.vstb.service.database.PlatformDataSource;
 import java.io.IOException;
 import java.util.Map;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * This class is the Business Interface for a Open Video Service-specific Data Storage.
@@ -102,7 +102,7 @@ public final class OpenVideoServiceDatabase extends PlatformDataSource {
         if ( pDataStorageName != null )
         {
             // for each extra data storage names
-            switch ( e.a( pDataStorageName ) ) {
+            switch ( StringUtils.defaultString( pDataStorageName ) ) {
                 case TBL_RIGHTS_OBJECT:
                     sName = TBL_RIGHTS_OBJECT;
                     break;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.commons.lang3.b.a_2;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -289,7 +289,7 @@ public class CatalogObjectParser
         encoding.setContentSize(encodingObject.getLong("contentSize"));
         encoding.setContentUrl(encodingObject.getString("contentUrl"));
         encoding.setEncodingId(encodingObject.getLong("encodingId"));
-        encoding.setDrmId(a_2.a(encodingObject.optString("drmId", "0")));
+        encoding.setDrmId(NumberUtils.toInt(encodingObject.optString("drmId", "0")));
         encoding.setDrmVersion(encodingObject.optString("drmVersion", "0"));
 
         return encoding;

@@ -183,7 +183,7 @@ public abstract class AbstractOpenVideoNetworkRequestAction
         return null;
     }
     
-    public void issueNetworkRequest(NetworkRequest request)
+    protected void issueNetworkRequest(NetworkRequest request)
     {
         INetworkManager networkManager = CoreManager.aCore().getNetworkManager();
 
@@ -219,7 +219,7 @@ public abstract class AbstractOpenVideoNetworkRequestAction
      *            The response, in HTTP-ish format.
      * @return Provides true if the response was handled.
      */
-    public boolean handleResponse(NetworkResponse networkResponse)
+    protected boolean handleResponse(NetworkResponse networkResponse)
     {
         // The default is false, so the base parsing and status handling always run unless a
         // subclass takes over.
@@ -397,7 +397,7 @@ public abstract class AbstractOpenVideoNetworkRequestAction
             }
             else
             {
-                CoreManager.aLog().c("Network Response Data was null for action: {}", mAction);
+                CoreManager.aLog().w("Network Response Data was null for action: %s", mAction);
 
                 // The network layer's own error is preferred. A generic UNKNOWN_ERROR is built
                 // only when none is attached.

@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -370,7 +370,7 @@ public class OpenVideoMediaAuthorizationObject implements MediaAuthorizationObje
 
 	@Override
 	public String toString() {
-		return d.b(this, new ShortToStringStyle());
+		return ToStringBuilder.reflectionToString(this, new ShortToStringStyle());
 	}
 
 	@SuppressWarnings("unchecked")

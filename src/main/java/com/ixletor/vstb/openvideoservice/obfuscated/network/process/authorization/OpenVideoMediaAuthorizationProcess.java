@@ -181,7 +181,7 @@ public class OpenVideoMediaAuthorizationProcess extends AbstractNetworkRequestPr
         CoreManager.aLog();
         
         // The runtime parameters decide whether a streaming or a download rights request is made
-        boolean bUseStreamingRightsRequest = getConfiguration().getRuntimeParameterBoolean(OpenVideoServiceConfiguration.RuntimeKey.DOWNLOAD_USE_STREAMING_RIGHTS).booleanValue();
+        boolean bUseStreamingRightsRequest = getConfiguration().getRuntimeParameterBoolean(OpenVideoServiceConfiguration.RuntimeKey.DOWNLOAD_USE_STREAMING_RIGHTS);
         
         // A download rights request is made only for a content information request or a local
         // file, and only while streaming rights are off. Otherwise a streaming request is made,
