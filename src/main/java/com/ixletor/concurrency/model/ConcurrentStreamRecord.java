@@ -1,13 +1,13 @@
 package com.ixletor.concurrency.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.ixletor.concurrency.hidden.model.JSONSerializerNames;
 import com.ixletor.core.config.exposed.annotation.Exposed;
 
 import java.util.Map;
 
-import org.apache.commons.lang3.builder.a_2;
-import org.apache.commons.lang3.builder.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Identity is the deviceId alone. Two records for one device are equal even if properties or
@@ -16,11 +16,11 @@ import org.apache.commons.lang3.builder.b_2;
 public final class ConcurrentStreamRecord {
 
 	@Exposed
-	@c_2(a = JSONSerializerNames.REQUEST_DEVICE_ID)
+	@SerializedName(JSONSerializerNames.REQUEST_DEVICE_ID)
 	private String deviceId;
 
 	@Exposed
-	@c_2(a = JSONSerializerNames.REQUEST_PROPERTIES)
+	@SerializedName(JSONSerializerNames.REQUEST_PROPERTIES)
 	private Map<String, String> properties;
 
 	/**
@@ -62,13 +62,13 @@ public final class ConcurrentStreamRecord {
 		if (o == null || getClass() != o.getClass())
 			return false;
 		ConcurrentStreamRecord that = (ConcurrentStreamRecord) o;
-		return new a_2().a(this.deviceId, that.deviceId)
-				.a;
+		return new EqualsBuilder().append(this.deviceId, that.deviceId)
+				.isEquals();
 	}
 
 	@Override
 	public final int hashCode() {
-		return new b_2(17, 37).a(deviceId).a;
+		return new HashCodeBuilder(17, 37).append(deviceId).toHashCode();
 	}
 
 	@Override

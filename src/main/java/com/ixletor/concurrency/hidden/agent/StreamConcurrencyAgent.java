@@ -296,7 +296,7 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 			postStreamRequestBody.setOffset(timestamp);
 			postStreamRequestBody.setProperties(createProperties(properties));
 			GsonBuilder gsonBuilder = new GsonBuilder();
-			gsonBuilder.a = true;
+			gsonBuilder.serializeNulls();
 			networkManager.post(networkRequest, gsonBuilder.create().toJson(postStreamRequestBody).getBytes());
 		}
 	}
@@ -371,7 +371,7 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 			putStreamRequestBody.setDeviceId(deviceId);
 			putStreamRequestBody.setProperties(createProperties(properties));
 			GsonBuilder gsonBuilder = new GsonBuilder();
-			gsonBuilder.a = true;
+			gsonBuilder.serializeNulls();
 			networkManager.put(networkRequest, gsonBuilder.create().toJson(putStreamRequestBody).getBytes());
 		}
 	}
@@ -382,7 +382,7 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 	 */
 	private String createProperties(Map<String, String> properties) {
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.a = true;
+		gsonBuilder.serializeNulls();
 		Gson gson = gsonBuilder.create();
 		// Null and empty maps both become null. The result is already a JSON string when it is
 		// handed to the request body.

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 
 import com.ixletor.ael.exposed.components.userManagement.UserManager.AuthenticationMode;
 
@@ -22,7 +22,7 @@ public class UserAuthenticationInformation
 	private UserAuthenticationInformation(final User aelUser, final AuthenticationMode mode, final boolean isTravellingSession,
 			final boolean isNewUser, final Map<String, String> extendedLoginAttributes)
 	{
-		g.a(aelUser);
+		Validate.notNull(aelUser);
 
 		mAelUser = aelUser;
 		mMode = mode;
@@ -84,7 +84,7 @@ public class UserAuthenticationInformation
 		 */
 		public Builder(final User defaultAelUser)
 		{
-			g.a(defaultAelUser);
+			Validate.notNull(defaultAelUser);
 
 			mDefaultAelUser = defaultAelUser;
 			// Mode starts as OFFLINE; the two flags start false and the attribute map null, which

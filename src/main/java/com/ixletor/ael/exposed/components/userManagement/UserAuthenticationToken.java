@@ -3,7 +3,7 @@ package com.ixletor.ael.exposed.components.userManagement;
 import java.util.Collections;
 import java.util.Map;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 
 /**
  * Contains the user id and user access token needed for authentication
@@ -31,8 +31,8 @@ public class UserAuthenticationToken
 	 */
 	public UserAuthenticationToken(String userId, String userAuthToken, Map<String, Object> attributeMap)
 	{
-		g.a(userId);
-		g.a(userAuthToken);
+		Validate.notNull(userId);
+		Validate.notNull(userAuthToken);
 
 		mUserId = userId;
 		mUserAuthToken = userAuthToken;

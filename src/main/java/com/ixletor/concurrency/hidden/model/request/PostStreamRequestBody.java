@@ -1,10 +1,11 @@
 package com.ixletor.concurrency.hidden.model.request;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.ixletor.concurrency.hidden.model.JSONSerializerNames;
 
-import org.apache.commons.lang3.builder.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Body sent with the deviceId, contentId, offset and properties keys. Here properties is a single
@@ -12,20 +13,20 @@ import org.apache.commons.lang3.builder.b_2;
  */
 public class PostStreamRequestBody {
 
-    @c_2(a = JSONSerializerNames.REQUEST_DEVICE_ID)
-    @a_2
+    @SerializedName(JSONSerializerNames.REQUEST_DEVICE_ID)
+    @Expose
     private String deviceId;
 
-    @c_2(a = JSONSerializerNames.REQUEST_CONTENT_ID)
-    @a_2
+    @SerializedName(JSONSerializerNames.REQUEST_CONTENT_ID)
+    @Expose
     private String contentId;
 
-    @c_2(a = JSONSerializerNames.REQUEST_OFFSET)
-    @a_2
+    @SerializedName(JSONSerializerNames.REQUEST_OFFSET)
+    @Expose
     private long offset;
 
-    @c_2(a = JSONSerializerNames.REQUEST_PROPERTIES)
-    @a_2
+    @SerializedName(JSONSerializerNames.REQUEST_PROPERTIES)
+    @Expose
     private String properties;
 
     @Override
@@ -36,16 +37,16 @@ public class PostStreamRequestBody {
         if (o == null || getClass() != o.getClass())
             return false;
         PostStreamRequestBody that = (PostStreamRequestBody) o;
-        return new org.apache.commons.lang3.builder.a_2().a(offset, that.offset).a(deviceId, that.deviceId)
-                .a(contentId, that.contentId).a(properties, that.properties)
-                .a;
+        return new EqualsBuilder().append(offset, that.offset).append(deviceId, that.deviceId)
+                .append(contentId, that.contentId).append(properties, that.properties)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
         // Built from the same four fields as equals. Keep both lists in step when a field is
         // added, or equal bodies may hash differently.
-        return new b_2(17, 37).a(deviceId).a(contentId).a(offset).a(properties).a;
+        return new HashCodeBuilder(17, 37).append(deviceId).append(contentId).append(offset).append(properties).toHashCode();
     }
 
     public String getDeviceId() {

@@ -1,22 +1,23 @@
 package com.ixletor.concurrency.hidden.model.request;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.ixletor.concurrency.hidden.model.JSONSerializerNames;
 
-import org.apache.commons.lang3.builder.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Same keys as the post body but without contentId and offset.
  */
 public class PutStreamRequestBody {
 
-    @c_2(a = JSONSerializerNames.REQUEST_DEVICE_ID)
-    @a_2
+    @SerializedName(JSONSerializerNames.REQUEST_DEVICE_ID)
+    @Expose
     private String deviceId;
 
-    @c_2(a = JSONSerializerNames.REQUEST_PROPERTIES)
-    @a_2
+    @SerializedName(JSONSerializerNames.REQUEST_PROPERTIES)
+    @Expose
     private String properties;
 
     public String getDeviceId() {
@@ -43,14 +44,14 @@ public class PutStreamRequestBody {
             return false;
         // Equality covers only properties and deviceId.
         PutStreamRequestBody that = (PutStreamRequestBody) o;
-        org.apache.commons.lang3.builder.a_2 builder = new org.apache.commons.lang3.builder.a_2();
-        return builder.a(properties, that.properties).a(deviceId, that.deviceId)
-                .a;
+        EqualsBuilder builder = new EqualsBuilder();
+        return builder.append(properties, that.properties).append(deviceId, that.deviceId)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
         // Uses the same two fields as equals. Keep them in step.
-        return new b_2(17, 37).a(properties).a(deviceId).a;
+        return new HashCodeBuilder(17, 37).append(properties).append(deviceId).toHashCode();
     }
 }

@@ -1,26 +1,27 @@
 package com.ixletor.concurrency.hidden.model.response;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.ixletor.concurrency.hidden.model.JSONSerializerNames;
 
-import org.apache.commons.lang3.builder.b_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * The status field carries the value under the "code" key, not a key named status.
  */
 public final class Status {
 
-	@c_2(a = JSONSerializerNames.RESPONSE_MESSAGE)
-	@a_2
+	@SerializedName(JSONSerializerNames.RESPONSE_MESSAGE)
+	@Expose
     private String message;
 
-    @c_2(a = JSONSerializerNames.RESPONSE_CODE)
-	@a_2
+    @SerializedName(JSONSerializerNames.RESPONSE_CODE)
+	@Expose
     private String status;
 
-    @c_2(a = JSONSerializerNames.RESPONSE_ERRORS)
-	@a_2
+    @SerializedName(JSONSerializerNames.RESPONSE_ERRORS)
+	@Expose
     private String errors;
 
     public final String getMessage() {
@@ -71,10 +72,10 @@ public final class Status {
 		if (o == null || getClass() != o.getClass())
 			return false;
 		Status status1 = (Status) o;
-		return new org.apache.commons.lang3.builder.a_2().a(message, status1.message)
-				       .a(status, status1.status)
-				       .a(errors, status1.errors)
-				       .a;
+		return new EqualsBuilder().append(message, status1.message)
+				       .append(status, status1.status)
+				       .append(errors, status1.errors)
+				       .isEquals();
 	}
 
 	/**
@@ -82,10 +83,10 @@ public final class Status {
 	 */
 	@Override
 	public final int hashCode() {
-		return new b_2(17, 37).a(message)
-				                .a(status)
-				                .a(errors)
-				                .a;
+		return new HashCodeBuilder(17, 37).append(message)
+				                .append(status)
+				                .append(errors)
+				                .toHashCode();
 	}
 
 	@Override
