@@ -45,7 +45,7 @@ public class OpenVideoObjectParser extends OpenVideoBasicParser {
 				result = true;
 			}
 		} catch (JSONException e) {
-			CoreManager.aLog().e("Invalid JSON Response for: " + jsonString  + " due to " + e);				
+			CoreManager.aLog().e(false, "Invalid JSON Response for: " + jsonString  + " due to " + e);				
 		}
 		return result;
 	}
@@ -134,7 +134,7 @@ public class OpenVideoObjectParser extends OpenVideoBasicParser {
 		String result = null;
 
 		if (mJSONObject == null) {
-			CoreManager.aLog().e("Could not return a string, the JSON object is null");
+			CoreManager.aLog().e(false, "Could not return a string, the JSON object is null");
 		} else {
 			result = mJSONObject.optString(key, null);
 		}		
@@ -209,7 +209,7 @@ public class OpenVideoObjectParser extends OpenVideoBasicParser {
 		try {
 			payload = mJSONObject.getJSONArray("payload");
 		} catch (Exception e) {
-			CoreManager.aLog().e(e.toString());
+			CoreManager.aLog().e(false, e);
 		}
 		return payload;
 	}

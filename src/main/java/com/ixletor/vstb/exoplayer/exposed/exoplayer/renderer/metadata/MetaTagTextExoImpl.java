@@ -40,7 +40,7 @@ public class MetaTagTextExoImpl extends MetaTagExoAbstractImpl implements MetaTa
             // so the catch is not expected to run.
             return null != mText ? mText.getBytes("UTF-8") : null;
         } catch (UnsupportedEncodingException e) {
-            CoreManager.aLog().e(e.toString());
+            CoreManager.aLog().e(e);
             return null;
         }
     }
