@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's HlsMediaSource, as repackaged under com.ixletor.google.android.exoplayer.source.hls.
 // Loads the playlist; for a master playlist the variants (video), the audio and subtitle renditions
 // are the track groups, and the first variant's media playlist is loaded for the duration. A media
-// playlist without #EXT-X-ENDLIST is live.
+// playlist alone is one video variant. A media playlist without #EXT-X-ENDLIST is live.
 package com.ixletor.google.android.exoplayer.source.hls;
 
 import android.net.Uri;
@@ -134,10 +134,14 @@ public final class HlsMediaSource extends BaseMediaSource {
                 ended = true;
             }
         }
-        List<TrackGroup> groups = new ArrayList<>();
-        if (!variants.isEmpty()) {
-            groups.add(new TrackGroup(variants.toArray(new Format[variants.size()])));
+        if (variants.isEmpty()) {
+            // A media playlist alone: one variant, taken as H.264 video like a variant without CODECS.
+            variants.add(Format.createManifestFormat("0", "application/x-mpegURL", MimeTypes.VIDEO_H264, null,
+                    Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE,
+                    Format.NO_VALUE, null));
         }
+        List<TrackGroup> groups = new ArrayList<>();
+        groups.add(new TrackGroup(variants.toArray(new Format[variants.size()])));
         for (Format format : audio) {
             groups.add(new TrackGroup(format));
         }
