@@ -3,6 +3,7 @@ package com.Prilano.infras.events;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.Prilano.infras.work.DefaultWorkerManager;
@@ -10,11 +11,13 @@ import com.Prilano.infras.work.DefaultWorkerManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class EventBusImplTest {
 
     @Test
