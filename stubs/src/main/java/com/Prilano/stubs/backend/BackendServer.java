@@ -707,7 +707,7 @@ public final class BackendServer implements HttpHandler {
         String ts = String.valueOf(str(api, "anvts"));
         String expected = md5(secret("nbcAnvrqt") + "|" + secret("nbcAnvdky") + "|" + ts + "|" + secret("nbcAnvack") + "|"
                 + secret("nbcSecretKey") + "|" + str(api, "anvrid"));
-        String problem = !keyOk ? "unknown anvack" : Math.abs(seconds - Catalog.parseInt(ts, 0)) > 300 ? "stale anvts"
+        String problem = !keyOk ? "unknown anvack" : Math.abs(seconds - parseLong(ts, 0)) > 300 ? "stale anvts"
                 : !expected.equalsIgnoreCase(String.valueOf(str(api, "anvstk"))) ? "bad anvstk signature" : null;
         JsonObject channel = null;
         for (JsonObject c : catalog.channels.values()) {
