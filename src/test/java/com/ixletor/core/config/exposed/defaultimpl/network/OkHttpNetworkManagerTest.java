@@ -4,6 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.ixletor.core.config.exposed.Core;
 import com.ixletor.core.config.exposed.defaultimpl.DefaultCore;
@@ -12,10 +19,14 @@ import com.ixletor.core.config.exposed.defaultimpl.cache.DataCacheManager;
 import com.ixletor.core.config.exposed.error.NetworkErrorCode;
 import com.ixletor.core.config.exposed.error.NetworkErrorInfo;
 import com.ixletor.core.config.exposed.network.INetworkManager;
+import com.ixletor.core.config.exposed.network.NetworkConnectivityListener;
 import com.ixletor.core.config.exposed.network.NetworkRequest;
 import com.ixletor.core.config.exposed.network.NetworkResponse;
+import com.ixletor.core.config.exposed.network.NetworkStatus;
 import com.ixletor.core.config.exposed.network.impl.NetworkResponseListenerModel;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The core's network manager, as DefaultCore builds it, against a local MockWebServer.
@@ -191,5 +203,32 @@ public class OkHttpNetworkManagerTest {
         assertEquals("\"v1\"", server.takeRequest().getHeader("If-None-Match"));
         assertNull(response.getNetworkErrorInfo());
         assertEquals("catalog v1", new String(response.getResponseBytes()));
+    }
+
+    @Test
+    public void connectivityListenersHearAChangeOfNetwork() {
+        final List<NetworkStatus> heard = new ArrayList<NetworkStatus>();
+        networkManager.addNetworkConnectivityListener(new NetworkConnectivityListener() {
+            @Override
+            public void onNetworkStatusChanged(NetworkStatus networkStatus) {
+                heard.add(networkStatus);
+            }
+        });
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(connectivityManager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, heard.size());
+        assertEquals(NetworkStatus.WIFI_NETWORK_ACCESS, heard.get(0));
+        assertEquals(NetworkStatus.NO_NETWORK_ACCESS, heard.get(1));
+        assertEquals("UNKNOWN", networkManager.getNetworkName());
     }
 }
