@@ -270,7 +270,7 @@ static void load_params(state *s)
         return;
     }
     int32_t header[2];
-    while (fread(header, sizeof(header), 1, file) == 1 && header[1] >= 0) {
+    while (fread(header, sizeof(header), 1, file) == 1 && header[1] >= 0 && header[1] <= (1 << 24)) {
         unsigned char *value = malloc((size_t) header[1] + 1);
         if (fread(value, 1, (size_t) header[1], file) != (size_t) header[1]) {
             free(value);
