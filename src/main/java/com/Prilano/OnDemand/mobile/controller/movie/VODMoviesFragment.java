@@ -55,7 +55,15 @@ public final class VODMoviesFragment extends BaseFragment {
         // If no "Medium" face is found, the retry text keeps its default typeface.
         if (FontFace.getFontFaceFromStyleName("Medium") != null)
             textview.setTypeface(FontFace.getFontFaceFromStyleName("Medium").getTypeFace());
-        textview.setOnClickListener(new VODMoviesFragment$1(this));
+        textview.setOnClickListener(new View.OnClickListener() {
+            /**
+             * Retry handler on the error screen. It reloads movies through the fragment's current presenter.
+             */
+            @Override
+            public final void onClick(View view) {
+                presenter.loadMoviesContent();
+            }
+        });
         FragmentActivity activity = getActivity();
         ContainersView resultview = new ContainersView(recyclerView, imageLoader, getActivity(), errorScreen);
         ItemDataResourceProviderImpl itemdataresourceprovider = new ItemDataResourceProviderImpl(activity.getResources());

@@ -16,9 +16,9 @@ import com.Prilano.infras.logging.Loggers;
  * playback, show an error with a recovery button, and report the error.
  */
 final class BlackoutHeartbeatResultVisitor implements SendLiveChannelBlackoutHeartbeatResponseVisitor {
-	final BlackoutHeartbeatResponseListener listener;
+	final LiveBlackoutHeartbeatResponseListener listener;
 
-	BlackoutHeartbeatResultVisitor(BlackoutHeartbeatResponseListener listener) {
+	BlackoutHeartbeatResultVisitor(LiveBlackoutHeartbeatResponseListener listener) {
 		this.listener = listener;
 	}
 

@@ -85,7 +85,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
 	private SaveRecentlyViewedChannelToHistoryPresenter recentlyViewedPresenter;
 
-	private final ResponseCallback<GetPlaybackUrlResponseModel> playbackUrlListener = new PlaybackUrlResponseListener(this);
+	private final ResponseCallback<GetPlaybackUrlResponseModel> playbackUrlListener = new LivePlaybackUrlResponseListener(this);
 
 	/**
 	 * Registered in the constructor and removed in terminatePresenter; the two must stay paired or
@@ -98,7 +98,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 		}
 	};
 
-	private final ResponseCallback<SendLiveChannelBlackoutHeartbeatResponseModel> heartbeatListener = new BlackoutHeartbeatResponseListener(this);
+	private final ResponseCallback<SendLiveChannelBlackoutHeartbeatResponseModel> heartbeatListener = new LiveBlackoutHeartbeatResponseListener(this);
 
 	public LivePlaybackPresenter(PlaybackFragmentMobile playbackFragment, LivePlaybackMetaData playbackMetaData,
 								 boolean blackoutEnabled, SendLiveChannelBlackoutHeartbeatRequestModel heartbeatRequest,
@@ -163,7 +163,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
 	@Override
 	protected PlaybackOverlayClicksListener getPrePlaybackPlaybackOverlayClicksListener() {
-		return new PrePlaybackOverlayClicksListener(this);
+		return new LivePrePlaybackOverlayClicksListener(this);
 	}
 
 	@Override

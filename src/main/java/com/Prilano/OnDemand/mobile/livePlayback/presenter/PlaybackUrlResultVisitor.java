@@ -13,9 +13,9 @@ import com.Prilano.OnDemand.domain.usecase.playback.PlaybackUrlResponseVisitor;
  * have run first, since that is where the listener is set.
  */
 final class PlaybackUrlResultVisitor implements PlaybackUrlResponseVisitor {
-    final PlaybackUrlResponseListener listener;
+    final LivePlaybackUrlResponseListener listener;
 
-    PlaybackUrlResultVisitor(PlaybackUrlResponseListener listener) {
+    PlaybackUrlResultVisitor(LivePlaybackUrlResponseListener listener) {
         this.listener = listener;
     }
 

@@ -9,10 +9,10 @@ import com.Prilano.OnDemand.mobile.view.live.playback.binder.LiveVolumePlaybackO
  * Used before playback starts. Play here reinitializes the whole playback instead of resuming a
  * player.
  */
-final class PrePlaybackOverlayClicksListener extends LivePlaybackPresenter.LivePlaybackOverlayClicksListener {
+final class LivePrePlaybackOverlayClicksListener extends LivePlaybackPresenter.LivePlaybackOverlayClicksListener {
     final LivePlaybackPresenter presenter;
 
-    PrePlaybackOverlayClicksListener(LivePlaybackPresenter presenter) {
+    LivePrePlaybackOverlayClicksListener(LivePlaybackPresenter presenter) {
         // The base class is an inner class of LivePlaybackPresenter, so it needs this explicit
         // enclosing instance.
         presenter.super();

@@ -6,10 +6,10 @@ import com.Prilano.infras.action.ResponseCallback;
 /**
  * Hands each playback URL response to a visitor that picks the handling by response type.
  */
-final class PlaybackUrlResponseListener implements ResponseCallback<GetPlaybackUrlResponseModel>  {
+final class LivePlaybackUrlResponseListener implements ResponseCallback<GetPlaybackUrlResponseModel>  {
     final LivePlaybackPresenter presenter;
 
-    PlaybackUrlResponseListener(LivePlaybackPresenter presenter) {
+    LivePlaybackUrlResponseListener(LivePlaybackPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -7,11 +7,11 @@ import com.Prilano.infras.action.ResponseCallback;
  * Hands each blackout heartbeat response to BlackoutHeartbeatResultVisitor for the presenter it
  * was created with.
  */
-final class BlackoutHeartbeatResponseListener implements ResponseCallback<SendLiveChannelBlackoutHeartbeatResponseModel> {
+final class LiveBlackoutHeartbeatResponseListener implements ResponseCallback<SendLiveChannelBlackoutHeartbeatResponseModel> {
 
 	final LivePlaybackPresenter presenter;
 
-	BlackoutHeartbeatResponseListener(LivePlaybackPresenter presenter) {
+	LiveBlackoutHeartbeatResponseListener(LivePlaybackPresenter presenter) {
 		this.presenter = presenter;
 	}
 
