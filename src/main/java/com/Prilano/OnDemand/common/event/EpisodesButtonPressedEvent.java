@@ -1,19 +1,19 @@
 package com.Prilano.OnDemand.common.event;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Keeps the sending object exactly as it was given, without any checks.
  */
 public class EpisodesButtonPressedEvent {
 
-    private h sendingActivity;
+    private FragmentActivity sendingActivity;
 
-    public EpisodesButtonPressedEvent(h sendingActivity) {
+    public EpisodesButtonPressedEvent(FragmentActivity sendingActivity) {
         this.sendingActivity = sendingActivity;
     }
 
-    public h getSendingActivity() {
+    public FragmentActivity getSendingActivity() {
         return sendingActivity;
     }
 }

@@ -51,7 +51,7 @@ public abstract class LocationEntityAbs implements LocationEntity {
     @Override
     public boolean isPermissionGranted() {
         // Any result other than PERMISSION_GRANTED counts as not granted.
-        return android.support.v4.a.a_2.a(context, getRequiredPermissionName()) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, getRequiredPermissionName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

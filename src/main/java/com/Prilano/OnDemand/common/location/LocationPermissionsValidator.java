@@ -2,9 +2,9 @@ package com.Prilano.OnDemand.common.location;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.Prilano.OnDemand.common.controller.PermissionRequestingActivity;
 import com.Prilano.OnDemand.common.phonestate.PhoneStateEntityAbs;
@@ -29,7 +29,7 @@ public class LocationPermissionsValidator {
     public static Result validateLocationFetchingPermitted(PermissionRequestingActivity permissionRequestingActivity,
                                                            List<LocationEntityAbs> locationEntities,
                                                            List<PhoneStateEntityAbs> phoneStateEntities) {
-        h activity = permissionRequestingActivity.getActivityInstance();
+        FragmentActivity activity = permissionRequestingActivity.getActivityInstance();
 
         List<String> possiblyPermittedEntityNames = new ArrayList<>();
         // Indexes in possiblyPermittedEntityNames match locationEntities until the removal loop
@@ -69,7 +69,7 @@ public class LocationPermissionsValidator {
         return permissionValidationResult;
     }
 
-    private static boolean areRequiredPermissionsGranted(h activity, String[] requiredPermissions) {
+    private static boolean areRequiredPermissionsGranted(FragmentActivity activity, String[] requiredPermissions) {
         boolean areRequiredPermissionGranted = true;
         for (String requiredPermission : requiredPermissions) {
             // &= checks every permission with no early exit; any denied one makes the result
@@ -79,19 +79,19 @@ public class LocationPermissionsValidator {
         return areRequiredPermissionGranted;
     }
 
-    private static boolean isRequiredPermissionsGranted(h activity, String requiredPermission) {
-        return a_2.a(activity, requiredPermission) == PackageManager.PERMISSION_GRANTED;
+    private static boolean isRequiredPermissionsGranted(FragmentActivity activity, String requiredPermission) {
+        return ContextCompat.checkSelfPermission(activity, requiredPermission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private static void grantRequiredPermission(h activity, String[] requiredPermissions, int requestCode) {
+    private static void grantRequiredPermission(FragmentActivity activity, String[] requiredPermissions, int requestCode) {
         requestRequiredPermissions(activity, requiredPermissions, requestCode);
     }
 
-    private static boolean shouldExplainRequiredPermissionNeedToUser(h activity, String requiredPermission) {
+    private static boolean shouldExplainRequiredPermissionNeedToUser(FragmentActivity activity, String requiredPermission) {
         return ActivityCompat.shouldShowRequestPermissionRationale(activity, requiredPermission);
     }
 
-    private static void requestRequiredPermissions(h activity, String[] requiredPermissions, int requestCode) {
+    private static void requestRequiredPermissions(FragmentActivity activity, String[] requiredPermissions, int requestCode) {
         ActivityCompat.requestPermissions(activity, requiredPermissions, requestCode);
     }
 

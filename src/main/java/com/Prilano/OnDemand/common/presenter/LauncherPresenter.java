@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.presenter;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.event.StartupSuccessEvent;
@@ -21,7 +21,7 @@ public class LauncherPresenter {
   private static final String LOG_TAG = "LauncherPresenter";
   private final Logger logger = Loggers.logger;
 
-  private final h activity;
+  private final FragmentActivity activity;
   private final UseCaseLocator useCaseProvider;
   private final LauncherViewBinder launcherViewBinder;
   /**
@@ -42,7 +42,7 @@ public class LauncherPresenter {
     }
   };
 
-  public LauncherPresenter(final h activity, final UseCaseLocator useCaseProvider,
+  public LauncherPresenter(final FragmentActivity activity, final UseCaseLocator useCaseProvider,
       final LauncherViewBinder launcherViewBinder) {
     this.activity = activity;
     this.useCaseProvider = useCaseProvider;

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.presenter;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.event.PlaySwipeableLiveChannelEvent;
@@ -22,7 +22,7 @@ public class NavigationPresenter {
   private static final String LOG_TAG = "NavigationPresenter";
   private final Logger logger = Loggers.logger;
 
-  private final h fragmentActivity;
+  private final FragmentActivity fragmentActivity;
   private final UseCaseLocator useCaseProvider;
   private NavigationViewBinder navigationViewBinder;
   /**
@@ -54,7 +54,7 @@ public class NavigationPresenter {
     }
   };
 
-  public NavigationPresenter(final h fragmentActivity, final UseCaseLocator useCaseProvider,
+  public NavigationPresenter(final FragmentActivity fragmentActivity, final UseCaseLocator useCaseProvider,
       final NavigationViewBinder navigationViewBinder, EventBus eventBus) {
     this.fragmentActivity = fragmentActivity;
     this.useCaseProvider = useCaseProvider;

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.presenter;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.Prilano.OnDemand.common.R;
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class NetworkDetailsPresenter {
 
-    private final h fragment;
+    private final FragmentActivity fragment;
 
     private final UseCaseLocator useCaseProvider;
 
@@ -63,7 +63,7 @@ public class NetworkDetailsPresenter {
         }
     };
 
-    public NetworkDetailsPresenter(h fragment, UseCaseLocator useCaseProvider,
+    public NetworkDetailsPresenter(FragmentActivity fragment, UseCaseLocator useCaseProvider,
                                    NetworksDetailsViewBinder networkDetailViewBinder, CuratedItemResponseModelToItemDataConverter curatedItemResponseModelToItemDataConverter) {
 
         this.fragment = fragment;

@@ -106,21 +106,21 @@ public final class CommonUtils {
         final int enabledTextColor = ContextCompat.getColor(context, labelDisabledTextColor);
         final int disabledTextColor = ContextCompat.getColor(context, labelEnabledTextColor);
 
-        // Only b(int) does work: it restyles every button with the given position as the active
-        // one.
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        // Only onPageSelected does work: it restyles every button with the given position as the
+        // active one.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v) {
+            public void onPageScrolled(int i, float v, int offsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 setButtonsResources(enabledTextColor, disabledTextColor, labelBackground, position, leftPadding
                         , rightPadding, bottomPadding, buttons);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.mobile.clickhandler;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.Prilano.OnDemand.common.api.quickplay.EntitlementsUtils;
 import com.Prilano.OnDemand.common.usecase.home.AiringNowProgramsToItemDataConverter;
@@ -20,10 +20,10 @@ import com.Prilano.infras.events.EventBus;
  */
 public final class AiringNowItemClickResolver extends AiringNowProgramsToItemDataConverter {
 
-    private final h activity;
+    private final FragmentActivity activity;
     private final EventBus liveChannelSource;
 
-    public AiringNowItemClickResolver(h activity, EventBus liveChannelSource) {
+    public AiringNowItemClickResolver(FragmentActivity activity, EventBus liveChannelSource) {
         super();
         this.activity = activity;
         this.liveChannelSource = liveChannelSource;

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.mobile.clickhandler;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.Prilano.OnDemand.common.usecase.home.BookmarksToItemDataConverter;
 import com.Prilano.OnDemand.common.view.adaptation.handlers.ItemClickHandler;
@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.mobile.controller.clickhandlers.TvSeriesDetailsClick
  */
 public final class BookmarkItemClickResolver extends BookmarksToItemDataConverter {
 
-    private final h activity;
+    private final FragmentActivity activity;
 
     /**
      * Builds an instance of {@link BookmarkItemClickResolver}
@@ -31,7 +31,7 @@ public final class BookmarkItemClickResolver extends BookmarksToItemDataConverte
      * @param itemDataResourceProvider : An {@link ItemDataResourceProvider} implementation to obtain resources specific to the bookmarks data container
      * @param activity                 : The hosting activity
      */
-    public BookmarkItemClickResolver(h activity, ItemDataResourceProvider itemDataResourceProvider) {
+    public BookmarkItemClickResolver(FragmentActivity activity, ItemDataResourceProvider itemDataResourceProvider) {
         super(itemDataResourceProvider);
         this.activity = activity;
     }

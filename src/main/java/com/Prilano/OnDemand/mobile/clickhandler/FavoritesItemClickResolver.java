@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.mobile.clickhandler;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.Prilano.OnDemand.common.usecase.home.FavoritesToItemDataConverter;
 import com.Prilano.OnDemand.common.view.adaptation.handlers.ItemClickHandler;
@@ -14,9 +14,9 @@ import com.Prilano.OnDemand.mobile.controller.clickhandlers.TvSeriesDetailsClick
  */
 public final class FavoritesItemClickResolver extends FavoritesToItemDataConverter {
 
-    private final h activity;
+    private final FragmentActivity activity;
 
-    public FavoritesItemClickResolver(h activity) {
+    public FavoritesItemClickResolver(FragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.mobile.clickhandler;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.Prilano.OnDemand.common.api.quickplay.EntitlementsUtils;
 import com.Prilano.OnDemand.common.usecase.home.LiveChannelDataHolderToItemDataConverter;
@@ -20,10 +20,10 @@ import java.util.Set;
  */
 public final class LiveChannelItemClickResolver extends LiveChannelDataHolderToItemDataConverter {
 
-    private final h activity;
+    private final FragmentActivity activity;
     private final EventBus liveChannelSource;
 
-    public LiveChannelItemClickResolver(h activity, EventBus liveChannelSource) {
+    public LiveChannelItemClickResolver(FragmentActivity activity, EventBus liveChannelSource) {
         super();
         this.activity = activity;
         this.liveChannelSource = liveChannelSource;

@@ -26,10 +26,10 @@ import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
  * context, under one name per action, and reports to callbacks held by the base presenter.
  */
 public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
-  private final android.support.v4.app.h context;
+  private final android.support.v4.app.FragmentActivity context;
   private final UseCaseLocator useCaseProvider;
 
-  public FavoritesMobilePresenter(android.support.v4.app.h context, UseCaseLocator useCaseLocator, GetFavoritesViewBinder binder) {
+  public FavoritesMobilePresenter(android.support.v4.app.FragmentActivity context, UseCaseLocator useCaseLocator, GetFavoritesViewBinder binder) {
     super(binder);
     this.context = context;
     this.useCaseProvider = useCaseLocator;

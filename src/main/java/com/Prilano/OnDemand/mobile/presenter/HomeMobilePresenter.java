@@ -58,7 +58,7 @@ public final class HomeMobilePresenter extends HomePresenter {
    * presenter's event bus.
    */
   @Override
-  protected final LiveChannelDataHolderToItemDataConverter createLiveChannelDataHolderToItemDataConverter(android.support.v4.app.h context) {
+  protected final LiveChannelDataHolderToItemDataConverter createLiveChannelDataHolderToItemDataConverter(android.support.v4.app.FragmentActivity context) {
     return new LiveChannelItemClickResolver(context, this.eventBus);
   }
 }

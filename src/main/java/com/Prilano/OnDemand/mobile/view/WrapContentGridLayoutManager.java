@@ -23,16 +23,16 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
 
 	// Sizes the grid to its content unless a dimension is given exactly.
 	@Override
-	public final void a(RecyclerView.Recycler recycler, int widthSpec, int heightSpec) {
+	public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 		int heightMode = View.MeasureSpec.getMode(heightSpec);
 		int widthMode = View.MeasureSpec.getMode(widthSpec);
 		int widthSize = View.MeasureSpec.getSize(widthSpec);
 		int heightSize = View.MeasureSpec.getSize(heightSpec);
 		int width = 0;
 		int height = 0;
-		int itemCount = s();
-		final int ORIENTATION = i;
-		final int SPAN_COUNT = this.b;
+		int itemCount = getItemCount();
+		final int ORIENTATION = getOrientation();
+		final int SPAN_COUNT = getSpanCount();
 		for (int i = 0; i < itemCount; i++) {
 			// Mode 0 is UNSPECIFIED, so each item reports its natural size.
 			int widthSpec1 = View.MeasureSpec.makeMeasureSpec(i, 0);
@@ -40,15 +40,15 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
 			// The array is reused, so if measuring throws or yields no view, the previous item's
 			// size (or zeros at first) is counted.
 			int[] dimensions = this.measuredDimensions;
-			if (i < s()) {
+			if (i < getItemCount()) {
 				try {
-					View view = recycler.b(0);
+					View view = recycler.getViewForPosition(i);
 					if (view != null) {
 						RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-						view.measure(ViewGroup.getChildMeasureSpec(widthSpec1, n() + p(), p.width), ViewGroup.getChildMeasureSpec(heightSpec1, o() + q(), p.height));
+						view.measure(ViewGroup.getChildMeasureSpec(widthSpec1, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(heightSpec1, getPaddingTop() + getPaddingBottom(), p.height));
 						dimensions[0] = (view.getMeasuredWidth() + p.leftMargin) + p.rightMargin;
 						dimensions[1] = (view.getMeasuredHeight() + p.bottomMargin) + p.topMargin;
-						recycler.a(view);
+						recycler.recycleView(view);
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -83,6 +83,6 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
 				height = heightSize;
 			default:
 		}
-		h(width, height);
+		setMeasuredDimension(width, height);
 	}
 }

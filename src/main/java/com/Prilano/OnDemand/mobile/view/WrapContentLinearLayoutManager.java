@@ -19,15 +19,15 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
 	// Sizes the list to its content unless a dimension is given exactly.
 	@Override
-	public final void a(RecyclerView.Recycler recycler, int widthSpec, int heightSpec) {
+	public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 		int heightMode = View.MeasureSpec.getMode(heightSpec);
 		int widthMode = View.MeasureSpec.getMode(widthSpec);
 		int widthSize = View.MeasureSpec.getSize(widthSpec);
 		int heightSize = View.MeasureSpec.getSize(heightSpec);
 		int width = 0;
 		int height = 0;
-		int itemCount = s();
-		final int ORIENTATION = i;
+		int itemCount = getItemCount();
+		final int ORIENTATION = getOrientation();
 		// Stops at the first position where measureChild returns false.
 		for (int i = 0; i < itemCount && measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, 0), View.MeasureSpec.makeMeasureSpec(i, 0), this.measuredDimensions); i++) {
 			// Along the orientation, sizes add up, e.g. items 100, 120 and 80 wide give 300. The
@@ -57,7 +57,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 			default:
 				break;
 		}
-		h(width, height);
+		setMeasuredDimension(width, height);
 	}
 
 	// Returns false when there is no view at the position.
@@ -66,16 +66,16 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 		// the previous item's size in the array.
 		View view;
 		try {
-			view = recycler.b(position);
+			view = recycler.getViewForPosition(position);
 		}catch (IndexOutOfBoundsException e) {
 			return false;
 		}
 		if (view != null) {
 			RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-			view.measure(ViewGroup.getChildMeasureSpec(widthSpec, n() + p(), p.width), ViewGroup.getChildMeasureSpec(heightSpec, o() + q(), p.height));
+			view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
 			dimensions[0] = (view.getMeasuredWidth() + p.leftMargin) + p.rightMargin;
 			dimensions[1] = (view.getMeasuredHeight() + p.bottomMargin) + p.topMargin;
-			recycler.a(view);
+			recycler.recycleView(view);
 		}
 		return true;
 	}

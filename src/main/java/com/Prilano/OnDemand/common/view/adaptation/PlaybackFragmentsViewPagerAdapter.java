@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.common.view.adaptation;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.Prilano.OnDemand.common.controller.PlaybackFragment;
 import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsRequestModel;
@@ -16,7 +16,7 @@ import java.util.List;
  * playback fragment. Every other page gets an empty Fragment. The played model is fixed at
  * construction, so playing a different channel requires a new adapter.
  */
-public abstract class PlaybackFragmentsViewPagerAdapter extends o {
+public abstract class PlaybackFragmentsViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<LiveChannelRequestModels> allLiveChannelsRequestModels;
     private final LiveChannelRequestModels beingPlayedLiveChannelRequestModels;

@@ -48,19 +48,19 @@ public abstract class SwipeablePlayerViewBinderAbs implements SwipeablePlayerVie
 
     private final ViewPager.OnPageChangeListener playbackFragmentsViewPagerOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void a(int position, float positionOffset) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // do nothing
         }
 
         @Override
-        public final void a(int state) {
+        public final void onPageScrollStateChanged(int state) {
             // do nothing
         }
 
-        // Only this callback acts: it forwards the position. Both a methods ignore their
+        // Only this callback acts: it forwards the position. The other two ignore their
         // arguments.
         @Override
-        public final void b(int position) {
+        public final void onPageSelected(int position) {
             handleViewPagerPageSelection(position);
         }
     };

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.casting;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.Prilano.OnDemand.common.casting.CastingCommon;
 import com.Prilano.OnDemand.common.casting.enums.CastVideoType;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Pager over cast items. The lock is static, so all adapter instances share it.
  */
-public final class CastPagerAdapter extends o {
+public final class CastPagerAdapter extends FragmentStatePagerAdapter {
 
     public CastVideoType videoType;
 

@@ -79,11 +79,15 @@ public class ChannelDetailsActivity extends BaseActivity {
     private Listener<DatePickerEvent> dayEventListener = new Listener<DatePickerEvent>() {
         @Override
         public void onEvent(final DatePickerEvent event) {
-            if(bottomSheet.d_3 == BottomSheetBehavior.STATE_HIDDEN) {
+            if(bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                 // Once the sheet starts settling open, highlight the event's day and scroll to it
-                bottomSheet.i = new BottomSheetBehavior.a_2() {
+                bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
-                    public void a(int newState) {
+                    public void onSlide(View bottomSheetView, float slideOffset) {
+                    }
+
+                    @Override
+                    public void onStateChanged(View bottomSheetView, int newState) {
                         if(newState == BottomSheetBehavior.STATE_SETTLING && datePickerAdapter != null) {
                             int firstIndex = datePickerAdapter.selectIndexForDay(event.calendar.get(Calendar.DAY_OF_MONTH));
                             // Keeps one row above the chosen day in view, while index 0 stays 0.
@@ -92,16 +96,16 @@ public class ChannelDetailsActivity extends BaseActivity {
                                 --firstIndex;
                             }
                             LinearLayoutManager layoutManager = (LinearLayoutManager) datePickerRecycler.getLayoutManager();
-                            layoutManager.e(firstIndex, 1);
+                            layoutManager.scrollToPositionWithOffset(firstIndex, 1);
                             // Clears the field this callback was stored in, so selecting and
                             // scrolling happen once per event.
-                            ChannelDetailsActivity.this.bottomSheet.i = null;
+                            ChannelDetailsActivity.this.bottomSheet.setBottomSheetCallback(null);
                         }
                     }
-                };
-                bottomSheet.a(BottomSheetBehavior.STATE_EXPANDED);
+                });
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
-            else if (bottomSheet.d_3 == BottomSheetBehavior.STATE_EXPANDED) {
+            else if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 collapseSheet();
             }
         }
@@ -158,7 +162,7 @@ public class ChannelDetailsActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent (MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (bottomSheet.d_3 == BottomSheetBehavior.STATE_EXPANDED) {
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 Rect outRect = new Rect();
                 datePickerRecycler.getGlobalVisibleRect(outRect);
                 if( !outRect.contains((int)ev.getRawX(), (int)ev.getRawY())) {
@@ -192,7 +196,7 @@ public class ChannelDetailsActivity extends BaseActivity {
         if(appBarLayout != null) {
             Toolbar toolbar = (Toolbar) appBarLayout.findViewById(R.id.channelDetails_toolbar);
             if (toolbar != null) {
-                toolbar.b();
+                toolbar.dismissPopupMenus();
                 setSupportActionBar(toolbar);
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
@@ -211,9 +215,9 @@ public class ChannelDetailsActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The null check on the container keeps a second fragment from being added over one
         // already present, such as after recreation.
-        if (fm.a(R.id.channelDetails_fragmentContainer) == null) {
+        if (fm.findFragmentById(R.id.channelDetails_fragmentContainer) == null) {
             ChannelDetailsFragment fragment = ChannelDetailsFragment.newInstance(requestModel, guideChannel);
-            fm.a().a(R.id.channelDetails_fragmentContainer, fragment).d();
+            fm.beginTransaction().add(R.id.channelDetails_fragmentContainer, fragment).commit();
         }
 
         datePickerRecycler = (RecyclerView) findViewById(R.id.channelDetails_datePickerRecycler);
@@ -221,9 +225,9 @@ public class ChannelDetailsActivity extends BaseActivity {
 
         if(datePickerRecycler != null) {
             // The sheet starts hidden. Only a DatePickerEvent opens it.
-            bottomSheet = BottomSheetBehavior.b(datePickerRecycler);
-            bottomSheet.c = true;
-            bottomSheet.a(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet = BottomSheetBehavior.from(datePickerRecycler);
+            bottomSheet.setHideable(true);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
 
     }
@@ -233,7 +237,7 @@ public class ChannelDetailsActivity extends BaseActivity {
      * only against STATE_HIDDEN and STATE_EXPANDED.
      */
     private void collapseSheet() {
-        bottomSheet.a(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -386,7 +390,7 @@ public class ChannelDetailsActivity extends BaseActivity {
             // Only holders that are currently bound are restyled. Other rows take their style from
             // selectedIndex when they are next bound.
             for(DateViewHolder holder: boundHolders) {
-                if(holder.d() == selectedIndex) {
+                if(holder.getAdapterPosition() == selectedIndex) {
                     holder.title.setTypeface(FontFace.getFontFaceFromStyleName("Bold").getTypeFace());
                 }
                 else {
@@ -403,9 +407,9 @@ public class ChannelDetailsActivity extends BaseActivity {
          * that now show other positions.
          */
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder) {
+        public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
             DateViewHolder holder = (DateViewHolder) viewHolder;
-            super.a(holder);
+            super.onViewRecycled(holder);
 
             boundHolders.remove(holder);
         }
@@ -429,7 +433,7 @@ public class ChannelDetailsActivity extends BaseActivity {
                     else {
                         holder.title.setTypeface(FontFace.getFontFaceFromStyleName("Medium").getTypeFace());
                     }
-                    holder.c.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             listener.onDaySelected(day.timestamp);
@@ -438,7 +442,7 @@ public class ChannelDetailsActivity extends BaseActivity {
                     break;
                 // The Now row gets no title styling and only triggers onRetry.
                 case TYPE_NOW:
-                    holder.c.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             listener.onRetry();
@@ -496,7 +500,7 @@ public class ChannelDetailsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back closes an expanded sheet first, and only otherwise leaves the screen.
-        if (bottomSheet.d_3 == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseSheet();
         }
         else {

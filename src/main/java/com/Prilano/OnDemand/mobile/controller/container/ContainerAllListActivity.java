@@ -52,7 +52,7 @@ public class ContainerAllListActivity extends BaseMobileActivity {
 
         setContentView(R.layout.container_activity_layout);
         // Everything below, including the toolbar setup, runs only when this lookup returns null.
-        Fragment fragment = getSupportFragmentManager().a("ContainerAllListFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("ContainerAllListFragment");
 
         if (fragment == null) {
             Bundle bundle = getIntent().getExtras();
@@ -83,7 +83,7 @@ public class ContainerAllListActivity extends BaseMobileActivity {
                         break;
                 }
 
-                getSupportFragmentManager().a().b(R.id.fragmentLayout, fragment).d();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, fragment).commit();
             }
 
 
@@ -92,7 +92,7 @@ public class ContainerAllListActivity extends BaseMobileActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.navigation_toolbar);
 
             if (toolbar != null && appBarLayout != null) {
-                toolbar.b();
+                toolbar.dismissPopupMenus();
                 setSupportActionBar(toolbar);
                 ActionBar actionBar = getSupportActionBar();
 

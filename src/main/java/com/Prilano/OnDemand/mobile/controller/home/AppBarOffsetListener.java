@@ -27,9 +27,9 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
         if (castingActive) {
             homeFragment.toolbar.setVisibility(View.GONE);
             if (Math.abs(verticalOffset) >= appBar.getTotalScrollRange() - 10) {
-                ((AppMiniCastFragment) homeFragment.getActivity().getSupportFragmentManager().a(R.id.castMiniController)).onAppBarCollapsed();
+                ((AppMiniCastFragment) homeFragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.castMiniController)).onAppBarCollapsed();
             } else {
-                ((AppMiniCastFragment) homeFragment.getActivity().getSupportFragmentManager().a(R.id.castMiniController)).onAppBarExpanded();
+                ((AppMiniCastFragment) homeFragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.castMiniController)).onAppBarExpanded();
             }
         } else if (Math.abs(verticalOffset) < appBar.getTotalScrollRange() - 10 ||
                 homeFragment.maximized) {

@@ -246,10 +246,10 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
         // guideShown is false on first creation. After the view is recreated in the same instance,
         // this reopens a guide that was showing.
         loadContent(guideShown);
-        appBarBehavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).a;
+        appBarBehavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         // Tablet mode is on whenever the device is not a handset.
         setTabletMode(!DeviceOrientation.isHandset());
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         toolbar.setOnClickListener(new ToolbarClickListener(this));
     }
 
@@ -483,7 +483,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
     private Listener<ContainerRefreshEvent> containerRefreshListener = new Listener() {
         public final void onEvent(Object event) {
             FragmentManager fragmentManager = HomeFragment.this.getChildFragmentManager();
-            fragmentManager.a().a(fragmentManager.a(R.id.guideContainer)).d();
+            fragmentManager.beginTransaction().remove(fragmentManager.findFragmentById(R.id.guideContainer)).commit();
             // Mirrors showGuide: the list was hidden only in the layout where the guide does not
             // open above the player.
             if (!HomeFragment.this.resources.getBoolean(R.bool.homeFragment_shouldOpenGuideAbovePlayer)) {
@@ -571,8 +571,8 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
      */
     private Listener<PlaySwipeableLiveChannelEvent> swipeableChannelListener = new Listener() {
         public final void onEvent(Object o) {
-            appBarLayout.a(true, true);
-            HomeFragment.this.recyclerView.d();
+            appBarLayout.setExpanded(true, true);
+            HomeFragment.this.recyclerView.stopScroll();
         }
     };
 
@@ -583,12 +583,12 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
     private void showGuide() {
         if (!guideShown && !paused && isAdded()) {
             if (!resources.getBoolean(R.bool.homeFragment_shouldOpenGuideAbovePlayer)) {
-                appBarLayout.a(true, true);
-                recyclerView.d();
+                appBarLayout.setExpanded(true, true);
+                recyclerView.stopScroll();
                 recyclerView.setVisibility(View.GONE);
             }
             guideContainer.setVisibility(View.VISIBLE);
-            this.getChildFragmentManager().a().a(R.id.guideContainer, new GuideFragment()).d();
+            this.getChildFragmentManager().beginTransaction().add(R.id.guideContainer, new GuideFragment()).commit();
             // Only containerRefreshListener clears this.
             guideShown = true;
             this.eventBus.notifyListeners(GuideVisibilityEvent.class, new GuideVisibilityEvent(true));

@@ -24,7 +24,7 @@ final class PlaybackResizeListener implements Listener {
     public final void onEvent(Object object) {
         if (((PlaybackViewResizeEvent) object).action == PlaybackViewResizeEvent.Action.MAXIMIZED) {
             homeFragment.maximized = true;
-            ((AppBarLayout.LayoutParams) homeFragment.collapsingToolbar.getLayoutParams()).a = 0;
+            ((AppBarLayout.LayoutParams) homeFragment.collapsingToolbar.getLayoutParams()).setScrollFlags(0);
             if (homeFragment.guideContainer.getVisibility() == View.VISIBLE) {
                 homeFragment.guideContainer.setVisibility(View.GONE);
                 homeFragment.eventBus.notifyListeners(GuideVisibilityEvent.class, new GuideVisibilityEvent(false));
@@ -32,10 +32,10 @@ final class PlaybackResizeListener implements Listener {
 
         } else {
             homeFragment.maximized = false;
-            ((AppBarLayout.LayoutParams) homeFragment.collapsingToolbar.getLayoutParams()).a = 3;
-            ((CoordinatorLayout.LayoutParams) homeFragment.appBarLayout.getLayoutParams()).a(homeFragment.appBarBehavior);
+            ((AppBarLayout.LayoutParams) homeFragment.collapsingToolbar.getLayoutParams()).setScrollFlags(3);
+            ((CoordinatorLayout.LayoutParams) homeFragment.appBarLayout.getLayoutParams()).setBehavior(homeFragment.appBarBehavior);
             homeFragment.recyclerView.requestLayout();
-            if (homeFragment.getChildFragmentManager().a(R.id.guideContainer) != null) {
+            if (homeFragment.getChildFragmentManager().findFragmentById(R.id.guideContainer) != null) {
                 // Posted to the recycler view instead of run inline, after the requestLayout
                 // above.
                 homeFragment.recyclerView.post(new ShowGuideRunnable(this));

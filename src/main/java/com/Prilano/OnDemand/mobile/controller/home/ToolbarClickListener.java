@@ -13,7 +13,7 @@ final class ToolbarClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        homeFragment.appBarLayout.a(true, true);
-        homeFragment.recyclerView.d();
+        homeFragment.appBarLayout.setExpanded(true, true);
+        homeFragment.recyclerView.stopScroll();
     }
 }

@@ -29,7 +29,7 @@ public final class AccountSelectionAdapter extends RecyclerView.Adapter
 	    public final void onClick(View view)
 	    {
 	        // listener must be set before a row is clicked, or this throws NullPointerException.
-	        listener.onItemClick(view, d());
+	        listener.onItemClick(view, getAdapterPosition());
 	    }
 
 	    public AccountViewHolder(View view)

@@ -64,7 +64,7 @@ public final class AccountSelectionDialogFragment extends DialogFragment {
         adapter = new AccountSelectionAdapter(accountNumbers, postalCode);
         recyclerview.setAdapter(adapter);
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getContext());
-        linearlayoutmanager.a(1);
+        linearlayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearlayoutmanager);
         // The listener is set before the dialog is returned, so no click can arrive without it.
         adapter.listener = new com.Prilano.OnDemand.mobile.controller.login.AccountSelectionAdapter.OnItemClickListener() {

@@ -59,9 +59,9 @@ public class VODMovieDetailsActivityMobile extends BaseMobileActivity {
                 fragment.setArguments(VODMovieDetailsFragment.
             		createArguments((GetVODMovieDetailsRequestModel)bundle1.getSerializable("VODMovieDetailsActivityMobile:requestModel")));
             }
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.b(R.id.vodMovieDetails_activityLayout, fragment, "VODMovieDetailsFragmentMobile");
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.vodMovieDetails_activityLayout, fragment, "VODMovieDetailsFragmentMobile");
+            transaction.commit();
         }
     }
 

@@ -130,12 +130,12 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
 
         @Override
         public final ViewGroup.LayoutParams getMinimizedLayoutParams() {
-            return new CoordinatorLayout.d(-1, (int) NewNavigationActivity.this.getResources().getDimension(R.dimen.swipeable_playback_fragment_height));
+            return new CoordinatorLayout.LayoutParams(-1, (int) NewNavigationActivity.this.getResources().getDimension(R.dimen.swipeable_playback_fragment_height));
         }
 
         @Override
         public final ViewGroup.LayoutParams getMaximizedLayoutParams() {
-            return new CoordinatorLayout.d(-1, -1);
+            return new CoordinatorLayout.LayoutParams(-1, -1);
         }
 
         @Override
@@ -203,12 +203,12 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
 
         @Override
         public final ViewGroup.LayoutParams getMinimizedLayoutParams() {
-            return new CoordinatorLayout.d(-1, (int) NewNavigationActivity.this.getResources().getDimension(R.dimen.swipeable_playback_fragment_height));
+            return new CoordinatorLayout.LayoutParams(-1, (int) NewNavigationActivity.this.getResources().getDimension(R.dimen.swipeable_playback_fragment_height));
         }
 
         @Override
         public final ViewGroup.LayoutParams getMaximizedLayoutParams() {
-            return new CoordinatorLayout.d(-1, -1);
+            return new CoordinatorLayout.LayoutParams(-1, -1);
         }
 
         @Override
@@ -387,7 +387,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                                 case 1:
                                     // The guide is placed directly and not through baseFragment,
                                     // so the common replace below is skipped for it.
-                                    NewNavigationActivity.this.getSupportFragmentManager().a().b(R.id.fragment_holder, new GuideFragment(), null).d();
+                                    NewNavigationActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, new GuideFragment(), null).commit();
                                     baseFragment = null;
                                     break;
                                 case 2:
@@ -409,9 +409,9 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                                     break;
                             }
                             if (baseFragment != null) {
-                                NewNavigationActivity.this.getSupportFragmentManager().a().b(R.id.fragment_holder, baseFragment, null).d();
+                                NewNavigationActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, baseFragment, null).commit();
                             }
-                            ((DrawerLayout) NewNavigationActivity.this.findViewById(R.id.drawer_layout)).d(5);
+                            ((DrawerLayout) NewNavigationActivity.this.findViewById(R.id.drawer_layout)).closeDrawer(5);
                         }
                     });
                     return null;
@@ -459,7 +459,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         // actionBar field is only set on this path, which is why it is null-checked elsewhere.
         Toolbar toolbar2 = (Toolbar) findViewById(R.id.navigation_toolbar);
         if (toolbar2 != null && this.appBarLayout != null) {
-            toolbar2.c();
+            toolbar2.collapseActionView();
             setSupportActionBar(toolbar2);
             this.actionBar = getSupportActionBar();
             if (this.actionBar != null) {
@@ -468,22 +468,30 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         }
         this.tabLayout = (TabLayout) findViewById(R.id.navigation_tab_layout);
         if (this.tabLayout != null) {
-            this.tabLayout.a(new TabLayout.b_2() {
+            this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public final void a(TabLayout.e eVar) {
+                public final void onTabUnselected(TabLayout.Tab eVar) {
+                }
+
+                @Override
+                public final void onTabReselected(TabLayout.Tab eVar) {
+                }
+
+                @Override
+                public final void onTabSelected(TabLayout.Tab eVar) {
                     // Any casting playback presenter is cleared on every tab change before the new
                     // fragment is shown.
                     CastingPresenter.getInstance(NewNavigationActivity.this.getApplicationContext()).clearPlaybackPresenter();
-                    NewNavigationActivity.this.showFragment(eVar.e, false);
+                    NewNavigationActivity.this.showFragment(eVar.getPosition(), false);
                     NewNavigationActivity.this.supportInvalidateOptionsMenu();
                 }
             });
             // Four tabs in the same order as showFragment: 0 home, 1 shows, 2 movies, 3 networks.
             // The default branch labels the last tab.
             for (int i = 0; i < 4; i++) {
-                TabLayout.e tab = this.tabLayout.a().a(R.layout.navigation_tab);
-                this.tabLayout.a(tab);
-                TextView textView = (TextView) tab.f;
+                TabLayout.Tab tab = this.tabLayout.newTab().setCustomView(R.layout.navigation_tab);
+                this.tabLayout.addTab(tab);
+                TextView textView = (TextView) tab.getCustomView();
                 switch (i) {
                     case 0:
                         textView.setText(R.string.home_activity_page_home);
@@ -535,7 +543,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             @Override
             public final void onDrawerSlide(View view, float f) {
                 super.onDrawerSlide(view, f);
-                if (NewNavigationActivity.this.drawerLayout.e(5)) {
+                if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(5)) {
                     NewNavigationActivity.this.optionsMenu.findItem(R.id.action_navigation).setIcon(R.drawable.ic_navigation_drawer_close);
                 } else {
                     NewNavigationActivity.this.optionsMenu.findItem(R.id.action_navigation).setIcon(R.drawable.ic_navigation_drawer_open);
@@ -545,7 +553,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             @Override
             public final void onDrawerStateChanged(int i2) {
                 super.onDrawerStateChanged(i2);
-                if (NewNavigationActivity.this.drawerLayout.e(5)) {
+                if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(5)) {
                     NewNavigationActivity.this.optionsMenu.findItem(R.id.action_navigation).setIcon(R.drawable.ic_navigation_drawer_open);
                     // Opening the drawer retries the root content load when no navigation entries
                     // exist yet.
@@ -563,11 +571,11 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                 if (menuItem == null) {
                     return false;
                 }
-                if (NewNavigationActivity.this.drawerLayout.e(5)) {
-                    NewNavigationActivity.this.drawerLayout.d(5);
+                if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(5)) {
+                    NewNavigationActivity.this.drawerLayout.closeDrawer(5);
                     return false;
                 }
-                NewNavigationActivity.this.drawerLayout.c(5);
+                NewNavigationActivity.this.drawerLayout.openDrawer(5);
                 return false;
             }
         };
@@ -688,7 +696,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                 baseFragment = NetworksFragment.newInstance();
                 break;
         }
-        getSupportFragmentManager().a().b(R.id.fragment_holder, baseFragment, null).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, baseFragment, null).commit();
         // On tablets only home gets the shadowed bar over the content. Phones always use the
         // primary bar.
         if (!DeviceOrientation.isHandset()) {
@@ -707,7 +715,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         // A top margin of 0 lets the content run under the app bar, and bringToFront keeps the bar
         // drawn over it.
         this.appBarLayout.setBackgroundResource(R.drawable.action_bar_shadow_gradient_background);
-        ((CoordinatorLayout.d) this.navBodyContainer.getLayoutParams()).topMargin = 0;
+        ((CoordinatorLayout.LayoutParams) this.navBodyContainer.getLayoutParams()).topMargin = 0;
         this.appBarLayout.bringToFront();
     }
 
@@ -719,8 +727,8 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             // The margin is only ever raised to the action bar height, never lowered. For example,
             // a 56dp bar at density 3.0 needs at least 168 px. If the attribute does not resolve,
             // the margin is left as it is.
-            if (((CoordinatorLayout.d) this.navBodyContainer.getLayoutParams()).topMargin < i) {
-                ((CoordinatorLayout.d) this.navBodyContainer.getLayoutParams()).topMargin = i;
+            if (((CoordinatorLayout.LayoutParams) this.navBodyContainer.getLayoutParams()).topMargin < i) {
+                ((CoordinatorLayout.LayoutParams) this.navBodyContainer.getLayoutParams()).topMargin = i;
             }
         }
         this.appBarLayout.setBackgroundResource(R.color.colorPrimary);
@@ -771,15 +779,15 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                 startActivity(new Intent(this, SearchActivityMobile.class));
                 return true;
             case R.id.action_navigation:
-                if (this.drawerLayout.e(5)) {
-                    this.drawerLayout.d(5);
+                if (this.drawerLayout.isDrawerOpen(5)) {
+                    this.drawerLayout.closeDrawer(5);
                     return true;
                 }
                 // The list is filled before opening if an earlier root content load gave nothing.
                 if (this.navigationItems.isEmpty()) {
                     loadRootContent();
                 }
-                this.drawerLayout.c(5);
+                this.drawerLayout.openDrawer(5);
                 return true;
             case R.id.action_settings:
                 startActivity(new Intent(this, SettingActivityMobile.class));
@@ -852,7 +860,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         } else if (itemId == R.id.nav_channels) {
             baseFragment = NetworksFragment.newInstance();
         } else if (itemId == R.id.nav_guide) {
-            getSupportFragmentManager().a().b(R.id.fragment_holder, new GuideFragment(), null).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, new GuideFragment(), null).commit();
             baseFragment = null;
         } else if (itemId == R.id.nav_settings) {
             startActivity(new Intent(this, SettingActivityMobile.class));
@@ -861,9 +869,9 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             baseFragment = null;
         }
         if (baseFragment != null) {
-            getSupportFragmentManager().a().b(R.id.fragment_holder, baseFragment, null).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, baseFragment, null).commit();
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d(5);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(5);
         // Returning true marks the tapped item as selected in the NavigationView.
         return true;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 
 import com.Prilano.OnDemand.R;
@@ -21,7 +21,7 @@ public class NetworkDetailsActivityMobile extends BaseMobileActivity {
 	 * Builds the intent that opens this screen for one container item. The extra key must match
 	 * the one read back in onCreate.
 	 */
-	public static Intent createIntent(NetworkContainerItemResponseModel containerItem, h packageContext) {
+	public static Intent createIntent(NetworkContainerItemResponseModel containerItem, FragmentActivity packageContext) {
 		Intent intent = new Intent(packageContext, NetworkDetailsActivityMobile.class);
 		intent.putExtra("NetworkDetailsActivityMobile:CONTAINER_ITEMS_REQUEST_MODEL", containerItem);
 		return intent;
@@ -48,9 +48,9 @@ public class NetworkDetailsActivityMobile extends BaseMobileActivity {
 				fragment.setArguments(fragArgs);
 			}
 
-			FragmentTransaction transaction = manager.a();
-			transaction.b(R.id.networkDetails_activityLayout, fragment, Fragments.NETWORK_DETAILS_FRAGMENT);
-			transaction.d();
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.replace(R.id.networkDetails_activityLayout, fragment, Fragments.NETWORK_DETAILS_FRAGMENT);
+			transaction.commit();
 		}
 	}
 

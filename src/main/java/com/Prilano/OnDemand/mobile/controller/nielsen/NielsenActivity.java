@@ -48,7 +48,7 @@ public class NielsenActivity extends BaseActivity {
 		if (!url.isEmpty()) {
 			final FragmentManager fm = getSupportFragmentManager();
 			final NielsenEulaFragment eula = NielsenEulaFragment.newInstance(url);
-			fm.a().a(R.id.nielsen_activityFragmentContainer, eula, "nielsen_eula").d();
+			fm.beginTransaction().add(R.id.nielsen_activityFragmentContainer, eula, "nielsen_eula").commit();
 		} else {
 			finish();
 		}

@@ -245,7 +245,7 @@ public class PlaybackActivityMobile extends BaseMobileActivity implements Displa
         appBarLayout = (AppBarLayout) findViewById(R.id.navigationAppBarLayout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.navigation_toolbar);
         if (toolbar != null && appBarLayout != null) {
-            toolbar.b();
+            toolbar.dismissPopupMenus();
             toolbar.setVisibility(View.GONE);
             setSupportActionBar(toolbar);
             actionBar = getSupportActionBar();

@@ -303,7 +303,7 @@ public class PlaybackFragmentMobile extends PlaybackFragment {
         if (getActivity() != null && getFragmentManager() != null) {
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.add(KeepWatchingDialogFragment.newInstance(), "KeepWatchingDialogFragment");
-                fragmentTransaction.e();
+                fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -131,8 +131,8 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
                 // With no fragment chosen, the transaction is never committed and the activity
                 // shows only its layout.
                 if (liveProgramDetailsFragment != null) {
-                    fragmentTransaction.b(R.id.liveProgramDetails_activityLayout, liveProgramDetailsFragment, "LiveProgramDetailFragment");
-                    fragmentTransaction.d();
+                    fragmentTransaction.replace(R.id.liveProgramDetails_activityLayout, liveProgramDetailsFragment, "LiveProgramDetailFragment");
+                    fragmentTransaction.commit();
                 }
             }
         }

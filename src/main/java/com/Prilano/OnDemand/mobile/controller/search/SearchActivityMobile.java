@@ -4,7 +4,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.e;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -77,14 +77,14 @@ public class SearchActivityMobile extends com.Prilano.OnDemand.mobile.BaseActivi
             actionBar.setHomeAsUpIndicator(com.Prilano.OnDemand.R.drawable.ic_arrow_back_white_24dp);
         }
 
-        searchFragment = (SearchFragmentMobile) getSupportFragmentManager().a(R.id.search_fragment);
+        searchFragment = (SearchFragmentMobile) getSupportFragmentManager().findFragmentById(R.id.search_fragment);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_action_menu, menu);
         final MenuItem searchMenuItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) e.a(searchMenuItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         searchView.setMaxWidth(Integer.MAX_VALUE);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
@@ -95,9 +95,14 @@ public class SearchActivityMobile extends com.Prilano.OnDemand.mobile.BaseActivi
                 textView.setTypeface(FontFace.getFontFaceFromStyleName("Medium").getTypeFace(this));
             }
         }
-        e.a(searchMenuItem, new  e.d() {
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem, new  MenuItemCompat.OnActionExpandListener() {
             @Override
-            public boolean a() {
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
                 View current = getCurrentFocus();
                 if(null != current) {
                     final InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -108,7 +113,7 @@ public class SearchActivityMobile extends com.Prilano.OnDemand.mobile.BaseActivi
             }
         });
 
-        e.b(searchMenuItem);
+        MenuItemCompat.expandActionView(searchMenuItem);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -214,7 +219,7 @@ public class SearchActivityMobile extends com.Prilano.OnDemand.mobile.BaseActivi
         }
     };
 
-    private final class QueryTextListener implements SearchView.c_2 {
+    private final class QueryTextListener implements SearchView.OnQueryTextListener {
 
         private final SearchView searchView;
 
@@ -223,7 +228,7 @@ public class SearchActivityMobile extends com.Prilano.OnDemand.mobile.BaseActivi
         }
 
         @Override
-        public boolean a(final String s) {
+        public boolean onQueryTextSubmit(final String s) {
             String query = s.trim();
             String queryUntrimmed = s.trim();
             // Hidden query that toggles the forced HDMI state
@@ -252,7 +257,7 @@ public class SearchActivityMobile extends com.Prilano.OnDemand.mobile.BaseActivi
         }
 
         @Override
-        public boolean b(final String s) {
+        public boolean onQueryTextChange(final String s) {
             final String query = s.trim();
             if (!query.isEmpty()) {
                 eventBus.notifyListeners(SearchQueryEvent.class, new SearchQueryEvent(query, false));

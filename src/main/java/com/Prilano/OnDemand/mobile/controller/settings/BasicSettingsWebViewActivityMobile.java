@@ -48,11 +48,11 @@ public class BasicSettingsWebViewActivityMobile extends BaseActivity {
             basicSettingsFragment = new BasicSettingsFragment();
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag given here must match the findFragmentByTag lookup above, or a fresh fragment is
         // built on every create.
-        transaction.b(R.id.basicSettings_activityFragmentContainer, basicSettingsFragment, BasicSettingsFragment.TAG);
-        transaction.d();
+        transaction.replace(R.id.basicSettings_activityFragmentContainer, basicSettingsFragment, BasicSettingsFragment.TAG);
+        transaction.commit();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.Prilano.OnDemand.mobile.controller.settings.preferences.LogoutConfirm
 /**
  * Settings screen that also decides which preference clicks open a dialog.
  */
-public class SettingActivityMobile extends BaseActivity implements PreferenceFragmentCompat.b {
+public class SettingActivityMobile extends BaseActivity implements PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +49,10 @@ public class SettingActivityMobile extends BaseActivity implements PreferenceFra
                 settingsFragment = new SettingsFragment();
             }
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // "SettingsScreen" must stay identical to the lookup tag above.
-            transaction.b(R.id.fragment_container, settingsFragment, "SettingsScreen");
-            transaction.d();
+            transaction.replace(R.id.fragment_container, settingsFragment, "SettingsScreen");
+            transaction.commit();
         }
     }
 
@@ -67,12 +67,12 @@ public class SettingActivityMobile extends BaseActivity implements PreferenceFra
 
     // Shows the confirmation dialog for the logout preference
     @Override
-    public final boolean a(PreferenceFragmentCompat caller, Preference pref) {
+    public final boolean onPreferenceDisplayDialog(PreferenceFragmentCompat caller, Preference pref) {
         // Returns true only for the logout preference; for any other key nothing is shown and
         // false is returned.
         boolean handled = false;
         DialogFragment dialogFragment = null;
-        if (pref.p.equals(getString(R.string.settings_logout_preference_key))) {
+        if (pref.getKey().equals(getString(R.string.settings_logout_preference_key))) {
             dialogFragment = LogoutConfirmationDialog.newInstance(pref);
         }
         if (dialogFragment != null) {

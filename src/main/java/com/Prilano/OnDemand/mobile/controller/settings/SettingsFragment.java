@@ -9,13 +9,14 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceScreen;
 import android.support.v7.preference.SwitchPreferenceCompat;
-import android.support.v7.widget.t;
+import android.support.v7.widget.AppCompatRadioButton;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
@@ -57,10 +58,10 @@ import java.util.List;
  * Settings screen backed by the preference XML. It listens to SharedPreferences only between
  * onResume and onPause, and as LogOutViewBinder it receives onLogOut from logOutPresenter.
  */
-public final class SettingsFragment extends android.support.v7.preference.e implements SharedPreferences.OnSharedPreferenceChangeListener, LogOutViewBinder {
+public final class SettingsFragment extends android.support.v7.preference.PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener, LogOutViewBinder {
     /**
-     * Static and reassigned on every a(rootKey) call; recreateActivity dereferences it, so
-     * a(rootKey) must have run at least once before that call.
+     * Static and reassigned on every onCreatePreferences call; recreateActivity dereferences it, so
+     * onCreatePreferences must have run at least once before that call.
      */
     static Activity hostActivity;
     public List<QPCanResponseDTO> canResponses;
@@ -112,67 +113,34 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
         super.onResume();
         // Paired with the unregister in onPause; a preference written while paused produces no
         // onSharedPreferenceChanged call here.
-        this.a.b.i().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        this.a.b.i().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public final void a(String rootKey) {
-        boolean changed;
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         hostActivity = getActivity();
-        // this.a is null until the base onCreate has run; the message states that required order.
-        if (this.a == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
         // Inflate the preference screen, optionally rooted at the given key
-        PreferenceScreen prefScreen = this.a.a(d_3);
-        Preference root = prefScreen;
-        if (rootKey != null) {
-            root = prefScreen.b(rootKey);
-            if (!(root instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
-            }
-        }
-        PreferenceScreen preferenceScreen = (PreferenceScreen) root;
-        android.support.v7.preference.h manager = this.a;
-        // Only a different screen counts as a change. The previous screen, when present, goes
-        // through l() before manager.b is replaced.
-        if (preferenceScreen != manager.b) {
-            if (manager.b != null) {
-                manager.b.l();
-            }
-            manager.b = preferenceScreen;
-            changed = true;
-        } else {
-            changed = false;
-        }
-        if (changed && preferenceScreen != null) {
-            b = true;
-            // The hasMessages check keeps at most one message 1 pending, however often the screen
-            // changes.
-            if (c && !e_3.hasMessages(1)) {
-                e_3.obtainMessage(1).sendToTarget();
-            }
-        }
+        setPreferencesFromResource(R.xml.preferences, rootKey);
         NielsenGateway nielsenGateway = CommonDependenciesProviderSupplier.PROVIDER.getNielsenGateway();
-        ((PreferenceScreen) a((CharSequence) getString(R.string.settingsNielsen_preference_key))).b(nielsenGateway.isNielsenEnabled());
+        ((PreferenceScreen) findPreference((CharSequence) getString(R.string.settingsNielsen_preference_key))).setVisible(nielsenGateway.isNielsenEnabled());
 
         // Hidden developer settings stay invisible
-        ListPreference environmentType = (ListPreference) a((CharSequence) "ENVIRONMENT_TYPE_KEY");
-        a((CharSequence) getString(R.string.settings_hidden_category)).b(false);
-        environmentType.b(false);
-        a((CharSequence) getString(R.string.override_zipcode)).b(false);
-        a((CharSequence) getString(R.string.override_billing_zipcode)).b(false);
-        a((CharSequence) getString(R.string.vstb_debug_overlay_enabled)).b(false);
-        a((CharSequence) getString(R.string.settings_override_keepWatching_hours)).b(false);
-        a((CharSequence) getString(R.string.settings_override_chromecast_app_id)).b(false);
-        a((CharSequence) getString(R.string.settings_override_vstb_error_code)).b(false);
-        a((CharSequence) getString(R.string.settings_is_ovat_expired_for_personalization)).b(false);
+        ListPreference environmentType = (ListPreference) findPreference((CharSequence) "ENVIRONMENT_TYPE_KEY");
+        findPreference((CharSequence) getString(R.string.settings_hidden_category)).setVisible(false);
+        environmentType.setVisible(false);
+        findPreference((CharSequence) getString(R.string.override_zipcode)).setVisible(false);
+        findPreference((CharSequence) getString(R.string.override_billing_zipcode)).setVisible(false);
+        findPreference((CharSequence) getString(R.string.vstb_debug_overlay_enabled)).setVisible(false);
+        findPreference((CharSequence) getString(R.string.settings_override_keepWatching_hours)).setVisible(false);
+        findPreference((CharSequence) getString(R.string.settings_override_chromecast_app_id)).setVisible(false);
+        findPreference((CharSequence) getString(R.string.settings_override_vstb_error_code)).setVisible(false);
+        findPreference((CharSequence) getString(R.string.settings_is_ovat_expired_for_personalization)).setVisible(false);
 
         // Must run before the listener assignments below, because it fills the fields they
         // dereference.
@@ -185,11 +153,11 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
         _helpCenterPreference.clickListener = helpCenterClickListener;
         _termsPreference.clickListener = termsClickListener;
         _privacyPreference.clickListener = privacyClickListener;
-        // Portrait attaches the Preference.c_2 listener in field m; landscape attaches the View
+        // Portrait attaches the OnPreferenceClickListener; landscape attaches the View
         // click listener. Both write the same defaults, so a change to one must be copied to the
         // other.
         if (DeviceOrientation.isPortrait()) {
-            _resetPreference.m = resetPreferenceClickListener;
+            _resetPreference.setOnPreferenceClickListener(resetPreferenceClickListener);
         } else {
             _resetPreference.clickListener = resetClickListener;
         }
@@ -200,41 +168,36 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
      * exact preference class at the key, or a ClassCastException is thrown.
      */
     private void bindPreferences() {
-        _logoutPreference = (LogoutDialogPreference) a((CharSequence) getString(R.string.settings_logout_preference_key));
+        _logoutPreference = (LogoutDialogPreference) findPreference((CharSequence) getString(R.string.settings_logout_preference_key));
         Preference acctIdPref = _logoutPreference;
-        // b_() is called only when t goes from true to false, so binding a second time does not
-        // call it again.
-        if (acctIdPref.t) {
-            acctIdPref.t = false;
-            acctIdPref.b_();
-        }
+        acctIdPref.setSelectable(false);
         // Despite the variable name, this holds the postal code; a null value is shown as "N/A".
         String acctId = umsSettings.getPostalCode();
         if (acctId == null) {
             acctId = "N/A";
         }
-        _accountPreference = (AccountPreference) a((CharSequence) getString(R.string.settings_account_preference_key));
-        _accountPreference.a(acctId);
+        _accountPreference = (AccountPreference) findPreference((CharSequence) getString(R.string.settings_account_preference_key));
+        _accountPreference.setSummary(acctId);
         _accountPreference.postalCode = acctId;
 
-        _languagePreference = (LanguageInfoPreference) a((CharSequence) getString(R.string.settings_languagePreference_key));
+        _languagePreference = (LanguageInfoPreference) findPreference((CharSequence) getString(R.string.settings_languagePreference_key));
 
         refreshActiveBox();
 
-        _streamMobileDataPreference = (SwitchPreferenceCompat) a((CharSequence) getString(R.string.streamMobileData_preferenceKey));
+        _streamMobileDataPreference = (SwitchPreferenceCompat) findPreference((CharSequence) getString(R.string.streamMobileData_preferenceKey));
 
         // The switch state comes from the stored setting. The second call passes whether a SIM is
         // supported.
-        _streamMobileDataPreference.g(CommonDependenciesProviderSupplier.PROVIDER.getStreamMobileDataSettings().getStreamOnlyOnMobileDataPreference());
-        _streamMobileDataPreference.a(CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway().isSimSupported());
-        _autoplayPreference = (SwitchPreferenceCompat) a((CharSequence) getString(R.string.autoplayNextEpisode_preferenceKey));
-        _autoplayPreference.g(CommonDependenciesProviderSupplier.PROVIDER.getAutoplayNextEpisodeSettings().getAutoplayNextEpisodeEnabled());
+        _streamMobileDataPreference.setChecked(CommonDependenciesProviderSupplier.PROVIDER.getStreamMobileDataSettings().getStreamOnlyOnMobileDataPreference());
+        _streamMobileDataPreference.setEnabled(CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway().isSimSupported());
+        _autoplayPreference = (SwitchPreferenceCompat) findPreference((CharSequence) getString(R.string.autoplayNextEpisode_preferenceKey));
+        _autoplayPreference.setChecked(CommonDependenciesProviderSupplier.PROVIDER.getAutoplayNextEpisodeSettings().getAutoplayNextEpisodeEnabled());
 
-        streamingQualityPreference = (ArrowListPreference) a((CharSequence) getString(R.string.streamingQuality_preferenceKey));
+        streamingQualityPreference = (ArrowListPreference) findPreference((CharSequence) getString(R.string.streamingQuality_preferenceKey));
 
         _streamingQualityValues = getResources().getStringArray(R.array.streaming_quality_values);
-        streamingQualityPreference.a(_streamingQualityValues);
-        streamingQualityPreference.h = _streamingQualityValues;
+        streamingQualityPreference.setEntries(_streamingQualityValues);
+        streamingQualityPreference.setEntryValues(_streamingQualityValues);
         // An empty array skips the lookup below, so nothing is indexed into an empty array.
         if (_streamingQualityValues.length != 0) {
 
@@ -254,15 +217,15 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
 
             // Whatever getCheckedStreamingRadioId returns is used as an array index, so it must
             // lie in 0..length-1.
-            streamingQualityPreference.a(_streamingQualityValues[streamingQualitySettings.getCheckedStreamingRadioId(r)]);
+            streamingQualityPreference.setValue(_streamingQualityValues[streamingQualitySettings.getCheckedStreamingRadioId(r)]);
             streamingQualityPreference.checkedIndex = streamingQualitySettings.getCheckedStreamingRadioId(r);
         }
 
-        _helpCenterPreference = (GeneralInfoPreference) a((CharSequence) getString(R.string.settings_helpCenter_key));
-        _termsPreference = (GeneralInfoPreference) a((CharSequence) getString(R.string.settings_termsAndConditions_key));
-        _privacyPreference = (GeneralInfoPreference) a((CharSequence) getString(R.string.settings_privacyPolicy_key));
+        _helpCenterPreference = (GeneralInfoPreference) findPreference((CharSequence) getString(R.string.settings_helpCenter_key));
+        _termsPreference = (GeneralInfoPreference) findPreference((CharSequence) getString(R.string.settings_termsAndConditions_key));
+        _privacyPreference = (GeneralInfoPreference) findPreference((CharSequence) getString(R.string.settings_privacyPolicy_key));
 
-        _resetPreference = (ResetPreference) a((CharSequence) getString(R.string.settings_reset_settings_key));
+        _resetPreference = (ResetPreference) findPreference((CharSequence) getString(R.string.settings_reset_settings_key));
     }
 
     /**
@@ -330,19 +293,19 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
                 // A fragment already under STB_SELECTION_FRAGMENT_TAG is passed to this first
                 // transaction, which is finished with a() before the new dialog is shown under the
                 // same tag.
-                p f_FT = settingsFragment.getActivity().getSupportFragmentManager().a();
-                Fragment leanbackStbSelection = settingsFragment.getActivity().getSupportFragmentManager().a("STB_SELECTION_FRAGMENT_TAG");
+                FragmentTransaction f_FT = settingsFragment.getActivity().getSupportFragmentManager().beginTransaction();
+                Fragment leanbackStbSelection = settingsFragment.getActivity().getSupportFragmentManager().findFragmentByTag("STB_SELECTION_FRAGMENT_TAG");
                 if (leanbackStbSelection != null) {
-                    f_FT.a(leanbackStbSelection);
+                    f_FT.remove(leanbackStbSelection);
                 }
 
-                f_FT.a();
+                f_FT.commit();
 
                 StbSelectionFragment dialogFragment = new StbSelectionFragment();
                 // Not cancelable, so back and outside touches do not close it; the fragment itself
                 // must end the dialog.
                 dialogFragment.setCancelable(false);
-                dialogFragment.show(settingsFragment.getActivity().getSupportFragmentManager().a(), "STB_SELECTION_FRAGMENT_TAG");
+                dialogFragment.show(settingsFragment.getActivity().getSupportFragmentManager().beginTransaction(), "STB_SELECTION_FRAGMENT_TAG");
             }
         }
 
@@ -359,7 +322,7 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
             Typeface typeFace = FontFace.getFontFaceFromStyleName("Medium").getTypeFace();
             Dialog streamingQualityPopupDialog = new Dialog(settingsFragment.getContext(), R.style.CustomFullScreenDialog);
             streamingQualityPopupDialog.setContentView(R.layout.settings_streaming_quality_popup);
-            CharSequence streamingQualityDialogTitle = settingsFragment.streamingQualityPreference.o;
+            CharSequence streamingQualityDialogTitle = settingsFragment.streamingQualityPreference.getTitle();
             ((TextView) streamingQualityPopupDialog.findViewById(R.id.streamingQualityDialogTitle)).setText(streamingQualityDialogTitle);
             RadioGroup rGroup = (RadioGroup) streamingQualityPopupDialog.findViewById(R.id.streamingQualityRadioGroup);
             // One LayoutParams instance is shared by all buttons. The margins are raw pixels: 40
@@ -378,15 +341,15 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
                             new int[]{android.R.attr.state_checked}
                     },
                     new int[]{
-                            android.support.v4.a.a_2.c(settingsFragment.getContext(), R.color.radio_button_disabled),
-                            android.support.v4.a.a_2.c(settingsFragment.getContext(), R.color.copy_text_link)
+                            android.support.v4.content.ContextCompat.getColor(settingsFragment.getContext(), R.color.radio_button_disabled),
+                            android.support.v4.content.ContextCompat.getColor(settingsFragment.getContext(), R.color.copy_text_link)
                     }
             );
             for (int j = 0; j < settingsFragment._streamingQualityValues.length; j++) {
-                t rBtn = new t(settingsFragment.getContext());
+                AppCompatRadioButton rBtn = new AppCompatRadioButton(settingsFragment.getContext());
                 rBtn.setText(settingsFragment._streamingQualityValues[j]);
                 rBtn.setTextSize(15);
-                rBtn.setTextColor(android.support.v4.a.a_2.c(settingsFragment.getContext(), R.color.copy_titles));
+                rBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(settingsFragment.getContext(), R.color.copy_titles));
                 rBtn.setTypeface(typeFace);
                 rBtn.setSupportButtonTintList(colorStateList);
                 rBtn.setLayoutParams(params);
@@ -436,9 +399,9 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
         @Override
         public final void onClick(View view) {
             SettingsFragment settingsFragment = SettingsFragment.this;
-            // Only the preference's o text is passed, as toolbarTitle; the web view activity
+            // Only the preference's title is passed, as toolbarTitle; the web view activity
             // itself decides what to load.
-            String title = settingsFragment._termsPreference.o.toString();
+            String title = settingsFragment._termsPreference.getTitle().toString();
             Intent settingsWebView = new Intent(settingsFragment.getActivity(), BasicSettingsWebViewActivityMobile.class);
             settingsWebView.putExtra("toolbarTitle", title);
             settingsFragment.startActivity(settingsWebView);
@@ -473,11 +436,11 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
             SettingsFragment settingsFragment = SettingsFragment.this;
             String defaultStreamingQuality = settingsFragment.getString(R.string.settings_streaming_quality_default);
             String defaultLanguage = CommonUtils.getCurrentLanguage();
-            settingsFragment._streamMobileDataPreference.g(false);
+            settingsFragment._streamMobileDataPreference.setChecked(false);
             CommonDependenciesProviderSupplier.PROVIDER.getStreamMobileDataSettings().setStreamOnlyOnMobileDataPreference(false);
-            settingsFragment._autoplayPreference.g(true);
+            settingsFragment._autoplayPreference.setChecked(true);
             CommonDependenciesProviderSupplier.PROVIDER.getAutoplayNextEpisodeSettings().setAutoplayNextEpisodePreference(true);
-            settingsFragment.streamingQualityPreference.a(defaultStreamingQuality);
+            settingsFragment.streamingQualityPreference.setValue(defaultStreamingQuality);
             // This assumes the default quality string is the last array entry. For example, 3
             // values give index 2; an empty array gives -1.
             settingsFragment.streamingQualityPreference.checkedIndex = settingsFragment._streamingQualityValues.length - 1;
@@ -492,20 +455,20 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
      * Same defaults as resetClickListener. Returns false for any other key, so those clicks stay
      * unhandled here.
      */
-    private Preference.c_2 resetPreferenceClickListener = new Preference.c_2() {
+    private Preference.OnPreferenceClickListener resetPreferenceClickListener = new Preference.OnPreferenceClickListener() {
         @Override
-        public final boolean a(Preference preference) {
-            if (!preference.p.equals(SettingsFragment.this.getString(R.string.settings_reset_settings_key))) {
+        public final boolean onPreferenceClick(Preference preference) {
+            if (!preference.getKey().equals(SettingsFragment.this.getString(R.string.settings_reset_settings_key))) {
                 return false;
             }
             SettingsFragment settingsFragment = SettingsFragment.this;
             String defaultStreamingQuality = settingsFragment.getString(R.string.settings_streaming_quality_default);
             String defaultLanguage = CommonUtils.getCurrentLanguage();
-            settingsFragment._streamMobileDataPreference.g(false);
+            settingsFragment._streamMobileDataPreference.setChecked(false);
             CommonDependenciesProviderSupplier.PROVIDER.getStreamMobileDataSettings().setStreamOnlyOnMobileDataPreference(false);
-            settingsFragment._autoplayPreference.g(true);
+            settingsFragment._autoplayPreference.setChecked(true);
             CommonDependenciesProviderSupplier.PROVIDER.getAutoplayNextEpisodeSettings().setAutoplayNextEpisodePreference(true);
-            settingsFragment.streamingQualityPreference.a(defaultStreamingQuality);
+            settingsFragment.streamingQualityPreference.setValue(defaultStreamingQuality);
             settingsFragment.streamingQualityPreference.checkedIndex = settingsFragment._streamingQualityValues.length - 1;
             CommonDependenciesProviderSupplier.PROVIDER.getStreamingQualitySettings().setStreamingQualityPreference(defaultStreamingQuality);
             CommonDependenciesProviderSupplier.PROVIDER.getStreamingQualitySettings().setCheckedStreamingRadioId(settingsFragment._streamingQualityValues.length - 1);
@@ -528,7 +491,7 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
     }
 
     /**
-     * Requires hostActivity, which is set in a(rootKey).
+     * Requires hostActivity, which is set in onCreatePreferences.
      */
     public static void recreateActivity() {
         hostActivity.recreate();
@@ -684,10 +647,10 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
             // The event may arrive before bindPreferences has run, so the switch is looked up here
             // when the field is still null.
             if (null == _streamMobileDataPreference) {
-                _streamMobileDataPreference = (SwitchPreferenceCompat) a((CharSequence) getString(R.string.streamMobileData_preferenceKey));
+                _streamMobileDataPreference = (SwitchPreferenceCompat) findPreference((CharSequence) getString(R.string.streamMobileData_preferenceKey));
             }
-            _streamMobileDataPreference.g(CommonDependenciesProviderSupplier.PROVIDER.getStreamMobileDataSettings().getStreamOnlyOnMobileDataPreference());
-            _streamMobileDataPreference.a(CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway().isSimSupported());
+            _streamMobileDataPreference.setChecked(CommonDependenciesProviderSupplier.PROVIDER.getStreamMobileDataSettings().getStreamOnlyOnMobileDataPreference());
+            _streamMobileDataPreference.setEnabled(CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway().isSimSupported());
         }
     };
 
@@ -698,8 +661,8 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
     private void refreshActiveBox() {
 
         if (_activeBoxPreference == null) {
-            _activeBoxPreference = (ActiveBoxPreference) a((CharSequence) CommonApplication.getApplication().getResources().getString(R.string.settings_active_box_preference_key));
-            _activeBoxPreference.b(true);
+            _activeBoxPreference = (ActiveBoxPreference) findPreference((CharSequence) CommonApplication.getApplication().getResources().getString(R.string.settings_active_box_preference_key));
+            _activeBoxPreference.setVisible(true);
         }
 
         aliasName = umsSettings.getAliasName();
@@ -720,7 +683,7 @@ public final class SettingsFragment extends android.support.v7.preference.e impl
 
         }
 
-        _activeBoxPreference.a(usage);
+        _activeBoxPreference.setSummary(usage);
 
         ActiveBoxPreference activeBox = _activeBoxPreference;
         String newUsage = usage;

@@ -159,7 +159,7 @@ public final class StbSelectionAdapter extends RecyclerView.Adapter<StbSelection
 
         @Override
         public final void onClick(View view) {
-            listener.onItemSelected(d());
+            listener.onItemSelected(getAdapterPosition());
         }
     }
 }

@@ -181,7 +181,7 @@ public final class StbSelectionFragment extends DialogFragment implements Entitl
         stbAdapter = new StbSelectionAdapter(stbList, this.getContext());
         stbListView.setAdapter(stbAdapter);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         stbListView.setLayoutManager(layoutManager);
         // Taps with no connection are dropped without feedback, and entries without a MAC are
         // skipped.

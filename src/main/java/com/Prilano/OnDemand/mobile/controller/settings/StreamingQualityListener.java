@@ -23,7 +23,7 @@ final class StreamingQualityListener implements RadioGroup.OnCheckedChangeListen
         dialog.findViewById(newId);
         String newSubtitle = settingsFragment._streamingQualityValues[newId];
         settingsFragment.streamingQualityPreference.selectedValue = newSubtitle;
-        settingsFragment.streamingQualityPreference.a(newSubtitle);
+        settingsFragment.streamingQualityPreference.setValue(newSubtitle);
         settingsFragment.streamingQualityPreference.checkedIndex = newId;
         CommonDependenciesProviderSupplier.PROVIDER.getStreamingQualitySettings().setCheckedStreamingRadioId(newId);
         dialog.dismiss();

@@ -3,9 +3,9 @@ package com.Prilano.OnDemand.mobile.controller.tvseries;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.ActionBar;
@@ -74,7 +74,7 @@ public class VODTVSeriesDetailsActivityMobile extends BaseMobileActivity
      * settings from the caller's type, even if the intent is never started. Each call overwrites
      * the values left by the previous call.
      */
-    public static Intent createIntent(GetVODTVSeriesDetailsRequestModel model, h activity)
+    public static Intent createIntent(GetVODTVSeriesDetailsRequestModel model, FragmentActivity activity)
     {
         Intent intent = new Intent(activity, VODTVSeriesDetailsActivityMobile.class);
         intent.putExtra(sRequestModel, model);
@@ -224,7 +224,7 @@ public class VODTVSeriesDetailsActivityMobile extends BaseMobileActivity
      */
     private void loadEpisodesFragment()
     {
-        android.support.v4.app.l fragmentManager = getSupportFragmentManager();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         
         SeriesDetailsFragment vodTvSeriesDetailsFragmentMobile = new SeriesDetailsFragment();
         if( getIntent().getExtras() != null ) {
@@ -232,12 +232,12 @@ public class VODTVSeriesDetailsActivityMobile extends BaseMobileActivity
             vodTvSeriesDetailsFragmentMobile.setArguments(SeriesDetailsFragment.createArguments(requestModel));
         }
 
-        p fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b( R.id.vodTVSeriesDetails_activityLayout, vodTvSeriesDetailsFragmentMobile, "VODTVSeriesDetailsFragmentMobile" );
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace( R.id.vodTVSeriesDetails_activityLayout, vodTvSeriesDetailsFragmentMobile, "VODTVSeriesDetailsFragmentMobile" );
+        fragmentTransaction.commit();
 
         // execute fragments
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
     }
     
     @Override

@@ -63,7 +63,7 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 				// repeated call appends it again.
 				adapter2.selectedSeason = season;
 				TabLayout tabLayout3 = adapter2.tabLayout;
-				tabLayout3.a(tabLayout3.a().a((CharSequence) adapter2.context.getResources().getString(R.string.rogers_vodtv_series_additional_episodes)));
+				tabLayout3.addTab(tabLayout3.newTab().setText((CharSequence) adapter2.context.getResources().getString(R.string.rogers_vodtv_series_additional_episodes)));
 				adapter2.seasons.add(season);
 				adapter2.notifyDataSetChanged();
 				TVSeriesSeasonPagerAdapter adapter3 = VODTVSeriesSeasonsFragment.this.adapter;

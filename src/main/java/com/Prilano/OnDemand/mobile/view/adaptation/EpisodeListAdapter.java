@@ -73,7 +73,7 @@ public final class EpisodeListAdapter
                 }
             }
         }
-        this.d_3.b();
+        this.notifyDataSetChanged();
     }
 
     @Override

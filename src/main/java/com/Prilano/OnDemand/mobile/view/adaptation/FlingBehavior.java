@@ -41,11 +41,11 @@ public class FlingBehavior extends AppBarLayout.Behavior {
             // childAdapterPosition is above 3.
             if (velocityY < 0) {
                 final View firstChild = view.getChildAt(0);
-                final int childAdapterPosition = RecyclerView.d(firstChild);
+                final int childAdapterPosition = view.getChildAdapterPosition(firstChild);
                 consumed = childAdapterPosition > 3;
             }
             if (super.onNestedFling(coordinatorLayout, abl, target, velocityX, velocityY, consumed)) {
-                view.d();
+                view.stopScroll();
             }
         }
         return super.onNestedFling(coordinatorLayout, abl, target, velocityX, velocityY, consumed);
@@ -61,10 +61,10 @@ public class FlingBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final void a(final CoordinatorLayout coordinatorLayout, final AppBarLayout appBarLayout, final View target) {
+    public final void onStopNestedScroll(final CoordinatorLayout coordinatorLayout, final AppBarLayout appBarLayout, final View target, final int type) {
     }
 
     @Override
-    public final void a(final CoordinatorLayout coordinatorLayout, final View child, final View target) {
+    public final void onStopNestedScroll(final CoordinatorLayout coordinatorLayout, final AppBarLayout child, final View target) {
     }
 }

@@ -102,7 +102,7 @@ public final class SearchCategoriesAdapter extends RecyclerView.Adapter {
 
                         // Title and count are looked up again when clicked, not captured at bind
                         // time.
-                        String title = categories.get(holder.d()).title;
+                        String title = categories.get(holder.getAdapterPosition()).title;
                         ContainerResourceType containerResourceType;
                         // Maps the category title to the resource type for the full list. Unknown
                         // titles fall back to NO_FILTER. Each click also overwrites the adapter's
@@ -124,7 +124,7 @@ public final class SearchCategoriesAdapter extends RecyclerView.Adapter {
                         // category header.
                         ShowAllSearchResponseModel model = new ShowAllSearchResponseModel(searchRequest.query,
                                 String.format(Locale.getDefault(), context.getResources().getString(R.string.searchResultCategory_textPattern),
-                                        categories.get(holder.d()).title, categories.get(holder.d()).rank), false);
+                                        categories.get(holder.getAdapterPosition()).title, categories.get(holder.getAdapterPosition()).rank), false);
 
                             // The container type is derived from the resource type chosen just
                             // above.

@@ -101,7 +101,7 @@ public final class SectionAdapter
     public void removeSection(Section section)
     {
         sections.remove(section);
-        d_3.b();
+        notifyDataSetChanged();
     }
 
     private static final class SectionViewHolder
@@ -138,7 +138,7 @@ public final class SectionAdapter
 
         public void setExpanded(boolean expanded, SectionAdapter sectionAdapter) {
             this.expanded = expanded;
-            sectionAdapter.d_3.b();
+            sectionAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.domain.usecase.tvseries.GetAllVODTVSeriesEpisodesRequestModel;
@@ -20,7 +20,7 @@ import java.util.List;
  * Season pager adapter to provide support for TV Series Season tabs,
  * with each (season) fragment representing a tab within the ViewPager.
  */
-public final class TVSeriesSeasonPagerAdapter extends o implements ItemsLoadListener<TVSeriesSeasonResponseModel> {
+public final class TVSeriesSeasonPagerAdapter extends FragmentStatePagerAdapter implements ItemsLoadListener<TVSeriesSeasonResponseModel> {
 
     public List<VODTVSeriesEpisodeResponseModel> episodes;
     public VODTVSeriesDetailsResponseModel seriesDetails;

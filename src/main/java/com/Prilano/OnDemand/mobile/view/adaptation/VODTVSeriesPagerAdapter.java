@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.mobile.controller.tvseries.ExtrasFragment;
@@ -15,7 +15,7 @@ import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
 /**
  * Has two fixed tabs, with episodes at position 0 and extras at position 1.
  */
-public final class VODTVSeriesPagerAdapter extends o {
+public final class VODTVSeriesPagerAdapter extends FragmentStatePagerAdapter {
 
 	private final Resources resources;
 	private Bundle arguments;

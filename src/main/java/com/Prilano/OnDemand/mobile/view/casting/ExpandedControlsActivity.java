@@ -65,7 +65,7 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
         setContentView(R.layout.cast_expanded_controls);
         appBarLayout = (android.support.design.widget.AppBarLayout) this.findViewById(R.id.navigationAppBarLayout);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.navigation_toolbar);
-        toolbar.b();
+        toolbar.dismissPopupMenus();
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -201,21 +201,21 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
 
         // Only reached after one of the branches above has created pagerAdapter.
         viewPager.setAdapter(pagerAdapter);
-        // Keeps pagerAdapter.currentIndex in step with the page shown; only the single-int b
-        // callback records anything.
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        // Keeps pagerAdapter.currentIndex in step with the page shown; only onPageSelected
+        // records anything.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v) {
+            public void onPageScrolled(int i, float v, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 pagerAdapter.currentIndex = i;
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

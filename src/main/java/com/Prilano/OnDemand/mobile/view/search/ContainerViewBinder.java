@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.mobile.view.search;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -52,10 +52,10 @@ public final class ContainerViewBinder implements VODTVSeriesViewBinder {
     private ImageLoader imageLoader;
     private SectionAdapter adapter;
     private int carouselSize;
-    private h activity;
+    private FragmentActivity activity;
     private View rootView;
 
-    public ContainerViewBinder(RecyclerView recyclerView, ImageLoader imageLoader, h activity, View rootView) {
+    public ContainerViewBinder(RecyclerView recyclerView, ImageLoader imageLoader, FragmentActivity activity, View rootView) {
         this.recyclerView = recyclerView;
         this.imageLoader = imageLoader;
         this.activity = activity;

@@ -42,14 +42,14 @@ public final class NetworksBinder implements NetworksViewBinder {
      * pages append to it.
      */
     private Map<String, List<ItemData>> containerItems = new HashMap<>();
-    private final android.support.v4.app.h activity;
+    private final android.support.v4.app.FragmentActivity activity;
     private final RecyclerView recyclerView;
 
     private ImageLoader loader;
     private View errorView;
     private int carouselSize;
 
-    public NetworksBinder(RecyclerView recyclerView, android.support.v4.app.h activity, ImageLoader loader, View errorView) {
+    public NetworksBinder(RecyclerView recyclerView, android.support.v4.app.FragmentActivity activity, ImageLoader loader, View errorView) {
         this.recyclerView = recyclerView;
         this.activity = activity;
         this.loader = loader;

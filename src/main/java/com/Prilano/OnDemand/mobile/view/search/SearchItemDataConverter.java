@@ -31,10 +31,10 @@ final class SearchItemDataConverter extends SearchItemResponseModelToItemDataCon
      * Taken from the shared provider when each converter is created.
      */
     ReportingSettings reportingSettings = CommonDependenciesProviderSupplier.PROVIDER.getReportingSettings();
-    android.support.v4.app.h activity;
+    android.support.v4.app.FragmentActivity activity;
 
 
-    SearchItemDataConverter(android.support.v4.app.h activity) {
+    SearchItemDataConverter(android.support.v4.app.FragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -21,9 +21,9 @@ import java.util.List;
 public final class SearchResultMapper {
 
     private EventBus cache;
-    android.support.v4.app.h activity;
+    android.support.v4.app.FragmentActivity activity;
 
-    public SearchResultMapper(android.support.v4.app.h activity, EventBus cache) {
+    public SearchResultMapper(android.support.v4.app.FragmentActivity activity, EventBus cache) {
         this.activity = activity;
         this.cache = cache;
     }

@@ -30,7 +30,7 @@ public final class SwipeablePlayerBinder extends SwipeablePlayerViewBinderAbs {
     }
 
     @Override
-    protected PlaybackFragmentsViewPagerAdapter.PlaybackFragmentsViewPagerAdapterBuilder createPlaybackFragmentsViewPagerAdapterBuilder(android.support.v4.app.l fragmentManager) {
+    protected PlaybackFragmentsViewPagerAdapter.PlaybackFragmentsViewPagerAdapterBuilder createPlaybackFragmentsViewPagerAdapterBuilder(android.support.v4.app.FragmentManager fragmentManager) {
         LiveChannelPagerAdapter.LiveChannelPagerBuilder builder = new LiveChannelPagerAdapter.LiveChannelPagerBuilder(fragmentManager);
         builder.fullScreen = enabled;
         builder.initialPosition = initialPosition;

@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.mobile.controller.container.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.Prilano.OnDemand.mobile.controller.container.showall2.ShowAllFragment;
 
@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Pager adapter over a list of fragments, titled by their tags.
  */
-public final class ContainerPagerAdapter extends o {
+public final class ContainerPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * The list is held by reference, not copied, so changes to it change the pages.
      */
     private List<ShowAllFragment> fragments;
 
-    public ContainerPagerAdapter(l fragmentManager, List<ShowAllFragment> fragmentList) {
+    public ContainerPagerAdapter(FragmentManager fragmentManager, List<ShowAllFragment> fragmentList) {
         super(fragmentManager);
         fragments = fragmentList;
     }

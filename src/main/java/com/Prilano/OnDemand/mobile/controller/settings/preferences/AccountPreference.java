@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -22,13 +22,13 @@ public class AccountPreference extends ArrowPreference {
      * @param attrs The attribute set that contains the option type of the preference.
      */
     public AccountPreference(Context context, AttributeSet attrs) {
-        // Every constructor sets x after super returns, so this layout id replaces any value the
-        // superclass constructor left in x.
+        // Every constructor sets the layout resource after super returns, so this layout id replaces any value the
+        // superclass constructor left in the layout resource.
         super(context, attrs);
         /**
          * Use a layout with a single displayed value.
          */
-        x = R.layout.settings_single_setting_preference;
+        setLayoutResource(R.layout.settings_single_setting_preference);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AccountPreference extends ArrowPreference {
         // Same layout as the other constructors, so the preference looks the same whichever
         // constructor builds it.
         super(context);
-        x = R.layout.settings_single_setting_preference;
+        setLayoutResource(R.layout.settings_single_setting_preference);
     }
 
     /**
@@ -52,7 +52,7 @@ public class AccountPreference extends ArrowPreference {
      */
     public AccountPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        x = R.layout.settings_single_setting_preference;
+        setLayoutResource(R.layout.settings_single_setting_preference);
     }
 
     /**
@@ -65,7 +65,7 @@ public class AccountPreference extends ArrowPreference {
      */
     public AccountPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        x = R.layout.settings_single_setting_preference;
+        setLayoutResource(R.layout.settings_single_setting_preference);
     }
 
     /**
@@ -73,11 +73,11 @@ public class AccountPreference extends ArrowPreference {
      * Regular. A null displayedValue shows empty text.
      */
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
-        ((TextView) viewHolder.a(R.id.preference_displayed_value)).setText(displayedValue);
-        ((TextView) viewHolder.a(R.id.preference_displayed_value)).setTypeface(
+        ((TextView) viewHolder.findViewById(R.id.preference_displayed_value)).setText(displayedValue);
+        ((TextView) viewHolder.findViewById(R.id.preference_displayed_value)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
     }
 }

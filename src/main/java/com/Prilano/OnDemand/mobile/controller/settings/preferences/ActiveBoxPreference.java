@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -31,7 +31,7 @@ public class ActiveBoxPreference extends ArrowPreference {
     public String stbAlias;
 
     // The last bound view holder.
-    public j viewHolder;
+    public PreferenceViewHolder viewHolder;
 
     // The usage percentage of the active box.
     public String usagePercent;
@@ -46,9 +46,9 @@ public class ActiveBoxPreference extends ArrowPreference {
      */
     public ActiveBoxPreference(Context context) {
         // Every constructor sets this layout, which must provide the alias, usage bar, usage value
-        // and clickArrow views read in a().
+        // and clickArrow views read in onBindViewHolder().
         super(context);
-        x = R.layout.settings_active_box_preference;
+        setLayoutResource(R.layout.settings_active_box_preference);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ActiveBoxPreference extends ArrowPreference {
      */
     public ActiveBoxPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x = R.layout.settings_active_box_preference;
+        setLayoutResource(R.layout.settings_active_box_preference);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ActiveBoxPreference extends ArrowPreference {
      */
     public ActiveBoxPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        x = R.layout.settings_active_box_preference;
+        setLayoutResource(R.layout.settings_active_box_preference);
     }
 
     /**
@@ -85,7 +85,7 @@ public class ActiveBoxPreference extends ArrowPreference {
     public ActiveBoxPreference(Context context, AttributeSet attrs, int defStyleAttr,
                                int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        x = R.layout.settings_active_box_preference;
+        setLayoutResource(R.layout.settings_active_box_preference);
     }
 
     /**
@@ -93,17 +93,17 @@ public class ActiveBoxPreference extends ArrowPreference {
      * fewer than two boxes.
      */
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
         // Keeps the last holder passed in so it stays reachable after this call returns.
         this.viewHolder = viewHolder;
-        ((TextView) viewHolder.a(R.id.active_box_stb_alias)).setText(stbAlias);
-        ((TextView) viewHolder.a(R.id.active_box_stb_alias)).setTypeface(
+        ((TextView) viewHolder.findViewById(R.id.active_box_stb_alias)).setText(stbAlias);
+        ((TextView) viewHolder.findViewById(R.id.active_box_stb_alias)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
         // The same bar is used in both branches: filled when a value exists, removed when it
         // doesn't.
-        final ProgressBar progressBar = (ProgressBar) viewHolder.a(R.id.active_box_stb_usage);
+        final ProgressBar progressBar = (ProgressBar) viewHolder.findViewById(R.id.active_box_stb_usage);
 
         // Show the usage bar only when a usage value is known.
         if (usagePercent != null) {
@@ -116,9 +116,9 @@ public class ActiveBoxPreference extends ArrowPreference {
             // ProgressBar clamps progress to its range, so a value past the max fills the bar
             // while the label still shows the raw number.
             progressBar.setProgress(percentage);
-            ((TextView) viewHolder.a(R.id.active_box_stb_usage_value)).setText(
+            ((TextView) viewHolder.findViewById(R.id.active_box_stb_usage_value)).setText(
                     displayedPercentage);
-            ((TextView) viewHolder.a(R.id.active_box_stb_usage_value)).setTypeface(
+            ((TextView) viewHolder.findViewById(R.id.active_box_stb_usage_value)).setTypeface(
                     FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
 
             // The show-and-realign step runs only when both views are hidden, so repeated calls
@@ -130,7 +130,7 @@ public class ActiveBoxPreference extends ArrowPreference {
                 progressBar.setVisibility(View.VISIBLE);
                 ((TextView) viewHolder
                         .a(R.id.active_box_stb_usage_value)).setVisibility(View.VISIBLE);
-                TextView stbAliasView = (TextView) viewHolder.a(R.id.active_box_stb_alias);
+                TextView stbAliasView = (TextView) viewHolder.findViewById(R.id.active_box_stb_alias);
 
                 RelativeLayout.LayoutParams relativeParams =
                         (RelativeLayout.LayoutParams) stbAliasView.getLayoutParams();
@@ -148,8 +148,8 @@ public class ActiveBoxPreference extends ArrowPreference {
             // With no usage value both views become GONE, so they take no space and the alias can
             // move into their place.
             progressBar.setVisibility(View.GONE);
-            ((TextView) viewHolder.a(R.id.active_box_stb_usage_value)).setVisibility(View.GONE);
-            TextView stbAliasView = (TextView) viewHolder.a(R.id.active_box_stb_alias);
+            ((TextView) viewHolder.findViewById(R.id.active_box_stb_usage_value)).setVisibility(View.GONE);
+            TextView stbAliasView = (TextView) viewHolder.findViewById(R.id.active_box_stb_alias);
 
             RelativeLayout.LayoutParams relativeParams =
                     (RelativeLayout.LayoutParams) stbAliasView.getLayoutParams();
@@ -177,7 +177,7 @@ public class ActiveBoxPreference extends ArrowPreference {
             // Fewer than two boxes hides the arrow. A missing list leaves it as it was, and
             // nothing here makes it visible again.
             if (arrQpStbResponseDTO.size() < 2) {
-                ((ImageView) viewHolder.a(R.id.clickArrow)).setVisibility(View.GONE);
+                ((ImageView) viewHolder.findViewById(R.id.clickArrow)).setVisibility(View.GONE);
             }
         }
     }

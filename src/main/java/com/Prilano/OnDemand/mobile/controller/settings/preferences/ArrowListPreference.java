@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.support.v7.preference.ListPreference;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -33,9 +33,9 @@ public class ArrowListPreference extends ListPreference {
      */
     public ArrowListPreference(Context context, AttributeSet attrs) {
         // Every constructor sets this layout, which must hold the preference_title,
-        // preference_displayed_value and preference_layout ids used in a().
+        // preference_displayed_value and preference_layout ids used in onBindViewHolder().
         super(context, attrs);
-        x = R.layout.settings_streaming_quality_preference;
+        setLayoutResource(R.layout.settings_streaming_quality_preference);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ArrowListPreference extends ListPreference {
      */
     public ArrowListPreference(Context context) {
         super(context);
-        x = R.layout.settings_streaming_quality_preference;
+        setLayoutResource(R.layout.settings_streaming_quality_preference);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ArrowListPreference extends ListPreference {
     public ArrowListPreference(Context context, AttributeSet attrs, int defStyleAttr,
                                int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        x = R.layout.settings_streaming_quality_preference;
+        setLayoutResource(R.layout.settings_streaming_quality_preference);
     }
 
     /**
@@ -71,31 +71,31 @@ public class ArrowListPreference extends ListPreference {
      */
     public ArrowListPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        x = R.layout.settings_streaming_quality_preference;
+        setLayoutResource(R.layout.settings_streaming_quality_preference);
     }
 
     /**
-     * Empty override, so the superclass e() body never runs for this preference.
+     * Empty override, so the superclass onClick() body never runs for this preference.
      */
     @Override
-    protected final void e() { }
+    protected final void onClick() { }
 
     /**
-     * Runs the superclass first, then sets the title from o and the displayed value from i, both
-     * in Regular. o must not be null, or toString throws.
+     * Runs the superclass first, then sets the title from getTitle() and the displayed value from getValue(), both
+     * in Regular. The title must not be null, or toString throws.
      */
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
-        ((TextView) viewHolder.a(R.id.preference_title)).setText(o.toString());
-        ((TextView) viewHolder.a(R.id.preference_title)).setTypeface(
+        ((TextView) viewHolder.findViewById(R.id.preference_title)).setText(getTitle().toString());
+        ((TextView) viewHolder.findViewById(R.id.preference_title)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
-        ((TextView) viewHolder.a(R.id.preference_displayed_value)).setText(i);
-        ((TextView) viewHolder.a(R.id.preference_displayed_value)).setTypeface(
+        ((TextView) viewHolder.findViewById(R.id.preference_displayed_value)).setText(getValue());
+        ((TextView) viewHolder.findViewById(R.id.preference_displayed_value)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
         // The listener covers the whole preference_layout and is attached on every call. A null
         // clickListener clears any listener on that view.
-        viewHolder.a(R.id.preference_layout).setOnClickListener(clickListener);
+        viewHolder.findViewById(R.id.preference_layout).setOnClickListener(clickListener);
     }
 }

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -67,14 +67,14 @@ public class ArrowPreference extends Preference {
      * to get the styled title and the listener.
      */
     @Override
-    public void a(j viewHolder) {
-        super.a(viewHolder);
+    public void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
-        ((TextView) viewHolder.a(R.id.preference_title)).setText(o.toString());
-        ((TextView) viewHolder.a(R.id.preference_title)).setTypeface(
+        ((TextView) viewHolder.findViewById(R.id.preference_title)).setText(getTitle().toString());
+        ((TextView) viewHolder.findViewById(R.id.preference_title)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
         // clickListener is read when this runs, so setting it later takes effect only on the next
         // call.
-        viewHolder.a(R.id.preference_layout).setOnClickListener(clickListener);
+        viewHolder.findViewById(R.id.preference_layout).setOnClickListener(clickListener);
     }
 }

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ import com.Prilano.OnDemand.common.utils.CommonUtils;
  */
 public class BuildInfoPreference extends Preference {
     /**
-     * Kept from the constructor so a() can format the version strings from resources.
+     * Kept from the constructor so onBindViewHolder() can format the version strings from resources.
      */
     private Context context;
 
@@ -23,8 +23,8 @@ public class BuildInfoPreference extends Preference {
      * its build number.
      */
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
         // Get version info and set in appropriate textView.
         String version = context.getResources().getString(R.string.settings_screen_version_preference_title,
@@ -32,10 +32,10 @@ public class BuildInfoPreference extends Preference {
         String buildNum = context.getResources().getString(R.string.settings_build_preference_title,
                 CommonUtils.tryParseBuildOnlyNumber("13.4.0.0"));
 
-        ((TextView)viewHolder.a(R.id.version_info)).setText(version);
-        ((TextView)viewHolder.a(R.id.version_build_info)).setText(buildNum);
+        ((TextView)viewHolder.findViewById(R.id.version_info)).setText(version);
+        ((TextView)viewHolder.findViewById(R.id.version_build_info)).setText(buildNum);
 
-        viewHolder.b = false;
+        viewHolder.setDividerAllowedAbove(false);
     }
 
     /**
@@ -45,6 +45,6 @@ public class BuildInfoPreference extends Preference {
         super(context, attrs);
 
         this.context = context;
-        x = R.layout.build_info_preference;
+        setLayoutResource(R.layout.build_info_preference);
     }
 }

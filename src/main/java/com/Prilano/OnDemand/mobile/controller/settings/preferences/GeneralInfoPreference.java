@@ -17,9 +17,9 @@ public class GeneralInfoPreference extends ArrowPreference {
      */
     public GeneralInfoPreference(Context context, AttributeSet attrs) {
         // The title and click handling come from ArrowPreference; only the layout differs. It must
-        // hold the ids ArrowPreference's a() looks up.
+        // hold the ids ArrowPreference's onBindViewHolder() looks up.
         super(context, attrs);
-        x = R.layout.settings_general_info_preference;
+        setLayoutResource(R.layout.settings_general_info_preference);
     }
 
     /**
@@ -31,7 +31,7 @@ public class GeneralInfoPreference extends ArrowPreference {
         // Same layout in every constructor, so each way of building this preference binds the same
         // views.
         super(context);
-        x = R.layout.settings_general_info_preference;
+        setLayoutResource(R.layout.settings_general_info_preference);
     }
 
     /**
@@ -44,7 +44,7 @@ public class GeneralInfoPreference extends ArrowPreference {
      */
     public GeneralInfoPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        x = R.layout.settings_general_info_preference;
+        setLayoutResource(R.layout.settings_general_info_preference);
     }
 
     /**
@@ -56,6 +56,6 @@ public class GeneralInfoPreference extends ArrowPreference {
      */
     public GeneralInfoPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        x = R.layout.settings_general_info_preference;
+        setLayoutResource(R.layout.settings_general_info_preference);
     }
 }

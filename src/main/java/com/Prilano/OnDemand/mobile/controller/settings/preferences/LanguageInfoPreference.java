@@ -20,7 +20,7 @@ public class LanguageInfoPreference extends RecylerPreference {
         // The list binding comes from RecylerPreference, which cannot be overridden here. This
         // layout must hold languageList, which is cast to RecyclerView there.
         super(context, attrs);
-        x = R.layout.settings_language_info_preference;
+        setLayoutResource(R.layout.settings_language_info_preference);
     }
 
     /**
@@ -29,9 +29,9 @@ public class LanguageInfoPreference extends RecylerPreference {
      * @param context The context.
      */
     public LanguageInfoPreference(Context context) {
-        // Same layout in every constructor, so a() always finds the same list view.
+        // Same layout in every constructor, so onBindViewHolder() always finds the same list view.
         super(context);
-        x = R.layout.settings_language_info_preference;
+        setLayoutResource(R.layout.settings_language_info_preference);
     }
 
     /**
@@ -44,7 +44,7 @@ public class LanguageInfoPreference extends RecylerPreference {
      */
     public LanguageInfoPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        x = R.layout.settings_language_info_preference;
+        setLayoutResource(R.layout.settings_language_info_preference);
     }
 
     /**
@@ -56,6 +56,6 @@ public class LanguageInfoPreference extends RecylerPreference {
      */
     public LanguageInfoPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        x = R.layout.settings_language_info_preference;
+        setLayoutResource(R.layout.settings_language_info_preference);
     }
 }

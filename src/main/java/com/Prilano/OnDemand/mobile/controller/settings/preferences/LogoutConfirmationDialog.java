@@ -1,9 +1,9 @@
 package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.d;
+import android.support.v7.preference.PreferenceDialogFragmentCompat;
 
 import com.Prilano.OnDemand.common.presenter.LogOutPresenter;
 import com.Prilano.OnDemand.common.view.binder.LogOutViewBinder;
@@ -12,7 +12,7 @@ import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 /**
  * Dialog displayed when logging out.
  */
-public final class LogoutConfirmationDialog extends d implements LogOutViewBinder {
+public final class LogoutConfirmationDialog extends PreferenceDialogFragmentCompat implements LogOutViewBinder {
     /**
      * Built with this dialog as its LogOutViewBinder, once for each dialog instance.
      */
@@ -23,11 +23,11 @@ public final class LogoutConfirmationDialog extends d implements LogOutViewBinde
      *
      * @param aPreference The preference whose key is passed to the dialog.
      */
-    public static g newInstance(Preference aPreference) {
+    public static DialogFragment newInstance(Preference aPreference) {
         // Capacity 1 because only one entry is stored.
         Bundle args = new Bundle(1);
-        // The dialog gets only aPreference.p under "key", not the preference object.
-        args.putString("key", aPreference.p);
+        // The dialog gets only the preference key under "key", not the preference object.
+        args.putString("key", aPreference.getKey());
 
         final LogoutConfirmationDialog dialog = new LogoutConfirmationDialog();
 
@@ -42,7 +42,7 @@ public final class LogoutConfirmationDialog extends d implements LogOutViewBinde
      * @param positiveResult Whether the user wants to logout.
      */
     @Override
-    public final void a(boolean positiveResult) {
+    public final void onDialogClosed(boolean positiveResult) {
         // Only a true result logs out. A false result does nothing.
         if (positiveResult) {
             presenter.logOut();

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.support.v7.preference.DialogPreference;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.Prilano.OnDemand.mobile.di.AppDependencies;
  */
 public class LogoutDialogPreference extends DialogPreference {
     /**
-     * Read once for each instance. Every later call to a() takes the user name from this same
+     * Read once for each instance. Every later call to onBindViewHolder() takes the user name from this same
      * settings object.
      */
     private final UmsSettings umsSettings = AppDependencies.PROVIDER.getUMSSettings();
@@ -32,7 +32,7 @@ public class LogoutDialogPreference extends DialogPreference {
         // This constructor leaves clickListener null, so the layout gets no listener until the
         // field is assigned.
         super(context, attrs);
-        x = R.layout.settings_logout_dialog_preference;
+        setLayoutResource(R.layout.settings_logout_dialog_preference);
     }
 
     /**
@@ -41,10 +41,10 @@ public class LogoutDialogPreference extends DialogPreference {
      * @param context The context.
      */
     public LogoutDialogPreference(Context context, View.OnClickListener clickListener) {
-        // The listener is stored after x is set. Neither is read before a() runs, so this order
+        // The listener is stored after the layout resource is set. Neither is read before onBindViewHolder() runs, so this order
         // does not matter.
         super(context);
-        x = R.layout.settings_logout_dialog_preference;
+        setLayoutResource(R.layout.settings_logout_dialog_preference);
         this.clickListener = clickListener;
     }
 
@@ -56,7 +56,7 @@ public class LogoutDialogPreference extends DialogPreference {
      */
     public LogoutDialogPreference(Context context, AttributeSet attrs, View.OnClickListener clickListener) {
         super(context, attrs);
-        x = R.layout.settings_logout_dialog_preference;
+        setLayoutResource(R.layout.settings_logout_dialog_preference);
         this.clickListener = clickListener;
     }
 
@@ -69,7 +69,7 @@ public class LogoutDialogPreference extends DialogPreference {
      */
     public LogoutDialogPreference(Context context, AttributeSet attrs, int defStyleAttr, View.OnClickListener clickListener) {
         super(context, attrs, defStyleAttr);
-        x = R.layout.settings_logout_dialog_preference;
+        setLayoutResource(R.layout.settings_logout_dialog_preference);
         this.clickListener = clickListener;
     }
 
@@ -84,7 +84,7 @@ public class LogoutDialogPreference extends DialogPreference {
     public LogoutDialogPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes,
                                   View.OnClickListener clickListener) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        x = R.layout.settings_logout_dialog_preference;
+        setLayoutResource(R.layout.settings_logout_dialog_preference);
         this.clickListener = clickListener;
     }
 
@@ -95,20 +95,20 @@ public class LogoutDialogPreference extends DialogPreference {
 
     /**
      * Runs the superclass first, then sets the title from o, the logged-in user name and the
-     * layout listener. o must not be null.
+     * layout listener. The title must not be null.
      */
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
-        ((TextView) viewHolder.a(R.id.preference_title)).setText(o.toString());
-        ((TextView) viewHolder.a(R.id.preference_title)).setTypeface(
+        ((TextView) viewHolder.findViewById(R.id.preference_title)).setText(getTitle().toString());
+        ((TextView) viewHolder.findViewById(R.id.preference_title)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
-        ((TextView) viewHolder.a(R.id.account_username)).setText(umsSettings.getLoggedInUser());
-        ((TextView) viewHolder.a(R.id.account_username)).setTypeface(
+        ((TextView) viewHolder.findViewById(R.id.account_username)).setText(umsSettings.getLoggedInUser());
+        ((TextView) viewHolder.findViewById(R.id.account_username)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
         // Attached on every call, so a listener assigned after construction takes effect at the
         // next call.
-        viewHolder.a(R.id.preference_layout).setOnClickListener(clickListener);
+        viewHolder.findViewById(R.id.preference_layout).setOnClickListener(clickListener);
     }
 }

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -73,10 +73,10 @@ public class RecylerPreference extends Preference {
      * RecyclerView.
      */
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
-        RecyclerView recyclerView = (RecyclerView)viewHolder.a(R.id.languageList);
+        RecyclerView recyclerView = (RecyclerView)viewHolder.findViewById(R.id.languageList);
 
         String language = CommonUtils.getCurrentLanguage();
         /**

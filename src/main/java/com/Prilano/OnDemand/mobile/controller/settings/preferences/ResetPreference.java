@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -28,10 +28,10 @@ public class ResetPreference extends Preference {
      * @param attrs The attribute set that contains the option type of the preference.
      */
     public ResetPreference(Context context, AttributeSet attrs) {
-        // Every constructor sets this layout. It must hold the views that a() reads for either
+        // Every constructor sets this layout. It must hold the views that onBindViewHolder() reads for either
         // orientation.
         super(context, attrs);
-        x = R.layout.settings_reset_preference;
+        setLayoutResource(R.layout.settings_reset_preference);
     }
 
     /**
@@ -41,9 +41,9 @@ public class ResetPreference extends Preference {
      */
     public ResetPreference(Context context) {
         // Same layout in every constructor, so only the orientation at the time of the call
-        // changes what a() touches.
+        // changes what onBindViewHolder() touches.
         super(context);
-        x = R.layout.settings_reset_preference;
+        setLayoutResource(R.layout.settings_reset_preference);
     }
 
     /**
@@ -56,7 +56,7 @@ public class ResetPreference extends Preference {
      */
     public ResetPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        x = R.layout.settings_reset_preference;
+        setLayoutResource(R.layout.settings_reset_preference);
     }
 
     /**
@@ -68,24 +68,24 @@ public class ResetPreference extends Preference {
      */
     public ResetPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        x = R.layout.settings_reset_preference;
+        setLayoutResource(R.layout.settings_reset_preference);
     }
 
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
         // Portrait only fills preference_title. Landscape styles the clickResetSettings button and
         // attaches clickListener, so in portrait this code attaches no listener.
         if (DeviceOrientation.isPortrait()) {
-            ((TextView)viewHolder.a(R.id.preference_title)).setText(o.toString());
-            ((TextView)viewHolder.a(R.id.preference_title))
+            ((TextView)viewHolder.findViewById(R.id.preference_title)).setText(getTitle().toString());
+            ((TextView)viewHolder.findViewById(R.id.preference_title))
                     .setTypeface(FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
         } else {
-            ((Button)viewHolder.a(R.id.clickResetSettings)).setText(o.toString());
-            ((Button)viewHolder.a(R.id.clickResetSettings)).setTypeface(
+            ((Button)viewHolder.findViewById(R.id.clickResetSettings)).setText(getTitle().toString());
+            ((Button)viewHolder.findViewById(R.id.clickResetSettings)).setTypeface(
                     FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
-            viewHolder.a(R.id.clickResetSettings).setOnClickListener(clickListener);
+            viewHolder.findViewById(R.id.clickResetSettings).setOnClickListener(clickListener);
         }
     }
 }

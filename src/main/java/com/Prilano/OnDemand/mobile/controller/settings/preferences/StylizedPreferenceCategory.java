@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.support.v7.preference.PreferenceCategory;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -19,33 +19,33 @@ public class StylizedPreferenceCategory extends PreferenceCategory {
      */
     public StylizedPreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        x = R.layout.settings_stylized_preference_category;
+        setLayoutResource(R.layout.settings_stylized_preference_category);
     }
 
     public StylizedPreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        x = R.layout.settings_stylized_preference_category;
+        setLayoutResource(R.layout.settings_stylized_preference_category);
     }
 
     public StylizedPreferenceCategory(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x = R.layout.settings_stylized_preference_category;
+        setLayoutResource(R.layout.settings_stylized_preference_category);
     }
 
     public StylizedPreferenceCategory(Context context) {
         super(context);
-        x = R.layout.settings_stylized_preference_category;
+        setLayoutResource(R.layout.settings_stylized_preference_category);
     }
 
     /**
-     * Runs the superclass first, then sets the category title from o in Regular. o must not be
+     * Runs the superclass first, then sets the category title from the title in Regular. The title must not be
      * null.
      */
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
-        ((TextView) viewHolder.a(R.id.stylized_preference_category_title)).setText(o.toString());
-        ((TextView) viewHolder.a(R.id.stylized_preference_category_title)).setTypeface(
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
+        ((TextView) viewHolder.findViewById(R.id.stylized_preference_category_title)).setText(getTitle().toString());
+        ((TextView) viewHolder.findViewById(R.id.stylized_preference_category_title)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
     }
 }

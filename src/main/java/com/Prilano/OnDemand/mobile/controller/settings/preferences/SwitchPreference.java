@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.support.v7.preference.SwitchPreferenceCompat;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ public class SwitchPreference extends SwitchPreferenceCompat {
     public SwitchPreference(Context context, AttributeSet attrs) {
         // Every constructor sets this layout, which must hold switch_preference_title.
         super(context, attrs);
-        x = R.layout.settings_switch_preference;
+        setLayoutResource(R.layout.settings_switch_preference);
     }
 
     /**
@@ -31,9 +31,9 @@ public class SwitchPreference extends SwitchPreferenceCompat {
      * @param context The context.
      */
     public SwitchPreference(Context context) {
-        // Same layout in every constructor, so a() always finds the same title view.
+        // Same layout in every constructor, so onBindViewHolder() always finds the same title view.
         super(context);
-        x = R.layout.settings_switch_preference;
+        setLayoutResource(R.layout.settings_switch_preference);
     }
 
     /**
@@ -46,7 +46,7 @@ public class SwitchPreference extends SwitchPreferenceCompat {
      */
     public SwitchPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        x = R.layout.settings_switch_preference;
+        setLayoutResource(R.layout.settings_switch_preference);
     }
 
     /**
@@ -58,19 +58,19 @@ public class SwitchPreference extends SwitchPreferenceCompat {
      */
     public SwitchPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        x = R.layout.settings_switch_preference;
+        setLayoutResource(R.layout.settings_switch_preference);
     }
 
     /**
      * Runs the superclass first, then restyles only the title in Regular and leaves the switch
-     * view to SwitchPreferenceCompat. o must not be null.
+     * view to SwitchPreferenceCompat. The title must not be null.
      */
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
-        ((TextView) viewHolder.a(R.id.switch_preference_title)).setText(o.toString());
-        ((TextView) viewHolder.a(R.id.switch_preference_title)).setTypeface(
+        ((TextView) viewHolder.findViewById(R.id.switch_preference_title)).setText(getTitle().toString());
+        ((TextView) viewHolder.findViewById(R.id.switch_preference_title)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
     }
 }

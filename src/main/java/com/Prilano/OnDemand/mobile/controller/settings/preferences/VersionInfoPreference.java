@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.settings.preferences;
 
 import android.content.Context;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -29,11 +29,11 @@ public class VersionInfoPreference extends Preference {
      * @param attrs The attribute set that contains the option type of the preference.
      */
     public VersionInfoPreference(Context context, AttributeSet attrs) {
-        // Stores the context before setting the layout, and a() uses it to read the format
+        // Stores the context before setting the layout, and onBindViewHolder() uses it to read the format
         // strings.
         super(context, attrs);
         this.context = context;
-        x = R.layout.settings_version_info_preference;
+        setLayoutResource(R.layout.settings_version_info_preference);
     }
 
     /**
@@ -44,7 +44,7 @@ public class VersionInfoPreference extends Preference {
     public VersionInfoPreference(Context context) {
         super(context);
         this.context = context;
-        x = R.layout.settings_version_info_preference;
+        setLayoutResource(R.layout.settings_version_info_preference);
     }
 
     /**
@@ -58,7 +58,7 @@ public class VersionInfoPreference extends Preference {
     public VersionInfoPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
-        x = R.layout.settings_version_info_preference;
+        setLayoutResource(R.layout.settings_version_info_preference);
     }
 
     /**
@@ -71,15 +71,15 @@ public class VersionInfoPreference extends Preference {
     public VersionInfoPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        x = R.layout.settings_version_info_preference;
+        setLayoutResource(R.layout.settings_version_info_preference);
     }
 
     /**
      * The version line is always set. The build line is set only in landscape.
      */
     @Override
-    public final void a(j viewHolder) {
-        super.a(viewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
+        super.onBindViewHolder(viewHolder);
 
         //Get version info and set in appropriate textView.
         String version = context.getResources().getString(R.string.settings_screen_version_preference_title,
@@ -89,16 +89,16 @@ public class VersionInfoPreference extends Preference {
         String buildNum = context.getResources().getString(R.string.settings_build_preference_title,
                 CommonUtils.tryParseBuildOnlyNumber("13.4.0.0"));
 
-        ((TextView)viewHolder.a(R.id.version_info)).setText(version);
-        ((TextView)viewHolder.a(R.id.version_info)).setTypeface(
+        ((TextView)viewHolder.findViewById(R.id.version_info)).setText(version);
+        ((TextView)viewHolder.findViewById(R.id.version_info)).setTypeface(
                 FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
 
         // In portrait version_build_info is left untouched, so it keeps whatever visibility the
         // layout gives it.
         if (!DeviceOrientation.isPortrait()) {
-            ((TextView) viewHolder.a(R.id.version_build_info)).setText(buildNum);
-            ((TextView) viewHolder.a(R.id.version_build_info)).setVisibility(View.VISIBLE);
-            ((TextView) viewHolder.a(R.id.version_build_info)).setTypeface(
+            ((TextView) viewHolder.findViewById(R.id.version_build_info)).setText(buildNum);
+            ((TextView) viewHolder.findViewById(R.id.version_build_info)).setVisibility(View.VISIBLE);
+            ((TextView) viewHolder.findViewById(R.id.version_build_info)).setTypeface(
                     FontFace.getFontFaceFromStyleName("Regular").getTypeFace());
         }
     }
