@@ -718,7 +718,7 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
         // The alias is written straight into the bound view only when a holder exists and
         // needsBind is set. The flag is then cleared so this happens once.
         if (_activeBoxPreference.viewHolder != null && _activeBoxPreference.needsBind) {
-            ((TextView) _activeBoxPreference.viewHolder.a(R.id.active_box_stb_alias)).setText(_activeBoxPreference.aliasName);
+            ((TextView) _activeBoxPreference.viewHolder.findViewById(R.id.active_box_stb_alias)).setText(_activeBoxPreference.aliasName);
             _activeBoxPreference.needsBind = false;
         }
 

@@ -76,7 +76,7 @@ public final class CastAndCrewAdapter extends RecyclerView.Adapter {
             holder.roleText.setTypeface(mediumFontFace.getTypeFace(context));
         }
 
-        Resources resources = holder.c.getContext().getResources();
+        Resources resources = holder.itemView.getContext().getResources();
 
         resources.getDimensionPixelSize(R.dimen.cast_and_crew_image_width);
         resources.getDimensionPixelSize(R.dimen.cast_and_crew_image_height);

@@ -125,11 +125,11 @@ public class ActiveBoxPreference extends ArrowPreference {
             // with a value do not realign the alias again.
             if (progressBar.getVisibility() != View.VISIBLE &&
                     ((TextView) viewHolder
-                            .a(R.id.active_box_stb_usage_value)).getVisibility() !=
+                            .findViewById(R.id.active_box_stb_usage_value)).getVisibility() !=
                             View.VISIBLE) {
                 progressBar.setVisibility(View.VISIBLE);
                 ((TextView) viewHolder
-                        .a(R.id.active_box_stb_usage_value)).setVisibility(View.VISIBLE);
+                        .findViewById(R.id.active_box_stb_usage_value)).setVisibility(View.VISIBLE);
                 TextView stbAliasView = (TextView) viewHolder.findViewById(R.id.active_box_stb_alias);
 
                 RelativeLayout.LayoutParams relativeParams =
