@@ -50,9 +50,6 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
     /** How far ahead of now the timeline ends, in seconds. */
     private static final long FUTURE_SECONDS = 7 * 24 * 60 * 60;
 
-    /** Set when the navigation should bring the home screen back on its next resume. */
-    private static boolean displayGuide;
-
     private final Logger logger = Loggers.logger;
     private final ImageLoader imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
     private final FormatTime formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
@@ -78,12 +75,16 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
     private long timelineStart;
     private boolean scrolling;
 
+    /**
+     * Whether the navigation should show the home screen with its guide on its next resume; the
+     * flag is kept by CastingCommon, which the cast screen's guide button sets.
+     */
     public static boolean shouldDisplayGuide() {
-        return displayGuide;
+        return CommonDependenciesProviderSupplier.PROVIDER.getCastingCommon().shouldDisplayGuide();
     }
 
     public static void displayGuideScreen(boolean display) {
-        displayGuide = display;
+        CommonDependenciesProviderSupplier.PROVIDER.getCastingCommon().displayGuideScreen(display);
     }
 
     @Override
@@ -507,7 +508,6 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
                     long now = System.currentTimeMillis();
                     if (playback.getStartTime() <= now && now < playback.getEndTime()) {
                         // A program on air now tunes its channel; the home screen plays it.
-                        displayGuideScreen(true);
                         fragment.navigator.switchLiveChannel(playback.getPlaybackRequest(), playback.getSequentialChannels());
                     } else {
                         List<GuideChannel> instances = fragment.navigator.channelsMap.get(playback.getChannelId());
