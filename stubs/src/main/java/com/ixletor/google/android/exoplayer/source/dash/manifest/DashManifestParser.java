@@ -70,7 +70,7 @@ public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> 
             List<Period> periods = new ArrayList<>();
             long nextStartMs = 0;
             do {
-                xpp.next();
+                next(xpp);
                 if (XmlPullParserUtil.isStartTag(xpp, "BaseURL")) {
                     baseUrl = resolve(baseUrl, xpp.nextText());
                 } else if (XmlPullParserUtil.isStartTag(xpp, "Period")) {
@@ -98,7 +98,7 @@ public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> 
         List<AdaptationSet> sets = new ArrayList<>();
         SegmentInfo segmentInfo = new SegmentInfo();
         do {
-            xpp.next();
+            next(xpp);
             if (XmlPullParserUtil.isStartTag(xpp, "BaseURL")) {
                 baseUrl = resolve(baseUrl, xpp.nextText());
             } else if (XmlPullParserUtil.isStartTag(xpp, "SegmentTemplate")
@@ -125,7 +125,7 @@ public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> 
         List<Representation> representations = new ArrayList<>();
         List<DrmInitData.SchemeData> schemeData = new ArrayList<>();
         do {
-            xpp.next();
+            next(xpp);
             if (XmlPullParserUtil.isStartTag(xpp, "BaseURL")) {
                 baseUrl = resolve(baseUrl, xpp.nextText());
             } else if (XmlPullParserUtil.isStartTag(xpp, "ContentProtection")) {
@@ -170,7 +170,7 @@ public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> 
         int channelCount = Format.NO_VALUE;
         boolean hasSegments = false;
         do {
-            xpp.next();
+            next(xpp);
             if (XmlPullParserUtil.isStartTag(xpp, "BaseURL")) {
                 baseUrl = resolve(baseUrl, xpp.nextText());
             } else if (XmlPullParserUtil.isStartTag(xpp, "SegmentTemplate")
@@ -198,7 +198,7 @@ public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> 
         info.initialization = attribute(xpp, "initialization", info.initialization);
         List<String> listUrls = null;
         do {
-            xpp.next();
+            next(xpp);
             if (XmlPullParserUtil.isStartTag(xpp, "SegmentTimeline")) {
                 info.timeline = parseSegmentTimeline(xpp);
             } else if (XmlPullParserUtil.isStartTag(xpp, "Initialization")) {
@@ -224,7 +224,7 @@ public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> 
         List<SegmentBase.SegmentTimelineElement> timeline = new ArrayList<>();
         long startTime = 0;
         do {
-            xpp.next();
+            next(xpp);
             if (XmlPullParserUtil.isStartTag(xpp, "S")) {
                 startTime = parseLong(xpp, "t", startTime);
                 long duration = parseLong(xpp, "d", C.TIME_UNSET);
@@ -251,7 +251,7 @@ public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> 
         }
         byte[] data = null;
         do {
-            xpp.next();
+            next(xpp);
             if (xpp.getEventType() == XmlPullParser.START_TAG && "pssh".equals(localName(xpp.getName()))) {
                 data = Base64.decode(xpp.nextText().trim(), Base64.DEFAULT);
             } else if (xpp.getEventType() == XmlPullParser.START_TAG) {
@@ -384,6 +384,13 @@ public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> 
 
     private static String resolve(String base, String reference) {
         return java.net.URI.create(base).resolve(reference.trim()).toString();
+    }
+
+    /** Moves to the next event; a document that ends inside an element is malformed. */
+    private static void next(XmlPullParser xpp) throws XmlPullParserException, IOException {
+        if (xpp.next() == XmlPullParser.END_DOCUMENT) {
+            throw new ParserException("Unexpected end of document");
+        }
     }
 
     private static void skip(XmlPullParser xpp) throws XmlPullParserException, IOException {
