@@ -10,7 +10,7 @@ import com.Prilano.OnDemand.domain.usecase.channel.blackout.SendLiveChannelBlack
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.SendLiveChannelBlackoutHeartbeatLocationAccessDeniedErrorResponseModel;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.SendLiveChannelBlackoutHeartbeatResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.SendRestartLookbackBlackoutHeartbeatFastForwardResponseModel;
-import com.Prilano.OnDemand.mobile.view.player.binder.playback.LivePlaybackViewBinder2;
+import com.Prilano.OnDemand.mobile.view.playback.LivePlaybackViewBinder2;
 import com.Prilano.infras.logging.Loggers;
 
 /**

@@ -56,13 +56,13 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackDataVisitor;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.QPPlaybackData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.presenter.playback.CastingLivePlaybackListener;
+import com.Prilano.OnDemand.mobile.casting.CastingLivePlaybackListener;
 import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
-import com.Prilano.OnDemand.mobile.view.player.live.PlaybackClicksListener;
-import com.Prilano.OnDemand.mobile.view.binder.player.live.LivePlaybackViewBinder;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.PlaybackClicksListener;
+import com.Prilano.OnDemand.mobile.view.playback.LivePlaybackViewBinder;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -635,31 +635,31 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         }
 
         @Override
-        public void onShowClosedCaptionClicked() {
+        public void showClosedCaption() {
             logger.debug("InitializedLivePlaybackPresenterHandsetPortraitImpl", "showClosedCaption");
             final CastingPresenter castingPresenter = CastingPresenter.getInstance((Context) null);
             if (castingPresenter.isCasting()) {
                 castingPresenter.setClosedCaptionsEnabled(true);
             }
             else {
-                showClosedCaption();
+                LivePlaybackPresenter.this.showClosedCaption();
             }
         }
 
         @Override
-        public void onHideClosedCaptionClicked() {
+        public void hideClosedCaption() {
             logger.debug("InitializedLivePlaybackPresenterHandsetPortraitImpl", "hideClosedCaption");
             final CastingPresenter castingPresenter = CastingPresenter.getInstance((Context) null);
             if (castingPresenter.isCasting()) {
                 castingPresenter.setClosedCaptionsEnabled(false);
             }
             else {
-                hideClosedCaption();
+                LivePlaybackPresenter.this.hideClosedCaption();
             }
         }
 
         @Override
-        public void onMaximizeClicked() {
+        public void onMaximizePlaybackClicked() {
             // Maximize is only announced on the event bus. The resize itself is left to its
             // listeners.
             eventBus.notifyListeners(PlaybackViewResizeEvent.class, new PlaybackViewResizeEvent(PlaybackViewResizeEvent.Action.MAXIMIZED));
@@ -679,7 +679,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         }
 
         @Override
-        public void onUnmuteClicked() {
+        public void onUnMuteClicked() {
             logger.debug("InitializedLivePlaybackPresenterHandsetPortraitImpl", "onMuteClicked");
 
             final CastingPresenter castingPresenter = CastingPresenter.getInstance((Context) null);

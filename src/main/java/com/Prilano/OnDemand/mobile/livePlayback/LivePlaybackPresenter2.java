@@ -46,8 +46,8 @@ import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
-import com.Prilano.OnDemand.mobile.view.overlay.maximizedlive.PlaybackClicksListener2;
-import com.Prilano.OnDemand.mobile.view.player.binder.playback.LivePlaybackViewBinder2;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.PlaybackClicksListener2;
+import com.Prilano.OnDemand.mobile.view.playback.LivePlaybackViewBinder2;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -189,7 +189,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
      */
     class PlaybackOverlayClicksImpl implements PlaybackClicksListener2 {
         @Override
-		public void onPlayClicked() {
+		public void onPlay() {
 			// The cast to Context only selects the getInstance overload; the argument is still
 			// null.
 			CastingPresenter presenter = CastingPresenter.getInstance((Context) null);
@@ -205,7 +205,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		}
 		
         @Override
-		public void onPauseClicked() {
+		public void onPause() {
 			CastingPresenter presenter = CastingPresenter.getInstance((Context) null);
 			if (presenter.isCasting()) {
 				presenter.pausePlayback();
@@ -219,27 +219,27 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		}
 		
         @Override
-		public void onClosedCaptionsShown() {
+		public void onShowClosedCaption() {
 			LivePlaybackPresenter2.this.showClosedCaption();
 		}
 		
         @Override
-		public void onClosedCaptionsHidden() {
+		public void onHideClosedCaption() {
 			LivePlaybackPresenter2.this.hideClosedCaption();
 		}
 		
         @Override
-		public void onDetailsShown() {
+		public void onInfo() {
 			showDetailedMetadata(PlayerView.PlaybackErrorPolicy.OVERRIDE_ANY_ERROR);
 		}
 		
         @Override
-		public void onDetailsHidden() {
+		public void onCloseInfo() {
 			hideDetailedMetadata();
 		}
 		
         @Override
-		public void onMoreClicked() {
+		public void onMore() {
 			logger.debug("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "onMoreClicked");
 			
 			hideDetailedMetadata();
@@ -247,19 +247,19 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		}
 		
         @Override
-		public void onMuteClicked() {
+		public void onMute() {
 			logger.debug("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "onMuteClicked");
 			playbackPlayer.mute();
 		}
 		
         @Override
-		public void onUnmuteClicked() {
+		public void onUnMute() {
 			logger.debug("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "onMuteClicked");
 			playbackPlayer.unMute();
 		}
 		
         @Override
-		public void onRestartClicked() {
+		public void onRestart() {
 			logger.debug("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "onRestartClicked");
 			// Stop first, then run handlePlaybackPaused to cancel heartbeats and close the history
 			// entry before the restart.

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.mobile.livePlayback;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlay;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlayVisibilityHandler;
 import com.Prilano.OnDemand.common.view.player.PlayerView;
-import com.Prilano.OnDemand.mobile.view.player.binder.playback.LivePlaybackViewBinder2;
+import com.Prilano.OnDemand.mobile.view.playback.LivePlaybackViewBinder2;
 
 /**
  * Click handler used before playback starts. Only play differs from the inherited handler.

@@ -37,7 +37,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetStreamingMethodDataRequestModel;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.controller.playback.RestartLookbackPlaybackFragment;
-import com.Prilano.OnDemand.mobile.view.listener.vod.MaximizedVodClicksListener;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.MaximizedVodClicksListener;
 import com.Prilano.OnDemand.mobile.view.playback.vod.binder.HandsetVodPlaybackViewBinder;
 import com.Prilano.OnDemand.mobile.view.playback.vod.binder.HandsetVodPlaybackViewBinderImpl;
 import com.Prilano.infras.action.ResponseCallback;

@@ -17,7 +17,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetRestartSt
 import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetStreamingMethodDataRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.StreamingMethodResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.controller.navigation.NavigationActivity;
+import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.OnDemand.mobile.controller.playback.RestartLookbackPlaybackFragment;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
@@ -86,9 +86,9 @@ public final class RestartPlaybackPresenterHandset extends RestartLookbackPlayba
 
             @Override
             public Object visitRestart(GetRestartStreamingMethodDataResponseModel responseModel) {
-                Intent navigationIntent = new Intent(playbackFragment.getContext(), NavigationActivity.class);
+                Intent navigationIntent = new Intent(playbackFragment.getContext(), NewNavigationActivity.class);
                 navigationIntent.putExtra("APP_START_TIME", System.currentTimeMillis());
-                // If NavigationActivity is already in the task, the activities above it are
+                // If NewNavigationActivity is already in the task, the activities above it are
                 // cleared and that instance is brought to the front.
                 navigationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 playbackFragment.startActivity(navigationIntent);

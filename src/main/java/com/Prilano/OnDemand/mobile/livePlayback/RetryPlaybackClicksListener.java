@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.mobile.livePlayback;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlay;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlayVisibilityHandler;
 import com.Prilano.OnDemand.common.view.player.PlayerView;
-import com.Prilano.OnDemand.mobile.view.playback.binder.vod.VodPlaybackViewBinder2;
+import com.Prilano.OnDemand.mobile.view.playback.VodPlaybackViewBinder2;
 
 /**
  * Used before playback starts. Only play is changed; every other control behaves as on the content

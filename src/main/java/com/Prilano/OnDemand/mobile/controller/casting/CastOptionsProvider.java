@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.Prilano.OnDemand.R;
-import com.Prilano.OnDemand.mobile.controller.casting.utils.CastImageUtils;
+import com.Prilano.OnDemand.mobile.controller.casting.image.CastImageUtils;
 import com.Prilano.OnDemand.mobile.view.casting.ExpandedControlsActivity;
 import com.Prilano.infras.preferences.SharedPreferencesStore;
 import com.google.android.gms.cast.MediaMetadata;

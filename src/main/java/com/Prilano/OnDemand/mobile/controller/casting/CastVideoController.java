@@ -22,7 +22,7 @@ import com.Prilano.OnDemand.domain.settings.AutoplayNextEpisodeSettings;
 import com.Prilano.OnDemand.domain.usecase.playback.data.NBCLivePlaybackData;
 import com.Prilano.OnDemand.mobile.controller.casting.metadata.CastingHolder;
 import com.Prilano.OnDemand.mobile.controller.casting.castenum.CastImageDimensionType;
-import com.Prilano.OnDemand.mobile.controller.navigation.NavigationActivity;
+import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.OnDemand.mobile.view.casting.ExpandedControlsActivity;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
@@ -385,15 +385,15 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
         }
         if(castingCommon.isPrimaryCastDevice()) {
             if (launchExpanded) {
-                // Live content inside NavigationActivity opens the expanded controller only when
+                // Live content inside NewNavigationActivity opens the expanded controller only when
                 // playback is maximized. Live content elsewhere and all other types always open
                 // it.
                 if (castingCommon.getResourceType() == CastVideoType.LIVE) {
-                    if (!(castingPresenter.getActivity() instanceof NavigationActivity)) {
+                    if (!(castingPresenter.getActivity() instanceof NewNavigationActivity)) {
                         logger.debug(tag, "Launching expanded controller for Live since it is not a Navigation Activity");
                         launchCastActivity();
-                    } else if (castingPresenter.getActivity() instanceof NavigationActivity) {
-                        if (((NavigationActivity) castingPresenter.getActivity()).playbackMaximized) {
+                    } else if (castingPresenter.getActivity() instanceof NewNavigationActivity) {
+                        if (((NewNavigationActivity) castingPresenter.getActivity()).playbackMaximized) {
                             logger.debug(tag, "Launching expanded controller since it is maximized playback screen in Home tab");
                             launchCastActivity();
                         } else {

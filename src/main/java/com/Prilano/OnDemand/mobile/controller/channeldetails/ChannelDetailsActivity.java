@@ -27,8 +27,8 @@ import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.channeldetails.GetChannelDetailsRequestModel;
 import com.Prilano.OnDemand.mobile.BaseActivity;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
-import com.Prilano.OnDemand.mobile.event.DatePickerEvent;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
+import com.Prilano.OnDemand.mobile.event.CalendarEvent;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
 import com.Prilano.infras.view.loader.ImageLoader;
@@ -65,8 +65,8 @@ public class ChannelDetailsActivity extends BaseActivity {
      * listeners below are registered.
      */
     public ChannelDetailsActivity() {
-        imageLoader = AppDependencies.imageLoaderProvider.getImageViewLoader();
-        eventBus = AppDependencies.imageLoaderProvider.getEventBus();
+        imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
+        eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
 
     }
 
@@ -76,9 +76,9 @@ public class ChannelDetailsActivity extends BaseActivity {
      * Active only between onStart and onStop. From STATE_HIDDEN the event opens the sheet and
      * marks its day; from STATE_EXPANDED it closes the sheet; any other state ignores it.
      */
-    private Listener<DatePickerEvent> dayEventListener = new Listener<DatePickerEvent>() {
+    private Listener<CalendarEvent> dayEventListener = new Listener<CalendarEvent>() {
         @Override
-        public void onEvent(final DatePickerEvent event) {
+        public void onEvent(final CalendarEvent event) {
             if(bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                 // Once the sheet starts settling open, highlight the event's day and scroll to it
                 bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -224,7 +224,7 @@ public class ChannelDetailsActivity extends BaseActivity {
         datePickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         if(datePickerRecycler != null) {
-            // The sheet starts hidden. Only a DatePickerEvent opens it.
+            // The sheet starts hidden. Only a CalendarEvent opens it.
             bottomSheet = BottomSheetBehavior.from(datePickerRecycler);
             bottomSheet.setHideable(true);
             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -482,13 +482,13 @@ public class ChannelDetailsActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Day events are handled only while the activity is started.
-        eventBus.addListener(DatePickerEvent.class, dayEventListener);
+        eventBus.addListener(CalendarEvent.class, dayEventListener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        eventBus.removeListener(DatePickerEvent.class, dayEventListener);
+        eventBus.removeListener(CalendarEvent.class, dayEventListener);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.Prilano.OnDemand.common.view.container.ItemDataResourceProviderImpl;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.BaseFragment;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.view.search.ContainersView;
 import com.Prilano.OnDemand.mobile.view.search.NetworkItemAdapter;
 import com.Prilano.infras.view.loader.ImageLoader;
@@ -31,9 +31,9 @@ public final class VODMoviesFragment extends BaseFragment {
     private View errorScreen;
     VODMoviesPresenter presenter;
     private RecyclerView recyclerView;
-    private final ImageLoader imageLoader = AppDependencies.imageLoaderProvider.getImageViewLoader();
-    private final UseCaseLocator useCaseProvider = AppDependencies.imageLoaderProvider.getUseCaseProvider();
-    private final UmsSettings umsSettings = AppDependencies.imageLoaderProvider.getUMSSettings();
+    private final ImageLoader imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
+    private final UseCaseLocator useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
+    private final UmsSettings umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
 
     public static BaseFragment newInstance() {
         return new VODMoviesFragment();

@@ -25,7 +25,6 @@ import com.Prilano.OnDemand.domain.usecase.container.cache.StringCache;
 import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.BaseFragment;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.view.adaptation.SectionAdapter;
 import com.Prilano.OnDemand.mobile.view.search.NetworkItemAdapter;
 import com.Prilano.OnDemand.mobile.view.search.NetworkSectionItemConverter;
@@ -47,11 +46,11 @@ public final class NetworksFragment extends BaseFragment {
 	 */
 	private static String currentLanguage;
 	NetworksPresenter presenter;
-	private final ImageLoader imageViewLoader = AppDependencies.INSTANCE.getImageViewLoader();
+	private final ImageLoader imageViewLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
 
-	private final UseCaseLocator useCaseProvider = AppDependencies.INSTANCE.getUseCaseProvider();
-	private final StringCache containerSubRootIdsCache = AppDependencies.INSTANCE.getContainerSubRootIdsCache();
-	private final UmsSettings umsSettings = AppDependencies.INSTANCE.getUMSSettings();
+	private final UseCaseLocator useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
+	private final StringCache containerSubRootIdsCache = CommonDependenciesProviderSupplier.PROVIDER.getContainerSubRootIdsCache();
+	private final UmsSettings umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
 	private final NetworkStatus2 networkCheckerGateway = CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway();
 	private RecyclerView recyclerView;
 	private Resources resources;

@@ -19,8 +19,8 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
-import com.Prilano.OnDemand.mobile.presenter.playback.livePlayback.LivePlaybackPresenter2;
-import com.Prilano.OnDemand.mobile.presenter.playback.livePlayback.MaximizedVodPlaybackPresenter;
+import com.Prilano.OnDemand.mobile.livePlayback.LivePlaybackPresenter2;
+import com.Prilano.OnDemand.mobile.livePlayback.MaximizedVodPlaybackPresenter;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.work.WorkerProvider;
 

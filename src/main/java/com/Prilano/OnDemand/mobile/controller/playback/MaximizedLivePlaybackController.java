@@ -15,8 +15,8 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
-import com.Prilano.OnDemand.mobile.playback.presenter.initialized.LivePlaybackPresenter;
-import com.Prilano.OnDemand.mobile.playback.presenter.initialized.VodPlaybackPresenter;
+import com.Prilano.OnDemand.mobile.livePlayback.presenter.LivePlaybackPresenter;
+import com.Prilano.OnDemand.mobile.livePlayback.presenter.VodPlaybackPresenter;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.work.WorkerProvider;
 

@@ -14,7 +14,7 @@ import com.Prilano.OnDemand.domain.usecase.bookmarks.SetBookmarkRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.playback.presenter.initialized.InitializedLivePlaybackPresenter;
+import com.Prilano.OnDemand.mobile.livePlayback.presenter.InitializedLivePlaybackPresenter;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.work.WorkerProvider;
 

@@ -14,7 +14,7 @@ import com.Prilano.OnDemand.domain.usecase.bookmarks.SetBookmarkRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.presenter.playback.livePlayback.LivePlaybackPresenter;
+import com.Prilano.OnDemand.mobile.livePlayback.LivePlaybackPresenter;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.work.WorkerProvider;
 

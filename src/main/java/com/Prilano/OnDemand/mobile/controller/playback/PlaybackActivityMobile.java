@@ -40,7 +40,6 @@ import com.Prilano.OnDemand.mobile.BaseMobileActivity;
 import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.settings.SettingActivityMobile;
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
 import com.Prilano.util.HdmiDetector;
@@ -72,7 +71,7 @@ public class PlaybackActivityMobile extends BaseMobileActivity implements Displa
 
     HdmiConnBroadcastReceiver hdmiReceiver;
 
-    private final EventBus eventBus = AppDependencies.imageLoaderProvider.getEventBus();
+    private final EventBus eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
     private AppBarLayout appBarLayout;
     private ActionBar actionBar;
 

@@ -37,7 +37,7 @@ import com.Prilano.OnDemand.common.utils.CustomTypefaceSpan;
 import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.utils.GeoRestrictionExemptionImpl;
 import com.Prilano.OnDemand.common.view.binder.GetFavoritesViewBinder;
-import com.Prilano.OnDemand.domain.data.channel.model.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.ChannelDetails;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.SetBookmarkRequestModel;
 import com.Prilano.OnDemand.domain.usecase.movie.GetVODMovieDetailsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;

@@ -12,8 +12,8 @@ import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.utils.FormatTime;
 import com.Prilano.OnDemand.domain.usecase.program.GetLiveProgramDetailsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
-import com.Prilano.OnDemand.mobile.view.search.LiveEpisodeDetailsViewBinder;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
+import com.Prilano.OnDemand.mobile.view.search.LiveProgramDetailsMobileBinder;
 import com.Prilano.infras.view.loader.ImageLoader;
 
 /**
@@ -29,9 +29,9 @@ public final class LiveEpisodeDetailsFragment extends BaseProgramFragment {
     private final FormatTime formatTime;
 
     public LiveEpisodeDetailsFragment() {
-        imageViewLoader = AppDependencies.imageLoaderProvider.getImageViewLoader();
-        useCaseProvider = AppDependencies.imageLoaderProvider.getUseCaseProvider();
-        formatTime = AppDependencies.imageLoaderProvider.getFormatTime();
+        imageViewLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
+        useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
+        formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
     }
 
     /**
@@ -76,7 +76,7 @@ public final class LiveEpisodeDetailsFragment extends BaseProgramFragment {
         // Defaults to 0 when the key is absent, unlike the -1 default the activity uses for its
         // own extra.
         final int stbOnlyContent = arguments.getInt("RESTRICTED_CONTENT", 0);
-        LiveEpisodeDetailsViewBinder liveEventDetailsViewBinder = new LiveEpisodeDetailsViewBinder(view, getLayoutInflater(savedInstanceState), imageViewLoader, formatTime, isChannelSubscribed, stbOnlyContent);
+        LiveProgramDetailsMobileBinder liveEventDetailsViewBinder = new LiveProgramDetailsMobileBinder(view, getLayoutInflater(savedInstanceState), imageViewLoader, formatTime, isChannelSubscribed, stbOnlyContent);
         presenter = new LiveProgramDetailsPresenter(this, useCaseProvider, liveEventDetailsViewBinder);
         // Details are requested as soon as the view exists. Retry repeats the same request.
         presenter.getLiveProgramDetails(requestModel);

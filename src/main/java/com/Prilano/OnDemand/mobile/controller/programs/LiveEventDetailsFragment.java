@@ -14,7 +14,7 @@ import com.Prilano.OnDemand.common.utils.FormatTime;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.usecase.program.GetLiveProgramDetailsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.view.search.LiveEventDetailsViewBinder;
 import com.Prilano.infras.view.loader.ImageLoader;
 
@@ -32,9 +32,9 @@ public final class LiveEventDetailsFragment extends BaseProgramFragment {
     private ChannelId channelId = ChannelId.NULL;
 
     public LiveEventDetailsFragment() {
-        imageViewLoader = AppDependencies.imageLoaderProvider.getImageViewLoader();
-        useCaseProvider = AppDependencies.imageLoaderProvider.getUseCaseProvider();
-        formatTime = AppDependencies.imageLoaderProvider.getFormatTime();
+        imageViewLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
+        useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
+        formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
     }
 
     /**

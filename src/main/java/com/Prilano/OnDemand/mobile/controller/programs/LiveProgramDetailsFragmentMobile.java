@@ -12,16 +12,16 @@ import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.utils.FormatTime;
 import com.Prilano.OnDemand.domain.usecase.program.GetLiveProgramDetailsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.view.search.LiveMovieDetailsBinder;
 import com.Prilano.infras.view.loader.ImageLoader;
 
 public final class LiveProgramDetailsFragmentMobile extends BaseProgramFragment {
 	private GetLiveProgramDetailsRequestModel requestModel;
 	private LiveProgramDetailsPresenter presenter;
-	private final ImageLoader imageLoader = AppDependencies.ImageLoaderProvider.getImageViewLoader();
-	private final FormatTime formatTime = AppDependencies.ImageLoaderProvider.getFormatTime();
-	private final UseCaseLocator useCaseProvider = AppDependencies.ImageLoaderProvider.getUseCaseProvider();
+	private final ImageLoader imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
+	private final FormatTime formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
+	private final UseCaseLocator useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
 	LiveMovieDetailsBinder detailsView;
 
 

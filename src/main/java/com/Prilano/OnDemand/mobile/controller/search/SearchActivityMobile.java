@@ -33,7 +33,6 @@ import com.Prilano.OnDemand.mobile.controller.movie.VODMovieDetailsActivityMobil
 import com.Prilano.OnDemand.mobile.controller.playback.SwipeablePlaybackActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.programs.LiveProgramDetailsActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.tvseries.VODTVSeriesDetailsActivityMobile;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.view.SubscribeDialogFragment;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -44,8 +43,8 @@ import com.ixletor.vstb.openvideoservice.exposed.OpenVideoServiceConfiguration;
 public class SearchActivityMobile extends com.Prilano.OnDemand.mobile.BaseActivity implements Listener {
 
     SearchFragmentMobile searchFragment;
-    private final EventBus eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
-    private final OpenVideoServiceConfiguration videoConfiguration = AppDependencies.ImageLoaderProvider.getOpenVideoServiceConfiguration();
+    private final EventBus eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
+    private final OpenVideoServiceConfiguration videoConfiguration = CommonDependenciesProviderSupplier.PROVIDER.getOpenVideoServiceConfiguration();
     private SearchView searchView;
 
     @Override

@@ -21,14 +21,14 @@ import com.Prilano.OnDemand.domain.usecase.tvseries.data.TVSeriesSeasonResponseM
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.TVSeriesSeasonResponseModelData;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesDetailsResponseModel;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesEpisodeResponseModel;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.view.adaptation.ItemsLoadListener;
 import com.Prilano.OnDemand.mobile.view.adaptation.SeasonSpinnerAdapter;
 import com.Prilano.OnDemand.mobile.view.adaptation.SeasonSpinnerAdapter.SeasonItem;
 import com.Prilano.OnDemand.mobile.view.search.EpisodesViewBinder;
 import com.Prilano.OnDemand.mobile.view.search.TvSeriesEpisodesBinder;
-import com.Prilano.infras.eventbus.EventBus;
-import com.Prilano.infras.eventbus.Listener;
+import com.Prilano.infras.events.EventBus;
+import com.Prilano.infras.events.Listener;
 import com.Prilano.infras.view.loader.ImageLoader;
 
 import java.util.List;
@@ -43,9 +43,9 @@ public final class SeasonEpisodesFragment extends BaseEpisodesFragment
     /**
      * These are resolved once per fragment instance, when the fragment is constructed.
      */
-    private final UseCaseLocator useCaseProvider = AppDependencies.ImageLoaderProvider.getUseCaseProvider();
-    private final ImageLoader imageLoader = AppDependencies.ImageLoaderProvider.getImageViewLoader();
-    private final EventBus eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
+    private final UseCaseLocator useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
+    private final ImageLoader imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
+    private final EventBus eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
     /**
      * Stays null until a season is picked, and bookmark events are ignored until then.
      */

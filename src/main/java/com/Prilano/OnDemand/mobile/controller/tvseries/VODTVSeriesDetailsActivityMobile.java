@@ -31,10 +31,9 @@ import com.Prilano.OnDemand.domain.usecase.tvseries.data.TVSeriesSeasonResponseM
 import com.Prilano.OnDemand.mobile.BaseMobileActivity;
 import com.Prilano.OnDemand.mobile.controller.networks.NetworkDetailsActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.search.SearchActivityMobile;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.view.adaptation.VODTVSeriesPagerAdapter;
-import com.Prilano.infras.eventbus.EventBus;
-import com.Prilano.infras.eventbus.Listener;
+import com.Prilano.infras.events.EventBus;
+import com.Prilano.infras.events.Listener;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
 
@@ -50,7 +49,7 @@ public class VODTVSeriesDetailsActivityMobile extends BaseMobileActivity
     private static final String sRequestModel = "VODTVSeriesDetailsActivityMobile:requestModel";
     
     // reference to the event bus
-    private final EventBus m_eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
+    private final EventBus m_eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
     
     private View appBarLayout;
     

@@ -22,7 +22,7 @@ import com.Prilano.OnDemand.domain.usecase.tvseries.data.TVSeriesSeasonResponseM
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.TVSeriesSeasonResponseModelData;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesDetailsResponseModel;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesEpisodeResponseModel;
-import com.Prilano.OnDemand.mobile.app.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.view.adaptation.ItemsLoadListener;
 import com.Prilano.OnDemand.mobile.view.adaptation.TVSeriesSeasonPagerAdapter;
 import com.Prilano.OnDemand.mobile.view.search.TvSeriesEpisodesBinder;
@@ -45,7 +45,7 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 	private LinearLayout noEpisodesLayout;
 	private TextView noEpisodesTextView;
 	private Context context;
-	private final UseCaseLocator useCaseProvider = AppDependencies.ImageLoaderProvider.getUseCaseProvider();
+	private final UseCaseLocator useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
 	private TvSeriesEpisodesBinder episodesAdapter;
 	private VODTVSeriesEpisodesPresenter presenter;
 	/**
@@ -100,7 +100,7 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Episodes are requested only when both the request model and the season are in the
 		// arguments; otherwise the presenter stays null and nothing loads. The listener uses the
-		// adapter and views from initViews, so results must not arrive before those are set.
+		// adapter and views from createSeasonChooser, so results must not arrive before those are set.
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			GetVODTVSeriesDetailsRequestModel request = (GetVODTVSeriesDetailsRequestModel) arguments.getSerializable("VODTVSeriesDetailsFragmentMobile:requestModel");
@@ -125,7 +125,7 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 	 * label gets the font only when the "Medium" face exists and a context is attached.
 	 */
 	@Override
-	final ItemsLoadListener<TVSeriesSeasonResponseModel> initViews(LayoutInflater inflater, View v) {
+	final ItemsLoadListener<TVSeriesSeasonResponseModel> createSeasonChooser(LayoutInflater inflater, View v) {
 		this.tabLayout = (TabLayout) v.findViewById(R.id.vodTVSeriesDetails_seasonChooser);
 		this.episodesSeasonsLayout = (LinearLayout) v.findViewById(R.id.vod_tv_series_details_episodes_seasons_layout);
 		this.scrollView = (NestedScrollView) v.findViewById(R.id.vodTVSeriesDetails_nestedScrollView_SW);
@@ -149,7 +149,7 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 	}
 
 	@Override
-	final void setDetails(VODTVSeriesDetailsResponseModel details) {
+	final void bindDetails(VODTVSeriesDetailsResponseModel details) {
 		this.adapter.seriesDetails = details;
 	}
 

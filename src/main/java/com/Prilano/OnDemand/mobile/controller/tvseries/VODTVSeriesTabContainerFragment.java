@@ -17,7 +17,7 @@ import com.Prilano.OnDemand.common.view.container.ItemDataResourceProviderImpl;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.BaseFragment;
-import com.Prilano.OnDemand.mobile.app.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.view.search.ContainerViewBinder;
 import com.Prilano.OnDemand.mobile.view.search.NetworkItemAdapter;
 import com.Prilano.infras.view.loader.ImageLoader;
@@ -40,9 +40,9 @@ public final class VODTVSeriesTabContainerFragment extends BaseFragment {
 		language = CommonUtils.getCurrentLanguage();
 	}
 
-	private final ImageLoader imageLoader = AppDependencies.ImageLoaderProvider.getImageViewLoader();
-	private final UseCaseLocator useCaseProvider = AppDependencies.ImageLoaderProvider.getUseCaseProvider();
-	private final UmsSettings umsSettings = AppDependencies.ImageLoaderProvider.getUMSSettings();
+	private final ImageLoader imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
+	private final UseCaseLocator useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
+	private final UmsSettings umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
 	private RecyclerView recyclerView;
 	VODTVSeriesPresenter presenter;
 	private View errorView;

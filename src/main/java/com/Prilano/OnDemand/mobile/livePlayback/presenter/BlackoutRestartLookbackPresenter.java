@@ -26,7 +26,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetStreamingMethodDataRequestModel;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.controller.playback.RestartLookbackPlaybackFragment;
-import com.Prilano.OnDemand.mobile.view.vod.overlay.VodPlaybackClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.VodPlaybackClicksListener;
 import com.Prilano.OnDemand.mobile.view.live.playback.binder.BasePlaybackViewBinder;
 import com.Prilano.OnDemand.mobile.view.live.playback.binder.FavoritePlaybackViewBinder;
 import com.Prilano.infras.action.ResponseCallback;

@@ -44,9 +44,9 @@ import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
-import com.Prilano.OnDemand.mobile.presenter.playback.CastingLivePlaybackListener;
+import com.Prilano.OnDemand.mobile.casting.CastingLivePlaybackListener;
 import com.Prilano.OnDemand.mobile.view.live.playback.binder.LivePlaybackOverlayBinder;
-import com.Prilano.OnDemand.mobile.view.liveoverlay.clicks.ClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.ClicksListener;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -386,30 +386,30 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         }
 
         @Override
-        public void onShowClosedCaptionClicked() {
+        public void showClosedCaption() {
             logger.debug("InitializedLivePlaybackPresenterTabletLandscapeImpl", "showClosedCaption");
             CastingPresenter castingPresenter = CastingPresenter.getInstance(null);
             if (castingPresenter.isCasting()) {
                 castingPresenter.setClosedCaptionsEnabled(true);
             } else {
-                showClosedCaption();
+                InitializedLivePlaybackPresenter.this.showClosedCaption();
             }
         }
 
         @Override
-        public void onHideClosedCaptionClicked() {
+        public void hideClosedCaption() {
             logger.debug("InitializedLivePlaybackPresenterTabletLandscapeImpl", "hideClosedCaption");
             CastingPresenter castingPresenter = CastingPresenter.getInstance(null);
             if (castingPresenter.isCasting()) {
                 castingPresenter.setClosedCaptionsEnabled(false);
             } else {
-                hideClosedCaption();
+                InitializedLivePlaybackPresenter.this.hideClosedCaption();
             }
         }
 
         //LivePlaybackOverlay clicks
         @Override
-        public void onMaximizeClicked() {
+        public void onMaximizePlaybackViewClicked() {
             eventBus.notifyListeners(PlaybackViewResizeEvent.class, new PlaybackViewResizeEvent(PlaybackViewResizeEvent.Action.MAXIMIZED));
         }
 
@@ -419,7 +419,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         }
 
         @Override
-        public void onInfoDismissed() {
+        public void onCloseInfoClicked() {
             hideDetailedMetadata();
         }
 
@@ -442,7 +442,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         }
 
         @Override
-        public void onUnmuteClicked() {
+        public void onUnMuteClicked() {
             logger.debug("InitializedLivePlaybackPresenterTabletLandscapeImpl", "onMuteClicked");
             CastingPresenter castingPresenter = CastingPresenter.getInstance(null);
             if (castingPresenter.isCasting()) {

@@ -48,7 +48,7 @@ import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
 import com.Prilano.OnDemand.mobile.view.live.playback.binder.LiveVolumePlaybackOverlayBinder;
-import com.Prilano.OnDemand.mobile.view.overlay.live.LiveOverlayClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.MaximizedLivePlaybackOverlayClicksListener;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -142,7 +142,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	@Override
 	protected PlaybackViewBinder createPlaybackViewBinder(PlaybackMetaData playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackState, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, PlaybackOverlayClicksListener playbackOverlayClicksListener, PlaybackOverlayKeysListener playbackOverlayKeysListener, PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener playbackOverlayVisibilityListener, AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, PlaybackErrorListener playbackErrorListener, boolean shouldShowVolumeControls) {
 		LivePlaybackMetaData livePlaybackMetaData = (LivePlaybackMetaData)playbackMetaData;
-		final LiveOverlayClicksListener liveOverlayClicksListener = (LiveOverlayClicksListener)playbackOverlayClicksListener;
+		final MaximizedLivePlaybackOverlayClicksListener liveOverlayClicksListener = (MaximizedLivePlaybackOverlayClicksListener)playbackOverlayClicksListener;
 
 		LiveVolumePlaybackOverlayBinder playbackViewBinder = null;
 		// With the fragment detached this returns null and recentlyViewedPresenter stays unset.
@@ -363,7 +363,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	/**
 	 * Routes overlay clicks to the cast session while casting, otherwise to local playback.
 	 */
-	class LivePlaybackOverlayClicksListener implements LiveOverlayClicksListener {
+	class LivePlaybackOverlayClicksListener implements MaximizedLivePlaybackOverlayClicksListener {
 
 		@Override
 		public void onPlayClicked() {
@@ -392,22 +392,22 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 		}
 
 		@Override
-		public final void onShowClosedCaptionClicked() {
-			showClosedCaption();
+		public final void showClosedCaption() {
+			LivePlaybackPresenter.this.showClosedCaption();
 		}
 
 		@Override
-		public final void onHideClosedCaptionClicked() {
-			hideClosedCaption();
+		public final void hideClosedCaption() {
+			LivePlaybackPresenter.this.hideClosedCaption();
 		}
 
 		@Override
-		public final void onShowMetadataClicked() {
+		public final void onInfoClicked() {
 			showDetailedMetadata(PlayerView.PlaybackErrorPolicy.OVERRIDE_ANY_ERROR);
 		}
 
 		@Override
-		public final void onHideMetadataClicked() {
+		public final void onCloseInfoClicked() {
 			hideDetailedMetadata();
 		}
 

@@ -16,7 +16,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetRestartSt
 import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetStreamingMethodDataRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.StreamingMethodResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.controller.navigation.NavigationActivity;
+import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.OnDemand.mobile.controller.playback.RestartLookbackPlaybackFragment;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
@@ -25,7 +25,7 @@ import com.Prilano.infras.work.WorkerProvider;
 
 /**
  * Restart variant. It starts playback at position 0. When a restart stream finishes, it relaunches
- * NavigationActivity before the base presenter finishes the activity.
+ * NewNavigationActivity before the base presenter finishes the activity.
  */
 public final class RestartPlaybackPresenter extends BlackoutRestartLookbackPresenter {
 
@@ -114,10 +114,10 @@ public final class RestartPlaybackPresenter extends BlackoutRestartLookbackPrese
             public final Object visitRestart(GetRestartStreamingMethodDataResponseModel responseModel) {
                 // Must run before super, because the parent's finish handling ends the activity
                 // after its own base call.
-                final Intent intent = new Intent(fragment.getContext(), NavigationActivity.class);
+                final Intent intent = new Intent(fragment.getContext(), NewNavigationActivity.class);
                 // The extra holds the launch time as wall-clock milliseconds.
                 intent.putExtra("APP_START_TIME", System.currentTimeMillis());
-                // CLEAR_TOP removes activities above an existing NavigationActivity instead of
+                // CLEAR_TOP removes activities above an existing NewNavigationActivity instead of
                 // stacking a new one on top.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(intent);

@@ -24,7 +24,7 @@ public class SeasonSpinnerAdapter
         extends ArrayAdapter<SeasonSpinnerAdapter.SeasonItem>
         implements ItemsLoadListener<TVSeriesSeasonResponseModel> {
 
-    public VODTVSeriesDetailsResponseModel seasonsDetails;
+    public VODTVSeriesDetailsResponseModel seriesDetails;
     public SeasonItem additionalItem;
     public Context context;
 
@@ -61,8 +61,8 @@ public class SeasonSpinnerAdapter
     public final void onItemsLoaded(List<TVSeriesSeasonResponseModel> items) {
         clear();
         String sort = "";
-        if (seasonsDetails != null) {
-            sort = seasonsDetails.getBaseURLProvider().provideBaseURL();
+        if (seriesDetails != null) {
+            sort = seriesDetails.getBaseURLProvider().provideBaseURL();
         }
         if (items != null) {
             for (TVSeriesSeasonResponseModel season : items) {
@@ -90,7 +90,7 @@ public class SeasonSpinnerAdapter
          * pattern with their number. The season's own request object has its sort overwritten in
          * place, not a copy.
          */
-        private SeasonItem(TVSeriesSeasonResponseModel season, String sort, Context context) {
+        public SeasonItem(TVSeriesSeasonResponseModel season, String sort, Context context) {
             if (season.isAvailable()) {
                 label = context.getResources().getString(R.string.rogers_vodtv_series_additional_episodes);
             } else {

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.mobile.controller.tvseries.ExtrasFragment;
 import com.Prilano.OnDemand.mobile.controller.tvseries.SeasonEpisodesFragment;
-import com.Prilano.OnDemand.mobile.controller.tvseries.TabletSeasonEpisodesFragment;
+import com.Prilano.OnDemand.mobile.controller.tvseries.VODTVSeriesSeasonsFragment;
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
 
 /**
@@ -38,7 +38,7 @@ public final class VODTVSeriesPagerAdapter extends FragmentStatePagerAdapter {
 				if (DeviceOrientation.isHandset()) {
 					fragment = SeasonEpisodesFragment.newInstance();
 				} else {
-					fragment = TabletSeasonEpisodesFragment.newInstance();
+					fragment = VODTVSeriesSeasonsFragment.newInstance();
 				}
 					// Only the episodes fragment receives the arguments bundle.
 					fragment.setArguments(arguments);

@@ -46,9 +46,8 @@ import com.Prilano.OnDemand.mobile.controller.casting.CastPagerAdapter;
 import com.Prilano.OnDemand.mobile.controller.casting.castenum.CastEndCardState;
 import com.Prilano.OnDemand.mobile.controller.movie.VODMovieDetailsActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.tvseries.VODTVSeriesDetailsActivityMobile;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.presenter.FavoritesMobilePresenter;
-import com.Prilano.OnDemand.mobile.view.endcard.VodEndCardView;
+import com.Prilano.OnDemand.mobile.view.playback2.VodEndCardView;
 import com.Prilano.OnDemand.mobile.view.casting.overlay.VodPlaybackOverlay;
 import com.Prilano.infras.action.ResponseCallback;
 import com.google.android.gms.cast.MediaMetadata;
@@ -59,7 +58,7 @@ import java.util.List;
 
 public final class CastEndCardFragment
         extends BaseExpandedControlsFragment {
-    private final UseCaseLocator useCaseProvider = AppDependencies.ImageLoaderProvider.getUseCaseProvider();
+    private final UseCaseLocator useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
     /**
      * This is final with a constant initializer, so it can serve as the case label in
      * onOptionsItemSelected.

@@ -24,9 +24,9 @@ import com.Prilano.OnDemand.common.event.CastPlayerVisibilityChangedEvent;
 import com.Prilano.OnDemand.mobile.BaseMobileActivity;
 import com.Prilano.OnDemand.mobile.controller.casting.CastPagerAdapter;
 import com.Prilano.OnDemand.mobile.controller.casting.castenum.CastReceiverEventType;
-import com.Prilano.OnDemand.mobile.controller.casting.events.CastMediaInfo;
-import com.Prilano.OnDemand.mobile.controller.casting.utils.CastImageUtils;
-import com.Prilano.OnDemand.mobile.controller.navigation.NavigationActivity;
+import com.Prilano.OnDemand.mobile.controller.casting.model.CastMediaInfo;
+import com.Prilano.OnDemand.mobile.controller.casting.image.CastImageUtils;
+import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
@@ -337,7 +337,7 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
             case R.id.maximizedLivePlaybackOverlay_guideImageButton: {
                 this.castingCommon.displayGuideScreen(goToGuideScreen);
                 // Opens navigation without finishing, so this screen stays on the back stack.
-                this.startActivity(new Intent(this, NavigationActivity.class));
+                this.startActivity(new Intent(this, NewNavigationActivity.class));
                 break;
             }
 

@@ -15,7 +15,7 @@ import com.Prilano.OnDemand.common.view.binder.player.PlaybackViewBinderAbs;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlay;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlayState;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
 import com.Prilano.infras.view.loader.ImageLoader;
@@ -35,7 +35,7 @@ public final class LivePlaybackOverlay extends PlaybackOverlay {
     */
    public PlaybackViewBinderAbs.RestartState restartState;
    private final Logger logger = Loggers.logger;
-   private ImageLoader imageViewLoader = AppDependencies.instance.getImageViewLoader();
+   private ImageLoader imageViewLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
    /**
     * Field initializers run after the super constructor returns and before the constructor body,
     * so these lookups only find views that exist once the super constructor has finished.

@@ -21,7 +21,7 @@ import com.Prilano.OnDemand.common.utils.FontIconDrawable;
 import com.Prilano.OnDemand.common.view.binder.player.PlaybackViewBinderAbs;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlay;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlayState;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
@@ -98,7 +98,7 @@ public final class MaximizedLivePlaybackOverlayTabletLandscape extends PlaybackO
 
         logger = Loggers.logger;
 
-        eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
+        eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
         mediumTypeface = FontFace.getFontFaceFromStyleName("Medium").getTypeFace();
 
         iconTypeface = FontFace.getFontFaceFromStyleName("Iconstyle").getTypeFace();

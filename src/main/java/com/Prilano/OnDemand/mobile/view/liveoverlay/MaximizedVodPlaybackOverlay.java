@@ -23,8 +23,8 @@ import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.utils.FontIconDrawable;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlay;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlayState;
-import com.Prilano.OnDemand.mobile.app.AppDependencies;
-import com.Prilano.OnDemand.mobile.view.playback.TimeMarkerDrawable;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
+import com.Prilano.OnDemand.mobile.view.playback2.TimeMarkerDrawable;
 import com.Prilano.infras.view.loader.ImageLoader;
 import com.Prilano.infras.view.loader.ToggleImageButton;
 
@@ -74,7 +74,7 @@ public final class MaximizedVodPlaybackOverlay extends PlaybackOverlay {
     super(context, null, -1, R.layout.maximized_vod_playback_overlay, VodPlaybackClicksListener.EMPTY);
     mediumTypeface = FontFace.getFontFaceFromStyleName("Medium").getTypeFace();
     iconTypeface = FontFace.getFontFaceFromStyleName("Iconstyle").getTypeFace();
-    imageViewLoader = AppDependencies.ImageLoaderProvider.getImageViewLoader();
+    imageViewLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
     headerTitleTextView = (TextView) findViewById(R.id.maximizedVODPlaybackOverlay_contentMetadataHeaderTitleTextView);
     headerTitleTextView.setTypeface(mediumTypeface);
     titleTextView = (TextView) findViewById(R.id.maximizedVODPlaybackOverlay_contentMetadataTitleTextView);

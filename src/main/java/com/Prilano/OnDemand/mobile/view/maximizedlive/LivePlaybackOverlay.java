@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlay;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlayState;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
-import com.Prilano.OnDemand.mobile.app.ServiceLocator;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.infras.view.loader.ImageLoader;
 import com.Prilano.infras.view.loader.ToggleImageButton;
 
@@ -249,10 +249,10 @@ public final class LivePlaybackOverlay extends PlaybackOverlay
     }
 
     /**
-     * Both fields are filled in during construction, so ServiceLocator.instance must already be
+     * Both fields are filled in during construction, so CommonDependenciesProviderSupplier.PROVIDER must already be
      * set up and the layout already inflated.
      */
-    private ImageLoader imageLoader = ServiceLocator.instance.getImageViewLoader();
+    private ImageLoader imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
     private final ImageButton maximizeButton;
     public final ProgressBar progressBar;
     private final View shadowView;

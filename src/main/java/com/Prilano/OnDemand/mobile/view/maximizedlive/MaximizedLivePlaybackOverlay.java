@@ -22,7 +22,7 @@ import com.Prilano.OnDemand.common.utils.FontIconDrawable;
 import com.Prilano.OnDemand.common.view.binder.player.PlaybackViewBinderAbs;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlay;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlayState;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
 import com.Prilano.OnDemand.mobile.view.VerticalSeekBar;
 import com.Prilano.infras.events.EventBus;
@@ -144,7 +144,7 @@ public final class MaximizedLivePlaybackOverlay extends PlaybackOverlay {
 
 	public MaximizedLivePlaybackOverlay(final Context context) {
 		super(context, null, -1, R.layout.maximized_live_playback_overlay, PlaybackClicksListener2.EMPTY);
-		eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
+		eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
 
 		LayoutInflater.from(context).inflate(R.layout.maximized_live_playback_overlay, this /*parent*/,
 		                                     true /*attachToRoot*/);

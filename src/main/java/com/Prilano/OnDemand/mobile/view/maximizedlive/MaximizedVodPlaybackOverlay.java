@@ -24,7 +24,7 @@ import com.Prilano.OnDemand.common.utils.FontIconDrawable;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlay;
 import com.Prilano.OnDemand.common.view.player.PlaybackOverlayState;
 import com.Prilano.OnDemand.mobile.view.VerticalSeekBar;
-import com.Prilano.OnDemand.mobile.view.player.TimeMarkerDrawable;
+import com.Prilano.OnDemand.mobile.view.playback2.TimeMarkerDrawable;
 import com.Prilano.infras.view.loader.ToggleImageButton;
 
 import java.util.ArrayList;

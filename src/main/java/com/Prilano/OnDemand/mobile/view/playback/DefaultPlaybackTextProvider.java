@@ -10,7 +10,7 @@ import com.Prilano.OnDemand.common.utils.TextsUtils;
 import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
-import com.Prilano.OnDemand.mobile.app.provider.ImageLoaderProvider;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 
 /**
  * Titles and detail lines fall back to the info-not-available text when they are null or empty.
@@ -23,7 +23,7 @@ public final class DefaultPlaybackTextProvider implements PlaybackTextProvider2 
      * This instance is used only by getEventDetails. Every other duration and progress text goes
      * through FormatTime's static methods.
      */
-    private FormatTime formatTime = ImageLoaderProvider.getFormatTime();
+    private FormatTime formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
 
     public DefaultPlaybackTextProvider(Resources resources) {
         this.resources = resources;

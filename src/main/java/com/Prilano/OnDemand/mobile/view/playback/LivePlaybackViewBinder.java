@@ -22,9 +22,9 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaDataVisitor
 import com.Prilano.OnDemand.domain.usecase.playback.data.UnknownProgramMetaData;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
-import com.Prilano.OnDemand.mobile.view.overlay.maximizedlive.LivePlaybackOverlay;
-import com.Prilano.OnDemand.mobile.view.overlay.maximizedlive.LivePlaybackState;
-import com.Prilano.OnDemand.mobile.view.overlay.maximizedlive.PlaybackClicksListener;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.LivePlaybackOverlay;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.LivePlaybackState;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.PlaybackClicksListener;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
-import com.Prilano.OnDemand.mobile.app.ImageLoaderProvider;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 
 /**
  * Resource-backed texts. Null or empty titles and details fall back to the info-not-available
@@ -23,9 +23,9 @@ public final class ResourcesPlaybackTextProvider implements PlaybackTextProvider
     private FormatTime formatTime;
 
     public ResourcesPlaybackTextProvider(final Resources resources) {
-        // FormatTime comes from the shared ImageLoaderProvider instance, which must already exist
+        // FormatTime comes from CommonDependenciesProviderSupplier.PROVIDER, which must already exist
         // when this constructor runs.
-        this.formatTime = ImageLoaderProvider.instance.getFormatTime();
+        this.formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
         this.resources = resources;
 
     }

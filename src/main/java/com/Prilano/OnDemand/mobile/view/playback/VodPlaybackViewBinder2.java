@@ -31,10 +31,10 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.UnknownProgramMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
-import com.Prilano.OnDemand.mobile.view.player.VodEndCardView;
-import com.Prilano.OnDemand.mobile.view.player.maximizedlive.MaximizedVodClicksListener;
-import com.Prilano.OnDemand.mobile.view.player.maximizedlive.MaximizedVodPlaybackOverlay;
-import com.Prilano.OnDemand.mobile.view.player.maximizedlive.MaximizedVodPlaybackState.MaximizedVodPlaybackStateBuilder;
+import com.Prilano.OnDemand.mobile.view.playback2.VodEndCardView;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.MaximizedVodClicksListener;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.MaximizedVodPlaybackOverlay;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.MaximizedVodPlaybackState.MaximizedVodPlaybackStateBuilder;
 
 import java.util.List;
 

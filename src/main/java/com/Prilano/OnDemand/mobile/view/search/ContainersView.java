@@ -12,6 +12,7 @@ import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.common.controller.showAllResponse.ShowAllCuratedResponseModel;
 import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.view.adaptation.ItemData;
+import com.Prilano.OnDemand.common.view.binder.NetworksDetailsViewBinder;
 import com.Prilano.OnDemand.common.view.binder.VODMoviesViewBinder;
 import com.Prilano.OnDemand.domain.data.container.ContainerHeaderType;
 import com.Prilano.OnDemand.domain.usecase.container.data.ContainerHeaderDescriptor;
@@ -30,7 +31,7 @@ import java.util.Map;
  * Shows one section per container in a vertical list. Sections are created empty and filled later
  * by key.
  */
-public final class ContainersView implements VODMoviesViewBinder
+public final class ContainersView implements VODMoviesViewBinder, NetworksDetailsViewBinder
 {
     private final FragmentActivity activity;
     private int defaultCarouselSize;

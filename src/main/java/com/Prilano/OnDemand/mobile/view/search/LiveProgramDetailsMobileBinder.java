@@ -126,7 +126,7 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
                         context.startActivity(intent);
                     }
                 } else {
-                    Intent intent = SwipeablePlaybackActivityMobile.createIntent(context, playback.getChannelId(), playback.getLiveInfo());
+                    Intent intent = SwipeablePlaybackActivityMobile.createIntent(context, playback.getPlaybackRequest(), playback.getSequentialChannels());
                     if (intent != null && LiveProgramDetailsMobileBinder.this.restrictionLevel == 0) {
                         context.startActivity(intent);
                     }

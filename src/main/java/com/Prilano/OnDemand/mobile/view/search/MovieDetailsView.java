@@ -41,7 +41,7 @@ import com.Prilano.OnDemand.domain.usecase.movie.data.VODMovieDetailsResponseMod
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackActivityMobile;
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.view.SpacingItemDecoration;
 import com.Prilano.OnDemand.mobile.view.SubscribeDialogFragment;
 import com.Prilano.OnDemand.mobile.view.WrapContentLinearLayoutManager;
@@ -210,7 +210,7 @@ public final class MovieDetailsView implements GetFavoritesViewBinder, VODMovieD
             {
                 // Retry only posts an event on the shared bus. Reloading is left to whatever
                 // subscribes to it.
-                AppDependencies.ImageLoaderProvider.getEventBus().notifyListeners(RetryOnErrorEvent.class, new RetryOnErrorEvent());
+                CommonDependenciesProviderSupplier.PROVIDER.getEventBus().notifyListeners(RetryOnErrorEvent.class, new RetryOnErrorEvent());
             }
         });
 

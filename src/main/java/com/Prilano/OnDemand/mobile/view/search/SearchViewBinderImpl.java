@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.domain.usecase.search.data.SearchLiveProgramResponse
 import com.Prilano.OnDemand.domain.usecase.search.data.SearchVODMovieResponseModel;
 import com.Prilano.OnDemand.domain.usecase.search.data.SearchVODTVSeriesResponseModel;
 import com.Prilano.OnDemand.mobile.view.adaptation.SearchCategoriesAdapter;
-import com.Prilano.OnDemand.mobile.view.adaptation.SearchResultItems;
+import com.Prilano.OnDemand.mobile.view.adaptation.SearchResultGroups;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.view.loader.ImageLoader;
 
@@ -132,20 +132,20 @@ public final class SearchViewBinderImpl implements SearchViewBinder {
         noResultsView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
 
-        List<SearchResultItems.Category> categories;
+        List<SearchResultGroups.SearchResultGroup> categories;
         // A null response gives an empty list rather than null, so the list is still shown, just
         // with no categories.
         if (searchResults == null) {
             categories = new ArrayList<>(0);
         } else {
             categories = new ArrayList<>(4);
-            categories.add(new SearchResultItems.Category(resources.getString(R.string.searchResultsCategory_moviesTitle),
+            categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_moviesTitle),
                     searchResults.getMovies().items, searchResults.getMovies().totalCount));
-            categories.add(new SearchResultItems.Category(resources.getString(R.string.searchResultsCategory_showsTitle),
+            categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_showsTitle),
                     searchResults.getShows().items, searchResults.getShows().totalCount));
-            categories.add(new SearchResultItems.Category(resources.getString(R.string.searchResultsCategory_channelsTitle),
+            categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_channelsTitle),
                     searchResults.getChannels().getItems(), searchResults.getChannels().totalCount));
-            categories.add(new SearchResultItems.Category(resources.getString(R.string.searchResultsCategory_programsTitle),
+            categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_programsTitle),
                     searchResults.getPrograms().getItems(), searchResults.getPrograms().totalCount));
             // The final order comes from Category's own ordering, not from the order the
             // categories are added above.
@@ -194,14 +194,14 @@ public final class SearchViewBinderImpl implements SearchViewBinder {
         progressBar.setVisibility(View.GONE);
         // After an error the adapter holds the four categories with no items and a count of 0,
         // whereas clearing passes null. The list stays hidden either way.
-        List<SearchResultItems.Category> categories = new ArrayList<>(4);
-        categories.add(new SearchResultItems.Category(resources.getString(R.string.searchResultsCategory_moviesTitle),
+        List<SearchResultGroups.SearchResultGroup> categories = new ArrayList<>(4);
+        categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_moviesTitle),
                 null, 0));
-        categories.add(new SearchResultItems.Category(resources.getString(R.string.searchResultsCategory_showsTitle),
+        categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_showsTitle),
                 null, 0));
-        categories.add(new SearchResultItems.Category(resources.getString(R.string.searchResultsCategory_channelsTitle),
+        categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_channelsTitle),
                 null, 0));
-        categories.add(new SearchResultItems.Category(resources.getString(R.string.searchResultsCategory_programsTitle),
+        categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_programsTitle),
                 null, 0));
         Collections.sort(categories);
         adapter.setCategories(categories,subtitleMapper,titleMapper);

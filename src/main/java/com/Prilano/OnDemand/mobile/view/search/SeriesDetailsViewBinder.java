@@ -38,7 +38,6 @@ import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesEpisodeRespo
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.tvseries.ActivityHolder;
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.view.SubscribeDialogFragment;
 import com.Prilano.OnDemand.mobile.view.adaptation.EpisodeListenerFactory;
 import com.Prilano.OnDemand.mobile.view.adaptation.EpisodeSelectionListener;
@@ -90,8 +89,8 @@ public abstract class SeriesDetailsViewBinder implements GetFavoritesViewBinder,
     private ViewGroup featuredEpisodeDetailsLayout;
     private ProgressBar progressBar;
     private ImageView watchNowButton;
-    private final EventBus eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
-    private final FormatTime formatTime = AppDependencies.ImageLoaderProvider.getFormatTime();
+    private final EventBus eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
+    private final FormatTime formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
 
     /**
      * This is sent with every details response, so receivers can tell real details from the null

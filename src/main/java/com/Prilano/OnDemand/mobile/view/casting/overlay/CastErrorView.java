@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.common.casting.enums.ErrorMessageType;
-import com.Prilano.OnDemand.mobile.controller.casting.callback.CastStateListener;
+import com.Prilano.OnDemand.mobile.controller.casting.listener.CastStateListener;
 
 /**
  * Inflates player_error_view into itself and shows one cast error message, with an optional action

@@ -27,10 +27,10 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.UnknownProgramMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
-import com.Prilano.OnDemand.mobile.view.liveoverlay.VodEndCardView;
-import com.Prilano.OnDemand.mobile.view.liveoverlay.overlay.MaximizedVodPlaybackOverlay;
-import com.Prilano.OnDemand.mobile.view.liveoverlay.overlay.VodPlaybackClicksListener;
-import com.Prilano.OnDemand.mobile.view.liveoverlay.overlay.VodPlaybackOverlayState;
+import com.Prilano.OnDemand.mobile.view.playback2.VodEndCardView;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.MaximizedVodPlaybackOverlay;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.VodPlaybackClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.VodPlaybackOverlayState;
 
 import java.util.List;
 

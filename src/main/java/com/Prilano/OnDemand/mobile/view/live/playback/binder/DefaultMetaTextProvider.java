@@ -11,14 +11,14 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 
 public final class DefaultMetaTextProvider implements MetaTextProvider {
     private final Resources resources;
     /**
      * Resolved once per instance, at construction, from the app dependencies.
      */
-    private FormatTime formatTime = AppDependencies.ImageLoaderProvider.getFormatTime();
+    private FormatTime formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
 
     public DefaultMetaTextProvider(Resources resources) {
         this.resources = resources;

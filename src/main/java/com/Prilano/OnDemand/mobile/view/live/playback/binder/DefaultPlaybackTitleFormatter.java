@@ -11,7 +11,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
-import com.Prilano.OnDemand.mobile.app.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 
 /**
  * Episode, event and movie texts never come back empty: an empty or null result falls back to the
@@ -20,9 +20,9 @@ import com.Prilano.OnDemand.mobile.app.AppDependencies;
 public final class DefaultPlaybackTitleFormatter implements PlaybackTitleFormatter {
 
     /**
-     * Read from AppDependencies once, when the instance is constructed.
+     * Read from the common dependencies provider once, when the instance is constructed.
      */
-    private FormatTime formatTime = AppDependencies.ImageLoaderProvider.getFormatTime();
+    private FormatTime formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
     private final Resources resources;
 
     public DefaultPlaybackTitleFormatter(Resources resources) {

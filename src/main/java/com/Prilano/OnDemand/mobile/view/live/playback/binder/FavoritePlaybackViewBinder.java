@@ -13,8 +13,8 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.UnknownProgramMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
-import com.Prilano.OnDemand.mobile.view.liveoverlay.overlay.VodPlaybackClicksListener;
-import com.Prilano.OnDemand.mobile.view.liveoverlay.overlay.VodPlaybackOverlayState;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.VodPlaybackClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.VodPlaybackOverlayState;
 
 /**
  * In this variant the watch-list actions are always hidden. It tracks the content duration itself,

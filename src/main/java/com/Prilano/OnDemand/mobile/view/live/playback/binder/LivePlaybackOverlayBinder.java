@@ -22,9 +22,9 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.UnknownProgramMetaData;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
-import com.Prilano.OnDemand.mobile.view.overlay.live.ClicksListener;
-import com.Prilano.OnDemand.mobile.view.overlay.live.LivePlaybackOverlay;
-import com.Prilano.OnDemand.mobile.view.overlay.live.LivePlaybackOverlayState;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.ClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.LivePlaybackOverlay;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.LivePlaybackOverlayState;
 
 import java.util.List;
 

@@ -23,9 +23,9 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.UnknownProgramMetaData;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
-import com.Prilano.OnDemand.mobile.view.overlay.live.MaximizedLivePlaybackOverlayState;
-import com.Prilano.OnDemand.mobile.view.overlay.live.MaximizedLivePlaybackOverlayTabletLandscape;
-import com.Prilano.OnDemand.mobile.view.overlay.live.VolumeClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.MaximizedLivePlaybackOverlayState;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.MaximizedLivePlaybackOverlayTabletLandscape;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.MaximizedLivePlaybackOverlayClicksListener;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public final class LiveVolumePlaybackOverlayBinder extends PlaybackViewBinderAbs
     private boolean playing;
     private PlaybackOverlay.ClosedCaptionState closedCaptionState;
 
-    public LiveVolumePlaybackOverlayBinder(PlaybackFragmentMobile playbackFragment, LivePlaybackMetaData playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackState, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, VolumeClicksListener clicksListener, PlaybackOverlayKeysListener keysListener, PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener visibilityListener, AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, PlaybackErrorListener playbackErrorListener, PlaybackViewBinderAbs.MuteState muteState, boolean restartEnabled) {
+    public LiveVolumePlaybackOverlayBinder(PlaybackFragmentMobile playbackFragment, LivePlaybackMetaData playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackState, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, MaximizedLivePlaybackOverlayClicksListener clicksListener, PlaybackOverlayKeysListener keysListener, PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener visibilityListener, AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, PlaybackErrorListener playbackErrorListener, PlaybackViewBinderAbs.MuteState muteState, boolean restartEnabled) {
         super(playbackFragment, playbackMetaData, playbackState, closedCaptionState, clicksListener, keysListener, visibilityListener, adPlaybackOverlayClicksListener, playbackErrorListener, muteState, null, restartEnabled);
         metaTextProvider = new DefaultPlaybackTitleFormatter(playbackFragment.getResources());
     }

@@ -10,14 +10,14 @@ import com.Prilano.OnDemand.common.utils.TextsUtils;
 import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
-import com.Prilano.OnDemand.mobile.injection.AppDependencies;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 
 /**
  * {@link OverlayTextFormatter} for mobile.
  */
 public final class MetaDataFormatter implements OverlayTextFormatter {
     private final Resources resources;
-    private FormatTime formatTime = AppDependencies.ImageLoaderProvider.getFormatTime();
+    private FormatTime formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
 
     public MetaDataFormatter(Resources resources) {
         this.resources = resources;
