@@ -171,7 +171,7 @@ public class CastMetadataHelper {
             return false;
         }
 
-        return isCastingSameShow(titleKey, title, resourceTypeKey, resourceType, mediaInfo.c);
+        return isCastingSameShow(titleKey, title, resourceTypeKey, resourceType, mediaInfo.getMetadata());
     }
 
     private static boolean isCastingSameShow(String titleKey, String title, String resourceTypeKey, CastVideoType resourceType, MediaMetadata metaData ) {
@@ -179,8 +179,8 @@ public class CastMetadataHelper {
         boolean isCastingSameShow = false;
         if(metaData != null) {
 
-            String castingCompareTitle = metaData.a(titleKey);
-            String castingResourceType = metaData.a(resourceTypeKey);
+            String castingCompareTitle = metaData.getString(titleKey);
+            String castingResourceType = metaData.getString(resourceTypeKey);
 
             // title must be non-null. The comparison is case-insensitive, and both resource types
             // are compared after mapping through returnEquivalentCastType.

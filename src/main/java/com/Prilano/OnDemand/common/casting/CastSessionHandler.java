@@ -60,12 +60,12 @@ final class CastSessionHandler {
                     session = sessionManager.getCurrentCastSession();
                     if (session != null) {
                         remoteMediaClient = session.getRemoteMediaClient();
-                        sessionConnected = session.f();
+                        sessionConnected = session.isConnected();
                         if (remoteMediaClient != null) {
                             mediaStatus = remoteMediaClient.getMediaStatus();
                             mediaInfo = remoteMediaClient.getMediaInfo();
-                            playing = remoteMediaClient.p();
-                            paused = remoteMediaClient.l();
+                            playing = remoteMediaClient.hasMediaSession();
+                            paused = remoteMediaClient.isPaused();
                         }
                     }
                 }
@@ -84,7 +84,7 @@ final class CastSessionHandler {
         RemoteMediaClient client = getRemoteMediaClient();
         // Metadata is returned only when there is both a client and an active session.
         if (client != null && isSessionActive() == true) {
-            return mediaInfo == null ? null : mediaInfo.c;
+            return mediaInfo == null ? null : mediaInfo.getMetadata();
         }
         return null;
     }
@@ -94,7 +94,7 @@ final class CastSessionHandler {
         // Null unless the client, status and info are all present and the status JSON has a "type"
         // entry; a missing entry also yields null.
         if (remoteMediaClient != null && mediaStatus != null && mediaInfo != null) {
-            JSONObject jsonObject = mediaStatus.j;
+            JSONObject jsonObject = mediaStatus.getCustomData();
             if (jsonObject != null) {
                 try {
                     return jsonObject.getString("type");
@@ -124,7 +124,7 @@ final class CastSessionHandler {
     final String getResourceId() {
         MediaMetadata metadata = getMediaMetadata();
         if (metadata != null) {
-            return metadata.a("resourceId");
+            return metadata.getString("resourceId");
         } else {
             return null;
         }
@@ -136,7 +136,7 @@ final class CastSessionHandler {
         // Null when there is no media status. With a status but no JSON object, the ad list is
         // empty and the state and index stay unset.
         if (mediaStatus != null) {
-            JSONObject jsonObject = mediaStatus.j;
+            JSONObject jsonObject = mediaStatus.getCustomData();
             List<CastAdBreakInfo> adList = new ArrayList<>();
             if (jsonObject != null) {
                 // An absent or empty adArray leaves the list empty.

@@ -7,7 +7,7 @@ import com.Prilano.OnDemand.common.presenter.playback.InitializedPlaybackPresent
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.RequestModel;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.framework.media.b_2;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Shared casting state and metadata. CastNetworkHelper reads one instance from
@@ -81,8 +81,8 @@ public interface CastingCommon {
     void setCustomerID(String customerID);
     String getCustomerID();
 
-    void registerListener(b_2.a_2 callback);
-    void unregisterListener(b_2.a_2 callback);
+    void registerListener(RemoteMediaClient.Listener callback);
+    void unregisterListener(RemoteMediaClient.Listener callback);
     void setDeferredPlayingRequested(boolean isDeferredPlayingRequested);
     void setEpgScheduleID(String epgScheduleID);
     String getEpgScheduleID();

@@ -19,6 +19,10 @@ import com.Prilano.OnDemand.domain.usecase.playback.LivePlaybackByPlaybackDataRe
 import com.Prilano.OnDemand.domain.usecase.tvseries.GetVODTVSeriesDetailsRequestModel;
 import com.Prilano.infras.work.WorkerProvider;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.ixletor.vstb.exposed.LibraryManager;
 
 /**
@@ -82,8 +86,8 @@ public class CastingCommonImpl implements CastingCommon {
         if (this.metaDataAppProvider.getMetadata("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME") == null) {
             castSessionHandler = new CastSessionHandler(null, workers);
         } else {
-            if (com.google.android.gms.common.b_2.a().a(mContext) == 0) {
-                castSessionHandler = new CastSessionHandler(com.google.android.gms.cast.framework.CastContext.getSharedInstance(mContext).getSessionManager(), workers);
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mContext) == ConnectionResult.SUCCESS) {
+                castSessionHandler = new CastSessionHandler(CastContext.getSharedInstance(mContext).getSessionManager(), workers);
             } else {
                 castSessionHandler = new CastSessionHandler(null, workers);
             }
@@ -97,17 +101,17 @@ public class CastingCommonImpl implements CastingCommon {
     }
 
     @Override
-    public void registerListener(final com.google.android.gms.cast.framework.media.RemoteMediaClient.a_2 listener) {
+    public void registerListener(final RemoteMediaClient.Listener listener) {
         // Only the client present at call time is used. With no client the listener is not
         // registered, and nothing retries later.
-        final com.google.android.gms.cast.framework.media.RemoteMediaClient mediaClient = castSessionHandler.getRemoteMediaClient();
+        final RemoteMediaClient mediaClient = castSessionHandler.getRemoteMediaClient();
         if (mediaClient != null) {
             // Posted to the main worker because Cast media client calls belong on the main thread.
             castSessionHandler.workers.getMainWorker().execute(new Runnable() {
                 @Override
                 public void run() {
-                    mediaClient.b(listener);
-                    mediaClient.a(listener);
+                    mediaClient.removeListener(listener);
+                    mediaClient.addListener(listener);
                 }
             });
 
@@ -115,14 +119,14 @@ public class CastingCommonImpl implements CastingCommon {
     }
 
     @Override
-    public void unregisterListener(final com.google.android.gms.cast.framework.media.RemoteMediaClient.a_2 listener) {
+    public void unregisterListener(final RemoteMediaClient.Listener listener) {
         // As with registration, nothing happens when no client exists at call time.
-        final com.google.android.gms.cast.framework.media.RemoteMediaClient mediaClient = castSessionHandler.getRemoteMediaClient();
+        final RemoteMediaClient mediaClient = castSessionHandler.getRemoteMediaClient();
         if (mediaClient != null) {
             castSessionHandler.workers.getMainWorker().execute(new Runnable() {
                 @Override
                 public void run() {
-                    mediaClient.b(listener);
+                    mediaClient.removeListener(listener);
                 }
             });
         }
@@ -152,7 +156,7 @@ public class CastingCommonImpl implements CastingCommon {
     public String getRestartLiveChannelID() {
         MediaMetadata metadata = castSessionHandler.getMediaMetadata();
         if (metadata != null) {
-            return metadata.a("networkId");
+            return metadata.getString("networkId");
         }
         return null;
     }
@@ -171,7 +175,7 @@ public class CastingCommonImpl implements CastingCommon {
             if (metadata == null) {
                 return false;
             }
-            if (CastVideoType.returnEquivalentCastType(metadata.a("resourceType")) == CastVideoType.LIVE) {
+            if (CastVideoType.returnEquivalentCastType(metadata.getString("resourceType")) == CastVideoType.LIVE) {
                 return false;
             }
             return true;
@@ -184,7 +188,7 @@ public class CastingCommonImpl implements CastingCommon {
         // the local unique ID ignores case.
         MediaMetadata metadata = castSessionHandler.getMediaMetadata();
         if (metadata != null) {
-            String primaryStringID = metadata.a("primaryDeviceId");
+            String primaryStringID = metadata.getString("primaryDeviceId");
             if (!TextUtils.isEmpty(primaryStringID)) {
                 String currentDeviceId = LibraryManager.getInstance().getCore().getDeviceInfo().getUniqueID();
                 return primaryStringID.equalsIgnoreCase(currentDeviceId);
@@ -197,7 +201,7 @@ public class CastingCommonImpl implements CastingCommon {
     public boolean isClosedCaptionAllowedForCurrentCast() {
         MediaMetadata metadata = castSessionHandler.getMediaMetadata();
         if (metadata != null) {
-            String captionsEnabledString = metadata.a("captionsEnabled");
+            String captionsEnabledString = metadata.getString("captionsEnabled");
             // Only the text "true", in any case, allows captions; a missing or different value
             // means not allowed.
             if (!TextUtils.isEmpty(captionsEnabledString) && captionsEnabledString.equalsIgnoreCase("true")) {
@@ -440,7 +444,7 @@ public class CastingCommonImpl implements CastingCommon {
     public CastVideoType getCurrentCastResourceType() {
         MediaMetadata metadata = castSessionHandler.getMediaMetadata();
         if (metadata != null) {
-            String videoTypeString = metadata.a("resourceType");
+            String videoTypeString = metadata.getString("resourceType");
             return CastVideoType.returnEquivalentCastType(videoTypeString);
         }
         return CastVideoType.UNDEFINED;
@@ -450,7 +454,7 @@ public class CastingCommonImpl implements CastingCommon {
     public String getEpgIDForRestartShow() {
         MediaMetadata metadata = castSessionHandler.getMediaMetadata();
         if (metadata != null) {
-            return metadata.a("epgId");
+            return metadata.getString("epgId");
         }
         return null;
     }
@@ -467,7 +471,7 @@ public class CastingCommonImpl implements CastingCommon {
         if (metadata != null) {
             // Boolean.parseBoolean yields false for a missing value or for anything other than
             // "true" in any case.
-            return Boolean.parseBoolean(metadata.a("restartLookbackEnabled"));
+            return Boolean.parseBoolean(metadata.getString("restartLookbackEnabled"));
         }
         return false;
     }
@@ -476,7 +480,7 @@ public class CastingCommonImpl implements CastingCommon {
     public String getChromecastDeviceId() {
         MediaMetadata metadata = castSessionHandler.getMediaMetadata();
         if (metadata != null) {
-            return metadata.a("proxyDeviceId");
+            return metadata.getString("proxyDeviceId");
         }
         // Returns "" rather than null when there is no metadata, unlike the other metadata getters
         // here.
@@ -588,7 +592,7 @@ public class CastingCommonImpl implements CastingCommon {
         } else {
             MediaMetadata metadata = castSessionHandler.getMediaMetadata();
             if (metadata != null) {
-                String type = metadata.a("resourceType");
+                String type = metadata.getString("resourceType");
                 return (CastVideoType.returnEquivalentCastType(type) == CastVideoType.RESTART ||
                         CastVideoType.returnEquivalentCastType(type) == CastVideoType.LOOKBACK);
             }
@@ -606,7 +610,7 @@ public class CastingCommonImpl implements CastingCommon {
         MediaMetadata metadata = castSessionHandler.getMediaMetadata();
         if (metadata != null) {
             // For example, a value of 90 gives 90000. Missing metadata gives 0.
-            return metadata.b(value) * 1000; // Convert seconds to milliseconds for use in system.
+            return metadata.getInt(value) * 1000; // Convert seconds to milliseconds for use in system.
         }
         return 0;
     }

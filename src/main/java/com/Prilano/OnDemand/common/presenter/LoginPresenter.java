@@ -21,8 +21,12 @@ import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.internal.y;
-import com.google.android.gms.safetynet.a_2;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.safetynet.SafetyNetClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Every failure outcome reports an unsuccessful login. A valid response reports nothing here.
@@ -109,20 +113,19 @@ public class LoginPresenter implements ResponseCallback<LoginResponseModel> {
       if (!isNetworkConnection()) {
         onResponse(new LoginNoNetworkConnectionFailureResponseModel());
       } else {
-        com.google.android.gms.common.api.c_2 safetyNetClient = a_2.a(fragment.getActivity());
-        y.a(a_2.b.a(safetyNetClient.e, "YOUR_RECAPTCHA_SITE_KEY"), new
-            com.google.android.gms.safetynet.b_2.a_2())
-            .a(new com.google.android.gms.tasks.c_2() {
+        SafetyNetClient safetyNetClient = SafetyNet.getClient(fragment.getActivity());
+        safetyNetClient.verifyWithRecaptcha("YOUR_RECAPTCHA_SITE_KEY")
+            .addOnSuccessListener(new OnSuccessListener() {
               @Override
-              public final void a(Object response) {
+              public final void onSuccess(Object response) {
                 // On success, the token is passed on as the third field of the login request.
-                String userResponseToken = ((com.google.android.gms.safetynet.b_2.a_2) response).a.b();
+                String userResponseToken = ((SafetyNetApi.RecaptchaTokenResponse) response).getTokenResult();
                 loginAfterRecaptcha(username, password, userResponseToken);
               }
             })
-            .a(new com.google.android.gms.tasks.b_2() {
+            .addOnFailureListener(new OnFailureListener() {
               @Override
-              public final void a(Exception e) {
+              public final void onFailure(Exception e) {
                 // Any failure that is not one of the status codes below becomes a server failure
                 // carrying this localized generic text. The detailed errorMessage is only logged.
                 String genericErrorMessage =
@@ -130,11 +133,11 @@ public class LoginPresenter implements ResponseCallback<LoginResponseModel> {
                 String errorMessage;
                 if (e instanceof ApiException) {
                   ApiException apiException = (ApiException) e;
-                  errorMessage = "Error: " + com.google.android.gms.common.api.b_2.a(apiException.a()) + ": " + apiException.b();
+                  errorMessage = "Error: " + CommonStatusCodes.getStatusCodeString(apiException.getStatusCode()) + ": " + apiException.getStatusMessage();
                   logger.debug(TAG, errorMessage);
                   // these status codes are reported as a missing network connection
-                  if (7 == apiException.a() ||
-                          15 == apiException.a()) {
+                  if (7 == apiException.getStatusCode() ||
+                          15 == apiException.getStatusCode()) {
                     onResponse(new LoginNoNetworkConnectionFailureResponseModel());
                     return;
                   }

@@ -31,11 +31,11 @@ public class CastOptionsProvider implements OptionsProvider {
         // Create a new instance of the builder
         CastMediaOptions.Builder mediaOptionsBuilder = new CastMediaOptions.Builder();
 
-        mediaOptionsBuilder.b = new CastImageProvider();
-        mediaOptionsBuilder.c = null;
-        mediaOptionsBuilder.a = ExpandedControlsActivity.class.getName();
+        mediaOptionsBuilder.setImagePicker(new CastImageProvider());
+        mediaOptionsBuilder.setNotificationOptions(null);
+        mediaOptionsBuilder.setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName());
 
-        CastMediaOptions mediaOptions = mediaOptionsBuilder.a();
+        CastMediaOptions mediaOptions = mediaOptionsBuilder.build();
 
         // A non-empty app ID saved in preferences overrides the bundled resource. Both a missing
         // key and an empty value fall back to the resource string.
@@ -46,16 +46,13 @@ public class CastOptionsProvider implements OptionsProvider {
 
         CastOptions.Builder castOptionsBuilder = new CastOptions.Builder();
 
-        castOptionsBuilder.g = true;
-        castOptionsBuilder.e = true;
-        castOptionsBuilder.a = appID;
-        castOptionsBuilder.f = mediaOptions;
-        castOptionsBuilder.c = false;
+        castOptionsBuilder.setEnableReconnectionService(true);
+        castOptionsBuilder.setResumeSavedSession(true);
+        castOptionsBuilder.setReceiverApplicationId(appID);
+        castOptionsBuilder.setCastMediaOptions(mediaOptions);
+        castOptionsBuilder.setStopReceiverApplicationWhenEndingSession(false);
 
-        // Every builder field is passed positionally, so the argument order must match the
-        // constructor's parameter order exactly.
-        return new CastOptions(castOptionsBuilder.a, castOptionsBuilder.b, castOptionsBuilder.c, castOptionsBuilder.d,
-                castOptionsBuilder.e, castOptionsBuilder.f, castOptionsBuilder.g, castOptionsBuilder.h);
+        return castOptionsBuilder.build();
     }
 
     @Override
@@ -70,10 +67,10 @@ public class CastOptionsProvider implements OptionsProvider {
     private static final class CastImageProvider extends ImagePicker {
 
         @Override
-        public final WebImage a(MediaMetadata mediaMetadata, ImageHints imageHints) {
+        public final WebImage onPickImage(MediaMetadata mediaMetadata, ImageHints imageHints) {
             // Yields null when there is no metadata or the check on it fails, so callers must
             // accept a missing image.
-            return mediaMetadata != null && mediaMetadata.b() ? CastImageUtils.selectImage(mediaMetadata.a) : null;
+            return mediaMetadata != null && mediaMetadata.hasImages() ? CastImageUtils.selectImage(mediaMetadata.getImages()) : null;
         }
     }
 

@@ -26,14 +26,19 @@ import com.Prilano.OnDemand.mobile.controller.navigation.NavigationActivity;
 import com.Prilano.OnDemand.mobile.view.casting.ExpandedControlsActivity;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastStatusCodes;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.framework.g;
-import com.google.android.gms.cast.framework.media.u;
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.images.WebImage;
-import com.google.android.gms.common.internal.ae;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.Gson;
 import com.ixletor.core.config.exposed.error.ErrorInfo;
 import com.ixletor.vstb.exposed.LibraryManager;
@@ -49,9 +54,9 @@ import org.json.JSONObject;
  * results into the state held in CastingCommon. Receiver readiness decides whether a play request
  * loads now or waits until the receiver reports it is ready.
  */
-public final class CastVideoController implements com.google.android.gms.cast.a_2.e, CastNetworkResponseListener {
+public final class CastVideoController implements Cast.MessageReceivedCallback, CastNetworkResponseListener {
     CastingCommon castingCommon;
-    public g<com.google.android.gms.cast.framework.c_2> sessionListener;
+    public SessionManagerListener<CastSession> sessionListener;
     public Context context;
     final Logger logger = Loggers.logger;
     private final String tag = "CastVideoController";
@@ -74,37 +79,37 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
         this.castingCommon = common;
         // Every failure, suspend and end path clears the receiver-ready flag, so a later play
         // waits for a fresh ready message. Only the resumed path sets the flag true directly.
-        sessionListener = new g<com.google.android.gms.cast.framework.c_2>() {
+        sessionListener = new SessionManagerListener<CastSession>() {
 
             @Override
-            public final void q_() {
+            public final void onSessionEnding(CastSession session) {
             }
 
             @Override
-            public final void a() {
+            public final void onSessionResuming(CastSession session, String sessionId) {
                 logger.debug(tag, "starting onSessionResuming command");
             }
 
             @Override
-            public final void r_() {
+            public final void onSessionStarting(CastSession session) {
                 logger.debug(tag, "Starting onSessionStarting command");
                 castingCommon.setReceiverReadyToCast(false);
             }
 
             @Override
-            public final void a(int error) {
-                logger.error(tag, "onSessionResumeFailed error: " + com.google.android.gms.cast.c_2.a(error));
+            public final void onSessionResumeFailed(CastSession session, int error) {
+                logger.error(tag, "onSessionResumeFailed error: " + CastStatusCodes.getStatusCodeString(error));
                 castingCommon.setReceiverReadyToCast(false);
             }
 
             @Override
-            public final void b(int error) {
-                logger.error(tag, "onSessionStartFailed error: " + com.google.android.gms.cast.c_2.a(error));
+            public final void onSessionStartFailed(CastSession session, int error) {
+                logger.error(tag, "onSessionStartFailed error: " + CastStatusCodes.getStatusCodeString(error));
                 castingCommon.setReceiverReadyToCast(false);
             }
 
             @Override
-            public final void a(com.google.android.gms.cast.framework.c_2 session) {
+            public final void onSessionResumed(CastSession session, boolean wasSuspended) {
                 logger.debug(tag, "onSessionResumed received");
                 // The flag is set before handleSessionStarted, so a play started by
                 // playOnCastConnect on resume loads at once instead of waiting.
@@ -113,7 +118,7 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
             }
 
             @Override
-            public final void b(com.google.android.gms.cast.framework.c_2 session) {
+            public final void onSessionStarted(CastSession session, String sessionId) {
                 logger.debug(tag, "onSessionStarted received");
                 // The readiness flag is not changed here. Unless it is already true, playVideo
                 // below waits until the receiver's ready message arrives.
@@ -121,22 +126,22 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
             }
 
             @Override
-            public final void a(com.google.android.gms.cast.framework.c_2 session, int error) {
-                logger.error(tag, "onSessionSuspended error: " + com.google.android.gms.cast.c_2.a(error));
+            public final void onSessionSuspended(CastSession session, int error) {
+                logger.error(tag, "onSessionSuspended error: " + CastStatusCodes.getStatusCodeString(error));
                 castingCommon.setReceiverReadyToCast(false);
                 handleSessionEnded(session);
             }
 
             @Override
-            public final void b(com.google.android.gms.cast.framework.c_2 session, int error) {
-                logger.error(tag, "onSessionEnded error: " + com.google.android.gms.cast.c_2.a(error));
+            public final void onSessionEnded(CastSession session, int error) {
+                logger.error(tag, "onSessionEnded error: " + CastStatusCodes.getStatusCodeString(error));
                 castingCommon.setReceiverReadyToCast(false);
                 handleSessionEnded(session);
             }
 
             // Order matters here. The message callback is registered before playVideo, so the
-            // ready message that releases a waiting play can reach a(String, String).
-            private void handleSessionStarted(com.google.android.gms.cast.framework.c_2 session) {
+            // ready message that releases a waiting play can reach onMessageReceived.
+            private void handleSessionStarted(CastSession session) {
                 if (session != null) {
                     logger.debug(tag, "doing onApplicationConnected processing");
                     // This is skipped when the presenter-wide switch disables registration.
@@ -155,14 +160,11 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
                     } catch (PackageManager.NameNotFoundException nnfe) {
                         castingPresenter.logger.debug("CastingPresenter", "logPackageInfo", nnfe);
                     }
-                    castingCommon.setCastDeviceName(session.b().a);
+                    castingCommon.setCastDeviceName(session.getCastDevice().getFriendlyName());
                     try {
                         String urnAddress = castingCommon.getUrnAddress();
-                        ae.b("Must be called from the main thread.");
                         // Register this controller for messages on the receiver namespace
-                        if (session.c != null) {
-                            session.b.a(session.c, urnAddress, CastVideoController.this);
-                        }
+                        session.setMessageReceivedCallbacks(urnAddress, CastVideoController.this);
                     } catch (IOException ioe) {
                         logger.debug(tag, "Received error while setting message callback", ioe);
                     }
@@ -197,7 +199,7 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
                     }
                     // The proxy request is sent on every start or resume. Its result arrives in
                     // onSuccess or onFailed.
-                    CastNetworkHelper.sendProxyRequestToVSTB(session.b(), castingCommon.getCustomerID(), CastVideoController.this);
+                    CastNetworkHelper.sendProxyRequestToVSTB(session.getCastDevice(), castingCommon.getCustomerID(), CastVideoController.this);
                 } else {
                     logger.error(tag, "Cast Session is null");
                 }
@@ -207,7 +209,7 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
 
             // This runs on suspend as well as on end. Any waiting play is dropped, so a reconnect
             // will not start it on its own, and Nielsen receives ottStatus "0".
-            private void handleSessionEnded(com.google.android.gms.cast.framework.c_2 session) {
+            private void handleSessionEnded(CastSession session) {
                 castingCommon.setDeferredPlayingRequested(false);
                 nielsenGateway.updateOTTForCast(createOttPayload(false, null));
                 if (!CastingPresenter.listenerRegistrationDisabled) {
@@ -225,11 +227,8 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
                 }
                 try {
                     String urnAddress = castingCommon.getUrnAddress();
-                    ae.b("Must be called from the main thread.");
                     // Unregister the message callback for the receiver namespace
-                    if (session.c != null) {
-                        session.b.b(session.c, urnAddress);
-                    }
+                    session.removeMessageReceivedCallbacks(urnAddress);
                 } catch (IOException ioe) {
                     logger.debug(tag, "Received error while remove message callback", ioe);
                 }
@@ -245,7 +244,7 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
      * play once, clearing the request before startCasting. Later ones only keep the flag true.
      */
     @Override
-    public final void a(String namespace, String message) {
+    public final void onMessageReceived(CastDevice castDevice, String namespace, String message) {
 
         logger.debug(tag, "Message: " + message + " namespace: " + namespace);
 
@@ -299,8 +298,8 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
         if (TextUtils.isEmpty(castingCommon.getPlaybackDiscoveryID())) {
             return;
         }
-        com.google.android.gms.cast.framework.c_2 session = com.google.android.gms.cast.framework.b_2.a(context).a().b();
-        if (!(session != null && session.f())) {
+        CastSession session = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
+        if (!(session != null && session.isConnected())) {
             logger.warn(tag, "Casting is not occurring");
             return;
         }
@@ -332,8 +331,8 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
      */
     final void sendClosedCaptionStatus(boolean enabled) {
         if (castingCommon.isCasting()) {
-            com.google.android.gms.cast.framework.c_2 session = com.google.android.gms.cast.framework.b_2.a(context).a().b();
-            if (session.f()) {
+            CastSession session = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
+            if (session.isConnected()) {
                 if (enabled) {
                     try {
                         CastNetworkHelper.sendCastMessage("ccstatus", String.valueOf(true), session);
@@ -426,9 +425,9 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
         CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider().getMainWorker().a(new Runnable() {
             @Override
             public void run() {
-                com.google.android.gms.cast.framework.f sessionManager = com.google.android.gms.cast.framework.b_2.a(context).a();
+                SessionManager sessionManager = CastContext.getSharedInstance(context).getSessionManager();
                 if (sessionManager != null) {
-                    com.google.android.gms.cast.framework.c_2 session = sessionManager.b();
+                    CastSession session = sessionManager.getCurrentCastSession();
                     if (session != null) {
                         logger.debug(tag, "Sending login information to the receiver");
 
@@ -458,7 +457,7 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
 
                         // Nielsen gets ottStatus "1" with device details even if sending the login
                         // information failed.
-                        nielsenGateway.updateOTTForCast(createOttPayload(true, session.b()));
+                        nielsenGateway.updateOTTForCast(createOttPayload(true, session.getCastDevice()));
 
                     }
                 }
@@ -476,8 +475,8 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
         CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider().getMainWorker().a(new Runnable() {
             @Override
             public void run() {
-                if (com.google.android.gms.cast.framework.b_2.a(context).a() != null) {
-                    com.google.android.gms.cast.framework.b_2.a(context).a().a(false);
+                if (CastContext.getSharedInstance(context).getSessionManager() != null) {
+                    CastContext.getSharedInstance(context).getSessionManager().endCurrentSession(false);
                 }
             }
         });
@@ -494,7 +493,7 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
         logger.warn(tag, "Starting Casting of discovery ID: " + castingCommon.getPlaybackDiscoveryID());
 
         try {
-            com.google.android.gms.cast.framework.media.b_2 remoteMediaClient = com.google.android.gms.cast.framework.b_2.a(context).a().b().a();
+            RemoteMediaClient remoteMediaClient = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession().getRemoteMediaClient();
             if (remoteMediaClient == null) {
                 logger.error(tag, "startCast - RemoteMediaClient is null. It should not be null");
                 return;
@@ -516,81 +515,69 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
             // after this load.
             CastingHolder.castingCommon = castingCommon;
             // Media info: Smooth Streaming content, buffered stream type
-            MediaInfo.a_2 mediaInfoBuilder = new MediaInfo.a_2(castingCommon.getPlaybackDiscoveryID());
-            MediaInfo contentInfo = mediaInfoBuilder.a;
-            if (TextUtils.isEmpty("application/vnd.ms-sstr+xml")) {
-                throw new IllegalArgumentException("content type cannot be null or empty");
-            }
-            contentInfo.b = "application/vnd.ms-sstr+xml";
-            mediaInfoBuilder.a.a = 1;
+            MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder(castingCommon.getPlaybackDiscoveryID());
+            mediaInfoBuilder.setContentType("application/vnd.ms-sstr+xml");
+            mediaInfoBuilder.setStreamType(1);
 
             CastingPresenter presenter = CastingPresenter.getInstance((Context) null);
             MediaMetadata metadata = new MediaMetadata(1);
-            metadata.a(presenter.context.getResources().getString(R.string.castProgressKey),
+            metadata.putString(presenter.context.getResources().getString(R.string.castProgressKey),
                     Long.toString(CastingHolder.castingCommon.getProgress()));
-            metadata.a(presenter.getDiscoveryIdKey(), CastingHolder.castingCommon.getPlaybackDiscoveryID());
-            metadata.a(presenter.getTitleKey(), CastingHolder.castingCommon.getTitle());
-            metadata.a(presenter.getStartTimeKey(), Long.toString(CastingHolder.castingCommon.getStartTime()));
-            metadata.a(presenter.getEndTimeKey(), Long.toString(CastingHolder.castingCommon.getEndTime()));
-            metadata.a(presenter.getSeasonNumberKey(), CastingHolder.castingCommon.getSeasonNumber());
-            metadata.a(presenter.getEpisodeNumberKey(), CastingHolder.castingCommon.getEpisodeNumber());
-            metadata.a(presenter.getNetworkKey(), CastingHolder.castingCommon.getNetwork());
-            metadata.a(presenter.getLongDescriptionKey(), CastingHolder.castingCommon.getLongDescription());
-            metadata.a(presenter.getResourceTypeKey(), CastingHolder.castingCommon.getResourceType().toString());
-            metadata.a(presenter.context.getResources().getString(R.string.castCaptionsEnabled),
+            metadata.putString(presenter.getDiscoveryIdKey(), CastingHolder.castingCommon.getPlaybackDiscoveryID());
+            metadata.putString(presenter.getTitleKey(), CastingHolder.castingCommon.getTitle());
+            metadata.putString(presenter.getStartTimeKey(), Long.toString(CastingHolder.castingCommon.getStartTime()));
+            metadata.putString(presenter.getEndTimeKey(), Long.toString(CastingHolder.castingCommon.getEndTime()));
+            metadata.putInt(presenter.getSeasonNumberKey(), CastingHolder.castingCommon.getSeasonNumber());
+            metadata.putInt(presenter.getEpisodeNumberKey(), CastingHolder.castingCommon.getEpisodeNumber());
+            metadata.putString(presenter.getNetworkKey(), CastingHolder.castingCommon.getNetwork());
+            metadata.putString(presenter.getLongDescriptionKey(), CastingHolder.castingCommon.getLongDescription());
+            metadata.putString(presenter.getResourceTypeKey(), CastingHolder.castingCommon.getResourceType().toString());
+            metadata.putString(presenter.context.getResources().getString(R.string.castCaptionsEnabled),
                     CastingHolder.castingCommon.isClosedCaptionEnabled() ? "true" : "false");
-            metadata.a(presenter.getSeriesDiscoveryIdKey(), CastingHolder.castingCommon.getSeriesDiscoveryID());
+            metadata.putString(presenter.getSeriesDiscoveryIdKey(), CastingHolder.castingCommon.getSeriesDiscoveryID());
             // The Nielsen key names come from the gateway at each call, so they are not fixed in
             // this class.
-            metadata.a(deviceIDKey, demographicID);
-            metadata.a(optOutStatusKey, optOutStatusValue);
-            metadata.a("deviceId", LibraryManager.getInstance().getCore().getDeviceInfo().getUniqueID());
-            metadata.a("loginInformation", new Gson().toJson(loginInformation));
+            metadata.putString(deviceIDKey, demographicID);
+            metadata.putString(optOutStatusKey, optOutStatusValue);
+            metadata.putString("deviceId", LibraryManager.getInstance().getCore().getDeviceInfo().getUniqueID());
+            metadata.putString("loginInformation", new Gson().toJson(loginInformation));
             // Duration is stored as a double straight in the metadata bundle under the presenter's
             // duration key.
             String durationKey = presenter.getDurationKey();
             double mediaDuration = CastingHolder.castingCommon.getDuration();
-            MediaMetadata.b(durationKey, 3);
-            metadata.b.putDouble(durationKey, mediaDuration);
+            metadata.putDouble(durationKey, mediaDuration);
             // Both images use the same base URL and differ only in thumb and full dimensions. No
             // image is added without an image provider.
             if (CastingHolder.castingCommon.getImageProvider() != null) {
-                metadata.a(new WebImage(Uri.parse(CastingHolder.castingCommon.getImageProvider().provideBaseURL()),
+                metadata.addImage(new WebImage(Uri.parse(CastingHolder.castingCommon.getImageProvider().provideBaseURL()),
                         presenter.getImageDimension(CastImageDimensionType.THUMB_WIDTH),
                         presenter.getImageDimension(CastImageDimensionType.THUMB_HEIGHT)));
-                metadata.a(new WebImage(Uri.parse(CastingHolder.castingCommon.getImageProvider().provideBaseURL()),
+                metadata.addImage(new WebImage(Uri.parse(CastingHolder.castingCommon.getImageProvider().provideBaseURL()),
                         presenter.getImageDimension(CastImageDimensionType.FULL_WIDTH),
                         presenter.getImageDimension(CastImageDimensionType.FULL_HEIGHT)));
             }
-            mediaInfoBuilder.a.c = metadata;
+            mediaInfoBuilder.setMetadata(metadata);
             // Stream duration is set only when positive; zero or a negative value leaves the
             // builder's own value in place.
             if (castingCommon.getDuration() > 0L) {
-                long streamDuration = castingCommon.getDuration();
-                MediaInfo durationInfo = mediaInfoBuilder.a;
-                if (streamDuration < 0L && streamDuration != -1L) {
-                    throw new IllegalArgumentException("Invalid stream duration");
-                }
-                durationInfo.d = streamDuration;
+                mediaInfoBuilder.setStreamDuration(castingCommon.getDuration());
             }
-            MediaInfo.a(mediaInfoBuilder.a);
-            MediaInfo mediaInfo = mediaInfoBuilder.a;
+            MediaInfo mediaInfo = mediaInfoBuilder.build();
 
             // The start position is the progress refreshed in prepareCastPlayback.
             long progress = castingCommon.getProgress();
-            ae.b("Must be called from the main thread.");
-            remoteMediaClient.r();
+            Preconditions.checkMainThread("Must be called from the main thread.");
             // On success the cast animation is hidden only when a playback presenter exists. A
             // success with no presenter is logged as a failure.
-            remoteMediaClient.a(new u(remoteMediaClient, remoteMediaClient.a, mediaInfo, progress)).a(new j<com.google.android.gms.cast.framework.media.b_2.b_3>() {
+            remoteMediaClient.load(mediaInfo, true, progress).setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
                 @Override
-                public void a(com.google.android.gms.cast.framework.media.b_2.b_3 result) {
+                public void onResult(RemoteMediaClient.MediaChannelResult result) {
                     InitializedPlaybackPresenterAbs playbackPresenterAbs = castingCommon.getPlaybackPresenterAbs();
-                    if (result.o_().b() && playbackPresenterAbs != null) {
+                    if (result.getStatus().isSuccess() && playbackPresenterAbs != null) {
                         // Setting Cast Animation Visibility
                         playbackPresenterAbs.setCastAnimationVisibility(View.GONE);
                     } else {
-                        logger.error(tag, "Unable to launch the video on the chromecast device. Error: " + result.o_().g + "   " + result.o_().f);
+                        logger.error(tag, "Unable to launch the video on the chromecast device. Error: " + result.getStatus().getStatusMessage() + "   " + result.getStatus().getStatusCode());
                     }
                 }
             });
@@ -619,9 +606,9 @@ public final class CastVideoController implements com.google.android.gms.cast.a_
             if (state) {
                 ottPayload = new JSONObject().put("ottStatus", "1")
                         .put("ottType", "casting").put("ottDevice", "chromecast").put
-                                ("ottDeviceName", castDevice.a).put("ottDeviceID", castDevice.a())
-                        .put("ottDeviceManufacturer", "Google").put("ottDeviceModel", castDevice.b)
-                        .put("ottDeviceVersion", castDevice.c);
+                                ("ottDeviceName", castDevice.getFriendlyName()).put("ottDeviceID", castDevice.getDeviceId())
+                        .put("ottDeviceManufacturer", "Google").put("ottDeviceModel", castDevice.getModelName())
+                        .put("ottDeviceVersion", castDevice.getDeviceVersion());
             } else {
                 ottPayload = new JSONObject().put("ottStatus", "0");
             }

@@ -3,7 +3,6 @@ package com.Prilano.OnDemand.mobile.controller.casting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.Prilano.OnDemand.R;
@@ -20,9 +19,9 @@ import com.Prilano.infras.logging.Loggers;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.cast.framework.i;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.v;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.lang.ref.WeakReference;
@@ -116,16 +115,12 @@ public final class CastingPresenter {
 
         instance.activityRef = new WeakReference<>(communicationInterface);
         if (!castDisabled) {
-            CastContext castContext = CastContext.a(context);
+            CastContext castContext = CastContext.getSharedInstance(context);
             // Registers the activity for cast visibility changes; this must happen on the main
             // thread.
-            Preconditions.b("Must be called from the main thread.");
-            Preconditions.a(communicationInterface);
-            try {
-                castContext.b.a(new i(communicationInterface));
-            } catch (RemoteException e) {
-                CastContext.a.b("Unable to call %s on %s.", "addVisibilityChangeListener", v.class.getSimpleName());
-            }
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            Preconditions.checkNotNull(communicationInterface);
+            castContext.addAppVisibilityListener(communicationInterface);
         }
         return instance;
     }
@@ -147,12 +142,12 @@ public final class CastingPresenter {
                     if (instance == null) {
                         instance = new CastingPresenter(context);
                         instance.mainHandler = new Handler(context.getMainLooper());
-                        playServicesStatus = com.google.android.gms.common.b_2.a().a(context);
-                        if (playServicesStatus != 0) {
+                        playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+                        if (playServicesStatus != ConnectionResult.SUCCESS) {
                             castDisabled = true;
                         } else {
                             try {
-                                CastContext.a(context);
+                                CastContext.getSharedInstance(context);
                                 instance.mediaListener = new CastMediaListener();
                                 // Any exception while creating the cast context disables casting
                                 // instead of propagating.
@@ -198,12 +193,12 @@ public final class CastingPresenter {
 
                         CastVideoController videoController = CastingPresenter.this.castHelper;
                         if (videoController.castingCommon.isCasting()) {
-                            RemoteMediaClient remoteMediaClient = CastContext.a(videoController.context).a().b().a();
+                            RemoteMediaClient remoteMediaClient = CastContext.getSharedInstance(videoController.context).getSessionManager().getCurrentCastSession().getRemoteMediaClient();
                             if (remoteMediaClient != null) {
                                 // Plays only when both remote-client checks pass, so a client in
                                 // another state is left alone.
-                                if (remoteMediaClient.p() && remoteMediaClient.l()) {
-                                    remoteMediaClient.c();
+                                if (remoteMediaClient.hasMediaSession() && remoteMediaClient.isPaused()) {
+                                    remoteMediaClient.play();
                                 }
                             }
                         }
@@ -238,10 +233,10 @@ public final class CastingPresenter {
                 if (CastingPresenter.this.castingCommon.isCasting()) {
                     CastVideoController videoController = CastingPresenter.this.castHelper;
                     if (videoController.castingCommon.isCasting()) {
-                        RemoteMediaClient remoteMediaClient = CastContext.a(videoController.context).a().b().a();
+                        RemoteMediaClient remoteMediaClient = CastContext.getSharedInstance(videoController.context).getSessionManager().getCurrentCastSession().getRemoteMediaClient();
                         if (remoteMediaClient != null) {
-                            if (remoteMediaClient.p()) {
-                                remoteMediaClient.b();
+                            if (remoteMediaClient.hasMediaSession()) {
+                                remoteMediaClient.pause();
                             }
                         }
                     }
@@ -261,9 +256,9 @@ public final class CastingPresenter {
         if (this.castHelper != null) {
             CastVideoController videoController = this.castHelper;
             if (videoController.castingCommon.isCasting()) {
-                RemoteMediaClient remoteMediaClient = CastContext.a(videoController.context).a().b().a();
+                RemoteMediaClient remoteMediaClient = CastContext.getSharedInstance(videoController.context).getSessionManager().getCurrentCastSession().getRemoteMediaClient();
                 if (remoteMediaClient != null) {
-                    remoteMediaClient.a(isMuted).a(new CastVideoController.MuteResultCallback(videoController, isMuted));
+                    remoteMediaClient.setStreamMute(isMuted).setResultCallback(new CastVideoController.MuteResultCallback(videoController, isMuted));
                 }
             }
         }
@@ -291,7 +286,7 @@ public final class CastingPresenter {
     public final void registerCastListener() {
         if (this.castHelper != null) {
             CastVideoController videoController = this.castHelper;
-            CastContext.a(videoController.context).a().a(videoController.sessionManagerListener, CastSession.class);
+            CastContext.getSharedInstance(videoController.context).getSessionManager().addSessionManagerListener(videoController.sessionManagerListener, CastSession.class);
             castingCommon.registerListener(mediaListener);
             listenerRegistered = true;
         }
@@ -408,19 +403,19 @@ public final class CastingPresenter {
         }
 
         @Override
-        public final void c() {
+        public final void onQueueStatusUpdated() {
         }
 
         @Override
-        public final void d() {
+        public final void onPreloadStatusUpdated() {
         }
 
         @Override
-        public final void e() {
+        public final void onSendingRemoteMediaRequest() {
         }
 
         @Override
-        public final void f() {
+        public final void onAdBreakStatusUpdated() {
         }
 
         /**
@@ -429,22 +424,22 @@ public final class CastingPresenter {
          * active session with a deferred play pending, and no session.
          */
         @Override
-        public final void p_() {
+        public final void onStatusUpdated() {
             CastingPresenter p = CastingPresenter.getInstance(null);
 
-            CastSession castSession = CastContext.a(p.context).a().b();
+            CastSession castSession = CastContext.getSharedInstance(p.context).getSessionManager().getCurrentCastSession();
 
-            if (castSession != null && castSession.f()) {
+            if (castSession != null && castSession.isConnected()) {
 
-                if (castSession.a().p()) {
+                if (castSession.getRemoteMediaClient().hasMediaSession()) {
                     if (p.castingCommon.playbackPresenterInitialized()) {
                         p.castingCommon.getPlaybackPresenterAbs().handlePlaybackForCastedVideo(p.castingCommon.getCurrentCastState());
-                        p.castingCommon.getPlaybackPresenterAbs().handleCastDeviceName(castSession.b().a, 0);
+                        p.castingCommon.getPlaybackPresenterAbs().handleCastDeviceName(castSession.getCastDevice().getFriendlyName(), 0);
                         p.castingCommon.getPlaybackPresenterAbs().setCastAnimationVisibility(8);
                     }
                 } else if (p.castingCommon.wasDeferredPlayingRequested() &&
                         p.castingCommon.playbackPresenterInitialized()) {
-                    p.castingCommon.getPlaybackPresenterAbs().handleCastDeviceName(castSession.b().a, 0);
+                    p.castingCommon.getPlaybackPresenterAbs().handleCastDeviceName(castSession.getCastDevice().getFriendlyName(), 0);
                     p.castingCommon.getPlaybackPresenterAbs().setCastAnimationVisibility(0);
                 }
             } else if (p.castingCommon.playbackPresenterInitialized()) {
@@ -459,7 +454,7 @@ public final class CastingPresenter {
          * Otherwise the controls are refreshed with the caption permission.
          */
         @Override
-        public final void b() {
+        public final void onMetadataUpdated() {
             CastingPresenter p = CastingPresenter.getInstance(null);
 
             if (!TextUtils.isEmpty(p.castingCommon.getCastErrorCause())) {
@@ -472,8 +467,8 @@ public final class CastingPresenter {
                     String networkName = "Network";
                     MediaMetadata currentMediaMetadata = p.castingCommon.getCurrentMediaMetadata();
                     if (currentMediaMetadata != null) {
-                        mainTitle = currentMediaMetadata.a(p.getMainTitleKey());
-                        networkName = currentMediaMetadata.a(p.getNetworkNameKey());
+                        mainTitle = currentMediaMetadata.getString(p.getMainTitleKey());
+                        networkName = currentMediaMetadata.getString(p.getNetworkNameKey());
                     }
                     switch (castErrorType) {
                         case LOAD_FAILED:

@@ -1,10 +1,11 @@
 package com.Prilano.OnDemand.mobile.controller.casting;
 
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.ResultCallback;
 
 //For mute callback
 
-final class MuteCallback implements j<com.google.android.gms.cast.framework.media.b_2.b_3> {
+final class MuteCallback implements ResultCallback<RemoteMediaClient.MediaChannelResult> {
     final boolean mute;
     final CastVideoController controller;
 
@@ -18,12 +19,12 @@ final class MuteCallback implements j<com.google.android.gms.cast.framework.medi
      * is changed.
      */
     @Override
-    public void a(com.google.android.gms.cast.framework.media.b_2.b_3 result) {
+    public void onResult(RemoteMediaClient.MediaChannelResult result) {
         String s;
-        if (!result.o_().b()) {
+        if (!result.getStatus().isSuccess()) {
             s = mute ? "Unable to mute the stream" : "Unable to unmute the stream";
             String msg = s;
-            controller.logger.error("CastVideoController", msg + ". Error: " + result.o_().g + "   " + result.o_().f);
+            controller.logger.error("CastVideoController", msg + ". Error: " + result.getStatus().getStatusMessage() + "   " + result.getStatus().getStatusCode());
         }
     }
 }

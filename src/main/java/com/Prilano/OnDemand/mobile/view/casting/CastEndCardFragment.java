@@ -52,8 +52,8 @@ import com.Prilano.OnDemand.mobile.view.endcard.VodEndCardView;
 import com.Prilano.OnDemand.mobile.view.casting.overlay.VodPlaybackOverlay;
 import com.Prilano.infras.action.ResponseCallback;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.common.internal.ae;
-import com.google.android.gms.internal.mz;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
 
 import java.util.List;
 
@@ -244,8 +244,8 @@ public final class CastEndCardFragment
         isAttached = true;
         isUserFacing = true;
         if (mediaInfo != null) {
-            if (mediaInfo.g() != null && castManager.isMediaSessionCasting()
-                    && CastMetadataHelper.isCastingSameShow(screenMirroringFragment.getEpisodeIdKey(), getCurrentDiscoveryId(), screenMirroringFragment.getSeriesKey(), pagerAdapter.videoType, mediaInfo.g().h())) {
+            if (mediaInfo.getRemoteMediaClient() != null && castManager.isMediaSessionCasting()
+                    && CastMetadataHelper.isCastingSameShow(screenMirroringFragment.getEpisodeIdKey(), getCurrentDiscoveryId(), screenMirroringFragment.getSeriesKey(), pagerAdapter.videoType, mediaInfo.getRemoteMediaClient().getMediaInfo())) {
                 // A non-empty cast error cause means the error state is shown. Playback state is
                 // not reset and no loading indicator is shown.
                 isErrorButtonEnabled = !TextUtils.isEmpty(castManager.getCastErrorCause());
@@ -254,7 +254,7 @@ public final class CastEndCardFragment
                     setLoading(true);
                 }
                 logger.debug("ExpandedControlsFragment", "Updating from media metadata");
-                updateCastState(mediaInfo.g().h().c, castManager.getCurrentMediaDuration(screenMirroringFragment.getDurationKey()), castManager.getCastDeviceName(), isErrorButtonEnabled);
+                updateCastState(mediaInfo.getRemoteMediaClient().getMediaInfo().getMetadata(), castManager.getCurrentMediaDuration(screenMirroringFragment.getDurationKey()), castManager.getCastDeviceName(), isErrorButtonEnabled);
             } else {
                 setLoading(true);
                 // Until media info arrives, the UI stays in the loading state.
@@ -274,21 +274,18 @@ public final class CastEndCardFragment
     }
 
     @Override
-    protected final void bindRemoteMediaClient(com.google.android.gms.cast.framework.media.a.b_2 remoteMediaClient) {
+    protected final void bindRemoteMediaClient(UIMediaController remoteMediaClient) {
         SeekBar seekBar = ((VodPlaybackOverlay) playbackOverlay).seekBar;
-        ae.b("Must be called from the main thread.");
-        com.google.android.gms.cast.framework.media.a.c_2 uiController = new com.google.android.gms.cast.framework.media.a.c_2(remoteMediaClient);
-
-        remoteMediaClient.a(seekBar, new mz(seekBar, uiController));
+        remoteMediaClient.bindSeekBar(seekBar);
 
         // Any existing progress listener is deactivated before it is replaced.
         if (progressListener != null) {
             setProgressListenerActive(false);
         }
 
-        progressListener = new com.google.android.gms.cast.framework.media.b_2.d() {
+        progressListener = new RemoteMediaClient.ProgressListener() {
             @Override
-            public final void a(long progressMs, long durationMs) {
+            public final void onProgressUpdated(long progressMs, long durationMs) {
                 // During an ad break only the ad bar and the remaining-time text change, and the
                 // end card and autoplay logic below are skipped. For example, a 30,000 ms ad at
                 // 12,000 ms shows 18,000 ms remaining.

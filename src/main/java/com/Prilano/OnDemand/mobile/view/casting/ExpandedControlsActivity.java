@@ -32,10 +32,14 @@ import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.framework.e;
-import com.google.android.gms.cast.framework.f;
-import com.google.android.gms.cast.framework.g;
-import com.google.android.gms.common.internal.ae;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Full-screen cast controls, locked to landscape. onCreate builds one CastPagerAdapter page,
@@ -44,11 +48,11 @@ import com.google.android.gms.common.internal.ae;
  */
 public class ExpandedControlsActivity extends BaseMobileActivity {
     private CastPagerAdapter pagerAdapter;
-    protected com.google.android.gms.cast.framework.media.a.b_2 mediaPlayer;
+    protected UIMediaController mediaPlayer;
     protected CastVideoType castVideoType;
 
     protected final CastingCommon castingCommon = CommonDependenciesProviderSupplier.PROVIDER.getCastingCommon();
-    private final g sessionListener = new CastSessionListener();
+    private final SessionManagerListener<Session> sessionListener = new CastSessionListener();
     private AppBarLayout appBarLayout;
     protected final Logger logger = Loggers.logger;
     protected final EventBus eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
@@ -60,8 +64,7 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
         exitOnBackButton = true;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        com.google.android.gms.cast.framework.b_2.a(this);
-        com.google.android.gms.cast.framework.b_2.b();
+        CastContext.getSharedInstance(this);
         setContentView(R.layout.cast_expanded_controls);
         appBarLayout = (android.support.design.widget.AppBarLayout) this.findViewById(R.id.navigationAppBarLayout);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.navigation_toolbar);
@@ -76,17 +79,17 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
 
         viewPager = (ViewPager)findViewById(R.id.castViewPager);
 
-        mediaPlayer = new com.google.android.gms.cast.framework.media.a.b_2(this);
+        mediaPlayer = new UIMediaController(this);
 
-        f carSession = com.google.android.gms.cast.framework.b_2.a(this).a();
-        com.google.android.gms.cast.framework.c_2 castSession = carSession.b();
+        SessionManager carSession = CastContext.getSharedInstance(this).getSessionManager();
+        CastSession castSession = carSession.getCurrentCastSession();
         // Without a usable session this returns before any adapter exists: pagerAdapter and
         // castVideoType stay null and the pager stays empty. onResume repeats this check and
         // finishes the activity.
-        if (castSession == null || (!castSession.f() && !castSession.g())) {
+        if (castSession == null || (!castSession.isConnected() && !castSession.isConnecting())) {
             return;
         }
-        MediaInfo myCastMedia = castSession.a().h();
+        MediaInfo myCastMedia = castSession.getRemoteMediaClient().getMediaInfo();
         // Start from the current cast values; a direct cast from the app overrides them with the
         // playback values below.
         String castDeviceName = castingCommon.getCurrentCastDiscoveryID();
@@ -102,8 +105,8 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
         // case takes the castingCommon branch.
         if (!castingCommon.isPrimaryCastDevice() ||
                 (myCastMedia != null && !castingCommon.getIsCastingDirectlyFromApplication() && castingCommon.isMediaSessionCasting() && CastMetadataHelper.isCastingSameShow(getDiscoveryIdKey(), castDeviceName, getVideoTypeKey(), currentCastVideoType, myCastMedia))) {
-            MediaMetadata mediaMetaData = myCastMedia.c;
-            String videoType = mediaMetaData.a(getVideoTypeKey());
+            MediaMetadata mediaMetaData = myCastMedia.getMetadata();
+            String videoType = mediaMetaData.getString(getVideoTypeKey());
             if (!TextUtils.isEmpty(videoType)) {
                 CastVideoType castType = CastVideoType.returnEquivalentCastType(videoType);
                 if (castType == CastVideoType.LIVE) {
@@ -134,25 +137,25 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
                 }
 
                 String bitmap = null;
-                // bitmap stays null when a is null, and a null image URL is passed on.
-                if (mediaMetaData.a != null) {
-                    bitmap = CastImageUtils.buildImageUrl(mediaMetaData.a, getRecommendedWidth(), getRecommendedHeight());
+                // bitmap stays null when there is no image list, and a null image URL is passed on.
+                if (mediaMetaData.getImages() != null) {
+                    bitmap = CastImageUtils.buildImageUrl(mediaMetaData.getImages(), getRecommendedWidth(), getRecommendedHeight());
                 }
                 // The receiver duration is scaled by 1000 (1800 becomes 1800000), while the
                 // direct-cast branch passes getDuration() unscaled.
-                pagerAdapter.addMetadata(new PlayerCastMetadata(mediaMetaData.a(getDiscoveryIdKey()), mediaMetaData.a(getVideoTypeKey()),
-                        mediaMetaData.a(getResources().getString(R.string.castMainTitleKey)),
-                        mediaMetaData.b(getDurationKey()) * 1000,
-                        mediaMetaData.a(getResources().getString(R.string.castEpisodeTitleKey)),
-                        mediaMetaData.b(getResources().getString(R.string.castSeasonNumber)),
-                        mediaMetaData.b(getResources().getString(R.string.castEpisodeNumber)),
-                        mediaMetaData.a(getResources().getString(R.string.castNetworkName)),
-                        mediaMetaData.a(getResources().getString(R.string.castLongDescription)), bitmap,
+                pagerAdapter.addMetadata(new PlayerCastMetadata(mediaMetaData.getString(getDiscoveryIdKey()), mediaMetaData.getString(getVideoTypeKey()),
+                        mediaMetaData.getString(getResources().getString(R.string.castMainTitleKey)),
+                        mediaMetaData.getInt(getDurationKey()) * 1000,
+                        mediaMetaData.getString(getResources().getString(R.string.castEpisodeTitleKey)),
+                        mediaMetaData.getInt(getResources().getString(R.string.castSeasonNumber)),
+                        mediaMetaData.getInt(getResources().getString(R.string.castEpisodeNumber)),
+                        mediaMetaData.getString(getResources().getString(R.string.castNetworkName)),
+                        mediaMetaData.getString(getResources().getString(R.string.castLongDescription)), bitmap,
                         castingCommon.getCastDeviceName()));
 
                 // Keeps the selected id equal to the discovery id of the single metadata entry
                 // just added.
-                pagerAdapter.selectedDiscoveryId = mediaMetaData.a(getDiscoveryIdKey());
+                pagerAdapter.selectedDiscoveryId = mediaMetaData.getString(getDiscoveryIdKey());
             }
             else {
                 logger.info("ExpandedControlsActivity", "Video Type key is empty");
@@ -226,10 +229,10 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
         logger.warn("ExpandedControlsActivity", "Destroying the ExpandedControlsActivity");
         // The listener and callback are also removed in onPause. Repeating it here covers a
         // destroy that did not pass through a paired resume and pause.
-        com.google.android.gms.cast.framework.b_2.a(getApplicationContext()).a().a(sessionListener);
+        CastContext.getSharedInstance(getApplicationContext()).getSessionManager().removeSessionManagerListener(sessionListener);
         if (mediaPlayer != null) {
-            mediaPlayer.a((com.google.android.gms.cast.framework.media.b_2.a_2) null);
-            mediaPlayer.h();
+            mediaPlayer.setPostRemoteMediaClientListener((RemoteMediaClient.Listener) null);
+            mediaPlayer.dispose();
         }
         // This also clears every CastMediaInfo listener on the shared bus, not only this
         // activity's.
@@ -259,16 +262,16 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
         super.onResume();
         // The session listener and media callback are registered here and removed in onPause, so
         // callbacks arrive only while resumed.
-        f carSession = com.google.android.gms.cast.framework.b_2.a(this).a();
-        g sessionListener = this.sessionListener;
-        ae.b("Must be called from the main thread.");
-        carSession.a(sessionListener, e.class);
-        mediaPlayer.a(mediaCallback);
+        SessionManager carSession = CastContext.getSharedInstance(this).getSessionManager();
+        SessionManagerListener<Session> sessionListener = this.sessionListener;
+        Preconditions.checkMainThread("Must be called from the main thread.");
+        carSession.addSessionManagerListener(sessionListener, Session.class);
+        mediaPlayer.setPostRemoteMediaClientListener(mediaCallback);
 
-        com.google.android.gms.cast.framework.c_2 castSession = com.google.android.gms.cast.framework.b_2.a(this).a().b();
+        CastSession castSession = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
         // Same connectivity test as onCreate; a session lost while paused closes the screen with
         // RESULT_OK.
-        if (castSession == null || (!castSession.f() && !castSession.g())) {
+        if (castSession == null || (!castSession.isConnected() && !castSession.isConnecting())) {
             logger.warn("ExpandedControlsActivity", "Session is no longer connected. Closing activity");
             setResult(RESULT_OK, new Intent());
             finish();
@@ -277,7 +280,7 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
         // The direct-from-app flag is honoured once. onCreate has already read it, and clearing it
         // here means later resumes require an active media session.
         if (!castingCommon.getIsCastingDirectlyFromApplication()) {
-            if (castSession.a() == null || !castingCommon.isMediaSessionCasting()) {
+            if (castSession.getRemoteMediaClient() == null || !castingCommon.isMediaSessionCasting()) {
                 logger.warn("ExpandedControlsActivity", "Media Session was closed. Closing activity");
                 setResult(RESULT_OK, new Intent());
                 finish();
@@ -294,8 +297,8 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
 
     @Override
     protected void onPause() {
-        com.google.android.gms.cast.framework.b_2.a(getApplicationContext()).a().a(sessionListener);
-        mediaPlayer.a((com.google.android.gms.cast.framework.media.b_2.a_2) null);
+        CastContext.getSharedInstance(getApplicationContext()).getSessionManager().removeSessionManagerListener(sessionListener);
+        mediaPlayer.setPostRemoteMediaClientListener((RemoteMediaClient.Listener) null);
         super.onPause();
     }
 
@@ -358,7 +361,7 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
         decorView.setSystemUiVisibility(uiOptions);
     }
 
-    final com.google.android.gms.cast.framework.media.a.b_2 getMediaPlayer() {
+    final UIMediaController getMediaPlayer() {
         return this.mediaPlayer;
     }
 
@@ -421,31 +424,31 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
      * Only two callbacks act. The one logging "onSessionEnding" notifies listeners; the one
      * logging "onSessionEnded" notifies them and also closes the screen with RESULT_OK.
      */
-    private final class CastSessionListener implements g {
+    private final class CastSessionListener implements SessionManagerListener<Session> {
 
 
         @Override
-        public final void a() {
+        public final void onSessionResuming(Session session, String sessionId) {
 
 
         }
 
         @Override
-        public final void a(e session) {
+        public final void onSessionResumed(Session session, boolean wasSuspended) {
 
         }
 
         @Override
-        public final void a(int error) {
+        public final void onSessionResumeFailed(Session session, int error) {
 
         }
 
         @Override
-        public final void a(e session, int error) {
+        public final void onSessionSuspended(Session session, int error) {
         }
 
         @Override
-        public final void b(e session, int error) {
+        public final void onSessionEnded(Session session, int error) {
             logger.debug("ExpandedControlsActivity", "onSessionEnded called");
             dispatchSessionEnding();
             Intent returnIntent = new Intent();
@@ -454,23 +457,23 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
         }
 
         @Override
-        public final void b(e session) {
+        public final void onSessionStarted(Session session, String sessionId) {
 
         }
 
         @Override
-        public final void b(int error) {
+        public final void onSessionStartFailed(Session session, int error) {
 
         }
 
         @Override
-        public final void q_() {
+        public final void onSessionEnding(Session session) {
             logger.debug("ExpandedControlsActivity", "onSessionEnding called");
             dispatchSessionEnding();
         }
 
         @Override
-        public final void r_() {
+        public final void onSessionStarting(Session session) {
 
         }
 
@@ -480,38 +483,38 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
     }
 
     /**
-     * b forwards to the metadata path. p_ splits status updates into metadata updates and
-     * ad-status events.
+     * onMetadataUpdated forwards to the metadata path. onStatusUpdated splits status updates into
+     * metadata updates and ad-status events.
      */
-    protected final class MediaCallback implements com.google.android.gms.cast.framework.media.b_2.a_2 {
+    protected final class MediaCallback implements RemoteMediaClient.Listener {
 
         @Override
-        public final void b() {
+        public final void onMetadataUpdated() {
             dispatchMetadataUpdate();
 
         }
 
         @Override
-        public final void c() {
+        public final void onQueueStatusUpdated() {
 
 
         }
 
         @Override
-        public final void d() {
+        public final void onPreloadStatusUpdated() {
 
         }
 
         @Override
-        public final void e() {
+        public final void onSendingRemoteMediaRequest() {
         }
 
         @Override
-        public final void f() {
+        public final void onAdBreakStatusUpdated() {
         }
 
         @Override
-        public final void p_() {
+        public final void onStatusUpdated() {
             MediaMetadata currentMetadata = castingCommon.getCurrentMediaMetadata();
             String errorCause = castingCommon.getCastErrorCause();
             // Status updates carrying an error cause are dropped here; errors reach listeners only

@@ -41,6 +41,8 @@ import com.Prilano.OnDemand.mobile.view.casting.overlay.LivePlaybackOverlay;
 import com.Prilano.infras.action.ResponseCallback;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
 
 public final class ExpandedControlsFragment extends CastPlaybackFragment {
   private static final String LOG_TAG = "ExpandedControlsFragment";
@@ -193,7 +195,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
     if (castingCommon.isMediaSessionCasting() && CastMetadataHelper.isCastingSameShow(castPlaybackHost.getCastingShowId(), getShowId(), castPlaybackHost.getCastingChannelId(),
                                                                                       pagerAdapter.videoType, mediaPlayer.getRemoteMediaClient().getMediaInfo())) {
       logger.debug(LOG_TAG, "Updating from media metadata");
-      displayMediaMetadata(info.c, castingCommon.getCurrentMediaDuration(castPlaybackHost.getDurationKey()), castingCommon.getCastDeviceName(), castError);
+      displayMediaMetadata(info.getMetadata(), castingCommon.getCurrentMediaDuration(castPlaybackHost.getDurationKey()), castingCommon.getCastDeviceName(), castError);
     } else {
       logger.debug(LOG_TAG, "Updating from pager");
       updateFromPager();
@@ -202,14 +204,14 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
   }
 
   @Override
-  protected void attachProgressUpdater(com.google.android.gms.cast.framework.media.a.b_2 mediaClient) {
+  protected void attachProgressUpdater(UIMediaController mediaClient) {
     // Any existing listener is detached first so only one is registered.
     if (progressListener != null) {
       detachListeners(false);
     }
-    progressListener = new com.google.android.gms.cast.framework.media.b_2.d() {
+    progressListener = new RemoteMediaClient.ProgressListener() {
       @Override
-      public void a(long progressMs, long durationMs) {
+      public void onProgressUpdated(long progressMs, long durationMs) {
         // Progress is wall-clock seconds since programStart, and the receiver's own progress is
         // ignored. programStart must be epoch milliseconds. For example, a program that started
         // 930000 ms ago shows 930.
@@ -233,8 +235,8 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
     if (!setMaxValue) {
       // This path needs metadata to be non-null and to hold numeric start and end values.
       // Long.parseLong throws on null or non-numeric text.
-      programStart = Long.parseLong(metadata.a(castPlaybackHost.getStartTimeKey()));
-      final long end = Long.parseLong(metadata.a(castPlaybackHost.getEndTimeKey()));
+      programStart = Long.parseLong(metadata.getString(castPlaybackHost.getStartTimeKey()));
+      final long end = Long.parseLong(metadata.getString(castPlaybackHost.getEndTimeKey()));
       final long duration = end - programStart;
       ((LivePlaybackOverlay) playbackOverlay).liveProgressBar.setMax((int) (duration / 1000));
       // The more button stays disabled until a details response with metadata enables it again.
@@ -260,8 +262,8 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
       final ErrorMessageType errorMessageType = ErrorMessageType.getCastErrorType(castingCommon.getCastErrorCause());
       if (metadata != null) {
 
-        String showTitle = metadata.a(castPlaybackHost.getTitleKey());
-        String showNetwork = metadata.a(castPlaybackHost.getNetworkKey());
+        String showTitle = metadata.getString(castPlaybackHost.getTitleKey());
+        String showNetwork = metadata.getString(castPlaybackHost.getNetworkKey());
 
         // Empty title or network values fall back to fixed placeholders for the error report.
         if (TextUtils.isEmpty(showTitle)) {

@@ -16,11 +16,11 @@ public final class CastImageUtils {
     public static String buildImageUrl(List<WebImage> images, int desiredWidth, int desiredHeight) {
         WebImage webImage = selectImage(images);
         if (webImage != null) {
-            Uri.Builder uriBuilder = webImage.a.buildUpon();
+            Uri.Builder uriBuilder = webImage.getUrl().buildUpon();
 
             // For example, desiredWidth 0 keeps the image's own value, while 640 gives width=640.
-            String width = (desiredWidth == 0) ? Integer.toString(webImage.b) : Integer.toString(desiredWidth);
-            String height = (desiredHeight == 0) ? Integer.toString(webImage.c) : Integer.toString(desiredHeight);
+            String width = (desiredWidth == 0) ? Integer.toString(webImage.getWidth()) : Integer.toString(desiredWidth);
+            String height = (desiredHeight == 0) ? Integer.toString(webImage.getHeight()) : Integer.toString(desiredHeight);
 
             // appendQueryParameter appends, so query keys already on the image URI are kept
             // alongside these.

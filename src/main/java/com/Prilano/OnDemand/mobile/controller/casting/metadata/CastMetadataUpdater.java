@@ -32,9 +32,9 @@ public final class CastMetadataUpdater {
         if (mediaMetadata != null) {
 
             // imageUrl stays null unless this check passes, and only element 0 feeds the provider.
-            if ((mediaMetadata.a != null) && (mediaMetadata.a.size() > 0)) {
+            if ((mediaMetadata.getImages() != null) && (mediaMetadata.getImages().size() > 0)) {
                 String imageUrlTemplate = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().d();
-                ImageURLProviderQPImpl provider = new ImageURLProviderQPImpl(mediaMetadata.a.get(0).a.toString(), imageUrlTemplate);
+                ImageURLProviderQPImpl provider = new ImageURLProviderQPImpl(mediaMetadata.getImages().get(0).getUrl().toString(), imageUrlTemplate);
 
                 imageUrl = provider;
             }
@@ -50,10 +50,10 @@ public final class CastMetadataUpdater {
 
             // Argument order must match setMetaDataInformation. The long before discoveryId is
             // always 0L.
-            castingCommon.setMetaDataInformation(mediaMetadata.a(castingPresenter.getMainTitleKey()),
-                    mediaMetadata.a(castingPresenter.getEpisodeTitleKey()), mediaMetadata.b(castingPresenter.getSeasonNumberKey()),
-                    mediaMetadata.b(castingPresenter.getEpisodeNumberKey()), mediaMetadata.a(castingPresenter.getNetworkNameKey()),
-                    imageUrl, (mediaMetadata.a(castingPresenter.getLongDescriptionKey())),
+            castingCommon.setMetaDataInformation(mediaMetadata.getString(castingPresenter.getMainTitleKey()),
+                    mediaMetadata.getString(castingPresenter.getEpisodeTitleKey()), mediaMetadata.getInt(castingPresenter.getSeasonNumberKey()),
+                    mediaMetadata.getInt(castingPresenter.getEpisodeNumberKey()), mediaMetadata.getString(castingPresenter.getNetworkNameKey()),
+                    imageUrl, (mediaMetadata.getString(castingPresenter.getLongDescriptionKey())),
                     castingCommon.getCurrentMediaDuration(castingPresenter.getDurationKey()),
                     0L, discoveryId, videoType);
             hasBeenUpdated = true;

@@ -23,6 +23,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.QPVODPlaybackData;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
 import com.Prilano.infras.logging.Loggers;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.ixletor.ad.AdInfo;
@@ -134,10 +135,10 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
                     // A null activity or application context skips the lookup and leaves the
                     // previous static id in place.
                     if (activity != null && activity.getApplicationContext() != null) {
-                        com.google.android.gms.ads.b.a_2.a_3 adIdInfo = com.google.android.gms.ads.b.a_2.a(
+                        AdvertisingIdClient.Info adIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(
                                 activity.getApplicationContext());
                         if (adIdInfo != null) {
-                            String tempId = adIdInfo.a;
+                            String tempId = adIdInfo.getId();
                             if (tempId != null) {
                                 // Only a non-null id overwrites the shared value. A failed or
                                 // empty lookup keeps whatever an earlier player stored.
