@@ -28,9 +28,6 @@ public class AdManager implements IAdManager {
 
     private static final int VERSION = 1;
 
-    private String serverUrl;
-    private int networkId;
-
     private AdManager() {
     }
 
@@ -40,12 +37,10 @@ public class AdManager implements IAdManager {
 
     @Override
     public void setServer(String serverUrl) {
-        this.serverUrl = serverUrl;
     }
 
     @Override
     public void setNetwork(int networkId) {
-        this.networkId = networkId;
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class AppSdk {
 
-    public static final int EVENT_STARTUP = 2001;
+    private static final int EVENT_STARTUP = 2001;
     private static final String TAG = "AppSdk";
     private static final String OPT_OUT = "nielsenappsdk://1";
     private static final String OPT_IN = "nielsenappsdk://0";
