@@ -303,7 +303,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 				// A detached fragment skips only the send. The loop still reschedules itself and
 				// keeps running until cancelHeartbeat.
 				if (playbackFragment.isAdded()) {
-		            CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").execute(
+		            CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(
 		    	            new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
 		    	            heartbeatRequest, heartbeatCallback);
 		        } else {
@@ -442,7 +442,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
                 builder.zipCode = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
                 GetNBCPlaybackUrlRequestModel requestModel = builder.build();
                 
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").execute(
+                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(
                         new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                         requestModel, playbackUrlCallback);
                 
@@ -457,7 +457,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
                 builder.assetToken = playbackData.label;
                 GetABCPlaybackUrlRequestModel requestModel = builder.build();
                 
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").execute(
+                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(
                         new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                         requestModel, playbackUrlCallback);
                 

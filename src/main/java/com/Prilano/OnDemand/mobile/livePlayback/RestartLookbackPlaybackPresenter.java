@@ -287,7 +287,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
                     heartbeatRequest.endTime = playbackPlayer.getCurrentTimeMillis();
 
                     CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT")
-                            .execute(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
+                            .restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
                                     heartbeatRequest,
                                     heartbeatResponseListener);
                 }

@@ -248,7 +248,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
                     // endTime is the player's current position in milliseconds, so each heartbeat
                     // covers startTime up to that position.
                     heartbeatRequest.endTime = playbackPlayer.getCurrentTimeMillis();
-                    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").execute(
+                    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(
                             new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
                             heartbeatRequest,
                             heartbeatResponseHandler);

@@ -203,7 +203,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                 // NBC requests are keyed by the subscriber's billing zip code.
                 requestModel.zipCode = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
                 CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_PLAYBACK_URL")
-                        .execute(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
+                        .restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                                 requestModel.build(), playbackUrlListener);
                 return null;
             }
@@ -220,7 +220,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                 // For ABC the label of the playback data is sent as the request URL.
                 requestModel.url = data.label;
                 CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_PLAYBACK_URL")
-                        .execute(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
+                        .restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                                 requestModel.build(), playbackUrlListener);
                 return null;
             }
@@ -271,7 +271,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                             "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
                 } else {
                     CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT")
-                            .execute(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
+                            .restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
                                     blackoutHeartbeatRequest
                                     , blackoutHeartbeatListener);
                 }

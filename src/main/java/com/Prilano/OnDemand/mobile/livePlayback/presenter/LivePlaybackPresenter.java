@@ -210,7 +210,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 				// A detached fragment skips only the send. The loop still reschedules, so only a
 				// cancel stops it.
 				if (playbackFragment.isAdded()) {
-					CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").execute(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)), heartbeatRequest, heartbeatListener);
+					CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)), heartbeatRequest, heartbeatListener);
 				} else {
 					log.error("InitializedMaximizedLivePlaybackPresenterTabletLandscapeImpl", "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
 				}
@@ -331,7 +331,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 				requestBuilder.url = data.label;
 				GetPlaybackUrlRequestModel request = requestBuilder.build();
 
-				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").execute(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
+				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
 				return null;
 			}
 
@@ -344,7 +344,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 				requestBuilder.url = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
 				GetPlaybackUrlRequestModel request = requestBuilder.build();
 
-				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").execute(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
+				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
 				return null;
 			}
 

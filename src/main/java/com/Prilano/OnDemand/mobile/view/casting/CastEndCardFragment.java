@@ -57,7 +57,7 @@ import com.google.android.gms.cast.framework.media.uicontroller.UIMediaControlle
 import java.util.List;
 
 public final class CastEndCardFragment
-        extends BaseExpandedControlsFragment {
+        extends CastPlaybackFragment {
     private final UseCaseLocator useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
     /**
      * This is final with a constant initializer, so it can serve as the case label in
@@ -116,7 +116,7 @@ public final class CastEndCardFragment
                                     // milliseconds, for example 1,320 s becomes 1,320,000 ms.
                                     PlayerCastMetadata nextMetadata = new PlayerCastMetadata(CastingResolver.getDiscoveryID(nextEpisode.getEpisodeId()), CastVideoType.TV_SHOW.toString(), nextEpisode.getSubtitle(),
                                             (nextEpisode.getDurationSeconds() * 1000), nextEpisode.getTitle(),
-                                            nextEpisode.getSeasonNumber(), nextEpisode.getEpisodeNumber(), null, nextEpisode.getDescription(), imageUrl, castManager.getCastDeviceName());
+                                            nextEpisode.getSeasonNumber(), nextEpisode.getEpisodeNumber(), null, nextEpisode.getDescription(), imageUrl, castingCommon.getCastDeviceName());
                                     pagerAdapter.selectedDiscoveryId = nextMetadata.getDiscoveryID();
                                     // This replaces slot 0 of the pager's metadata list, so the
                                     // list must already hold at least one entry or set throws
@@ -126,13 +126,13 @@ public final class CastEndCardFragment
                                     // Only the primary cast device sends a play request. A
                                     // secondary device just waits for the receiver's next media
                                     // info, which is why its play button is hidden below.
-                                    if (castManager.isPrimaryCastDevice()) {
+                                    if (castingCommon.isPrimaryCastDevice()) {
                                         logger.info("ExpandedControlsFragment", "Casting next VOD video: " + CastingResolver.getDiscoveryID(nextEpisode.getEpisodeId()));
                                         // Only the discovery id and video type are passed; every
                                         // other field is left null or zero before the play request
                                         // is sent.
-                                        castManager.setMetaDataInformation(null, null, 0, 0, null, null, null, 0, 0, CastingResolver.getDiscoveryID(nextEpisode.getEpisodeId()), CastVideoType.TV_SHOW);
-                                        castManager.setPlaybackPresenterAbs(null);
+                                        castingCommon.setMetaDataInformation(null, null, 0, 0, null, null, null, 0, 0, CastingResolver.getDiscoveryID(nextEpisode.getEpisodeId()), CastVideoType.TV_SHOW);
+                                        castingCommon.setPlaybackPresenterAbs(null);
                                         sendPlayRequest();
                                         logger.info("ExpandedControlsFragment", "Auto Play request sent");
                                     } else {
@@ -155,7 +155,7 @@ public final class CastEndCardFragment
                         });
                 // The play button is hidden on secondary devices because only the primary one
                 // sends play requests.
-                if (!castManager.isPrimaryCastDevice()) {
+                if (!castingCommon.isPrimaryCastDevice()) {
                     endCardView.hidePlayButtonForSecondaryCast();
                 }
             }
@@ -185,7 +185,7 @@ public final class CastEndCardFragment
         View view = inflater.inflate(R.layout.maximized_vod_playback_overlay, container, false);
         favoriteBinderHelper = new FavoriteButtonBinder();
         // The helper must exist before the presenter, which receives it as its view binder.
-        favoritesBinder = new FavoritesMobilePresenter(screenMirroringFragment.getHostActivity(), useCaseProvider, favoriteBinderHelper);
+        favoritesBinder = new FavoritesMobilePresenter(castPlaybackHost.getHostActivity(), useCaseProvider, favoriteBinderHelper);
 
         return view;
     }
@@ -212,7 +212,7 @@ public final class CastEndCardFragment
 
         ccButton = (ImageButton) view.findViewById(R.id.maximizedVODPlaybackOverlay_ccImageButton);
         if (ccButton != null) {
-            bindCcButton(ccButton);
+            bindClosedCaptionButton(ccButton);
             playbackOverlay.addMainControl(ccButton);
         }
 
@@ -226,12 +226,12 @@ public final class CastEndCardFragment
                     setEndCardState(CastEndCardState.END_CARD_USER_DISMISSED);
                 }
             });
-            endCardView = new VodEndCardView(screenMirroringFragment.getHostActivity());
+            endCardView = new VodEndCardView(castPlaybackHost.getHostActivity());
             // The end card is created once per view and kept inside the container. Its visibility
             // is driven by the progress listener and setEndCardState.
             endCardContainer.addView(endCardView);
         }
-        initEndCardViews();
+        initControls();
     }
 
     @Override
@@ -240,27 +240,27 @@ public final class CastEndCardFragment
         super.onActivityCreated(savedInstanceState);
         // These flags gate the autoplay branch and the finishing of the host activity in the
         // progress listener.
-        isAttached = true;
-        isUserFacing = true;
-        if (mediaInfo != null) {
-            if (mediaInfo.getRemoteMediaClient() != null && castManager.isMediaSessionCasting()
-                    && CastMetadataHelper.isCastingSameShow(screenMirroringFragment.getEpisodeIdKey(), getCurrentDiscoveryId(), screenMirroringFragment.getSeriesKey(), pagerAdapter.videoType, mediaInfo.getRemoteMediaClient().getMediaInfo())) {
+        attached = true;
+        visibleToUser = true;
+        if (mediaPlayer != null) {
+            if (mediaPlayer.getRemoteMediaClient() != null && castingCommon.isMediaSessionCasting()
+                    && CastMetadataHelper.isCastingSameShow(castPlaybackHost.getCastingShowId(), getShowId(), castPlaybackHost.getCastingChannelId(), pagerAdapter.videoType, mediaPlayer.getRemoteMediaClient().getMediaInfo())) {
                 // A non-empty cast error cause means the error state is shown. Playback state is
                 // not reset and no loading indicator is shown.
-                isErrorButtonEnabled = !TextUtils.isEmpty(castManager.getCastErrorCause());
+                isErrorButtonEnabled = !TextUtils.isEmpty(castingCommon.getCastErrorCause());
                 if (!isErrorButtonEnabled) {
-                    resetPlaybackState();
+                    resetOverlay();
                     setLoading(true);
                 }
                 logger.debug("ExpandedControlsFragment", "Updating from media metadata");
-                updateCastState(mediaInfo.getRemoteMediaClient().getMediaInfo().getMetadata(), castManager.getCurrentMediaDuration(screenMirroringFragment.getDurationKey()), castManager.getCastDeviceName(), isErrorButtonEnabled);
+                displayMediaMetadata(mediaPlayer.getRemoteMediaClient().getMediaInfo().getMetadata(), castingCommon.getCurrentMediaDuration(castPlaybackHost.getDurationKey()), castingCommon.getCastDeviceName(), isErrorButtonEnabled);
             } else {
                 setLoading(true);
                 // Until media info arrives, the UI stays in the loading state.
                 waitForMediaInfo();
                 logger.debug("ExpandedControlsFragment", "MediaInfo is not populated yet. Wait for the onMediaUpdated call");
             }
-            refreshUiState();
+            refreshMediaStatus();
         }
     }
 
@@ -273,13 +273,13 @@ public final class CastEndCardFragment
     }
 
     @Override
-    protected final void bindRemoteMediaClient(UIMediaController remoteMediaClient) {
+    protected final void attachProgressUpdater(UIMediaController remoteMediaClient) {
         SeekBar seekBar = ((VodPlaybackOverlay) playbackOverlay).seekBar;
         remoteMediaClient.bindSeekBar(seekBar);
 
         // Any existing progress listener is deactivated before it is replaced.
         if (progressListener != null) {
-            setProgressListenerActive(false);
+            detachListeners(false);
         }
 
         progressListener = new RemoteMediaClient.ProgressListener() {
@@ -308,7 +308,7 @@ public final class CastEndCardFragment
                         // dismisses it (tapping the container, opening episodes, or pausing), the
                         // state stays dismissed for the rest of this media, so later ticks inside
                         // the window do not bring the card back. It becomes eligible again only
-                        // when the state is reset to initial in updateMetadata or when the next
+                        // when the state is reset to initial in updateFromMetadata or when the next
                         // episode is staged.
                         if (endCardState == CastEndCardState.END_CARD_INITIAL_STATE) {
                             // The state leaves initial even when no valid next episode is known
@@ -343,7 +343,7 @@ public final class CastEndCardFragment
                     // This is the final second, remaining time in [0, 1000) ms. Progress ticks can
                     // arrive several times in this second, so the branch may run more than once.
                     if (remainingTime < 1000 && remainingTime >= 0) {
-                        if (isUserFacing) {
+                        if (visibleToUser) {
                             if (nextEpisodeResponse instanceof GetNextEpisodeValidResponseModel) {
                                 // When seasonEnd is set, the next episode is staged in the pager
                                 // and the receiver's next media info is awaited. Otherwise the
@@ -356,7 +356,7 @@ public final class CastEndCardFragment
                                         String imageUrl = (nextEpisode.getThumbnailURLProvider() != null) ? nextEpisode.getThumbnailURLProvider().provideBaseURL() : null;
                                         PlayerCastMetadata nextMetadata = new PlayerCastMetadata(CastingResolver.getDiscoveryID(nextEpisode.getEpisodeId()), CastVideoType.TV_SHOW.toString(), nextEpisode.getSubtitle(),
                                                 (nextEpisode.getDurationSeconds() * 1000), nextEpisode.getTitle(),
-                                                nextEpisode.getSeasonNumber(), nextEpisode.getEpisodeNumber(), null, nextEpisode.getDescription(), imageUrl, castManager.getCastDeviceName());
+                                                nextEpisode.getSeasonNumber(), nextEpisode.getEpisodeNumber(), null, nextEpisode.getDescription(), imageUrl, castingCommon.getCastDeviceName());
                                         pagerAdapter.selectedDiscoveryId = nextMetadata.getDiscoveryID();
                                         // This replaces slot 0 of the pager's metadata list, so
                                         // the list must already hold at least one entry or set
@@ -371,14 +371,14 @@ public final class CastEndCardFragment
                                     }
                                 } else {
                                     logger.info("ExpandedControlsFragment", "Next Video is not a sequential video");
-                                    if (isUserFacing && isAttached && screenMirroringFragment.getHostActivity() != null) {
-                                        screenMirroringFragment.getHostActivity().finish();
+                                    if (visibleToUser && attached && castPlaybackHost.getHostActivity() != null) {
+                                        castPlaybackHost.getHostActivity().finish();
                                     }
                                 }
                             } else {
                                 logger.error("ExpandedControlsFragment", "Next Episode Response Model is not of correct instance");
-                                if (isUserFacing && isAttached && screenMirroringFragment.getHostActivity() != null) {
-                                    screenMirroringFragment.getHostActivity().finish();
+                                if (visibleToUser && attached && castPlaybackHost.getHostActivity() != null) {
+                                    castPlaybackHost.getHostActivity().finish();
                                 }
                             }
                         } else {
@@ -393,7 +393,7 @@ public final class CastEndCardFragment
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu item is added only when the layout has no episodes button. It starts hidden and
-        // is made visible in updateMetadata for series.
+        // is made visible in updateFromMetadata for series.
         if (episodesButton == null) {
             episodesMenuItem = menu.add(Menu.CATEGORY_CONTAINER, episodesMenuId, 2, R.string.playbackOverlay_episodesButton);
             episodesMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -414,12 +414,12 @@ public final class CastEndCardFragment
     }
 
     @Override
-    protected final void updateMetadata(MediaMetadata metadata, boolean isErrorButtonVisible, boolean isLoading) {
+    protected final void updateFromMetadata(MediaMetadata metadata, boolean isErrorButtonVisible, boolean isLoading) {
         // Ids, listeners and details requests are built only once loading has finished. The error
         // handling below runs either way.
         if (!isLoading) {
-            seriesId = metadata.getString(screenMirroringFragment.getSeriesIdKey());
-            episodeId = metadata.getString(screenMirroringFragment.getEpisodeIdKey());
+            seriesId = metadata.getString(castPlaybackHost.getSeriesIdKey());
+            episodeId = metadata.getString(castPlaybackHost.getCastingShowId());
 
             // The comparison ignores case, and any type other than movie is handled as a series.
             if (videoTypeName.equalsIgnoreCase(CastVideoType.MOVIE.toString())) {
@@ -444,8 +444,8 @@ public final class CastEndCardFragment
                 GetVODMovieDetailsRequestModel.Builder builder = new GetVODMovieDetailsRequestModel.Builder();
                 builder.movieId = movieId;
                 builder.favoriteMovieRequest = new GetFavoriteMovieRequestModel(movieId, WatchlistContentReportingParamsImpl.EMPTY);
-                detailsRequest = builder.build();
-                favoritesBinder.isFavoriteMovie(((GetVODMovieDetailsRequestModel) detailsRequest).getFavoriteMovieRequest());
+                requestModel = builder.build();
+                favoritesBinder.isFavoriteMovie(((GetVODMovieDetailsRequestModel) requestModel).getFavoriteMovieRequest());
             } else {
                 ((VodPlaybackOverlay) playbackOverlay).addToWatchListView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -466,10 +466,10 @@ public final class CastEndCardFragment
                 }
 
                 QPVODTVSeriesId seriesQpId = new QPVODTVSeriesId(seriesId);
-                // detailsRequest drives openContentDetails and the favorites check. The
+                // requestModel drives openContentDetails and the favorites check. The
                 // next-episode lookup builds its own series request below, with reporting params
                 // carrying the title.
-                detailsRequest = new GetVODTVSeriesDetailsRequestModel(seriesQpId, new GetFavoriteSeriesRequestModel(seriesQpId, WatchlistContentReportingParamsImpl.EMPTY));
+                requestModel = new GetVODTVSeriesDetailsRequestModel(seriesQpId, new GetFavoriteSeriesRequestModel(seriesQpId, WatchlistContentReportingParamsImpl.EMPTY));
 
                 QPVODSeriesEpisodeId currentEpisodeId = new QPVODSeriesEpisodeId(episodeId);
                 QPVODTVSeriesId nextSeriesId = new QPVODTVSeriesId(seriesId);
@@ -479,13 +479,13 @@ public final class CastEndCardFragment
                 // The media duration is in milliseconds and is passed in seconds, for example
                 // 2,640,000 ms becomes 2,640.
                 GetNextEpisodeRequestModel nextEpisodeRequest = new GetNextEpisodeRequestModel(currentEpisodeId, nextSeriesId, 0,
-                        (int) (castManager.getCurrentMediaDuration(screenMirroringFragment.getDurationKey()) / 1000), seriesDetailsRequest, favoriteSeriesRequest, title);
+                        (int) (castingCommon.getCurrentMediaDuration(castPlaybackHost.getDurationKey()) / 1000), seriesDetailsRequest, favoriteSeriesRequest, title);
 
                 // The result arrives in nextEpisodeCallback, which fills the end card.
                 CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(CastEndCardFragment.this, "GET_NEXT_EPISODE")
-                        .execute(new GetNextEpisodeUseCaseAction(useCaseProvider.locate(GetNextEpisodeUseCase.class)),
+                        .restartLoader(new GetNextEpisodeUseCaseAction(useCaseProvider.locate(GetNextEpisodeUseCase.class)),
                                 nextEpisodeRequest, nextEpisodeCallback);
-                favoritesBinder.isFavoriteSeries(((GetVODTVSeriesDetailsRequestModel) detailsRequest).favoriteSeriesRequest);
+                favoritesBinder.isFavoriteSeries(((GetVODTVSeriesDetailsRequestModel) requestModel).favorite);
             }
             playbackOverlay.moreTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -499,9 +499,9 @@ public final class CastEndCardFragment
         if (!isErrorButtonVisible) {
             playbackOverlay.showPlayback();
             setEndCardState(CastEndCardState.END_CARD_INITIAL_STATE);
-            if (castManager.isCastAdPlaying()) {
+            if (castingCommon.isCastAdPlaying()) {
                 logger.debug("ExpandedControlsFragment", "Ad is playing. Switching to Ads view");
-                CastAdState adState = castManager.getAdBreakInfo();
+                CastAdState adState = castingCommon.getAdBreakInfo();
                 if (adState != null) {
                     // The overall index is treated as 1-based: an index of 3 reads list position
                     // 2. An index of 0, or one past the list size, makes get throw.
@@ -512,13 +512,13 @@ public final class CastEndCardFragment
                 }
             }
         } else {
-            ErrorMessageType errorMessageType = ErrorMessageType.getCastErrorType(castManager.getCastErrorCause());
+            ErrorMessageType errorMessageType = ErrorMessageType.getCastErrorType(castingCommon.getCastErrorCause());
             // metadata may be null here, so fixed labels are reported instead of the show title
             // and network.
             if (metadata != null) {
-                errorReporter.report(errorMessageType, metadata.getString(screenMirroringFragment.getShowTitleKey()), metadata.getString(screenMirroringFragment.getNetworkKey()));
+                errorReporter.reportError(errorMessageType, metadata.getString(castPlaybackHost.getTitleKey()), metadata.getString(castPlaybackHost.getNetworkKey()));
             } else {
-                errorReporter.report(errorMessageType, "Show", "Network");
+                errorReporter.reportError(errorMessageType, "Show", "Network");
             }
             playbackOverlay.showError();
         }
@@ -575,13 +575,13 @@ public final class CastEndCardFragment
     }
 
     final void openContentDetails() {
-        // This does nothing until updateMetadata has built a details request.
-        if (detailsRequest != null) {
-            if (detailsRequest instanceof GetVODMovieDetailsRequestModel) {
-                Intent intent = VODMovieDetailsActivityMobile.createIntent(((GetVODMovieDetailsRequestModel)detailsRequest), getActivity());
+        // This does nothing until updateFromMetadata has built a details request.
+        if (requestModel != null) {
+            if (requestModel instanceof GetVODMovieDetailsRequestModel) {
+                Intent intent = VODMovieDetailsActivityMobile.createIntent(((GetVODMovieDetailsRequestModel)requestModel), getActivity());
                 getActivity().startActivity(intent);
-            } else if (detailsRequest instanceof GetVODTVSeriesDetailsRequestModel) {
-                Intent intent = VODTVSeriesDetailsActivityMobile.createIntent(((GetVODTVSeriesDetailsRequestModel)detailsRequest), getActivity());
+            } else if (requestModel instanceof GetVODTVSeriesDetailsRequestModel) {
+                Intent intent = VODTVSeriesDetailsActivityMobile.createIntent(((GetVODTVSeriesDetailsRequestModel)requestModel), getActivity());
                 getActivity().startActivity(intent);
             }
         }

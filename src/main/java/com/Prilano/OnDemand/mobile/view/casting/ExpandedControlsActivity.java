@@ -1,5 +1,7 @@
 package com.Prilano.OnDemand.mobile.view.casting;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -23,6 +25,8 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.event.CastPlayerVisibilityChangedEvent;
 import com.Prilano.OnDemand.mobile.BaseMobileActivity;
 import com.Prilano.OnDemand.mobile.controller.casting.CastPagerAdapter;
+import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
+import com.Prilano.OnDemand.mobile.controller.casting.castenum.CastImageDimensionType;
 import com.Prilano.OnDemand.mobile.controller.casting.castenum.CastReceiverEventType;
 import com.Prilano.OnDemand.mobile.controller.casting.model.CastMediaInfo;
 import com.Prilano.OnDemand.mobile.controller.casting.image.CastImageUtils;
@@ -46,7 +50,7 @@ import com.google.android.gms.common.internal.Preconditions;
  * either from the receiver's media metadata or from castingCommon when casting directly from the
  * app. Types other than LIVE, MOVIE, TV_SHOW, RESTART and LOOKBACK finish the activity.
  */
-public class ExpandedControlsActivity extends BaseMobileActivity {
+public class ExpandedControlsActivity extends BaseMobileActivity implements CastPlaybackHost {
     private CastPagerAdapter pagerAdapter;
     protected UIMediaController mediaPlayer;
     protected CastVideoType castVideoType;
@@ -402,6 +406,63 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
                 logger.debug("ExpandedControlsActivity", "onMetadataUpdated - Cast ad state is null");
             }
         }
+    }
+
+    // The cast pages' host: metadata keys and image sizes come from the casting presenter.
+
+    @Override
+    public String getCastingShowId() {
+        return getDiscoveryIdKey();
+    }
+
+    @Override
+    public String getCastingChannelId() {
+        return getVideoTypeKey();
+    }
+
+    @Override
+    public String getTitleKey() {
+        return CastingPresenter.getInstance(this).getMainTitleKey();
+    }
+
+    @Override
+    public String getNetworkKey() {
+        return CastingPresenter.getInstance(this).getNetworkNameKey();
+    }
+
+    @Override
+    public String getStartTimeKey() {
+        return CastingPresenter.getInstance(this).getLiveShowStartTimeKey();
+    }
+
+    @Override
+    public String getEndTimeKey() {
+        return CastingPresenter.getInstance(this).getLiveShowEndTimeKey();
+    }
+
+    @Override
+    public String getSeriesIdKey() {
+        return CastingPresenter.getInstance(this).getSeriesIdKey();
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public int getImageDimension(CastImageDimensionType castImageDimensionType) {
+        return CastingPresenter.getInstance(this).getImageDimension(castImageDimensionType);
+    }
+
+    @Override
+    public Intent createPlaybackIntent(Context context, boolean restart) {
+        return CastingPresenter.getInstance(this).createCastIntent(context, restart);
+    }
+
+    @Override
+    public void prepareForRestart() {
+        CastingPresenter.getInstance(this).resumePlayback();
     }
 
     /**

@@ -252,7 +252,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
         builder.limit = 1;
         final GetLiveProgramDetailsRequestModel requestModel = builder.build();
         CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this, "GET_LIVE_PROGRAM_DETAILS")
-                .executeOnce(new GetLiveProgramDetailsUseCaseAction(useCaseProvider.get(GetLiveProgramDetailsUseCase.class)), requestModel, detailsListener);
+                .initLoader(new GetLiveProgramDetailsUseCaseAction(useCaseProvider.locate(GetLiveProgramDetailsUseCase.class)), requestModel, detailsListener);
       }
     }
 
@@ -413,7 +413,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
           // the pager.
           if (pagerAdapter.containsDiscoveryId(pagerAdapter.getDiscoveryIdAt(pagerAdapter.currentIndex))) {
             CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(ExpandedControlsFragment.this, "GET_SEQUENTIAL_LIVE_CHANNELS")
-                  .execute(new GetSequentialLiveChannelsUseCaseAction(useCaseProvider.get(GetSequentialLiveChannelsUseCase.class)),
+                  .restartLoader(new GetSequentialLiveChannelsUseCaseAction(useCaseProvider.locate(GetSequentialLiveChannelsUseCase.class)),
                      ((GetLiveProgramDetailsValidResponseModel) responseModel).programPlayback.getSequentialChannelsRequest(),
                      channelListener);
           } else {
