@@ -106,7 +106,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
     /**
      * Token object for the heartbeat runnables on the main worker. Both the first post and every
-     * re-post use it, so one cancel(lock) stops the whole chain.
+     * re-post use it, so one removeCallbacksAndMessages(lock) stops the whole chain.
      */
     private final Object lock = new Object();
 
@@ -405,7 +405,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         Loggers.logger.debug("Blackout", "heartbeat interval from 701 action: " + startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds());
         Loggers.logger.debug("Blackout", "Current time before post on main worker: " + SystemClock.uptimeMillis());
         // Sends a heartbeat now and then reschedules itself at the configured interval
-        getMainWorker().post(new Runnable() {
+        getMainWorker().postWithToken(new Runnable() {
             @Override
             public void run() {
                 Loggers.logger.debug("Blackout", "Current time inside runnable: " + SystemClock.uptimeMillis());
@@ -426,13 +426,13 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
                 // heartbeat was sent. The chain keeps going until cancelBlackoutHeartbeat()
                 // removes it. The next run falls one interval after this run, not after the
                 // response arrives.
-                getMainWorker().postAtTime(this, lock, SystemClock.uptimeMillis() + blackoutHeartbeatIntervalMilliSeconds);
+                getMainWorker().postDelayedWithToken(this, lock, SystemClock.uptimeMillis() + blackoutHeartbeatIntervalMilliSeconds);
             }
         }, lock);
     }
 
     void cancelBlackoutHeartbeat() {
-       getMainWorker().cancel(lock);
+       getMainWorker().removeCallbacksAndMessages(lock);
     }
 
     @Override

@@ -270,7 +270,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	}
 	
 	/**
-	 * Token for every heartbeat post. getMainWorker().cancel(lock) drops the pending run, which
+	 * Token for every heartbeat post. getMainWorker().removeCallbacksAndMessages(lock) drops the pending run, which
 	 * ends the loop.
 	 */
 	private final Object lock = new Object();
@@ -291,12 +291,12 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	
 	// Sends a blackout heartbeat now and then repeats it at the configured interval (seconds).
 	private void scheduleHeartbeat() {
-		// The configured interval is in seconds and postAtTime needs milliseconds. For example, 30
+		// The configured interval is in seconds and postDelayedWithToken needs milliseconds. For example, 30
 		// becomes 30000.
 		final long interval = this.startupConfiguration.getBlackoutConfiguration().getHeartbeatInterval() * 1000;
 		Loggers.logger.debug("Blackout", "heartbeat interval: " + this.startupConfiguration.getBlackoutConfiguration().getHeartbeatInterval());
 		Loggers.logger.debug("Blackout", "Current time before post: " + SystemClock.uptimeMillis());
-		this.getMainWorker().post(new Runnable() {
+		this.getMainWorker().postWithToken(new Runnable() {
 			@Override
 			public void run() {
 				Loggers.logger.debug("Blackout", "Current time inside post: " + SystemClock.uptimeMillis());
@@ -310,8 +310,8 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		        	logger.info("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
 		        }
 				// "this" is the Runnable, which reposts itself under the same lock token so
-				// cancelHeartbeat can stop it. Uptime is the clock postAtTime expects.
-				getMainWorker().postAtTime(this, lock, SystemClock.uptimeMillis() + interval);
+				// cancelHeartbeat can stop it. Uptime is the clock postDelayedWithToken expects.
+				getMainWorker().postDelayedWithToken(this, lock, SystemClock.uptimeMillis() + interval);
 			}
 		}, this.lock);
 	}
@@ -320,7 +320,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	 * Package-private so the heartbeat response handler can stop the loop.
 	 */
 	final void cancelHeartbeat() {
-		this.getMainWorker().cancel(this.lock);
+		this.getMainWorker().removeCallbacksAndMessages(this.lock);
 	}
 	
 	@Override

@@ -38,8 +38,8 @@ import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetStreaming
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.controller.playback.RestartLookbackPlaybackFragment;
 import com.Prilano.OnDemand.mobile.view.maximizedlive.MaximizedVodClicksListener;
-import com.Prilano.OnDemand.mobile.view.playback.vod.binder.HandsetVodPlaybackViewBinder;
-import com.Prilano.OnDemand.mobile.view.playback.vod.binder.HandsetVodPlaybackViewBinderImpl;
+import com.Prilano.OnDemand.mobile.view.playback.VodPlaybackViewBinder2;
+import com.Prilano.OnDemand.mobile.view.playback.VodPlaybackViewBinder;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
@@ -137,7 +137,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
     }
 
     @Override
-    protected final HandsetVodPlaybackViewBinder createVodViewBinder(
+    protected final VodPlaybackViewBinder2 createVodViewBinder(
             VODPlaybackMetaData vodPlaybackMetaData,
             PlaybackViewBinderAbs.PlaybackState playbackState,
             PlaybackViewBinderAbs.ClosedCaptionState ccState,
@@ -148,16 +148,16 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
             PlaybackErrorListener playbackErrorListener) {
         // Returns null when the fragment is missing or detached. A new bookmark presenter is
         // created with each new binder so it holds the current one.
-        HandsetVodPlaybackViewBinder viewBinder;
+        VodPlaybackViewBinder2 viewBinder;
 
         // The view binder can only be created while the fragment is attached
         if (playbackFragment != null && playbackFragment.isAdded()) {
-            vodViewBinder = new HandsetVodPlaybackViewBinderImpl(playbackFragment, vodPlaybackMetaData, playbackState, ccState,
+            adPlaybackView = new VodPlaybackViewBinder(playbackFragment, vodPlaybackMetaData, playbackState, ccState,
                     playbackOverlayClicksListener, playbackOverlayKeysListener, playbackOverlayVisibilityListener,
                     adPlaybackOverlayClicksListener, playbackErrorListener, PlaybackViewBinderAbs.MuteState.NOT_APPLICABLE,
                     endCardListener);
-            setBookmarkPresenter = new SetBookmarkPresenter(useCaseProvider, vodViewBinder);
-            viewBinder = vodViewBinder;
+            bookmarkPresenter = new SetBookmarkPresenter(useCaseProvider, adPlaybackView);
+            viewBinder = adPlaybackView;
         } else {
             viewBinder = null;
         }
@@ -179,21 +179,21 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
      */
     private class BlackoutSeekBarListener extends MaximizedVodPlaybackPresenter.VodOverlayClicksListener {
         @Override
-        public final void handleSeekBarStartTrackingTouch(int progressInSeconds, int positionMillis) {
+        public final void onSeekBarStartTrackingTouch2(int progressInSeconds, int positionMillis) {
             log.debug("InitializedMaximizedRestartLookbackPlaybackPresenterHandsetLandscapeImpl", " onSeekBarStartTrackingTouch: isFastForwardEnabled =  " + fastForwardEnabled
                     + ", progressInSeconds = " + progressInSeconds);
 
             if (fastForwardEnabled) {
-                super.handleSeekBarStartTrackingTouch(progressInSeconds, positionMillis);
+                super.onSeekBarStartTrackingTouch2(progressInSeconds, positionMillis);
             }
         }
 
         @Override
-        public final void handleSeekBarProgressChanged(int progressInSeconds, int positionMillis, int timeToSeek) {
+        public final void onSeekBarProgressChanged2(int progressInSeconds, int positionMillis, int timeToSeek) {
             log.debug("InitializedMaximizedRestartLookbackPlaybackPresenterHandsetLandscapeImpl", " onSeekBarProgressChanged: currentProgress =  " + progressInSeconds
                     + ", previousProgress = " + positionMillis);
 
-            super.handleSeekBarProgressChanged(progressInSeconds, positionMillis, timeToSeek);
+            super.onSeekBarProgressChanged2(progressInSeconds, positionMillis, timeToSeek);
         }
     }
 
@@ -203,14 +203,14 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
         // It then shows the loading bar and rebuilds playback from scratch.
         return new BlackoutSeekBarListener() {
             @Override
-            public void handlePlayClicked() {
+            public void onPlayClicked2() {
 
-                ((HandsetVodPlaybackViewBinder) RestartLookbackPlaybackPresenter.this.playbackViewBinder).showPlaybackOverlay(
+                ((VodPlaybackViewBinder2) RestartLookbackPlaybackPresenter.this.playbackViewBinder).showPlaybackOverlay(
                         PlaybackOverlayVisibilityHandler.ShowPolicy.PERMANENTLY,
                         PlaybackOverlay.VisibilityState.PLAYBACK_METADATA,
                         PlayerView.PlaybackErrorPolicy.OVERRIDE_ANY_ERROR);
 
-                ((HandsetVodPlaybackViewBinder) RestartLookbackPlaybackPresenter.this.playbackViewBinder).showPlayerLoadingProgressBar();
+                ((VodPlaybackViewBinder2) RestartLookbackPlaybackPresenter.this.playbackViewBinder).showPlayerLoadingProgressBar();
 
                 RestartLookbackPlaybackPresenter.this.playbackPresenter.reinitializePlayback();
             }
@@ -271,7 +271,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
 
         // The first heartbeat is posted without delay. Tagging it with the token lets a cancel
         // remove it before it runs.
-        getMainWorker().post(new Runnable() {
+        getMainWorker().postWithToken(new Runnable() {
             @Override
             public void run() {
 
@@ -293,7 +293,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
                 }
 
                 // Reschedules itself until cancelled through heartbeatToken
-                getMainWorker().postAtTime(this, heartbeatToken,
+                getMainWorker().postDelayedWithToken(this, heartbeatToken,
                         SystemClock.uptimeMillis() + blackoutHeartbeatIntervalMillis);
             }
         }, heartbeatToken);
@@ -367,7 +367,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
                         }
                     };
 
-                    ((HandsetVodPlaybackViewBinder) playbackViewBinder).playbackErrorOccurred(
+                    ((VodPlaybackViewBinder2) playbackViewBinder).playbackErrorOccurred(
                             locationTurnedOffText,
                             goToSettingsText,
                             goToSettingsOnClickListener, true);
@@ -408,7 +408,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
 
                     terminatePresenterAndPlaybackPlayer();
 
-                    ((HandsetVodPlaybackViewBinder) playbackViewBinder).playbackBlackoutErrorOccurred(responseModel.message, false);
+                    ((VodPlaybackViewBinder2) playbackViewBinder).playbackBlackoutErrorOccurred(responseModel.message, false);
                     reportingManager.reportError(ErrorDomain.BLACKOUT, "-1", responseModel.message, "", responseModel.reason,
                             "", playbackPlayer.getPlaybackStatistics(), initializeContentReportingPlaybackMetadataBuilder(), 0, getChannelName());
                     return null;
@@ -425,7 +425,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
                         }
                     };
 
-                    ((HandsetVodPlaybackViewBinder) playbackViewBinder).playbackErrorOccurred(
+                    ((VodPlaybackViewBinder2) playbackViewBinder).playbackErrorOccurred(
                             blackoutRefreshEdgecaseError,
                             refreshCtaText,
                             refreshOnClickListener, true);
@@ -439,7 +439,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
      * nothing if none is pending.
      */
     final void cancelBlackoutHeartbeat() {
-        getMainWorker().cancel(heartbeatToken);
+        getMainWorker().removeCallbacksAndMessages(heartbeatToken);
     }
 
     @Override

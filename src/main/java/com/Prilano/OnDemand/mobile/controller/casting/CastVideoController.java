@@ -147,8 +147,8 @@ public final class CastVideoController implements Cast.MessageReceivedCallback, 
                     // This is skipped when the presenter-wide switch disables registration.
                     // handleSessionEnded checks the same switch, so register and unregister stay
                     // paired.
-                    if (!CastingPresenter.listenerRegistrationDisabled) {
-                        castingPresenter.castingCommon.registerListener(castingPresenter.castingListener);
+                    if (!CastingPresenter.castDisabled) {
+                        castingPresenter.castingCommon.registerListener(castingPresenter.mediaListener);
                     }
                     // Version logging only: if the package cannot be resolved, that is logged and
                     // setup carries on.
@@ -212,8 +212,8 @@ public final class CastVideoController implements Cast.MessageReceivedCallback, 
             private void handleSessionEnded(CastSession session) {
                 castingCommon.setDeferredPlayingRequested(false);
                 nielsenGateway.updateOTTForCast(createOttPayload(false, null));
-                if (!CastingPresenter.listenerRegistrationDisabled) {
-                    castingPresenter.castingCommon.unregisterListener(castingPresenter.castingListener);
+                if (!CastingPresenter.castDisabled) {
+                    castingPresenter.castingCommon.unregisterListener(castingPresenter.mediaListener);
                 }
                 castingCommon.resetMetadataAfterDisconnect();
 
@@ -362,11 +362,11 @@ public final class CastVideoController implements Cast.MessageReceivedCallback, 
         CastingPresenter presenter = castingPresenter;
         boolean restartOrLookback = CastVideoType.RESTART == castingCommon.getResourceType() || CastVideoType.LOOKBACK
                 == castingCommon.getResourceType();
-        if (presenter.activityReference.get() != null
-                && !(presenter.activityReference.get() instanceof ExpandedControlsActivity)) {
-            Intent intent = presenter.buildExpandedControlsIntent(presenter.activityReference.get(), restartOrLookback);
+        if (presenter.activityRef.get() != null
+                && !(presenter.activityRef.get() instanceof ExpandedControlsActivity)) {
+            Intent intent = presenter.createCastIntent(presenter.activityRef.get(), restartOrLookback);
             if (intent != null) {
-                presenter.activityReference.get().startActivityForResult(intent, 1);
+                presenter.activityRef.get().startActivityForResult(intent, 1);
             }
         }
     }
@@ -422,7 +422,7 @@ public final class CastVideoController implements Cast.MessageReceivedCallback, 
     @Override
     public void onSuccess(final ProxyClientAuthorizationToken token) {
         logger.debug(tag, "Received a success from VSTB SDK for proxy authentication");
-        CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider().getMainWorker().a(new Runnable() {
+        CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider().getMainWorker().post(new Runnable() {
             @Override
             public void run() {
                 SessionManager sessionManager = CastContext.getSharedInstance(context).getSessionManager();
@@ -472,7 +472,7 @@ public final class CastVideoController implements Cast.MessageReceivedCallback, 
     @Override
     public void onFailed(ErrorInfo errorInfo) {
         logger.debug(tag, "Error while sending network request for proxy client. Domain: " + errorInfo.getDomain() + " Code: " + errorInfo.getPublicErrorCode() + " Description: " + errorInfo.getRootErrorDescription(), errorInfo.getException());
-        CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider().getMainWorker().a(new Runnable() {
+        CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider().getMainWorker().post(new Runnable() {
             @Override
             public void run() {
                 if (CastContext.getSharedInstance(context).getSessionManager() != null) {
@@ -524,17 +524,17 @@ public final class CastVideoController implements Cast.MessageReceivedCallback, 
             metadata.putString(presenter.context.getResources().getString(R.string.castProgressKey),
                     Long.toString(CastingHolder.castingCommon.getProgress()));
             metadata.putString(presenter.getDiscoveryIdKey(), CastingHolder.castingCommon.getPlaybackDiscoveryID());
-            metadata.putString(presenter.getTitleKey(), CastingHolder.castingCommon.getTitle());
-            metadata.putString(presenter.getStartTimeKey(), Long.toString(CastingHolder.castingCommon.getStartTime()));
-            metadata.putString(presenter.getEndTimeKey(), Long.toString(CastingHolder.castingCommon.getEndTime()));
+            metadata.putString(presenter.getMainTitleKey(), CastingHolder.castingCommon.getTitle());
+            metadata.putString(presenter.getLiveShowStartTimeKey(), Long.toString(CastingHolder.castingCommon.getStartTime()));
+            metadata.putString(presenter.getLiveShowEndTimeKey(), Long.toString(CastingHolder.castingCommon.getEndTime()));
             metadata.putInt(presenter.getSeasonNumberKey(), CastingHolder.castingCommon.getSeasonNumber());
             metadata.putInt(presenter.getEpisodeNumberKey(), CastingHolder.castingCommon.getEpisodeNumber());
-            metadata.putString(presenter.getNetworkKey(), CastingHolder.castingCommon.getNetwork());
+            metadata.putString(presenter.getNetworkNameKey(), CastingHolder.castingCommon.getNetwork());
             metadata.putString(presenter.getLongDescriptionKey(), CastingHolder.castingCommon.getLongDescription());
             metadata.putString(presenter.getResourceTypeKey(), CastingHolder.castingCommon.getResourceType().toString());
             metadata.putString(presenter.context.getResources().getString(R.string.castCaptionsEnabled),
                     CastingHolder.castingCommon.isClosedCaptionEnabled() ? "true" : "false");
-            metadata.putString(presenter.getSeriesDiscoveryIdKey(), CastingHolder.castingCommon.getSeriesDiscoveryID());
+            metadata.putString(presenter.getSeriesIdKey(), CastingHolder.castingCommon.getSeriesDiscoveryID());
             // The Nielsen key names come from the gateway at each call, so they are not fixed in
             // this class.
             metadata.putString(deviceIDKey, demographicID);

@@ -208,12 +208,12 @@ public final class CastingPresenter {
                         }
                     } else {
                         if (CastingPresenter.this.castingCommon.playbackPresenterInitialized()) {
-                            // The local position is saved before loadMedia so the stored progress
+                            // The local position is saved before playVideo so the stored progress
                             // is current when loading starts.
                             CastingPresenter.this.castingCommon.updateProgress(CastingPresenter.this.castingCommon.getPlaybackPresenterAbs().getPlaybackCurrentTimeMilliseconds());
                         }
                         CastVideoController videoController = CastingPresenter.this.castHelper;
-                        videoController.loadMedia(false);
+                        videoController.playVideo(false);
 
                     }
                 }
@@ -258,7 +258,7 @@ public final class CastingPresenter {
             if (videoController.castingCommon.isCasting()) {
                 RemoteMediaClient remoteMediaClient = CastContext.getSharedInstance(videoController.context).getSessionManager().getCurrentCastSession().getRemoteMediaClient();
                 if (remoteMediaClient != null) {
-                    remoteMediaClient.setStreamMute(isMuted).setResultCallback(new CastVideoController.MuteResultCallback(videoController, isMuted));
+                    remoteMediaClient.setStreamMute(isMuted).setResultCallback(new MuteCallback(videoController, isMuted));
                 }
             }
         }
@@ -270,7 +270,7 @@ public final class CastingPresenter {
      */
     public final void setClosedCaptionsEnabled(boolean closedCaptionsEnabled) {
         if (this.castHelper != null) {
-            castHelper.setClosedCaptionsEnabled(closedCaptionsEnabled);
+            castHelper.sendClosedCaptionStatus(closedCaptionsEnabled);
 
             if (castingCommon.playbackPresenterInitialized()) {
                 castingCommon.getPlaybackPresenterAbs().updateCloseCaptionState();
@@ -286,7 +286,7 @@ public final class CastingPresenter {
     public final void registerCastListener() {
         if (this.castHelper != null) {
             CastVideoController videoController = this.castHelper;
-            CastContext.getSharedInstance(videoController.context).getSessionManager().addSessionManagerListener(videoController.sessionManagerListener, CastSession.class);
+            CastContext.getSharedInstance(videoController.context).getSessionManager().addSessionManagerListener(videoController.sessionListener, CastSession.class);
             castingCommon.registerListener(mediaListener);
             listenerRegistered = true;
         }

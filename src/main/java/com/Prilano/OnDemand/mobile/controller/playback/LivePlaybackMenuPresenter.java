@@ -137,11 +137,11 @@ public class LivePlaybackMenuPresenter extends BasePlaybackDelegate{
                     vodPlaybackMetaData,
                     workerProvider,
                     eventBus,
-                    setBookmarkRequestModelBuilder,
-                    useCaseLocator,
+                    builder,
+                    useCaseProvider,
                     presenter,
                     reportingManager,
-                    setAutoplayNextEpisodeSettings);
+                    autoplayNextEpisodeSettings);
         }
 
         /**
@@ -155,7 +155,7 @@ public class LivePlaybackMenuPresenter extends BasePlaybackDelegate{
                     getSendLiveChannelBlackoutHeartbeatRequestModel(),
                     workerProvider,
                     eventBus,
-                    useCaseLocator,
+                    useCaseProvider,
                     presenter,
                     reportingManager);
         }

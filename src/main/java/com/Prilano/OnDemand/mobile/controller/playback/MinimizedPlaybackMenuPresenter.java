@@ -79,7 +79,7 @@ public final class MinimizedPlaybackMenuPresenter extends BasePlaybackDelegate {
                     getSendLiveChannelBlackoutHeartbeatRequestModel(),
                     workerProvider,
                     eventBus,
-                    useCaseLocator,
+                    useCaseProvider,
                     presenter,
                     reportingManager);
         }

@@ -151,8 +151,8 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
         // Returns null and creates no binder or bookmark presenter when the fragment is null or
         // not added.
         BasePlaybackViewBinder playbackViewBinderResult = null;
-        if (fragment != null && fragment.isAdded()) {
-            vodPlaybackViewBinder = new FavoritePlaybackViewBinder(fragment,
+        if (playbackController != null && playbackController.isAdded()) {
+            adPlaybackViewBinder = new FavoritePlaybackViewBinder(playbackController,
                     playbackMetaData,
                     playbackState,
                     closedCaptionState,
@@ -166,8 +166,8 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
 
             // The bookmark presenter is bound to the binder just created, so it is replaced each
             // time a binder is built.
-            bookmarkPresenter = new SetBookmarkPresenter(useCaseProvider, vodPlaybackViewBinder);
-            playbackViewBinderResult = vodPlaybackViewBinder;
+            bookmarkPresenter = new SetBookmarkPresenter(useCaseProvider, adPlaybackViewBinder);
+            playbackViewBinderResult = adPlaybackViewBinder;
         }
         return playbackViewBinderResult;
     }
@@ -183,7 +183,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
             // The overlay is pinned with metadata, any shown error is overridden, and the spinner
             // appears before playback is reinitialized.
             @Override
-            public final void onPlayClicked3() {
+            public final void onPlayClicked() {
                 ((BasePlaybackViewBinder) playbackViewBinder).showPlaybackOverlay(PlaybackOverlayVisibilityHandler.ShowPolicy.PERMANENTLY,
                         PlaybackOverlay.VisibilityState.PLAYBACK_METADATA,
                         PlayerView.PlaybackErrorPolicy.OVERRIDE_ANY_ERROR);
@@ -208,7 +208,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
     protected void handlePlaybackFinished() {
         super.handlePlaybackFinished();
         // Runs after the base handling, and requires the fragment to still have an activity.
-        fragment.getActivity().finish();
+        playbackController.getActivity().finish();
     }
     @Override
     public void setCreatedAsReplacement() {
@@ -236,26 +236,26 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
         int heartbeatIntervalSeconds = startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds();
         // The configured value is in seconds. For example, 30 gives 30000 ms between sends.
         final long timerInterval = heartbeatIntervalSeconds * 1000;
-        getMainWorker().post(new Runnable() {
+        getMainWorker().postWithToken(new Runnable() {
             @Override
             public final void run() {
                 // When detached, the send is skipped but the chain still reposts itself. Only
                 // cancelBlackoutHeartbeat ends it.
-                if (fragment.isDetached()) {
+                if (playbackController.isDetached()) {
                     Loggers.logger.info("InitializedMaximizedRestartLookbackPlaybackPresenterTabletLandscapeImpl",
                             "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
                 } else {
                     // endTime is the player's current position in milliseconds, so each heartbeat
                     // covers startTime up to that position.
                     heartbeatRequest.endTime = playbackPlayer.getCurrentTimeMillis();
-                    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(
+                    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackController, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(
                             new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
                             heartbeatRequest,
                             heartbeatResponseHandler);
                 }
                 // Reposts this same runnable under the same token, timed from uptime rather than
                 // wall-clock time.
-                getMainWorker().postAtTime(this, heartbeatLock, SystemClock.uptimeMillis() + timerInterval);
+                getMainWorker().postDelayedWithToken(this, heartbeatLock, SystemClock.uptimeMillis() + timerInterval);
             }
         }, heartbeatLock);
     }
@@ -265,7 +265,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
      * errors.
      */
     final void cancelBlackoutHeartbeat() {
-        getMainWorker().cancel(heartbeatLock);
+        getMainWorker().removeCallbacksAndMessages(heartbeatLock);
     }
     @Override
     protected void handlePlaybackPaused() {
@@ -325,18 +325,18 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
      */
     private class SeekBarTrackingListener extends VodOverlayClicksListener {
         @Override
-        public final void onSeekBarStartTrackingTouch3(int progressInSeconds, int seekBarMaxValue) {
+        public final void onSeekBarStartTrackingTouch(int progressInSeconds, int seekBarMaxValue) {
             Loggers.logger.debug("InitializedMaximizedRestartLookbackPlaybackPresenterTabletLandscapeImpl", " onSeekBarStartTrackingTouch: isFastForwardEnabled =  "
                     + fastForwardEnabled + ", progressInSeconds = " + progressInSeconds);
             if (fastForwardEnabled) {
-                super.onSeekBarStartTrackingTouch3(progressInSeconds, seekBarMaxValue);
+                super.onSeekBarStartTrackingTouch(progressInSeconds, seekBarMaxValue);
             }
         }
         @Override
-        public final void onSeekBarProgressChanged3(int currentProgress, int previousProgress, int seekBarMaxValue) {
+        public final void onSeekBarProgressChanged(int currentProgress, int previousProgress, int seekBarMaxValue) {
             Loggers.logger.debug("InitializedMaximizedRestartLookbackPlaybackPresenterTabletLandscapeImpl", " onSeekBarProgressChanged: currentProgress =  "
                     + currentProgress + ", previousProgress = " + previousProgress);
-            super.onSeekBarProgressChanged3(currentProgress, previousProgress, seekBarMaxValue);
+            super.onSeekBarProgressChanged(currentProgress, previousProgress, seekBarMaxValue);
         }
     }
 }

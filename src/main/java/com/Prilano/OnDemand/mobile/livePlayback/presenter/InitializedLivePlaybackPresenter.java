@@ -261,7 +261,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         // The interval is configured in seconds. For example, 30 seconds gives 30000 ms between
         // heartbeats.
         long millisecondsHeartBeatInterval = startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds() * 1000;
-        getMainWorker().post(new Runnable() {
+        getMainWorker().postWithToken(new Runnable() {
             @Override
             public void run() {
                 // Each tick sends only while the fragment is attached. It still reschedules
@@ -277,7 +277,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                 }
                 // The next run is posted under the same token so it can be cancelled with the
                 // rest.
-                InitializedLivePlaybackPresenter.this.getMainWorker().postAtTime(this, blackoutLock, SystemClock.uptimeMillis() + millisecondsHeartBeatInterval);
+                InitializedLivePlaybackPresenter.this.getMainWorker().postDelayedWithToken(this, blackoutLock, SystemClock.uptimeMillis() + millisecondsHeartBeatInterval);
             }
         }, blackoutLock);
     }

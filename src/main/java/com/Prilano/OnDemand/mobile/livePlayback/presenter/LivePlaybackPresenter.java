@@ -78,7 +78,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	final PlaybackFragmentMobile playbackFragment;
 	PlayerInitListener playerInitListener;
 	/**
-	 * Token for every heartbeat runnable posted to the main worker. cancel(lock) drops all pending
+	 * Token for every heartbeat runnable posted to the main worker. removeCallbacksAndMessages(lock) drops all pending
 	 * ones at once, so every post must pass this same token.
 	 */
 	private final Object lock = new Object();
@@ -204,7 +204,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	 */
 	private void scheduleBlackoutHeartbeat() {
 		final long intervalMillis = startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds() * 1000;
-		getMainWorker().post(new Runnable() {
+		getMainWorker().postWithToken(new Runnable() {
 			@Override
 			public void run() {
 				// A detached fragment skips only the send. The loop still reschedules, so only a
@@ -214,9 +214,9 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 				} else {
 					log.error("InitializedMaximizedLivePlaybackPresenterTabletLandscapeImpl", "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
 				}
-				// Reposted with the same token so cancel(lock) also removes the next run. The
-				// uptime clock matches what postAtTime expects.
-				getMainWorker().postAtTime(this, lock, SystemClock.uptimeMillis() + intervalMillis);
+				// Reposted with the same token so removeCallbacksAndMessages(lock) also removes the next run. The
+				// uptime clock matches what postDelayedWithToken expects.
+				getMainWorker().postDelayedWithToken(this, lock, SystemClock.uptimeMillis() + intervalMillis);
 			}
 		}, lock);
 	}
@@ -226,7 +226,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	 * errors.
 	 */
 	void cancelBlackoutHeartbeat() {
-		getMainWorker().cancel(lock);
+		getMainWorker().removeCallbacksAndMessages(lock);
 	}
 
 	@Override

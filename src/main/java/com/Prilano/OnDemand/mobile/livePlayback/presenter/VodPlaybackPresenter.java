@@ -576,13 +576,13 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
         }
 
         @Override
-        public final void onShowClosedCaptionClicked() {
-            showClosedCaption();
+        public final void showClosedCaption() {
+            VodPlaybackPresenter.this.showClosedCaption();
         }
 
         @Override
-        public final void onHideClosedCaptionClicked() {
-            hideClosedCaption();
+        public final void hideClosedCaption() {
+            VodPlaybackPresenter.this.hideClosedCaption();
         }
 
         @Override

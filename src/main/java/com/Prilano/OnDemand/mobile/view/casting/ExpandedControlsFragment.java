@@ -309,17 +309,17 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
         final int previousIndex = pagerAdapter.indexOfDiscoveryId(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID());
 
         // Merge the current channel and its neighbours into the pager's channel list
-        synchronized (CastPagerAdapter.CHANNELS_LOCK) {
+        synchronized (CastPagerAdapter.lock) {
           if (castSeqLiveChannelModel.getCurrentChannelResource() != null) {
             if (pagerAdapter.indexOfDiscoveryId(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID()) == -1) {
-              pagerAdapter.channels.add(castSeqLiveChannelModel.getCurrentChannelResource());
+              pagerAdapter.castMetadataList.add(castSeqLiveChannelModel.getCurrentChannelResource());
             }
             if (castSeqLiveChannelModel.getPreviousChannelResource() != null) {
               // The previous channel is prepended only when the current channel is first in the
               // list. This keeps the list a contiguous run of neighbours.
-              if (pagerAdapter.channels.get(0).getDiscoveryID()
+              if (pagerAdapter.castMetadataList.get(0).getDiscoveryID()
                       .equalsIgnoreCase(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID())) {
-                pagerAdapter.channels.add(0, castSeqLiveChannelModel.getPreviousChannelResource());
+                pagerAdapter.castMetadataList.add(0, castSeqLiveChannelModel.getPreviousChannelResource());
               } else {
                 pagerAdapter.logger.debug("ExpandedCastPagerAdapter", "Ignoring the previous channel");
               }
@@ -329,13 +329,13 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
             if (pagerAdapter.indexOfDiscoveryId(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID()) == -1) {
               pagerAdapter.logger.debug("ExpandedCastPagerAdapter",
                                         "Adding the current channel: " + castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID());
-              pagerAdapter.channels.add(castSeqLiveChannelModel.getCurrentChannelResource());
+              pagerAdapter.castMetadataList.add(castSeqLiveChannelModel.getCurrentChannelResource());
             }
             if (castSeqLiveChannelModel.getNextChannelResource() != null) {
               // The next channel is appended only when the current channel is last in the list.
-              if (pagerAdapter.channels.get(pagerAdapter.channels.size() - 1).getDiscoveryID()
+              if (pagerAdapter.castMetadataList.get(pagerAdapter.castMetadataList.size() - 1).getDiscoveryID()
                       .equalsIgnoreCase(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID())) {
-                pagerAdapter.channels.add(castSeqLiveChannelModel.getNextChannelResource());
+                pagerAdapter.castMetadataList.add(castSeqLiveChannelModel.getNextChannelResource());
                 pagerAdapter.logger.debug("ExpandedCastPagerAdapter",
                                           "Next Discovery ID: " + castSeqLiveChannelModel.getNextChannelResource().getDiscoveryID() + "  was added");
               } else {

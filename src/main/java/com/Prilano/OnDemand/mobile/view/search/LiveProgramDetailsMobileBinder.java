@@ -118,7 +118,7 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
             	if (stbMode) {
             		SubscribeDialogFragment.newInstance((FragmentActivity) context).show(((FragmentActivity) context).getSupportFragmentManager(), "LiveEpisodeDetails");
             	} else if (!FormatAiredDateTime.isAiringNow(playback.getStartTime(), playback.getEndTime())) {
-                    Intent intent = RestartLookbackPlaybackActivityMobile.createRestartIntentForEpg(context, playback.getChannelId(), playback.title, playback.getLookbackInfo(), false);
+                    Intent intent = RestartLookbackPlaybackActivityMobile.createRestartIntentForEpg(context, playback.getPlaybackRequest(), playback.description, playback.getLookbackStreamingData(), false);
 
                     // Either path starts an activity only when an intent was built and there is no
                     // restriction.

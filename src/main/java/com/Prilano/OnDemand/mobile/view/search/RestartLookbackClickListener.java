@@ -21,8 +21,8 @@ final class RestartLookbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reads binder.playback at click time, so it follows the episode bound most recently. It
         // launches only when an intent is built and the restriction level is 0.
-        Intent intent = RestartLookbackPlaybackActivityMobile.createRestartIntentForEpg(binder.context, binder.playback.getChannelId(), binder.playback.title,
-        		binder.playback.getRestartInfo(), true);
+        Intent intent = RestartLookbackPlaybackActivityMobile.createRestartIntentForEpg(binder.context, binder.playback.getPlaybackRequest(), binder.playback.description,
+        		binder.playback.getRestartStreamingData(), true);
 
         if (intent != null && binder.restrictionLevel == 0) {
             binder.context.startActivity(intent);
