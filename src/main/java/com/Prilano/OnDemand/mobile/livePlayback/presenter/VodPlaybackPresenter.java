@@ -27,7 +27,7 @@ import com.Prilano.OnDemand.domain.settings.AutoplayNextEpisodeSettings;
 import com.Prilano.OnDemand.domain.reporting.ErrorDomain;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.SetBookmarkRequestModel;
-import com.Prilano.OnDemand.domain.usecase.dependency.NetworkCheckerGateway;
+import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
@@ -120,7 +120,7 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
             public final void onEvent(Object adSlotStateChangeEvent) {
                 PlayerAdsSlotStateChangedEvent adSlotStateChange = (PlayerAdsSlotStateChangedEvent) adSlotStateChangeEvent;
                 String streamingQualityPreference = CommonDependenciesProviderSupplier.PROVIDER.getStreamingQualitySettings().getStreamingQualityPreference();
-                NetworkCheckerGateway networkStatus = CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway();
+                NetworkStatus2 networkStatus = CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway();
                 String adSessionID;
                 String adId;
                 String adLinkUrl;

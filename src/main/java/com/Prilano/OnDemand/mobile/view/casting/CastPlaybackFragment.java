@@ -58,6 +58,7 @@ public abstract class CastPlaybackFragment extends Fragment {
 
     private RemoteMediaClient progressClient;
     private boolean waitingForMediaInfo;
+    private boolean inAdBreak;
 
     private final RemoteMediaClient.Listener mediaListener = new RemoteMediaClient.Listener() {
         @Override
@@ -259,7 +260,8 @@ public abstract class CastPlaybackFragment extends Fragment {
     }
 
     /**
-     * Play/pause icon, receiver progress and ad state from the current media client.
+     * Play/pause icon, receiver progress and ad state from the current media client; the
+     * playback controls come back once an ad break is over.
      */
     protected final void refreshMediaStatus() {
         RemoteMediaClient client = mediaPlayer.getRemoteMediaClient();
@@ -273,11 +275,14 @@ public abstract class CastPlaybackFragment extends Fragment {
             onCastProgress((int) client.getApproximateStreamPosition(), (int) client.getStreamDuration());
         }
         CastAdState adState = castingCommon.isCastAdPlaying() ? castingCommon.getAdBreakInfo() : null;
-        if (adState != null && adState.getOverallIdx() > 0 && adState.getOverallIdx() <= adState.getAdBreakList().size()) {
+        if (adState != null && adState.getAdBreakList() != null
+                && adState.getOverallIdx() > 0 && adState.getOverallIdx() <= adState.getAdBreakList().size()) {
             CastAdBreakInfo adBreak = adState.getAdBreakList().get(adState.getOverallIdx() - 1);
             showAdProgress(adBreak.getIndex(), adBreak.getTotal());
-        } else {
+            inAdBreak = true;
+        } else if (inAdBreak) {
             showPlaybackControls();
+            inAdBreak = false;
         }
     }
 
