@@ -122,13 +122,13 @@ public final class EpisodesViewBinder implements VODTVSeriesEpisodesViewBinder {
         EpisodeListAdapter adapter = episodesAdapter;
         for (VODTVSeriesEpisodeResponseModel episode : adapter.episodes) {
             if (episode.getEpisodeId().equals(event.getEpisodeId())) {
-                adapter.logger.debug("VODTVSeriesEpisodesRecyclerViewAdapter", "found episode to change bookmark. " + episode.getEpisodeId());
+                adapter.imageConfig.debug("VODTVSeriesEpisodesRecyclerViewAdapter", "found episode to change bookmark. " + episode.getEpisodeId());
                 VodPlaybackOffsetUpdater.updateVodEpisodePlaybackOffset(episode, event.getOffsetInSecond() * 1000);
                 adapter.notifyDataSetChanged();
                 return;
             }
         }
-        adapter.logger.debug("VODTVSeriesEpisodesRecyclerViewAdapter",
+        adapter.imageConfig.debug("VODTVSeriesEpisodesRecyclerViewAdapter",
                 "could not find episode to change its bookmark: " + event.getEpisodeId());
     }
 }
