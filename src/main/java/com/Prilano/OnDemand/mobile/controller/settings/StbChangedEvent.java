@@ -1,0 +1,7 @@
+package com.Prilano.OnDemand.mobile.controller.settings;
+
+/**
+ * Posted on the event bus when the user has chosen another set-top box.
+ */
+public class StbChangedEvent {
+}
