@@ -39,13 +39,13 @@ public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
   public final void isFavoriteSeries(GetFavoriteSeriesRequestModel model) {
     // The series and movie checks both deliver to the same get-favorite callback.
     CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "GET_FAVORITE_SERIES")
-            .execute(new GetFavoriteSeriesUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
+            .restartLoader(new GetFavoriteSeriesUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
   }
 
   @Override
   public final void isFavoriteMovie(GetFavoriteMovieRequestModel model) {
     CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "GET_FAVORITE_MOVIE")
-            .execute(new GetFavoriteMovieUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
+            .restartLoader(new GetFavoriteMovieUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
   }
 
   /**
@@ -116,6 +116,6 @@ public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
   private void executeSetFavoritesRequest(SetFavoritesRequestModel model) {
     // Runs under the "SET_FAVORITES" name and reports through the set-favorite callback, whatever
     // kind of model is passed.
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "SET_FAVORITES").execute(new SetFavoritesUseCaseAction(this.useCaseProvider.locate(SetFavoritesUseCase.class)), model, this.onUIThreadSetFavoriteResponseModelCallback);
+    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "SET_FAVORITES").restartLoader(new SetFavoritesUseCaseAction(this.useCaseProvider.locate(SetFavoritesUseCase.class)), model, this.onUIThreadSetFavoriteResponseModelCallback);
   }
 }

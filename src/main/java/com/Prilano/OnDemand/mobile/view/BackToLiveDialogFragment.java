@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetRestartStreamingMethodDataResponseModel;
-import com.Prilano.OnDemand.mobile.controller.navigation.NavigationActivity;
+import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.OnDemand.mobile.controller.playback.SwipeablePlaybackActivityMobile;
 
 /**
@@ -67,7 +67,7 @@ public final class BackToLiveDialogFragment extends DialogFragment {
 								activity.startActivity(mIntent);
 							}
 						}else if (!isAiringNow) {
-							Intent intent = new Intent(activity, NavigationActivity.class);
+							Intent intent = new Intent(activity, NewNavigationActivity.class);
 							intent.putExtra("APP_START_TIME", System.currentTimeMillis());
 							// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
 							intent.setFlags(67108864);

@@ -17,7 +17,6 @@ import com.Prilano.OnDemand.domain.usecase.container.data.GenreContainerItemResp
 import com.Prilano.OnDemand.domain.usecase.container.data.NetworkContainerItemResponseModel;
 import com.Prilano.OnDemand.mobile.controller.container.ContainerAllListActivity;
 import com.Prilano.OnDemand.mobile.controller.container.ContainerType;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.infras.events.EventBus;
 
 /**
@@ -29,7 +28,7 @@ public final class GenreContainerClickHandler extends ItemClickHandler {
     /**
      * Resolved once per class load from the image loader provider, not passed in by the caller.
      */
-    protected final EventBus eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
+    protected final EventBus eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
     /**
      * Written by every handle() call, so it always holds the type resolved for the most recent
      * click.

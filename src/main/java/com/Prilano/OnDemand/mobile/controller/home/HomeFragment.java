@@ -64,7 +64,6 @@ import com.Prilano.OnDemand.mobile.controller.container.ContainerType;
 import com.Prilano.OnDemand.mobile.controller.guide.GuideFragment;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.event.ContainerRefreshEvent;
 import com.Prilano.OnDemand.mobile.event.GuideVisibilityEvent;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
@@ -164,10 +163,10 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
      */
     public HomeFragment() {
         networkAvailable = false;
-        imageLoader = AppDependencies.ImageLoaderProvider.getImageViewLoader();
-        useCaseProvider = AppDependencies.ImageLoaderProvider.getUseCaseProvider();
-        eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
-        umsSettings = AppDependencies.ImageLoaderProvider.getUMSSettings();
+        imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
+        useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
+        eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
+        umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
         castingCommon = CommonDependenciesProviderSupplier.PROVIDER.getCastingCommon();
         networkChecker = CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway();
     }
@@ -600,7 +599,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
     }
 
     public void invalidSession() {
-        LoginActivityMobile.invalidSession();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 
@@ -698,7 +697,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
      * An entitlement failure logs out the same way invalidSession does.
      */
     public void onEntitlementFailure(EntitlementFailureResponseModel entitlementFailureResponseModel) {
-        LoginActivityMobile.invalidSession();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.utils.FontFace;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.infras.view.loader.ImageLoader;
 
 /**
@@ -20,7 +20,7 @@ import com.Prilano.infras.view.loader.ImageLoader;
 public final class LoadingDialogFragment extends DialogFragment {
 	
     private ImageView progressBar;
-    private final ImageLoader imageLoader = AppDependencies.imageLoaderProvider.getImageViewLoader();
+    private final ImageLoader imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {

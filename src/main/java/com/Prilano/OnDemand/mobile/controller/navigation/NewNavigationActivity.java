@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
+import com.Prilano.OnDemand.common.view.binder.VersionCheckBinder;
+import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.common.event.CastPlayerVisibilityChangedEvent;
 import com.Prilano.OnDemand.common.event.PlaySwipeableLiveChannelEvent;
 import com.Prilano.OnDemand.common.event.PlaybackOverlayCommandEvent;
@@ -52,14 +54,14 @@ import com.Prilano.OnDemand.mobile.controller.TabletResizablePlaybackHelper;
 import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.guide.GuideFragment;
 import com.Prilano.OnDemand.mobile.controller.home.HomeFragment;
-import com.Prilano.OnDemand.mobile.controller.movie.MoviesFragment;
+import com.Prilano.OnDemand.mobile.controller.movie.VODMoviesFragment;
 import com.Prilano.OnDemand.mobile.controller.networks.NetworksFragment;
 import com.Prilano.OnDemand.mobile.controller.notification.SponsorDataNotificationActivity;
 import com.Prilano.OnDemand.mobile.controller.search.SearchActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.settings.SettingActivityMobile;
-import com.Prilano.OnDemand.mobile.controller.tvseries.TvSeriesFragment;
+import com.Prilano.OnDemand.mobile.controller.tvseries.VODTVSeriesTabContainerFragment;
+import com.Prilano.OnDemand.mobile.view.UpdateDialogFragment;
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.event.ContainerRefreshEvent;
 import com.Prilano.OnDemand.mobile.event.GuideVisibilityEvent;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
@@ -73,10 +75,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class NewNavigationActivity extends ResizablePlaybackViewActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class NewNavigationActivity extends ResizablePlaybackViewActivity implements NavigationView.OnNavigationItemSelectedListener, VersionCheckBinder {
     private AppBarLayout appBarLayout;
     private DrawerLayout drawerLayout;
     boolean guideShown;
+    /** Whether the home tab is the one shown. */
+    boolean homeScreenVisible;
+    private final UseCaseLocator useCaseFactory = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
     private boolean overlayVisible;
     private View fragmentHolder;
     private RelativeLayout navBodyContainer;
@@ -243,7 +248,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             NewNavigationActivity.this.systemUiHidden = false;
         }
     };
-    private final EventBus eventBus = AppDependencies.PROVIDER.getEventBus();
+    private final EventBus eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
     private final Listener<CastPlayerVisibilityChangedEvent> castVisibilityListener = new Listener<CastPlayerVisibilityChangedEvent>() {
         @Override
         public final void onEvent(CastPlayerVisibilityChangedEvent castPlayerVisibilityChangedEvent) {
@@ -391,10 +396,10 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                                     baseFragment = null;
                                     break;
                                 case 2:
-                                    baseFragment = TvSeriesFragment.newInstance();
+                                    baseFragment = VODTVSeriesTabContainerFragment.newInstance();
                                     break;
                                 case 3:
-                                    baseFragment = MoviesFragment.newInstance();
+                                    baseFragment = VODMoviesFragment.newInstance();
                                     break;
                                 case 4:
                                     baseFragment = NetworksFragment.newInstance();
@@ -687,10 +692,10 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                 baseFragment = HomeFragment.newInstance(z);
                 break;
             case 1:
-                baseFragment = TvSeriesFragment.newInstance();
+                baseFragment = VODTVSeriesTabContainerFragment.newInstance();
                 break;
             case 2:
-                baseFragment = MoviesFragment.newInstance();
+                baseFragment = VODMoviesFragment.newInstance();
                 break;
             case 3:
                 baseFragment = NetworksFragment.newInstance();
@@ -854,9 +859,9 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             this.homeScreenVisible = true;
             baseFragment = HomeFragment.newInstance(false);
         } else if (itemId == R.id.nav_tvshows) {
-            baseFragment = TvSeriesFragment.newInstance();
+            baseFragment = VODTVSeriesTabContainerFragment.newInstance();
         } else if (itemId == R.id.nav_movies) {
-            baseFragment = MoviesFragment.newInstance();
+            baseFragment = VODMoviesFragment.newInstance();
         } else if (itemId == R.id.nav_channels) {
             baseFragment = NetworksFragment.newInstance();
         } else if (itemId == R.id.nav_guide) {
@@ -876,9 +881,30 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         return true;
     }
 
+    /**
+     * The version check found this version too old: the update dialog logs out and leads to the
+     * update page.
+     */
+    @Override
+    public void onUpdateRequired(String message, String url) {
+        UpdateDialogFragment.newInstance(this, message, url).show(getSupportFragmentManager(), "UpdateDialogFragment");
+    }
+
+    @Override
+    public void onVersionCheckSuccess() {
+    }
+
+    @Override
+    public void onNetworkNotAvailable() {
+    }
+
+    @Override
+    public void onStartupConfigurationNotAvailable(String error) {
+    }
+
     public final void loadRootContent() {
         // Asynchronous. The result arrives in rootContentCallback, which fills navigationItems
         // only on a valid response.
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this, "ROOT_CONTAINER").execute(new GetRootContentUseCaseAction(useCaseFactory.create(RootContentUseCase.class)), new GetEmptyRootContentRequestModel(), this.rootContentCallback);
+        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this, "ROOT_CONTAINER").restartLoader(new GetRootContentUseCaseAction(useCaseFactory.locate(RootContentUseCase.class)), new GetEmptyRootContentRequestModel(), this.rootContentCallback);
     }
 }

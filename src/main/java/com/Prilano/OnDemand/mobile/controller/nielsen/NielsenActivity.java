@@ -6,10 +6,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.nielsen.NielsenEulaFragment;
 import com.Prilano.OnDemand.domain.settings.NielsenSettings;
 import com.Prilano.OnDemand.mobile.BaseActivity;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 
 /**
  * Shows the Nielsen opt-out page in a fragment, or closes at once when the configured URL is
@@ -20,7 +20,7 @@ public class NielsenActivity extends BaseActivity {
 	/**
 	 * Static, so the settings object is fetched once, when the class is first initialized.
 	 */
-	private final static NielsenSettings nielsenSettings = AppDependencies.INSTANCE.getNielsenSettings();
+	private final static NielsenSettings nielsenSettings = CommonDependenciesProviderSupplier.PROVIDER.getNielsenSettings();
 
 	/**
 	 * The initialization of the activity.

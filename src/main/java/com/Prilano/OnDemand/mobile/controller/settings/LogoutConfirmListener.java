@@ -23,7 +23,7 @@ final class LogoutConfirmListener implements View.OnClickListener {
 
             settingsFragment.logOutPresenter.logOut();
             settingsFragment.umsSettings.setAccountSelected(false);
-            LoginActivityMobile.resetLoginState();
+            LoginActivityMobile.launch();
             dialog.dismiss();
     }
 }

@@ -73,7 +73,7 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
      * Read once when the fragment is constructed, and shared with LogoutConfirmListener and
      * refreshActiveBox.
      */
-    final UmsSettings umsSettings = com.Prilano.OnDemand.mobile.di.AppDependencies.ImageLoaderProvider.getUMSSettings();
+    final UmsSettings umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
     ArrowListPreference streamingQualityPreference;
     /**
      * Loaded once at construction; the help and privacy clicks read URLs from this snapshot, so a
@@ -566,7 +566,7 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
             CommonDependenciesProviderSupplier.PROVIDER.getStreamingQualitySettings().setStreamingQualityPreference(prefs.getString(key, ""));
 
         } else if (key.equals(getString(R.string.playLiveTVOnLaunch_preferenceKey))) {
-            com.Prilano.OnDemand.mobile.di.AppDependencies.ImageLoaderProvider.getPlayLiveTVOnLaunchSettings().setPlayLiveTVOnLauncnPreference(prefs.getBoolean(key, true));
+            CommonDependenciesProviderSupplier.PROVIDER.getPlayLiveTVOnLaunchSettings().setPlayLiveTVOnLauncnPreference(prefs.getBoolean(key, true));
         }
     }
 

@@ -32,7 +32,6 @@ import com.Prilano.OnDemand.domain.usecase.entitlementrefresh.EntitlementRefresh
 import com.Prilano.OnDemand.domain.usecase.entitlementrefresh.EntitlementRefreshValidResponseModel;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.view.ErrorDialogFragment;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -66,7 +65,7 @@ public final class StbSelectionFragment extends DialogFragment implements Entitl
      */
     int retryCount = 0;
 
-    private final ImageLoader imageViewLoader = AppDependencies.ImageLoaderProvider.getImageViewLoader();
+    private final ImageLoader imageViewLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
 
     /**
      * Snapshot of the box in use when the fragment was built. revertSelection restores exactly
@@ -92,7 +91,7 @@ public final class StbSelectionFragment extends DialogFragment implements Entitl
         @Override
         public void onEvent(final STBUnavailableEvent event) {
             LogoutHelper.forceLogout();
-            LoginActivityMobile.startWithErrorMessage(event.getStbErrorMessage());
+            LoginActivityMobile.launchWithError(event.getStbErrorMessage());
         }
     };
 

@@ -13,13 +13,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.api.quickplay.EntitlementsUtils;
 import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.utils.FormatAiredDateTime;
 import com.Prilano.OnDemand.common.utils.FormatTime;
 import com.Prilano.OnDemand.common.utils.TextsUtils;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesEpisodeResponseModel;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.view.SubscribeDialogFragment;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
@@ -41,7 +41,7 @@ public final class EpisodeListAdapter
     public EpisodeSelectionListener clickListener;
     private FontFace fontFace = FontFace.getFontFaceFromStyleName("Medium");
     public List<VODTVSeriesEpisodeResponseModel> episodes = new ArrayList();
-    private final FormatTime formatTime = AppDependencies.ImageLoaderProvider.getFormatTime();
+    private final FormatTime formatTime = CommonDependenciesProviderSupplier.PROVIDER.getFormatTime();
     public int seasonNumber;
     /**
      * When true, every row shows the fixed box-art placeholder and no episode image is loaded. In

@@ -18,7 +18,6 @@ import com.Prilano.OnDemand.common.view.binder.ContainerAllLIstViewBinder;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.container.ContainerResourceType;
 import com.Prilano.OnDemand.mobile.controller.container.callback.ContainerAction;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.view.adaptation.ItemListAdapter;
 import com.Prilano.OnDemand.mobile.view.mapper.CuratedItemsLoader;
 import com.Prilano.OnDemand.mobile.view.mapper.SearchResultMapper;
@@ -55,9 +54,9 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 	// Dependencies come from static providers because the framework re-creates fragments through
 	// this no-argument constructor.
 	public ShowAllFragment() {
-        imageViewLoader = AppDependencies.ImageLoaderProvider.getImageViewLoader();
+        imageViewLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
         constants = Loggers.logger;
-        eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
+        eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
         mainWorker = CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider().getMainWorker();
         umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
     }

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 
 /**
  * Preference concrete implementation for logout.
@@ -20,7 +20,7 @@ public class LogoutDialogPreference extends DialogPreference {
      * Read once for each instance. Every later call to onBindViewHolder() takes the user name from this same
      * settings object.
      */
-    private final UmsSettings umsSettings = AppDependencies.PROVIDER.getUMSSettings();
+    private final UmsSettings umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
 
     /**
      * LogoutDialogPreference constructor.
