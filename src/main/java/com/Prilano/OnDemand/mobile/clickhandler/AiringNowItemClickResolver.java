@@ -30,7 +30,7 @@ public final class AiringNowItemClickResolver extends AiringNowProgramsToItemDat
     }
 
     @Override
-    protected ItemClickHandler resolvePrimaryClickHandler(ChannelId channelId, PlaybackRequestModel playbackRequest, ContentMetaData currentAiringProgram) {
+    public ItemClickHandler resolvePrimaryClickHandler(ChannelId channelId, PlaybackRequestModel playbackRequest, ContentMetaData currentAiringProgram) {
         ItemClickHandler resolved;
         // The airing program's genres decide entitlement. Genres that need a subscription show the
         // subscribe dialog instead of starting playback.
@@ -46,7 +46,7 @@ public final class AiringNowItemClickResolver extends AiringNowProgramsToItemDat
     }
 
     @Override
-    protected ItemClickHandler resolveSecondaryClickHandler(ChannelId channelId, PlaybackRequestModel playbackRequestModel, ContentMetaData currentAiringProgram) {
+    public ItemClickHandler resolveSecondaryClickHandler(ChannelId channelId, PlaybackRequestModel playbackRequestModel, ContentMetaData currentAiringProgram) {
         // The clock is read once and passed as both time arguments, so the two values are always
         // equal.
         long currentTime = System.currentTimeMillis();

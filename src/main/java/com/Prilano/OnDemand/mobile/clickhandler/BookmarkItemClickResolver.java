@@ -37,16 +37,16 @@ public final class BookmarkItemClickResolver extends BookmarksToItemDataConverte
     }
 
     @Override
-    protected ItemClickHandler resolvePrimaryClickHandler(
+    public ItemClickHandler resolvePrimaryClickHandler(
             final BookmarkableResponseModel data,
             final boolean isResumable
     ) {
         // Dispatches on the bookmark's runtime type, and each visitor branch returns the handler
         // for that type.
-        return data.accept(new BookmarkResponseVisitor() {
+        return data.accept(new BookmarkResponseVisitor<ItemClickHandler>() {
 
             @Override
-            public Object visitMovie(BookmarkMovieResponseModel movie) {
+            public ItemClickHandler visitMovie(BookmarkMovieResponseModel movie) {
                 SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder bookmarkMovieRequestBuilder = new SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder();
                 // A movie bookmark request needs only the movie id. The handler receives the
                 // builder itself, not a built request.
@@ -56,7 +56,7 @@ public final class BookmarkItemClickResolver extends BookmarksToItemDataConverte
             }
 
             @Override
-            public Object visitEpisode(BookmarkEpisodeResponseModel data) {
+            public ItemClickHandler visitEpisode(BookmarkEpisodeResponseModel data) {
                 SetBookmarkEpisodeRequestModel.SetBookmarkEpisodeRequestModelBuilder bookmarkRequestBuilder = new SetBookmarkEpisodeRequestModel.SetBookmarkEpisodeRequestModelBuilder();
                 bookmarkRequestBuilder.episodeId = data.getEpisodeId();
 
@@ -73,17 +73,17 @@ public final class BookmarkItemClickResolver extends BookmarksToItemDataConverte
     }
 
     @Override
-    protected ItemClickHandler resolveSecondaryClickHandler(final BookmarkableResponseModel data) {
+    public ItemClickHandler resolveSecondaryClickHandler(final BookmarkableResponseModel data) {
         // Details for an episode open the series page, not a page for the single episode.
-        return data.accept(new BookmarkResponseVisitor() {
+        return data.accept(new BookmarkResponseVisitor<ItemClickHandler>() {
 
             @Override
-            public Object visitEpisode(BookmarkEpisodeResponseModel data) {
+            public ItemClickHandler visitEpisode(BookmarkEpisodeResponseModel data) {
                 return new TvSeriesDetailsClickHandler(activity, data.getSeriesDetailsRequest());
             }
 
             @Override
-            public Object visitMovie(BookmarkMovieResponseModel movie) {
+            public ItemClickHandler visitMovie(BookmarkMovieResponseModel movie) {
                 return new MovieDetailsClickHandler(activity, movie.getMovieDetailsRequest());
             }
 

@@ -35,7 +35,7 @@ public final class FavoritesItemClickResolver extends FavoritesToItemDataConvert
      * behave the same.
      */
     @Override
-    protected ItemClickHandler playVodMovieHandler(FavoriteMovieResponseModel data) {
+    public ItemClickHandler playVodMovieHandler(FavoriteMovieResponseModel data) {
         return new MovieDetailsClickHandler(activity, data.getVodDetailsRequest());
     }
 
@@ -43,7 +43,7 @@ public final class FavoritesItemClickResolver extends FavoritesToItemDataConvert
      * Play opens the same series details screen as explore.
      */
     @Override
-    protected ItemClickHandler playVodSeriesHandler(FavoriteSeriesResponseModel data) {
+    public ItemClickHandler playVodSeriesHandler(FavoriteSeriesResponseModel data) {
         return new TvSeriesDetailsClickHandler(activity, data.getVodDetailsRequest());
     }
 }

@@ -30,7 +30,7 @@ public final class LiveChannelItemClickResolver extends LiveChannelDataHolderToI
     }
 
     @Override
-    protected ItemClickHandler resolvePrimaryClickHandler(ChannelId channelId, String channelName, Set<String> channelGenres, PlaybackRequestModel playbackRequest) {
+    public ItemClickHandler resolvePrimaryClickHandler(ChannelId channelId, String channelName, Set<String> channelGenres, PlaybackRequestModel playbackRequest) {
         ItemClickHandler resolved;
         // Null genres skip the entitlement check, so a channel without genres always goes to
         // playback.

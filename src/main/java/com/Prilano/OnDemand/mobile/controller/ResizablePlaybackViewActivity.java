@@ -12,7 +12,6 @@ import com.Prilano.OnDemand.common.utils.CommonUtils;
 import com.Prilano.OnDemand.domain.settings.ReportingSettings;
 import com.Prilano.OnDemand.mobile.BaseMobileActivity;
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -31,7 +30,7 @@ public abstract class ResizablePlaybackViewActivity extends BaseMobileActivity
 	 * Static, so the language captured by the latest onCreate is shared by every instance.
 	 */
 	private static String currentLanguage;
-	private final EventBus eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
+	private final EventBus eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
 	private final Listener<PlaybackViewResizeEvent> resizeSubscriber = new Listener<PlaybackViewResizeEvent>()
 	{
 		@Override
@@ -44,10 +43,10 @@ public abstract class ResizablePlaybackViewActivity extends BaseMobileActivity
 	private ResizablePlaybackController controller;
 	public boolean maximized = false;
 
-	public abstract ResizablePlaybackController createController();
+	protected abstract ResizablePlaybackController createController();
 
 	@Override
-	public void onCreate(Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
@@ -56,7 +55,7 @@ public abstract class ResizablePlaybackViewActivity extends BaseMobileActivity
 	}
 
 	@Override
-	public void onStart()
+	protected void onStart()
 	{
 		// The language is re-applied only when the reporting settings still match the one captured
 		// in onCreate.
@@ -132,7 +131,7 @@ public abstract class ResizablePlaybackViewActivity extends BaseMobileActivity
 	}
 
 	@Override
-	public void onStop()
+	protected void onStop()
 	{
 		if (isFinishing())
 		{
@@ -149,7 +148,7 @@ public abstract class ResizablePlaybackViewActivity extends BaseMobileActivity
 	}
 
 	@Override
-	public void onDestroy()
+	protected void onDestroy()
 	{
 		// The override is static, so it is cleared here. Otherwise it would stay in the mask seen
 		// by the next activity.

@@ -1,5 +1,9 @@
 package com.Prilano.OnDemand.mobile.controller;
 
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
 import com.Prilano.infras.logging.Loggers;
@@ -61,5 +65,70 @@ public abstract class TabletResizablePlaybackHelper implements ResizablePlayback
 		{
 			activity.minimize();
 		}
+	}
+
+	/**
+	 * Menu of the fullscreen player.
+	 */
+	public abstract boolean createMaximizePlaybackMenu(Menu menu);
+
+	/**
+	 * Menu of the screen with the player in its normal place.
+	 */
+	public abstract boolean createMinimizePlaybackMenu(Menu menu);
+
+	public abstract ViewGroup.LayoutParams getMinimizedLayoutParams();
+
+	public abstract ViewGroup.LayoutParams getMaximizedLayoutParams();
+
+	public abstract View getPlaybackContainer();
+
+	/**
+	 * Lays the rest of the screen out around the fullscreen player.
+	 */
+	public abstract void onPlaybackMaximized();
+
+	public abstract void onPlaybackMinimized();
+
+	@Override
+	public final View getPlayerView()
+	{
+		return getPlaybackContainer();
+	}
+
+	@Override
+	public final void enterFullscreenLayout()
+	{
+		onPlaybackMaximized();
+	}
+
+	@Override
+	public final void exitFullscreenLayout()
+	{
+		onPlaybackMinimized();
+	}
+
+	@Override
+	public final ViewGroup.LayoutParams getFullscreenLayoutParams()
+	{
+		return getMaximizedLayoutParams();
+	}
+
+	@Override
+	public final ViewGroup.LayoutParams getNormalLayoutParams()
+	{
+		return getMinimizedLayoutParams();
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu)
+	{
+		return activity.maximized ? createMaximizePlaybackMenu(menu) : createMinimizePlaybackMenu(menu);
+	}
+
+	@Override
+	public final boolean onPrepareOptionsMenu(Menu menu)
+	{
+		return true;
 	}
 }

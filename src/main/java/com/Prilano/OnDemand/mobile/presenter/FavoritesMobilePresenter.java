@@ -8,6 +8,7 @@ import com.Prilano.OnDemand.common.usecase.action.SetFavoritesUseCaseAction;
 import com.Prilano.OnDemand.common.view.binder.GetFavoritesViewBinder;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoriteMovieRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoriteSeriesRequestModel;
+import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoritesResponse;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoritesUseCaseFactory;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteChannelFavoriteRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteChannelUnfavoriteRequestModel;
@@ -18,6 +19,7 @@ import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteSeriesUnfavorite
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesEmptyRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesRequestVisitor;
+import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesResult;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesUseCase;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 
@@ -38,13 +40,13 @@ public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
   @Override
   public final void isFavoriteSeries(GetFavoriteSeriesRequestModel model) {
     // The series and movie checks both deliver to the same get-favorite callback.
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "GET_FAVORITE_SERIES")
+    CommonDependenciesProviderSupplier.PROVIDER.<GetFavoriteSeriesRequestModel, GetFavoritesResponse>getActionExecutor(this.context, "GET_FAVORITE_SERIES")
             .restartLoader(new GetFavoriteSeriesUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
   }
 
   @Override
   public final void isFavoriteMovie(GetFavoriteMovieRequestModel model) {
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "GET_FAVORITE_MOVIE")
+    CommonDependenciesProviderSupplier.PROVIDER.<GetFavoriteMovieRequestModel, GetFavoritesResponse>getActionExecutor(this.context, "GET_FAVORITE_MOVIE")
             .restartLoader(new GetFavoriteMovieUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
   }
 
@@ -116,6 +118,6 @@ public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
   private void executeSetFavoritesRequest(SetFavoritesRequestModel model) {
     // Runs under the "SET_FAVORITES" name and reports through the set-favorite callback, whatever
     // kind of model is passed.
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "SET_FAVORITES").restartLoader(new SetFavoritesUseCaseAction(this.useCaseProvider.locate(SetFavoritesUseCase.class)), model, this.onUIThreadSetFavoriteResponseModelCallback);
+    CommonDependenciesProviderSupplier.PROVIDER.<SetFavoritesRequestModel, SetFavoritesResult>getActionExecutor(this.context, "SET_FAVORITES").restartLoader(new SetFavoritesUseCaseAction(this.useCaseProvider.locate(SetFavoritesUseCase.class)), model, this.onUIThreadSetFavoriteResponseModelCallback);
   }
 }

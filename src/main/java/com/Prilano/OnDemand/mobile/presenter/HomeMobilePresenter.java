@@ -16,7 +16,7 @@ import com.Prilano.OnDemand.domain.usecase.channel.LiveChannelToPlayVisitor;
 import com.Prilano.OnDemand.domain.usecase.channel.data.LiveChannelDetailsResponseModel;
 import com.Prilano.OnDemand.domain.usecase.playback.AutoPlaybackRequestModel;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.presenter.clickhandler.LiveChannelItemClickResolver;
+import com.Prilano.OnDemand.mobile.clickhandler.LiveChannelItemClickResolver;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 
@@ -58,7 +58,7 @@ public final class HomeMobilePresenter extends HomePresenter {
    * presenter's event bus.
    */
   @Override
-  protected final LiveChannelDataHolderToItemDataConverter createLiveChannelDataHolderToItemDataConverter(android.support.v4.app.FragmentActivity context) {
+  public final LiveChannelDataHolderToItemDataConverter createLiveChannelDataHolderToItemDataConverter(android.support.v4.app.FragmentActivity context) {
     return new LiveChannelItemClickResolver(context, this.eventBus);
   }
 }

@@ -116,7 +116,7 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 		// A recycled checkbox still carries the listener from its previous row. Without the flag,
 		// setChecked here would run that listener and rewrite the filters.
 		suppressCallbacks = true;
-		holder.checkBox.setChecked(filters.get(position).checked);
+		holder.checkBox.setChecked(filters.get(position).selected);
 		suppressCallbacks = false;
 		holder.checkBox.setVisibility(View.VISIBLE);
 
@@ -142,11 +142,11 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 							{
 								if (i == 0)
 								{
-									filters.get(i).checked = true;
+									filters.get(i).selected = true;
 								}
 								else
 								{
-									filters.get(i).checked = false;
+									filters.get(i).selected = false;
 								}
 							}
 						}
@@ -159,20 +159,20 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 							// ends checked. Row 2 keeps its state.
 							for (int i = 0; i < filters.size(); i++)
 							{
-								if (i == 1 && !filters.get(0).checked)
+								if (i == 1 && !filters.get(0).selected)
 								{
-									filters.get(i).checked = true;
+									filters.get(i).selected = true;
 								}
 								else if (i == 2)
 								{
-									if (filters.get(i).checked)
+									if (filters.get(i).selected)
 									{
-										filters.get(i).checked = true;
+										filters.get(i).selected = true;
 									}
 								}
 								else
 								{
-									filters.get(i).checked = false;
+									filters.get(i).selected = false;
 								}
 							}
 						}
@@ -185,9 +185,9 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 								// box, so at least one filter stays on.
 								for (int i = 0; i < filters.size(); i++)
 								{
-									if (i == 1 && (filters.get(0).checked || filters.get(2).checked))
+									if (i == 1 && (filters.get(0).selected || filters.get(2).selected))
 									{
-										filters.get(i).checked = false;
+										filters.get(i).selected = false;
 									}
 								}
 							}
@@ -199,20 +199,20 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 						{
 							for (int i = 0; i < filters.size(); i++)
 							{
-								if (i == 2 && !filters.get(0).checked)
+								if (i == 2 && !filters.get(0).selected)
 								{
-									filters.get(i).checked = true;
+									filters.get(i).selected = true;
 								}
 								else if (i == 1)
 								{
-									if (filters.get(i).checked)
+									if (filters.get(i).selected)
 									{
-										filters.get(i).checked = true;
+										filters.get(i).selected = true;
 									}
 								}
 								else
 								{
-									filters.get(i).checked = false;
+									filters.get(i).selected = false;
 								}
 							}
 						}
@@ -222,9 +222,9 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 							{
 								for (int i = 0; i < filters.size(); i++)
 								{
-									if (i == 2 && (filters.get(0).checked || filters.get(1).checked))
+									if (i == 2 && (filters.get(0).selected || filters.get(1).selected))
 									{
-										filters.get(i).checked = false;
+										filters.get(i).selected = false;
 									}
 								}
 							}
@@ -298,7 +298,7 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 	void updateFilterState()
 	{
 		// Reads rows 0 to 2, so fewer than three items throws IndexOutOfBoundsException.
-		if (filters.get(0).checked)
+		if (filters.get(0).selected)
 		{
 			allSelected = true;
 		}
@@ -306,7 +306,7 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 		{
 			allSelected = false;
 		}
-		if (filters.get(1).checked)
+		if (filters.get(1).selected)
 		{
 			favoritesSelected = true;
 		}
@@ -314,7 +314,7 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 		{
 			favoritesSelected = false;
 		}
-		if (filters.get(2).checked)
+		if (filters.get(2).selected)
 		{
 			availableSelected = true;
 		}

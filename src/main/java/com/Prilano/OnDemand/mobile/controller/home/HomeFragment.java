@@ -57,9 +57,9 @@ import com.Prilano.OnDemand.domain.usecase.entitlement.EntitlementFailureRespons
 import com.Prilano.OnDemand.domain.usecase.entitlement.EntitlementValidResponseModel;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.BaseFragment;
-import com.Prilano.OnDemand.mobile.presenter.clickhandler.AiringNowItemClickResolver;
-import com.Prilano.OnDemand.mobile.presenter.clickhandler.BookmarkItemClickResolver;
-import com.Prilano.OnDemand.mobile.presenter.clickhandler.FavoritesItemClickResolver;
+import com.Prilano.OnDemand.mobile.clickhandler.AiringNowItemClickResolver;
+import com.Prilano.OnDemand.mobile.clickhandler.BookmarkItemClickResolver;
+import com.Prilano.OnDemand.mobile.clickhandler.FavoritesItemClickResolver;
 import com.Prilano.OnDemand.mobile.controller.container.ContainerType;
 import com.Prilano.OnDemand.mobile.controller.guide.GuideFragment;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
@@ -506,7 +506,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
                             containerManager.cleanUp();
                             loadContent(false);
                             if (adapter != null) {
-                                adapter.dataObserver.notifyChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     } catch (Exception e) {
@@ -673,7 +673,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
             contentLoaded = false;
             loadContent(false);
             getActivity().recreate();
-            adapter.dataObserver.notifyChanged();
+            adapter.notifyDataSetChanged();
             currentLanguage = CommonUtils.getCurrentLanguage();
         }
         if (networkAvailable) {

@@ -41,7 +41,8 @@ import com.Prilano.OnDemand.domain.settings.SponsorDataNotificationSettings;
 import com.Prilano.OnDemand.domain.usecase.NetworkNotAvailableResponseModel;
 import com.Prilano.OnDemand.domain.usecase.ServerErrorResponseModel;
 import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
-import com.Prilano.OnDemand.domain.usecase.navigation.root.GetEmptyRootContentRequestModel;
+import com.Prilano.OnDemand.domain.usecase.navigation.root.GetEmtpyRootContentRequestModel;
+import com.Prilano.OnDemand.domain.usecase.navigation.root.GetRootContentRequestModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.root.GetValidRootContentResponseModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.root.RootContentResponse;
 import com.Prilano.OnDemand.domain.usecase.navigation.root.RootContentResponseVisitor;
@@ -81,6 +82,8 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
     boolean guideShown;
     /** Whether the home tab is the one shown. */
     boolean homeScreenVisible;
+    /** Between onResume and onPause. */
+    boolean activityResumed;
     private final UseCaseLocator useCaseFactory = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
     private boolean overlayVisible;
     private View fragmentHolder;
@@ -293,7 +296,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
     private Listener<GuideVisibilityEvent> guideVisibilityListener = new Listener<GuideVisibilityEvent>() {
         @Override
         public final void onEvent(GuideVisibilityEvent guideVisibilityEvent) {
-            if (guideVisibilityEvent.visible) {
+            if (guideVisibilityEvent.flag) {
                 // Set first, because the menu rebuilt by supportInvalidateOptionsMenu reads it to
                 // choose the guide variant.
                 NewNavigationActivity.this.guideShown = true;
@@ -634,8 +637,15 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
     }
 
     @Override
+    protected void onPause() {
+        activityResumed = false;
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        activityResumed = true;
         // currentLanguage is set in onCreate, which always runs before onResume. When the language
         // differs, the root content is reloaded so the drawer labels follow it.
         if (!currentLanguage.equals(CommonUtils.getCurrentLanguage())) {
@@ -905,6 +915,6 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
     public final void loadRootContent() {
         // Asynchronous. The result arrives in rootContentCallback, which fills navigationItems
         // only on a valid response.
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this, "ROOT_CONTAINER").restartLoader(new GetRootContentUseCaseAction(useCaseFactory.locate(RootContentUseCase.class)), new GetEmptyRootContentRequestModel(), this.rootContentCallback);
+        CommonDependenciesProviderSupplier.PROVIDER.<GetRootContentRequestModel, RootContentResponse>getActionExecutor(this, "ROOT_CONTAINER").restartLoader(new GetRootContentUseCaseAction(useCaseFactory.locate(RootContentUseCase.class)), new GetEmtpyRootContentRequestModel(), this.rootContentCallback);
     }
 }

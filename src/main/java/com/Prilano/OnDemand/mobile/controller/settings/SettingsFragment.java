@@ -178,7 +178,7 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
         }
         _accountPreference = (AccountPreference) findPreference((CharSequence) getString(R.string.settings_account_preference_key));
         _accountPreference.setSummary(acctId);
-        _accountPreference.postalCode = acctId;
+        _accountPreference.displayedValue = acctId;
 
         _languagePreference = (LanguageInfoPreference) findPreference((CharSequence) getString(R.string.settings_languagePreference_key));
 
@@ -689,12 +689,12 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
         String newUsage = usage;
         // needsBind is set only when the new usage equals the previous one, including both being
         // null. A changed value leaves the flag as it was.
-        if (newUsage != null && newUsage.equals(activeBox.usage)) {
+        if (newUsage != null && newUsage.equals(activeBox.usagePercent)) {
             activeBox.needsBind = true;
-        } else if (newUsage == null && activeBox.usage == null) {
+        } else if (newUsage == null && activeBox.usagePercent == null) {
             activeBox.needsBind = true;
         }
-        activeBox.usage = newUsage;
+        activeBox.usagePercent = newUsage;
         _activeBoxPreference.progressDrawable = progressBarDrawable;
 
         // Fall back to the model code, then to the untitled box label
@@ -714,11 +714,11 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
             }
 
         }
-        _activeBoxPreference.aliasName = aliasName;
+        _activeBoxPreference.stbAlias = aliasName;
         // The alias is written straight into the bound view only when a holder exists and
         // needsBind is set. The flag is then cleared so this happens once.
         if (_activeBoxPreference.viewHolder != null && _activeBoxPreference.needsBind) {
-            ((TextView) _activeBoxPreference.viewHolder.findViewById(R.id.active_box_stb_alias)).setText(_activeBoxPreference.aliasName);
+            ((TextView) _activeBoxPreference.viewHolder.findViewById(R.id.active_box_stb_alias)).setText(_activeBoxPreference.stbAlias);
             _activeBoxPreference.needsBind = false;
         }
 

@@ -184,7 +184,7 @@ public final class StbSelectionFragment extends DialogFragment implements Entitl
         stbListView.setLayoutManager(layoutManager);
         // Taps with no connection are dropped without feedback, and entries without a MAC are
         // skipped.
-        stbAdapter.stbSelectedListener = new StbSelectionAdapter.OnStbSelectedListener() {
+        stbAdapter.listener = new StbSelectionAdapter.OnStbSelectedListener() {
 
             @Override
             public void onItemSelected(final int position) {
@@ -285,7 +285,8 @@ public final class StbSelectionFragment extends DialogFragment implements Entitl
         umsSettings.setAliasName(originalAliasName);
         umsSettings.setModelCode(originalModelCode);
         umsSettings.setUsage(originalUsage);
-    	stbAdapter.dataHolder.reset();
+    	// The check mark follows the stored MAC, so the rows are bound again with the restored one.
+    	stbAdapter.notifyDataSetChanged();
         // With no stored original MAC, the values are restored but no refresh is made.
         if(originalMacId != null && !originalMacId.isEmpty())
             entitlementPresenter.makeEntitlementRefreshCallForFragments(originalMacId, false);

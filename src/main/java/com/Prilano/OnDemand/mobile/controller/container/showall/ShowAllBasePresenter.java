@@ -17,7 +17,7 @@ import com.Prilano.OnDemand.mobile.view.search.ConvertedItemsCallback;
 import com.Prilano.OnDemand.mobile.view.search.CuratedItemsLoader;
 import com.Prilano.OnDemand.mobile.view.search.NetworkSectionHandlers;
 import com.Prilano.OnDemand.mobile.view.search.SearchResultMapper;
-import com.Prilano.infras.eventbus.EventBus;
+import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public abstract class ShowAllBasePresenter extends ContainerAllListPresenterAbs 
      */
     @SuppressWarnings("all")
     @Override
-    protected Collection convertCuratedNetworksToItemData(GetPaginatedNetworkResponseModel result) {
+    public Collection convertCuratedNetworksToItemData(GetPaginatedNetworkResponseModel result) {
         // A new handler is built on every call from the fragment's current activity, so call this
         // only while the fragment is attached.
         NetworkSectionHandlers networkSectionHandlers = new NetworkSectionHandlers(fragment.getActivity(), umsSettings);
@@ -86,7 +86,7 @@ public abstract class ShowAllBasePresenter extends ContainerAllListPresenterAbs 
     }
 
     @Override
-    protected Collection convertCuratedToItemData(GetContainerItemsResponseModel model) {
+    public Collection convertCuratedToItemData(GetContainerItemsResponseModel model) {
         // A fresh loader is created per conversion, with the same activity and settings as the
         // network handlers.
         CuratedItemsLoader curatedItemsLoader = new CuratedItemsLoader(fragment.getActivity(), umsSettings);
@@ -94,7 +94,7 @@ public abstract class ShowAllBasePresenter extends ContainerAllListPresenterAbs 
     }
 
     @Override
-    protected Collection convertSearchToItemData(SearchResponse result) {
+    public Collection convertSearchToItemData(SearchResponse result) {
         // Search mapping gets the event bus rather than the settings.
         SearchResultMapper searchResultMapper = new SearchResultMapper(fragment.getActivity(), eventBus);
         return searchResultMapper.mapResults(result);

@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.domain.usecase.search.SearchNonLastPaginatedResponse
 import com.Prilano.OnDemand.domain.usecase.search.SearchRequestModel;
 import com.Prilano.OnDemand.domain.usecase.search.SearchResponse;
 import com.Prilano.infras.action.ResponseCallback;
-import com.Prilano.infras.eventbus.EventBus;
+import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
 
 /**

@@ -17,7 +17,7 @@ import com.Prilano.OnDemand.domain.usecase.container.GetNonLastPaginatedContaine
 import com.Prilano.OnDemand.domain.usecase.networks.GetNonLastPaginatedNetworkValidResponseModel;
 import com.Prilano.OnDemand.domain.usecase.search.SearchNonLastPaginatedResponseModel;
 import com.Prilano.OnDemand.domain.usecase.search.SearchRequestModel;
-import com.Prilano.infras.eventbus.EventBus;
+import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
 
 /**
@@ -67,7 +67,7 @@ public final class ShowAllMovieShowsPresenter extends ShowAllBasePresenter {
     }
 
     @Override
-    protected void initialNextPaginatedCallToGetAllCuratedListScreen(GetNonLastPaginatedContainerItemsValidResponseModel model, ContainerResourceType type) {
+    public void initialNextPaginatedCallToGetAllCuratedListScreen(GetNonLastPaginatedContainerItemsValidResponseModel model, ContainerResourceType type) {
 
     }
 

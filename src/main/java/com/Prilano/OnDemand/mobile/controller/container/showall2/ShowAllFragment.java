@@ -19,24 +19,20 @@ import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.container.ContainerResourceType;
 import com.Prilano.OnDemand.mobile.controller.container.callback.ContainerAction;
 import com.Prilano.OnDemand.mobile.view.adaptation.ItemListAdapter;
-import com.Prilano.OnDemand.mobile.view.mapper.CuratedItemsLoader;
-import com.Prilano.OnDemand.mobile.view.mapper.SearchResultMapper;
+import com.Prilano.OnDemand.mobile.view.search.CuratedItemsLoader;
+import com.Prilano.OnDemand.mobile.view.search.SearchResultMapper;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
 import com.Prilano.infras.view.loader.ImageLoader;
 import com.Prilano.infras.work.Dispatcher;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.background.ApplicationStateMonitor;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@Instrumented
 @SuppressWarnings({"unchecked", "rawtypes"})
-public abstract class ShowAllFragment extends Fragment implements ContainerAllLIstViewBinder, ContainerAction, TraceFieldInterface {
+public abstract class ShowAllFragment extends Fragment implements ContainerAllLIstViewBinder, ContainerAction {
 
 	protected final Logger constants;
     protected final EventBus eventBus;
@@ -122,7 +118,7 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 
 				@Override
 				public void run() {
-					adapter.adapterNotifier.notifyDataChanged();
+					adapter.notifyDataSetChanged();
 				}
 			});
 			return;
@@ -154,20 +150,6 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 		return imageDimensionMap;
 	}
 	
-    @Override
-	public void onStart() {
-		super.onStart();
-		// Must stay paired with activityStopped in onStop so the New Relic agent tracks foreground
-		// and background correctly.
-		ApplicationStateMonitor.getInstance().activityStarted();
-	}
-	
-	@Override
-	public void onStop() {
-		super.onStop();
-		ApplicationStateMonitor.getInstance().activityStopped();
-	}
-
 	// These binder callbacks do nothing by default; subclasses override the ones they use.
 	@Override
 	public void bindToViewShows(ShowAllResponseModel showAllResponseModel, ArrayList<ItemData> arrayList) {

@@ -24,8 +24,8 @@ import java.util.List;
  * Preference concrete implementation for displaying the active box.
  */
 public class ActiveBoxPreference extends ArrowPreference {
-    // Initialization flag.
-    public boolean initialized = false;
+    // Whether the alias is to be written again into the bound view.
+    public boolean needsBind = false;
 
     // Alias of the active box.
     public String stbAlias;

@@ -15,10 +15,10 @@ import com.Prilano.OnDemand.common.utils.FontFace;
  */
 public class ArrowListPreference extends ListPreference {
     // The text of the currently selected value.
-    public String summary;
+    public String selectedValue;
 
     // The index of the current selected value.
-    public int selectedIndex;
+    public int checkedIndex;
 
     /**
      * A click event listener for the list preference.

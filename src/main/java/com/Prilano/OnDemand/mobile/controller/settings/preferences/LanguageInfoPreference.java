@@ -11,6 +11,11 @@ import com.Prilano.OnDemand.R;
 public class LanguageInfoPreference extends RecylerPreference {
 
     /**
+     * Language code that the settings reset chose last.
+     */
+    public String language;
+
+    /**
      * LanguageInfoPreference constructor.
      *
      * @param context The context.
