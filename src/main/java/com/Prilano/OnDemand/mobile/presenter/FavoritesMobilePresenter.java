@@ -16,9 +16,9 @@ import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteMovieFavoriteReq
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteMovieUnfavoriteRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteSeriesFavoriteRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteSeriesUnfavoriteRequestModel;
+import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteVisitor;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesEmptyRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesRequestModel;
-import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesRequestVisitor;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesResult;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesUseCase;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
@@ -72,7 +72,7 @@ public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
     // Every branch returns the model it was given, so nextSetFavoritesRequestModel keeps its
     // current type. Only movie and series models get the title, written in place into their
     // reporting params. Channel and empty models pass through untouched.
-    SetFavoritesRequestModel requestModel = nextSetFavoritesRequestModel = nextSetFavoritesRequestModel.accept(new SetFavoritesRequestVisitor<SetFavoritesRequestModel>() {
+    SetFavoritesRequestModel requestModel = nextSetFavoritesRequestModel = nextSetFavoritesRequestModel.accept(new SetFavoriteVisitor<SetFavoritesRequestModel>() {
       @Override
       public final SetFavoritesRequestModel visit(SetFavoriteChannelFavoriteRequestModel model) {
         return model;

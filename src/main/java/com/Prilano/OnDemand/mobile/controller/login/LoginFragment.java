@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.event.LoginSuccessEvent;
 import com.Prilano.OnDemand.common.presenter.LoginPresenter;
 import com.Prilano.OnDemand.common.view.binder.LoginViewBinder;
-import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration2;
+import com.Prilano.OnDemand.domain.data.configuration.WebConfigurationDefaults;
 import com.Prilano.OnDemand.domain.usecase.login.LoginEmptyPasswordFailureResponseModel;
 import com.Prilano.OnDemand.domain.usecase.login.LoginEmptyUserNameFailureResponseModel;
 import com.Prilano.OnDemand.domain.usecase.login.LoginNoNetworkConnectionFailureResponseModel;
@@ -34,12 +34,12 @@ import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 
 /**
  * The login form hosted by LoginActivityMobile: user name, password, a login button, the error
- * line, and two links (primary and secondary) from the links configuration.
+ * line, and two links (forgot password, create account) from the web configuration.
  */
 public final class LoginFragment extends Fragment implements LoginViewBinder {
     private static final String LOADING_DIALOG_TAG = "LoadingDialogFragment";
 
-    final StartupConfiguration2 linkSettings = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getLinksConfiguration();
+    final WebConfigurationDefaults linkSettings = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getWebConfiguration();
     private LoginPresenter presenter;
     private EditText userNameInput;
     private EditText passwordInput;
@@ -63,20 +63,20 @@ public final class LoginFragment extends Fragment implements LoginViewBinder {
 
         bindLink((TextView) view.findViewById(R.id.loginFragment_primaryLink), new ClickableSpan() {
             /**
-             * Opens the primary link URL from linkSettings with a VIEW intent.
+             * Opens the forgot-password page from linkSettings with a VIEW intent.
              */
             @Override
             public final void onClick(View clicked) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkSettings.getPrimaryLinkUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkSettings.getForgotPasswordUrl())));
             }
         });
         bindLink((TextView) view.findViewById(R.id.loginFragment_secondaryLink), new ClickableSpan() {
             /**
-             * Opens the secondary link URL from linkSettings with a VIEW intent.
+             * Opens the create-account page from linkSettings with a VIEW intent.
              */
             @Override
             public final void onClick(View clicked) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkSettings.getSecondaryLinkUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkSettings.getAccountManagementCreateAccountUrl())));
             }
         });
 

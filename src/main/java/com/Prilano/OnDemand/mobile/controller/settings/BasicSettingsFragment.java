@@ -12,7 +12,7 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration;
 
 /**
- * Shows the terms page of the startup configuration's links inside the app.
+ * Shows the terms page of the startup configuration's web addresses inside the app.
  */
 public final class BasicSettingsFragment extends Fragment {
     public static final String TAG = "BasicSettingsFragment";
@@ -23,7 +23,7 @@ public final class BasicSettingsFragment extends Fragment {
         // Links inside the page open here too, not in a browser.
         webView.setWebViewClient(new WebViewClient());
         StartupConfiguration configuration = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load();
-        String termsUrl = configuration == null ? null : configuration.getLinksConfiguration().getTermsUrl();
+        String termsUrl = configuration == null ? null : configuration.getWebConfiguration().getTermsnConditionsUrl();
         if (termsUrl != null && !termsUrl.isEmpty()) {
             webView.loadUrl(termsUrl);
         }
