@@ -13,13 +13,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
-import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.api.quickplay.EntitlementsUtils;
 import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.utils.FormatAiredDateTime;
 import com.Prilano.OnDemand.common.utils.FormatTime;
 import com.Prilano.OnDemand.common.utils.TextsUtils;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesEpisodeResponseModel;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.view.SubscribeDialogFragment;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;

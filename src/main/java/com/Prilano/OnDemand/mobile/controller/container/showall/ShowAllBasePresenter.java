@@ -90,7 +90,7 @@ public abstract class ShowAllBasePresenter extends ContainerAllListPresenterAbs 
         // A fresh loader is created per conversion, with the same activity and settings as the
         // network handlers.
         CuratedItemsLoader curatedItemsLoader = new CuratedItemsLoader(fragment.getActivity(), umsSettings);
-        return curatedItemsLoader.toItemData(model);
+        return curatedItemsLoader.convertContainerItems(model);
     }
 
     @Override

@@ -70,7 +70,7 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 				// be attached.
 				CuratedItemsLoader curatedItemsLoader = new CuratedItemsLoader(getActivity(), umsSettings);
 				containerTitle = responseModel.getTitle();
-				return curatedItemsLoader.loadItems(responseModel.getNextResponseModel());
+				return curatedItemsLoader.convertContainerItems(responseModel.getNextResponseModel());
 			}
 			
 			@Override
