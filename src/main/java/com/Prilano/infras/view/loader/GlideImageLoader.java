@@ -63,9 +63,18 @@ public final class GlideImageLoader implements ImageLoader{
             return this;
         }
 
+        private Drawable placeholder;
+
         @Override
         public final RequestBuilder placeholder(Drawable placeholder) {
+            this.placeholder = placeholder;
             stringRequest.placeholder(placeholder);
+            return this;
+        }
+
+        @Override
+        public final RequestBuilder error() {
+            stringRequest.error(placeholder);
             return this;
         }
 

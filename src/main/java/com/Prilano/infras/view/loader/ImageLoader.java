@@ -32,6 +32,11 @@ public interface ImageLoader{
         ImageLoader.RequestBuilder placeholder(Drawable placeholder);
 
         /**
+         * Keeps the placeholder in the view when the image can't be loaded.
+         */
+        ImageLoader.RequestBuilder error();
+
+        /**
          * Inflates and prepares image to be used within {@link ImageView}
          *
          * @param imageView ImageView to load the image into.

@@ -84,7 +84,6 @@ public final class CastAndCrewAdapter extends RecyclerView.Adapter {
         // getImage() is dereferenced without a check, so every cast member needs an image object.
         String cdnUrl = castMember.getImage().provideBaseURL();
         imageLoader.loadUrl(cdnUrl)
-                .build()
                 .into(holder.profileImage);
     }
 

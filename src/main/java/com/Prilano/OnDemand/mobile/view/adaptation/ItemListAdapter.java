@@ -429,12 +429,12 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         // computed above.
         if(resourceType == ContainerResourceType.CHANNELS) {
             imageLoader.loadUrl(url)
-                .placeHolder(placeHolder)
+                .placeholder(placeHolder)
                 .error()
                 .into(holder.image);
 
 		} else {
-            imageLoader.loadUrl(url).placeHolder(placeHolder).into(holder.image, footerChannelLogoFinalPadding);
+            imageLoader.loadUrl(url).placeholder(placeHolder).intoWithPadding(holder.image, footerChannelLogoFinalPadding);
         }
 
         if(item.getItemType() != ItemData.ItemDataType.EMPTY) {

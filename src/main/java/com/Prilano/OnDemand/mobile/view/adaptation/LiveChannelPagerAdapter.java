@@ -22,7 +22,7 @@ public final class LiveChannelPagerAdapter extends PlaybackFragmentsViewPagerAda
     private final int position;
 
     @Override
-    protected PlaybackFragment createPlaybackFragment(final PlaybackRequestModel requestModel, final boolean showNavigationControls) {
+    public PlaybackFragment createPlaybackFragment(final PlaybackRequestModel requestModel, final boolean showNavigationControls) {
         // Every page gets the same fullScreen and position, whichever channel it shows.
         return PlaybackFragmentMobile.newInstance(requestModel, showNavigationControls, fullScreen, position);
     }
