@@ -492,7 +492,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
     @Override
     public void invalidSession() {
-        LoginActivityMobile.resetLoginState();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 

@@ -396,7 +396,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	@Override
     public void invalidSession() {
 		// The login state is reset before the forced logout.
-		LoginActivityMobile.resetLoginState();
+		LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
 	}
 	

@@ -363,7 +363,7 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
     
     @Override
     public void invalidSession() {
-        LoginActivityMobile.resetLoginState();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
     

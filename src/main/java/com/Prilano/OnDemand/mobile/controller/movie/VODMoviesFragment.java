@@ -82,7 +82,7 @@ public final class VODMoviesFragment extends BaseFragment {
     }
 
     @Override
-    protected final void resetListTopMargin() {
+    protected final void resetTopMargin() {
         ((RelativeLayout.LayoutParams)recyclerView.getLayoutParams()).topMargin = 0;
         getView().requestLayout();
     }

@@ -87,7 +87,7 @@ public final class VODTVSeriesTabContainerFragment extends BaseFragment {
 	 * Clears the list's top margin; the cast requires the list's parent to be a RelativeLayout.
 	 */
 	@Override
-	protected final void adjustTopMargin() {
+	protected final void resetTopMargin() {
 		((RelativeLayout.LayoutParams) this.recyclerView.getLayoutParams()).topMargin = 0;
 		getView().requestLayout();
 	}

@@ -341,7 +341,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
 
     @Override
     public void invalidSession() {
-        LoginActivityMobile.resetLoginState();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 

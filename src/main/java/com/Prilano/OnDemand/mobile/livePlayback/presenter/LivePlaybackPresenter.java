@@ -291,7 +291,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
 	@Override
 	public void invalidSession() {
-		LoginActivityMobile.onSessionInvalidated();
+		LoginActivityMobile.launch();
 		LogoutHelper.forceLogout();
 	}
 

@@ -451,7 +451,7 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
     @Override
     public void invalidSession() {
         // The login state is reset before the forced logout.
-        LoginActivityMobile.resetLoginState();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 

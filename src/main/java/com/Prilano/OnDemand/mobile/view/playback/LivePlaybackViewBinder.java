@@ -139,7 +139,7 @@ public final class LivePlaybackViewBinder extends PlaybackViewBinderAbs {
     @Override
     public void invalidSession() {
         // Stored login state is cleared first, then logout is forced.
-        LoginActivityMobile.clearLoginState();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 

@@ -107,7 +107,7 @@ public final class LivePlaybackViewBinder2 extends PlaybackViewBinderAbs {
     @Override
     public final void invalidSession() {
         // The login screen is notified of the invalid session before the forced logout runs.
-        LoginActivityMobile.onSessionInvalidated();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 

@@ -327,7 +327,7 @@ public class VodPlaybackViewBinder2 extends PlaybackViewBinderAbs implements AdV
     @Override
     public void invalidSession() {
         // The session is marked invalid before the forced logout.
-        LoginActivityMobile.onSessionInvalidated();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 

@@ -361,7 +361,7 @@ public final class MovieDetailsView implements GetFavoritesViewBinder, VODMovieD
     {
         // The login screen is notified before the forced logout.
         loadingProgress.setVisibility(View.GONE);
-        LoginActivityMobile.onInvalidSession();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
 
     }

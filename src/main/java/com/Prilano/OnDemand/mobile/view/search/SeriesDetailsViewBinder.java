@@ -407,7 +407,7 @@ public abstract class SeriesDetailsViewBinder implements GetFavoritesViewBinder,
     public void invalidSession() {
         // Loading is reported finished before the login screen is shown.
         postLoadingFinished();
-        LoginActivityMobile.showLogin();
+        LoginActivityMobile.launch();
     }
 
     @Override

@@ -284,7 +284,7 @@ public class BasePlaybackViewBinder extends PlaybackViewBinderAbs implements AdV
 
     @Override
     public void invalidSession() {
-        LoginActivityMobile.onSessionInvalidated();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 

@@ -134,7 +134,7 @@ public final class LivePlaybackOverlayBinder extends PlaybackViewBinderAbs {
     @Override
     public void invalidSession() {
         // The login screen is notified first, then the logout is forced.
-        LoginActivityMobile.onInvalidSession();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 

@@ -133,7 +133,7 @@ public final class LiveVolumePlaybackOverlayBinder extends PlaybackViewBinderAbs
 
     @Override
     public void invalidSession() {
-        LoginActivityMobile.onInvalidSession();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 
