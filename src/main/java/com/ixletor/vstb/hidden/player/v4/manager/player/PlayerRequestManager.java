@@ -694,8 +694,8 @@ public class PlayerRequestManager {
 				return;
 			}
 			client.pool.post(new WeakRunnable<PlayerPluginInterfaceListenerImpl>(this){
-				private static long key = 9063350844284702288L;
-				private static char[] encodedChars = {};
+				private long key = 9063350844284702288L;
+				private char[] encodedChars = {};
 
 				@Override
 				protected void safeRun(PlayerPluginInterfaceListenerImpl obj){
@@ -708,7 +708,7 @@ public class PlayerRequestManager {
 					client.associatePlayer(obj.tracker, playerInterface);
 				}
 
-				private static String decodeString(int length, char mask, int offset){
+				private String decodeString(int length, char mask, int offset){
 					char[] result = new char[ length ];
 					for (int i = 0; i < length; i++) {
 						result[i] = (char) (encodedChars[offset + i] ^ i * key ^ mask);
@@ -728,7 +728,7 @@ public class PlayerRequestManager {
 				return;
 			}
 			client.pool.post(new WeakRunnable<PlayerPluginInterfaceListenerImpl>(this){
-				private static char[] encodedChars = {};
+				private char[] encodedChars = {};
 
 				@Override
 				protected void safeRun(PlayerPluginInterfaceListenerImpl obj){
@@ -745,7 +745,7 @@ public class PlayerRequestManager {
 				}
 
 				// params holds the start in the table, the length, a value to subtract and a rotation
-				private static String decodeBytes(boolean reverse, String source, int[] params){
+				private String decodeBytes(boolean reverse, String source, int[] params){
 					byte[] bits = null;
 					if (source != null){
 						try {
