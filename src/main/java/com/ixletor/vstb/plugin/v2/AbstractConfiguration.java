@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -308,7 +308,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      * @param value
      */
     public void setStartupParameter(StartupEnumType key, String value) {
-        g.a(key);
+        Validate.notNull(key);
 
         // Rejected only when this instance is the plugin registered under getId() and the library
         // is associating or running; a clone or an unregistered instance can always be changed.
@@ -323,7 +323,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      * Reads the stored value only; unlike the enum overload there is no fallback to defaults.
      */
     public String getStartupParameter(String name) {
-        g.a((Object) name);
+        Validate.notNull((Object) name);
         return startupParams.get(name);
     }
 
@@ -333,7 +333,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      * @return
      */
     public String getStartupParameter(StartupEnumType key) {
-        g.a(key);
+        Validate.notNull(key);
         String value = startupParams.get(key.name());
         // A missing or null stored value falls back to the default map, which must then be
         // non-null.
@@ -391,7 +391,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      * @param value
      */
     public void setRuntimeParameter(final RuntimeEnumType key, Object value) {
-        g.a(key);
+        Validate.notNull(key);
         // A null value is stored as is; enum reads then fall back to the default, and listeners
         // are told that default rather than null.
         runtimeParams.put(key.name(), value);
@@ -412,7 +412,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      * Stores under a raw name with no enum check and notifies no listeners.
      */
     public void setRuntimeParameter(String name, Object value) {
-        g.a((Object) name);
+        Validate.notNull((Object) name);
         runtimeParams.put(name, value);
     }
 
@@ -437,7 +437,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
     }
 
     public Object getRuntimeParameter(RuntimeEnumType key) {
-        g.a(key);
+        Validate.notNull(key);
         Object value = runtimeParams.get(key.name());
         if(value == null) {
             Map<RuntimeEnumType, Object> defaultRunTimeParams = getDefaultRuntimeConfig();
@@ -514,7 +514,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
     }
 
     public void setUrlParameter(final String key, final String value) {
-        g.a((Object) key);
+        Validate.notNull((Object) key);
         // A null value removes the key, yet listeners are still notified with null, on the main
         // thread after this returns.
         if(value == null) {

@@ -3,7 +3,6 @@ package com.ixletor.vstb.service.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.exposed.LibraryManager;
 
@@ -11,7 +10,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Map;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 
 public final class VstbDataBase extends PlatformDataSource {
 
@@ -99,35 +98,35 @@ public final class VstbDataBase extends PlatformDataSource {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(execSql0);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, execSql0);
+            ((SQLiteDatabase) db).execSQL(execSql0);
         }
 
         final String s1 = VstbDataBase.decodeText(220, '\000', 245).intern();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(s1);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, s1);
+            ((SQLiteDatabase) db).execSQL(s1);
         }
 
         final String s2 = VstbDataBase.decodeText(212, '\000', 465).intern();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(s2);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, s2);
+            ((SQLiteDatabase) db).execSQL(s2);
         }
 
         final String execSql3 = VstbDataBase.decodeText(234, '\uf240', 11).intern();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(execSql3);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, execSql3);
+            ((SQLiteDatabase) db).execSQL(execSql3);
         }
 
         final String s4 = VstbDataBase.decodeText(215, '\000', 677).intern();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(s4);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, s4);
+            ((SQLiteDatabase) db).execSQL(s4);
         }
 
         final int nextCounter = VstbDataBase.opCounterAlt + 29;
@@ -150,7 +149,7 @@ public final class VstbDataBase extends PlatformDataSource {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(execSql2);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, execSql2);
+                ((SQLiteDatabase) db).execSQL(execSql2);
             }
         }
 
@@ -169,7 +168,7 @@ public final class VstbDataBase extends PlatformDataSource {
                 ((VstbDataBase) null).hashCode();
             }
         } else {
-            final String key = e.a(domainName);
+            final String key = StringUtils.defaultString(domainName);
             int tableIndex = -1;
             switch (key.hashCode()) {
                 case 47917649:

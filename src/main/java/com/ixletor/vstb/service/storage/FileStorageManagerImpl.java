@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.util.Log;
 
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.util.AndroidApiLevelUtils;
 import com.ixletor.core.config.exposed.util.FileUtils;
@@ -33,8 +32,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import org.apache.commons.lang3.e;
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,7 +139,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
      *            the new storage path
      */
     private void applyStoragePath(final String path) {
-        g.a((Object) path);
+        Validate.notNull((Object) path);
         this.storagePath = path;
         this.storagePaths.add(this.storagePath);
 
@@ -352,7 +351,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
 
     @Override
     public String getStoragePluginStoragePath(String pluginName, StoragePathType type) {
-        g.a((Object) pluginName);
+        Validate.notNull((Object) pluginName);
         String filePath = FileUtil.concat(getStoragePath(type), pluginName);
         // the first time that a plugin retrieves a path, register it
         if (!pluginPaths.contains(pluginName)) {
@@ -505,7 +504,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
         StorageType storageType = StorageType.valueOf(type);
         if (cachedStorageData != null) {
             try {
-                JSONObject storageJson = JSONObjectInstrumentation.init(cachedStorageData);
+                JSONObject storageJson = new JSONObject(cachedStorageData);
                 JSONArray storage = storageJson.optJSONArray(decodeString(10, '\uc6bb', 617).intern());
                 JSONArray plugins = storageJson.optJSONArray(decodeString(13, '\u1950', 627).intern());
                 String lastUsed = storageJson.optString(decodeString(20, '\0', 640).intern());
@@ -520,7 +519,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
                         pluginPaths.add(plugins.getString(i));
                     }
                 }
-                if (!e.a((CharSequence) lastUsed)) {
+                if (!StringUtils.isEmpty((CharSequence) lastUsed)) {
                     storageType = StorageType.valueOf(lastUsed);
                 }
             }
@@ -550,7 +549,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
             storageJson.put(decodeString(20, '\0', 640).intern(), this.storageType.name());
 
             VstbPropertyDataStore dataStore = new VstbPropertyDataStore();
-            dataStore.setCachedStoragePath(JSONObjectInstrumentation.toString(storageJson));
+            dataStore.setCachedStoragePath(storageJson.toString());
         }
         catch (Exception ex) {
             CoreManager.aLog();

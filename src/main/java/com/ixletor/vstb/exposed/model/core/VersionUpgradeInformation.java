@@ -3,7 +3,6 @@ package com.ixletor.vstb.exposed.model.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +72,7 @@ public class VersionUpgradeInformation implements Parcelable {
             try {
                 // A parse failure is rethrown unchecked, so unparcelling fails instead of
                 // returning a partial object.
-                extendedAttributes = JSONObjectInstrumentation.init(extended);
+                extendedAttributes = new JSONObject(extended);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -122,7 +121,7 @@ public class VersionUpgradeInformation implements Parcelable {
         // Null is written as "". The reader turns both null and "" back into null, while an empty
         // JSON object is written as "{}" and survives.
         if (extendedAttributes != null) {
-            dest.writeString(JSONObjectInstrumentation.toString(extendedAttributes));
+            dest.writeString(extendedAttributes.toString());
         } else {
             dest.writeString("");
         }

@@ -3,7 +3,6 @@ package com.ixletor.vstb.exposed.model.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.util.SafeJSONObject;
 
 import org.json.JSONObject;
@@ -47,7 +46,7 @@ public class MediaCredentials implements Parcelable {
 
     public MediaCredentials(JSONObject jsonObject) {
         // Perform a deep clone of the JSONObject and wrap it in a safe JSONObject.
-        mJSONObject = SafeJSONObject.newJSONObjectSafe((jsonObject instanceof JSONObject) ? JSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString());
+        mJSONObject = SafeJSONObject.newJSONObjectSafe((jsonObject instanceof JSONObject) ? jsonObject.toString() : jsonObject.toString());
     }
 
     /**
@@ -57,7 +56,7 @@ public class MediaCredentials implements Parcelable {
      */
     public MediaCredentials(MediaCredentials mediaCredentials) {
         // Perform a deep clone of the JSONObject and wrap it in a safe JSONObject.
-        mJSONObject = SafeJSONObject.newJSONObjectSafe((mediaCredentials.mJSONObject instanceof JSONObject) ? JSONObjectInstrumentation.toString((JSONObject) mediaCredentials.mJSONObject)
+        mJSONObject = SafeJSONObject.newJSONObjectSafe((mediaCredentials.mJSONObject instanceof JSONObject) ? ((JSONObject) mediaCredentials.mJSONObject).toString()
                 : mediaCredentials.mJSONObject.toString());
     }
 
@@ -76,7 +75,7 @@ public class MediaCredentials implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The whole state travels as one JSON string, which the Parcel constructor reads back.
-        dest.writeString((mJSONObject instanceof JSONObject) ? JSONObjectInstrumentation.toString(mJSONObject) : mJSONObject.toString());
+        dest.writeString((mJSONObject instanceof JSONObject) ? mJSONObject.toString() : mJSONObject.toString());
     }
 
     /**

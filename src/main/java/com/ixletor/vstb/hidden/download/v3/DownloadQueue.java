@@ -3,7 +3,6 @@ package com.ixletor.vstb.hidden.download.v3;
 import android.content.Context;
 import android.util.Log;
 
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.WeakRunnable;
 import com.ixletor.core.config.exposed.concurrent.SerialThreadPool;
@@ -288,7 +287,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final JSONObject cacheItemJson = cacheItem.toJSONObject();
 
             contextData.put(!(cacheItemJson instanceof JSONObject) ? cacheItemJson.toString()
-                    : JSONObjectInstrumentation.toString((JSONObject) cacheItemJson), null /* errorInfo */);
+                    : ((JSONObject) cacheItemJson).toString(), null /* errorInfo */);
         } catch (Exception e) {
             CoreManager.aLog();
             new StringBuilder().append(decodeString(40, 469, '\0').intern()).append(Log.getStackTraceString(e));

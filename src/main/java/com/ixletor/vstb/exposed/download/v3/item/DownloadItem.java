@@ -4,7 +4,7 @@ import com.ixletor.core.config.exposed.logging.ShortToStringStyle;
 
 import java.util.UUID;
 
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.json.JSONObject;
 
 /**

@@ -4,7 +4,7 @@ import com.ixletor.core.config.exposed.logging.ShortToStringStyle;
 import com.ixletor.vstb.exposed.download.v3.core.DownloadPolicy;
 import com.ixletor.vstb.exposed.download.v3.core.DownloadRequestInformation;
 
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.json.JSONObject;
 
 public abstract class DownloadRequest

@@ -1,6 +1,5 @@
 package com.ixletor.vstb.exposed.player.v4.item;
 
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.exposed.model.media.MediaContainerDescriptor;
 import com.ixletor.vstb.exposed.model.media.MediaDescription;
@@ -9,7 +8,7 @@ import com.ixletor.vstb.exposed.model.media.MediaSource;
 import com.ixletor.vstb.exposed.model.media.drm.DRMDescription;
 import com.ixletor.vstb.plugin.media.core.DefaultMediaDescription;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -139,7 +138,7 @@ public class PlaybackUrlItem extends PlaybackItem
         String eventId = eventMediaId;
         // The fallback needs a non-null url; e.g. url "a" has hashCode 97, giving
         // "PLAYBACK-URL-97", and a negative hash gives a double dash.
-        if ( e.a((CharSequence) eventId) ) {
+        if ( StringUtils.isEmpty((CharSequence) eventId) ) {
             eventId = PLAYBACK_URL_EVENT_ID_PREFIX + url.hashCode();
         }
         try
@@ -170,7 +169,7 @@ public class PlaybackUrlItem extends PlaybackItem
             CoreManager.aLog();
             new StringBuilder("Warning: Missing URL Attributes in PlaybackUrlItem JSON Object: ")
                     .append(!(jsonObject instanceof JSONObject) ? jsonObject.toString()
-                            : JSONObjectInstrumentation.toString((JSONObject) jsonObject));
+                            : ((JSONObject) jsonObject).toString());
             attributes = new JSONObject();
         } else {
             attributes = attributesJson;

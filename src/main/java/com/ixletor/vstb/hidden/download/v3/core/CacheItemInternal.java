@@ -10,7 +10,7 @@ import com.ixletor.vstb.plugin.core.download.CacheItemPluginInterface;
 import java.io.File;
 import java.util.UUID;
 
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,7 +89,7 @@ public abstract class CacheItemInternal implements CacheItemPluginInterface {
 
   @Override
   public String toString() {
-    String retval = d.b(this, new ShortToStringStyle());
+    String retval = ToStringBuilder.reflectionToString(this, new ShortToStringStyle());
     return retval;
   }
 
@@ -193,7 +193,7 @@ public abstract class CacheItemInternal implements CacheItemPluginInterface {
 
   @Override
   public String getCacheId() {
-    return org.apache.commons.lang3.d.a(this.getRemoteUrl());
+    return org.apache.commons.lang3.StringEscapeUtils.escapeJava(this.getRemoteUrl());
   }
 
   /**

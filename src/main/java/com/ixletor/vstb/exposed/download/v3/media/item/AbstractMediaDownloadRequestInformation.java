@@ -10,7 +10,7 @@ import com.ixletor.vstb.plugin.media.core.MediaAuthorizationObject;
 
 import java.util.List;
 
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Base for download request information. It keeps the item, content URL and media description
@@ -66,6 +66,6 @@ public abstract class AbstractMediaDownloadRequestInformation implements MediaDo
 
     @Override
     public String toString() {
-        return d.b(this, new ShortToStringStyle());
+        return ToStringBuilder.reflectionToString(this, new ShortToStringStyle());
     }
 }

@@ -5,7 +5,7 @@ import com.ixletor.vstb.exposed.model.media.MediaDescription;
 import com.ixletor.vstb.exposed.model.media.MediaFormat;
 import com.ixletor.vstb.exposed.model.media.drm.DRMDescription;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * MediaDownloadUrlItem is the wrapper class that allows downloading raw content from a URL.
@@ -63,11 +63,11 @@ public class MediaDownloadUrlItem extends MediaDownloadItem {
     public MediaDownloadUrlItem(String itemId, String url, MediaContainerDescriptor mediaContainerDescriptor,
             MediaDescription mediaDescription) {
         super(mediaContainerDescriptor);
-        // When e.a(itemId) holds, the ID is derived from the URL hash. For example,
+        // When StringUtils.isEmpty(itemId) holds, the ID is derived from the URL hash. For example,
         // "DOWNLOAD-URL-" plus a hash of -12345 gives "DOWNLOAD-URL--12345". The same URL always
         // yields the same ID, but different URLs can share one. A null url throws
         // NullPointerException here.
-        if(e.a(itemId)){
+        if(StringUtils.isEmpty(itemId)){
             itemId = ID_PREFIX + url.hashCode();
         }
 

@@ -2,7 +2,7 @@ package com.ixletor.vstb.exposed.player.v4.info.track;
 
 import com.ixletor.core.config.exposed.logging.ShortToStringStyle;
 
-import org.apache.commons.lang3.builder.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Information about a CC track in a media stream.
@@ -57,7 +57,7 @@ public final class ClosedCaptionTrack extends AbstractMediaTrack
 
   public final String toString()
   {
-    return d.b( this, new ShortToStringStyle() );
+    return ToStringBuilder.reflectionToString(this, new ShortToStringStyle() );
   }
 
   /**

@@ -35,7 +35,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 
 class MediaVerificationHandler {
 
@@ -215,7 +215,7 @@ class MediaVerificationHandler {
                     final String localUrl = cacheItem.getLocalUrl();
                     final CachedState newState;
 
-                    if (e.b(localUrl)) {
+                    if (StringUtils.isNotEmpty(localUrl)) {
                         final File file = new File(localUrl);
                         if (file.exists()) {
                             newState = CachedState.Downloaded;

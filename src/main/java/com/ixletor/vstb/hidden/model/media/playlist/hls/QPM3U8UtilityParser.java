@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  *
@@ -49,9 +49,9 @@ public class QPM3U8UtilityParser {
 
                 // Handle the values that are enclosed within quotes
                 String QUOTE_STR = decodeString(1, '\0', 2).intern();
-                if (!e.a((CharSequence) value)) {
-                    value = e.a(value, QUOTE_STR);
-                    value = e.b(value, QUOTE_STR);
+                if (!StringUtils.isEmpty((CharSequence) value)) {
+                    value = StringUtils.removeStart(value, QUOTE_STR);
+                    value = StringUtils.removeEnd(value, QUOTE_STR);
                 }
             } else {
                 key = line;

@@ -20,7 +20,7 @@ import com.ixletor.vstb.hidden.player.v4.PlaybackControllerInternalReference;
 
 import java.lang.ref.WeakReference;
 
-import org.apache.commons.lang3.a.a_2;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 public class BitrateCapManager {
 
@@ -82,7 +82,7 @@ public class BitrateCapManager {
     private static void reportError (RuntimeException e, PlaybackControllerInternalReference reference) {
         reference.notifyOfMinorError(buildMinorError(e));
         CoreManager.aLog();
-        a_2.a(e);
+        ExceptionUtils.getStackTrace(e);
     }
 
     private static PlaybackMinorError buildMinorError (RuntimeException e) {

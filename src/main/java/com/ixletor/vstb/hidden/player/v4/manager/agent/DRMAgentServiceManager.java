@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 
 public class DRMAgentServiceManager {
 	static int indexStart = 0;
@@ -72,7 +72,7 @@ public class DRMAgentServiceManager {
 	public DRMAgentServiceManager(final DRMAgentPluginInterface pluginInterface, final SerialThreadPool threadPool)
 	{
 		super();
-		g.a(pluginInterface.getNumberOfSimultaneousServicesAllowed() > 0);
+		Validate.isTrue(pluginInterface.getNumberOfSimultaneousServicesAllowed() > 0);
 		this.threadPool = threadPool;
 		this.pluginInterface = pluginInterface;
 		

@@ -21,7 +21,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 
 /**
  * Handles player requests from the client, and notifies when players are associated, disassociated or have
@@ -60,7 +60,7 @@ public class PlayerRequestManager {
 	 *                        be greater than 0.
 	 */
 	public PlayerRequestManager(PlayerPluginInterface pluginInterface, SerialThreadPool pool){
-		g.a(pluginInterface.getNumberOfSimultaneousPlayerInstancesAllowed() > 0);
+		Validate.isTrue(pluginInterface.getNumberOfSimultaneousPlayerInstancesAllowed() > 0);
 		this.pool = pool;
 
 		this.pluginInterface = pluginInterface;

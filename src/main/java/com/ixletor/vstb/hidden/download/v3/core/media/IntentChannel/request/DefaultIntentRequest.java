@@ -56,9 +56,15 @@ public abstract class DefaultIntentRequest<I, O> extends IntentRequestBase {
 
     protected abstract void callMethod(MediaDownloadManager manager, I data);
 
-    protected abstract Bundle serializeResponse(O data);
+    /** The result as the reply's Bundle; a call without a result replies with an empty one. */
+    protected Bundle serializeResponse(O data) {
+        return new Bundle();
+    }
 
-    protected abstract O deserializeResponse(Bundle bundle);
+    /** The result read back from the reply; a call without a result gives null. */
+    protected O deserializeResponse(Bundle bundle) {
+        return null;
+    }
 
     @Override
     public void handleRequest(MediaDownloadManager manager, Bundle bundle) {
@@ -96,8 +102,12 @@ public abstract class DefaultIntentRequest<I, O> extends IntentRequestBase {
         return bundle;
     }
 
-    protected static String extractResponseFromBundle(Bundle bundle) {
-        return bundle != null ? bundle.getString(RESPONSE_KEY) : null;
+    protected static JSONObject extractResponseFromBundle(Bundle bundle) {
+        try {
+            return new JSONObject(bundle.getString(RESPONSE_KEY));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     protected static Bundle serializeMediaCacheItemInternal(MediaCacheItemInternal item) {
@@ -109,12 +119,8 @@ public abstract class DefaultIntentRequest<I, O> extends IntentRequestBase {
     }
 
     protected static MediaCacheItem deserializeMediaCacheItemInternal(Bundle bundle) {
-        String json = extractResponseFromBundle(bundle);
-        try {
-            return json != null ? new MediaCacheItemInternal(new JSONObject(json)) : null;
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        return bundle.getString(RESPONSE_KEY) != null
+                ? new MediaCacheItemInternal(extractResponseFromBundle(bundle)) : null;
     }
 
     protected static Bundle serializeMediaCacheItemInternalList(List<MediaCacheItem> items) {
@@ -134,7 +140,7 @@ public abstract class DefaultIntentRequest<I, O> extends IntentRequestBase {
     protected static List<MediaCacheItem> deserializeMediaCacheItemInternalList(Bundle bundle) {
         List<MediaCacheItem> items = new ArrayList<MediaCacheItem>();
         try {
-            JSONArray array = new JSONArray(extractResponseFromBundle(bundle));
+            JSONArray array = new JSONArray(bundle.getString(RESPONSE_KEY));
             for (int i = 0; i < array.length(); i++) {
                 items.add(new MediaCacheItemInternal(array.getJSONObject(i)));
             }

@@ -1,0 +1,4 @@
+package com.ixletor.vstb.hidden.download.v3.core.media;
+
+public class MediaDownloadManagerImpl {
+}

@@ -1,0 +1,4 @@
+package com.ixletor.vstb.hidden.player.v4.builtin.player.androidnative;
+
+public class AndroidNativePlayer {
+}
