@@ -256,19 +256,19 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
     /**
      * Should return a map representing the default start configuration.
      */
-    public abstract Map<StartupEnumType, String> getDefaultStartupConfig();
+    protected abstract Map<StartupEnumType, String> getDefaultStartupConfig();
 
-    public abstract Map<RuntimeEnumType, Object> getDefaultRuntimeConfig();
+    protected abstract Map<RuntimeEnumType, Object> getDefaultRuntimeConfig();
 
     /**
      * Return a runtime type from the given string/mnemonic
      */
-    public abstract RuntimeEnumType runtimeValueOf(String name);
+    protected abstract RuntimeEnumType runtimeValueOf(String name);
 
     /**
      * Return a start type from the given string/mnemonic
      */
-    public abstract StartupEnumType startupValueOf(String name);
+    protected abstract StartupEnumType startupValueOf(String name);
 
     /**
      * Turns any exception from startupValueOf, such as for an unknown name, into null.
@@ -297,9 +297,9 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      */
     public abstract String getId();
 
-    public abstract Map<String, String> getDefaultUrlParams(Context context);
+    protected abstract Map<String, String> getDefaultUrlParams(Context context);
 
-    public abstract Map<String, String> getMandatoryUrlParams(Context context);
+    protected abstract Map<String, String> getMandatoryUrlParams(Context context);
 
     /**
      * Changes a start parameter. Throws an exception if the setting cannot be changed,
@@ -652,7 +652,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
         return result != null ? result : jsonConfig;
     }
 
-    public boolean isActivelyBound() {
+    protected boolean isActivelyBound() {
         VstbPlugin plugin = LibraryManager.getInstance().getPluginManager().getPlugin(getId());
 
         // Compares by identity, so an equal configuration or a clone of the registered instance

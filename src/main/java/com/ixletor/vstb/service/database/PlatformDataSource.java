@@ -173,9 +173,9 @@ public abstract class PlatformDataSource extends SQLiteOpenHelper implements Clo
 		return false;
 	}
 
-	public abstract String getTableName(String type);
+	protected abstract String getTableName(String type);
 
-	public abstract void purge(String tableName) throws IOException;
+	protected abstract void purge(String tableName) throws IOException;
 
 	@Override
 	public void purge() throws IOException {

@@ -448,13 +448,13 @@ public abstract class DRMAgentService {
      * Results go through listener. The requester supplies authorization and can also report start
      * and completion directly.
      */
-    public abstract void handleLicenseRequest(MediaAuthorizationRequester mediaAuthorizationRequester,
+    protected abstract void handleLicenseRequest(MediaAuthorizationRequester mediaAuthorizationRequester,
             DRMLicenseListener<MediaCacheItemPluginStatusInterface, PluginAgentErrorInfo> listener);
 
     /**
      * Must eventually call onSuccess or onError on listener. Otherwise the state stays Opening.
      */
-    public abstract void handleOpenRequest(PlayerPluginInterface playerPluginInterface,
+    protected abstract void handleOpenRequest(PlayerPluginInterface playerPluginInterface,
             PlayerInterface playerInterface, MediaAuthorizationRequester mediaAuthorizationRequester,
             GenericFutureListener<Object, PluginAgentErrorInfo> listener);
 
@@ -462,5 +462,5 @@ public abstract class DRMAgentService {
      * Must call onComplete on listener. Until then the state stays Closing and no close event is
      * sent.
      */
-    public abstract void handleCloseRequest(FutureCallbackListener<Void> listener);
+    protected abstract void handleCloseRequest(FutureCallbackListener<Void> listener);
 }
