@@ -101,7 +101,7 @@ public class PluginManager implements VstbPluginManager {
 	@Override
 	public VstbPlugin getPlugin(String id) {
 		
-		Validate.a(id);
+		Validate.notNull(id);
 		
 		return plugins.get(id);
 	}

@@ -96,6 +96,6 @@ public class Association implements Parcelable {
         // The hash is built from the id joined with the mode name, for example "default" plus
         // "Online" gives "defaultOnline". Equal associations have equal user ids and modes, so
         // this agrees with equals.
-        return new HashCodeBuilder(2741, 683).append(user.getId() + mode.toString()).a;
+        return new HashCodeBuilder(2741, 683).append(user.getId() + mode.toString()).toHashCode();
     }
 }

@@ -84,6 +84,6 @@ public class User implements Parcelable {
     @Override
     public int hashCode() {
         // The hash is built from the id alone, which keeps it consistent with equals.
-        return new HashCodeBuilder(593, 887).append(id).a;
+        return new HashCodeBuilder(593, 887).append(id).toHashCode();
     }
 }

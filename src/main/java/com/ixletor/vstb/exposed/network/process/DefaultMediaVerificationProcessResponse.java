@@ -247,7 +247,7 @@ public class DefaultMediaVerificationProcessResponse implements MediaVerificatio
             return createResponse(requestType, error, expired, missing, updatesToUse, failedList);
         }
 
-        public abstract U createResponse(MediaVerificationProcess.RequestType requestType, ErrorInfo error,
+        protected abstract U createResponse(MediaVerificationProcess.RequestType requestType, ErrorInfo error,
                                          List<MediaCacheItem> expiredList,
                                          List<MediaCacheItem> missingList,
                                          List<MediaCacheItem> updatedList,

@@ -109,7 +109,7 @@ public final class ExternalEventManager {
         if ( isCallbackReceivedAllowed) {
             // the `MediaSessionCallback` receives the commands coming from outside sources
             mediaSession.setCallback(MediaSessionCallback.newInstance(mediaSessionCallbackAdapter));
-            mediaSession.a();
+            mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         }
         return mediaSession;
     }
@@ -130,7 +130,7 @@ public final class ExternalEventManager {
                 return;
             }
 
-            playbackStateBuilder.a = buildPlaybackActions(state);
+            playbackStateBuilder.setActions(buildPlaybackActions(state));
 
             long currentPosition = -1L;
             if (controller.getDuration() != Long.MAX_VALUE) {
@@ -182,7 +182,7 @@ public final class ExternalEventManager {
 
         try {
             if (mediaSession != null) {
-                if (!mediaSession.b()) {
+                if (!mediaSession.isActive()) {
                     mediaSession.setActive(true);
                 }
             }
@@ -271,7 +271,7 @@ public final class ExternalEventManager {
         }
 
         try {
-            if (mediaSession.b()) {
+            if (mediaSession.isActive()) {
                 mediaSession.setActive(false);
             }
         } catch (Exception exception){
@@ -281,7 +281,7 @@ public final class ExternalEventManager {
         }
 
         try {
-            this.mediaSession.c();
+            this.mediaSession.release();
         } catch (Exception exception) {
             CoreManager.aLog();
             new StringBuilder().append(decode("", "", "", 1045207793, '\0').intern())

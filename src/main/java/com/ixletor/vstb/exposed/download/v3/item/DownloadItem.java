@@ -35,7 +35,7 @@ public abstract class DownloadItem
     @Override
     public String toString ()
     {
-        return d.b ( this, new ShortToStringStyle () );
+        return ToStringBuilder.reflectionToString(this, new ShortToStringStyle () );
     }
 
     /**

@@ -70,7 +70,7 @@ public abstract class DownloadRequest
     @Override
     public String toString ()
     {
-        return d.b ( this, new ShortToStringStyle () );
+        return ToStringBuilder.reflectionToString(this, new ShortToStringStyle () );
     }
 
     private final DownloadRequestInformation m_requestInformation;

@@ -3,7 +3,7 @@ package com.ixletor.vstb.exposed.player.v4.system;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.c_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 
 import com.ixletor.core.config.exposed.CoreManager;
@@ -74,7 +74,7 @@ public final class RemoteControlReceiver extends BroadcastReceiver {
 
                     // Nothing is sent for keys that produced no operation.
                     if (intentOperation != null) {
-                        c_2.a(context).a(intentOperation);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intentOperation);
                     }
                 } else {
                     // only handle KeyEvent.ACTION_UP

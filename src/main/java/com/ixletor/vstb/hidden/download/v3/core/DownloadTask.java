@@ -170,14 +170,14 @@ public class DownloadTask implements IDownloadTask {
     }
 
     public DownloadPolicy getDownloadPolicy() {
-        if (this.cacheItemInternal.getDownloadStatus_2().getDownloadPolicy() == null) {
-            this.cacheItemInternal.getDownloadStatus_2().setDownloadPolicy(new DownloadPolicy());
+        if (this.cacheItemInternal.getDownloadStatus().getDownloadPolicy() == null) {
+            this.cacheItemInternal.getDownloadStatus().setDownloadPolicy(new DownloadPolicy());
         }
-        return this.cacheItemInternal.getDownloadStatus_2().getDownloadPolicy();
+        return this.cacheItemInternal.getDownloadStatus().getDownloadPolicy();
     }
 
     public void setDownloadPolicy(DownloadPolicy policy) {
-        this.cacheItemInternal.getDownloadStatus_2().setDownloadPolicy(policy);
+        this.cacheItemInternal.getDownloadStatus().setDownloadPolicy(policy);
     }
 
     public void start() {
@@ -218,7 +218,7 @@ public class DownloadTask implements IDownloadTask {
         return append.toString();
     }
 
-    public DownloadTaskPluginInterface getPluginImpl() {
+    protected DownloadTaskPluginInterface getPluginImpl() {
         return this.pluginInterface;
     }
 

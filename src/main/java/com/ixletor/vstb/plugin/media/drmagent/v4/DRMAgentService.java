@@ -57,7 +57,7 @@ public abstract class DRMAgentService {
          * whatever the callback handler supplies.
          */
         public void requestMediaAuthorization(final FutureListener<MediaAuthorizationObject> listener) {
-            final FutureListenerModel<MediaAuthorizationRequester, MediaAuthorizationObject> listenerModel = new FutureListenerModel<MediaAuthorizationRequester, MediaAuthorizationObject>(
+            final FutureListenerModel<MediaAuthorizationObject> listenerModel = new FutureListenerModel<MediaAuthorizationObject>(
                     this, listener);
 
             DRMAgentService service = this.serviceReference.get();

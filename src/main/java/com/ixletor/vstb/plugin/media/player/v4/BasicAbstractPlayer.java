@@ -1024,9 +1024,9 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 					duration = currentTime;
 				}
 				
+				boolean updateProgress = false;
 				if (getSeekingState() == SeekingState.ACTIVE) 
 				{
-					boolean updateProgress = false;
 					
 					/*
 					 *  We're in a seek. The seek is considered complete once two consecutive

@@ -184,6 +184,15 @@ public interface VisualTextStyleSelector
    */
   boolean setCharacterColor(CaptionColor colorName, int opacity);
 
+  /**
+   *  Forcefully set the background color and opacity behind the caption text
+   *
+   *  @param colorName see {@link CaptionColor}
+   *  @param opacity see {@link CaptionOpacity}
+   *  @return whether setting the background color was successful
+   */
+  boolean setBackgroundColor(CaptionColor colorName, int opacity);
+
   
   /**
    *  Forcefully set the window background color and opacity for all captions

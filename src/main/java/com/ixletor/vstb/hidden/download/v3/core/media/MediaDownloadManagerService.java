@@ -144,7 +144,7 @@ public class MediaDownloadManagerService implements LibraryLifecycleListener
 
 	/*-[ Inner Classes ]-----------------------------------------------------------------------------------------------*/
 	
-	static final class LibraryConfigurationListenerImpl extends AbstractConfiguration.AbstractConfigurationListenerAdapter
+	static final class LibraryConfigurationListenerImpl extends AbstractConfiguration.AbstractConfigurationListenerAdapter<LibraryConfiguration.RuntimeKey>
 	{
 		private static boolean reverseOrder = true;
 		private static char[] alphabet = {  };

@@ -241,7 +241,7 @@ class MediaVerificationHandler {
                     itemDone();
                 } else {
                     //Check with the plugin
-                    plugin.requestCachedItemStatus(cacheItem, new GenericFutureListener<Object, MediaCacheItemPluginStatusInterface, PluginDownloaderErrorInfo>() {
+                    plugin.requestCachedItemStatus(cacheItem, new GenericFutureListener<MediaCacheItemPluginStatusInterface, PluginDownloaderErrorInfo>() {
                         private static final long STATUS_DECODE_KEY = 3158055638635793105L;
 
                         @Override
