@@ -109,27 +109,22 @@ public class DownloadQueue implements DownloadPolicyListener {
     }
 
     public void startDownloadQueue() {
-        final DownloadQueue self = this;
-
-        serialPool.post(new WeakRunnable<DownloadQueue>(self) {
+        serialPool.post(new WeakRunnable<DownloadQueue>(this) {
             @Override
             protected void safeRun(DownloadQueue queue) {
                 if (queue.queueState == DownloadQueueState.Started) {
-                    return;
-                }
-
-                if (queue.queueState == DownloadQueueState.Stopping) {
+                    CoreManager.aLog();
+                } else if (queue.queueState != DownloadQueueState.Stopping) {
+                    CoreManager.aLog();
+                    queue.queueState = DownloadQueueState.Started;
+                    queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
+                    queue.policyValidator.startMonitoringAppState();
+                    queue.listenerModel.onDownloadQueueStarted();
+                } else {
                     // The queue restarts once the pending stop has completed
+                    CoreManager.aLog();
                     queue.restartPending = true;
-                    return;
                 }
-
-                queue.restartPending = false;
-                queue.queueState = DownloadQueueState.Started;
-
-                queue.policyValidator.startMonitoringAppState();
-
-                queue.onReevaluationRequired(ValidationReason.InitialStart);
             }
         });
     }
@@ -677,29 +672,14 @@ public class DownloadQueue implements DownloadPolicyListener {
         serialPool.post(new WeakRunnable<DownloadQueue>(this) {
             @Override
             protected void safeRun(DownloadQueue queue) {
-                long numberOfConstraintsUpdate = queue.policyValidator.evaluateQueueConstraints(validationReason);
-
-                for (DownloadTask task : queue.getQueuedDownloadTasks()) {
-                    // Update the underlying tasks desired state, then trigger a state update check
-                    // for each item.
-                    if (queue.queueState == DownloadQueueState.Started) {
-                        task.setDesiredState(queue.policyValidator.evaluateDownloadPolicy(task));
-                    } else {
-                        task.setDesiredState(CachedState.Queued);
-                    }
-
-                    if (validationReason == ValidationReason.QueueUpdateVerification
-                            || task.hasServerContentChecks()
-                            || task.isReevaluationRequestPending()
-                            || numberOfConstraintsUpdate > 0) {
-                        task.checkConstraints(validationReason);
-                    }
+                CoreManager.aLog();
+                if (queue.queueState != DownloadQueueState.Stopping && queue.queueState != DownloadQueueState.Stopped) {
+                    new TaskEvaluator(queue.queuedTasks, queue.policyValidator, queue.maxConcurrentDownloads)
+                            .evaluateTasks(validationReason);
+                    return;
                 }
-
                 // Active tasks must not keep downloading while the queue is not running
-                if (queue.queueState != DownloadQueueState.Started) {
-                    queue.suspendActiveTasks();
-                }
+                queue.suspendActiveTasks();
                 queue.checkQueueStopped();
             }
         });
@@ -818,13 +798,13 @@ public class DownloadQueue implements DownloadPolicyListener {
      * Updates each item's priority so we can sort
      */
     private void updatePriorities() {
-        List<DownloadTask> before = new ArrayList<DownloadTask>();
+        List<IDownloadTask> before = new ArrayList<IDownloadTask>();
 
         for (int i = 0; i < queuedTasks.size(); i++) {
             before.add(queuedTasks.get(i));
         }
 
-        List<DownloadTask> deferredUpdate = new ArrayList<DownloadTask>();
+        List<IDownloadTask> deferredUpdate = new ArrayList<IDownloadTask>();
 
         for (int i = 0; i < queuedTasks.size(); i++) {
             DownloadTask downloadTask = queuedTasks.get(i);
@@ -841,7 +821,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             }
         }
 
-        listenerModel.onTaskPrioritiesUpdated(before, Collections.unmodifiableList(deferredUpdate));
+        listenerModel.onTaskPrioritiesUpdated(Collections.unmodifiableList(deferredUpdate), before);
     }
 
     /**

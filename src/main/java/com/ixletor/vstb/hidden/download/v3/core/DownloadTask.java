@@ -89,7 +89,7 @@ public class DownloadTask implements IDownloadTask {
     }
 
     @Override
-    public CacheItem getCacheItem(){
+    public CacheItemInternal getCacheItem(){
         return getCacheItem_2();
     }
 
