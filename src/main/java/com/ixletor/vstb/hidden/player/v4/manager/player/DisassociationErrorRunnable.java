@@ -27,7 +27,7 @@ class DisassociationErrorRunnable extends WeakRunnable<PlayerRequestManager.Play
     }
 
     protected void safeRun(final PlayerRequestManager.PlayerInterfaceListenerImpl delegate) {
-        PlayerRequestManager manager = delegate.parent.get();
+        PlayerRequestManager manager = delegate.managerRef.get();
         if (manager == null) {
             // the log message is built but not written
             CoreManager.aLog();
@@ -48,10 +48,10 @@ class DisassociationErrorRunnable extends WeakRunnable<PlayerRequestManager.Play
                 .setErrorDescription(errorDescription)
                 .build();
 
-        delegate.executionContext.setDisassociationError(errorInfo);
+        delegate.tracker.setDisassociationError(errorInfo);
 
-        if (owner.isCachedPlayer) {
-            owner.statisticsLogger.logStatisticEvent(deobfs(-86, (byte) 0, 1483418449, (short) 0, 502972805).intern(),
+        if (owner.reported) {
+            owner.statistics.logStatisticEvent(deobfs(-86, (byte) 0, 1483418449, (short) 0, 502972805).intern(),
                     deobfs(-86, (byte) 0, 1483418411, (short) 0, 502972837).intern(), errorInfo);
         }
     }

@@ -625,17 +625,7 @@ public class PlayerRequestManager {
 				new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
 				return;
 			}
-			client.pool.post(new WeakRunnable<PlayerInterfaceListenerImpl>(this){
-				@Override
-				protected void safeRun(PlayerInterfaceListenerImpl obj){
-					PlayerRequestManager client = managerRef.get();
-					if (client == null){
-						CoreManager.aLog();
-						new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
-						return;
-					}
-				}
-			});
+			client.pool.post(new StateChangeRunnable(this, this, state));
 		}
 
 		@Override
@@ -655,6 +645,7 @@ public class PlayerRequestManager {
 						new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
 						return;
 					}
+					client.listener.onMediaDescriptorAvailable(obj.tracker.getRequest(), playlist);
 				}
 			});
 		}

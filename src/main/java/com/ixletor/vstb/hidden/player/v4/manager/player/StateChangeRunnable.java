@@ -24,7 +24,7 @@ class StateChangeRunnable extends WeakRunnable<PlayerRequestManager.PlayerInterf
 
     protected void safeRun(final PlayerRequestManager.PlayerInterfaceListenerImpl delegate) {
         String prefix = deobfs(15, '\0', 21).intern();
-        PlayerRequestManager manager = delegate.parent.get();
+        PlayerRequestManager manager = delegate.managerRef.get();
         if (manager == null) {
             // the log messages are built but not written
             CoreManager.aLog();
@@ -38,47 +38,47 @@ class StateChangeRunnable extends WeakRunnable<PlayerRequestManager.PlayerInterf
             case PREPARING:
                 CoreManager.aLog();
                 new StringBuilder().append(prefix)
-                        .append(delegate.executionContext.getRequest())
+                        .append(delegate.tracker.getRequest())
                         .append(deobfs(20, '\0', 36).intern());
-                owner.isCachedPlayer = true;
-                owner.statisticsLogger.logStatisticEvent(deobfs(31, '\u76df', 56).intern(),
+                owner.reported = true;
+                owner.statistics.logStatisticEvent(deobfs(31, '\u76df', 56).intern(),
                         deobfs(24, '\u3a5a', 87).intern());
                 break;
             case PREPARED:
                 CoreManager.aLog();
                 new StringBuilder().append(prefix)
-                        .append(owner.executionContext.getRequest())
+                        .append(owner.tracker.getRequest())
                         .append(deobfs(19, '\0', 111).intern());
 
-                if (manager.removedContexts.contains(owner.executionContext)) {
-                    manager.listeners.onPlayerPrepared(delegate.executionContext.getRequest(), delegate.executionContext.getPlayerInterface());
+                if (manager.preparedTrackers.contains(owner.tracker)) {
+                    manager.listener.onPlayerPrepared(delegate.tracker.getRequest(), delegate.tracker.getPlayerInterface());
                 } else {
-                    manager.attemptToPlayNextRequest(delegate.executionContext);
+                    manager.releaseTracker(delegate.tracker);
                 }
-                owner.isCachedPlayer = false;
-                owner.statisticsLogger.logStatisticEvent(deobfs(34, '\u5c6d', 130).intern(),
+                owner.reported = false;
+                owner.statistics.logStatisticEvent(deobfs(34, '\u5c6d', 130).intern(),
                         deobfs(24, '\u3a5a', 87).intern());
                 break;
             case STARTED:
                 CoreManager.aLog();
                 new StringBuilder().append(prefix)
-                        .append(delegate.executionContext.getRequest())
+                        .append(delegate.tracker.getRequest())
                         .append(deobfs(18, '\u7749', 164).intern());
                 return;
             case CLOSING:
                 CoreManager.aLog();
                 new StringBuilder().append(prefix)
-                        .append(delegate.executionContext.getRequest())
+                        .append(delegate.tracker.getRequest())
                         .append(deobfs(18, '\u9073', 182).intern());
                 break;
             case CLOSED:
                 CoreManager.aLog();
                 new StringBuilder().append(prefix)
-                        .append(delegate.executionContext.getRequest())
+                        .append(delegate.tracker.getRequest())
                         .append(deobfs(17, '\0', 200).intern());
-                delegate.executionContext.getPlayerInterface().removeListener(delegate);
+                delegate.tracker.getPlayerInterface().removeListener(delegate);
                 // Attempt to play next
-                manager.attemptToPlayNextRequest(delegate.executionContext);
+                manager.releaseTracker(delegate.tracker);
                 break;
             default:
                 CoreManager.aLog();
