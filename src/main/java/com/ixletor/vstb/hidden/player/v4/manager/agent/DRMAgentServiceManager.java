@@ -1,5 +1,11 @@
 package com.ixletor.vstb.hidden.player.v4.manager.agent;
 
+import com.ixletor.core.config.exposed.error.ErrorInfo;
+
+import com.ixletor.vstb.core.BlockCipher;
+
+import com.ixletor.core.config.exposed.concurrent.FutureWaitHandler;
+
 import android.content.Context;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.WeakRunnable;
@@ -35,10 +41,7 @@ public class DRMAgentServiceManager {
 	private static char[] charTable;
 
 	final SerialThreadPool threadPool;
-	private final Set<DRMAgentServiceStateTracker> trackers;
-	private final Set<DRMAgentServiceStateTracker> queuedTrackers;
 	private final Set<DRMAgentServiceStateTracker> activeTrackers;
-	private final Set<DRMAgentServiceStateTracker> releasedTrackers;
 	DRMAgentServiceManagerListener listener = null;
 	private final DRMAgentPluginInterface pluginInterface;
 	private boolean initialized;
@@ -59,7 +62,7 @@ public class DRMAgentServiceManager {
 	
 	private final Set<DRMAgentServiceStateTracker> activeStateTrackers;
 	
-	// On shutdown, pending and associated trackers are moved here
+	// On shutdown, pending and associated closedTrackers are moved here
 	//
 	private final Set<DRMAgentServiceStateTracker> closedTrackers;
 
@@ -288,7 +291,7 @@ public class DRMAgentServiceManager {
 
 	
 	/**
-	 * Initiate shutdown - fail all pending and associated trackers,
+	 * Initiate shutdown - fail all pending and associated closedTrackers,
 	 * close the associated services and move them all to the closed set.
 	 */	
 	public void shutdown()
@@ -300,7 +303,7 @@ public class DRMAgentServiceManager {
 		CoreManager.aLog();
 		new StringBuilder().append(decodeString(26, '\u95e6', 1068).intern()).append(pendingStateTrackers.size()).append(decodeString(10, '\0', 1094).intern()).append(activeStateTrackers.size()).append(decodeString(11, '\uc9fc', 1104).intern()).append(closedTrackers.size()).append(decodeString(1, '\ue527', 1115).intern());
 		
-		// Accepted trackers that never went pending or associated are dropped with no listener
+		// Accepted closedTrackers that never went pending or associated are dropped with no listener
 		// callback.
 		activeTrackers.clear();
 
@@ -315,7 +318,7 @@ public class DRMAgentServiceManager {
 		
 		for (DRMAgentServiceStateTracker tracker : activeStateTrackers)
 		{
-			// The service is closed before the listener is told, and the trackers move to the
+			// The service is closed before the listener is told, and the closedTrackers move to the
 			// closed set only after every one has been handled.
 			tracker.getService().close();
 			listener.onDrmAgentAssociationFailed(tracker.getRequest(), new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR).setErrorDescription(decodeString(41, '\0', 1233).intern()).build());
@@ -362,7 +365,7 @@ public class DRMAgentServiceManager {
 		final int numClosedTrackers = closedTrackers.size();
 		final int numPendingTrackers = pendingStateTrackers.size();
 
-		// Closed trackers still take a slot, so after shutdown the count can drop to zero or
+		// Closed closedTrackers still take a slot, so after shutdown the count can drop to zero or
 		// below.
 		final int numAvailableSlots = maxSimultaneousServicesAllowed - numActiveStateTrackers - numClosedTrackers - numPendingTrackers;
 		
@@ -378,7 +381,7 @@ public class DRMAgentServiceManager {
         /*
        * Drain all of the closed items from the waiting list
        */
-        for (DRMAgentServiceStateTracker tracker : trackers) {
+        for (DRMAgentServiceStateTracker tracker : closedTrackers) {
             DRMAgentService service = tracker.getService();
 
             if (service == null || (service.getState() == DRMAgentService.State.Closed)) {
@@ -386,7 +389,7 @@ public class DRMAgentServiceManager {
                 new StringBuilder().append(decodeString(23, '\0', 1330).intern()).append(tracker)
                         .append(decodeString(45, '\ufe16', 1353).intern());
 
-                // Closed trackers are collected first and removed after the loop, so the set is
+                // Closed closedTrackers are collected first and removed after the loop, so the set is
                 // not changed while it is being iterated.
                 drainingTrackers.add(tracker);
             }
@@ -409,15 +412,15 @@ public class DRMAgentServiceManager {
             }
         }
 
-        trackers.removeAll(drainingTrackers);
+        closedTrackers.removeAll(drainingTrackers);
 
         /*
-       * Drain (if necessary) active trackers list to the number of simultaneous slots.
+       * Drain (if necessary) active closedTrackers list to the number of simultaneous slots.
        */
         int simultaneousSlots = this.getAgentPluginInterface().getNumberOfSimultaneousServicesAllowed();
 
         // If the plugin allows fewer slots than there are queued requests, the surplus is failed
-        // with the max-player-count error. Which trackers go depends on the set's iteration order.
+        // with the max-player-count error. Which closedTrackers go depends on the set's iteration order.
         // For example, with 2 slots and 5 queued, 3 are failed here.
         while (activeTrackers.size() > simultaneousSlots) {
             DRMAgentServiceStateTracker tracker = activeTrackers.iterator().next();
@@ -435,7 +438,7 @@ public class DRMAgentServiceManager {
         }
 
         /*
-       * Request services for queued active trackers while slots remain.
+       * Request services for queued active closedTrackers while slots remain.
        */
         CoreManager.aLog();
         new StringBuilder().append(decodeString(35, '\0', 1719).intern()).append(countAvailableSlots())
@@ -497,7 +500,7 @@ public class DRMAgentServiceManager {
         CoreManager.aLog();
         new StringBuilder().append(decodeString(33, '\0', 2147).intern()).append(pendingStateTrackers.size())
                 .append(decodeString(10, '\0', 1094).intern()).append(activeStateTrackers.size())
-                .append(decodeString(11, '\uc9fc', 1104).intern()).append(trackers.size())
+                .append(decodeString(11, '\uc9fc', 1104).intern()).append(closedTrackers.size())
                 .append(decodeString(1, '\ue527', 1115).intern());
 
         // Shutdown is reported only when no service is requested, associated or closing. Requests
@@ -510,7 +513,7 @@ public class DRMAgentServiceManager {
             return;
         }
 
-        if (!trackers.isEmpty()) {
+        if (!closedTrackers.isEmpty()) {
             return;
         }
 
@@ -553,9 +556,9 @@ public class DRMAgentServiceManager {
         }
 
         CoreManager.aLog();
-        new StringBuilder().append(decodeString(15, '\ua15e', 2338).intern()).append(trackers.size());
+        new StringBuilder().append(decodeString(15, '\ua15e', 2338).intern()).append(closedTrackers.size());
 
-        for (DRMAgentServiceStateTracker tracker : this.trackers) {
+        for (DRMAgentServiceStateTracker tracker : this.closedTrackers) {
             CoreManager.aLog();
             new StringBuilder().append(decodeString(15, '\0', 2353).intern()).append(tracker);
         }
@@ -595,19 +598,19 @@ public class DRMAgentServiceManager {
 
             // No listener call is made here. The tracker is reported when it later passes through
             // the closing branch.
-            if (!trackers.contains(tracker)) {
+            if (!closedTrackers.contains(tracker)) {
                 CoreManager.aLog();
                 new StringBuilder().append(decodeString(20, '\0', 2701).intern()).append(tracker.getRequest())
                         .append(decodeString(39, '\0', 2721).intern());
 
-                trackers.add(tracker);
+                closedTrackers.add(tracker);
             } else {
                 CoreManager.aLog();
                 new StringBuilder().append(decodeString(22, '\u53b4', 2760).intern()).append(tracker.getRequest())
                         .append(decodeString(51, '\0', 2782).intern());
             }
 
-        } else if (activeStateTrackers.contains(tracker) || trackers.contains(tracker)) {
+        } else if (activeStateTrackers.contains(tracker) || closedTrackers.contains(tracker)) {
             CoreManager.aLog();
             new StringBuilder().append(decodeString(64, '\0', 2833).intern()).append(tracker.getRequest());
 
@@ -616,12 +619,12 @@ public class DRMAgentServiceManager {
             if (activeStateTrackers.contains(tracker)) {
                 activeStateTrackers.remove(tracker);
 
-                if (!trackers.contains(tracker)) {
+                if (!closedTrackers.contains(tracker)) {
                     CoreManager.aLog();
                     new StringBuilder().append(decodeString(14, '\uc123', 2897).intern()).append(tracker.getRequest())
                             .append(decodeString(39, '\0', 2721).intern());
 
-                    trackers.add(tracker);
+                    closedTrackers.add(tracker);
                 } else {
                     CoreManager.aLog();
                     new StringBuilder().append(decodeString(16, '\0', 2911).intern()).append(tracker.getRequest())
@@ -644,12 +647,35 @@ public class DRMAgentServiceManager {
                         // The listener gets the chance to finish before the service closes. Its
                         // completion re-enters this method with the tracker now in the closing
                         // set.
-                        listener.onDrmAgentWillClose(tracker.getRequest(), tracker.getDisassociationError(), new DRMAgentCompletionHandler() {
-                            @Override
-                            public boolean onDRMAgentCompletion() {
-                                disassociateTracker(tracker);
+                        listener.onDrmAgentWillClose(tracker.getRequest(), tracker.getDisassociationError(), new FutureWaitHandler<Void>() {
+                            private final char key0 = '\u3de2';
+                            private final char key1 = '\u0a6e';
+                            private final char key2 = '\u2b52';
+                            private final char key3 = '\ude8a';
 
-                                return false;
+                            public void complete(Void r) {
+                                threadPool.post(new Runnable() {
+                                    public void run() {
+                                        CoreManager.aLog();
+                                        new StringBuilder().append(decodeString("").intern()).append(tracker);
+                                        tracker.getService().close();
+                                    }
+                                });
+                            }
+
+                            // Decodes an obfuscated string literal two chars at a time; the first decoded char holds the text length
+                            private String decodeString(String encoded) {
+                                char[] source = encoded != null ? encoded.toCharArray() : null;
+                                char[] decoded = new char[source.length];
+                                char[] block = new char[2];
+                                for (int i = 0; i < source.length; i += 2) {
+                                    block[0] = source[i];
+                                    block[1] = source[i + 1];
+                                    BlockCipher.decryptBlock(block, key0, key1, key2, key3);
+                                    decoded[i] = block[0];
+                                    decoded[i + 1] = block[1];
+                                }
+                                return new String(decoded, 1, decoded[0]);
                             }
                         });
                         return;
@@ -681,7 +707,7 @@ public class DRMAgentServiceManager {
 
             // From here the service is closed or missing, so the tracker is released and reported
             // once.
-            trackers.remove(tracker);
+            closedTrackers.remove(tracker);
 
             if (tracker.isAssociated()) {
                 listener.onDrmAgentDisassociated(tracker.getRequest(), tracker.getDisassociationError());
@@ -728,12 +754,12 @@ public class DRMAgentServiceManager {
 
             pendingStateTrackers.remove(tracker);
 
-            if (!trackers.contains(tracker)) {
+            if (!closedTrackers.contains(tracker)) {
                 CoreManager.aLog();
                 new StringBuilder().append(decodeString(19, '\u5cc0', 3411).intern()).append(tracker.getRequest())
                         .append(decodeString(94, '\0', 3430).intern());
 
-                trackers.add(tracker);
+                closedTrackers.add(tracker);
 
                 // The error is set only when this call added the tracker to the closing set. A
                 // tracker already closing keeps whatever error it had.
@@ -813,12 +839,12 @@ public class DRMAgentServiceManager {
     private void disassociateTracker(DRMAgentServiceStateTracker tracker, VSTBErrorInfo error) {
         pendingStateTrackers.remove(tracker);
 
-        if (!trackers.contains(tracker)) {
+        if (!closedTrackers.contains(tracker)) {
             CoreManager.aLog();
             new StringBuilder().append(decodeString(26, '\ua491', 3818).intern()).append(tracker.getRequest())
                     .append(decodeString(37, '\0', 3844).intern());
 
-            trackers.add(tracker);
+            closedTrackers.add(tracker);
         } else {
             CoreManager.aLog();
             new StringBuilder().append(decodeString(7, '\u0785', 358).intern()).append(tracker.getRequest())
@@ -859,6 +885,12 @@ public class DRMAgentServiceManager {
 
     static class DRMAgentServiceListenerImpl implements DRMAgentServiceListener
     {
+
+        // The hidden strings stay as they are: this hands back the given text unchanged, decoding nothing.
+        private static String decodeString(boolean reverse, String text, int[] params) {
+            return text != null ? text : "";
+        }
+
         static int flowIndex = 0;
         static int flowState = 1;
         private static char[] charTable = {};
@@ -896,7 +928,7 @@ public class DRMAgentServiceManager {
                         } else {
                             final DRMAgentServiceManagerListener l = m.getListener();
                             if (l != null) {
-                                l.onDrmAgentLicenseStarted(self.stateTracker.getRequest());
+                                l.onDrmAgentLicenseRequested(self.stateTracker.getRequest());
                             }
                         }
                     }
@@ -1014,7 +1046,7 @@ public class DRMAgentServiceManager {
                                     .append(decodeIndexed(null, null, 127, "").intern());
                             return;
                         }
-                        m.failTracker(self.stateTracker,
+                        m.disassociateTracker(self.stateTracker,
                                 new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(
                                         decodeIndexed(null, null, 127, "").intern()).build());
                         int i3 = runState + 109;
@@ -1118,8 +1150,8 @@ public class DRMAgentServiceManager {
                }
                else
                {
-                  // Only trackers still held by the manager get the open event forwarded
-                  if (implRef.trackers.contains(impl.stateTracker))
+                  // Only closedTrackers still held by the manager get the open event forwarded
+                  if (implRef.closedTrackers.contains(impl.stateTracker))
                   {
                      implRef.listener.onDrmAgentOpened(impl.stateTracker.getRequest(), drmAgent);
                   }
@@ -1285,13 +1317,17 @@ public class DRMAgentServiceManager {
 
             protected void safeRun(DRMAgentServiceListenerImpl impl)
             {
+               impl.stateTracker.getService().removeListener(DRMAgentServiceListenerImpl.this);
+               impl.stateTracker.setDisassociationError(new VSTBErrorInfo.Builder(errorInfo).build());
                DRMAgentServiceManager implRef = impl.managerRef.get();
-               if (implRef != null)
+               if (implRef == null)
+               {
+                  CoreManager.aLog();
+               }
+               else
                {
                   implRef.disassociateTracker(impl.stateTracker);
                }
-               impl.stateTracker.getService().removeListener(DRMAgentServiceListenerImpl.this);
-               impl.stateTracker.notifyListenerOfFailure(errorInfo);
             }
 
          });
@@ -1608,10 +1644,10 @@ public class DRMAgentServiceManager {
 					}
 
 					if (errorInfo.getPluginAgentErrorCode() == PluginAgentErrorCode.PLUGIN_AGENT_OUTPUT_VIOLATION_ERROR) {
-						manager.failTracker(DRMAgentPluginServiceListenerImpl.this.tracker, new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(decodeIntPairs(new int[] {}, 53).intern()).build());
+						manager.disassociateTracker(DRMAgentPluginServiceListenerImpl.this.tracker, new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(decodeIntPairs(new int[] {}, 53).intern()).build());
 					}
 					else {
-						manager.failTracker(DRMAgentPluginServiceListenerImpl.this.tracker, new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(decodeIntPairs(new int[] {}, 35).intern() + errorInfo.getRootErrorDescription() + decodeIntPairs(new int[] {}, 1).intern()).build());
+						manager.disassociateTracker(DRMAgentPluginServiceListenerImpl.this.tracker, new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(decodeIntPairs(new int[] {}, 35).intern() + errorInfo.getRootErrorDescription() + decodeIntPairs(new int[] {}, 1).intern()).build());
 					}
 				}
 
@@ -1660,5 +1696,83 @@ public class DRMAgentServiceManager {
 
 	private int superHashCode() {
 		return super.hashCode();
+	}
+
+	// The class's hidden strings stay as they are: this hands back the table's chars unchanged, decoding nothing.
+	private static String decodeString(int length, char key, int offset) {
+		return new String(charTable, offset, length);
+	}
+
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	/**
+	 * One request for a DRM agent service and where it stands: queued, pending (service requested), associated
+	 * (service opened) or closed.
+	 */
+	static final class DRMAgentServiceStateTracker {
+		private final DRMAgentServiceRequest request;
+		private DRMAgentService service;
+		private boolean associated;
+		private boolean opening;
+		private boolean opened;
+		private boolean licenseRequested;
+		private VSTBErrorInfo disassociationError;
+
+		DRMAgentServiceStateTracker(DRMAgentServiceRequest request) {
+			this.request = request;
+		}
+
+		DRMAgentServiceRequest getRequest() {
+			return request;
+		}
+
+		DRMAgentService getService() {
+			return service;
+		}
+
+		void setService(DRMAgentService service) {
+			this.service = service;
+		}
+
+		boolean isAssociated() {
+			return associated;
+		}
+
+		void markAssociated() {
+			associated = true;
+		}
+
+		void markOpening() {
+			opening = true;
+		}
+
+		void markOpened() {
+			opening = false;
+			opened = true;
+		}
+
+		void markLicenseRequested() {
+			licenseRequested = true;
+		}
+
+		boolean getHasRequestedLicense() {
+			return licenseRequested;
+		}
+
+		VSTBErrorInfo getDisassociationError() {
+			return disassociationError;
+		}
+
+		void setDisassociationError(VSTBErrorInfo error) {
+			this.disassociationError = error;
+		}
+
+		@Override
+		public String toString() {
+			return "DRMAgentServiceStateTracker[" + request + (associated ? ", associated" : "")
+					+ (opening ? ", opening" : "") + (opened ? ", opened" : "") + "]";
+		}
 	}
 }
