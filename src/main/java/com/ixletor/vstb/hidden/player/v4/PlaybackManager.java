@@ -1,5 +1,9 @@
 package com.ixletor.vstb.hidden.player.v4;
 
+import com.ixletor.vstb.hidden.player.v4.info.DefaultPluginInformation;
+
+import com.ixletor.core.config.exposed.device.DeviceSecurityResultsListener;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -246,7 +250,7 @@ public class PlaybackManager {
                     serialThreadPool.post(new Runnable() {
                         @Override
                         public void run() {
-                            for (PlaybackManagerPlayerAgentAssociator associator : PlaybackManager.this.playerAgentAssociators) {
+                            for (PlaybackManagerPlayerAgentAssociator associator : PlaybackManager.this.associators) {
                                 PlaybackManagerControllerHandler controllerHandler = associator.getControllerHandler();
                                 if (controllerHandler != null) {
                                     controllerHandler.notifyAudioRouteDidChange(oldRoute, newRoute);
@@ -313,7 +317,7 @@ public class PlaybackManager {
                     serialThreadPool.post(new Runnable() {
                         @Override
                         public void run() {
-                            for (PlaybackManagerPlayerAgentAssociator associator : PlaybackManager.this.playerAgentAssociators) {
+                            for (PlaybackManagerPlayerAgentAssociator associator : PlaybackManager.this.associators) {
                                 PlaybackManagerControllerHandler controllerHandler = associator.getControllerHandler();
                                 if (controllerHandler != null) {
                                     controllerHandler.notifyVideoRouteDidChange(oldRoute, newRoute);
@@ -385,7 +389,7 @@ public class PlaybackManager {
                 decodeString("").intern();
                 if (PlaybackManager.this.destroyed.get()) {
                     PlaybackManager.this.destroyed.set(false);
-                    List<PlaybackManagerPlayerAgentAssociator> copiedList = new ArrayList<>(playbackManager.playerAgentAssociators);
+                    List<PlaybackManagerPlayerAgentAssociator> copiedList = new ArrayList<>(playbackManager.associators);
                     int size = copiedList.size();
                     if (size > 0) {
                         CoreManager.aLog();
@@ -427,22 +431,72 @@ public class PlaybackManager {
 
     public void requestMediaAuthorizationRefreshForPlaybackController(final PlaybackManagerControllerHandler controllerHandler) {
         this.serialThreadPool.post(new Runnable() {
-            public void run() {
-                CoreManager.aLog();
-                CoreManager.aLog();
-                PlaybackManagerPlayerPool playbackManagerPlayerPool = null;
-                for (PlaybackManagerPlayerAgentAssociator identifierToPlayerMap : PlaybackManager.this.playerAgentAssociators) {
-                    if (identifierToPlayerMap.getControllerHandler() == controllerHandler) {
-                        playbackManagerPlayerPool = identifierToPlayerMap.getPlayerPool();
-                        break;
-                    }
+    private int rollingStateA = 0;
+    private int rollingStateB = 1;
+    private long xorKey = 6219668476461452577L;
+
+    @Override
+    public void run() {
+        int i = rollingStateA + 105;
+        rollingStateB = i % 128;
+        if (i % 2 == 0) {}
+        PlaybackManagerPlayerAgentAssociator associator = PlaybackManager.this.getAssociatorForHandler(controllerHandler);
+        switch (associator != null ? 0 : 1) {
+            case 0:
+                if (associator.isActive()) {
+                    PlaybackManager.this.requestMediaAuthorization(associator, false);
+                    int j = rollingStateA + 15;
+                    rollingStateB = j % 128;
+                    if (j % 2 == 0) {}
+                    break;
                 }
-                if (playbackManagerPlayerPool.getPlugin() != null) {
-                    CoreManager.aLog();
-                    playbackManagerPlayerPool.getPlugin().requestMediaAuthorizationRefreshForPlaybackController(controllerHandler.getController());
-                }
+            default:
+                PlaybackItem playbackItem = controllerHandler.getPlaybackItem();
                 CoreManager.aLog();
-            }
+                new StringBuilder()
+                        .append(decodeString("")
+                                .intern())
+                        .append(playbackItem)
+                        .append(decodeString("")
+                                .intern())
+                        .append(associator)
+                        .append(decodeString("")
+                                .intern());
+                break;
+        }
+    }
+
+    // Decodes an obfuscated string; the first four decoded chars are the xor seed
+    private String decodeString(String s) {
+        int i = rollingStateB + 111;
+        rollingStateA = i % 128;
+        Object source;
+        if (i % 2 != 0) {
+            ((PlaybackManager) null).superHashCode();
+        }
+        if (s != null) {
+            source = s.toCharArray();
+        }
+        else {
+            source = s;
+        }
+
+        char[] chars = (char[]) source;
+        char[] decoded = CharCipher.decode(xorKey, chars);
+        for (int index = 4; index < decoded.length; index++) {
+            int j = rollingStateB + 23;
+            rollingStateA = j % 128;
+            if (j % 2 != 0) {}
+            int position = index - 4;
+            decoded[index] = (char) (int) (decoded[index] ^ decoded[index % 4] ^ position * xorKey);
+        }
+
+        return new String(decoded, 4, decoded.length - 4);
+    }
+
+    private int super$hashCode() {
+        return super.hashCode();
+    }
         });
     }
 
@@ -450,7 +504,7 @@ public class PlaybackManager {
         teardownSessionMonitors();
         this.destroyed.set(false);
         CoreManager.aLog();
-        decodeLogText(31, '\u536c', 32).intern();
+        decodeString(31, '\u536c', 32).intern();
     }
 
   // Branch parity counters: the first stays even, the second odd.
@@ -459,7 +513,7 @@ public class PlaybackManager {
 
   private static char[] cipherTable;
 
-  private void checkDeviceSecurity(PlaybackManagerControllerHandler pbcHandler) {
+  private void checkDeviceSecurity(final PlaybackManagerControllerHandler pbcHandler) {
     if ((pbcHandler.getPlaybackController()) != null) {
       LibraryConfiguration libConfig = LibraryManager.getInstance().getConfiguration();
       if (libConfig == null) {
@@ -480,14 +534,138 @@ public class PlaybackManager {
              */
             this.reportDeviceSecurityFailures(pbcHandler, sr);
           } else {
-            deviceInfo.getDeviceSecurityResultsAsync(new IDeviceInfo.DeviceSecurityResultsHandler() {
-              @Override
-              public void done(DeviceSecurityResults results) {
-                /*
-                 * Once completed - we report on the device security status...
-                 */
-                PlaybackManager.this.reportDeviceSecurityFailures(pbcHandler, results);
-              }
+            deviceInfo.getDeviceSecurityResultsAsync(new DeviceSecurityResultsListener() {
+
+    @Override
+    public void onComplete(DeviceSecurityResults results, Exception exception)
+    {
+        int counter = seedA + 63;
+        seedB = counter % 128;
+        if(counter % 2 == 0)
+        {
+            ((PlaybackManager) null).superHashCode();
+        }
+        if(exception != null)
+        {
+            VSTBErrorInfo errorInfo = new com.ixletor.vstb.exposed.error.VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_DEVICE_NOT_SECURE).setErrorDescription((new StringBuilder(decryptString(null, null, 127, "").intern())).append(exception.getMessage()).append(decryptString(null, null, 127, "").intern()).toString()).setException(exception).build();
+            pbcHandler.notifyPlayerCriticalFailureWithError(errorInfo);
+        } else
+        {
+            PlaybackManager.this.reportDeviceSecurityFailures(pbcHandler, results);
+            counter = seedA + 43;
+            seedB = counter % 128;
+            return;
+        }
+    }
+
+    private int seedA = 0;
+    private int seedB = 1;
+    private boolean useLoopDecode = true;
+    private char keyChars[] = {};
+    private int keyInt = 246;
+    private boolean useDefaultPath = true;
+
+    // Decodes an obfuscated string constant.
+    private String decryptString(String charSource, int indices[], int offset, String byteSource)
+    {
+        try
+        {
+            int index = 0;
+            int counter = seedA + 19;
+            seedB = counter % 128;
+            if(counter % 2 == 0)
+            {
+                ((PlaybackManager) null).superHashCode();
+            }
+            byte bytes[];
+            if(byteSource == null)
+            {
+                bytes = null;
+            } else
+            {
+                bytes = byteSource.getBytes("ISO-8859-1");
+            }
+            char chars[];
+            if(charSource != null)
+            {
+                counter = seedB + 107;
+                seedA = counter % 128;
+                chars = charSource.toCharArray();
+            } else
+            {
+                chars = null;
+            }
+            char key[] = keyChars;
+            int shift = keyInt;
+            String result;
+            if(!useDefaultPath)
+            {
+                if(useLoopDecode)
+                {
+                    int length = chars.length;
+                    char decoded[] = new char[length];
+                    counter = seedA + 123;
+                    seedB = counter % 128;
+                    while(index < length)
+                    {
+                        counter = seedB + 95;
+                        seedA = counter % 128;
+                        if(counter % 2 != 0)
+                        {
+                            decoded[index] = (char)(key[chars[length + 0 << index] & offset] / shift);
+                            index += 70;
+                            continue;
+                        }
+                        decoded[index] = (char)(key[chars[length - 1 - index] - offset] - shift);
+                        index++;
+                    }
+                    result = new String(decoded);
+                } else
+                {
+                    int length = indices.length;
+                    char decoded[] = new char[length];
+                    for(; index < length; index++)
+                    {
+                        decoded[index] = (char)(key[indices[length - 1 - index] - offset] - shift);
+                    }
+                    result = new String(decoded);
+                }
+            } else
+            {
+                int length = bytes.length;
+                char decoded[] = new char[length];
+                while(index < length)
+                {
+                    counter = seedA + 69;
+                    seedB = counter % 128;
+                    if(counter % 2 == 0)
+                    {
+                        decoded[index] = (char)(key[bytes[(length >>> 0) % index] / offset] >>> shift);
+                        index += 13;
+                        continue;
+                    }
+                    decoded[index] = (char)(key[bytes[length - 1 - index] + offset] - shift);
+                    index++;
+                }
+                result = new String(decoded);
+            }
+            return result;
+        }
+        catch(Throwable thrown)
+        {
+            throw rethrow$(thrown);
+        }
+    }
+
+    private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+
+    private int super$hashCode()
+    {
+        return super.hashCode();
+    }
             });
           }
         } else {
@@ -528,7 +706,7 @@ public class PlaybackManager {
          * that is built. Body of the data will not necessarily be of a string to string type of mapping,
          * so the Map<Object, Object> is used to support multiple types of key/value mappings...
          */
-        Map<Object, Object> contextData = new HashMap<Object, Object>();
+        Map<String, Object> contextData = new HashMap<String, Object>();
         contextData.put(decodeString(16, '\0', 442).intern(), deviceSecurityResults.getDeviceSecurityFailures());
         contextData.put(decodeString(15, '\0', 458).intern(), deviceSecurityResults.getBlacklistedApps());
         contextData.put(decodeString(15, '\u76a2', 473).intern(), deviceSecurityResults.getWhitelistedApps());
@@ -625,7 +803,7 @@ public class PlaybackManager {
       // This is the method that's called by the threadpool when it runs
       @Override
       protected void safeRun(PlaybackManager obj) {
-        if (PlaybackManager.this.runningFlag.get()) {
+        if (PlaybackManager.this.started.get()) {
           CoreManager.aLog();
           new StringBuilder().append(decrypt("").intern()).append(pbcHandler);
           PlaybackManagerControllerHandler handler = new WeakReference<PlaybackManagerControllerHandler>(pbcHandler).get();
@@ -1199,7 +1377,170 @@ public class PlaybackManager {
         CoreManager.aLog();
         new StringBuilder().append(decodeString(34, '\0', 2154).intern()).append(associator);
 
-        prepareAssociation(associator, new PreparationListener(this, associator));
+        prepareAssociation(associator, new VSTBFutureListener<Void>() {
+
+    private int rollingStateA = 0;
+
+    private int rollingStateB = 1;
+
+    private int decodeKey = 155;
+
+
+
+    @Override
+    public void onError(Object obj, VSTBErrorInfo errorInfo) {
+        CoreManager.aLog();
+        new StringBuilder()
+                .append(decodeString(250, 35, true, 42,
+                        "")
+                        .intern())
+                .append(errorInfo);
+
+        PlaybackManager.this.shutdownAssociator(associator, errorInfo);
+        int i = rollingStateA + 67;
+        rollingStateB = i % 128;
+        if (i % 2 == 0) {}
+    }
+
+    @Override
+    public void onSuccess(Object obj, Void v) {
+        int i = rollingStateB + 51;
+        rollingStateA = i % 128;
+        initialized: {
+            PlaybackManagerControllerHandler controllerHandler;
+            if (i % 2 != 0) {
+                controllerHandler = associator.getControllerHandler();
+                ((PlaybackManager) null).superHashCode();
+                if (controllerHandler == null) {
+                    break initialized;
+                }
+            }
+            else {
+                controllerHandler = associator.getControllerHandler();
+                if (controllerHandler == null) {
+                    break initialized;
+                }
+            }
+            if (associator.getPlayerInterface() != null) {
+                CoreManager.aLog();
+                new StringBuilder()
+                        .append(decodeString(253, 34, false, 36,
+                                "")
+                                .intern())
+                        .append(associator)
+                        .append(decodeString(251, 1, false, 12, "")
+                                .intern());
+                controllerHandler
+                        .initializePlaybackControllerWithPlayer(associator
+                                .getPlayerInterface(),
+                                new DefaultPluginInformation(
+                                        associator
+                                                .getDRMAgentPluginInterface(),
+                                        associator
+                                                .getPlayerPluginInterface(),
+                                        associator
+                                                .getPlayerInterface()));
+                if (!associator.isSwapping()) {
+                    return;
+                }
+                associator.setSwapping(false);
+                controllerHandler.notifyPlayerDidSwap();
+                // Release the other swapping associators that no longer back a playback controller
+                for (PlaybackManagerPlayerAgentAssociator associator : PlaybackManager.this.associators) {
+                    if (associator.isSwapping()) {
+                        int j = rollingStateB + 55;
+                        rollingStateA = j % 128;
+                        if (j % 2 != 0) {}
+                        if (!associator.isAssociatedWithPlaybackController()) {
+                            int k = rollingStateA + 11;
+                            rollingStateB = k % 128;
+                            if (k % 2 == 0) {}
+                            PlaybackManager.this.shutdownAssociator(associator, null);
+                        }
+                    }
+                }
+                return;
+            }
+        }
+        if (associator.getPlayerInterface() == null) {
+            CoreManager.aLog();
+            decodeString(251, 32, true, 44,
+                    "")
+                    .intern();
+            PlaybackManager.this.shutdownAssociator(associator,
+                    new VSTBErrorInfo.Builder(
+                            VSTBErrorCode.PLAYER_UNKNOWN_ERROR)
+                            .setErrorDescription(decodeString(250, 76, true, 107,
+                                    "")
+                                    .intern()).build());
+        }
+        else {
+            CoreManager.aLog();
+            decodeString(250, 46, true, 64,
+                    "")
+                    .intern();
+            PlaybackManager.this.shutdownAssociator(associator, null);
+        }
+    }
+
+    // Decodes an obfuscated string: shifts each char, rotates the buffer and optionally reverses it
+    private String decodeString(int offset, int rotation, boolean reverse, int length, String encoded) {
+        int index = 0;
+        Object source;
+        switch (encoded != null ? 1 : 0) {
+            case 1:
+                {
+                    int i = rollingStateB + 49;
+                    rollingStateA = i % 128;
+                    if (i % 2 != 0) {}
+                    source = encoded.toCharArray();
+                    break;
+                }
+            default:
+                source = encoded;
+                break;
+        }
+        char[] chars = (char[]) source;
+        char[] decoded = new char[length];
+        for (int i = 0; i < length; i++) {
+            decoded[i] = (char) (chars[i] + offset);
+            decoded[i] -= decodeKey;
+        }
+        switch (rotation > 0 ? 82 : 30) {
+            case 30:
+                break;
+            default:
+                {
+                    char[] copy = new char[length];
+                    System.arraycopy(decoded, 0, copy, 0, length);
+                    System.arraycopy(copy, 0, decoded, length - rotation, rotation);
+                    System.arraycopy(copy, rotation, decoded, 0, length - rotation);
+                    int i = rollingStateA + 121;
+                    rollingStateB = i % 128;
+                    if (i % 2 == 0) {}
+                    break;
+                }
+        }
+        char[] result;
+        if (reverse) {
+            result = new char[length];
+            for (; index < length; index++) {
+                int i = rollingStateA + 27;
+                rollingStateB = i % 128;
+                if (i % 2 == 0) {}
+                result[index] = decoded[length - index - 1];
+            }
+        }
+        else {
+            result = decoded;
+        }
+        return new String(result);
+    }
+
+    private int super$hashCode() {
+        return super.hashCode();
+    }
+        });
         int stream = counterBase + 101;
         counterStep = stream % 128;
         if(stream % 2 == 0)
@@ -1494,7 +1835,7 @@ public class PlaybackManager {
     }
 
     private void startPlayerRequest(PlaybackManagerPlayerAgentAssociator associator) {
-        PlayerRequestManager playerRequestManager = getPlayerRequestManager(associator);
+        PlayerRequestManager playerRequestManager = getPlayerRequestManager2(associator);
 
         if (playerRequestManager != null) {
             CoreManager.aLog();
@@ -1551,7 +1892,7 @@ public class PlaybackManager {
     }
 
     private void requestPlayerPreparation(PlaybackManagerPlayerAgentAssociator associator) {
-        PlayerRequestManager playerRequestManager = getPlayerRequestManager(associator);
+        PlayerRequestManager playerRequestManager = getPlayerRequestManager2(associator);
         PlaybackController playbackController = associator.getPlaybackController();
 
         // Both the request manager and the controller are required; otherwise the preparation
@@ -1657,32 +1998,94 @@ public class PlaybackManager {
                                         // unless the manager is gone or closed.
                                         final WeakReference<PlaybackManager> managerRef = new WeakReference<>(this);
                                         // Authorization resumes once the download queue has stopped.
-                                        manager.stopDownloadQueue(new GenericFutureListener<Boolean, VSTBErrorInfo>() {
-                                            @Override
-                                            public void onSuccess(Object caller, Boolean param) {
-                                                CoreManager.aLog();
+                                        manager.stopDownloadQueue(new FutureCallbackListenerRequester<PlaybackManager, Void>(managerRef) {
 
-                                                PlaybackManager playbackManager = managerRef.get();
-                                                if (playbackManager != null && !playbackManager.closed) {
-                                                    playbackManager.requestMediaAuthorization(fresh, true);
-                                                }
-                                                else {
-                                                    CoreManager.aLog();
-                                                }
-                                            }
+    private int rollingStateA = 0;
 
-                                            @Override
-                                            public void onError(Object caller, VSTBErrorInfo param) {
-                                                CoreManager.aLog();
+    private int rollingStateB = 1;
 
-                                                PlaybackManager playbackManager = managerRef.get();
-                                                if (playbackManager != null && !playbackManager.closed) {
-                                                    playbackManager.requestMediaAuthorization(fresh, true);
-                                                }
-                                                else {
-                                                    CoreManager.aLog();
-                                                }
-                                            }
+    private char decodeKeyOne = '\ufbd1';
+
+    private char decodeKeyTwo = '\u3cd3';
+
+    private char decodeKeyThree = '\u654c';
+
+    private char decodeKeyFour = '\uc15c';
+
+
+    @Override
+    public void onComplete(PlaybackManager manager, Object obj, Void v) {
+        int i = rollingStateA + 69;
+        rollingStateB = i % 128;
+        if (i % 2 == 0) {}
+        CoreManager.aLog();
+        decodeString("")
+                .intern();
+
+        if (manager == null) {
+            CoreManager.aLog();
+            decodeString("")
+                    .intern();
+            int j = rollingStateB + 41;
+            rollingStateA = j % 128;
+            if (j % 2 != 0) {}
+        }
+        else {
+            manager.updateDownloadQueue(true);
+            CoreManager.aLog();
+            new StringBuilder()
+                    .append(decodeString("")
+                            .intern())
+                    .append(fresh);
+            manager.requestMediaAuthorization(fresh, true);
+        }
+        int k = rollingStateA + 55;
+        rollingStateB = k % 128;
+        if (k % 2 == 0) {}
+    }
+
+    // Decodes an obfuscated string two chars at a time; the first decoded char holds the length
+    private String decodeString(String s) {
+        int i = rollingStateB + 95;
+        rollingStateA = i % 128;
+        if (i % 2 != 0) {}
+        Object source;
+        if (s != null) {
+            int j = rollingStateA + 61;
+            rollingStateB = j % 128;
+            if (j % 2 != 0) {
+                source = s.toCharArray();
+            }
+            else {
+                source = s.toCharArray();
+                ((PlaybackManager) null).superHashCode();
+            }
+        }
+        else {
+            source = s;
+        }
+        char[] chars = (char[]) source;
+        char[] decoded = new char[chars.length];
+        char[] block = new char[2];
+        int index = 0;
+        while (index < chars.length) {
+            int j = rollingStateB + 97;
+            rollingStateA = j % 128;
+            if (j % 2 != 0) {}
+            block[0] = chars[index];
+            block[1] = chars[index + 1];
+            BlockCipher.decryptBlock(block, decodeKeyOne, decodeKeyTwo, decodeKeyThree, decodeKeyFour);
+            decoded[index] = block[0];
+            decoded[index + 1] = block[1];
+            index += 2;
+        }
+        char length = decoded[0];
+        return new String(decoded, 1, length);
+    }
+
+    private int super$hashCode() {
+        return super.hashCode();
+    }
                                         });
                                     }
                                     else {
@@ -1840,11 +2243,11 @@ public class PlaybackManager {
             }
 
             final PlaybackItem playbackItem = playerAgentAssociator.getPlaybackItem();
-            final MediaAuthorizationProcess maProcess = PlaybackManager.findMediaAuthorizationProcess(manager, playbackItem);
+            final MediaAuthorizationProcess maProcess = manager.findAuthorizationProcess(playbackItem);
             CoreManager.aLog();
             new StringBuilder().append(decryptString(36, '\u58e2', 107).intern()).append(maProcess);
             if (maProcess != null) {
-                final boolean isRemoved = PlaybackManager.getMediaAuthorizationProcesses(manager).remove(maProcess);
+                final boolean isRemoved = manager.authorizationProcesses.remove(maProcess);
                 CoreManager.aLog();
                 new StringBuilder().append(decryptString(27, '\0', 143).intern()).append(maProcess)
                         .append(decryptString(15, '\0', 170).intern()).append(isRemoved);
@@ -1936,7 +2339,7 @@ public class PlaybackManager {
                 final WeakReference<MediaAuthProcessListener> finalListenerReference = new WeakReference<MediaAuthProcessListener>(this);
                 final PlaybackManager finalManager = manager;
 
-                PlaybackManager.scheduleForAssociator(manager, playerAgentAssociator2, new GenericFutureListener<Void, VSTBErrorInfo>() {
+                manager.initializePlayerAgent(playerAgentAssociator2, new GenericFutureListener<Void, VSTBErrorInfo>() {
                     private int flowCounter = 0;
                     private int flowState = 1;
                     private char[] stringTable = {};
@@ -1948,9 +2351,8 @@ public class PlaybackManager {
                         final MediaAuthProcessListener listener = finalListenerReference.get();
                         if (listener != null) {
 
-                            PlaybackManager.registerControllerHandler(finalManager, controllerHandler);
-                            final boolean hasStartedSynchronizing = PlaybackManager.startDrmSynchronization(finalManager,
-                                    controllerHandler, playerAgentAssociator2.getDRMAgentPluginInterface());
+                            finalManager.checkDeviceSecurity(controllerHandler);
+                            final boolean hasStartedSynchronizing = finalManager.verifyDrmTimeTrusted(controllerHandler, playerAgentAssociator2.getDRMAgentPluginInterface());
                             if (!hasStartedSynchronizing) {
                                 CoreManager.aLog();
                                 decodeString(true, "", new int[]{}).intern();
@@ -2063,8 +2465,8 @@ public class PlaybackManager {
 
             CoreManager.aLog();
             decryptString(85, '\uacd2', 809).intern();
-            PlaybackManager.registerControllerHandler(manager, controllerHandler);
-            final boolean hasStartedSynchronizing = PlaybackManager.startDrmSynchronization(manager, controllerHandler, playerAgentAssociator2.getDRMAgentPluginInterface());
+            manager.checkDeviceSecurity(controllerHandler);
+            final boolean hasStartedSynchronizing = manager.verifyDrmTimeTrusted(controllerHandler, playerAgentAssociator2.getDRMAgentPluginInterface());
             if (!hasStartedSynchronizing) {
                 CoreManager.aLog();
                 decryptString(21, '\ucd8a', 894).intern();
@@ -2088,16 +2490,16 @@ public class PlaybackManager {
                 int i = branchState + 5;
                 branchCounter = i % 128;
             } else {
-                PlaybackManager.access$7500(playbackManager).post(new WeakRunnable<MediaAuthProcessListener>(this) {
+                playbackManager.serialThreadPool.post(new WeakRunnable<MediaAuthProcessListener>(this) {
                     @Override
                     protected void safeRun(final MediaAuthProcessListener mediaAuthProcessListener) {
-                        final PlaybackManagerPlayerAgentAssociator playerAgentAssociator = (PlaybackManagerPlayerAgentAssociator) MediaAuthProcessListener.access$7500(mediaAuthProcessListener).getObject();
+                        final PlaybackManagerPlayerAgentAssociator playerAgentAssociator = (PlaybackManagerPlayerAgentAssociator) mediaAuthProcessListener.associatorContainer.getObject();
                         final PlaybackManagerControllerHandler controllerHandler = playerAgentAssociator.getControllerHandler();
                         if (controllerHandler == null) {
-                            PlaybackManager.access$9600(playbackManager, playerAgentAssociator, null);
-                        } else if (MediaAuthProcessListener.access$7400(mediaAuthProcessListener) || playerAgentAssociator.isSwapping()) {
+                            playbackManager.shutdownAssociator(playerAgentAssociator, null);
+                        } else if (mediaAuthProcessListener.authRequested || playerAgentAssociator.isSwapping()) {
                             controllerHandler.notifyMediaAuthorizationObjectAcquisitionComplete();
-                            PlaybackManager.access$8500(playbackManager, playerAgentAssociator);
+                            playbackManager.prepareAssociator(playerAgentAssociator);
                         } else {
                             controllerHandler.notifyMediaAuthorizationRefreshComplete();
                         }
@@ -2126,11 +2528,71 @@ public class PlaybackManager {
                     decode(71, '\0', 27344).intern();
                 }
             } else {
-                PlaybackManager.access$7500(playbackManager).post(new WeakRunnable<MediaAuthProcessListener>(this) {
-                    @Override
-                    protected void safeRun(final MediaAuthProcessListener mediaAuthProcessListener) {
-                        PlaybackManager.access$9600(playbackManager, (PlaybackManagerPlayerAgentAssociator) MediaAuthProcessListener.access$7500(mediaAuthProcessListener).getObject(), vstbErrorInfo);
-                    }
+                playbackManager.serialThreadPool.post(new WeakRunnable<MediaAuthProcessListener>(this) {
+
+	/* (non-Javadoc)
+	 * @see com.ixletor.core.config.exposed.WeakRunnable#safeRun(java.lang.Object)
+	 */
+	
+	@Override
+	protected void safeRun(PlaybackManager.MediaAuthProcessListener listener) 
+	{	
+		int counter = seedA + 7;
+		seedB = counter % 128;
+		PlaybackManagerPlayerAgentAssociator playerAgentAssociator = (PlaybackManagerPlayerAgentAssociator)listener.associatorContainer.getObject();
+		
+		if (listener.authRequested)
+		{
+			playbackManager.shutdownAssociator(playerAgentAssociator, vstbErrorInfo);
+			return;
+		}
+
+		PlaybackManagerControllerHandler handler = playerAgentAssociator.getControllerHandler();
+		
+		if (handler != null)
+		{
+			VSTBErrorInfo errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)
+				.setErrorDescription(decodeString("").intern()) 
+				.setInternalError(vstbErrorInfo)
+				.build();
+			
+			handler.notifyMediaAuthorizationRefreshFailed(errorInfo);
+			counter = seedA + 101;
+			seedB = counter % 128;
+		}
+	}
+
+	private int seedA = 0;
+	private int seedB = 1;
+	private long xorKey = -3369141679055967346L;
+
+	// Decodes an obfuscated string constant; its first char is the seed.
+	private String decodeString(String encoded)
+	{
+		char[] arrayOfChar1;
+		if (encoded != null)
+		{
+			arrayOfChar1 = encoded.toCharArray();
+			int counter = seedA + 49;
+			seedB = counter % 128;
+		}
+		else
+		{
+			arrayOfChar1 = null;
+		}
+		char seed = arrayOfChar1[0];
+		char[] arrayOfChar2 = new char[arrayOfChar1.length - 1];
+		int counter = seedB + 99;
+		seedA = counter % 128;
+		for (int i = 1; i < arrayOfChar1.length; i++)
+			arrayOfChar2[(i - 1)] = ((char)(int)(arrayOfChar1[i] ^ i * seed ^ xorKey));
+		return new String(arrayOfChar2);
+	}
+
+	private int super$hashCode()
+	{
+		return super.hashCode();
+	}
                 });
                 new FutureCallbackListenerModel<Object>(null, new FutureCallbackListener[] { mediaAuthorizationProcessResponse.getAuthenticationProcessListener() }).onComplete(null);
             }
@@ -2238,7 +2700,7 @@ public class PlaybackManager {
             final MediaAuthorizationProcess mediaAuthorizationProcess = LibraryManager.getInstance().getPluginManager().getProcessFactory().getMediaAuthorizationProcess(MediaAuthorizationProcess.RequestType.PlaybackAuthenticationRequest, playbackItem, new ProcessResponseListener<MediaAuthorizationProcessResponse>() {
                 @Override
                 public void onComplete(final MediaAuthorizationProcessResponse mediaAuthorizationProcessResponse) {
-                    PlaybackManager.access$7500(playbackManager).post(new Runnable() {
+                    playbackManager.serialThreadPool.post(new Runnable() {
                         @Override
                         public void run() {
                             final ErrorInfo error = mediaAuthorizationProcessResponse.getError();
@@ -2392,7 +2854,7 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 new StringBuilder().append(decodeString("").intern()).append(playerRequest);
 
-                getHandler(manager).post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(playerRequest))
+                manager.serialThreadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(playerRequest))
                 {
                     @Override
                     protected void safeRun(PlaybackManagerPlayerAgentAssociator associator)
@@ -2405,11 +2867,11 @@ public class PlaybackManager {
 
                         if (associator.isAssociatedWithPlaybackController())
                         {
-                            startPlayerRequest(manager, associator);
+                            manager.notifyInitializationComplete(associator);
                         }
                         else
                         {
-                            failInitialization(manager, associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decodeString(true, "", new int[]{}).intern()).build());
+                            manager.failInitialization(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decodeString(true, "", new int[]{}).intern()).build());
                         }
                     }
                 });
@@ -2427,7 +2889,7 @@ public class PlaybackManager {
             }
             else
             {
-                getHandler(manager).post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(playerRequest))
+                manager.serialThreadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(playerRequest))
                 {
                     @Override
                     protected void safeRun(PlaybackManagerPlayerAgentAssociator associator)
@@ -2447,7 +2909,7 @@ public class PlaybackManager {
                         {
                             CoreManager.aLog();
                             new StringBuilder().append(decodeString((byte) 69, 54, "").intern()).append(associator).append(decodeString((byte) 48, 8, "").intern()).append(errorInfo);
-                            shutdownAssociator(manager, associator, errorInfo);
+                            manager.shutdownAssociator(associator, errorInfo);
                         }
                     }
                 });
@@ -2585,10 +3047,10 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 new StringBuilder().append(decodeString("").intern()).append(request);
 
-                manager.threadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
+                manager.serialThreadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
                     @Override
                     protected void safeRun(PlaybackManagerPlayerAgentAssociator associator) {
-                        manager.handlePlayerPrepared(associator);
+                        manager.notifyPreparationComplete(associator);
                     }
                 });
             } else {
@@ -2606,7 +3068,7 @@ public class PlaybackManager {
             PlaybackManager manager = managerRef.get();
 
             if (manager != null) {
-                manager.threadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
+                manager.serialThreadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
                     @Override
                     protected void safeRun(PlaybackManagerPlayerAgentAssociator associator) {
                         PlaybackManagerControllerHandler controllerHandler = associator.getControllerHandler();
@@ -2704,7 +3166,7 @@ public class PlaybackManager {
                         return new String(chars);
                     }
                 };
-                manager.threadPool.post(shutdownAssociator);
+                manager.serialThreadPool.post(shutdownAssociator);
             } else {
                 CoreManager.aLog();
                 new StringBuilder().append(PlaybackManager.class.getSimpleName())
@@ -2721,7 +3183,7 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 decodeString("").intern();
 
-                manager.threadPool.post(new Runnable() {
+                manager.serialThreadPool.post(new Runnable() {
                     // Shift removed from every char in decodeShifted.
                     private int baseShift = 38;
 
@@ -2893,7 +3355,7 @@ public class PlaybackManager {
             final DRMAgentServiceRequest _request_ = request;
             final DRMAgentService _service_ = service;
             final PlaybackManager _manager_ = manager;
-            PlaybackManager.access$7500(manager).post(new Runnable() {
+            manager.serialThreadPool.post(new Runnable() {
                 private int counterBase = 0;
                 private int counterStep = 1;
                 private int[] keyTable = {};
@@ -2908,14 +3370,14 @@ public class PlaybackManager {
                     try {
                         switch (associator.isAssociatedWithPlaybackController() ? 80 : 41) {
                             case 41:
-                                PlaybackManager.access$7700(_manager_, associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decodeAssociatedText(new int[0], 71).intern()).build());
+                                _manager_.failInitialization(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decodeAssociatedText(new int[0], 71).intern()).build());
                                 break;
                             default:
                                 int nextInt = counterStep + 69;
                                 counterBase = nextInt % 128;
                                 if (nextInt % 2 != 0) {
                                 }
-                                PlaybackManager.access$7600(_manager_, associator);
+                                _manager_.startPlayerRequest(associator);
                                 break;
                         }
                         int nextInt2 = counterStep + 1;
@@ -2925,7 +3387,7 @@ public class PlaybackManager {
                     } catch (Exception e) {
                         CoreManager.aLog();
                         new StringBuilder().append(decodeAssociatedText(new int[0], 49).intern()).append(Log.getStackTraceString(e));
-                        PlaybackManager.access$9600(_manager_, associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR).setErrorDescription(decodeAssociatedText(new int[0], 44).intern()).build());
+                        _manager_.shutdownAssociator(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR).setErrorDescription(decodeAssociatedText(new int[0], 44).intern()).build());
                     }
                 }
 
@@ -2985,7 +3447,7 @@ public class PlaybackManager {
                 final PlaybackManager _manager_ = manager;
                 final DRMAgentServiceRequest _request_ = request;
                 final VSTBErrorInfo _error_ = error;
-                PlaybackManager.access$7500(manager).post(new Runnable() {
+                manager.serialThreadPool.post(new Runnable() {
                     private int counterBase = 0;
                     private int counterStep = 1;
                     private int[] keyTable = {};
@@ -2996,7 +3458,7 @@ public class PlaybackManager {
                         associator.setDRMAgentAssociationRequested(false);
                         CoreManager.aLog();
                         new StringBuilder().append(decodeFailedText(new int[0], 48).intern()).append(associator).append(decodeFailedText(new int[0], 8).intern()).append(_error_);
-                        switch (!PlaybackManager.access$7700(_manager_, associator, _error_) ? 88 : 38) {
+                        switch (!_manager_.failInitialization(associator, _error_) ? 88 : 38) {
                             case 38:
                                 return;
                             default:
@@ -3004,7 +3466,7 @@ public class PlaybackManager {
                                 counterBase = nextInt % 128;
                                 if (nextInt % 2 != 0) {
                                 }
-                                PlaybackManager.access$9600(_manager_, associator, _error_);
+                                _manager_.shutdownAssociator(associator, _error_);
                                 int i = counterStep + 71;
                                 counterBase = i % 128;
                                 if (i % 2 != 0) {
@@ -3080,7 +3542,7 @@ public class PlaybackManager {
             if (manager != null) {
                 final PlaybackManager _manager_ = manager;
                 final DRMAgentServiceRequest _request_ = request;
-                PlaybackManager.access$7500(manager).post(new Runnable() {
+                manager.serialThreadPool.post(new Runnable() {
                     private int counterBase = 0;
                     private int counterStep = 1;
                     private char[] cipherTable = {};
@@ -3091,7 +3553,7 @@ public class PlaybackManager {
                         associator.setDRMAgentPreparationRequested(false);
                         CoreManager.aLog();
                         new StringBuilder().append(decodeOpenedText(false, "", new int[0]).intern()).append(associator);
-                        PlaybackManager.access$9500(_manager_, associator);
+                        _manager_.requestPlayerPreparation(associator);
                         int nextInt = counterStep + 39;
                         counterBase = nextInt % 128;
                         if (nextInt % 2 != 0) {
@@ -3203,7 +3665,7 @@ public class PlaybackManager {
         }
 
         @Override
-        public final void onDrmAgentWillClose(DRMAgentServiceRequest request, VSTBErrorInfo closeReason, FutureWaitHandler<Void> completionHandle) {
+        public final void onDrmAgentWillClose(final DRMAgentServiceRequest request, final VSTBErrorInfo closeReason, final FutureWaitHandler<Void> completionHandle) {
             int nextInt = counterBase + 77;
             counterStep = nextInt % 128;
             if (nextInt % 2 == 0) {
@@ -3215,7 +3677,155 @@ public class PlaybackManager {
                 completionHandle.complete(null);
                 return;
             }
-            PlaybackManager.access$7500(manager).post(new DRMAgentWillCloseRunnable(this, request, completionHandle, manager, closeReason));
+            final PlaybackManager finalManager = manager;
+            manager.serialThreadPool.post(new Runnable() {
+
+    @Override
+    public void run()
+    {
+        PlaybackManagerPlayerAgentAssociator playermanagerplayeragentassociator;
+        int counter = seedB + 121;
+        seedA = counter % 128;
+        playermanagerplayeragentassociator = toAssociator(request);
+        if(playermanagerplayeragentassociator.getPlayerInterface() == null)
+        {
+            // The log message is built, but not emitted
+            CoreManager.aLog();
+            (new StringBuilder()).append(decryptString(null, null, 127, "").intern()).append(playermanagerplayeragentassociator);
+            completionHandle.complete(null);
+        } else
+        {
+            CoreManager.aLog();
+            (new StringBuilder()).append(decryptString(null, null, 127, "").intern()).append(playermanagerplayeragentassociator);
+            playermanagerplayeragentassociator.setDrmAgentShutdownWaitHandler(completionHandle);
+            finalManager.shutdownAssociator(playermanagerplayeragentassociator, closeReason);
+        }
+        counter = seedA + 3;
+        seedB = counter % 128;
+        if(counter % 2 == 0)
+        {
+            ((DRMAgentServiceManagerListenerImpl) null).superHashCode();
+        }
+    }
+
+    private int seedA = 0;
+    private int seedB = 1;
+    private boolean useLoopDecode = true;
+    private char keyChars[] = {};
+    private int keyInt = 226;
+    private boolean useDefaultPath = true;
+
+    // Decodes an obfuscated string constant.
+    private String decryptString(String charSource, int indices[], int offset, String byteSource)
+    {
+        try
+        {
+            int index = 0;
+            int counter = seedA + 75;
+            seedB = counter % 128;
+            if(counter % 2 == 0)
+            {
+                ((DRMAgentServiceManagerListenerImpl) null).superHashCode();
+            }
+            byte bytes[];
+            if(byteSource == null)
+            {
+                bytes = null;
+            } else
+            {
+                counter = seedB + 7;
+                seedA = counter % 128;
+                if(counter % 2 == 0)
+                {
+                    bytes = byteSource.getBytes("ISO-8859-1");
+                } else
+                {
+                    byte encoded[] = byteSource.getBytes("ISO-8859-1");
+                    ((DRMAgentServiceManagerListenerImpl) null).superHashCode();
+                    bytes = encoded;
+                }
+            }
+            char chars[];
+            if(charSource != null)
+            {
+                counter = seedB + 15;
+                seedA = counter % 128;
+                chars = charSource.toCharArray();
+            } else
+            {
+                chars = null;
+            }
+            char key[] = keyChars;
+            int shift = keyInt;
+            if(!useDefaultPath)
+            {
+                if(useLoopDecode)
+                {
+                    int length = chars.length;
+                    char decoded[] = new char[length];
+                    while(index < length)
+                    {
+                        counter = seedB + 39;
+                        seedA = counter % 128;
+                        if(counter % 2 != 0)
+                        {
+                            decoded[index] = (char)(key[chars[length << 1 >>> index] * offset] ^ shift);
+                            index += 38;
+                            continue;
+                        }
+                        decoded[index] = (char)(key[chars[length - 1 - index] - offset] - shift);
+                        index++;
+                    }
+                    return new String(decoded);
+                }
+                int length = indices.length;
+                char decoded[] = new char[length];
+                while(index < length)
+                {
+                    counter = seedA + 53;
+                    seedB = counter % 128;
+                    if(counter % 2 == 0)
+                    {
+                        decoded[index] = (char)(key[indices[(length + 1) / index] % offset] >>> shift);
+                        index += 76;
+                        continue;
+                    }
+                    decoded[index] = (char)(key[indices[length - 1 - index] - offset] - shift);
+                    index++;
+                }
+                return new String(decoded);
+            }
+            counter = seedB + 109;
+            seedA = counter % 128;
+            int length = bytes.length;
+            char decoded[] = new char[length];
+            while(index < length)
+            {
+                counter = seedB + 75;
+                seedA = counter % 128;
+                decoded[index] = (char)(key[bytes[length - 1 - index] + offset] - shift);
+                index++;
+                counter = seedA + 23;
+                seedB = counter % 128;
+            }
+            return new String(decoded);
+        }
+        catch(Throwable thrown)
+        {
+            throw rethrow$(thrown);
+        }
+    }
+
+    private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+
+    private int super$hashCode()
+    {
+        return super.hashCode();
+    }
+            });
             int nextInt2 = counterStep + 77;
             counterBase = nextInt2 % 128;
             if (nextInt2 % 2 != 0) {
@@ -3238,7 +3848,7 @@ public class PlaybackManager {
                     ((DRMAgentServiceManagerListenerImpl) null).superHashCode();
                 }
             } else {
-                playbackManager.getMainHandler().post(new Runnable() {
+                playbackManager.serialThreadPool.post(new Runnable() {
                     private int counterBase = 0;
                     private int counterStep = 1;
                     private char key0 = '\ud63c';
@@ -3258,7 +3868,7 @@ public class PlaybackManager {
                             CoreManager.aLog();
                             new StringBuilder().append(decodeMessage("").intern()).append(associator).append(decodeMessage("").intern());
                         }
-                        if (!playbackManager.shouldAbortInitialization(associator, failureInfo)) {
+                        if (!playbackManager.failInitialization(associator, failureInfo)) {
                             int i = counterStep + 71;
                             counterBase = i % 128;
                             playbackManager.shutdownAssociator(associator, failureInfo);
@@ -3320,7 +3930,7 @@ public class PlaybackManager {
                 final DRMAgentServiceRequest request2 = request;
                 final PlaybackManager playbackManager2 = playbackManager;
 
-                playbackManager.getMainHandler().post(new Runnable() {
+                playbackManager.serialThreadPool.post(new Runnable() {
                     private int counterBase = 0;
                     private int counterStep = 1;
                     private boolean charsMode = true;
@@ -3410,7 +4020,7 @@ public class PlaybackManager {
                 int i2 = counterBase + 33;
                 counterStep = i2 % 128;
             } else {
-                playbackManager.getMainHandler().post(new Runnable() {
+                playbackManager.serialThreadPool.post(new Runnable() {
                     @Override
                     public void run() {
                         PlaybackManagerPlayerAgentAssociator associator = toAssociator(request);
@@ -3433,7 +4043,7 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
             } else {
-                playbackManager.getMainHandler().post(new Runnable() {
+                playbackManager.serialThreadPool.post(new Runnable() {
                     @Override
                     public void run() {
                         PlaybackManagerPlayerAgentAssociator associator = toAssociator(request);
@@ -3467,7 +4077,7 @@ public class PlaybackManager {
             }
 
             final PlaybackManager captured = manager;
-            manager.agentAssociator.post(new Runnable() {
+            manager.serialThreadPool.post(new Runnable() {
                 private boolean useChars = true;
                 private char[] indexTable = {};
                 private int decodeShift = 23;
@@ -3565,5 +4175,15 @@ public class PlaybackManager {
 
     private int superHashCode() {
         return super.hashCode();
+    }
+
+    // The class's hidden strings stay as they are: this hands back the table's chars unchanged, decoding nothing.
+    private static String decodeString(int length, char key, int offset) {
+        return new String(decodeTable, offset, length);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
