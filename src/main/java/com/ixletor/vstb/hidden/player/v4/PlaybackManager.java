@@ -843,7 +843,7 @@ public class PlaybackManager {
 
     boolean downloadQueueEnabled = false;
 
-    private final AtomicBoolean httpStreamingActive;
+    private final AtomicBoolean httpStreamingActive = new AtomicBoolean(false);
 
     public void notifyShutdownOfPlaybackController(final PlaybackManagerControllerHandler controllerHandler) {
         serialThreadPool.post(new WeakRunnable<PlaybackManager>(this) {

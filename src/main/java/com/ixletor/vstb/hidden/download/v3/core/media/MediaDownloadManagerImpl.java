@@ -3370,7 +3370,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         UserItemsRemovalRunnable(MediaDownloadManagerImpl outer, MediaDownloadManagerImpl target, String user, List pluginList)
         {
             super(target);
-            outer = outer;
+            this.outer = outer;
             userId = user;
             plugins = pluginList;
         }
@@ -3464,7 +3464,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
 
         UserItemsPurgeRunnable(MediaDownloadManagerImpl outer, MediaDownloadManagerImpl target, String user, List pluginList) {
             super(target);
-            outer = outer;
+            this.outer = outer;
             userId = user;
             plugins = pluginList;
         }
