@@ -1994,8 +1994,9 @@ public class PlaybackManager {
                                 if (pricess != null) {
                                     if (pricess != 0) {
                                         // Weak so the pending stop request does not keep the
-                                        // manager alive. Success and error both go on to authorize
-                                        // unless the manager is gone or closed.
+                                        // manager alive. Once the queue has stopped, streaming is
+                                        // marked active and authorization goes on, unless the
+                                        // manager is gone.
                                         final WeakReference<PlaybackManager> managerRef = new WeakReference<>(this);
                                         // Authorization resumes once the download queue has stopped.
                                         manager.stopDownloadQueue(new FutureCallbackListenerRequester<PlaybackManager, Void>(managerRef) {
