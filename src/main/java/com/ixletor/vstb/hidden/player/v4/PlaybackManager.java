@@ -134,7 +134,7 @@ public class PlaybackManager {
     }
 
     public boolean isStreamingPlaybackActive() {
-        return destroyed.get();
+        return httpStreamingActive.get();
     }
 
     public void addListener(PlaybackManagerListener listener) {
@@ -387,8 +387,8 @@ public class PlaybackManager {
             protected void safeRun(PlaybackManager playbackManager) {
                 CoreManager.aLog();
                 decodeString("").intern();
-                if (PlaybackManager.this.destroyed.get()) {
-                    PlaybackManager.this.destroyed.set(false);
+                if (PlaybackManager.this.started.get()) {
+                    PlaybackManager.this.started.set(false);
                     List<PlaybackManagerPlayerAgentAssociator> copiedList = new ArrayList<>(playbackManager.associators);
                     int size = copiedList.size();
                     if (size > 0) {
@@ -1089,7 +1089,7 @@ public class PlaybackManager {
                         if (playbackItem != null && playbackItem.getMediaSource() == MediaSource.HTTP_STREAMING) {
                             int count = secondaryCounter + 23;
                             primaryCounter = count % 128;
-                            isSecondaryHttpStreamingActive = count % 2 == 0;
+                            isSecondaryHttpStreamingActive = true;
                             break;
                         }
                     }
@@ -1211,14 +1211,7 @@ public class PlaybackManager {
         {
             int stream = counterStep + 115;
             counterBase = stream % 128;
-            if(stream % 2 == 0)
-            {
-                destroyed.set(true);
-            }
-            else
-            {
-                destroyed.set(false);
-            }
+            httpStreamingActive.set(true);
             int stream2 = counterBase + 35;
             counterStep = stream2 % 128;
         }
