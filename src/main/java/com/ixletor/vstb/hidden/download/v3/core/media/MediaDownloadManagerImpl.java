@@ -676,13 +676,21 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         }
 
         @Override
-        public void onAllTasksCancelled(String reason) {
+        public void onAllTasksCancelled(String userId) {
             List<MediaDownloadPluginInterface> plugins =
                     MediaDownloadManagerPluginManager.getInstance().getRegisteredDownloadPlugins();
             if (manager.cancelReason == TaskCancelReason.Removal) {
-                manager.serialThreadPool.post(new UserItemsRemovalRunnable(manager, manager, manager.userId, plugins));
+                if (plugins.isEmpty()) {
+                    manager.onUserItemsRemoved(userId);
+                } else {
+                    manager.serialThreadPool.post(new UserItemsRemovalRunnable(manager, manager, userId, plugins));
+                }
             } else if (manager.cancelReason == TaskCancelReason.Purging) {
-                manager.serialThreadPool.post(new UserItemsPurgeRunnable(manager, manager, manager.userId, plugins));
+                if (plugins.isEmpty()) {
+                    manager.onUserItemsPurged(userId);
+                } else {
+                    manager.serialThreadPool.post(new UserItemsPurgeRunnable(manager, manager, userId, plugins));
+                }
             }
         }
 
