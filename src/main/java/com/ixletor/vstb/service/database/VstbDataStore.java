@@ -36,15 +36,14 @@ public class VstbDataStore {
 
     /** The store of the user the library is associated with. */
     public VstbDataStore() {
-        this(null);
+        this(LibraryManager.getInstance().getAssociation().getUser().getId());
     }
 
     /**
-     * @param userId the user whose records are read and written; null for the associated user
+     * @param userId the user whose records are read and written; null for the records of every user
      */
     public VstbDataStore(String userId) {
-        this.userId = userId != null ? userId
-                : LibraryManager.getInstance().getAssociation().getUser().getId();
+        this.userId = userId;
     }
 
     private static VstbDataBase database() {
@@ -53,7 +52,9 @@ public class VstbDataStore {
 
     private Map<String, String> userFilter() {
         Map<String, String> filter = new HashMap<String, String>();
-        filter.put(CL_USER_ID, userId);
+        if (userId != null) {
+            filter.put(CL_USER_ID, userId);
+        }
         return filter;
     }
 
@@ -177,7 +178,7 @@ public class VstbDataStore {
         Map<String, String> filter = new HashMap<String, String>();
         filter.put(CL_CACHE_ID, item.getCacheId());
         for (Map<String, String> row : database().getData(MEDIA_CACHE_ITEM, filter)) {
-            if (!userId.equals(row.get(CL_USER_ID))) {
+            if (userId != null && !userId.equals(row.get(CL_USER_ID))) {
                 return true;
             }
         }
