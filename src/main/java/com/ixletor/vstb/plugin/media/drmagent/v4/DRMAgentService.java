@@ -441,7 +441,7 @@ public abstract class DRMAgentService {
      * Internal Handler Methods
      */
 
-    public abstract void handleProxyLicenseRequest(MediaAuthorizationObject mediaAuthorizationObject,
+    protected abstract void handleProxyLicenseRequest(MediaAuthorizationObject mediaAuthorizationObject,
             GenericFutureListener<DRMAgentProxyLicenseData, PluginAgentErrorInfo> listener);
 
     /**

@@ -1161,43 +1161,43 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 		}
 	}
 	
-	public abstract void handlePrepareRequest() throws Exception;	
+	protected abstract void handlePrepareRequest() throws Exception;	
 
-	public abstract void handlePlayRequest() throws Exception;	
+	protected abstract void handlePlayRequest() throws Exception;	
 	
-	public abstract void handlePauseRequest() throws Exception;	
+	protected abstract void handlePauseRequest() throws Exception;	
 	
-	public abstract void handleSeekRequest(long seekPosition, long seekStart, long seekEnd) throws Exception;
+	protected abstract void handleSeekRequest(long seekPosition, long seekStart, long seekEnd) throws Exception;
 	
-	public abstract void handlePlayerShutdownRequest();
+	protected abstract void handlePlayerShutdownRequest();
 
 
-	public abstract long handleDurationRequest();
+	protected abstract long handleDurationRequest();
 	
-	public abstract BufferedRange handleBufferedDurationRequest();
+	protected abstract BufferedRange handleBufferedDurationRequest();
 	
-	public abstract long handleCurrentTimeRequest();
+	protected abstract long handleCurrentTimeRequest();
 		
-	public abstract float handlePlaybackRateRequest();	
+	protected abstract float handlePlaybackRateRequest();	
 	
-	public abstract void handlePlaybackRateSetRequest(float playbackRate);
+	protected abstract void handlePlaybackRateSetRequest(float playbackRate);
 
 	
 	//video output
-	public abstract VideoScalingMode handleScalingModeRequest();	
-	public abstract void handleScalingModeSetRequest(VideoScalingMode scalingMode);	
+	protected abstract VideoScalingMode handleScalingModeRequest();	
+	protected abstract void handleScalingModeSetRequest(VideoScalingMode scalingMode);	
 
-	public abstract long handleBufferingTimeoutRequest();
+	protected abstract long handleBufferingTimeoutRequest();
 
-	public abstract void handleBufferingTimeoutSetRequest(final long timeout);
+	protected abstract void handleBufferingTimeoutSetRequest(final long timeout);
 
-	public abstract void handleBitrateCappingSetRequest(final int minBitrate, final int maxBitrate);
+	protected abstract void handleBitrateCappingSetRequest(final int minBitrate, final int maxBitrate);
 
 	
-	public abstract EnumSet<PlaybackOutputPolicy> handleOutputPolicyRequest();
-	public abstract EnumSet<PlaybackOutputPolicy> handleOutputPolicySetRequest(EnumSet<PlaybackOutputPolicy> outputPolicy);
+	protected abstract EnumSet<PlaybackOutputPolicy> handleOutputPolicyRequest();
+	protected abstract EnumSet<PlaybackOutputPolicy> handleOutputPolicySetRequest(EnumSet<PlaybackOutputPolicy> outputPolicy);
 	
-	public abstract void handleVolumeSetRequest(float volumeLevel);
+	protected abstract void handleVolumeSetRequest(float volumeLevel);
 
     // Holds the player weakly; once the player is gone the progress updates stop.
 

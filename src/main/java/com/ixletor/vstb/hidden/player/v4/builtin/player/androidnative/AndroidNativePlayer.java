@@ -87,7 +87,7 @@ public class AndroidNativePlayer extends BasicAbstractPlayer {
     // ------------------------------------------------------------------ BasicAbstractPlayer
 
     @Override
-    public void handlePrepareRequest() throws Exception {
+    protected void handlePrepareRequest() throws Exception {
         setState(State.PREPARING);
         if (mPreparingViewGroup != null && surfaceView.getParent() == null) {
             mPreparingViewGroup.addView(surfaceView);
@@ -102,26 +102,26 @@ public class AndroidNativePlayer extends BasicAbstractPlayer {
     }
 
     @Override
-    public void handlePlayRequest() throws Exception {
+    protected void handlePlayRequest() throws Exception {
         mediaPlayer.start();
         setState(State.STARTED);
         startPlaybackProgressReporter();
     }
 
     @Override
-    public void handlePauseRequest() throws Exception {
+    protected void handlePauseRequest() throws Exception {
         mediaPlayer.pause();
         setState(State.PAUSED);
     }
 
     @Override
-    public void handleSeekRequest(long seekPosition, long seekStart, long seekEnd) throws Exception {
+    protected void handleSeekRequest(long seekPosition, long seekStart, long seekEnd) throws Exception {
         setSeekingState(SeekingState.ACTIVE);
         mediaPlayer.seekTo((int) seekPosition);
     }
 
     @Override
-    public void handlePlayerShutdownRequest() {
+    protected void handlePlayerShutdownRequest() {
         mediaPlayer.release();
         if (surfaceView.getParent() instanceof ViewGroup) {
             ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
@@ -130,70 +130,70 @@ public class AndroidNativePlayer extends BasicAbstractPlayer {
     }
 
     @Override
-    public long handleDurationRequest() {
+    protected long handleDurationRequest() {
         return mediaPlayer.getDuration();
     }
 
     @Override
-    public BufferedRange handleBufferedDurationRequest() {
+    protected BufferedRange handleBufferedDurationRequest() {
         long duration = mediaPlayer.getDuration();
         return new BufferedRange(0, duration > 0 ? duration * bufferedPercent / 100 : 0);
     }
 
     @Override
-    public long handleCurrentTimeRequest() {
+    protected long handleCurrentTimeRequest() {
         return mediaPlayer.getCurrentPosition();
     }
 
     @Override
-    public float handlePlaybackRateRequest() {
+    protected float handlePlaybackRateRequest() {
         return mediaPlayer.isPlaying() ? 1.0f : 0.0f;
     }
 
     @Override
-    public void handlePlaybackRateSetRequest(float playbackRate) {
+    protected void handlePlaybackRateSetRequest(float playbackRate) {
         throw new UnsupportedOperationException("The native player plays at its own rate");
     }
 
     @Override
-    public VideoScalingMode handleScalingModeRequest() {
+    protected VideoScalingMode handleScalingModeRequest() {
         return scalingMode;
     }
 
     @Override
-    public void handleScalingModeSetRequest(VideoScalingMode mode) {
+    protected void handleScalingModeSetRequest(VideoScalingMode mode) {
         mediaPlayer.setVideoScalingMode(mode == VideoScalingMode.ASPECT_FILL
                 ? MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING : MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         scalingMode = mode;
     }
 
     @Override
-    public long handleBufferingTimeoutRequest() {
+    protected long handleBufferingTimeoutRequest() {
         return bufferingTimeout;
     }
 
     @Override
-    public void handleBufferingTimeoutSetRequest(long timeout) {
+    protected void handleBufferingTimeoutSetRequest(long timeout) {
         bufferingTimeout = timeout;
     }
 
     @Override
-    public void handleBitrateCappingSetRequest(int minBitrate, int maxBitrate) {
+    protected void handleBitrateCappingSetRequest(int minBitrate, int maxBitrate) {
     }
 
     @Override
-    public EnumSet<PlaybackOutputPolicy> handleOutputPolicyRequest() {
+    protected EnumSet<PlaybackOutputPolicy> handleOutputPolicyRequest() {
         return EnumSet.copyOf(outputPolicy);
     }
 
     @Override
-    public EnumSet<PlaybackOutputPolicy> handleOutputPolicySetRequest(EnumSet<PlaybackOutputPolicy> policy) {
+    protected EnumSet<PlaybackOutputPolicy> handleOutputPolicySetRequest(EnumSet<PlaybackOutputPolicy> policy) {
         outputPolicy = EnumSet.copyOf(policy);
         return EnumSet.copyOf(outputPolicy);
     }
 
     @Override
-    public void handleVolumeSetRequest(float volumeLevel) {
+    protected void handleVolumeSetRequest(float volumeLevel) {
         mediaPlayer.setVolume(volumeLevel);
     }
 
