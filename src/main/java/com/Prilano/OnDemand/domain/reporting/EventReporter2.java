@@ -1,61 +1,61 @@
 package com.Prilano.OnDemand.domain.reporting;
 
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
+import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
 import com.Prilano.OnDemand.domain.reporting.event.EndPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
-import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
+import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
-import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.LogOutEvent;
-import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
-import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PauseErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackSearchEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangedEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSucceededEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
+import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ThirdpartySignupEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
+import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.UnloadPlaybackEvent;
 
 public abstract class EventReporter2 {
@@ -83,9 +83,9 @@ public abstract class EventReporter2 {
     public void reportStopPlayback(StopPlaybackEvent event) {}
     public void reportEndPlayback(EndPlaybackEvent event) {}
     public void reportEnterForeground(EnterForegroundEvent event) {}
-    public void reportLogOut(LogOutEvent event) {}
+    public void reportLogOut(DummyEventThree event) {}
 
-    public void reportLogin(LoginEvent event) {}
+    public void reportLogin(BooleanPair event) {}
     /**
      * Named for exit but takes an EnterBackgroundEvent; an override must use this exact name and
      * parameter type.
@@ -93,10 +93,10 @@ public abstract class EventReporter2 {
     public void reportExitForeground(EnterBackgroundEvent event) {}
     public void reportID3MetaTag(ID3TagEvent eventData) {}
     public void reportProgressUpdatePlayback(ProgressPlaybackEvent event) {}
-    public void reportPlaybackPrepared(PlaybackPreparedEvent event) {}
-    public void reportPlaybackPaused(PlaybackPausedEvent event) {}
-    public void reportPlaybackResumed(PlaybackResumedEvent event) {}
-    public void reportAdBreakStart(AdBreakStartEvent event) {}
+    public void reportPlaybackPrepared(PositionEnvelope event) {}
+    public void reportPlaybackPaused(SessionEnvelope event) {}
+    public void reportPlaybackResumed(StopAdEnvelope event) {}
+    public void reportAdBreakStart(MediaReportEnvelope event) {}
     /**
      * Break-level events; per-ad events go through reportAdStart and reportAdEnd or the Single
      * variants.
@@ -105,26 +105,26 @@ public abstract class EventReporter2 {
 
     public void reportAdStart(AdStartEvent adStartEvent) {}
 
-    public void reportAdEnd(AdEndEvent adEndEvent) {}
+    public void reportAdEnd(PlaybackDetailsEvent adEndEvent) {}
 
-    public void reportAdSessionStart(AdSessionStartEvent adSessionStartEvent) {}
+    public void reportAdSessionStart(RatioEnvelope adSessionStartEvent) {}
 
-    public void reportAdSessionEnd(AdSessionEndEvent adSessionEndEvent) {}
+    public void reportAdSessionEnd(TrackPositionEnvelope adSessionEndEvent) {}
 
-    public void reportSingleAdStart(SingleAdStartEvent adStartEvent) {}
+    public void reportSingleAdStart(OffsetEnvelope adStartEvent) {}
 
-    public void reportSingleAdEnd(SingleAdEndEvent adEndEvent) {}
-    public void reportPlaybackSeekStart(PlaybackSeekStartEvent event) {}
-    public void reportPlaybackSeekEnd(PlaybackSeekEndEvent event) {}
-    public void reportPlaybackVariantChanged(PlaybackVariantChangedEvent event) {}
-    public void reportPlaybackStarted(PlaybackStartedEvent event) {}
-    public void reportPlaybackStopped(PlaybackStoppedEvent event) {}
-    public void reportPlaybackStart(PlaybackStartEvent event) {}
+    public void reportSingleAdEnd(IndexedEnvelope adEndEvent) {}
+    public void reportPlaybackSeekStart(AdEnvelope event) {}
+    public void reportPlaybackSeekEnd(AdSessionEnvelope event) {}
+    public void reportPlaybackVariantChanged(SeekEnvelope event) {}
+    public void reportPlaybackStarted(AdEventWithLabel event) {}
+    public void reportPlaybackStopped(SkipEnvelope event) {}
+    public void reportPlaybackStart(FinalMetaDataHolder event) {}
 
     /**
-     * Takes a PauseErrorEvent, not ErrorEvent2, so overriding reportError does not cover it.
+     * Takes a ErrorReportEnvelope, not ErrorEvent2, so overriding reportError does not cover it.
      */
-    public void reportPauseError(PauseErrorEvent reportErrorPauseReason) {}
+    public void reportPauseError(ErrorReportEnvelope reportErrorPauseReason) {}
     /**
      * Takes the same event type as reportErrorForLoginEvent but without the login flag.
      */
@@ -139,36 +139,36 @@ public abstract class EventReporter2 {
      * override each one needed.
      */
     public void reportSetSponsorshipError(SetSponsorshipErrorEvent err) {}
-    public void reportTimeToVstbInit(TimeToVstbInitEvent event) {}
+    public void reportTimeToVstbInit(FloatWrapper event) {}
 
-    public void reportNetworkStateChange(NetworkStateChangeEvent stateChangeEvent) {}
+    public void reportNetworkStateChange(DimensionPair stateChangeEvent) {}
 
-    public void reportAppStart(AppStartEvent onAppStartEvent) {}
-    public void reportFavoriteChannel(FavoriteChannelEvent event) {}
+    public void reportAppStart(TimestampedReason onAppStartEvent) {}
+    public void reportFavoriteChannel(FlagTextPair event) {}
     public void reportFavoriteVOD(FavoriteVodEvent event) {}
     /**
      * Separate from reportProgressUpdatePlayback; each takes its own event type.
      */
-    public void reportPlaybackInProgress(PlaybackInProgressEvent event) {}
-    public void reportPlaybackBufferingStart(PlaybackBufferingStartEvent event) {}
-    public void reportPlaybackBufferingEnd(PlaybackBufferingEndEvent event) {}
-    public void reportSetSponsorshipFailed(SetSponsorshipFailedEvent event) {}
+    public void reportPlaybackInProgress(TitledMetaDataEvent event) {}
+    public void reportPlaybackBufferingStart(MetaDataEnvelope event) {}
+    public void reportPlaybackBufferingEnd(TimestampEnvelope event) {}
+    public void reportSetSponsorshipFailed(TextPair event) {}
     /**
      * Override using this exact spelling of the name, or the override is a new method that is
      * never called.
      */
-    public void reportSetSponsorshipSucceded(SetSponsorshipSucceededEvent event) {}
-    public void reportGeoCoderError(GeoCoderErrorEvent event) {}
+    public void reportSetSponsorshipSucceded(LabelValuePair event) {}
+    public void reportGeoCoderError(LocationTriple event) {}
     /**
      * Also a no-op, even though the body spans two lines.
      */
-    public void reportPlaybackComplete(PlaybackCompleteEvent event) {
+    public void reportPlaybackComplete(MetaDataCarrier event) {
     }
     public void reportClickThrough(ClickThroughEvent event) {}
-    public void reportPlaybackSearch(PlaybackSearchEvent event) {}
-    public void reportThirdpartySignup(ThirdpartySignupEvent event) {}
-    public void reportDatasponsorStart(DatasponsorStartEvent event) {}
-    public void reportDatasponsorEnd(DatasponsorEndEvent event) {}
+    public void reportPlaybackSearch(TextValue event) {}
+    public void reportThirdpartySignup(ReportingLabelPair event) {}
+    public void reportDatasponsorStart(DummyEventTwo event) {}
+    public void reportDatasponsorEnd(DummyEventOne event) {}
     public void reportPlaybackError(PlaybackErrorEvent event) {}
-    public void reportTermsAndConditions(TermsAndConditionsEvent event) {}
+    public void reportTermsAndConditions(BooleanWrapper event) {}
 }

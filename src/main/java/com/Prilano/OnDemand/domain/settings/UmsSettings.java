@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.settings;
 
-import com.Prilano.OnDemand.domain.data.channel.linear.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.usecase.search.data.SearchLiveChannelResponseModel;
 
 import java.util.Set;
@@ -272,9 +272,9 @@ public interface UmsSettings {
     String getWhereAMIStatus();
 
     /**
-     * Checks one ChannelDetails entry and returns a boolean.
+     * Checks one LinearChannel entry and returns a boolean.
      */
-    boolean contentRestrictionValidator(ChannelDetails channelDetails);
+    boolean contentRestrictionValidator(LinearChannel channelDetails);
 
     /**
      * Returns an int restriction value for a single search live channel model.

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.data.catalog;
 
-import com.Prilano.OnDemand.domain.data.catalog.identity.FavoriteId;
+import com.Prilano.OnDemand.domain.data.absent.FavoriteId;
 
 /**
  * Node carrying a FavoriteId, properties and timestamp; accept always dispatches to

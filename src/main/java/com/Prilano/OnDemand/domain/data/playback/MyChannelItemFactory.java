@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.data.playback;
 
-import com.Prilano.OnDemand.domain.data.channel.model.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.usecase.navigation.home.mychannels.MyChannelItem;
 import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackMetaDataByChannelRequestModel;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class MyChannelItemFactory {
 
-    public static MyChannelItem toMyChannelItem(ChannelDetails channelDetails) {
+    public static MyChannelItem toMyChannelItem(LinearChannel channelDetails) {
 
         PlaybackData playbackData = channelDetails.getPlaybackData();
         ChannelId channelId = channelDetails.getcmsResourceId();

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.data.program;
 
-import com.Prilano.OnDemand.domain.data.visitor.ContentVisitor;
+import com.Prilano.OnDemand.domain.data.d.ContentVisitor;
 import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackDataProvider;
 

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.data.program;
 
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.data.visitor.Visitable;
+import com.Prilano.OnDemand.domain.data.d.Visitable;
 import com.Prilano.OnDemand.domain.data.program.identity.ProgramId;
 import com.Prilano.OnDemand.domain.entitlements.Entitlements;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackData;

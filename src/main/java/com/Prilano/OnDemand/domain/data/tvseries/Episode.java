@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.domain.data.tvseries;
 
 import com.Prilano.OnDemand.domain.data.cast.CastMember;
-import com.Prilano.OnDemand.domain.data.visitor.ContentVisitor;
-import com.Prilano.OnDemand.domain.data.visitor.Visitable;
+import com.Prilano.OnDemand.domain.data.d.ContentVisitor;
+import com.Prilano.OnDemand.domain.data.d.Visitable;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.EpisodeId;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeasonId;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;

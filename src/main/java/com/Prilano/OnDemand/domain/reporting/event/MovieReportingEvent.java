@@ -5,11 +5,13 @@ import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 public final class MovieReportingEvent extends FavoriteVodEvent {
 
     public final MovieId movieId;
+    public final String movieName;
 
     public MovieReportingEvent(boolean userFavorited, MovieId movieId, String title, String location, int rail) {
         // Passes the literal "movie" as the third superclass argument.
         super(userFavorited, title, "movie", location, rail);
         this.movieId = movieId;
+        this.movieName = title;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.channel;
 
-import com.Prilano.OnDemand.domain.data.channel.details.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.data.playback.MyChannelItemFactory;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.usecase.channel.data.AlternateChannelSelection;
@@ -104,14 +104,14 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
       System.out.println("try2 ");
       
         // The channel list is fetched again on every call, for the current set-top MAC id.
-        List<ChannelDetails> mychannelItemList = dependencies.loginService.getLiveChannellist(dependencies.loginService.getUmsSettings().getStbMacId());
+        List<LinearChannel> mychannelItemList = dependencies.loginService.getLiveChannellist(dependencies.loginService.getUmsSettings().getStbMacId());
         System.out.println("try3 ");
-        List<ChannelDetails> filteredList = new ArrayList();
+        List<LinearChannel> filteredList = new ArrayList();
 
-            Iterator<ChannelDetails> iterator = mychannelItemList.iterator();
+            Iterator<LinearChannel> iterator = mychannelItemList.iterator();
         System.out.println("try4 ");
             while(iterator.hasNext()) {
-                ChannelDetails mychannelItem = iterator.next();
+                LinearChannel mychannelItem = iterator.next();
                 // Only channels that pass the content restriction check are kept, in the gateway's
                 // order; the neighbour positions below refer to this filtered order.
                 if (dependencies.loginService.getUmsSettings().contentRestrictionValidator(mychannelItem)) {
@@ -119,7 +119,7 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
                 }
             }
         
-      final List<ChannelDetails> filtered = filteredList;
+      final List<LinearChannel> filtered = filteredList;
       return data11.accept(
           new ChannelSelectionVisitor<GetSequentialLiveChannelsResponseModel>() {
             @Override
@@ -139,8 +139,8 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
             	int pos = 0;
                 Iterator channelIterator = filtered.iterator();
                 boolean found=false;
-            	 ChannelDetails nextChannel;
-                 ChannelDetails prevChannel;
+            	 LinearChannel nextChannel;
+                 LinearChannel prevChannel;
             // With a current channel, its neighbours in the filtered list are used, wrapping around at both ends.
             if(currentChannelNo>0) {
             	 SessionState.addId(currentChannelNo) ;
@@ -149,7 +149,7 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
             	     // If none matches, pos ends at filtered.size() and the get below throws,
             	     // which gives ERROR.
             	     while(channelIterator.hasNext() && found==false) {
-                         if (((ChannelDetails)channelIterator.next()).getChannelNumber() != currentChannelNo)
+                         if (((LinearChannel)channelIterator.next()).getChannelNumber() != currentChannelNo)
                          {
                         	 pos=pos+1;
                              
@@ -212,7 +212,7 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
 
 
               SessionState.setEnabled(false);
-              final ChannelDetails nextChannel = single.channel;
+              final LinearChannel nextChannel = single.channel;
               LiveChannelResponseModel selectedChannel =
                   LiveChannelResponseMapper.toEntitledResponseModel(
                       MyChannelItemFactory.toMyChannelItem(nextChannel), nextChannel);
@@ -225,7 +225,7 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
                 final AlternateChannelSelection alternateChannel) {
               
               SessionState.setEnabled(false);
-              final ChannelDetails previousChannel = alternateChannel.channel;
+              final LinearChannel previousChannel = alternateChannel.channel;
               LiveChannelResponseModel selectedChannel =
                   LiveChannelResponseMapper.toEntitledResponseModel(
                       MyChannelItemFactory.toMyChannelItem(previousChannel), previousChannel);

@@ -2,12 +2,12 @@ package com.Prilano.OnDemand.domain.usecase.component;
 
 import com.Prilano.OnDemand.domain.MetaDataAppProvider;
 import com.Prilano.OnDemand.domain.settings.ChannelSettings;
-import com.Prilano.OnDemand.domain.usecase.bookmarks.api.BookmarksGateway;
+import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.LiveProgramPlaybackCache;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
-import com.Prilano.OnDemand.domain.usecase.container.api.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.favorites.api.FavoritesGateway;
-import com.Prilano.OnDemand.domain.usecase.history.api.HistoryGateway;
+import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;

@@ -24,7 +24,7 @@ import com.Prilano.OnDemand.domain.usecase.bookmarks.SetBookmarkEpisodeRequestMo
 import com.Prilano.OnDemand.domain.usecase.bookmarks.SetBookmarkMovieRequestModel;
 import com.Prilano.OnDemand.domain.usecase.channel.GetLiveChannelDetailsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
-import com.Prilano.OnDemand.domain.usecase.container.dependency.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedChannelItemBuilder;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedEpisodeItemBuilder;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedItemResponseModel;

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.usecase.container;
 import com.Prilano.OnDemand.domain.MetaDataAppProvider;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
-import com.Prilano.OnDemand.domain.usecase.container.dependency.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;

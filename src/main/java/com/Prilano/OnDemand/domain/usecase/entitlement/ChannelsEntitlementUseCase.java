@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.entitlement;
 
-import com.Prilano.OnDemand.domain.data.channel.model.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.data.playback.MyChannelItemFactory;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.login.LoginGateway;
@@ -30,7 +30,7 @@ public final class ChannelsEntitlementUseCase implements EntitlementChannelsGate
     public final EntitlementResponse fetchChannels(EntitlementChannelsAiringChannelsRequestModel request,
                                                    String accessToken)
     {
-        List<ChannelDetails> liveChannels = null;
+        List<LinearChannel> liveChannels = null;
         EntitlementResponse response;
         try
         {
@@ -47,10 +47,10 @@ public final class ChannelsEntitlementUseCase implements EntitlementChannelsGate
             return new EntitlementFailureResponseModel(e.getMessage());
         }
 
-        // Each ChannelDetails becomes one MyChannelItem in the same order; the list is presized to
+        // Each LinearChannel becomes one MyChannelItem in the same order; the list is presized to
         // the input count.
         List<MyChannelItem> channels = new ArrayList<>(liveChannels.size());
-        for (ChannelDetails channelDetails : liveChannels)
+        for (LinearChannel channelDetails : liveChannels)
         {
             channels.add(MyChannelItemFactory.toMyChannelItem(channelDetails));
         }

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.entitlement;
 
-import com.Prilano.OnDemand.domain.data.channel.model.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.usecase.ResponseModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.home.mychannels.EntitlementGetMyChannelsAiringNowProgramsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.home.mychannels.MyChannelItem;
@@ -15,12 +15,12 @@ public class EntitlementValidResponseModel extends ResponseModel implements Enti
     /**
      * Public and mutable, unlike the other fields.
      */
-    public  List<ChannelDetails> liveChannels;
+    public  List<LinearChannel> liveChannels;
     private List<MyChannelItem> channels;
     private final EntitlementGetMyChannelsAiringNowProgramsRequestModel request;
     private final boolean hasMore;
 
-    public EntitlementValidResponseModel( List<ChannelDetails> liveChannels,
+    public EntitlementValidResponseModel( List<LinearChannel> liveChannels,
             List<MyChannelItem> channels,
                                           EntitlementGetMyChannelsAiringNowProgramsRequestModel request, boolean hasMore) {
         super();

@@ -1,11 +1,11 @@
 package com.Prilano.OnDemand.domain.usecase.favorites;
 
 import com.Prilano.OnDemand.domain.data.Mapper;
-import com.Prilano.OnDemand.domain.data.favorites.CatalogItem2;
-import com.Prilano.OnDemand.domain.data.favorites.Channel;
-import com.Prilano.OnDemand.domain.data.favorites.ContentVisitor;
-import com.Prilano.OnDemand.domain.data.favorites.Movie;
-import com.Prilano.OnDemand.domain.data.favorites.Series;
+import com.Prilano.OnDemand.domain.data.catalog.CatalogItem2;
+import com.Prilano.OnDemand.domain.data.catalog.Channel;
+import com.Prilano.OnDemand.domain.data.catalog.ContentVisitor;
+import com.Prilano.OnDemand.domain.data.catalog.Movie;
+import com.Prilano.OnDemand.domain.data.catalog.Series;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.SetBookmarkMovieRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.data.FavoriteChannelResponseModelData;

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.favorites;
 
-import com.Prilano.OnDemand.domain.data.entry.EntryVisitor;
-import com.Prilano.OnDemand.domain.data.entry.TimedEntry;
+import com.Prilano.OnDemand.domain.data.catalog.EntryVisitor;
+import com.Prilano.OnDemand.domain.data.catalog.TimedEntry;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;
 import com.Prilano.OnDemand.domain.usecase.InvalidSessionResponseModel;

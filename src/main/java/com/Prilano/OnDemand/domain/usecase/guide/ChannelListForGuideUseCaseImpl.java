@@ -2,8 +2,8 @@ package com.Prilano.OnDemand.domain.usecase.guide;
 
 import com.Prilano.OnDemand.domain.settings.ChannelSettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
-import com.Prilano.OnDemand.domain.data.favorite.FavoriteChannels;
-import com.Prilano.OnDemand.domain.data.channel.model.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.catalog.FavoriteChannels;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
@@ -38,7 +38,7 @@ public final class ChannelListForGuideUseCaseImpl implements GetChannelListForGu
 
         UmsSettings umsSettings = dependencies.umsGateway.getUmsSettings();
 
-        List<ChannelDetails> liveChannellist;
+        List<LinearChannel> liveChannellist;
         // IO and login failures are printed and then treated like a null list, so they also end as
         // EMPTY.
         try {
@@ -72,7 +72,7 @@ public final class ChannelListForGuideUseCaseImpl implements GetChannelListForGu
      * Appends to the caller's lists in the order of rawChannels, so the guide rows follow the
      * gateway's channel order.
      */
-    private void fillChannels(List<ChannelDetails> rawChannels,
+    private void fillChannels(List<LinearChannel> rawChannels,
                               List<ChannelId> channelIds, List<GuideChannelResponseModel> channelListResponse) {
 
         // Favorites are fetched once per call, not once per channel; membership then relies on
@@ -81,7 +81,7 @@ public final class ChannelListForGuideUseCaseImpl implements GetChannelListForGu
                 dependencies.useCaseProvider.locate(GetAllFavoritesUseCase.class).execute(new GetAllFavoritesRequestModel())
         );
 
-        for (ChannelDetails rawChannel : rawChannels) {
+        for (LinearChannel rawChannel : rawChannels) {
             ChannelId channelId = rawChannel.getcmsResourceId();
             String imageFileName = rawChannel.getLogoUrl();
             boolean isFavorite = favoriteChannels.contains(channelId);

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.history;
 
 import com.Prilano.OnDemand.domain.usecase.favorites.api.FavoritesGateway;
-import com.Prilano.OnDemand.domain.usecase.history.api.HistoryGateway;
+import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;

@@ -2,9 +2,9 @@ package com.Prilano.OnDemand.domain.usecase.history;
 
 import com.Prilano.OnDemand.domain.data.Mapper;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.data.records.ChannelRecord;
-import com.Prilano.OnDemand.domain.data.records.RecordElement;
-import com.Prilano.OnDemand.domain.data.records.RecordVisitor;
+import com.Prilano.OnDemand.domain.data.visitor.ChannelRecord;
+import com.Prilano.OnDemand.domain.data.visitor.RecordElement;
+import com.Prilano.OnDemand.domain.data.visitor.RecordVisitor;
 import com.Prilano.OnDemand.domain.usecase.history.data.HistoryChannelResponseModelData;
 import com.Prilano.OnDemand.domain.usecase.history.data.HistoryResponseModel;
 

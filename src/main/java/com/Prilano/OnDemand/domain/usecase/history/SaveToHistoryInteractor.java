@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.usecase.history;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.usecase.InvalidSessionResponseModel;
 import com.Prilano.OnDemand.domain.usecase.SessionErrorResponseModel;
-import com.Prilano.OnDemand.domain.usecase.history.api.HistoryGateway;
+import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 import com.Prilano.OnDemand.domain.usecase.login.dependency.InvalidSessionException;
 import com.Prilano.OnDemand.domain.usecase.login.dependency.LoginException;
 

@@ -8,7 +8,7 @@ import com.Prilano.OnDemand.domain.usecase.dependency.location.entity.LocationFe
 import com.Prilano.OnDemand.domain.usecase.dependency.location.entity.LocationProvider2;
 import com.Prilano.OnDemand.domain.usecase.location.cache.LocationCache;
 import com.Prilano.OnDemand.domain.usecase.location.cache.LocationProvider;
-import com.Prilano.OnDemand.domain.usecase.location.gateway.ZipCodeProvider;
+import com.Prilano.OnDemand.domain.usecase.location.zipcode.ZipCodeProvider;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.reporting.GeoCoderErrorReportingRequestModel;
 import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestHandler;

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.usecase.location;
 import com.Prilano.OnDemand.domain.settings.HiddenSettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.dependency.location.entity.LocationProvider2;
-import com.Prilano.OnDemand.domain.usecase.location.gateway.ZipCodeProvider;
+import com.Prilano.OnDemand.domain.usecase.location.zipcode.ZipCodeProvider;
 import com.Prilano.OnDemand.domain.usecase.location.cache.LocationCache;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;

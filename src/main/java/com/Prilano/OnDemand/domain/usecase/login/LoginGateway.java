@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.login;
 
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.data.channel.model.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.channel.data.ChannelSelection;
 import com.Prilano.OnDemand.domain.usecase.login.dependency.InvalidSessionException;
@@ -31,11 +31,11 @@ public interface LoginGateway {
 
     void makeWhereAMICall();
 
-    List<ChannelDetails> getLiveChannellist(String ovat) throws IOException, LoginException;
+    List<LinearChannel> getLiveChannellist(String ovat) throws IOException, LoginException;
 
-    List<ChannelDetails> getLiveChannellistFromEntitlementRefresh(String ovat, boolean isRefreshChannels, boolean isRefreshEntitlements) throws IOException, LoginException;
+    List<LinearChannel> getLiveChannellistFromEntitlementRefresh(String ovat, boolean isRefreshChannels, boolean isRefreshEntitlements) throws IOException, LoginException;
 
-    ChannelDetails getEntitledLiveChannelDetails(ChannelId channelID) throws LoginException;
+    LinearChannel getEntitledLiveChannelDetails(ChannelId channelID) throws LoginException;
 
     UmsSettings getUmsSettings();
 

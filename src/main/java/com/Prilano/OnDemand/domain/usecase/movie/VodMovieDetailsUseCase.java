@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.movie;
 
-import com.Prilano.OnDemand.domain.data.bookmark.NullProgress;
-import com.Prilano.OnDemand.domain.data.bookmark.Progress;
+import com.Prilano.OnDemand.domain.data.progress.NullProgress;
+import com.Prilano.OnDemand.domain.data.progress.Progress;
 import com.Prilano.OnDemand.domain.data.movie.MovieDetails;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.entitlements.Entitlements;

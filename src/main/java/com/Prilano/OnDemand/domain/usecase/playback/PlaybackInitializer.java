@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.playback;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.Prilano.OnDemand.domain.settings.ChannelSettings;
 import com.Prilano.OnDemand.domain.settings.PlayLiveTVOnLaunchSettings;
@@ -15,7 +15,7 @@ import com.Prilano.OnDemand.domain.exception.NetworkNotAvailableException;
 import com.Prilano.OnDemand.domain.reporting.ErrorDomain;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
-import com.Prilano.OnDemand.domain.usecase.command.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.SendLiveChannelBlackoutHeartbeatValidRequestModel;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.DisplayInfo;

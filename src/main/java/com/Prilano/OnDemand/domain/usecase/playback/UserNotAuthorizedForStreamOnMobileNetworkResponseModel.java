@@ -18,7 +18,7 @@ public class UserNotAuthorizedForStreamOnMobileNetworkResponseModel extends Play
      * Final; routes to visitMobileNetworkRestricted instead of a generic error visit.
      */
     @Override
-    public final <R> R acceptError(PlaybackAuthorizationResponseVisitor<R> handler) {
+    public final <R> R accept(PlaybackAuthorizationResponseVisitor<R> handler) {
         return handler.visitMobileNetworkRestricted(this);
     }
 

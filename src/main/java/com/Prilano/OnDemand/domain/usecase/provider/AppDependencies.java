@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.provider;
 
-import com.Prilano.OnDemand.domain.MetaDataApp;
+import com.Prilano.OnDemand.domain.MetaDataAppProvider;
 import com.Prilano.OnDemand.domain.cache.CacheManager;
 import com.Prilano.OnDemand.domain.data.configuration.StartupConfigurationPersister;
 import com.Prilano.OnDemand.domain.playback.PlaybackLibraryManager;
@@ -19,36 +19,36 @@ import com.Prilano.OnDemand.domain.settings.StreamMobileDataSettings;
 import com.Prilano.OnDemand.domain.settings.StreamingQualitySettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.time.Clock;
-import com.Prilano.OnDemand.domain.usecase.bookmarks.dependency.BookmarksGateway;
-import com.Prilano.OnDemand.domain.usecase.castdetails.dependency.PersonsGateway;
-import com.Prilano.OnDemand.domain.usecase.channel.blackout.dependency.BlackoutErrorMessages;
+import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
+import com.Prilano.OnDemand.domain.usecase.castdetails.gateway.PersonsGateway;
+import com.Prilano.OnDemand.domain.usecase.channel.blackout.messages.BlackoutErrorMessages;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.LiveProgramPlaybackCache;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
-import com.Prilano.OnDemand.domain.usecase.configuration.StartupConfigurationProvider;
-import com.Prilano.OnDemand.domain.usecase.container.dependency.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.startup2.StartupConfigurationProvider;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.DisplayInfo;
 import com.Prilano.OnDemand.domain.usecase.dependency.LocationSettings;
-import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus;
+import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
 import com.Prilano.OnDemand.domain.usecase.dependency.device.DeviceInfo;
 import com.Prilano.OnDemand.domain.usecase.dependency.location.entity.LocationProvider2;
-import com.Prilano.OnDemand.domain.usecase.favorites.dependency.FavoritesGateway;
-import com.Prilano.OnDemand.domain.usecase.history.dependency.HistoryGateway;
+import com.Prilano.OnDemand.domain.usecase.favorites.api.FavoritesGateway;
+import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 import com.Prilano.OnDemand.domain.usecase.location.LocationToZipCodeConverter;
 import com.Prilano.OnDemand.domain.usecase.location.cache.LocationCache;
-import com.Prilano.OnDemand.domain.usecase.location.dependency.ZipCodeProvider;
+import com.Prilano.OnDemand.domain.usecase.location.zipcode.ZipCodeProvider;
 import com.Prilano.OnDemand.domain.usecase.login.EmailVerificationGateway;
 import com.Prilano.OnDemand.domain.usecase.login.LoginGateway;
-import com.Prilano.OnDemand.domain.usecase.movie.dependency.VODMoviesGateway;
+import com.Prilano.OnDemand.domain.usecase.movie.gateway.VodMovieUseCase;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksSectionStringsProvider;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackUrlGatewayResolver;
-import com.Prilano.OnDemand.domain.usecase.playback.dependency.EntitlementValidationServiceGateway;
-import com.Prilano.OnDemand.domain.usecase.scheduling.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.playback.source.PlaybackTokenGateway;
+import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
 import com.Prilano.OnDemand.domain.usecase.search.RecentSearchesGateway;
 import com.Prilano.OnDemand.domain.usecase.search.SearchGateway;
-import com.Prilano.OnDemand.domain.usecase.sponsoreddata.SponsorshipStateProvider;
-import com.Prilano.OnDemand.domain.usecase.sponsoreddata.dependency.SponsoredDataConfigGateway;
-import com.Prilano.OnDemand.domain.usecase.sponsoreddata.dependency.SponsorshipGateway;
-import com.Prilano.OnDemand.domain.usecase.tvseries.dependency.VOD_TVSeriesGateway;
+import com.Prilano.OnDemand.domain.usecase.sponsoreddata.SponsoredStatus;
+import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsoredDataConfigGateway;
+import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsorshipGateway;
+import com.Prilano.OnDemand.domain.usecase.tvseries.factory.VODTVSeriesGateway;
 import com.Prilano.OnDemand.domain.usecase.versioncheck.VersionCheckGateway;
 
 import java.util.List;
@@ -88,19 +88,19 @@ public interface AppDependencies {
 
     Clock getTimeSupplier();
 
-    NetworkStatus getNetworkCheckerGateway();
+    NetworkStatus2 getNetworkCheckerGateway();
 
-    MetaDataApp getMetaDataAppProvider();
+    MetaDataAppProvider getMetaDataAppProvider();
 
-    EntitlementValidationServiceGateway getEntitlementValidationServiceGateway();
+    PlaybackTokenGateway getEntitlementValidationServiceGateway();
 
     DeviceInfo getDeviceInfo();
 
     PersonsGateway getPersonsGateway();
 
-    VOD_TVSeriesGateway getVODTVSeriesGateway();
+    VODTVSeriesGateway getVODTVSeriesGateway();
 
-    VODMoviesGateway getVODMoviesGateway();
+    VodMovieUseCase getVODMoviesGateway();
 
     PlaybackLibraryManager getPlaybackLibraryManager();
 
@@ -118,7 +118,7 @@ public interface AppDependencies {
 
     SponsoredDataConfigGateway getSponsoredDataConfigurationGateway();
 
-    SponsorshipStateProvider getSponsorshipStateProvider();
+    SponsoredStatus getSponsorshipStateProvider();
 
     ContainerGateway getContainerGateway();
 

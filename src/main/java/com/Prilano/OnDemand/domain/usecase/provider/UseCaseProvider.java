@@ -11,5 +11,5 @@ public abstract class UseCaseProvider<USECASE> {
         }
     }
 
-    public abstract USECASE create(AppDependencies appDependencies, UseCaseLocator useCaseLocator);
+    protected abstract USECASE create(AppDependencies appDependencies, UseCaseLocator useCaseLocator);
 }

@@ -1,21 +1,21 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.ErrorInfo;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 
 /**
- * Error request model. The ErrorInfo payload is final and alone decides equals and hashCode.
+ * Error request model. The ErrorEvent2 payload is final and alone decides equals and hashCode.
  */
-public class ErrorReportingRequestModel extends ReportingRequestModel<ErrorInfo> {
+public class ErrorReportingRequestModel extends ReportingRequestModel<ErrorEvent2> {
 
-    final ErrorInfo payload;
+    final ErrorEvent2 payload;
 
-    public ErrorReportingRequestModel(ErrorInfo payload) {
+    public ErrorReportingRequestModel(ErrorEvent2 payload) {
         this.payload = payload;
     }
 
     @Override
     protected final <K> K accept(ReportingRequestModelVisitor<K> v) {
-        // Goes to visitError, not visitLoginError, even though both models wrap ErrorInfo.
+        // Goes to visitError, not visitLoginError, even though both models wrap ErrorEvent2.
         return v.visitError(this);
     }
 

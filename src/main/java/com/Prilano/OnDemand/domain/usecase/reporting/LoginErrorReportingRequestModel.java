@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.ErrorInfo;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 
 /**
- * Login error request model with an ErrorInfo payload and a retryable flag, both set once.
+ * Login error request model with an ErrorEvent2 payload and a retryable flag, both set once.
  */
-public class LoginErrorReportingRequestModel extends ReportingRequestModel<ErrorInfo> {
-    final ErrorInfo payload;
+public class LoginErrorReportingRequestModel extends ReportingRequestModel<ErrorEvent2> {
+    final ErrorEvent2 payload;
     final boolean retryable;
 
-    public LoginErrorReportingRequestModel(ErrorInfo payload, boolean retryable) {
+    public LoginErrorReportingRequestModel(ErrorEvent2 payload, boolean retryable) {
         this.payload = payload;
         this.retryable = retryable;
     }

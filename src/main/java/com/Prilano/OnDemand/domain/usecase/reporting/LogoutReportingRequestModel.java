@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
 
 /**
- * Logout request model. The final LogoutEvent payload decides equals and hashCode.
+ * Logout request model. The final DummyEventThree payload decides equals and hashCode.
  */
-public class LogoutReportingRequestModel extends ReportingRequestModel<LogoutEvent> {
+public class LogoutReportingRequestModel extends ReportingRequestModel<DummyEventThree> {
 
-    final LogoutEvent payload;
+    final DummyEventThree payload;
 
-    public LogoutReportingRequestModel(LogoutEvent payload) {
+    public LogoutReportingRequestModel(DummyEventThree payload) {
         this.payload = payload;
     }
 
@@ -48,6 +48,6 @@ public class LogoutReportingRequestModel extends ReportingRequestModel<LogoutEve
      * hash.
      */
     public static final class LogoutPayload {
-        public LogoutEvent event;
+        public DummyEventThree event;
     }
 }

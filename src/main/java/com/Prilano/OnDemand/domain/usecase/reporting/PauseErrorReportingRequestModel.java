@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.ErrorReportingEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 
 /**
- * Pause error request model carrying an ErrorReportingEnvelope fixed at construction.
+ * Pause error request model carrying an ErrorReportEnvelope fixed at construction.
  */
-public class PauseErrorReportingRequestModel extends ReportingRequestModel<ErrorReportingEnvelope> {
+public class PauseErrorReportingRequestModel extends ReportingRequestModel<ErrorReportEnvelope> {
 
-    final ErrorReportingEnvelope payload;
+    final ErrorReportEnvelope payload;
 
-    public PauseErrorReportingRequestModel(ErrorReportingEnvelope payload) {
+    public PauseErrorReportingRequestModel(ErrorReportEnvelope payload) {
         this.payload = payload;
     }
 

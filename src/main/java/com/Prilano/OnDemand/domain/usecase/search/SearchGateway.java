@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.search;
 
-import com.Prilano.OnDemand.domain.data.resource.Visitable;
+import com.Prilano.OnDemand.domain.data.d.Visitable;
 import com.Prilano.OnDemand.domain.exception.APIErrorException;
 import com.Prilano.OnDemand.domain.exception.NetworkNotAvailableException;
 import com.Prilano.OnDemand.domain.usecase.dependency.Page;

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.search;
 
-import com.Prilano.OnDemand.domain.config.UmsSettings;
+import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.usecase.search.data.SearchLiveProgramResponseModel;
 

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.search;
 
-import com.Prilano.OnDemand.domain.config.UmsSettings;
+import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;

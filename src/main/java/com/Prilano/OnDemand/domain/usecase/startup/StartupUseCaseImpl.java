@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.usecase.startup;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration;
 import com.Prilano.OnDemand.domain.data.configuration.StartupConfigurationPersister;
-import com.Prilano.OnDemand.domain.usecase.configuration.StartupConfigurationProvider;
+import com.Prilano.OnDemand.domain.usecase.startup2.StartupConfigurationProvider;
 import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 

@@ -11,7 +11,7 @@ import com.Prilano.OnDemand.domain.usecase.dependency.EmptyPage;
 import com.Prilano.OnDemand.domain.usecase.dependency.GetPaginatedElementsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.dependency.Page;
 import com.Prilano.OnDemand.domain.usecase.dependency.PaginationSupportGateway;
-import com.Prilano.OnDemand.domain.usecase.tvseries.dependency.VODTVSeriesGateway;
+import com.Prilano.OnDemand.domain.usecase.tvseries.factory.VODTVSeriesGateway;
 
 import java.io.IOException;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;
-import com.Prilano.OnDemand.domain.usecase.tvseries.dependency.VODTVSeriesGateway;
+import com.Prilano.OnDemand.domain.usecase.tvseries.factory.VODTVSeriesGateway;
 
 /**
  * Builds the unpaged episodes-by-series use case after both gateways pass requireImplementation.

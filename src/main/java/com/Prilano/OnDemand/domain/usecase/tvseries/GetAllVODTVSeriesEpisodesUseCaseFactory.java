@@ -1,11 +1,11 @@
 package com.Prilano.OnDemand.domain.usecase.tvseries;
 
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
-import com.Prilano.OnDemand.domain.usecase.bookmarks.dependency.BookmarksGateway;
+import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;
-import com.Prilano.OnDemand.domain.usecase.tvseries.dependency.VODTVSeriesGateway;
+import com.Prilano.OnDemand.domain.usecase.tvseries.factory.VODTVSeriesGateway;
 
 /**
  * Builds the season and additional-episodes use case from the series, bookmarks and image

@@ -1,21 +1,21 @@
 package com.Prilano.OnDemand.domain.usecase.tvseries;
 
-import com.Prilano.OnDemand.domain.data.bookmark.BaseEpisodeProgress;
-import com.Prilano.OnDemand.domain.data.bookmark.EpisodeProgress;
-import com.Prilano.OnDemand.domain.data.bookmark.MovieProgress;
-import com.Prilano.OnDemand.domain.data.bookmark.Progress;
-import com.Prilano.OnDemand.domain.data.bookmark.ProgressVisitor;
+import com.Prilano.OnDemand.domain.data.progress.BaseEpisodeProgress;
+import com.Prilano.OnDemand.domain.data.progress.EpisodeProgress;
+import com.Prilano.OnDemand.domain.data.progress.MovieProgress;
+import com.Prilano.OnDemand.domain.data.progress.Progress;
+import com.Prilano.OnDemand.domain.data.progress.ProgressVisitor;
 import com.Prilano.OnDemand.domain.data.tvseries.Episode;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.EpisodeId;
 import com.Prilano.OnDemand.domain.exception.APIErrorException;
 import com.Prilano.OnDemand.domain.exception.NetworkNotAvailableException;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
-import com.Prilano.OnDemand.domain.usecase.bookmarks.dependency.BookmarksGateway;
+import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.NotFoundException;
 import com.Prilano.OnDemand.domain.usecase.login.dependency.InvalidSessionException;
 import com.Prilano.OnDemand.domain.usecase.login.dependency.LoginException;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesEpisodeResponseModel;
-import com.Prilano.OnDemand.domain.usecase.tvseries.dependency.VODTVSeriesGateway;
+import com.Prilano.OnDemand.domain.usecase.tvseries.factory.VODTVSeriesGateway;
 
 import java.io.IOException;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.usecase.tvseries;
 import com.Prilano.OnDemand.domain.data.tvseries.Series;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesResponseModel;
-import com.Prilano.OnDemand.domain.usecase.tvseries.dependency.VODTVSeriesGateway;
+import com.Prilano.OnDemand.domain.usecase.tvseries.factory.VODTVSeriesGateway;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.tvseries;
 
-import com.Prilano.OnDemand.domain.data.bookmark.Progress;
+import com.Prilano.OnDemand.domain.data.progress.Progress;
 import com.Prilano.OnDemand.domain.data.tvseries.Episode;
 import com.Prilano.OnDemand.domain.data.tvseries.SeriesDetails;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.EpisodeId;

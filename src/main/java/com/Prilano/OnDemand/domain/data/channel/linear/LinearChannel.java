@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.domain.data.channel.linear;
 
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.data.content.ContentVisitor;
-import com.Prilano.OnDemand.domain.data.content.Visitable;
+import com.Prilano.OnDemand.domain.data.d.ContentVisitor;
+import com.Prilano.OnDemand.domain.data.d.Visitable;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackDataProvider;
 
 /**

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.bookmarks.data;
 
-import com.Prilano.OnDemand.domain.data.bookmark.Progress;
-import com.Prilano.OnDemand.domain.data.bookmark.ProgressVisitor;
+import com.Prilano.OnDemand.domain.data.progress.Progress;
+import com.Prilano.OnDemand.domain.data.progress.ProgressVisitor;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.movie.GetVODMovieDetailsRequestModel;

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.bookmarks.data;
 
-import com.Prilano.OnDemand.domain.data.bookmark.Progress;
+import com.Prilano.OnDemand.domain.data.progress.Progress;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.ErrorMessageSource;
 import com.Prilano.OnDemand.domain.usecase.ResponseModel;

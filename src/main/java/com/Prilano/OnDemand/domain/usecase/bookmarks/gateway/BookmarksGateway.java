@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.bookmarks.gateway;
 
-import com.Prilano.OnDemand.domain.data.bookmark.Progress;
+import com.Prilano.OnDemand.domain.data.progress.Progress;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.EpisodeId;
 import com.Prilano.OnDemand.domain.exception.APIErrorException;

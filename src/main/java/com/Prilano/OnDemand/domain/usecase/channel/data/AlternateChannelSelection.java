@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.channel.data;
 
-import com.Prilano.OnDemand.domain.data.channel.entitled.EntitledChannel;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 
 /**
  * One entitled channel, dispatched to visitAlternate rather than visitSingle.
  */
 public final class AlternateChannelSelection implements ChannelSelection {
 
-    public final EntitledChannel channel;
+    public final LinearChannel channel;
 
-    public AlternateChannelSelection(EntitledChannel channel) {
+    public AlternateChannelSelection(LinearChannel channel) {
         this.channel = channel;
     }
 

@@ -1,16 +1,16 @@
 package com.Prilano.OnDemand.domain.usecase.channel.data;
 
-import com.Prilano.OnDemand.domain.data.channel.entitled.EntitledChannel;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 
 /**
  * Holds two entitled channels and dispatches to visitPair. Neither field is null-checked.
  */
 public final class ChannelPairSelection implements ChannelSelection {
 
-    public final EntitledChannel first;
-    public final EntitledChannel second;
+    public final LinearChannel first;
+    public final LinearChannel second;
 
-    public ChannelPairSelection(EntitledChannel first, EntitledChannel second) {
+    public ChannelPairSelection(LinearChannel first, LinearChannel second) {
         this.first = first;
         this.second = second;
     }

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.usecase.channel.data;
 
 import com.Prilano.OnDemand.domain.data.Mapper;
 import com.Prilano.OnDemand.domain.data.channel.LiveChannel;
-import com.Prilano.OnDemand.domain.data.channel.entitled.EntitledChannel;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
@@ -107,7 +107,7 @@ public final class LiveChannelResponseMapper extends Mapper {
      * Entitled variant. The image provider comes from the channel item rather than the factory,
      * and the sequential request also carries the channel number.
      */
-    public static LiveChannelResponseModel toEntitledResponseModel(MyChannelItem channelItem, EntitledChannel domainModel) {
+    public static LiveChannelResponseModel toEntitledResponseModel(MyChannelItem channelItem, LinearChannel domainModel) {
 
         final LiveChannelResponseModel responseModel;
 

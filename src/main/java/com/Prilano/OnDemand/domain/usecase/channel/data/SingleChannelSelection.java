@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.channel.data;
 
-import com.Prilano.OnDemand.domain.data.channel.entitled.EntitledChannel;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 
 /**
  * One entitled channel, dispatched to visitSingle. The channel is not null-checked.
  */
 public final class SingleChannelSelection implements ChannelSelection {
 
-    public final EntitledChannel channel;
+    public final LinearChannel channel;
 
-    public SingleChannelSelection(EntitledChannel channel) {
+    public SingleChannelSelection(LinearChannel channel) {
         this.channel = channel;
     }
 

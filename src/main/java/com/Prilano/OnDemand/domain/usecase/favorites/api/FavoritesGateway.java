@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.favorites.api;
 
-import com.Prilano.OnDemand.domain.data.favorites.CatalogItem2;
-import com.Prilano.OnDemand.domain.data.favorites.Node;
+import com.Prilano.OnDemand.domain.data.catalog.CatalogItem2;
+import com.Prilano.OnDemand.domain.data.catalog.Node;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.CatalogItem2;
+import com.Prilano.OnDemand.domain.data.catalog.CatalogItem2;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.ErrorMessageSource;
 import com.Prilano.OnDemand.domain.usecase.ResponseModel;

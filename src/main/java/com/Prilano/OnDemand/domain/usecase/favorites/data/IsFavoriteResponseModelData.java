@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.identity.FavoriteId;
+import com.Prilano.OnDemand.domain.data.absent.FavoriteId;
 
 public class IsFavoriteResponseModelData extends IsFavoriteResponseModel {
     private FavoriteId favoriteId;

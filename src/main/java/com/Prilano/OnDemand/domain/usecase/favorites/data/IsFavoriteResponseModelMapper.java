@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.domain.usecase.favorites.data;
 
 import com.Prilano.OnDemand.domain.data.Mapper;
-import com.Prilano.OnDemand.domain.data.favorites.TimedEntry;
-import com.Prilano.OnDemand.domain.data.favorites.identity.FavoriteId;
+import com.Prilano.OnDemand.domain.data.catalog.TimedEntry;
+import com.Prilano.OnDemand.domain.data.absent.FavoriteId;
 
 public final class IsFavoriteResponseModelMapper extends Mapper {
     @Override

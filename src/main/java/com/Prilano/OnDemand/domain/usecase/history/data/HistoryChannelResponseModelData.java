@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.history.data;
 
-import com.Prilano.OnDemand.domain.data.records.RecordElement;
-import com.Prilano.OnDemand.domain.data.records.RecordVisitor;
+import com.Prilano.OnDemand.domain.data.visitor.RecordElement;
+import com.Prilano.OnDemand.domain.data.visitor.RecordVisitor;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 
 /**

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.history.data;
 
-import com.Prilano.OnDemand.domain.data.records.RecordElement;
+import com.Prilano.OnDemand.domain.data.visitor.RecordElement;
 import com.Prilano.OnDemand.domain.usecase.ResponseModel;
 
 /**

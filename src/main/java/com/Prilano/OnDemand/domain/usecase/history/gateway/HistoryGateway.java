@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.history.gateway;
 
-import com.Prilano.OnDemand.domain.data.records.RecordElement;
+import com.Prilano.OnDemand.domain.data.visitor.RecordElement;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.exception.APIErrorException;
 import com.Prilano.OnDemand.domain.exception.NetworkNotAvailableException;

@@ -1,14 +1,14 @@
 package com.Prilano.OnDemand.domain.usecase.sponsoreddata.configuration;
 
-import com.Prilano.OnDemand.domain.data.sponsoredDataConfig.SponsorshipDetails;
-import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsoredDataConfigurationGateway;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipDetails;
+import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsoredDataConfigGateway;
 
 public final class SponsoredDataConfigurationInteractorImpl implements SponsoredDataConfigurationInteractor {
 
     public static final class Dependencies {
-        final SponsoredDataConfigurationGateway gateway;
+        final SponsoredDataConfigGateway gateway;
 
-        public Dependencies(final SponsoredDataConfigurationGateway gateway) {
+        public Dependencies(final SponsoredDataConfigGateway gateway) {
             this.gateway = gateway;
         }
     }

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.usecase.sponsoreddata.configuration;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;
-import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsoredDataConfigurationGateway;
+import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsoredDataConfigGateway;
 
 public final class SponsoredDataConfigurationUseCase extends UseCaseProvider {
 
@@ -13,9 +13,9 @@ public final class SponsoredDataConfigurationUseCase extends UseCaseProvider {
      */
     @Override
     protected final Object create(final AppDependencies appDependencies, final UseCaseLocator locator) {
-        final Class<SponsoredDataConfigurationGateway> gatewayProvider = SponsoredDataConfigurationGateway.class;
+        final Class<SponsoredDataConfigGateway> gatewayProvider = SponsoredDataConfigGateway.class;
 
-        final SponsoredDataConfigurationGateway gateway = appDependencies.getSponsoredDataConfigurationGateway();
+        final SponsoredDataConfigGateway gateway = appDependencies.getSponsoredDataConfigurationGateway();
         requireImplementation(gatewayProvider, gateway);
 
         final SponsoredDataConfigurationInteractorImpl.Dependencies dependencies = new SponsoredDataConfigurationInteractorImpl.Dependencies(gateway);

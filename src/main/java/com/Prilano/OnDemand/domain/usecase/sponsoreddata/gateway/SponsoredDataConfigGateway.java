@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway;
 
-import com.Prilano.OnDemand.domain.data.sponsoredDataConfig.SponsorshipDetails;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipDetails;
 
 public interface SponsoredDataConfigGateway {
     /**

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway;
 
-import com.Prilano.OnDemand.domain.data.sponsoredDataConfig.SponsorshipConfig;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipConfig;
 import com.Prilano.OnDemand.domain.exception.APIErrorException;
 import com.Prilano.OnDemand.domain.exception.NetworkNotAvailableException;
 

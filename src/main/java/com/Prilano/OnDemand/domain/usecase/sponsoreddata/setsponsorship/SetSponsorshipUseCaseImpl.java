@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.sponsoreddata.setsponsorship;
 
-import com.Prilano.OnDemand.domain.data.sponsoredDataConfig.SponsorshipConfig;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipConfig;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.tvseries.factory;
 
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
-import com.Prilano.OnDemand.domain.usecase.bookmarks.factory.BookmarksGateway;
+import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;

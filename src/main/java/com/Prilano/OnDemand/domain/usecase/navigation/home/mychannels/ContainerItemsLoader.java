@@ -8,7 +8,7 @@ import com.Prilano.OnDemand.domain.data.container.ExplorableContainerItem;
 import com.Prilano.OnDemand.domain.data.container.MovieContainerItem;
 import com.Prilano.OnDemand.domain.data.container.SeriesContainerItem;
 import com.Prilano.OnDemand.domain.usecase.container.ContainerResourceType;
-import com.Prilano.OnDemand.domain.usecase.container.api.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.Page;
 import com.Prilano.OnDemand.domain.usecase.dependency.PaginationSupportGateway;
 import com.Prilano.OnDemand.domain.usecase.location.GetMyZipCodeLocationAccessDeniedErrorResponseModel;
