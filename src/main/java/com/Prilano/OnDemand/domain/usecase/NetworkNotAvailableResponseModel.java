@@ -25,24 +25,24 @@ public class NetworkNotAvailableResponseModel extends ResponseModel
         implements ErrorResponseModel {
 
     @Override public final <R> R accept(MovieDetailsResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(HomeContentVisitor<R> visitor)
     {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(ShowsContentResponseVisitor<R> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(MoviesContentResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(VODTVSeriesDetailsOptionVisitor<R> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     /**
@@ -53,45 +53,45 @@ public class NetworkNotAvailableResponseModel extends ResponseModel
     }
 
     @Override public final <R> R accept(BookmarksResultVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(GetAllFavoritesResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override
     public final <T> T accept(GetChannelDetailsResponseVisitor<T> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(SetFavoritesResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override
     public final <R> R accept(SearchResponseVisitor<R> visitor){
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(NetworksContentResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(NetworksDetailsContentResponseVisitor<R> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(EpisodesBySeasonsResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <T> T accept(Visitor<T> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <T> T accept(ChannelListForGuideResponseVisitor<T> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     /**

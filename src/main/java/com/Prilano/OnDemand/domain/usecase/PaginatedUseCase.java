@@ -19,7 +19,7 @@ public abstract class PaginatedUseCase<REQ extends GetPaginatedElementsRequestMo
      * Returns a concrete instance of the response model representing an empty use case result.
      * @return a concrete instance representing an empty result
      */
-    public abstract RES emptyResult();
+    protected abstract RES emptyResult();
 
     /**
      * Builds a result model representing a last batch fetch result.
@@ -27,7 +27,7 @@ public abstract class PaginatedUseCase<REQ extends GetPaginatedElementsRequestMo
      * @param rowCount The full row count (the count of all elements under searched criteria).
      * @return a result model representing a result of a last batch fetch
      */
-    public abstract RES buildResult(List<ERM> elements, int rowCount);
+    protected abstract RES buildResult(List<ERM> elements, int rowCount);
 
     /**
      * Builds a result model representing a batch fetch result
@@ -37,14 +37,14 @@ public abstract class PaginatedUseCase<REQ extends GetPaginatedElementsRequestMo
      * @param rowCount The full row count (the count of all elements under searched criteria).
      * @return A result model representing a batch fetch result
      */
-    public abstract RES buildResultWithNext(List<ERM> elements, REQ nextFetchRequest, int rowCount);
+    protected abstract RES buildResultWithNext(List<ERM> elements, REQ nextFetchRequest, int rowCount);
 
     /**
      * Converts the fetched elements into UseCase representations of those
      * @param elements Fetched elements
      * @return Converted elements, plain and simple
      */
-    public abstract List<ERM> convertElements(List<GE> elements);
+    protected abstract List<ERM> convertElements(List<GE> elements);
 
 
     /**
@@ -55,7 +55,7 @@ public abstract class PaginatedUseCase<REQ extends GetPaginatedElementsRequestMo
      * @throws APIErrorException if api error had been occured
      * @throws NetworkNotAvailableException if the network is not available
      */
-    public abstract Page<GE> fetchPage(REQ requestModel)
+    protected abstract Page<GE> fetchPage(REQ requestModel)
             throws IOException, APIErrorException, NetworkNotAvailableException;
 
     /**
@@ -65,7 +65,7 @@ public abstract class PaginatedUseCase<REQ extends GetPaginatedElementsRequestMo
      * @param elements The elements from the current (previous) page
      * @return A request model to fetch the next page
      */
-    public abstract REQ buildNextRequest(REQ previousFetch, int pageNumber, List<ERM> elements);
+    protected abstract REQ buildNextRequest(REQ previousFetch, int pageNumber, List<ERM> elements);
 
     /**
      * Actual execute method
@@ -88,7 +88,7 @@ public abstract class PaginatedUseCase<REQ extends GetPaginatedElementsRequestMo
         // runs once per page.
         List<ERM> elements = convertElements(page.items);
         // the last page gets no request for a next one
-        return page.pageIndex == page.pageSize
+        return page.pageIndex == page.lastPageIndex
                 ? buildResult(elements, page.pageCount)
                 : buildResultWithNext(elements,
                         buildNextRequest(requestModel, page.pageIndex + 1, elements),

@@ -26,26 +26,26 @@ public class SessionErrorResponseModel extends ResponseModel
     }
 
     @Override public final <R> R accept(GetAllFavoritesResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(GetFavoritesResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     /**
      * Unlike the invalid-session model, saving history reports this as an error, not as empty.
      */
     @Override public final <R> R accept(SaveToHistoryResultVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(SetFavoritesResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(BookmarksResultVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public boolean equals(Object obj) {

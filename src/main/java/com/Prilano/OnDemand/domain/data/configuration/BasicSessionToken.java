@@ -51,11 +51,26 @@ public final class BasicSessionToken extends SessionToken {
         return result;
     }
 
+    /**
+     * A status code given as text; text that is not a whole number gives 0.
+     */
+    public BasicSessionToken(String bearerToken, String serializedToken, String id, String accountId, String expiresAt) {
+        this(bearerToken, serializedToken, id, accountId, parseLong(expiresAt));
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value != null ? Long.parseLong(value.trim()) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     public static final class Builder {
-        public String token;
+        public String authToken;
         public String refreshToken;
         public String sessionId;
         public String userId;
-        public long expiresAt;
+        public String expiresAt;
     }
 }

@@ -6,7 +6,7 @@ import com.Prilano.OnDemand.domain.usecase.ResponseModel;
  * Base for responses to a favorite action. It holds the opposite request, an unfavorite request,
  * which `acceptEmpty` returns.
  */
-public abstract class SetFavoritesFavoriteResponseModel extends ResponseModel implements SetFavoritesResponse {
+public abstract class SetFavoritesFavoriteResponseModel extends ResponseModel implements SetFavoritesResult {
     public final SetFavoritesUnfavoriteRequestModel request;
 
     public SetFavoritesFavoriteResponseModel(SetFavoritesUnfavoriteRequestModel request) {

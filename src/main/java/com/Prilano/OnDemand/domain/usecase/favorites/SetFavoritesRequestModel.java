@@ -8,5 +8,5 @@ public abstract class SetFavoritesRequestModel extends RequestModel {
      */
     public static final SetFavoritesRequestModel EMPTY = new SetFavoritesEmptyRequestModel();
 
-    public abstract <R> R accept(SetFavoritesRequestVisitor<R> visitor);
+    public abstract <R> R accept(SetFavoriteVisitor<R> visitor);
 }

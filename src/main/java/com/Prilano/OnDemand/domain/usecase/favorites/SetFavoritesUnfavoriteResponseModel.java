@@ -6,7 +6,7 @@ import com.Prilano.OnDemand.domain.usecase.ResponseModel;
  * Base for responses to an unfavorite action. It holds the opposite request, a favorite request,
  * which `acceptEmpty` returns.
  */
-public abstract class SetFavoritesUnfavoriteResponseModel extends ResponseModel implements SetFavoritesResponse {
+public abstract class SetFavoritesUnfavoriteResponseModel extends ResponseModel implements SetFavoritesResult {
     public final SetFavoritesFavoriteRequestModel request;
 
     public SetFavoritesUnfavoriteResponseModel(SetFavoritesFavoriteRequestModel request) {

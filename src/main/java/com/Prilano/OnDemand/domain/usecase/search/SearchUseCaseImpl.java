@@ -223,7 +223,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
         // channel filtering below applies to the channel ids of whatever remains.
         List<SearchResultResponseModel> items = convertElements(searchResult2.items);
         // Only channels contained in the channel filter's resource ids are kept
-        if (searchResult2.pageIndex == searchResult2.pageSize) {
+        if (searchResult2.pageIndex == searchResult2.lastPageIndex) {
             List<SearchResultResponseModel> arrayList = new ArrayList<>();
             Set<String> keys = collectResourceIds(items, this.dependencies.channelFilter);
             Map<String, SearchResultResponseModel> map = new HashMap<>();

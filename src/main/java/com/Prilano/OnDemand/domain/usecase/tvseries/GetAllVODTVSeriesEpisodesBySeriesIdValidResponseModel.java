@@ -16,8 +16,8 @@ public class GetAllVODTVSeriesEpisodesBySeriesIdValidResponseModel extends GetAl
 
 	@Override
 	public final <R> R accept(ValuePair<R> visitor) {
-		// visitValid gets no argument, so callers read the list through episodes().
-		return visitor.visitValid();
+		// A valid response picks the second value, the one its episodes() backs.
+		return visitor.getSecond();
 	}
 
 	@Override
