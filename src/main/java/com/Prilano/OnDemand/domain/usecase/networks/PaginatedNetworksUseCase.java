@@ -31,7 +31,6 @@ import com.Prilano.OnDemand.domain.usecase.container.data.CuratedEpisodeItemBuil
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedEpisodeItemResponseModel;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedExplorableContainerItemResponseModel;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedItemResponseModel;
-import com.Prilano.OnDemand.domain.usecase.container.data.ContainerItemVisitor;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedMovieItemBuilder;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedMovieItemResponseModel;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedSeriesItemBuilder;
@@ -199,7 +198,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
         // only visitNetworkContainer adds to the list, so the page order is kept among network
         // items.
         for (CuratedItemResponseModel i : curatedItems) {
-            i.accept(new ContainerItemVisitor() {
+            i.accept(new com.Prilano.OnDemand.domain.usecase.container.data.ContainerItemVisitor() {
                 @Override
                 public final CuratedItemResponseModel resolve() {
                     return null;
