@@ -23,7 +23,14 @@ public final class ChannelContainerItem extends ContainerItem {
     public String callSign;
     public long startTime;
     public long endTime;
-    public int position;
+    public String footerText;
+    public String provider;
+    public String requestId;
+    public String secondaryText;
+    public String tertiaryText;
+    public String quaternaryText;
+    public String logoKey;
+    public int sequence;
     public int channelNumber;
     public String ownerId;
 

@@ -25,6 +25,16 @@ public abstract class ContainerItem {
     public List<String> tags;
     public String imageUrl;
     public Entitlements entitlements;
+    /** Text shown beside the item's title, e.g. a badge. */
+    public String extraText;
+    /** The playback number of the item's stream. */
+    public int networkId;
+    /** The stream sources (formats) the item can be played from. */
+    public List<String> sourceIds;
+    /** Image to show when the item's own image cannot be loaded. */
+    public String fallbackImageId;
+    /** The item's place in its container, counted from 0. */
+    public int position;
 
     protected ContainerItem(String title, String subtitle, String description,
                                int rank, List<String> tags, Entitlements entitlements, String imageUrl) {
@@ -42,6 +52,8 @@ public abstract class ContainerItem {
     public final String getTitle() { return title; }
     public final String getSubtitle() { return subtitle; }
     public final String getDescription() { return description; }
+    /** The key of the item's image, resolved through an ImageURLProvider. */
+    public final String getImageKey() { return imageUrl; }
 
     public abstract <T> T accept(ContainerItemVisitor<T> visitor);
 }

@@ -15,6 +15,7 @@ public final class EpisodeContainerItem extends ContainerItem {
      */
     public EpisodeId episodeId;
     public final SeriesId seriesId;
+    public boolean watched;
     public final String seriesName;
     public final int seasonNumber;
     public final int episodeNumber;

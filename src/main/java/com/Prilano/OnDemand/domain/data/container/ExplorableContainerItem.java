@@ -11,7 +11,7 @@ import java.util.List;
 public final class ExplorableContainerItem extends ContainerItem {
     public ExplorableContainerId explorableId;
     public ContainerType containerType;
-    public int position;
+    public String label;
 
     protected ExplorableContainerItem(int position, ExplorableContainerId explorableId,
                                       String title, String subtitle, String description,

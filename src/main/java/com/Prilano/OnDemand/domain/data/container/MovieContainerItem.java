@@ -12,6 +12,7 @@ public final class MovieContainerItem extends ContainerItem {
     public final MovieId movieId;
     public final boolean isFeatured;
     public String trailerUrl;
+    public boolean free;
     public final int durationMinutes;
 
     protected MovieContainerItem(MovieId movieId, String title, boolean isFeatured, String subtitle,

@@ -240,4 +240,8 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
             return new LiveProgramEpisodePlayback(this);
         }
     }
+
+    public final List<CastMemberResponseModel> getCast() {
+        return cast;
+    }
 }

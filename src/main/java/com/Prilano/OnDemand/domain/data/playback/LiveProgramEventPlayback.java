@@ -234,4 +234,8 @@ public class LiveProgramEventPlayback extends LiveProgramPlayback {
             return new LiveProgramEventPlayback(this);
         }
     }
+
+    public final List<CastMemberResponseModel> getCast() {
+        return castMembers;
+    }
 }

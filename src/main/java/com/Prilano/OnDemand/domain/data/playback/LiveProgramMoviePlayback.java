@@ -243,4 +243,8 @@ public class LiveProgramMoviePlayback extends LiveProgramPlayback {
             return new LiveProgramMoviePlayback(this);
         }
     }
+
+    public final List<CastMemberResponseModel> getCast() {
+        return castMembers;
+    }
 }

@@ -66,23 +66,23 @@ public final class BookmarkableResponseMapper extends Mapper<Progress, Bookmarka
                         episode.getSeasonNumber() + 1
                 };
 
-                VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.Builder playbackBuilder =
-                        new VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.Builder();
-                playbackBuilder.id = episode.getId();
+                VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder playbackBuilder =
+                        new VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder();
+                playbackBuilder.episodeId = episode.getId();
                 playbackBuilder.playbackData = episode.getPlaybackData();
-                playbackBuilder.series = episode.getSeriesId();
-                playbackBuilder.apiMetaDataProvider = episode.getGetPlaybackMetaDataRequestModel();
+                playbackBuilder.seriesId = episode.getSeriesId();
+                playbackBuilder.metaData = episode.getGetPlaybackMetaDataRequestModel();
                 GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsRequestModel.Builder episodesBuilder =
                         new GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsRequestModel.Builder();
-                episodesBuilder.id = episode.getSeriesId();
+                episodesBuilder.seriesId = episode.getSeriesId();
                 // For season 3 the episodes request covers seasons 3 and 4.
-                episodesBuilder.seasonNumbers = episodeSeasonNumbers;
+                episodesBuilder.seasonIds = episodeSeasonNumbers;
                 // These paging values are fixed here and never taken from the bookmark.
-                episodesBuilder.offset = 1;
-                episodesBuilder.limit = 500;
+                episodesBuilder.page = 1;
+                episodesBuilder.pageSize = 500;
                 // The episodes request is nested in the playback request, so it must be built
                 // before playbackBuilder.build().
-                playbackBuilder.getAllVODTVSeriesRequestModel = episodesBuilder.build();
+                playbackBuilder.seasonsRequest = episodesBuilder.build();
                 VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel playbackRequestModel = playbackBuilder.build();
 
                 BookmarkEpisodeResponseModelData.Builder builder = new BookmarkEpisodeResponseModelData.Builder();
@@ -109,26 +109,26 @@ public final class BookmarkableResponseMapper extends Mapper<Progress, Bookmarka
                 episode.getGetPlaybackMetaDataRequestModel().accept(new PlaybackMetaDataRequestHandler<Void>() {
 
                     @Override
-                    public Void handleNone() {
+                    public Void load() {
                         return null;
                     }
 
                     @Override
-                    public Void handleChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
+                    public Void loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         return null;
                     }
 
                     @Override
-                    public Void handleChannel(GetPlaybackMetaDataByChannelRequestModel model) {
+                    public Void loadByChannel(GetPlaybackMetaDataByChannelRequestModel model) {
                         return null;
                     }
 
                     @Override
-                    public Void handlePlaybackMetaData(GetPlaybackMetaDataByPlaybackMetaDataRequestModel model) {
+                    public Void loadByPlaybackMetaData(GetPlaybackMetaDataByPlaybackMetaDataRequestModel model) {
                         reportingTitle[0] = model.playbackMetaData.accept(new PlaybackMetaDataVisitor<String>() {
 
                             @Override
-                            public String visitNoMetaData() {
+                            public String visitEmpty() {
                                 return "";
                             }
 
@@ -138,8 +138,8 @@ public final class BookmarkableResponseMapper extends Mapper<Progress, Bookmarka
                             }
 
                             @Override
-                            public String visitVOD(VODPlaybackMetaData data) {
-                                return data.getAsset().title;
+                            public String visitVod(VODPlaybackMetaData data) {
+                                return data.getContentMetaData().getTitle();
                             }
                         });
                         return null;
@@ -154,7 +154,7 @@ public final class BookmarkableResponseMapper extends Mapper<Progress, Bookmarka
                                 new WatchlistContentReportingParamsImpl(
                                         reportingTitle[0],
                                         episode.getContentProviderName(),
-                                        episode.getPlaybackData().getContentId())),
+                                        episode.getPlaybackData().getNumber())),
                         episode.getId()
                 );
                 builder.offsetInSeconds = episode.getOffsetInSeconds();
@@ -166,25 +166,25 @@ public final class BookmarkableResponseMapper extends Mapper<Progress, Bookmarka
                 // swapped for an empty string or the matching NULL object.
                 return new BookmarkEpisodeResponseModelData(
                         builder.id != null ? builder.id : EpisodeId.NULL,
-                        Nulls.emptyIfNull(builder.title),
-                        Nulls.emptyIfNull(builder.name),
+                        Nulls.orEmpty(builder.title),
+                        Nulls.orEmpty(builder.name),
                         builder.seasonNumber,
                         builder.episodeNumber,
                         builder.isNew,
-                        Nulls.emptyIfNull(builder.onDemandName),
+                        Nulls.orEmpty(builder.onDemandName),
                         builder.offsetInSeconds,
                         builder.durationSec,
                         builder.timestamp,
                         builder.seriesId,
                         builder.imageURLProviderImageEndpoint != null
-                                ? builder.imageURLProviderImageEndpoint : ImageURLProvider.NULL,
+                                ? builder.imageURLProviderImageEndpoint : ImageURLProvider.DEFAULT,
                         builder.getVODTVSeriesDetailsRequestModel != null
-                                ? builder.getVODTVSeriesDetailsRequestModel : GetVODTVSeriesDetailsRequestModel.NULL,
+                                ? builder.getVODTVSeriesDetailsRequestModel : GetVODTVSeriesDetailsRequestModel.empty,
                         builder.playbackRequestModel != null
                                 ? builder.playbackRequestModel : PlaybackRequestModel.NULL,
-                        Nulls.emptyIfNull(builder.seriesDescription),
+                        Nulls.orEmpty(builder.seriesDescription),
                         builder.imageURLProviderChannelEndpoint != null
-                                ? builder.imageURLProviderChannelEndpoint : ImageURLProvider.NULL);
+                                ? builder.imageURLProviderChannelEndpoint : ImageURLProvider.DEFAULT);
             }
 
             // A movie needs no season lookup, and its playback request also carries the content
@@ -192,12 +192,12 @@ public final class BookmarkableResponseMapper extends Mapper<Progress, Bookmarka
             @Override
             public BookmarkableResponseModel visitMovie(MovieProgress movie) {
 
-                VodMoviePlaybackByPlaybackDataRequestModel.Builder playbackBuilder =
-                        new VodMoviePlaybackByPlaybackDataRequestModel.Builder();
-                playbackBuilder.id = movie.getId();
+                VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder playbackBuilder =
+                        new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder();
+                playbackBuilder.movieId = movie.getId();
                 playbackBuilder.playbackData = movie.getPlaybackData();
-                playbackBuilder.apiMetaDataProvider = movie.getGetPlaybackMetaDataRequestModel();
-                playbackBuilder.onDemandName = movie.getContentProviderName();
+                playbackBuilder.metaData = movie.getGetPlaybackMetaDataRequestModel();
+                playbackBuilder.assetId = movie.getContentProviderName();
                 final VodMoviePlaybackByPlaybackDataRequestModel playbackRequestModel = playbackBuilder.build();
 
                 BookmarkMovieResponseModelData.Builder builder = new BookmarkMovieResponseModelData.Builder();
@@ -209,35 +209,35 @@ public final class BookmarkableResponseMapper extends Mapper<Progress, Bookmarka
                 builder.durationSec = movie.getDurationSec();
                 builder.timestamp = movie.getTimestamp();
                 builder.playbackRequestModel = playbackRequestModel;
-                GetVODMovieDetailsRequestModel.Builder detailsBuilder = new GetVODMovieDetailsRequestModel.Builder();
-                detailsBuilder.id = movie.getId();
+                GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder detailsBuilder = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
+                detailsBuilder.movieId = movie.getId();
                 // Here the reporting title is always the movie name and is not read from playback
                 // metadata.
-                detailsBuilder.deselectFromFavorites = new GetFavoriteMovieRequestModel(
+                detailsBuilder.favoriteMovieRequest = new GetFavoriteMovieRequestModel(
                         movie.getId(),
                         new WatchlistContentReportingParamsImpl(
                                 movie.getName(),
                                 movie.getContentProviderName(),
-                                movie.getPlaybackData().getContentId()));
+                                movie.getPlaybackData().getNumber()));
                 builder.getVODMovieDetailsRequestModel = detailsBuilder.build();
                 builder.imageURLProviderChannelEndpoint = imageUrlGateway.getImageURLProvider(movie.getId(), movie.getChannelLogoUrl());
 
                 // The same null-to-NULL-object swaps are made as for episodes.
                 return new BookmarkMovieResponseModelData(
                         builder.id != null ? builder.id : MovieId.NULL,
-                        Nulls.emptyIfNull(builder.title),
+                        Nulls.orEmpty(builder.title),
                         builder.isNew,
                         builder.offsetInSeconds,
                         builder.durationSec,
                         builder.timestamp,
                         builder.imageURLProviderImageEndpoint != null
-                                ? builder.imageURLProviderImageEndpoint : ImageURLProvider.NULL,
+                                ? builder.imageURLProviderImageEndpoint : ImageURLProvider.DEFAULT,
                         builder.getVODMovieDetailsRequestModel != null
-                                ? builder.getVODMovieDetailsRequestModel : GetVODMovieDetailsRequestModel.NULL,
+                                ? builder.getVODMovieDetailsRequestModel : GetVODMovieDetailsRequestModel.EMPTY,
                         builder.playbackRequestModel != null
                                 ? builder.playbackRequestModel : PlaybackRequestModel.NULL,
                         builder.imageURLProviderChannelEndpoint != null
-                                ? builder.imageURLProviderChannelEndpoint : ImageURLProvider.NULL);
+                                ? builder.imageURLProviderChannelEndpoint : ImageURLProvider.DEFAULT);
             }
         });
     }

@@ -245,11 +245,11 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                 }
 
                 @Override
-                public Object visitLiveChannel(ChannelContainerItem channelContainerItem) {
+                public Object visitChannel(ChannelContainerItem channelContainerItem) {
                     ChannelId channelId = channelContainerItem.channelId;
                     CuratedChannelItemBuilder builder = new CuratedChannelItemBuilder();
                     builder.channelId = channelId;
-                    builder.name = channelContainerItem.getName();
+                    builder.name = channelContainerItem.displayName;
                     builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(channelId, channelContainerItem.footerText);
                     builder.description = channelContainerItem.getDescription();
                     builder.channelDetailsRequest= new GetLiveChannelDetailsRequestModel(channelId);
@@ -267,14 +267,14 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     } else if ("abc".equalsIgnoreCase(channelContainerItem.provider)) {
                     	playbackData = new ABCLivePlaybackData.ABCLivePlaybackDataBuilder()
                     			.setNumber(channelContainerItem.networkId)
-                    			.setChannelId(channelId)
+                    			.setSource(channelId)
                     			.setLabel("")
                     			.setItems(channelContainerItem.sourceIds)
                     			.build();
                     } else {
                     	playbackData = new QPLivePlaybackData.QPLivePlaybackDataBuilder()
                                 .setNumber(channelContainerItem.networkId)
-                                .setChannelId(channelId)
+                                .setContent(channelId)
                                 .setItems(channelContainerItem.sourceIds)
                                 .build();
                     }
@@ -295,7 +295,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     builder.entitlements = channelContainerItem.entitlements;
                     builder.tertiaryText = channelContainerItem.tertiaryText;
                     builder.secondaryText = channelContainerItem.secondaryText;
-                    builder.subtitle = channelContainerItem.subtitle;
+                    builder.subtitle = channelContainerItem.getSubtitle();
                     builder.quaternaryText = channelContainerItem.quaternaryText;
                     builder.sortKey = channelContainerItem.sortKey;
                     builder.extraText = channelContainerItem.extraText;
@@ -318,7 +318,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     builder.movieId = movieId;
                     builder.title = movieContainerItem.getTitle();
                     builder.free = movieContainerItem.free;
-                    builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(movieId, movieContainerItem.getImageId());
+                    builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(movieId, movieContainerItem.getImageKey());
                     builder.subtitle = movieContainerItem.getSubtitle();
                     GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder detailsBuilder = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
                     detailsBuilder.movieId = movieId;
@@ -331,8 +331,8 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     playbackBuilder.playbackData = buildVodPlaybackData(movieContainerItem.networkId, movieId, movieContainerItem.sourceIds);
                     playbackBuilder.movieId = movieId;
                     // The session key is left empty and the client key is the movie title.
-                    playbackBuilder.sessionKey = WatchlistContentReportingParamsImpl.emptyString;
-                    playbackBuilder.clientKey = movieContainerItem.getTitle();
+                    playbackBuilder.assetId = WatchlistContentReportingParamsImpl.emptyString;
+                    playbackBuilder.assetType = movieContainerItem.getTitle();
                     playbackBuilder.metaData = GetPlaybackMetaDataRequestModel.EMPTY;
                     builder.playbackRequest = playbackBuilder.build();
                     // This is stored as an unbuilt builder that carries only the movie id.
@@ -351,8 +351,8 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     CuratedSeriesItemBuilder builder = new CuratedSeriesItemBuilder();
                     builder.seriesId = seriesId;
                     builder.title = seriesContainerItem.getTitle();
-                    builder.favorite = seriesContainerItem.favorite;
-                    builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(seriesId, seriesContainerItem.getImageId());
+                    builder.favorite = seriesContainerItem.isFollowed;
+                    builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(seriesId, seriesContainerItem.getImageKey());
                     builder.subtitle = seriesContainerItem.getSubtitle();
                     // EpisodeId.NULL means the details request targets no particular episode. The
                     // episode branch passes its own episode id instead.
@@ -370,19 +370,19 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     CuratedEpisodeItemBuilder builder = new CuratedEpisodeItemBuilder();
                     builder.episodeId = episodeId;
                     builder.seriesId = seriesId;
-                    builder.title = episodeContainerItem.title;
+                    builder.title = episodeContainerItem.getTitle();
                     builder.description = episodeContainerItem.getDescription();
                     builder.seasonNumber = episodeContainerItem.seasonNumber;
                     builder.episodeNumber = episodeContainerItem.episodeNumber;
                     builder.watched = episodeContainerItem.watched;
-                    builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(episodeId, episodeContainerItem.getImageId());
+                    builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(episodeId, episodeContainerItem.getImageKey());
                     builder.subtitle = episodeContainerItem.getSubtitle();
                     builder.seriesDetailsRequest = new GetVODTVSeriesDetailsRequestModel(seriesId, new GetFavoriteSeriesRequestModel(seriesId, new WatchlistContentReportingParamsImpl(episodeContainerItem.getDescription(), WatchlistContentReportingParamsImpl.emptyString, episodeContainerItem.position)), episodeId);
                     VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder playbackBuilder = new VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder();
                     playbackBuilder.playbackData = buildVodPlaybackData(episodeContainerItem.networkId, episodeId, episodeContainerItem.sourceIds);
                     playbackBuilder.episodeId = episodeId;
                     playbackBuilder.seriesId = seriesId;
-                    playbackBuilder.playbackMetaData = GetPlaybackMetaDataRequestModel.EMPTY;
+                    playbackBuilder.metaData = GetPlaybackMetaDataRequestModel.EMPTY;
                     GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsRequestModel.Builder seasonsBuilder = new GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsRequestModel.Builder();
                     seasonsBuilder.seriesId = seriesId;
                     // The seasons request always asks for the first page with up to 500 episodes.
@@ -406,7 +406,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
 
                 @Override
                 public Object visitExplorable(ExplorableContainerItem explorableContainerItem) {
-                    ExplorableContainerId containerId = explorableContainerItem.containerId;
+                    ExplorableContainerId containerId = explorableContainerItem.explorableId;
                     CuratedItemResponseModel curatedItemResponseModel = CuratedItemResponseModel.EMPTY;
                     // Only GENRES_MOVIE, GENRES_SHOW and NETWORK produce a real item, and any
                     // other type stays EMPTY. A null containerType throws NullPointerException in
@@ -417,7 +417,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                             ExplorableContainerItemBuilder builder = new ExplorableContainerItemBuilder();
                             builder.containerId = containerId;
                             builder.title = explorableContainerItem.getTitle();
-                            builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(containerId, explorableContainerItem.getImageId());
+                            builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(containerId, explorableContainerItem.getImageKey());
                             builder.subtitle = explorableContainerItem.getSubtitle();
                             // Genre tiles always get Entitlements.EMPTY, whereas network tiles
                             // keep the item's own entitlements.
@@ -434,7 +434,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                         		 ExplorableContainerItemBuilder networkBuilder = new ExplorableContainerItemBuilder();
                                  networkBuilder.containerId = containerId;
                                  networkBuilder.title = explorableContainerItem.getTitle();
-                                 networkBuilder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(containerId, explorableContainerItem.getImageId());
+                                 networkBuilder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(containerId, explorableContainerItem.getImageKey());
                                  networkBuilder.subtitle = explorableContainerItem.getSubtitle();
                                  networkBuilder.entitlements = explorableContainerItem.entitlements;
                                  networkBuilder.label = explorableContainerItem.label;
@@ -467,7 +467,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                 .setContent(id);
         builder.adMarkers = adMarkers;
         return builder
-                .setTags(sourceIds)
+                .setItems(sourceIds)
                 .build();
     }
 

@@ -106,7 +106,7 @@ public final class VodMovieResponseMapper
     // reporting params are the object VodMovieDetailsUseCase later changes when details load.
     GetFavoriteMovieRequestModel favoriteMovieRequest = new GetFavoriteMovieRequestModel(movieId,
             new WatchlistContentReportingParamsImpl(summary.getName(), summary.getContentProviderName(),
-            summary.getPlaybackData().getReportingData()));
+            summary.getPlaybackData().getNumber()));
     movieDetails.favoriteMovieRequest = favoriteMovieRequest;
 
     GetVODMovieDetailsRequestModel movieDetailsRequestModel = movieDetails.build();
@@ -120,7 +120,7 @@ public final class VodMovieResponseMapper
 	vodMoviePlaybackBuilder.metaData = playbackData2;
 
 	String contentProviderName2 = summary.getContentProviderName();
-	vodMoviePlaybackBuilder.sessionKey = contentProviderName2;
+	vodMoviePlaybackBuilder.assetId = contentProviderName2;
 
     VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlayback = vodMoviePlaybackBuilder.build();
 	responseData.playbackRequest = vodMoviePlayback;

@@ -299,9 +299,9 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                     // Live playback data starts at the channel's own position and uses its
                     // playback formats.
                     final QPPlaybackData playbackData = new QPLivePlaybackData.QPLivePlaybackDataBuilder()
-                            .setPosition(position)
-                            .setChannelId(channelId)
-                            .setPlaybackFormats(channel.playbackFormats).build();
+                            .setNumber(position)
+                            .setContent(channelId)
+                            .setItems(channel.sourceIds).build();
 
 
                     // The metadata request takes a list, but here it always holds just this one
@@ -366,18 +366,18 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                                             new WatchlistContentReportingParamsImpl(
                                                     episode.getTitle(),
                                                     WatchlistContentReportingParamsImpl.emptyString,
-                                                    episode.contentTitle
+                                                    episode.getTitle()
                                             )
                                     ),
                                     episodeId
                             );
 
-                    final VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.Builder playbackBuilder =
-                            new VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.Builder();
+                    final VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder playbackBuilder =
+                            new VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder();
 
                     // VOD playback data always carries exactly one AdMarkerData.EMPTY marker; see
                     // buildPlaybackData.
-                    playbackBuilder.playbackData = buildPlaybackData(episode.position, episodeId, episode.playbackFormats);
+                    playbackBuilder.playbackData = buildPlaybackData(episode.position, episodeId, episode.sourceIds);
 
                     playbackBuilder.episodeId = episodeId;
 
@@ -442,8 +442,8 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
 
                     builder.subtitle = movie.getSubtitle();
 
-                    final GetVODMovieDetailsRequestModel.Builder movieBuilder =
-                            new GetVODMovieDetailsRequestModel.Builder();
+                    final GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder movieBuilder =
+                            new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
 
                     movieBuilder.movieId = movieId;
 
@@ -451,18 +451,18 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                             new WatchlistContentReportingParamsImpl(
                                     movie.getTitle(),
                                     WatchlistContentReportingParamsImpl.emptyString,
-                                    movie.contentTitle
+                                    movie.getTitle()
                             )
                     );
 
                     builder.movieDetailsRequest = movieBuilder.build();
 
-                    final VodMoviePlaybackByPlaybackDataRequestModel.Builder playbackBuilder =
-                            new VodMoviePlaybackByPlaybackDataRequestModel.Builder();
+                    final VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder playbackBuilder =
+                            new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder();
 
                     // Same playback data shape as episodes: the movie id as content and one empty
                     // ad marker.
-                    playbackBuilder.playbackData = buildPlaybackData(movie.position, movieId, movie.playbackFormats);
+                    playbackBuilder.playbackData = buildPlaybackData(movie.position, movieId, movie.sourceIds);
 
                     playbackBuilder.movieId = movieId;
 
@@ -497,7 +497,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
 
                     builder.title = series.getTitle();
 
-                    builder.favorite = series.favorite;
+                    builder.favorite = series.isFollowed;
 
                     builder.imageProvider = dependencies.imageURLProviderGateway
                             .getImageURLProvider(seriesId, series.getImageKey());
@@ -514,7 +514,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                                             new WatchlistContentReportingParamsImpl(
                                                     series.getTitle(),
                                                     WatchlistContentReportingParamsImpl.emptyString,
-                                                    series.contentTitle
+                                                    series.getTitle()
                                             )
                                     ),
                                     EpisodeId.NULL
@@ -532,7 +532,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                 public final CuratedItemResponseModel visitExplorableContainer(
                     final ExplorableContainerItem explorable) {
 
-                    final ExplorableContainerId containerId = explorable.containerId;
+                    final ExplorableContainerId containerId = explorable.explorableId;
 
                     final CuratedItemResponseModel result;
 
@@ -644,11 +644,11 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
         List<AdMarkerData> adMarkerDataList = new ArrayList<>();
         adMarkerDataList.add(AdMarkerData.EMPTY);
         final QPVODPlaybackData.QPVODPlaybackDataBuilder builder = new QPVODPlaybackData.QPVODPlaybackDataBuilder()
-                .setPosition(position)
+                .setNumber(position)
                 .setContent(content);
         builder.adMarkers = adMarkerDataList;
         return builder
-                .setPlaybackFormats(playbackFormats)
+                .setItems(playbackFormats)
                 .build();
     }
 }

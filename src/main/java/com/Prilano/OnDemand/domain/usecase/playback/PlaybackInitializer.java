@@ -162,7 +162,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
         final LivePlaybackAuthorizationByPlaybackDataRequestModel authorizationRequest =
             new LivePlaybackAuthorizationByPlaybackDataRequestModel(authorization.playbackData,
                 authorization.channelId, metaDataResponse.accept(metaDataRequestVisitor),
-                authorization.accountId, authorization.deviceId, authorization.token);
+                authorization.assetId, authorization.assetType, authorization.token);
 
         // Both bounds get the same instant, and the limit is 1, so the details request asks for
         // the single program at that point in time. With live metadata ending at 1_000_000 the
@@ -245,14 +245,14 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
         final GetPlaybackMetaDataResponseModel metaDataResponse = fetchPlaybackMetaData(metaDataRequest);
         final SetFavoriteMovieFavoriteRequestModel favoriteMovieRequest =
             new SetFavoriteMovieFavoriteRequestModel(movieId,
-                new WatchlistContentReportingParamsImpl(vodMovie.contentTitle,
-                    vodMovie.contentId, vodMovie.playbackType));
+                new WatchlistContentReportingParamsImpl(vodMovie.assetType,
+                    vodMovie.assetId, vodMovie.playbackType));
         final SetFavoriteMovieUnfavoriteRequestModel unfavoriteMovieRequest =
             new SetFavoriteMovieUnfavoriteRequestModel(movieId, favoriteMovieRequest.reportingParams);
         final GetFavoriteMovieRequestModel favoriteMovie =
             new GetFavoriteMovieRequestModel(movieId, favoriteMovieRequest.reportingParams);
 
-        final GetVODMovieDetailsRequestModel.Builder movieDetailsBuilder = new GetVODMovieDetailsRequestModel.Builder();
+        final GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder movieDetailsBuilder = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
         movieDetailsBuilder.favoriteMovieRequest = favoriteMovie;
         movieDetailsBuilder.movieId = movieId;
         final GetVODMovieDetailsRequestModel movieDetailsRequest = movieDetailsBuilder.build();
@@ -274,11 +274,11 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
         final EpisodeId episodeId = vodEpisode.episodeId;
         final SetFavoriteSeriesFavoriteRequestModel favoriteSeriesRequest =
             new SetFavoriteSeriesFavoriteRequestModel(seriesId,
-                new WatchlistContentReportingParamsImpl(vodEpisode.contentId, vodEpisode.contentTitle, vodEpisode.playbackType));
+                new WatchlistContentReportingParamsImpl(vodEpisode.assetType, vodEpisode.assetId, vodEpisode.playbackType));
         final SetFavoriteSeriesUnfavoriteRequestModel unfavoriteSeriesRequest =
             new SetFavoriteSeriesUnfavoriteRequestModel(seriesId, favoriteSeriesRequest.reportingParams);
         final GetFavoriteSeriesRequestModel favoriteSeries =
-            new GetFavoriteSeriesRequestModel(seriesId, new WatchlistContentReportingParamsImpl(vodEpisode.contentId, vodEpisode.contentTitle, vodEpisode.playbackType));
+            new GetFavoriteSeriesRequestModel(seriesId, new WatchlistContentReportingParamsImpl(vodEpisode.assetType, vodEpisode.assetId, vodEpisode.playbackType));
         final GetVODTVSeriesDetailsRequestModel seriesDetailsRequest =
             new GetVODTVSeriesDetailsRequestModel(seriesId, favoriteSeries, episodeId);
 
@@ -617,7 +617,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
 
     final LivePlaybackAuthorizationByPlaybackDataRequestModel authorizationRequest =
         new LivePlaybackAuthorizationByPlaybackDataRequestModel(livePlayback.playbackData,
-            livePlayback.channelId, metaDataResponse.accept(metaDataRequestVisitor), livePlayback.accountId, livePlayback.deviceId, livePlayback.token);
+            livePlayback.channelId, metaDataResponse.accept(metaDataRequestVisitor), livePlayback.assetId, livePlayback.assetType, livePlayback.token);
 
     final Long endTime = metaDataResponse.accept(liveEndTimeVisitor);
 

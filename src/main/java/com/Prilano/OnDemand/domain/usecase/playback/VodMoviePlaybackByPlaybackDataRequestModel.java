@@ -29,7 +29,7 @@ public class VodMoviePlaybackByPlaybackDataRequestModel extends PlaybackByPlayba
         this.movieId = movieId;
         // Dereferences playbackData, so null throws here. The builder substitutes EMPTY to avoid
         // that.
-        playbackType = playbackData.getPlaybackType();
+        playbackType = playbackData.getNumber();
     }
 
     /**
@@ -49,8 +49,10 @@ public class VodMoviePlaybackByPlaybackDataRequestModel extends PlaybackByPlayba
         public PlaybackData playbackData;
         public GetPlaybackMetaDataRequestModel metaData;
         public MovieId movieId;
-        public String accountId;
-        public String deviceId;
+        /** The content provider's name, reported with the playback. */
+        public String assetId;
+        /** The content's title, reported with the playback. */
+        public String assetType;
 
         /**
          * Missing values become EMPTY, MovieId.NULL or empty strings. No argument reaches the
@@ -60,8 +62,8 @@ public class VodMoviePlaybackByPlaybackDataRequestModel extends PlaybackByPlayba
             PlaybackData data = playbackData != null ? playbackData : PlaybackData.EMPTY;
             GetPlaybackMetaDataRequestModel metaDataRequest = metaData != null ? metaData : GetPlaybackMetaDataRequestModel.EMPTY;
             MovieId movie = movieId != null ? movieId : MovieId.NULL;
-            String accountIdOrEmpty = Nulls.orEmpty(accountId);
-            String deviceIdOrEmpty = Nulls.orEmpty(deviceId);
+            String accountIdOrEmpty = Nulls.orEmpty(assetId);
+            String deviceIdOrEmpty = Nulls.orEmpty(assetType);
             return new VodMoviePlaybackByPlaybackDataRequestModel(data, metaDataRequest, movie,
                                                                   accountIdOrEmpty, deviceIdOrEmpty);
         }

@@ -42,7 +42,7 @@ public class VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel extends Playba
         this.episodeId = episodeId;
         this.seriesId = seriesId;
         // Dereferences playbackData; null throws here. The builder swaps in EMPTY first.
-        playbackType = playbackData.getPlaybackType();
+        playbackType = playbackData.getNumber();
         this.episodesRequest = episodesRequest;
         this.extraKey = extraKey;
     }
@@ -74,8 +74,10 @@ public class VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel extends Playba
         public GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsRequestModel seasonsRequest;
         public String extraKey;
 
-        private String accountId;
-        private String deviceId;
+        /** The content provider's name, reported with the playback. */
+        public String assetId;
+        /** The series' name, reported with the playback. */
+        public String assetType;
 
         /**
          * Missing identifiers become EpisodeId.NULL and SeriesId.NULL, and missing strings become
@@ -93,9 +95,9 @@ public class VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel extends Playba
             // The only reference passed through unchanged, so the model may hold null here.
             GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsRequestModel seasons = seasonsRequest;
 
-            String accountIDorEmpty = Nulls.orEmpty(accountId);
+            String accountIDorEmpty = Nulls.orEmpty(assetId);
 
-            String deviceIdOrEmpty = Nulls.orEmpty(deviceId);
+            String deviceIdOrEmpty = Nulls.orEmpty(assetType);
 
             String extraKeyOrEmpty = Nulls.orEmpty(extraKey);
 

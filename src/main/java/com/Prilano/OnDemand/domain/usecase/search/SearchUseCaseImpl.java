@@ -770,14 +770,14 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 builder4.playbackData = movie.getPlaybackData();
                 builder4.movieId = movie.getId();
                 builder4.metaData = playbackMetaDataRequest;
-                builder4.sessionKey = movie.getContentProviderName();
+                builder4.assetId = movie.getContentProviderName();
                 VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlaybackRequest = builder4.build();
                 builder3.playbackRequest = vodMoviePlaybackRequest;
                 GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder builder5 = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
                 builder5.movieId = movie.getId();
                 // The watchlist reporting parameters take the duration of the movie's playback
                 // data. The movie therefore has to carry playback data.
-                builder5.favoriteMovieRequest = new GetFavoriteMovieRequestModel(movie.getId(), new WatchlistContentReportingParamsImpl(movie.getName(), movie.getContentProviderName(), movie.getPlaybackData().getDuration()));
+                builder5.favoriteMovieRequest = new GetFavoriteMovieRequestModel(movie.getId(), new WatchlistContentReportingParamsImpl(movie.getName(), movie.getContentProviderName(), movie.getPlaybackData().getNumber()));
                 GetVODMovieDetailsRequestModel detailsRequest = builder5.build();
                 builder3.detailsRequest = detailsRequest;
                 builder3.entitlements = movie.getEntitlements();
@@ -816,12 +816,12 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 builder4.playbackData = movie.getPlaybackData();
                 builder4.movieId = movie.getId();
                 builder4.metaData = playbackMetaDataRequest;
-                builder4.sessionKey = movie.getContentProviderName();
+                builder4.assetId = movie.getContentProviderName();
                 VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlaybackRequest = builder4.build();
                 builder3.playbackRequest = vodMoviePlaybackRequest;
                 GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder builder5 = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
                 builder5.movieId = movie.getId();
-                builder5.favoriteMovieRequest = new GetFavoriteMovieRequestModel(movie.getId(), new WatchlistContentReportingParamsImpl(movie.getName(), movie.getContentProviderName(), movie.getPlaybackData().getDuration()));
+                builder5.favoriteMovieRequest = new GetFavoriteMovieRequestModel(movie.getId(), new WatchlistContentReportingParamsImpl(movie.getName(), movie.getContentProviderName(), movie.getPlaybackData().getNumber()));
                 GetVODMovieDetailsRequestModel detailsRequest = builder5.build();
                 builder3.detailsRequest = detailsRequest;
                 builder3.entitlements = movie.getEntitlements();

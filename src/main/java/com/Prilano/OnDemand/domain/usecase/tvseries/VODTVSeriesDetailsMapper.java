@@ -83,7 +83,7 @@ public final class VODTVSeriesDetailsMapper  extends Mapper<SeriesDetails, VODTV
             // string; numbers are copied as they are.
             seasonResponseModels.add(new TVSeriesSeasonResponseModelData(
                     seasonBuilder.seasonId != null ? seasonBuilder.seasonId : SeasonId.NULL,
-                    Nulls.emptyIfNull(seasonBuilder.seasonTitle),
+                    Nulls.orEmpty(seasonBuilder.seasonTitle),
                     seasonBuilder.seriesId != null ? seasonBuilder.seriesId : SeriesId.NULL,
                     seasonBuilder.seasonNumber,
                     seasonBuilder.episodeCount,
@@ -99,20 +99,20 @@ public final class VODTVSeriesDetailsMapper  extends Mapper<SeriesDetails, VODTV
 
         return new VODTVSeriesDetailsResponseModelData(
                 builder.seriesId != null ? builder.seriesId : SeriesId.NULL,
-                Nulls.emptyIfNull(builder.resourceType),
-                Nulls.emptyIfNull(builder.locale),
-                Nulls.emptyIfNull(builder.attrTag),
-                Nulls.emptyIfNull(builder.name),
-                Nulls.emptyIfNull(builder.longDescription),
-                Nulls.emptyListIfNull(builder.contentGenre),
-                Nulls.emptyListIfNull(builder.network),
-                Nulls.emptyListIfNull(builder.seasons),
-                builder.posterURLProvider != null ? builder.posterURLProvider : ImageURLProvider.EMPTY,
-                builder.bannerURLProvider != null ? builder.bannerURLProvider : ImageURLProvider.EMPTY,
+                Nulls.orEmpty(builder.resourceType),
+                Nulls.orEmpty(builder.locale),
+                Nulls.orEmpty(builder.attrTag),
+                Nulls.orEmpty(builder.name),
+                Nulls.orEmpty(builder.longDescription),
+                Nulls.orEmptyList(builder.contentGenre),
+                Nulls.orEmptyList(builder.network),
+                Nulls.orEmptyList(builder.seasons),
+                builder.posterURLProvider != null ? builder.posterURLProvider : ImageURLProvider.DEFAULT,
+                builder.bannerURLProvider != null ? builder.bannerURLProvider : ImageURLProvider.DEFAULT,
                 builder.entitlements != null ? builder.entitlements : Entitlements.EMPTY,
                 builder.featuredEpisodeDetails != null
                         ? builder.featuredEpisodeDetails
                         : VODTVSeriesEpisodeResponseModel.EMPTY,
-                Nulls.emptyIfNull(builder.contentProviderName));
+                Nulls.orEmpty(builder.contentProviderName));
     }
 }

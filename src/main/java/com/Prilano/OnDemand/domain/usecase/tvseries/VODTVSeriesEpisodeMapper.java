@@ -108,7 +108,7 @@ import java.util.List;
         playbackBuilder.episodeId = episodeId;
         playbackBuilder.seriesId = item.getSeriesId();
         playbackBuilder.playbackData = item.getPlaybackData();
-        playbackBuilder.seriesName = seasonName;
+        playbackBuilder.assetType = seasonName;
         episodeBuilder.playbackRequest = playbackBuilder.build();
         episodeBuilder.originalAirDate = item.getOriginalAirDate();
         episodeBuilder.rating = item.getRating();
@@ -120,27 +120,27 @@ import java.util.List;
         // season id and air date are passed through even if null.
         final VODTVSeriesEpisodeResponseModel episodeResponseModel = new VODTVSeriesEpisodeResponseModelData(
                 episodeBuilder.episodeId != null ? episodeBuilder.episodeId : EpisodeId.NULL,
-                Nulls.emptyIfNull(episodeBuilder.episodeName),
-                Nulls.emptyIfNull(episodeBuilder.title),
+                Nulls.orEmpty(episodeBuilder.episodeName),
+                Nulls.orEmpty(episodeBuilder.title),
                 episodeBuilder.isNew,
-                Nulls.emptyIfNull(episodeBuilder.description),
-                Nulls.emptyIfNull(episodeBuilder.shortDescription),
+                Nulls.orEmpty(episodeBuilder.description),
+                Nulls.orEmpty(episodeBuilder.shortDescription),
                 episodeBuilder.seasonNumber,
                 episodeBuilder.episodeNumber,
                 episodeBuilder.seriesName != null ? episodeBuilder.seriesName : "",
                 episodeBuilder.runningTimeSeconds,
                 episodeBuilder.offsetInMillis,
                 episodeBuilder.playbackRequest != null ? episodeBuilder.playbackRequest : PlaybackRequestModel.EMPTY,
-                Nulls.emptyListIfNull(episodeBuilder.cast),
-                episodeBuilder.thumbnailURLProvider != null ? episodeBuilder.thumbnailURLProvider : ImageURLProvider.EMPTY,
-                episodeBuilder.backgroundURLProvider != null ? episodeBuilder.backgroundURLProvider : ImageURLProvider.EMPTY,
+                Nulls.orEmptyList(episodeBuilder.cast),
+                episodeBuilder.thumbnailURLProvider != null ? episodeBuilder.thumbnailURLProvider : ImageURLProvider.DEFAULT,
+                episodeBuilder.backgroundURLProvider != null ? episodeBuilder.backgroundURLProvider : ImageURLProvider.DEFAULT,
                 episodeBuilder.seasonId,
                 episodeBuilder.originalAirDate,
                 episodeBuilder.bookmarkRequestData != null
                         ? episodeBuilder.bookmarkRequestData
                         : SetBookmarkRequestModel.SetBookmarkRequestModelBuilder.EMPTY,
-                Nulls.emptyIfNull(episodeBuilder.rating),
-                Nulls.emptyIfNull(episodeBuilder.dtvRating),
+                Nulls.orEmpty(episodeBuilder.rating),
+                Nulls.orEmpty(episodeBuilder.dtvRating),
                 episodeBuilder.entitlements != null ? episodeBuilder.entitlements : Entitlements.EMPTY,
                 (byte) 0);
         return episodeResponseModel;

@@ -50,10 +50,10 @@ public final class VODTVSeriesResponseMapper
         // fields get EMPTY or NULL sentinels.
         return new VODTVSeriesResponseModelData(
                 builder.seriesId != null ? builder.seriesId : SeriesId.NULL,
-                Nulls.emptyIfNull(builder.title),
+                Nulls.orEmpty(builder.title),
                 builder.detailsRequest,
-                builder.posterURLProvider != null ? builder.posterURLProvider : ImageURLProvider.EMPTY,
-                builder.bannerURLProvider != null ? builder.bannerURLProvider : ImageURLProvider.EMPTY,
+                builder.posterURLProvider != null ? builder.posterURLProvider : ImageURLProvider.DEFAULT,
+                builder.bannerURLProvider != null ? builder.bannerURLProvider : ImageURLProvider.DEFAULT,
                 builder.entitlements != null ? builder.entitlements : Entitlements.EMPTY,
                 builder.favoriteRequest != null ? builder.favoriteRequest : GetFavoriteSeriesRequestModel.EMPTY,
                 (byte) 0);

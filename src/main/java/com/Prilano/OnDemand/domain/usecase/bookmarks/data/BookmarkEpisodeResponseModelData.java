@@ -169,18 +169,17 @@ public class BookmarkEpisodeResponseModelData extends BookmarkEpisodeResponseMod
      * playback type.
      */
     public final static class Builder {
-        public EpisodeId episodeId;
-        public String title, subtitle, description;
+        public EpisodeId id;
+        public String title, name, seriesDescription;
         public int seasonNumber, episodeNumber;
-        public boolean watched;
-        public String imageUrl;
-        public ImageURLProvider imageUrlProvider;
-        public ImageURLProvider backupImageProvider;
-        public GetVODTVSeriesDetailsRequestModel seriesDetailsRequest;
-        public VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel playbackRequest;
-        public int offsetInSeconds, durationInSeconds;
+        public boolean isNew;
+        public String onDemandName;
+        public ImageURLProvider imageURLProviderImageEndpoint;
+        public ImageURLProvider imageURLProviderChannelEndpoint;
+        public GetVODTVSeriesDetailsRequestModel getVODTVSeriesDetailsRequestModel;
+        public VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel playbackRequestModel;
+        public int offsetInSeconds, durationSec;
         public long timestamp;
         public SeriesId seriesId;
-
     }
 }

@@ -87,7 +87,7 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
     /**
      * Private, so only code inside this class can create instances.
      */
-    private BookmarkMovieResponseModelData(MovieId movieId, String title, boolean watched, int offsetInSeconds, int durationInSeconds, long timestamp, ImageURLProvider imageUrlProvider, GetVODMovieDetailsRequestModel movieDetailsRequest, PlaybackRequestModel playbackRequest, ImageURLProvider backupImageProvider) {
+    public BookmarkMovieResponseModelData(MovieId movieId, String title, boolean watched, int offsetInSeconds, int durationInSeconds, long timestamp, ImageURLProvider imageUrlProvider, GetVODMovieDetailsRequestModel movieDetailsRequest, PlaybackRequestModel playbackRequest, ImageURLProvider backupImageProvider) {
         this.movieId = movieId;
         this.title = title;
         this.watched = watched;
@@ -127,16 +127,16 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
      * Mutable public fields. playbackRequest is narrowed to the movie playback type.
      */
     public final static class Builder {
-        public MovieId movieId;
+        public MovieId id;
         public String title;
-        public boolean watched;
+        public boolean isNew;
         public int offsetInSeconds;
-        public ImageURLProvider imageUrlProvider;
-        public ImageURLProvider backupImageProvider;
-        public GetVODMovieDetailsRequestModel movieDetailsRequest;
-        public VodMoviePlaybackByPlaybackDataRequestModel playbackRequest;
+        public ImageURLProvider imageURLProviderImageEndpoint;
+        public ImageURLProvider imageURLProviderChannelEndpoint;
+        public GetVODMovieDetailsRequestModel getVODMovieDetailsRequestModel;
+        public VodMoviePlaybackByPlaybackDataRequestModel playbackRequestModel;
         public long timestamp;
-        public int durationInSeconds;
+        public int durationSec;
     }
 
 }

@@ -5,7 +5,7 @@ import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 public class EmptyPlaybackMetadata extends PlaybackMetaData {
 
     @Override
-    public int compareTo(final Object another) {
+    public int compareTo(final PlaybackMetaData another) {
         if (!(another instanceof EmptyPlaybackMetadata)) {
             return 1;
         }

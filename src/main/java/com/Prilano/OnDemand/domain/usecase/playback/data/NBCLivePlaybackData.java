@@ -35,14 +35,14 @@ public class NBCLivePlaybackData extends NBCPlaybackData implements LivePlayback
         return this.number;
     }
 
-    public static final class NBCLivePlaybackDataBuilder extends NBCPlaybackDataBuilder {
+    public static final class NBCLivePlaybackDataBuilder extends NBCPlaybackDataBuilder<NBCLivePlaybackDataBuilder, NBCLivePlaybackData> {
         @Override
-        protected final NBCPlaybackDataBuilder self() {
+        protected final NBCLivePlaybackDataBuilder self() {
             return this;
         }
 
         @Override
-        protected final NBCPlaybackData create(String name, int number, List items) {
+        protected final NBCLivePlaybackData create(String name, int number, List<String> items) {
             return new NBCLivePlaybackData(name, number, items);
         }
     }

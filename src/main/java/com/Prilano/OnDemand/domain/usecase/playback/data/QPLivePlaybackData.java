@@ -25,14 +25,14 @@ public class QPLivePlaybackData extends QPPlaybackData implements LivePlaybackDa
         return visitor.visitLive(this);
     }
 
-    public static final class QPLivePlaybackDataBuilder extends QPPlaybackDataBuilder {
+    public static final class QPLivePlaybackDataBuilder extends QPPlaybackDataBuilder<QPLivePlaybackDataBuilder, QPLivePlaybackData> {
         @Override
-        protected final QPPlaybackDataBuilder self() {
+        protected final QPLivePlaybackDataBuilder self() {
             return this;
         }
 
         @Override
-        protected final QPPlaybackData create(int number, Content content, List items) {
+        protected final QPLivePlaybackData create(int number, Content content, List<String> items) {
             return new QPLivePlaybackData(number, items, content);
         }
     }

@@ -59,7 +59,7 @@ public class QPVODPlaybackData extends QPPlaybackData implements VODPlaybackData
         return this.content;
     }
 
-    public static final class QPVODPlaybackDataBuilder extends QPPlaybackDataBuilder {
+    public static final class QPVODPlaybackDataBuilder extends QPPlaybackDataBuilder<QPVODPlaybackDataBuilder, QPVODPlaybackData> {
         public String streamUrl;
         public String licenseUrl;
         public boolean encrypted;
@@ -75,12 +75,12 @@ public class QPVODPlaybackData extends QPPlaybackData implements VODPlaybackData
         public List<AdMarkerData> adMarkers;
 
         @Override
-        protected final QPPlaybackDataBuilder self() {
+        protected final QPVODPlaybackDataBuilder self() {
             return this;
         }
 
         @Override
-        protected final QPPlaybackData create(int number, Content content, List items) {
+        protected final QPVODPlaybackData create(int number, Content content, List<String> items) {
 
             // The raw items list from the base builder is passed through unchecked.
             return new QPVODPlaybackData(number, bookmark, adMarkers, streamUrl, encrypted, licenseUrl,

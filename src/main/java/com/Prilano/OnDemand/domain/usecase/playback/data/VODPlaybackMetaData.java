@@ -11,10 +11,10 @@ public class VODPlaybackMetaData extends PlaybackMetaData {
     public final Content asset;
 
     @Override
-    public int compareTo(Object playbackMetaData) {
+    public int compareTo(PlaybackMetaData playbackMetaData) {
         // Returns 0 for any VODPlaybackMetaData and 1 for anything else, including null. Ordering
         // only separates VOD from non-VOD.
-        return (PlaybackMetaData) playbackMetaData instanceof VODPlaybackMetaData ? 0 : 1;
+        return playbackMetaData instanceof VODPlaybackMetaData ? 0 : 1;
     }
 
     public static final class Builder {
