@@ -94,7 +94,7 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
       LoginGateway loginGateway = dependencies.loginService;
       ZipCodeSource zipCodeSource =
           dependencies.providerGateway.locate(ZipCodeSource.class);
-      GetMyZipCodeRequestModel zipCodeRequest = GetMyZipCodeRequestModel.INSTANCE;
+      GetMyZipCodeRequestModel zipCodeRequest = GetMyZipCodeRequestModel.EMPTY;
 		// The zip code is taken from the location result whether it is valid or an access or
 		// disabled error, so location state never stops the lookup here.
 		ChannelSelection data11=

@@ -64,7 +64,9 @@ import java.util.List;
 /**
  * Fetches a page of network container items and keeps only the network items of it.
  */
-final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher {
+final class PaginatedNetworksUseCase
+        extends PaginatedUseCase<GetPaginatedElementsRequestModel, ContainerItem, CuratedItemResponseModel, Object>
+        implements Fetcher {
 
     Dependencies dependencies;
 

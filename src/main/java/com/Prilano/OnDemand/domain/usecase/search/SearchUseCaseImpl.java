@@ -89,7 +89,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
      */
     private SearchResponseVisitor<Boolean> networkUnavailableCheck = new SearchResponseVisitor() {
         @Override
-        public final Object onNetworkNotAvailable(NetworkNotAvailableResponseModel networkUnavailableResponse) {
+        public final Object accept(NetworkNotAvailableResponseModel networkUnavailableResponse) {
             return true;
         }
 
@@ -99,7 +99,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
         }
 
         @Override
-        public final Object onServerError(ServerErrorResponseModel serverErrorResponse) {
+        public final Object accept(ServerErrorResponseModel serverErrorResponse) {
             return false;
         }
 
@@ -124,7 +124,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
      */
     private SearchResponseVisitor<List<SearchResultResponseModel>> resultsExtractor = new SearchResponseVisitor() {
         @Override
-        public final Object onNetworkNotAvailable(NetworkNotAvailableResponseModel networkUnavailableResponse) {
+        public final Object accept(NetworkNotAvailableResponseModel networkUnavailableResponse) {
             return Collections.emptyList();
         }
 
@@ -134,7 +134,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
         }
 
         @Override
-        public final Object onServerError(ServerErrorResponseModel serverErrorResponse) {
+        public final Object accept(ServerErrorResponseModel serverErrorResponse) {
             return Collections.emptyList();
         }
 
@@ -294,7 +294,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
             return new NetworkNotAvailableResponseModel();
         }
         List<SearchResultResponseModel> items = convertElements(searchResult.items);
-        if (searchResult.pageIndex == searchResult.pageSize) {
+        if (searchResult.pageIndex == searchResult.lastPageIndex) {
             result = lastPaginatedResponse(items, searchResult.pageCount);
         } else {
             result = nonLastPaginatedResponse(items, nextPageRequest(request, searchResult.pageIndex + 1), searchResult.pageCount);
@@ -308,7 +308,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
      */
     private String fetchZipCode() {
         ZipCodeSource zipCodeSource = this.dependencies.serviceLocator.locate(ZipCodeSource.class);
-        GetMyZipCodeRequestModel request = GetMyZipCodeRequestModel.INSTANCE;
+        GetMyZipCodeRequestModel request = GetMyZipCodeRequestModel.EMPTY;
         return (String) zipCodeSource.getZipCodeResponse().accept(new GetMyZipCodeVisitor() {
             @Override
             public final Object visitValid(GetMyZipCodeValidResponseModel response) {
@@ -426,19 +426,19 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
     }
 
     @Override
-    protected final Object emptyResponse() {
+    protected final Object emptyResult() {
         // The empty case returns the shared SearchResponse.EMPTY constant rather than a new
         // object.
         return SearchResponse.EMPTY;
     }
 
     @Override
-    protected final Object lastPageResponse(List elements, int pageCount) {
+    protected final Object buildResult(List elements, int pageCount) {
         return lastPaginatedResponse(elements, pageCount);
     }
 
     @Override
-    protected final Object nonLastPageResponse(List elements, GetPaginatedElementsRequestModel nextPageRequest, int pageCount) {
+    protected final Object buildResultWithNext(List elements, GetPaginatedElementsRequestModel nextPageRequest, int pageCount) {
         // The next-page request must be a SearchRequestModel; buildNextRequest only ever produces
         // that type.
         return nonLastPaginatedResponse(elements, (SearchRequestModel) nextPageRequest, pageCount);
@@ -663,14 +663,14 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 builder4.duration = event.getLookbackExpireTime();
                 builder4.rating = event.getDistributionRights();
                 builder4.tagline = event.getStreamEnabled();
-                builder4.description = event.getCallSign();
+                final String callSign = event.getCallSign();
                 builder4.sequentialChannelsRequest = new GetSequentialLiveChannelsByChannelIdRequestModel(event.getChannelId());
                 builder4.playbackRequest = SearchUseCaseImpl.buildLivePlayback(event.getPlaybackData(), event.getChannelId(), event.getName(), "", "");
                 builder4.posterProvider = SearchUseCaseImpl.this.dependencies.imageProviderFactory.getImageURLProvider(event.getId(), event.getChannelLogoUrl());
                 programs.add(new SearchLiveProgramEventResponseModelData(builder4.programId, builder4.channelId, builder4.summary,
-                        builder4.imageUrlProvider, builder4.secondaryImageProvider, builder4.contentMetaData, builder4.startTime,
+                        builder4.imageUrlProvider, builder4.entitlements != null ? builder4.entitlements : Entitlements.EMPTY, builder4.contentMetaData, builder4.startTime,
                         builder4.endTime, builder4.genre, builder4.isHd, builder4.isReplayable, builder4.duration,
-                        builder4.isBlackedOut, builder4.rating, builder4.tagline, builder4.description, builder4.playbackRequest,
+                        builder4.isBlackedOut, builder4.rating, builder4.tagline, callSign, builder4.playbackRequest,
                         builder4.sequentialChannelsRequest, builder4.posterProvider, (byte) 0));
                 return null;
             }
@@ -698,7 +698,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 builder4.playbackRequest = SearchUseCaseImpl.buildLivePlayback(schedule.getPlaybackData(), schedule.getChannelId(), schedule.getName(), "", "");
                 builder4.posterProvider = SearchUseCaseImpl.this.dependencies.imageProviderFactory.getImageURLProvider(schedule.getId(), schedule.getChannelLogoUrl());
                 programs.add(new SearchLiveProgramMovieResponseModelData(builder4.programId, builder4.channelId, builder4.title,
-                        builder4.imageUrlProvider, builder4.secondaryImageProvider, builder4.contentMetaData, builder4.startTime,
+                        builder4.imageUrlProvider, builder4.entitlements != null ? builder4.entitlements : Entitlements.EMPTY, builder4.contentMetaData, builder4.startTime,
                         builder4.endTime, builder4.releaseYear, builder4.summary, builder4.isHd, builder4.isReplayable,
                         builder4.duration, builder4.isBlackedOut, builder4.genre, builder4.rating, builder4.tagline,
                         builder4.playbackRequest, builder4.sequentialChannelsRequest, builder4.posterProvider, (byte) 0));
@@ -732,7 +732,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 builder.posterProvider = SearchUseCaseImpl.this.dependencies.imageProviderFactory.getImageURLProvider(program.getId(), program.getChannelLogoUrl());
                 programs.add(new SearchLiveProgramEpisodeResponseModelData(builder.programId, builder.channelId, builder.title,
                         builder.summary, builder.subtitle, builder.seasonNumber, builder.episodeNumber, builder.imageUrlProvider,
-                        builder.secondaryImageProvider, builder.contentMetaData, builder.startTime, builder.endTime,
+                        builder.entitlements != null ? builder.entitlements : Entitlements.EMPTY, builder.contentMetaData, builder.startTime, builder.endTime,
                         builder.ageRating, builder.isHd, builder.isReplayable, builder.duration, builder.isBlackedOut,
                         builder.genre, builder.rating, builder.tagline, builder.playbackRequest,
                         builder.sequentialChannelsRequest, builder.posterProvider, (byte) 0));
@@ -742,13 +742,13 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
             @Override
             public final Object visitMovieDetails(MovieDetails movie) {
                 MovieMetaData.MovieMetaDataBuilder movieMetaDataBuilder = new MovieMetaData.MovieMetaDataBuilder();
-                movieMetaDataBuilder.releaseYear = movie.getReleaseYear();
-                movieMetaDataBuilder.name = movie.getName();
-                movieMetaDataBuilder.rating = movie.getContentRating();
+                movieMetaDataBuilder.year = movie.getReleaseYear();
+                movieMetaDataBuilder.title = movie.getName();
+                movieMetaDataBuilder.contentRating = movie.getContentRating();
                 movieMetaDataBuilder.duration = movie.getDurationSec();
                 movieMetaDataBuilder.description = movie.getLongDescription();
                 movieMetaDataBuilder.network = movie.getNetwork();
-                movieMetaDataBuilder.id = movie.getId();
+                movieMetaDataBuilder.movieId = movie.getId();
                 movieMetaDataBuilder.imageProvider = SearchUseCaseImpl.this.dependencies.imageProviderFactory.getImageURLProvider(movie.getId(), movie.getArtworkImageUrl());
                 movieMetaDataBuilder.contentProviderName = movie.getContentProviderName();
                 MovieMetaData movieMetaData = movieMetaDataBuilder.build();
@@ -789,13 +789,13 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
             @Override
             public final Object visitMovieSummary(MovieSummary movie) {
                 MovieMetaData.MovieMetaDataBuilder movieMetaDataBuilder = new MovieMetaData.MovieMetaDataBuilder();
-                movieMetaDataBuilder.releaseYear = movie.getReleaseYear();
-                movieMetaDataBuilder.name = movie.getName();
+                movieMetaDataBuilder.year = movie.getReleaseYear();
+                movieMetaDataBuilder.title = movie.getName();
                 movieMetaDataBuilder.rating = movie.getRating();
                 movieMetaDataBuilder.duration = movie.getDurationSec();
                 movieMetaDataBuilder.description = movie.getLongDescription();
                 movieMetaDataBuilder.network = movie.getNetwork();
-                movieMetaDataBuilder.id = movie.getId();
+                movieMetaDataBuilder.movieId = movie.getId();
                 movieMetaDataBuilder.imageProvider = SearchUseCaseImpl.this.dependencies.imageProviderFactory.getImageURLProvider(movie.getId(), movie.getImageUrl());
                 movieMetaDataBuilder.contentProviderName = movie.getContentProviderName();
                 MovieMetaData movieMetaData = movieMetaDataBuilder.build();
@@ -851,11 +851,11 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 int episodeCount = builder.duration;
                 ImageURLProvider posterProvider = builder.posterProvider != null ? builder.posterProvider : ImageURLProvider.DEFAULT;
                 GetVODTVSeriesDetailsRequestModel detailsRequest = builder.detailsRequest;
-                Entitlements entitlements = builder.entitlements != null ? builder.entitlements : Entitlements.DEFAULT;
+                Entitlements entitlements = builder.entitlements != null ? builder.entitlements : Entitlements.EMPTY;
                 boolean available = builder.available;
                 ImageURLProvider thumbnailProvider = builder.thumbnailProvider != null ? builder.thumbnailProvider : ImageURLProvider.DEFAULT;
                 tvSeries.add(new SearchVODTVSeriesResponseModelData(seriesId, title, subtitle, episodeCount, posterProvider,
-                        detailsRequest, entitlements, available, thumbnailProvider, (byte) 0));
+                        detailsRequest, entitlements, available, thumbnailProvider));
                 return null;
             }
 

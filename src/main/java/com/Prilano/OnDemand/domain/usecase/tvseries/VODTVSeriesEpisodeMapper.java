@@ -48,21 +48,21 @@ import java.util.List;
         final EpisodeMetaData.EpisodeMetaDataBuilder episodeMetaDataBuilder = new EpisodeMetaData.EpisodeMetaDataBuilder();
         episodeMetaDataBuilder.episodeId = item.getId();
         episodeMetaDataBuilder.seriesId = item.getSeriesId();
-        episodeMetaDataBuilder.originalAirDate = item.getOriginalAirDate();
+        episodeMetaDataBuilder.timestamp = item.getOriginalAirDate();
         episodeMetaDataBuilder.seasonNumber = item.getSeasonNumber();
-        episodeMetaDataBuilder.episodeNumber = item.getEpisodeNumber();
-        episodeMetaDataBuilder.episodeName = item.getEpisodeName();
+        episodeMetaDataBuilder.number = item.getEpisodeNumber();
+        episodeMetaDataBuilder.title = item.getEpisodeName();
         episodeMetaDataBuilder.description = item.getAnyDescription();
         episodeMetaDataBuilder.network = item.getNetwork();
-        episodeMetaDataBuilder.runningTimeSeconds = item.getRunningTimeSeconds();
+        episodeMetaDataBuilder.duration = item.getRunningTimeSeconds();
         // Integer division truncates: 1999 ms gives 1 s and 999 ms gives 0 s.
         episodeMetaDataBuilder.offsetInSeconds = (int) (item.getOffsetInMillis() / 1000);
-        episodeMetaDataBuilder.seriesName = seasonName;
+        episodeMetaDataBuilder.subtitle = seasonName;
         // Metadata and playback images are keyed on the episode id, but the background is keyed on
         // the series id.
         episodeMetaDataBuilder.imageProvider = imageService.getImageURLProvider(item.getId(),(parentImage != null && parentImage.length() > 0)?parentImage:item.getImageUrl());
         episodeMetaDataBuilder.contentProviderName = item.getContentProviderName();
-        episodeMetaDataBuilder.contentGenre = item.getContentGenre();
+        episodeMetaDataBuilder.tags = item.getContentGenre();
 
         // The metadata built here is nested into the playback request below, so it has to be
         // complete before build().
@@ -83,16 +83,16 @@ import java.util.List;
         final GetPlaybackMetaDataByPlaybackMetaDataRequestModel getPlaybackMetaDataByPlaybackMetaDataRequestModel = playbackMetaDataRequestBuilder.build();
         final VODTVSeriesEpisodeResponseModelData.Builder episodeBuilder = new VODTVSeriesEpisodeResponseModelData.Builder();
         episodeBuilder.episodeId = episodeId;
-        episodeBuilder.episodeName = item.getEpisodeName();
-        episodeBuilder.title = item.getTitle();
-        episodeBuilder.isNew = item.isNew();
+        episodeBuilder.title = item.getEpisodeName();
+        episodeBuilder.genre = item.getTitle();
+        episodeBuilder.premium = item.isNew();
         episodeBuilder.description = item.getAnyDescription();
-        episodeBuilder.shortDescription = item.getShortDescription();
+        episodeBuilder.summary = item.getShortDescription();
         episodeBuilder.episodeNumber = item.getEpisodeNumber();
         episodeBuilder.seasonNumber = item.getSeasonNumber();
-        episodeBuilder.seriesName = seasonName;
-        episodeBuilder.runningTimeSeconds = item.getRunningTimeSeconds();
-        episodeBuilder.offsetInMillis = item.getOffsetInMillis();
+        episodeBuilder.subtitle = seasonName;
+        episodeBuilder.durationSeconds = item.getRunningTimeSeconds();
+        episodeBuilder.bookmarkPosition = item.getOffsetInMillis();
         episodeBuilder.cast = this.castMapper.mapList(item.getCast());
         episodeBuilder.seasonId = item.getSeason();
         // The bookmark builder is stored unbuilt, with the episode id and a request for the whole
@@ -102,7 +102,7 @@ import java.util.List;
         final GetAllVODTVSeriesEpisodesBySeriesIdRequestModelImpl.Builder seriesRequestBuilder = new GetAllVODTVSeriesEpisodesBySeriesIdRequestModelImpl.Builder();
         seriesRequestBuilder.seriesId = item.getSeriesId();
         bookmarkBuilder.seriesRequest = seriesRequestBuilder.build();
-        episodeBuilder.bookmarkRequestData = bookmarkBuilder;
+        episodeBuilder.bookmarkRequestBuilder = bookmarkBuilder;
         final VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder playbackBuilder = new VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder();
         playbackBuilder.metaData = getPlaybackMetaDataByPlaybackMetaDataRequestModel;
         playbackBuilder.episodeId = episodeId;
@@ -110,9 +110,9 @@ import java.util.List;
         playbackBuilder.playbackData = item.getPlaybackData();
         playbackBuilder.assetType = seasonName;
         episodeBuilder.playbackRequest = playbackBuilder.build();
-        episodeBuilder.originalAirDate = item.getOriginalAirDate();
-        episodeBuilder.rating = item.getRating();
-        episodeBuilder.dtvRating = item.getDtvRatings().get(0);
+        episodeBuilder.releaseTime = item.getOriginalAirDate();
+        episodeBuilder.assetId = item.getRating();
+        episodeBuilder.contentUrl = item.getDtvRatings().get(0);
         episodeBuilder.thumbnailURLProvider = imageService.getImageURLProvider(episodeId,imageURL);
         episodeBuilder.backgroundURLProvider = imageService.getImageURLProvider(item.getSeriesId(),(parentImage != null && parentImage.length() > 0)?parentImage:item.getImageUrl());
         episodeBuilder.entitlements = item.getEntitlements();
@@ -120,29 +120,28 @@ import java.util.List;
         // season id and air date are passed through even if null.
         final VODTVSeriesEpisodeResponseModel episodeResponseModel = new VODTVSeriesEpisodeResponseModelData(
                 episodeBuilder.episodeId != null ? episodeBuilder.episodeId : EpisodeId.NULL,
-                Nulls.orEmpty(episodeBuilder.episodeName),
                 Nulls.orEmpty(episodeBuilder.title),
-                episodeBuilder.isNew,
+                Nulls.orEmpty(episodeBuilder.genre),
+                episodeBuilder.premium,
                 Nulls.orEmpty(episodeBuilder.description),
-                Nulls.orEmpty(episodeBuilder.shortDescription),
+                Nulls.orEmpty(episodeBuilder.summary),
                 episodeBuilder.seasonNumber,
                 episodeBuilder.episodeNumber,
-                episodeBuilder.seriesName != null ? episodeBuilder.seriesName : "",
-                episodeBuilder.runningTimeSeconds,
-                episodeBuilder.offsetInMillis,
+                episodeBuilder.subtitle != null ? episodeBuilder.subtitle : "",
+                episodeBuilder.durationSeconds,
+                episodeBuilder.bookmarkPosition,
                 episodeBuilder.playbackRequest != null ? episodeBuilder.playbackRequest : PlaybackRequestModel.EMPTY,
                 Nulls.orEmptyList(episodeBuilder.cast),
                 episodeBuilder.thumbnailURLProvider != null ? episodeBuilder.thumbnailURLProvider : ImageURLProvider.DEFAULT,
                 episodeBuilder.backgroundURLProvider != null ? episodeBuilder.backgroundURLProvider : ImageURLProvider.DEFAULT,
                 episodeBuilder.seasonId,
-                episodeBuilder.originalAirDate,
-                episodeBuilder.bookmarkRequestData != null
-                        ? episodeBuilder.bookmarkRequestData
+                episodeBuilder.releaseTime,
+                episodeBuilder.bookmarkRequestBuilder != null
+                        ? episodeBuilder.bookmarkRequestBuilder
                         : SetBookmarkRequestModel.SetBookmarkRequestModelBuilder.EMPTY,
-                Nulls.orEmpty(episodeBuilder.rating),
-                Nulls.orEmpty(episodeBuilder.dtvRating),
-                episodeBuilder.entitlements != null ? episodeBuilder.entitlements : Entitlements.EMPTY,
-                (byte) 0);
+                Nulls.orEmpty(episodeBuilder.assetId),
+                Nulls.orEmpty(episodeBuilder.contentUrl),
+                episodeBuilder.entitlements != null ? episodeBuilder.entitlements : Entitlements.EMPTY);
         return episodeResponseModel;
     }
 

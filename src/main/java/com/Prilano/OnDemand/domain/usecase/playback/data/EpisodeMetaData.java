@@ -41,6 +41,17 @@ public class EpisodeMetaData extends ContentMetaData {
 
     public final long timestamp;
 
+    /** Season of the episode, counted from 1. */
+    public int seasonNumber;
+
+    /** The networks that air the series. */
+    public List<String> network;
+
+    /** Where playback resumes, in seconds from the start. */
+    public int offsetInSeconds;
+
+    public String contentProviderName;
+
     @Override
     public final <R> R accept(ContentMetaDataVisitor<R> visitor) {
         return visitor.visitEpisode(this);
@@ -168,6 +179,10 @@ public class EpisodeMetaData extends ContentMetaData {
         public String streamUrl;
         public boolean premium;
         public String rating;
+        public int seasonNumber;
+        public List<String> network;
+        public int offsetInSeconds;
+        public String contentProviderName;
 
         /**
          * A null id becomes its NULL constant. Null strings become "", null lists become empty
@@ -194,7 +209,12 @@ public class EpisodeMetaData extends ContentMetaData {
             boolean premium = this.premium;
             String rating = Nulls.orEmpty(this.rating);
 
-            return new EpisodeMetaData(episodeId, seriesId, timestamp, title, duration, subtitle, year, tags, number, imageProvider, description, index, genres, streamUrl, actors, premium, rating);
+            EpisodeMetaData metaData = new EpisodeMetaData(episodeId, seriesId, timestamp, title, duration, subtitle, year, tags, number, imageProvider, description, index, genres, streamUrl, actors, premium, rating);
+            metaData.seasonNumber = seasonNumber;
+            metaData.network = Nulls.orEmptyList(network);
+            metaData.offsetInSeconds = offsetInSeconds;
+            metaData.contentProviderName = Nulls.orEmpty(contentProviderName);
+            return metaData;
         }
     }
 }

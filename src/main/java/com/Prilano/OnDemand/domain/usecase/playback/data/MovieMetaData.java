@@ -24,6 +24,14 @@ public class MovieMetaData extends ContentMetaData {
     private String studio;
     public String posterUrl;
 
+    /** The networks that air the movie. */
+    public List<String> network;
+
+    public String contentProviderName;
+
+    /** The movie's content rating, e.g. "PG". */
+    public String contentRating;
+
     /**
      * Private, so instances come only from MovieMetaDataBuilder. That builder routes every string
      * and list through Nulls.orEmpty or Nulls.orEmptyList.
@@ -100,6 +108,9 @@ public class MovieMetaData extends ContentMetaData {
         public int index;
 
         public int year;
+        public List<String> network;
+        public String contentProviderName;
+        public String contentRating;
 
         public boolean premium;
         public Set<String> primaryTag;
@@ -115,7 +126,7 @@ public class MovieMetaData extends ContentMetaData {
          * fields keep their zero defaults.
          */
         public final MovieMetaData build() {
-            return new MovieMetaData(
+            final MovieMetaData metaData = new MovieMetaData(
                     this.movieId != null ? this.movieId : MovieId.NULL,
                     Nulls.orEmpty(this.title),
                     this.year,
@@ -131,6 +142,10 @@ public class MovieMetaData extends ContentMetaData {
                     Nulls.orEmpty(this.studio),
                     this.premium,
                     Nulls.orEmpty(posterUrl));
+            metaData.network = Nulls.orEmptyList(network);
+            metaData.contentProviderName = Nulls.orEmpty(contentProviderName);
+            metaData.contentRating = Nulls.orEmpty(contentRating);
+            return metaData;
         }
     }
 

@@ -49,7 +49,7 @@ public final class ContainerItemsLoader implements Callable<List<ChannelContaine
         Page page;
         try {
             ZipCodeSource zipCodeSource = (ZipCodeSource) this.dataProvider.locate(ZipCodeSource.class);
-            GetMyZipCodeRequestModel zipCodeRequest = GetMyZipCodeRequestModel.INSTANCE;
+            GetMyZipCodeRequestModel zipCodeRequest = GetMyZipCodeRequestModel.EMPTY;
             // All three zip code responses supply a zip code, including access denied and location
             // disabled, so the request goes out whatever the location state.
             page = this.containerGateway.getContainerItems((String) zipCodeSource.getZipCodeResponse().accept(new GetMyZipCodeVisitor<String>() {
