@@ -19,5 +19,5 @@ public abstract class Mapper<M, RM> {
         return retList;
     }
 
-    public abstract RM map(M mObj);
+    protected abstract RM map(M mObj);
 }

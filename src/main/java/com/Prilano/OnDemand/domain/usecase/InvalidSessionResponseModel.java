@@ -2,6 +2,7 @@ package com.Prilano.OnDemand.domain.usecase;
 
 import com.Prilano.OnDemand.domain.usecase.bookmarks.BookmarksResultVisitor;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetAllFavoritesResponseVisitor;
+import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoritesResponse;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoritesResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesResponseVisitor;
@@ -30,7 +31,7 @@ public class InvalidSessionResponseModel extends ResponseModel
     }
 
     @Override public final <R> R accept(GetFavoritesResponseVisitor<R> visitor) {
-        return visitor.visitError();
+        return visitor.visitError(GetFavoritesResponse.ERROR);
     }
 
     /**

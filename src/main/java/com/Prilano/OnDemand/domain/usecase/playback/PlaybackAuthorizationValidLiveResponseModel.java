@@ -19,12 +19,10 @@ public class PlaybackAuthorizationValidLiveResponseModel extends PlaybackInitial
                                                 GetStreamingMethodDataRequestModel streamingMethodRequest,
                                                 GetStreamingMethodDataResponseModel liveStreamingMethodResponse,
                                                 byte ignored) {
-        // The byte argument is unused; it only separates this constructor's signature from the
-        // private one.
         this(playbackData, metaDataResponse, authorization, time, programDetails, streamingMethodRequest, liveStreamingMethodResponse);
     }
 
-    private PlaybackAuthorizationValidLiveResponseModel(PlaybackData playbackData,
+    PlaybackAuthorizationValidLiveResponseModel(PlaybackData playbackData,
                                                         GetPlaybackMetaDataResponseModel metaDataResponse,
                                                         LivePlaybackAuthorizationByPlaybackDataRequestModel authorization,
                                                         Long time,
@@ -47,14 +45,14 @@ public class PlaybackAuthorizationValidLiveResponseModel extends PlaybackInitial
 
     public static final class Builder {
         PlaybackData playbackData;
-        GetPlaybackMetaDataResponseModel metaDataResponse;
-        LivePlaybackAuthorizationByPlaybackDataRequestModel authorizationRequest;
+        GetPlaybackMetaDataResponseModel playbackMetaDataResponse;
+        LivePlaybackAuthorizationByPlaybackDataRequestModel playbackAuthorizationRequest;
         /**
-         * Primitive long, so an unset time is 0, not null.
+         * Boxed: an unset expiry is null.
          */
-        long time;
-        GetLiveProgramDetailsRequestModel programDetailsRequest;
-        GetStreamingMethodDataRequestModel streamingMethodRequest;
-        GetLiveStreamingMethodDataResponseModel liveStreamingMethodResponse;
+        Long playbackMetaDataExpirationMilliseconds;
+        GetLiveProgramDetailsRequestModel liveProgramDetailsRequest;
+        GetStreamingMethodDataRequestModel streamingMethodDataRequest;
+        GetLiveStreamingMethodDataResponseModel streamingMethodDataResponse;
     }
 }

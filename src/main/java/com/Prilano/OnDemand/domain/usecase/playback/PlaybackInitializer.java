@@ -202,7 +202,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
         final Long expirationMilliseconds = builder.playbackMetaDataExpirationMilliseconds;
         final GetLiveProgramDetailsRequestModel liveProgramDetailsRequest =
             builder.liveProgramDetailsRequest != null ? builder.liveProgramDetailsRequest
-                : GetLiveProgramDetailsRequestModel.EMPTY;
+                : GetLiveProgramDetailsRequestModel.defaultRequest;
         final GetStreamingMethodDataRequestModel streamingMethodDataRequest =
             builder.streamingMethodDataRequest != null ? builder.streamingMethodDataRequest
                 : GetStreamingMethodDataRequestModel.EMPTY;
@@ -323,7 +323,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                           episodeBuilder.duration = data.duration;
                           episodeBuilder.subtitle = data.subtitle;
                           episodeBuilder.year = data.number;
-                          episodeBuilder.number = data.year;
+                          episodeBuilder.number = data.getYear();
                           episodeBuilder.description = data.description3;
                           episodeBuilder.imageProvider = data.imageProvider;
                           episodeBuilder.tags = data.categories;
@@ -332,7 +332,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                           episodeBuilder.title = seriesName;
                           episodeBuilder.timestamp = data.timestamp;
                           episodeBuilder.streamUrl = data.thumbnail;
-                          episodeBuilder.actors = data.actors;
+                          episodeBuilder.actors = data.extraTags;
                           contentMetaData = episodeBuilder.build();
                         }
 
@@ -360,7 +360,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                       }
                     };
 
-                return validResponse.data.playbackMetaData.getValue().accept(
+                return validResponse.data.playbackMetaData.getContentMetaData().accept(
                     watchlistContentMetaDataVisitor);
               }
 
@@ -384,7 +384,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                   @Override
                   public Integer visit(
                       @NonNull final GetPlaybackMetaDataValidResponseModel validResponse) {
-                    return validResponse.data.playbackMetaData.getValue().index;
+                    return validResponse.data.playbackMetaData.getContentMetaData().index;
                   }
 
                 });
@@ -404,7 +404,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                   @Override
                   public Integer visit(
                       @NonNull final GetPlaybackMetaDataValidResponseModel validResponse) {
-                    return validResponse.data.playbackMetaData.getValue().getDuration();
+                    return validResponse.data.playbackMetaData.getContentMetaData().getDuration();
                   }
 
                 });
@@ -647,13 +647,13 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
     final PlaybackInitializationValidLiveSupportBlackoutResponseModel.LiveSupportBlackoutResponseBuilder builder =
         new PlaybackInitializationValidLiveSupportBlackoutResponseModel.LiveSupportBlackoutResponseBuilder();
     builder.playbackData = livePlayback.playbackData;
-    builder.blackoutHeartbeatRequest = channelBlackoutHeartbeatRequest;
+    builder.heartbeatRequest = channelBlackoutHeartbeatRequest;
     builder.metaData = metaDataResponse;
     builder.authorization = authorizationRequest;
-    builder.time = metaDataResponse.accept(expiryVisitor);
+    builder.startTime = metaDataResponse.accept(expiryVisitor);
     builder.programDetails = programDetailsRequest;
-    builder.streamingMethodDataRequest = new GetRestartStreamingMethodDataRequestModel(livePlayback.channelId);
-    builder.streamingMethodDataResponse =
+    builder.streamingMethodRequest = new GetRestartStreamingMethodDataRequestModel(livePlayback.channelId);
+    builder.streamingMethodResponse =
             new GetLiveStreamingMethodDataResponseModel(livePlayback.token, zipCode);
     return builder.build();
   }
@@ -732,7 +732,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
     @NonNull @Override
     public String visit(@NonNull final GetPlaybackMetaDataValidResponseModel validResponse) {
 
-      String channelName = validResponse.data.playbackMetaData.getValue().name;
+      String channelName = validResponse.data.playbackMetaData.getContentMetaData().name;
       return Nulls.orEmpty(channelName);
     }
   };

@@ -45,7 +45,7 @@ public final class GetAllVODTVSeriesUseCaseImpl implements GetAllVODTVSeriesUseC
             return GetAllVODTVSeriesResponseModel.empty;
         }
 
-        List<VODTVSeriesResponseModel> responseModels = mapper.map(series);
+        List<VODTVSeriesResponseModel> responseModels = mapper.mapList(series);
         return new GetAllVODTVSeriesValidResponseModel(responseModels);
     }
 }

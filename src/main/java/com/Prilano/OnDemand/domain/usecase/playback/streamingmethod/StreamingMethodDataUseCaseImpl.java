@@ -33,7 +33,7 @@ public final class StreamingMethodDataUseCaseImpl implements StreamingMethodData
     public final GetStreamingMethodDataResponseModel fetch(GetStreamingMethodDataRequestModel requestModel) {
         // Double dispatch: the request picks its branch, so adding a request type means adding a
         // visitor method here.
-        return requestModel.accept(new StreamingMethodRequestVisitor() {
+        return (GetStreamingMethodDataResponseModel) requestModel.accept(new StreamingMethodRequestVisitor() {
             @Override
             public final Object visitEmpty() {
                 return GetStreamingMethodDataResponseModel.EMPTY;
@@ -162,7 +162,7 @@ public final class StreamingMethodDataUseCaseImpl implements StreamingMethodData
     private String getZipCode() {
         ZipCodeSource zipCodeSource = dependencies.provider.locate(ZipCodeSource.class);
         GetMyZipCodeRequestModel zipCodeRequestModel = GetMyZipCodeRequestModel.EMPTY;
-        return zipCodeSource.getZipCodeResponse()
+        return (String) zipCodeSource.getZipCodeResponse()
                 .accept(new GetMyZipCodeVisitor() {
                     @Override
                     public final Object visitValid(GetMyZipCodeValidResponseModel myZipCodeValidResponseModel) {
