@@ -47,7 +47,7 @@ final class GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsUseCaseImpl
     private VODTVSeriesEpisodeMapper mapper;
 
     @Override
-    protected final GetPaginatedElementsRequestModel createPageRequest(
+    protected final GetPaginatedElementsRequestModel buildNextRequest(
             GetPaginatedElementsRequestModel request,
             int pageToRequest,
             List _unused_) {
@@ -78,12 +78,13 @@ final class GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsUseCaseImpl
     }
 
     @Override
-    protected final Object createNonLastPageResponse(
+    protected final Object buildResultWithNext(
             List convertedElements,
-            GetPaginatedElementsRequestModel originalRequest,
+            GetPaginatedElementsRequestModel nextPageRequest,
             int _unused_) {
-        // The non-last response carries the original request along with the converted elements.
-        return new GetNonLastAllVODTVSeriesEpisodesBySeriesIdAndSeasonsResponseModel(convertedElements, (GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsRequestModel) originalRequest);
+        // The non-last response carries the request for the next page along with the converted
+        // elements.
+        return new GetNonLastAllVODTVSeriesEpisodesBySeriesIdAndSeasonsResponseModel(convertedElements, (GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsRequestModel) nextPageRequest);
     }
 
     @Override

@@ -58,13 +58,13 @@ public final class VODTVSeriesDetailsMapper  extends Mapper<SeriesDetails, VODTV
         final VODTVSeriesDetailsResponseModelData.Builder builder = new VODTVSeriesDetailsResponseModelData.Builder();
 
         builder.seriesId = id;
-        builder.name = item.getName();
-        builder.attrTag = item.getAttrTag();
-        builder.network = item.getNetwork();
-        builder.contentGenre = item.getContentGenre();
-        builder.locale = item.getLocale();
-        builder.longDescription = item.getLongDescription();
-        builder.resourceType = item.getResourceType();
+        builder.title = item.getName();
+        builder.subtitle = item.getAttrTag();
+        builder.tags = item.getNetwork();
+        builder.categories = item.getContentGenre();
+        builder.genre = item.getResourceType();
+        builder.description = item.getLongDescription();
+        builder.shortDescription = item.getLongDescription();
         final List<Season> seasons = item.getSeasons();
         final String seriesName = item.getName();
         final List<TVSeriesSeasonResponseModel> seasonResponseModels = new ArrayList<>();
@@ -72,47 +72,47 @@ public final class VODTVSeriesDetailsMapper  extends Mapper<SeriesDetails, VODTV
         for (final Season season : seasons) {
             final TVSeriesSeasonResponseModelData.Builder seasonBuilder = new TVSeriesSeasonResponseModelData.Builder();
             seasonBuilder.seasonId = season.getId();
-            seasonBuilder.seasonTitle = season.getName();
+            seasonBuilder.title = season.getName();
             seasonBuilder.seasonNumber = season.getSeasonNumber();
             seasonBuilder.episodeCount = season.getNumOfEpisodes();
             seasonBuilder.seriesId = season.getSeriesId();
             // Each season carries a ready request for loading its episodes, tagged with the series
             // name.
-            seasonBuilder.tvSeriesSeasonRequestModel = new GetAllVODTVSeriesEpisodesRequestModel(season.getId(),season.getSeriesId(), seriesName);
+            seasonBuilder.episodesRequest = new GetAllVODTVSeriesEpisodesRequestModel(season.getId(),season.getSeriesId(), seriesName);
             // Null season and series ids become NULL sentinels and a null title becomes an empty
             // string; numbers are copied as they are.
             seasonResponseModels.add(new TVSeriesSeasonResponseModelData(
                     seasonBuilder.seasonId != null ? seasonBuilder.seasonId : SeasonId.NULL,
-                    Nulls.orEmpty(seasonBuilder.seasonTitle),
+                    Nulls.orEmpty(seasonBuilder.title),
                     seasonBuilder.seriesId != null ? seasonBuilder.seriesId : SeriesId.NULL,
                     seasonBuilder.seasonNumber,
                     seasonBuilder.episodeCount,
-                    seasonBuilder.tvSeriesSeasonRequestModel));
+                    seasonBuilder.episodesRequest));
         }
         builder.seasons = seasonResponseModels;
         // Poster and banner are both keyed on the series id and differ only in the source URL.
         builder.posterURLProvider = this.service.getImageURLProvider(id, item.getArtworkImageUrl());
         builder.bannerURLProvider = this.service.getImageURLProvider(id, item.getBgImageUrl());
         builder.entitlements = item.getEntitlements();
-        builder.featuredEpisodeDetails = actualFeaturedEpisode;
-        builder.contentProviderName = item.getContentProviderName();
+        builder.firstEpisode = actualFeaturedEpisode;
+        builder.copyright = item.getContentProviderName();
 
         return new VODTVSeriesDetailsResponseModelData(
                 builder.seriesId != null ? builder.seriesId : SeriesId.NULL,
-                Nulls.orEmpty(builder.resourceType),
-                Nulls.orEmpty(builder.locale),
-                Nulls.orEmpty(builder.attrTag),
-                Nulls.orEmpty(builder.name),
-                Nulls.orEmpty(builder.longDescription),
-                Nulls.orEmptyList(builder.contentGenre),
-                Nulls.orEmptyList(builder.network),
+                Nulls.orEmpty(builder.title),
+                Nulls.orEmpty(builder.subtitle),
+                Nulls.orEmpty(builder.genre),
+                Nulls.orEmpty(builder.description),
+                Nulls.orEmpty(builder.shortDescription),
+                Nulls.orEmptyList(builder.categories),
+                Nulls.orEmptyList(builder.tags),
                 Nulls.orEmptyList(builder.seasons),
                 builder.posterURLProvider != null ? builder.posterURLProvider : ImageURLProvider.DEFAULT,
                 builder.bannerURLProvider != null ? builder.bannerURLProvider : ImageURLProvider.DEFAULT,
                 builder.entitlements != null ? builder.entitlements : Entitlements.EMPTY,
-                builder.featuredEpisodeDetails != null
-                        ? builder.featuredEpisodeDetails
+                builder.firstEpisode != null
+                        ? builder.firstEpisode
                         : VODTVSeriesEpisodeResponseModel.EMPTY,
-                Nulls.orEmpty(builder.contentProviderName));
+                Nulls.orEmpty(builder.copyright));
     }
 }

@@ -55,7 +55,6 @@ public final class VODTVSeriesResponseMapper
                 builder.posterURLProvider != null ? builder.posterURLProvider : ImageURLProvider.DEFAULT,
                 builder.bannerURLProvider != null ? builder.bannerURLProvider : ImageURLProvider.DEFAULT,
                 builder.entitlements != null ? builder.entitlements : Entitlements.EMPTY,
-                builder.favoriteRequest != null ? builder.favoriteRequest : GetFavoriteSeriesRequestModel.EMPTY,
-                (byte) 0);
+                builder.favoriteRequest != null ? builder.favoriteRequest : GetFavoriteSeriesRequestModel.EMPTY);
     }
 }

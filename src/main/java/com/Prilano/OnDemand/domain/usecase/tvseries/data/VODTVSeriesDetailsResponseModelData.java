@@ -61,6 +61,11 @@ public class VODTVSeriesDetailsResponseModelData extends VODTVSeriesDetailsRespo
     }
 
     @Override
+    public final String getTitle() {
+        return title;
+    }
+
+    @Override
     public final String getDescription() {
         return description;
     }
