@@ -157,10 +157,10 @@ public final class SetSponsorshipUseCaseImpl implements SetSponsorshipUseCase
                                 checkSponsorshipBuilder.sponsorId = config.getSponsorId();
                                 checkSponsorshipBuilder.sponsorType = config.getSponsorType();
                                 checkSponsorshipBuilder.title = config.getTitle();
-                                checkSponsorshipBuilder.interval = config.getInterval();
+                                checkSponsorshipBuilder.intervalDays = config.getInterval();
                                 checkSponsorshipBuilder.message = config.getMessage();
                                 CheckSponsorshipRequestModelImpl
-                                    checkSponsorship = new CheckSponsorshipRequestModelImpl(checkSponsorshipBuilder, (byte) 0);
+                                    checkSponsorship = checkSponsorshipBuilder.build();
                                 SetSponsorshipSuccessResponseModel.SetSponsorshipSuccessResponseModelBuilder
                                     responseBuilder = new SetSponsorshipSuccessResponseModel.SetSponsorshipSuccessResponseModelBuilder();
                                 responseBuilder.checkSponsorship = checkSponsorship;
