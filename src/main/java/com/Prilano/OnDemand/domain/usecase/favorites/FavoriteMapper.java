@@ -42,99 +42,90 @@ public final class FavoriteMapper extends Mapper {
             public final Object visitChannel(final Channel channel) {
                 // Channels get no details request. They carry only the playback request that the
                 // channel already holds.
-                return new FavoriteChannelResponseModelData.Builder()
-                        .channelId(channel.getId())
-                        .timestamp(channel.getTimestamp())
-                        .title(channel.getName())
-                        .imageUrlProvider(imageUrlGateway.getImageURLProvider(channel.getId(), channel.getImageUrl()))
-                        .playbackRequest(channel.getPlaybackRequestModel())
-                        .build();
+                final FavoriteChannelResponseModelData.Builder builder = new FavoriteChannelResponseModelData.Builder();
+                builder.channelId = channel.getId();
+                builder.timestamp = channel.getTimestamp();
+                builder.title = channel.getName();
+                builder.imageUrlProvider = imageUrlGateway.getImageURLProvider(channel.getId(), channel.getImageUrl());
+                builder.playbackRequest = channel.getPlaybackRequestModel();
+                return new FavoriteChannelResponseModelData(builder, (byte) 0);
             }
 
             @Override
             public final Object visitMovie(final Movie movie) {
                 // The movie is mapped in stages. First metadata, then playback metadata, then a
                 // request wrapping it. The result feeds the playback request below.
-                MovieMetaData movieMetaData = new MovieMetaData.MovieMetaDataBuilder()
-                        .id(movie.getId())
-                        .releaseYear(movie.getReleaseYear())
-                        .name(movie.getName())
-                        .rating(movie.getRating())
-                        .durationSec(movie.getDurationSec())
-                        .longDescription(movie.getLongDescription())
-                        .network(movie.getNetwork())
-                        .imageUrlProvider(imageUrlGateway.getImageURLProvider(movie.getId(), movie.getImageUrl()))
-                        .contentProviderName(movie.getContentProviderName())
-                        .build();
+                final MovieMetaData.MovieMetaDataBuilder metaDataBuilder = new MovieMetaData.MovieMetaDataBuilder();
+                metaDataBuilder.movieId = movie.getId();
+                metaDataBuilder.year = movie.getReleaseYear();
+                metaDataBuilder.title = movie.getName();
+                metaDataBuilder.contentRating = movie.getRating();
+                metaDataBuilder.duration = movie.getDurationSec();
+                metaDataBuilder.description = movie.getLongDescription();
+                metaDataBuilder.network = movie.getNetwork();
+                metaDataBuilder.imageProvider = imageUrlGateway.getImageURLProvider(movie.getId(), movie.getImageUrl());
+                metaDataBuilder.contentProviderName = movie.getContentProviderName();
+                final MovieMetaData movieMetaData = metaDataBuilder.build();
 
-                VODPlaybackMetaData vodPlaybackMetaData = new VODPlaybackMetaData.Builder()
-                        .content(movieMetaData)
-                        .imageUrlProvider(imageUrlGateway.getImageURLProvider(movie.getId(), movie.getImageUrl()))
-                        .asset(movie.getId())
-                        .build();
+                final VODPlaybackMetaData.Builder vodBuilder = new VODPlaybackMetaData.Builder();
+                vodBuilder.content = movieMetaData;
+                vodBuilder.imageProvider = imageUrlGateway.getImageURLProvider(movie.getId(), movie.getImageUrl());
+                vodBuilder.asset = movie.getId();
+                final VODPlaybackMetaData vodPlaybackMetaData = vodBuilder.build();
 
-                GetPlaybackMetaDataByPlaybackMetaDataRequestModel playbackMetaDataRequest = new GetPlaybackMetaDataByPlaybackMetaDataRequestModel.Builder()
-                        .playbackMetaData(vodPlaybackMetaData)
-                        .build();
+                final GetPlaybackMetaDataByPlaybackMetaDataRequestModel.Builder requestBuilder = new GetPlaybackMetaDataByPlaybackMetaDataRequestModel.Builder();
+                requestBuilder.playbackMetaData = vodPlaybackMetaData;
+                final GetPlaybackMetaDataByPlaybackMetaDataRequestModel playbackMetaDataRequest = requestBuilder.build();
+
+                final GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder detailsBuilder = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
+                detailsBuilder.movieId = movie.getId();
+                detailsBuilder.favoriteMovieRequest = new GetFavoriteMovieRequestModel(
+                        movie.getId(), new WatchlistContentReportingParamsImpl(movie.getName(),
+                        movie.getContentProviderName(), movie.getPlaybackData().getNumber()));
+
+                final VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder playbackBuilder = new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder();
+                playbackBuilder.playbackData = movie.getPlaybackData();
+                playbackBuilder.movieId = movie.getId();
+                playbackBuilder.metaData = playbackMetaDataRequest;
+                playbackBuilder.assetId = movie.getContentProviderName();
+
+                final SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder bookmarkBuilder = new SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder();
+                bookmarkBuilder.movieId = movie.getId();
 
                 // The thumbnail uses the channel logo URL, while the main image uses the movie
                 // image URL. Both are keyed by the movie id.
-                return new FavoriteMovieResponseModelData.Builder()
-                        .title(movie.getName())
-                        .available(movie.isNew())
-                        .imageUrlProvider(imageUrlGateway.getImageURLProvider(movie.getId(), movie.getImageUrl()))
-                        .movieId(movie.getId())
-                        .timestamp(movie.getTimestamp())
-                        .vodDetailsRequest(
-                                new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder()
-                                        .movieId(movie.getId())
-                                        .favoriteMovieRequest(new GetFavoriteMovieRequestModel(
-                                                movie.getId(), new WatchlistContentReportingParamsImpl(movie.getName(),
-                                                movie.getContentProviderName(), movie.getPlaybackData().c()))
-                                        )
-                                        .build()
-                        )
-                        .playbackRequest(
-                                new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder()
-                                    .playbackData(movie.getPlaybackData())
-                                    .movieId(movie.getId())
-                                    .metaData(playbackMetaDataRequest)
-                                    .sessionKey(movie.getContentProviderName())
-                                    .build()
-                        )
-                        .bookmarkRequestBuilder(
-                                new SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder()
-                                        .movieId(movie.getId())
-                        )
-                        .entitlements(movie.getEntitlements())
-                        .thumbnailProvider(
-                                imageUrlGateway.getImageURLProvider(
-                                        movie.getId(),
-                                        movie.getChannelLogoUrl()
-                                )
-                        )
-                        .build();
+                return new FavoriteMovieResponseModelData(
+                        movie.getId(),
+                        movie.getName(),
+                        movie.isNew(),
+                        movie.getTimestamp(),
+                        imageUrlGateway.getImageURLProvider(movie.getId(), movie.getImageUrl()),
+                        detailsBuilder.build(),
+                        playbackBuilder.build(),
+                        bookmarkBuilder,
+                        movie.getEntitlements(),
+                        imageUrlGateway.getImageURLProvider(movie.getId(), movie.getChannelLogoUrl()),
+                        (byte) 0);
             }
 
             @Override
             public final Object visitSeries(final Series series) {
                 // The title comes from `getTitle`. The subtitle and the reporting name both come
                 // from `getName`.
-                return new FavoriteSeriesResponseModelData.Builder()
-                        .seriesId(series.getId())
-                        .title(series.getTitle())
-                        .subtitle(series.getName())
-                        .available(series.isNew())
-                        .timestamp(series.getTimestamp())
-                        .imageUrlProvider(imageUrlGateway.getImageURLProvider(series.getId(), series.getImageUrl()))
-                        .vodDetailsRequest(new GetVODTVSeriesDetailsRequestModel(
+                return new FavoriteSeriesResponseModelData(
+                        series.getId(),
+                        series.getTitle(),
+                        series.getName(),
+                        series.getTimestamp(),
+                        imageUrlGateway.getImageURLProvider(series.getId(), series.getImageUrl()),
+                        new GetVODTVSeriesDetailsRequestModel(
                                 series.getId(), new GetFavoriteSeriesRequestModel(
                                 series.getId(), new WatchlistContentReportingParamsImpl(series.getName(),
-                                series.getContentProviderName(), 0))))
-                        .entitlements(series.getEntitlements())
-                        .thumbnailProvider(imageUrlGateway.getImageURLProvider(
-                                series.getId(), series.getChannelLogoUrl()))
-                        .build();
+                                series.getContentProviderName(), 0))),
+                        series.isNew(),
+                        series.getEntitlements(),
+                        imageUrlGateway.getImageURLProvider(series.getId(), series.getChannelLogoUrl()),
+                        (byte) 0);
             }
         });
     }

@@ -21,7 +21,7 @@ public final class HistoryResponseMapper extends Mapper {
         // or the cast throws.
         record = (HistoryResponseModel)((RecordElement)object).accept(new RecordVisitor() {
             @Override
-            public final Object visitChannel(final ChannelRecord channel) {
+            public final Object visit(final ChannelRecord channel) {
                 final HistoryChannelResponseModelData.Draft draft;
 
                 draft = new HistoryChannelResponseModelData.Draft();

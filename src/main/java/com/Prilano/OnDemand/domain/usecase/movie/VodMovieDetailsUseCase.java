@@ -111,14 +111,14 @@ public final class VodMovieDetailsUseCase
 		    
 			// MovieMetaData
 			MovieMetaData.MovieMetaDataBuilder MovieData = new MovieMetaData.MovieMetaDataBuilder();
-			MovieData.id = movieId;
-			MovieData.contentGenres = contentGenres;
-			MovieData.releaseYear = releaseYear;
+			MovieData.movieId = movieId;
+			MovieData.genres = contentGenres;
+			MovieData.year = releaseYear;
 			MovieData.airDate = airDate;
-			MovieData.name = name;
+			MovieData.title = name;
 			MovieData.contentRating = contentRating;
-			MovieData.durationSec = durationSec;
-			MovieData.longDescription = longDescription;
+			MovieData.duration = durationSec;
+			MovieData.description = longDescription;
 			MovieData.network = network;
 			MovieData.offsetInSeconds = offsetInSeconds;
 			MovieData.imageProvider = imageUrlHolder.imageUrlProviderGateway.getImageURLProvider(movieId,
@@ -127,7 +127,7 @@ public final class VodMovieDetailsUseCase
 			MovieMetaData movieMetaData = MovieData.build();
 			
 			// VODPlaybackMetaData
-			VODPlaybackMetaData.VODPlaybackMetaDataBuilder vodBuilder = new VODPlaybackMetaData.VODPlaybackMetaDataBuilder();
+			VODPlaybackMetaData.Builder vodBuilder = new VODPlaybackMetaData.Builder();
 			vodBuilder.content = movieMetaData;
 			// This is a separate factory call with the same id and background URL as the one made
 			// for the movie metadata.

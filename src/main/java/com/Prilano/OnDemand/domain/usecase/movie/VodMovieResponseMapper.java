@@ -40,22 +40,22 @@ public final class VodMovieResponseMapper
 
     MovieMetaData.MovieMetaDataBuilder movieMetaData = new MovieMetaData.MovieMetaDataBuilder();
     MovieId id = summary.getId();
-	movieMetaData.id = id;
+	movieMetaData.movieId = id;
 
 	int releaseYear = summary.getReleaseYear();
-	movieMetaData.releaseYear = releaseYear;
+	movieMetaData.year = releaseYear;
 
 	String name = summary.getName();
-	movieMetaData.name = name;
+	movieMetaData.title = name;
 
 	String rating = summary.getRating();
 	movieMetaData.contentRating = rating;
 
 	int durationSec = summary.getDurationSec();
-	movieMetaData.durationSec = durationSec;
+	movieMetaData.duration = durationSec;
 
 	String longDescription = summary.getLongDescription();
-	movieMetaData.longDescription = longDescription;
+	movieMetaData.description = longDescription;
 	
 	List<String> network = summary.getNetwork();
 	movieMetaData.network = network;
@@ -73,7 +73,7 @@ public final class VodMovieResponseMapper
 	
 	MovieMetaData movieMetaData2 = movieMetaData.build();	
      
-    VODPlaybackMetaData.VODPlaybackMetaDataBuilder vodData = new VODPlaybackMetaData.VODPlaybackMetaDataBuilder();
+    VODPlaybackMetaData.Builder vodData = new VODPlaybackMetaData.Builder();
 	vodData.content = movieMetaData2;
 
 	ImageURLProviderFactory imageURLProviderFactory2 = imageUrlProviderGateway;
@@ -93,7 +93,7 @@ public final class VodMovieResponseMapper
 	playbackMetaDataBuilder.playbackMetaData = vodPlaybackMetaData;
 	GetPlaybackMetaDataByPlaybackMetaDataRequestModel playbackData2 = playbackMetaDataBuilder.build();
 
-	VODMovieResponseModelData.VODMovieResponseBuilder responseData = new VODMovieResponseModelData.VODMovieResponseBuilder();
+	VODMovieResponseModelData.VODMovieBuilder responseData = new VODMovieResponseModelData.VODMovieBuilder();
 	responseData.id = movieId;
 	responseData.title = summary.getName();
 	responseData.imageProvider = imageUrlProviderGateway.getImageURLProvider(movieId, summary.getImageUrl());
@@ -110,7 +110,7 @@ public final class VodMovieResponseMapper
     movieDetails.favoriteMovieRequest = favoriteMovieRequest;
 
     GetVODMovieDetailsRequestModel movieDetailsRequestModel = movieDetails.build();
-	responseData.movie = movieDetailsRequestModel;
+	responseData.detailsRequest = movieDetailsRequestModel;
   
 	VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder vodMoviePlaybackBuilder = new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder();
 	vodMoviePlaybackBuilder.playbackData = summary.getPlaybackData();
@@ -141,7 +141,7 @@ public final class VodMovieResponseMapper
 	ImageURLProvider imageURLProvider3 = ImageURLProvider.DEFAULT;
 	imageProvider = imageProvider != null ? imageProvider : imageURLProvider3;
 
-	GetVODMovieDetailsRequestModel movieDetailsRequest2 = responseData.movie;
+	GetVODMovieDetailsRequestModel movieDetailsRequest2 = responseData.detailsRequest;
 	GetVODMovieDetailsRequestModel movieDetailsRequest3 = movieDetailsRequest2 != null ? movieDetailsRequest2 : GetVODMovieDetailsRequestModel.EMPTY;
 	PlaybackRequestModel playbackRequest = responseData.playbackRequest;
 	playbackRequest = playbackRequest != null ? playbackRequest : PlaybackRequestModel.EMPTY;

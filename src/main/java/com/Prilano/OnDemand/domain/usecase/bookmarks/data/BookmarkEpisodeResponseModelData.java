@@ -30,7 +30,7 @@ public class BookmarkEpisodeResponseModelData extends BookmarkEpisodeResponseMod
      * instanceof.
      */
     @Override
-    public final <R> R accept2(BookmarkResponseVisitor<R> visitor) {
+    public final <R> R accept(BookmarkResponseVisitor<R> visitor) {
         return visitor.visitEpisode(this);
     }
 
@@ -105,8 +105,8 @@ public class BookmarkEpisodeResponseModelData extends BookmarkEpisodeResponseMod
      * ClassCastException.
      */
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((Progress)another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(Progress another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 
     /**

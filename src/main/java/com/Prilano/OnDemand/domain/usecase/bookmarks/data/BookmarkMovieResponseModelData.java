@@ -22,7 +22,7 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
     private final PlaybackRequestModel playbackRequest;
 
     @Override
-    public final <R> R accept2(BookmarkResponseVisitor<R> visitor) {
+    public final <R> R accept(BookmarkResponseVisitor<R> visitor) {
         return visitor.visitMovie(this);
     }
 
@@ -60,8 +60,8 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
      * Same newest-first order as episodes, so mixed lists sort by recency.
      */
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((Progress)another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(Progress another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 
     @Override

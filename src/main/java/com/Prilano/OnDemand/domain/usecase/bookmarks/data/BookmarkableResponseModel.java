@@ -15,7 +15,7 @@ public abstract class BookmarkableResponseModel extends ResponseModel implements
     /**
      * Kept separate from Progress.accept and dispatches to BookmarkResponseVisitor.
      */
-    public abstract <R> R accept2(BookmarkResponseVisitor<R> visitor);
+    public abstract <R> R accept(BookmarkResponseVisitor<R> visitor);
 
     public abstract ImageURLProvider getImageUrlProvider();
 

@@ -68,7 +68,7 @@ public class FavoriteChannelResponseModelData extends FavoriteChannelResponseMod
     }
 
     @Override
-    public final <R> R accept3(FavoriteResponseVisitor<R> visitor) {
+    public final <R> R accept(FavoriteResponseVisitor<R> visitor) {
         return visitor.visitChannel(this);
     }
 
@@ -114,7 +114,7 @@ public class FavoriteChannelResponseModelData extends FavoriteChannelResponseMod
      * CatalogItem2.
      */
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((CatalogItem2) another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(CatalogItem2 another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 }

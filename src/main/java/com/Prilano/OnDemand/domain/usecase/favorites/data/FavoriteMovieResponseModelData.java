@@ -64,8 +64,8 @@ public class FavoriteMovieResponseModelData extends FavoriteMovieResponseModel {
     }
 
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((CatalogItem2) another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(CatalogItem2 another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FavoriteMovieResponseModelData extends FavoriteMovieResponseModel {
     }
 
     @Override
-    public final <R> R accept3(FavoriteResponseVisitor<R> visitor) {
+    public final <R> R accept(FavoriteResponseVisitor<R> visitor) {
         return visitor.visitMovie(this);
     }
 

@@ -102,7 +102,7 @@ public class FavoriteSeriesResponseModelData extends FavoriteSeriesResponseModel
     }
 
     @Override
-    public final <R> R accept3(FavoriteResponseVisitor<R> visitor) {
+    public final <R> R accept(FavoriteResponseVisitor<R> visitor) {
         return visitor.visitSeries(this);
     }
 
@@ -132,7 +132,7 @@ public class FavoriteSeriesResponseModelData extends FavoriteSeriesResponseModel
     }
 
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((CatalogItem2) another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(CatalogItem2 another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 }

@@ -6,11 +6,11 @@ import com.Prilano.OnDemand.domain.usecase.ErrorMessageSource;
 import com.Prilano.OnDemand.domain.usecase.ResponseModel;
 
 /**
- * Common base of the three favorite kinds. accept3 dispatches to the matching visitor method.
+ * Common base of the three favorite kinds. accept dispatches to the matching visitor method.
  * getMessage is redeclared abstract so each kind must supply its own text.
  */
 public abstract class FavoriteableResponseModel extends ResponseModel implements CatalogItem2, ErrorMessageSource {
-    public abstract <R> R accept3(FavoriteResponseVisitor<R> favoriteResponseVisitor);
+    public abstract <R> R accept(FavoriteResponseVisitor<R> favoriteResponseVisitor);
 
     public abstract ImageURLProvider getImageUrlProvider();
 

@@ -25,7 +25,7 @@ public class HistoryChannelResponseModelData extends HistoryChannelResponseModel
         this(channelId, timestamp);
     }
 
-    private HistoryChannelResponseModelData(ChannelId channelId, long timestamp) {
+    public HistoryChannelResponseModelData(ChannelId channelId, long timestamp) {
         this.channelId = channelId;
         this.timestamp = timestamp;
     }
@@ -36,10 +36,10 @@ public class HistoryChannelResponseModelData extends HistoryChannelResponseModel
     }
 
     @Override
-    public int compareTo(Object object) {
+    public int compareTo(RecordElement object) {
         // Compares the other timestamp against this one, so sorting puts later timestamps first.
         // The argument must be a RecordElement.
-        return Long.valueOf(((RecordElement)object).getTimestamp()).compareTo(timestamp);
+        return Long.valueOf(object.getTimestamp()).compareTo(timestamp);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class VODMovieResponseModelData extends VODMovieResponseModel
     /**
      * The id must be non-null, because equals and hashCode dereference it.
      */
-    private VODMovieResponseModelData(
+    public VODMovieResponseModelData(
             MovieId id, String title, ImageURLProvider imageProvider, GetVODMovieDetailsRequestModel detailsRequest,
             PlaybackRequestModel playbackRequest, Entitlements entitlements, boolean available)
     {

@@ -29,6 +29,12 @@ public class MovieMetaData extends ContentMetaData {
 
     public String contentProviderName;
 
+    /** When the movie first aired, in milliseconds since the epoch. */
+    public long airDate;
+
+    /** Where playback resumes, in seconds from the start. */
+    public int offsetInSeconds;
+
     /** The movie's content rating, e.g. "PG". */
     public String contentRating;
 
@@ -111,6 +117,8 @@ public class MovieMetaData extends ContentMetaData {
         public List<String> network;
         public String contentProviderName;
         public String contentRating;
+        public long airDate;
+        public int offsetInSeconds;
 
         public boolean premium;
         public Set<String> primaryTag;
@@ -145,6 +153,8 @@ public class MovieMetaData extends ContentMetaData {
             metaData.network = Nulls.orEmptyList(network);
             metaData.contentProviderName = Nulls.orEmpty(contentProviderName);
             metaData.contentRating = Nulls.orEmpty(contentRating);
+            metaData.airDate = airDate;
+            metaData.offsetInSeconds = offsetInSeconds;
             return metaData;
         }
     }
