@@ -43,7 +43,7 @@ public abstract class StartupConfiguration {
 
 	public abstract HeartbeatDefaults getPlaybackLimits();
 
-	public abstract BrandConfiguration getBrandConfiguration();
+	public abstract StartupConfiguration2 getBrandConfiguration();
 
 	public abstract PlaybackDefaults getConfigurationHolder();
 

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.data.container;
 
 /**
  * A container of a browse page as the catalog lists it: its id, its title and its layout type
- * (read through ContainerHeaderType.fromValue).
+ * (read through ContainerHeaderType.fromKey).
  */
 public final class ContainerHeader implements java.io.Serializable {
     public final String id;

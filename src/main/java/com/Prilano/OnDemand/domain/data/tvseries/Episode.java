@@ -83,7 +83,7 @@ public abstract class Episode implements Visitable, PlaybackDataProvider {
 
     @Override
     public final <T> T accept(ContentVisitor<T> visitor) {
-        return visitor.visitSeriesSummary(this);
+        return visitor.visitEpisode(this);
     }
 
 }

@@ -9,7 +9,7 @@ import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;
  * Lets code outside the package obtain the package-private interactor, which can only be
  * constructed here.
  */
-public final class CastMemberDetailsFactory extends UseCaseProvider<CastMemberDetailsInteractor> {
+public final class CastMemberDetailsFactory extends UseCaseProvider<GetCastMemberDetailsUseCase> {
 	@Override
 	protected final CastMemberDetailsInteractor create(final AppDependencies appDependencies, final UseCaseLocator locator) {
 		final PersonsGateway personsGateway = appDependencies.getPersonsGateway();

@@ -68,7 +68,7 @@ public final class GetPaginatedLiveChannelsUseCase extends PaginatedUseCase impl
 
     @Override
     protected final List convertElements(List data) {
-        return this.dataMapper.toResponseModels(data);
+        return this.dataMapper.mapList(data);
     }
 
     /**

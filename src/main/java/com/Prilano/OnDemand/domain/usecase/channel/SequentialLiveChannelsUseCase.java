@@ -98,8 +98,8 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
 		// The zip code is taken from the location result whether it is valid or an access or
 		// disabled error, so location state never stops the lookup here.
 		ChannelSelection data11=
-        		loginGateway.getSequentialLiveChannels(zipCodeSource
-            .getMyZipCode().accept(new ZipCodeValueExtractor(this)), request.channelId);
+        		loginGateway.getSequentialLiveChannels((String) zipCodeSource
+            .getZipCodeResponse().accept(new ZipCodeValueExtractor(this)), request.channelId);
 
       System.out.println("try2 ");
       

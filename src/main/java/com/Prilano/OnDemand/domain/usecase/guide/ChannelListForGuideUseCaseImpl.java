@@ -92,7 +92,7 @@ public final class ChannelListForGuideUseCaseImpl implements GetChannelListForGu
 
             // The row carries a prebuilt favorite request, built from the channel's current
             // favorite state and its name for reporting.
-            SetFavoritesRequestModel favoriteData = FavoriteChannels.setFavoriteRequest(isFavorite, channelId, new FavoriteChannelReportingParamsImpl(rawChannel.getName(), null));
+            SetFavoritesRequestModel favoriteData = FavoriteChannels.setFavoriteChannel(isFavorite, channelId, new FavoriteChannelReportingParamsImpl(rawChannel.getName(), null));
             ChannelId channelId1 = rawChannel.getcmsResourceId();
             // The row also carries a prebuilt details request for the same channel id.
             GetChannelDetailsFromNowRequestModel that = new GetChannelDetailsFromNowRequestModel(channelId1);

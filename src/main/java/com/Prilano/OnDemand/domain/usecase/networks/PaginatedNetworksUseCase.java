@@ -269,7 +269,7 @@ final class PaginatedNetworksUseCase
             result.add(containerItem.accept(new ContainerItemVisitor<CuratedItemResponseModel>() {
 
                 @Override
-                public final CuratedItemResponseModel resolve() {
+                public final CuratedItemResponseModel visitEmpty() {
                     // Fallback for unsupported kinds. It is also used below for networks with a
                     // networkId of 0 and for unknown container types.
                     return CuratedItemResponseModel.EMPTY;
@@ -368,7 +368,7 @@ final class PaginatedNetworksUseCase
                                             new WatchlistContentReportingParamsImpl(
                                                     episode.getTitle(),
                                                     WatchlistContentReportingParamsImpl.emptyString,
-                                                    episode.getTitle()
+                                                    episode.position
                                             )
                                     ),
                                     episodeId
@@ -453,7 +453,7 @@ final class PaginatedNetworksUseCase
                             new WatchlistContentReportingParamsImpl(
                                     movie.getTitle(),
                                     WatchlistContentReportingParamsImpl.emptyString,
-                                    movie.getTitle()
+                                    movie.position
                             )
                     );
 
@@ -516,7 +516,7 @@ final class PaginatedNetworksUseCase
                                             new WatchlistContentReportingParamsImpl(
                                                     series.getTitle(),
                                                     WatchlistContentReportingParamsImpl.emptyString,
-                                                    series.getTitle()
+                                                    series.position
                                             )
                                     ),
                                     EpisodeId.NULL
@@ -531,7 +531,7 @@ final class PaginatedNetworksUseCase
                 }
 
                 @Override
-                public final CuratedItemResponseModel visitExplorableContainer(
+                public final CuratedItemResponseModel visitExplorable(
                     final ExplorableContainerItem explorable) {
 
                     final ExplorableContainerId containerId = explorable.explorableId;
@@ -595,7 +595,7 @@ final class PaginatedNetworksUseCase
 
                                 result = builder.buildNetwork();
                             } else {
-                                result = resolve();
+                                result = visitEmpty();
                             }
 
                             break;
@@ -603,7 +603,7 @@ final class PaginatedNetworksUseCase
 
                         default:
 
-                            result = resolve();
+                            result = visitEmpty();
 
                     }
 

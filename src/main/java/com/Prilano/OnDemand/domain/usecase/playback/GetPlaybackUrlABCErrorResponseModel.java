@@ -12,7 +12,7 @@ public class GetPlaybackUrlABCErrorResponseModel extends GetPlaybackUrlResponseM
         this(builder);
     }
 
-    private GetPlaybackUrlABCErrorResponseModel(Builder builder) {
+    GetPlaybackUrlABCErrorResponseModel(Builder builder) {
         this.code = builder.code;
         this.message = builder.message;
     }

@@ -12,7 +12,7 @@ public class GetPlaybackUrlTokenErrorResponseModel extends GetPlaybackUrlRespons
         this(builder);
     }
 
-    private GetPlaybackUrlTokenErrorResponseModel(Builder builder) {
+    GetPlaybackUrlTokenErrorResponseModel(Builder builder) {
         this.token = builder.token;
         this.errorMessage = builder.errorMessage;
     }

@@ -11,7 +11,7 @@ public class GetPlaybackUrlValidResponseModel extends GetPlaybackUrlResponseMode
         this(builder);
     }
 
-    private GetPlaybackUrlValidResponseModel(Builder builder) {
+    GetPlaybackUrlValidResponseModel(Builder builder) {
         this.url = builder.url;
     }
 

@@ -66,7 +66,7 @@ public final class PlaybackUrlInteractor implements PlaybackUrlUseCase {
 				public GetPlaybackUrlResponseModel visitError(ErrorEntitlement entitlement) {
 					// Token errors pass on the entitlement's code and description unchanged.
 					final GetPlaybackUrlTokenErrorResponseModel.Builder builder = new GetPlaybackUrlTokenErrorResponseModel.Builder();
-					builder.errorCode = entitlement.getCode();
+					builder.token = entitlement.getCode();
 					builder.errorMessage = entitlement.getDescription();
 					return new GetPlaybackUrlTokenErrorResponseModel(builder);
 				}
@@ -91,7 +91,7 @@ public final class PlaybackUrlInteractor implements PlaybackUrlUseCase {
 		try {
 			final PlaybackUrlGateway gateway = this.dependencies.playbackUrlGatewayResolver.getPlaybackUrlGateway(requestModel);
 			PlaybackUrl playbackUrl = gateway.getPlaybackUrl(zipCode);
-			return this.responseMapper.toResponse(playbackUrl);
+			return this.responseMapper.map(playbackUrl);
 		} catch (IOException ignore) {
 			return GetPlaybackUrlResponseModel.EMPTY;
 		}
@@ -109,7 +109,7 @@ public final class PlaybackUrlInteractor implements PlaybackUrlUseCase {
 
 		try {
 			PlaybackUrl playbackUrl = gateway.getPlaybackUrl(token, url, zipCode);
-			return this.responseMapper.toResponse(playbackUrl);
+			return this.responseMapper.map(playbackUrl);
 		} catch (IOException ignore) {
 			return GetPlaybackUrlResponseModel.EMPTY;
 		}

@@ -11,7 +11,7 @@ import com.Prilano.OnDemand.domain.data.entitlements.ValidPlaybackUrl;
  */
 public final class PlaybackUrlResponseMapper extends Mapper<PlaybackUrl, GetPlaybackUrlResponseModel> {
     @Override
-    public final GetPlaybackUrlResponseModel toResponse(final PlaybackUrl jsonObjectPlaybackUrl) {
+    public final GetPlaybackUrlResponseModel map(final PlaybackUrl jsonObjectPlaybackUrl) {
         // An anonymous visitor must implement every PlaybackUrlVisitor method, so a new URL
         // variant will not compile until it is handled here.
         return jsonObjectPlaybackUrl.accept(new PlaybackUrlVisitor<GetPlaybackUrlResponseModel>() {

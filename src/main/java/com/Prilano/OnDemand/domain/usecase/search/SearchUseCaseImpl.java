@@ -791,7 +791,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 MovieMetaData.MovieMetaDataBuilder movieMetaDataBuilder = new MovieMetaData.MovieMetaDataBuilder();
                 movieMetaDataBuilder.year = movie.getReleaseYear();
                 movieMetaDataBuilder.title = movie.getName();
-                movieMetaDataBuilder.rating = movie.getRating();
+                movieMetaDataBuilder.contentRating = movie.getRating();
                 movieMetaDataBuilder.duration = movie.getDurationSec();
                 movieMetaDataBuilder.description = movie.getLongDescription();
                 movieMetaDataBuilder.network = movie.getNetwork();

@@ -17,7 +17,6 @@ import com.Prilano.OnDemand.domain.usecase.playback.EntitledLivePlaybackBuilder;
 import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackMetaDataByChannelRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.LivePlaybackRequestBuilder;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
-import com.Prilano.util.Defaults;
 import com.Prilano.util.Nulls;
 
 import java.util.ArrayList;
@@ -136,7 +135,7 @@ public final class LiveChannelResponseMapper extends Mapper {
         final String name = Nulls.orEmpty(builder.name);
         final ImageURLProvider imageUrlProvider = builder.imageUrlProvider != null ? builder.imageUrlProvider : ImageURLProvider.DEFAULT;
         final PlaybackRequestModel playbackRequest = builder.playbackRequest != null ? builder.playbackRequest : PlaybackRequestModel.EMPTY;
-        final int channelNumber = Integer.valueOf(builder.channelNumber) == null ? Defaults.intDefault() : builder.channelNumber;
+        final int channelNumber = builder.channelNumber;
 
         responseModel = new EntitledLiveChannelResponseModelData(channelId, name, imageUrlProvider, playbackRequest, channelNumber);
         // Sequential lookup for entitled channels goes by id plus the domain model's own channel

@@ -65,7 +65,7 @@ public final class HomeContentProviderImpl implements HomeContentProvider
 
                 for (ContainerHeader header : headers)
                 {
-                    ContainerHeaderDescriptor descriptor = new ContainerHeaderDescriptor(header.id, header.title, ContainerHeaderType.fromValue(header.type));
+                    ContainerHeaderDescriptor descriptor = new ContainerHeaderDescriptor(header.id, header.title, ContainerHeaderType.fromKey(header.type));
                     descriptors.add(descriptor);
                 }
 

@@ -54,7 +54,7 @@ public final class MoviesContentUseCaseImpl implements MoviesContentUseCase {
                 // descriptors in the same order.
                 List<ContainerHeaderDescriptor> mappedContainers = new ArrayList<>(containers.size());
                 for (ContainerHeader container : containers) {
-                    mappedContainers.add(new ContainerHeaderDescriptor(container.id, container.title, ContainerHeaderType.fromValue(container.type)));
+                    mappedContainers.add(new ContainerHeaderDescriptor(container.id, container.title, ContainerHeaderType.fromKey(container.type)));
                 }
                 return new GetValidMoviesContentResponseModel(mappedContainers);
             }

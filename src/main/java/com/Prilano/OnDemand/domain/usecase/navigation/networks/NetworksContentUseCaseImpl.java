@@ -71,7 +71,7 @@ public final class NetworksContentUseCaseImpl implements NetworksContentUseCase 
                 // descriptors in the same order.
                 List<ContainerHeaderDescriptor> mappedContainers = new ArrayList<>(containers.size());
                 for (ContainerHeader container : containers) {
-                    mappedContainers.add(new ContainerHeaderDescriptor(container.id, container.title, ContainerHeaderType.fromValue(container.type)));
+                    mappedContainers.add(new ContainerHeaderDescriptor(container.id, container.title, ContainerHeaderType.fromKey(container.type)));
                 }
                 return new GetValidNetworksResponseModel(mappedContainers);
             }

@@ -63,7 +63,7 @@ public final class ShowsContentUseCaseImpl
                             new ContainerHeaderDescriptor(
                                 pojo.id,
                                 pojo.title,
-                                ContainerHeaderType.fromValue(pojo.type))
+                                ContainerHeaderType.fromKey(pojo.type))
                     );
                 }
                 response = new GetValidShowsContentResponseModel(

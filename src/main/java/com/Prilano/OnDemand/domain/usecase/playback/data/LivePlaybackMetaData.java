@@ -11,7 +11,8 @@ import java.util.Objects;
  * times and logo.
  */
 public class LivePlaybackMetaData extends PlaybackMetaData {
-    public LivePlaybackMetaData empty = EmptyLivePlaybackMetaData.INSTANCE;
+    /** The program after this one on the channel; the empty metadata until it is known. */
+    public LivePlaybackMetaData nextProgram = EmptyLivePlaybackMetaData.INSTANCE;
     public final String label;
     public String url;
     public String station;

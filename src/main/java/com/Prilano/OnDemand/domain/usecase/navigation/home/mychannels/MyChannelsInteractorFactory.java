@@ -16,7 +16,7 @@ import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
  * Builds MyChannelsInteractor from app dependencies, passing each one through
  * requireImplementation before use.
  */
-public final class MyChannelsInteractorFactory extends UseCaseProvider<MyChannelsInteractor> {
+public final class MyChannelsInteractorFactory extends UseCaseProvider<GetMyChannelsHandler> {
     @Override
     protected final MyChannelsInteractor create(AppDependencies dependencies, UseCaseLocator dataProvider) {
         Class cls = ChannelsGateway.class;

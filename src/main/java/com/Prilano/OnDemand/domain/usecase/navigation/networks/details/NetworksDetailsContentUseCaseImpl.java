@@ -71,7 +71,7 @@ public final class NetworksDetailsContentUseCaseImpl
                             new ContainerHeaderDescriptor(
                                     pojo.id,
                                     pojo.title,
-                                    ContainerHeaderType.fromValue(pojo.type))
+                                    ContainerHeaderType.fromKey(pojo.type))
                     );
                 }
                 response = new GetValidNetworksDetailsContentResponseModel(
