@@ -4,48 +4,48 @@ package com.Prilano.OnDemand.domain.data.configuration;
  * Declares no equals, so two instances with the same values compare by identity.
  */
 public final class AbcConfiguration extends AbcDefaults {
-    private final String firstValue;
-    private final String secondValue;
+    private final String apiKey;
+    private final String apiUrl;
 
-    private final String thirdValue;
-    private final String fourthValue;
+    private final String device;
+    private final String tokenType;
 
     /**
      * build passes fields through unchanged, so any unset value stays null, as in
-     * AbcDefaults.NULL.
+     * AbcDefaults.EMPTY.
      */
     public static final class AbcConfigurationBuilder {
-        public String firstValue;
-        public String secondValue;
-        public String thirdValue;
-        public String fourthValue;
+        public String apiKey;
+        public String apiUrl;
+        public String device;
+        public String tokenType;
 
         public final AbcConfiguration build() {
-            return new AbcConfiguration(this.firstValue, this.secondValue, this.thirdValue, this.fourthValue);
+            return new AbcConfiguration(this.apiKey, this.apiUrl, this.device, this.tokenType);
         }
     }
 
-    public AbcConfiguration(String firstValue, String secondValue, String thirdValue, String fourthValue) {
+    public AbcConfiguration(String apiKey, String apiUrl, String device, String tokenType) {
         super();
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
-        this.fourthValue = fourthValue;
+        this.apiKey = apiKey;
+        this.apiUrl = apiUrl;
+        this.device = device;
+        this.tokenType = tokenType;
     }
 
-    public final String getFirstValue() {
-        return firstValue;
+    public final String getApiKey() {
+        return apiKey;
     }
 
-    public final String getSecondValue() {
-        return secondValue;
+    public final String getApiUrl() {
+        return apiUrl;
     }
 
-    public final String getThirdValue() {
-        return thirdValue;
+    public final String getTokenDevice() {
+        return device;
     }
 
-    public final String getFourthValue() {
-        return fourthValue;
+    public final String getTokenType() {
+        return tokenType;
     }
 }

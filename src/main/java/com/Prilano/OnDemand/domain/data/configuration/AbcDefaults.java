@@ -1,30 +1,30 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public abstract class AbcDefaults {
-    public static final EmptyEndpoints NULL = new EmptyEndpoints();
+    public static final EmptyEndpoints EMPTY = new EmptyEndpoints();
 
-    public abstract String getFirstValue();
-    public abstract String getSecondValue();
-    public abstract String getThirdValue();
-    public abstract String getFourthValue();
+    public abstract String getApiKey();
+    public abstract String getApiUrl();
+    public abstract String getTokenDevice();
+    public abstract String getTokenType();
 
     /**
-     * Every value is null, not empty, so callers must null-check, unlike with NbcDefaults.NULL.
+     * Every value is null, not empty, so callers must null-check, unlike with NbcDefaults.EMPTY.
      */
     public static final class EmptyEndpoints extends AbcDefaults {
-        public final String getFirstValue() {
+        public final String getApiKey() {
             return null;
         }
 
-        public final String getSecondValue() {
+        public final String getApiUrl() {
             return null;
         }
 
-        public final String getThirdValue() {
+        public final String getTokenDevice() {
             return null;
         }
 
-        public final String getFourthValue() {
+        public final String getTokenType() {
             return null;
         }
     }

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public abstract class AdServerConfiguration {
-    public static final NullFreewheelConfiguration NULL = new NullFreewheelConfiguration();
+    public static final NullFreewheelConfiguration EMPTY = new NullFreewheelConfiguration();
 
     public abstract String getEnvProfile();
 
@@ -16,7 +16,7 @@ public abstract class AdServerConfiguration {
     public abstract int getNetworkId();
 
     /**
-     * Strings are null and networkId is 0, so callers cannot tell NULL's id from a real 0.
+     * Strings are null and networkId is 0, so callers cannot tell EMPTY's id from a real 0.
      */
     public static final class NullFreewheelConfiguration extends AdServerConfiguration {
         public final String getEnvProfile() {

@@ -1,17 +1,17 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public final class BitrateCaps extends BitrateConfiguration {
-    private int first;
-    private int second;
-    private int third;
+    private int best;
+    private int better;
+    private int good;
 
     /**
      * Unset ints default to 0, the same values BitrateConfiguration.ZERO reports.
      */
     public static final class BitrateCapsBuilder {
-        public int first;
-        public int second;
-        public int third;
+        public int best;
+        public int better;
+        public int good;
 
         public final BitrateCaps build() {
             return new BitrateCaps(this);
@@ -24,20 +24,20 @@ public final class BitrateCaps extends BitrateConfiguration {
      */
     private BitrateCaps(BitrateCapsBuilder builder) {
         super();
-        this.first = builder.first;
-        this.second = builder.second;
-        this.third = builder.third;
+        this.best = builder.best;
+        this.better = builder.better;
+        this.good = builder.good;
     }
 
-    public final int getFirst() {
-        return first;
+    public final int getBest() {
+        return best;
     }
 
-    public final int getSecond() {
-        return second;
+    public final int getBetter() {
+        return better;
     }
 
-    public final int getThird() {
-        return third;
+    public final int getGood() {
+        return good;
     }
 }

@@ -1,16 +1,16 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public final class BitrateCapsConfiguration extends BitrateCapsDefaults {
-    BitrateCapsPair first;
-    BitrateCapsPair second;
+    BitrateCapsPair live;
+    BitrateCapsPair vod;
 
     /**
      * Unset builder fields stay null; unlike PlaybackConfiguration, nothing substitutes an empty
      * default.
      */
     public static final class BitrateCapsConfigurationBuilder {
-        public BitrateCapsPair first;
-        public BitrateCapsPair second;
+        public BitrateCapsPair live;
+        public BitrateCapsPair vod;
 
         public final BitrateCapsConfiguration build() {
             return new BitrateCapsConfiguration(this);
@@ -22,15 +22,15 @@ public final class BitrateCapsConfiguration extends BitrateCapsDefaults {
      */
     private BitrateCapsConfiguration(BitrateCapsConfigurationBuilder builder) {
         super();
-        this.first = builder.first;
-        this.second = builder.second;
+        this.live = builder.live;
+        this.vod = builder.vod;
     }
 
-    public final BitrateCapsPair getFirst() {
-        return first;
+    public final BitrateCapsPair getLiveCapsPair() {
+        return live;
     }
 
-    public final BitrateCapsPair getSecond() {
-        return second;
+    public final BitrateCapsPair getVodCapsPair() {
+        return vod;
     }
 }

@@ -4,12 +4,12 @@ package com.Prilano.OnDemand.domain.data.configuration;
  * Fields are public and non-final, so any holder can replace either half.
  */
 public final class BitrateCapsPair {
-    public BitrateConfiguration first;
-    public BitrateConfiguration second;
+    public BitrateConfiguration authorized;
+    public BitrateConfiguration unauthorized;
 
-    public BitrateCapsPair(BitrateConfiguration first, BitrateConfiguration second) {
+    public BitrateCapsPair(BitrateConfiguration authorized, BitrateConfiguration unauthorized) {
         super();
-        this.first = first;
-        this.second = second;
+        this.authorized = authorized;
+        this.unauthorized = unauthorized;
     }
 }

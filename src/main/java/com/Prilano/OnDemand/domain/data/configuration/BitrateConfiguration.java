@@ -6,20 +6,20 @@ public abstract class BitrateConfiguration {
      */
     public static BitrateConfiguration ZERO = new ZeroIntTriple();
 
-    public abstract int getFirst();
-    public abstract int getSecond();
-    public abstract int getThird();
+    public abstract int getBest();
+    public abstract int getBetter();
+    public abstract int getGood();
 
     private static final class ZeroIntTriple extends BitrateConfiguration {
-        public final int getFirst() {
+        public final int getBest() {
             return 0;
         }
 
-        public final int getSecond() {
+        public final int getBetter() {
             return 0;
         }
 
-        public final int getThird() {
+        public final int getGood() {
             return 0;
         }
     }

@@ -3,12 +3,12 @@ package com.Prilano.OnDemand.domain.data.configuration;
 import com.Prilano.util.Nulls;
 
 public final class EntitlementTokenConfiguration extends EmptyHolder {
-    private final String first;
-    private final String second;
+    private final String apiUrl;
+    private final String sharedSecret;
 
     public static final class EntitlementTokenConfigurationBuilder {
-        public String first;
-        public String second;
+        public String apiUrl;
+        public String sharedSecret;
 
         public final EntitlementTokenConfiguration build() {
             return new EntitlementTokenConfiguration(this);
@@ -20,7 +20,7 @@ public final class EntitlementTokenConfiguration extends EmptyHolder {
      */
     private EntitlementTokenConfiguration(EntitlementTokenConfigurationBuilder builder) {
         super();
-        this.first = Nulls.orEmpty(builder.first);
-        this.second = Nulls.orEmpty(builder.second);
+        this.apiUrl = Nulls.orEmpty(builder.apiUrl);
+        this.sharedSecret = Nulls.orEmpty(builder.sharedSecret);
     }
 }

@@ -1,43 +1,43 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public final class HeartbeatConfiguration extends HeartbeatDefaults {
-    private String label;
-    private int minValue;
-    private int maxValue;
+    private String heartbeatApiUrl;
+    private int heartbeatPeriod;
+    private int newRelicHeartBeatPeriodInSeconds;
 
     public static final class HeartbeatConfigurationBuilder {
-        public String label;
-        public int minValue;
-        public int maxValue;
+        public String heartbeatApiUrl;
+        public int heartbeatPeriod;
+        public int newRelicHeartBeatPeriodInSeconds;
 
         /**
-         * An unset label stays null, unlike the empty label HeartbeatDefaults.NULL returns; unset
+         * An unset heartbeatApiUrl stays null, unlike the empty heartbeatApiUrl HeartbeatDefaults.EMPTY returns; unset
          * limits are 0.
          */
         public final HeartbeatConfiguration build() {
-            return new HeartbeatConfiguration(this.label, this.minValue, this.maxValue);
+            return new HeartbeatConfiguration(this.heartbeatApiUrl, this.heartbeatPeriod, this.newRelicHeartBeatPeriodInSeconds);
         }
     }
 
     /**
-     * Stored as given; nothing requires minValue not to exceed maxValue.
+     * Stored as given; nothing requires heartbeatPeriod not to exceed newRelicHeartBeatPeriodInSeconds.
      */
-    public HeartbeatConfiguration(String label, int minValue, int maxValue) {
+    public HeartbeatConfiguration(String heartbeatApiUrl, int heartbeatPeriod, int newRelicHeartBeatPeriodInSeconds) {
         super();
-        this.label = label;
-        this.minValue = minValue;
-        this.maxValue = maxValue;
+        this.heartbeatApiUrl = heartbeatApiUrl;
+        this.heartbeatPeriod = heartbeatPeriod;
+        this.newRelicHeartBeatPeriodInSeconds = newRelicHeartBeatPeriodInSeconds;
     }
 
-    public final String getLabel() {
-        return label;
+    public final String getApiUrl() {
+        return heartbeatApiUrl;
     }
 
-    public final int getMinValue() {
-        return minValue;
+    public final int getHeartbeatPeriod() {
+        return heartbeatPeriod;
     }
 
-    public final int getMaxValue() {
-        return maxValue;
+    public final int getNrHeartbeatPeriod() {
+        return newRelicHeartBeatPeriodInSeconds;
     }
 }

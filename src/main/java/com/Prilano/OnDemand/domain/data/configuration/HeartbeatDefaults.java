@@ -1,25 +1,25 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public abstract class HeartbeatDefaults {
-    public static final EmptyPlaybackLimits NULL = new EmptyPlaybackLimits();
+    public static final EmptyPlaybackLimits EMPTY = new EmptyPlaybackLimits();
 
-    public abstract String getLabel();
-    public abstract int getMinValue();
-    public abstract int getMaxValue();
+    public abstract String getApiUrl();
+    public abstract int getHeartbeatPeriod();
+    public abstract int getNrHeartbeatPeriod();
 
     /**
-     * The label is an empty string, not null, and both limits are 0.
+     * The heartbeatApiUrl is an empty string, not null, and both limits are 0.
      */
     public static final class EmptyPlaybackLimits extends HeartbeatDefaults {
-        public final String getLabel() {
+        public final String getApiUrl() {
             return "";
         }
 
-        public final int getMinValue() {
+        public final int getHeartbeatPeriod() {
             return 0;
         }
 
-        public final int getMaxValue() {
+        public final int getNrHeartbeatPeriod() {
             return 0;
         }
     }

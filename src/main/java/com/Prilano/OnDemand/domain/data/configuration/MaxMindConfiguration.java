@@ -1,40 +1,40 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public final class MaxMindConfiguration extends MaxMindDefaults {
-    private final String first;
-    private final String second;
-    private final String third;
+    private final String apiUrl;
+    private final String username;
+    private final String password;
 
     public static final class MaxMindConfigurationBuilder {
-        public String first;
-        public String second;
-        public String third;
+        public String apiUrl;
+        public String username;
+        public String password;
 
         public final MaxMindConfiguration build() {
-            return new MaxMindConfiguration(this.first, this.second, this.third);
+            return new MaxMindConfiguration(this.apiUrl, this.username, this.password);
         }
     }
 
     /**
      * Values are stored as given, null included; equals and hashCode both accept nulls.
      */
-    public MaxMindConfiguration(String first, String second, String third) {
+    public MaxMindConfiguration(String apiUrl, String username, String password) {
         super();
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.apiUrl = apiUrl;
+        this.username = username;
+        this.password = password;
     }
 
-    public final String getFirst() {
-        return first;
+    public final String getApiUrl() {
+        return apiUrl;
     }
 
-    public final String getSecond() {
-        return second;
+    public final String getUserName() {
+        return username;
     }
 
-    public final String getThird() {
-        return third;
+    public final String getPassword() {
+        return password;
     }
 
     /**
@@ -51,20 +51,20 @@ public final class MaxMindConfiguration extends MaxMindDefaults {
         }
 
         final MaxMindConfiguration other = (MaxMindConfiguration) obj;
-        return (this.first != null ? this.first.equals(other.first) : other.first == null)
-                && (this.second != null ? this.second.equals(other.second) : other.second == null)
-                && (this.third != null ? this.third.equals(other.third) : other.third == null);
+        return (this.apiUrl != null ? this.apiUrl.equals(other.apiUrl) : other.apiUrl == null)
+                && (this.username != null ? this.username.equals(other.username) : other.username == null)
+                && (this.password != null ? this.password.equals(other.password) : other.password == null);
     }
 
     /**
-     * Combines fields as 961*h(first) + 31*h(second) + h(third), counting nulls as 0 and letting
+     * Combines fields as 961*h(apiUrl) + 31*h(username) + h(password), counting nulls as 0 and letting
      * overflow wrap; all-null gives 0.
      */
     public final int hashCode() {
-        int result = first != null ? first.hashCode() : 0;
+        int result = apiUrl != null ? apiUrl.hashCode() : 0;
 
-        result = 31 * result + (second != null ? second.hashCode() : 0);
-        result = 31 * result + (third != null ? third.hashCode() : 0);
+        result = 31 * result + (username != null ? username.hashCode() : 0);
+        result = 31 * result + (password != null ? password.hashCode() : 0);
         return result;
     }
 }

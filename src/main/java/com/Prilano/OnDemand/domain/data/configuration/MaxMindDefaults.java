@@ -1,25 +1,25 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public abstract class MaxMindDefaults {
-    public static final EmptyStringTriple NULL = new EmptyStringTriple();
+    public static final EmptyStringTriple EMPTY = new EmptyStringTriple();
 
-    public abstract String getFirst();
-    public abstract String getSecond();
-    public abstract String getThird();
+    public abstract String getApiUrl();
+    public abstract String getUserName();
+    public abstract String getPassword();
 
     /**
-     * Private, so NULL is the only instance; every value is null.
+     * Private, so EMPTY is the only instance; every value is null.
      */
     private static final class EmptyStringTriple extends MaxMindDefaults {
-        public final String getFirst() {
+        public final String getApiUrl() {
             return null;
         }
 
-        public final String getSecond() {
+        public final String getUserName() {
             return null;
         }
 
-        public final String getThird() {
+        public final String getPassword() {
             return null;
         }
     }

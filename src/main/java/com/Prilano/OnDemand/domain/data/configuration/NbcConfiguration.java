@@ -6,22 +6,22 @@ import com.Prilano.util.Nulls;
  * Declares no equals, so instances compare by identity.
  */
 public final class NbcConfiguration extends NbcDefaults {
-    private final String fifth;
-    private final String first;
-    private String seventh;
-    private String second;
-    private String third;
-    private String fourth;
-    private String sixth;
+    private final String anvdky;
+    private final String apiKey;
+    private String anvrqt;
+    private String sharedSecret;
+    private String apiUrl;
+    private String anvackKey;
+    private String secretKey;
 
     public static final class NbcConfigurationBuilder {
-        public String fifth;
-        public String first;
-        public String seventh;
-        public String second;
-        public String third;
-        public String fourth;
-        public String sixth;
+        public String anvdky;
+        public String apiKey;
+        public String anvrqt;
+        public String sharedSecret;
+        public String apiUrl;
+        public String anvackKey;
+        public String secretKey;
 
         /**
          * Passes the builder itself, so the constructor reads every field at build time.
@@ -37,40 +37,40 @@ public final class NbcConfiguration extends NbcDefaults {
      */
     public NbcConfiguration(NbcConfigurationBuilder builder) {
         super();
-        this.fifth = Nulls.orEmpty(builder.fifth);
-        this.first = Nulls.orEmpty(builder.first);
-        this.seventh = Nulls.orEmpty(builder.seventh);
-        this.second = Nulls.orEmpty(builder.second);
-        this.third = Nulls.orEmpty(builder.third);
-        this.fourth = Nulls.orEmpty(builder.fourth);
-        this.sixth = Nulls.orEmpty(builder.sixth);
+        this.anvdky = Nulls.orEmpty(builder.anvdky);
+        this.apiKey = Nulls.orEmpty(builder.apiKey);
+        this.anvrqt = Nulls.orEmpty(builder.anvrqt);
+        this.sharedSecret = Nulls.orEmpty(builder.sharedSecret);
+        this.apiUrl = Nulls.orEmpty(builder.apiUrl);
+        this.anvackKey = Nulls.orEmpty(builder.anvackKey);
+        this.secretKey = Nulls.orEmpty(builder.secretKey);
     }
 
-    public final String getFifth() {
-        return fifth;
+    public final String getSsnAuthDeviceAttribute() {
+        return anvdky;
     }
 
-    public final String getFirst() {
-        return first;
+    public final String getApiKey() {
+        return apiKey;
     }
 
-    public final String getSeventh() {
-        return seventh;
+    public final String getSsnAuthRequestAttribute() {
+        return anvrqt;
     }
 
-    public final String getSecond() {
-        return second;
+    public final String getSharedSecrets() {
+        return sharedSecret;
     }
 
-    public final String getThird() {
-        return third;
+    public final String getApiUrl() {
+        return apiUrl;
     }
 
-    public final String getFourth() {
-        return fourth;
+    public final String getAnvacKey() {
+        return anvackKey;
     }
 
-    public final String getSixth() {
-        return sixth;
+    public final String getSecretKey() {
+        return secretKey;
     }
 }

@@ -1,55 +1,55 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public abstract class NbcDefaults {
-    public static final EmptyTexts NULL = new EmptyTexts();
+    public static final EmptyTexts EMPTY = new EmptyTexts();
 
     /**
      * Declaration order does not follow the names' numeric order; match getters by name, not
      * position.
      */
-    public abstract String getFifth();
+    public abstract String getSsnAuthDeviceAttribute();
 
-    public abstract String getFirst();
+    public abstract String getApiKey();
 
-    public abstract String getSeventh();
+    public abstract String getSsnAuthRequestAttribute();
 
-    public abstract String getSecond();
+    public abstract String getSharedSecrets();
 
-    public abstract String getThird();
+    public abstract String getApiUrl();
 
-    public abstract String getFourth();
+    public abstract String getAnvacKey();
 
-    public abstract String getSixth();
+    public abstract String getSecretKey();
 
     /**
-     * Every value is an empty string, not null, unlike AbcDefaults.NULL.
+     * Every value is an empty string, not null, unlike AbcDefaults.EMPTY.
      */
     public static final class EmptyTexts extends NbcDefaults {
-        public final String getFifth() {
+        public final String getSsnAuthDeviceAttribute() {
             return "";
         }
 
-        public final String getSixth() {
+        public final String getSecretKey() {
             return "";
         }
 
-        public final String getSeventh() {
+        public final String getSsnAuthRequestAttribute() {
             return "";
         }
 
-        public final String getFirst() {
+        public final String getApiKey() {
             return "";
         }
 
-        public final String getSecond() {
+        public final String getSharedSecrets() {
             return "";
         }
 
-        public final String getThird() {
+        public final String getApiUrl() {
             return "";
         }
 
-        public final String getFourth() {
+        public final String getAnvacKey() {
             return "";
         }
     }

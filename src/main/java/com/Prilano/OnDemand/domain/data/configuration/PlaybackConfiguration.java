@@ -1,12 +1,12 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public final class PlaybackConfiguration extends PlaybackDefaults {
-    private final AbcDefaults endpoints;
-    private final NbcDefaults texts;
+    private final AbcDefaults abc;
+    private final NbcDefaults nbc;
 
     public static final class PlaybackConfigurationBuilder {
-        public AbcDefaults endpoints;
-        public NbcDefaults texts;
+        public AbcDefaults abc;
+        public NbcDefaults nbc;
 
         public final PlaybackConfiguration build() {
             return new PlaybackConfiguration(this);
@@ -18,21 +18,21 @@ public final class PlaybackConfiguration extends PlaybackDefaults {
      */
     public PlaybackConfiguration(PlaybackConfigurationBuilder builder) {
         super();
-        final AbcDefaults abcDefaults = builder.endpoints;
+        final AbcDefaults abcDefaults = builder.abc;
         // Missing parts fall back to their empty defaults.
-        this.endpoints = abcDefaults != null ? abcDefaults : AbcDefaults.NULL;
-        final NbcDefaults nbcDefaults = builder.texts;
-        this.texts = nbcDefaults != null ? nbcDefaults : NbcDefaults.NULL;
+        this.abc = abcDefaults != null ? abcDefaults : AbcDefaults.EMPTY;
+        final NbcDefaults nbcDefaults = builder.nbc;
+        this.nbc = nbcDefaults != null ? nbcDefaults : NbcDefaults.EMPTY;
     }
 
     /**
      * Never null, since the constructor substitutes the empty defaults.
      */
-    public final AbcDefaults getEndpoints() {
-        return this.endpoints;
+    public final AbcDefaults getAbcConfiguration() {
+        return this.abc;
     }
 
-    public final NbcDefaults getTexts() {
-        return this.texts;
+    public final NbcDefaults getNbcConfiguration() {
+        return this.nbc;
     }
 }

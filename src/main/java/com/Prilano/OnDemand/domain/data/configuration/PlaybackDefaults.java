@@ -1,22 +1,22 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 public abstract class PlaybackDefaults {
-    public static final EmptyConfigurationHolder NULL = new EmptyConfigurationHolder();
+    public static final EmptyConfigurationHolder EMPTY = new EmptyConfigurationHolder();
 
-    public abstract AbcDefaults getEndpoints();
+    public abstract AbcDefaults getAbcConfiguration();
 
-    public abstract NbcDefaults getTexts();
+    public abstract NbcDefaults getNbcConfiguration();
 
     /**
-     * Private; NULL hands back the shared empty endpoint and text objects, never null.
+     * Private; EMPTY hands back the shared empty endpoint and text objects, never null.
      */
     private static final class EmptyConfigurationHolder extends PlaybackDefaults {
-        public final AbcDefaults getEndpoints() {
-            return AbcDefaults.NULL;
+        public final AbcDefaults getAbcConfiguration() {
+            return AbcDefaults.EMPTY;
         }
 
-        public final NbcDefaults getTexts() {
-            return NbcDefaults.NULL;
+        public final NbcDefaults getNbcConfiguration() {
+            return NbcDefaults.EMPTY;
         }
     }
 }

@@ -2,50 +2,50 @@ package com.Prilano.OnDemand.domain.data.configuration;
 
 public abstract class StartupConfiguration {
 
-	public abstract boolean isEnabled();
+	public abstract boolean isCaptchaEnabled();
 
-	public abstract String getFirstSetting();
+	public abstract String getImageResizerServiceUrl();
 
 	/**
 	 * Abstract equals and hashCode force each implementation to define value equality.
 	 */
 	public abstract boolean equals(Object obj);
 
-	public abstract String getSecondSetting();
+	public abstract String getPcomUrl();
 
-	public abstract String getThirdSetting();
+	public abstract String getUmsApiUrl();
 
-	public abstract String getFourthSetting();
+	public abstract String getImageResizerSharedSecret();
 
-	public abstract String getFifthSetting();
+	public abstract String getDiscoveryApiKey();
 
 	public abstract int hashCode();
 
-	public abstract String getSixthSetting();
+	public abstract String getDiscoveryApiUrl();
 
-	public abstract String getSeventhSetting();
+	public abstract String getHeartbeatUrl();
 
-	public abstract String getEighthSetting();
+	public abstract String getRootSignedSubscriber();
 
-	public abstract String getNinthSetting();
+	public abstract String getRootFree();
 
-	public abstract String getTenthSetting();
+	public abstract String getFreePackage();
 
-	public abstract String getEleventhSetting();
+	public abstract String getDefaultGeoCode();
 
 	/**
 	 * Most nested getters return types that have a NULL instance, letting implementations avoid
 	 * returning null.
 	 */
-	public abstract BitrateCapsDefaults getConfigPair();
+	public abstract BitrateCapsDefaults getBitrateCapsConfiguration();
 
-	public abstract MaxMindDefaults getStringTriple();
+	public abstract MaxMindDefaults getMaxMind();
 
-	public abstract HeartbeatDefaults getPlaybackLimits();
+	public abstract HeartbeatDefaults getHeartbeat();
 
-	public abstract StartupConfiguration2 getBrandConfiguration();
+	public abstract WebConfigurationDefaults getWebConfiguration();
 
-	public abstract PlaybackDefaults getConfigurationHolder();
+	public abstract PlaybackDefaults getPlaybackConfiguration();
 
-	public abstract AdServerConfiguration getFreewheelConfiguration();
+	public abstract AdServerConfiguration getAdServerConfiguration();
 }

@@ -8,105 +8,105 @@ public final class StartupConfigurationData extends StartupConfiguration {
      * The object fields are stored as given. The constructor and builder accept null for any of
      * them, and equals and hashCode treat null as an ordinary value.
      */
-    private final AdServerConfiguration network;
-    private final PlaybackDefaults logger;
-    private final StartupConfiguration2 endpoints;
-    private final HeartbeatDefaults featureFlags;
-    private final MaxMindDefaults retryPolicy;
-    private final EmptyHolder timeouts;
-    private final BitrateCapsDefaults cookieStore;
-    private final boolean debugMode;
+    private final AdServerConfiguration freeWheelConfiguration;
+    private final PlaybackDefaults playbackConfiguration;
+    private final WebConfigurationDefaults webConfiguration;
+    private final HeartbeatDefaults heartbeatConfiguration;
+    private final MaxMindDefaults maxMindConfiguration;
+    private final EmptyHolder entitlementTokenConfiguration;
+    private final BitrateCapsDefaults bitrateCapsConfiguration;
+    private final boolean reCaptchaEnabled;
 
-    private String sessionToken;
+    private String freePackage;
 
-    private final String baseUrl;
-    private String platformVersion;
-    private String region;
-    private String locale;
-    private String clientId;
-    private String appName;
-    private String appVersion;
-    private String deviceModel;
+    private final String defaultGeoCode;
+    private String rootFree;
+    private String rootSignedSubscriber;
+    private String catalogUrl;
+    private String imageResizerServiceUrl;
+    private String personalizationApiUrl;
+    private String umsApiUrl;
+    private String imageResizerSharedSecret;
 
-    private String osVersion;
+    private String catalogKey;
 
     private final ConfigurationPlaceholder extras;
 
     // Full constructor accepting all fields
-    public StartupConfigurationData(String clientId,
-                                    String appName,
-                                    String appVersion,
-                                    String deviceModel,
-                                    String osVersion,
-                                    String locale,
-                                    String region,
-                                    String platformVersion,
-                                    AdServerConfiguration network,
-                                    PlaybackDefaults logger,
-                                    StartupConfiguration2 endpoints,
-                                    HeartbeatDefaults featureFlags,
-                                    MaxMindDefaults retryPolicy,
+    public StartupConfigurationData(String imageResizerServiceUrl,
+                                    String personalizationApiUrl,
+                                    String umsApiUrl,
+                                    String imageResizerSharedSecret,
+                                    String catalogKey,
+                                    String catalogUrl,
+                                    String rootSignedSubscriber,
+                                    String rootFree,
+                                    AdServerConfiguration freeWheelConfiguration,
+                                    PlaybackDefaults playbackConfiguration,
+                                    WebConfigurationDefaults webConfiguration,
+                                    HeartbeatDefaults heartbeatConfiguration,
+                                    MaxMindDefaults maxMindConfiguration,
                                     ConfigurationPlaceholder extras,
-                                    EmptyHolder timeouts,
-                                    String sessionToken,
-                                    String baseUrl,
-                                    BitrateCapsDefaults cookieStore,
-                                    boolean debugMode) {
+                                    EmptyHolder entitlementTokenConfiguration,
+                                    String freePackage,
+                                    String defaultGeoCode,
+                                    BitrateCapsDefaults bitrateCapsConfiguration,
+                                    boolean reCaptchaEnabled) {
         // Parameters are assigned by name, and their order differs from the field declarations, so
         // callers must follow the parameter list as the builder does.
-        this.clientId = clientId;
-        this.appName = appName;
-        this.appVersion = appVersion;
-        this.deviceModel = deviceModel;
-        this.osVersion = osVersion;
-        this.locale = locale;
-        this.region = region;
-        this.platformVersion = platformVersion;
-        this.network = network;
-        this.logger = logger;
-        this.endpoints = endpoints;
-        this.featureFlags = featureFlags;
-        this.retryPolicy = retryPolicy;
+        this.imageResizerServiceUrl = imageResizerServiceUrl;
+        this.personalizationApiUrl = personalizationApiUrl;
+        this.umsApiUrl = umsApiUrl;
+        this.imageResizerSharedSecret = imageResizerSharedSecret;
+        this.catalogKey = catalogKey;
+        this.catalogUrl = catalogUrl;
+        this.rootSignedSubscriber = rootSignedSubscriber;
+        this.rootFree = rootFree;
+        this.freeWheelConfiguration = freeWheelConfiguration;
+        this.playbackConfiguration = playbackConfiguration;
+        this.webConfiguration = webConfiguration;
+        this.heartbeatConfiguration = heartbeatConfiguration;
+        this.maxMindConfiguration = maxMindConfiguration;
         this.extras = extras;
-        this.timeouts = timeouts;
-        this.sessionToken = sessionToken;
-        this.baseUrl = baseUrl;
-        this.cookieStore = cookieStore;
-        this.debugMode = debugMode;
+        this.entitlementTokenConfiguration = entitlementTokenConfiguration;
+        this.freePackage = freePackage;
+        this.defaultGeoCode = defaultGeoCode;
+        this.bitrateCapsConfiguration = bitrateCapsConfiguration;
+        this.reCaptchaEnabled = reCaptchaEnabled;
     }
 
     /**
      * Getters return the stored references with no defaults applied, so a null passed in comes
      * back as null.
      */
-    @Override public String getFirstSetting() { return clientId; }
-    @Override public String getSecondSetting() { return appName; }
-    @Override public String getThirdSetting() { return appVersion; }
-    @Override public String getFourthSetting() { return deviceModel; }
-    @Override public String getFifthSetting() { return osVersion; }
-    @Override public String getSixthSetting() { return locale; }
+    @Override public String getImageResizerServiceUrl() { return imageResizerServiceUrl; }
+    @Override public String getPcomUrl() { return personalizationApiUrl; }
+    @Override public String getUmsApiUrl() { return umsApiUrl; }
+    @Override public String getImageResizerSharedSecret() { return imageResizerSharedSecret; }
+    @Override public String getDiscoveryApiKey() { return catalogKey; }
+    @Override public String getDiscoveryApiUrl() { return catalogUrl; }
     /**
-     * This is the only derived getter. It dereferences featureFlags, so it throws
-     * NullPointerException when featureFlags is null, while every other getter returns null
+     * This is the only derived getter. It dereferences heartbeatConfiguration, so it throws
+     * NullPointerException when heartbeatConfiguration is null, while every other getter returns null
      * instead.
      */
-    @Override public String getSeventhSetting() { return featureFlags.getLabel(); }
-    @Override public String getEighthSetting() { return region; }
-    @Override public String getNinthSetting() { return platformVersion; }
+    @Override public String getHeartbeatUrl() { return heartbeatConfiguration.getApiUrl(); }
+    @Override public String getRootSignedSubscriber() { return rootSignedSubscriber; }
+    @Override public String getRootFree() { return rootFree; }
 
 
-    @Override public AdServerConfiguration getFreewheelConfiguration() { return network; }
-    @Override public PlaybackDefaults getConfigurationHolder() { return logger; }
-    @Override public StartupConfiguration2 getBrandConfiguration() { return endpoints; }
-    @Override public HeartbeatDefaults getPlaybackLimits() { return featureFlags; }
-    @Override public MaxMindDefaults getStringTriple() {
-        return retryPolicy;
+    @Override public AdServerConfiguration getAdServerConfiguration() { return freeWheelConfiguration; }
+    @Override public PlaybackDefaults getPlaybackConfiguration() { return playbackConfiguration; }
+    @Override public WebConfigurationDefaults getWebConfiguration() { return webConfiguration; }
+    @Override public HeartbeatDefaults getHeartbeat() { return heartbeatConfiguration; }
+    @Override public MaxMindDefaults getMaxMind() {
+        return maxMindConfiguration;
     }
-    @Override public String getTenthSetting() { return sessionToken; }
+    @Override public String getFreePackage() { return freePackage; }
 
-    @Override public String getEleventhSetting() { return baseUrl; }
-    @Override public BitrateCapsDefaults getConfigPair() { return cookieStore; }
-    @Override public boolean isEnabled() { return debugMode; }
+    @Override public String getDefaultGeoCode() { return defaultGeoCode; }
+    @Override public BitrateCapsDefaults getBitrateCapsConfiguration() { return bitrateCapsConfiguration; }
+    @Override public boolean isCaptchaEnabled() { return reCaptchaEnabled; }
 
     @Override
     public boolean equals(Object o) {
@@ -118,52 +118,52 @@ public final class StartupConfigurationData extends StartupConfiguration {
 
         // Each field is compared null-safely: two nulls are equal, and null against non-null is
         // not. This field list must match the one in hashCode so that equal objects hash alike.
-        if (clientId != null ? !clientId.equals(that.clientId) : that.clientId != null) return false;
-        if (appName != null ? !appName.equals(that.appName) : that.appName != null) return false;
-        if (appVersion != null ? !appVersion.equals(that.appVersion) : that.appVersion != null) return false;
-        if (deviceModel != null ? !deviceModel.equals(that.deviceModel) : that.deviceModel != null) return false;
-        if (osVersion != null ? !osVersion.equals(that.osVersion) : that.osVersion != null) return false;
-        if (locale != null ? !locale.equals(that.locale) : that.locale != null) return false;
-        if (region != null ? !region.equals(that.region) : that.region != null) return false;
-        if (platformVersion != null ? !platformVersion.equals(that.platformVersion) : that.platformVersion != null) return false;
-        if (network != null ? !network.equals(that.network) : that.network != null) return false;
-        if (logger != null ? !logger.equals(that.logger) : that.logger != null) return false;
-        if (endpoints != null ? !endpoints.equals(that.endpoints) : that.endpoints != null) return false;
-        if (featureFlags != null ? !featureFlags.equals(that.featureFlags) : that.featureFlags != null) return false;
-        if (retryPolicy != null ? !retryPolicy.equals(that.retryPolicy) : that.retryPolicy != null) return false;
+        if (imageResizerServiceUrl != null ? !imageResizerServiceUrl.equals(that.imageResizerServiceUrl) : that.imageResizerServiceUrl != null) return false;
+        if (personalizationApiUrl != null ? !personalizationApiUrl.equals(that.personalizationApiUrl) : that.personalizationApiUrl != null) return false;
+        if (umsApiUrl != null ? !umsApiUrl.equals(that.umsApiUrl) : that.umsApiUrl != null) return false;
+        if (imageResizerSharedSecret != null ? !imageResizerSharedSecret.equals(that.imageResizerSharedSecret) : that.imageResizerSharedSecret != null) return false;
+        if (catalogKey != null ? !catalogKey.equals(that.catalogKey) : that.catalogKey != null) return false;
+        if (catalogUrl != null ? !catalogUrl.equals(that.catalogUrl) : that.catalogUrl != null) return false;
+        if (rootSignedSubscriber != null ? !rootSignedSubscriber.equals(that.rootSignedSubscriber) : that.rootSignedSubscriber != null) return false;
+        if (rootFree != null ? !rootFree.equals(that.rootFree) : that.rootFree != null) return false;
+        if (freeWheelConfiguration != null ? !freeWheelConfiguration.equals(that.freeWheelConfiguration) : that.freeWheelConfiguration != null) return false;
+        if (playbackConfiguration != null ? !playbackConfiguration.equals(that.playbackConfiguration) : that.playbackConfiguration != null) return false;
+        if (webConfiguration != null ? !webConfiguration.equals(that.webConfiguration) : that.webConfiguration != null) return false;
+        if (heartbeatConfiguration != null ? !heartbeatConfiguration.equals(that.heartbeatConfiguration) : that.heartbeatConfiguration != null) return false;
+        if (maxMindConfiguration != null ? !maxMindConfiguration.equals(that.maxMindConfiguration) : that.maxMindConfiguration != null) return false;
         // The shown ConfigurationPlaceholder does not override equals, so extras match only when
         // they are the same instance, such as DEFAULT.
         if (extras != null ? !extras.equals(that.extras) : that.extras != null) return false;
-        if (timeouts != null ? !timeouts.equals(that.timeouts) : that.timeouts != null) return false;
-        if (sessionToken != null ? !sessionToken.equals(that.sessionToken) : that.sessionToken != null) return false;
-        if (baseUrl != null ? !baseUrl.equals(that.baseUrl) : that.baseUrl != null) return false;
-        return cookieStore != null ? cookieStore.equals(that.cookieStore) : that.cookieStore == null;
+        if (entitlementTokenConfiguration != null ? !entitlementTokenConfiguration.equals(that.entitlementTokenConfiguration) : that.entitlementTokenConfiguration != null) return false;
+        if (freePackage != null ? !freePackage.equals(that.freePackage) : that.freePackage != null) return false;
+        if (defaultGeoCode != null ? !defaultGeoCode.equals(that.defaultGeoCode) : that.defaultGeoCode != null) return false;
+        return bitrateCapsConfiguration != null ? bitrateCapsConfiguration.equals(that.bitrateCapsConfiguration) : that.bitrateCapsConfiguration == null;
 
     }
 
     @Override
     public int hashCode() {
         // A 31-multiplier fold over the same fields as equals, with null counting as 0. For
-        // example, if only clientId is set, the result is clientId.hashCode() times 31 to the 17th
+        // example, if only imageResizerServiceUrl is set, the result is imageResizerServiceUrl.hashCode() times 31 to the 17th
         // power, wrapped to int.
-        int result = clientId != null ? clientId.hashCode() : 0;
-        result = 31 * result + (appName != null ? appName.hashCode() : 0);
-        result = 31 * result + (appVersion != null ? appVersion.hashCode() : 0);
-        result = 31 * result + (deviceModel != null ? deviceModel.hashCode() : 0);
-        result = 31 * result + (osVersion != null ? osVersion.hashCode() : 0);
-        result = 31 * result + (locale != null ? locale.hashCode() : 0);
-        result = 31 * result + (region != null ? region.hashCode() : 0);
-        result = 31 * result + (platformVersion != null ? platformVersion.hashCode() : 0);
-        result = 31 * result + (network != null ? network.hashCode() : 0);
-        result = 31 * result + (logger != null ? logger.hashCode() : 0);
-        result = 31 * result + (endpoints != null ? endpoints.hashCode() : 0);
-        result = 31 * result + (featureFlags != null ? featureFlags.hashCode() : 0);
-        result = 31 * result + (retryPolicy != null ? retryPolicy.hashCode() : 0);
+        int result = imageResizerServiceUrl != null ? imageResizerServiceUrl.hashCode() : 0;
+        result = 31 * result + (personalizationApiUrl != null ? personalizationApiUrl.hashCode() : 0);
+        result = 31 * result + (umsApiUrl != null ? umsApiUrl.hashCode() : 0);
+        result = 31 * result + (imageResizerSharedSecret != null ? imageResizerSharedSecret.hashCode() : 0);
+        result = 31 * result + (catalogKey != null ? catalogKey.hashCode() : 0);
+        result = 31 * result + (catalogUrl != null ? catalogUrl.hashCode() : 0);
+        result = 31 * result + (rootSignedSubscriber != null ? rootSignedSubscriber.hashCode() : 0);
+        result = 31 * result + (rootFree != null ? rootFree.hashCode() : 0);
+        result = 31 * result + (freeWheelConfiguration != null ? freeWheelConfiguration.hashCode() : 0);
+        result = 31 * result + (playbackConfiguration != null ? playbackConfiguration.hashCode() : 0);
+        result = 31 * result + (webConfiguration != null ? webConfiguration.hashCode() : 0);
+        result = 31 * result + (heartbeatConfiguration != null ? heartbeatConfiguration.hashCode() : 0);
+        result = 31 * result + (maxMindConfiguration != null ? maxMindConfiguration.hashCode() : 0);
         result = 31 * result + (extras != null ? extras.hashCode() : 0);
-        result = 31 * result + (timeouts != null ? timeouts.hashCode() : 0);
-        result = 31 * result + (sessionToken != null ? sessionToken.hashCode() : 0);
-        result = 31 * result + (baseUrl != null ? baseUrl.hashCode() : 0);
-        result = 31 * result + (cookieStore != null ? cookieStore.hashCode() : 0);
+        result = 31 * result + (entitlementTokenConfiguration != null ? entitlementTokenConfiguration.hashCode() : 0);
+        result = 31 * result + (freePackage != null ? freePackage.hashCode() : 0);
+        result = 31 * result + (defaultGeoCode != null ? defaultGeoCode.hashCode() : 0);
+        result = 31 * result + (bitrateCapsConfiguration != null ? bitrateCapsConfiguration.hashCode() : 0);
         return result;
     }
 
@@ -175,29 +175,29 @@ public final class StartupConfigurationData extends StartupConfiguration {
          * Public mutable fields hold Java defaults (null, false) until set, and build() passes
          * them on without validation.
          */
-        public String clientId;
-        public String appName;
-        public String appVersion;
-        public String deviceModel;
-        public String osVersion;
-        public String locale;
-        public String region;
-        public String platformVersion;
-        public AdServerConfiguration network;
-        public PlaybackDefaults logger;
-        public StartupConfiguration2 endpoints;
-        public HeartbeatDefaults featureFlags;
+        public String imageResizerServiceUrl;
+        public String personalizationApiUrl;
+        public String umsApiUrl;
+        public String imageResizerSharedSecret;
+        public String catalogKey;
+        public String catalogUrl;
+        public String rootSignedSubscriber;
+        public String rootFree;
+        public AdServerConfiguration freeWheelConfiguration;
+        public PlaybackDefaults playbackConfiguration;
+        public WebConfigurationDefaults webConfiguration;
+        public HeartbeatDefaults heartbeatConfiguration;
         /**
          * Private, unlike its siblings, so only code inside StartupConfigurationData can assign
          * it; otherwise build() passes null.
          */
         private ConfigurationPlaceholder extras;
-        public MaxMindDefaults retryPolicy;
-        public EmptyHolder timeouts;
-        public String sessionToken;
-        public String baseUrl;
-        public BitrateCapsDefaults cookieStore;
-        public boolean debugMode;
+        public MaxMindDefaults maxMindConfiguration;
+        public EmptyHolder entitlementTokenConfiguration;
+        public String freePackage;
+        public String defaultGeoCode;
+        public BitrateCapsDefaults bitrateCapsConfiguration;
+        public boolean reCaptchaEnabled;
 
         /**
          * Each call creates a new instance and leaves the builder's fields unchanged, so one
@@ -205,25 +205,25 @@ public final class StartupConfigurationData extends StartupConfiguration {
          */
         public StartupConfigurationData build() {
             return new StartupConfigurationData(
-                    clientId,
-                    appName,
-                    appVersion,
-                    deviceModel,
-                    osVersion,
-                    locale,
-                    region,
-                    platformVersion,
-                    network,
-                    logger,
-                    endpoints,
-                    featureFlags,
-                    retryPolicy,
+                    imageResizerServiceUrl,
+                    personalizationApiUrl,
+                    umsApiUrl,
+                    imageResizerSharedSecret,
+                    catalogKey,
+                    catalogUrl,
+                    rootSignedSubscriber,
+                    rootFree,
+                    freeWheelConfiguration,
+                    playbackConfiguration,
+                    webConfiguration,
+                    heartbeatConfiguration,
+                    maxMindConfiguration,
                     extras,
-                    timeouts,
-                    sessionToken,
-                    baseUrl,
-                    cookieStore,
-                    debugMode
+                    entitlementTokenConfiguration,
+                    freePackage,
+                    defaultGeoCode,
+                    bitrateCapsConfiguration,
+                    reCaptchaEnabled
             );
         }
     }
