@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.data.configuration;
 
 /**
- * Each value equals its constant's name; keep the two in step when renaming.
+ * Each label equals its constant's name; keep the two in step when renaming.
  */
 public enum BitrateCapType {
     Best("Best"),
@@ -11,9 +11,9 @@ public enum BitrateCapType {
     Meilleure("Meilleure"),
     Optimale("Optimale"),;
 
-    public String value;
+    public String label;
 
-    BitrateCapType(String value) {
-        this.value = value;
+    BitrateCapType(String label) {
+        this.label = label;
     }
 }
