@@ -39,6 +39,11 @@ public abstract class CuratedValidItemResponseModel extends CuratedItemResponseM
     /**
      * Not final: the channel item overrides it to return nextShowName.
      */
+    /** The item's name as shown on its tile. */
+    public final String getTitle() {
+        return name;
+    }
+
     public String getSubtitle() {
         return subtitle;
     }
