@@ -15,14 +15,20 @@ import com.Prilano.OnDemand.domain.usecase.navigation.networks.details.NetworksD
 import com.Prilano.OnDemand.domain.usecase.navigation.shows.ShowsContentResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.networks.Visitor;
 import com.Prilano.OnDemand.domain.usecase.search.SearchResponseVisitor;
+import com.Prilano.OnDemand.domain.usecase.startup.StartupResponseModel;
+import com.Prilano.OnDemand.domain.usecase.startup.StartupResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.tvseries.EpisodesBySeasonsResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesDetailsOptionVisitor;
 
 /**
  * Error returned when no network is available; it has no state, so all instances behave alike.
  */
-public class NetworkNotAvailableResponseModel extends ResponseModel
+public class NetworkNotAvailableResponseModel extends StartupResponseModel
         implements ErrorResponseModel {
+
+    @Override public final <R> R accept(StartupResponseVisitor<R> visitor) {
+        return visitor.onNetworkNotAvailable();
+    }
 
     @Override public final <R> R accept(MovieDetailsResponseVisitor<R> visitor) {
         return visitor.accept(this);

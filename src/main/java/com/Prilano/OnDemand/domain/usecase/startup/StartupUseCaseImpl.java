@@ -1,5 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.startup;
 
+import com.Prilano.OnDemand.domain.usecase.NetworkNotAvailableResponseModel;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration;
 import com.Prilano.OnDemand.domain.data.configuration.StartupConfigurationPersister;
