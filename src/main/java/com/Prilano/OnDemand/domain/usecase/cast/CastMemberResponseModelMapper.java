@@ -19,7 +19,7 @@ public final class CastMemberResponseModelMapper extends Mapper<CastMember, Cast
 	}
 
 	@Override
-	protected final CastMemberResponseModel map(final CastMember castMember) {
+	public final CastMemberResponseModel map(final CastMember castMember) {
 		final CastMemberResponseModelData.Builder $ = new CastMemberResponseModelData.Builder();
 
 		$.personId = castMember.getId();
