@@ -20,7 +20,7 @@ public final class SponsorshipConfig {
         this(b);
     }
 
-    private SponsorshipConfig(final Builder b) {
+    public SponsorshipConfig(final Builder b) {
         heartbeatIntervalSecs = b.heartbeatIntervalSecs;
         checkEnabled = b.checkEnabled;
         splashIntervalDays = b.splashIntervalDays;

@@ -18,7 +18,7 @@ public final class ReportingSearchEvent {
     /**
      * Private, so outside callers must use the three-argument constructor.
      */
-    private ReportingSearchEvent(String query, Integer resultCount) {
+    public ReportingSearchEvent(String query, Integer resultCount) {
         this.query = query;
         this.resultCount = resultCount;
     }

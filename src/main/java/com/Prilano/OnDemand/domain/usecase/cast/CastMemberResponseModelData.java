@@ -86,7 +86,7 @@ public class CastMemberResponseModelData extends CastMemberResponseModel {
 	/**
 	 * Stores every value as given, with no null checks. The defaults come from the mapper.
 	 */
-	private CastMemberResponseModelData(final PersonId personId, final String firstName, final String lastName,
+	CastMemberResponseModelData(final PersonId personId, final String firstName, final String lastName,
 			final String fullName, final String role, final ImageURLProvider imageURLProvider,
 			final GetCastMemberDetailsRequestModel detailsRequestModel) {
 		this.personId = personId;

@@ -16,5 +16,5 @@ public abstract class PlaybackInitializationWarningResponseModel extends UserAut
      * Second dispatch step. accept reaches the generic warning visit, and this method selects the
      * specific warning handler.
      */
-    public abstract <R> R acceptWarning(StreamOnMobileNetworkResponseVisitor<R> handler);
+    public abstract <R> R accept(StreamOnMobileNetworkResponseVisitor<R> handler);
 }

@@ -31,7 +31,7 @@ public class UserAuthorizedForStreamOnMobileNetworkResponseModel extends Playbac
      * Final; routes to the convert method of the handler.
      */
     @Override
-    public final <R> R acceptWarning(StreamOnMobileNetworkResponseVisitor<R> handler) {
+    public final <R> R accept(StreamOnMobileNetworkResponseVisitor<R> handler) {
         return handler.convert(this);
     }
 

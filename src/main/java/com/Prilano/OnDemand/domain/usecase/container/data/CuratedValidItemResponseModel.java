@@ -7,7 +7,7 @@ import com.Prilano.OnDemand.domain.service.ImageURLProvider;
  * Base for items that carry content: an id, an image, a name, entitlements and text.
  */
 public abstract class CuratedValidItemResponseModel extends CuratedItemResponseModel {
-    protected final String id;
+    public final String id;
     protected final ImageURLProvider imageProvider;
     protected final String name;
     protected final String subtitle;

@@ -26,7 +26,7 @@ public class FavoriteChannelResponseModelData extends FavoriteChannelResponseMod
      * Copies the builder fields once, so later writes to the builder do not reach this instance.
      * Fields left unset on the builder stay null, or 0 for the timestamp.
      */
-    private FavoriteChannelResponseModelData(Builder builder) {
+    public FavoriteChannelResponseModelData(Builder builder) {
         this.channelId = builder.channelId;
         this.timestamp = builder.timestamp;
         this.imageUrlProvider = builder.imageUrlProvider;

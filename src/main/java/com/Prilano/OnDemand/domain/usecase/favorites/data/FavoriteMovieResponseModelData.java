@@ -34,7 +34,7 @@ public class FavoriteMovieResponseModelData extends FavoriteMovieResponseModel {
      * movieId must be non-null, because equals and hashCode dereference it. The other arguments
      * are stored as given, null included.
      */
-    private FavoriteMovieResponseModelData(MovieId movieId, String title, boolean available, long timestamp, ImageURLProvider imageUrlProvider, GetVODMovieDetailsRequestModel vodDetailsRequest, PlaybackRequestModel playbackRequest, SetBookmarkRequestModel.SetBookmarkRequestModelBuilder bookmarkRequestBuilder, Entitlements entitlements, ImageURLProvider thumbnailProvider) {
+    public FavoriteMovieResponseModelData(MovieId movieId, String title, boolean available, long timestamp, ImageURLProvider imageUrlProvider, GetVODMovieDetailsRequestModel vodDetailsRequest, PlaybackRequestModel playbackRequest, SetBookmarkRequestModel.SetBookmarkRequestModelBuilder bookmarkRequestBuilder, Entitlements entitlements, ImageURLProvider thumbnailProvider) {
         this.movieId = movieId;
         this.title = title;
         this.available = available;

@@ -31,7 +31,7 @@ public class FavoriteSeriesResponseModelData extends FavoriteSeriesResponseModel
      * seriesId must be non-null, because equals and hashCode dereference it. The other arguments
      * are stored as given, null included.
      */
-    private FavoriteSeriesResponseModelData(SeriesId seriesId, String title, String subtitle, long timestamp, ImageURLProvider imageUrlProvider, GetVODTVSeriesDetailsRequestModel vodDetailsRequest, boolean available, Entitlements entitlements, ImageURLProvider thumbnailProvider) {
+    public FavoriteSeriesResponseModelData(SeriesId seriesId, String title, String subtitle, long timestamp, ImageURLProvider imageUrlProvider, GetVODTVSeriesDetailsRequestModel vodDetailsRequest, boolean available, Entitlements entitlements, ImageURLProvider thumbnailProvider) {
         this.seriesId = seriesId;
         this.title = title;
         this.subtitle = subtitle;

@@ -12,7 +12,7 @@ import java.util.Set;
  */
 public abstract class ContentMetaData implements Serializable {
 
-    protected Set<String> genres;
+    public Set<String> genres;
     public final int index;
     public int rating;
     public boolean premium;
@@ -27,10 +27,10 @@ public abstract class ContentMetaData implements Serializable {
 
     public static final ContentMetaData EMPTY = new EmptyMetaData();
 
-    private String title;
-    private int duration;
-    private int year;
-    private String description;
+    public String title;
+    public int duration;
+    public int year;
+    public String description;
 
     protected ContentMetaData(int index, ImageURLProvider imageProvider, int rating, String name, List<String> tags, List<String> extraTags) {
         this.extraTags = extraTags;

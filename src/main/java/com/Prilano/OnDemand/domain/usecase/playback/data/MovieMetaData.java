@@ -19,7 +19,7 @@ public class MovieMetaData extends ContentMetaData {
     public final int year;
     public long duration;
     public final List<String> genres;
-    private final String subtitle;
+    public final String subtitle;
     public final String description;
     private String studio;
     public String posterUrl;

@@ -52,7 +52,7 @@ public class SearchLiveProgramEpisodeResponseModelData extends SearchLiveProgram
         this(programId_, channelId_, title_, subtitle_, summary_, seasonNumber_, episodeNumber_, imageUrlProvider_, entitlements_, contentMetaData_, startTime_, endTime_, ageRating_, isHd_, isReplayable_, duration_, isBlackedOut_, genre_, rating_, tagline_, playbackRequest_, sequentialChannelsRequest_, posterProviderParam);
     }
 
-    private SearchLiveProgramEpisodeResponseModelData(ProgramId programId_, ChannelId channelId_, String title_, String subtitle_, String summary_, int seasonNumber_, int episodeNumber_, ImageURLProvider imageUrlProvider_, Entitlements entitlements_, ContentMetaData contentMetaData_, long startTime_, long endTime_, String ageRating_, boolean isHd_, boolean isReplayable_, long duration_, boolean isBlackedOut_, String genre_, String rating_, String tagline_, PlaybackRequestModel playbackRequest_, GetSequentialLiveChannelsRequestModel sequentialChannelsRequest_, ImageURLProvider posterProviderParam) {
+    public SearchLiveProgramEpisodeResponseModelData(ProgramId programId_, ChannelId channelId_, String title_, String subtitle_, String summary_, int seasonNumber_, int episodeNumber_, ImageURLProvider imageUrlProvider_, Entitlements entitlements_, ContentMetaData contentMetaData_, long startTime_, long endTime_, String ageRating_, boolean isHd_, boolean isReplayable_, long duration_, boolean isBlackedOut_, String genre_, String rating_, String tagline_, PlaybackRequestModel playbackRequest_, GetSequentialLiveChannelsRequestModel sequentialChannelsRequest_, ImageURLProvider posterProviderParam) {
         this.programId = programId_;
         this.channelId = channelId_;
         this.title = title_;

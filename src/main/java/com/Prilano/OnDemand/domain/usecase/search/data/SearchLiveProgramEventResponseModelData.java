@@ -48,7 +48,7 @@ public class SearchLiveProgramEventResponseModelData extends SearchLiveProgramRe
         this(programId_, channelId_, title_, imageUrlProvider_, entitlements_, contentMetaData_, startTime_, endTime_, summary_, isHd_, isReplayable_, duration_, isBlackedOut_, genre_, rating_, tagline_, playbackRequest_, sequentialChannelsRequest_, posterProviderParam);
     }
 
-    private SearchLiveProgramEventResponseModelData(ProgramId programId_, ChannelId channelId_, String title_, ImageURLProvider imageUrlProvider_, Entitlements entitlements_, ContentMetaData contentMetaData_, long startTime_, long endTime_, String summary_, boolean isHd_, boolean isReplayable_, long duration_, boolean isBlackedOut_, String genre_, String rating_, String tagline_, PlaybackRequestModel playbackRequest_, GetSequentialLiveChannelsRequestModel sequentialChannelsRequest_, ImageURLProvider posterProviderParam) {
+    public SearchLiveProgramEventResponseModelData(ProgramId programId_, ChannelId channelId_, String title_, ImageURLProvider imageUrlProvider_, Entitlements entitlements_, ContentMetaData contentMetaData_, long startTime_, long endTime_, String summary_, boolean isHd_, boolean isReplayable_, long duration_, boolean isBlackedOut_, String genre_, String rating_, String tagline_, PlaybackRequestModel playbackRequest_, GetSequentialLiveChannelsRequestModel sequentialChannelsRequest_, ImageURLProvider posterProviderParam) {
         this.programId = programId_;
         this.channelId = channelId_;
         this.title = title_;

@@ -22,7 +22,7 @@ public class CheckSponsorshipRoamingException extends CheckSponsorshipException
         this(builder);
     }
 
-    private CheckSponsorshipRoamingException(final CheckSponsorshipRoamingExceptionBuilder builder)
+    public CheckSponsorshipRoamingException(final CheckSponsorshipRoamingExceptionBuilder builder)
     {
         this.code = builder.code;
         // A null request model is replaced by CheckSponsorshipRequestModel.EMPTY, so requestModel

@@ -17,7 +17,7 @@ public class SetSponsorshipRequestModel extends RequestModel
         this(builder);
     }
 
-    private SetSponsorshipRequestModel(final SetSponsorshipRequestModelBuilder builder)
+    public SetSponsorshipRequestModel(final SetSponsorshipRequestModelBuilder builder)
     {
         // A null configuration is replaced by GetSponsoredDataConfigurationRequestModel.empty
         // before it reaches execute.

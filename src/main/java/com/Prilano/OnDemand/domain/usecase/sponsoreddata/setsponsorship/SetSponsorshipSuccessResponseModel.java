@@ -18,7 +18,7 @@ public class SetSponsorshipSuccessResponseModel extends SetSponsorshipResponseMo
         this(builder);
     }
 
-    private SetSponsorshipSuccessResponseModel(SetSponsorshipSuccessResponseModelBuilder builder)
+    SetSponsorshipSuccessResponseModel(SetSponsorshipSuccessResponseModelBuilder builder)
     {
         // A null check model is replaced by CheckSponsorshipRequestModel.EMPTY.
         this.checkSponsorship = builder.checkSponsorship != null ? builder.checkSponsorship : CheckSponsorshipRequestModel.EMPTY;

@@ -10,7 +10,7 @@ import com.Prilano.OnDemand.domain.usecase.tvseries.GetAllVODTVSeriesEpisodesReq
  */
 public class TVSeriesSeasonResponseModelData extends TVSeriesSeasonResponseModel {
 
-    private SeasonId seasonId;
+    public SeasonId seasonId;
     public String title;
     private SeriesId seriesId;
     private int seasonNumber;
