@@ -15,34 +15,40 @@ import com.Prilano.OnDemand.domain.usecase.navigation.networks.details.NetworksD
 import com.Prilano.OnDemand.domain.usecase.navigation.shows.ShowsContentResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.networks.Visitor;
 import com.Prilano.OnDemand.domain.usecase.search.SearchResponseVisitor;
+import com.Prilano.OnDemand.domain.usecase.startup.StartupResponseModel;
+import com.Prilano.OnDemand.domain.usecase.startup.StartupResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.tvseries.EpisodesBySeasonsResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesDetailsOptionVisitor;
 
 /**
  * Error returned when no network is available; it has no state, so all instances behave alike.
  */
-public class NetworkNotAvailableResponseModel extends ResponseModel
+public class NetworkNotAvailableResponseModel extends StartupResponseModel
         implements ErrorResponseModel {
 
+    @Override public final <R> R accept(StartupResponseVisitor<R> visitor) {
+        return visitor.onNetworkNotAvailable();
+    }
+
     @Override public final <R> R accept(MovieDetailsResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(HomeContentVisitor<R> visitor)
     {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(ShowsContentResponseVisitor<R> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(MoviesContentResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(VODTVSeriesDetailsOptionVisitor<R> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     /**
@@ -53,45 +59,45 @@ public class NetworkNotAvailableResponseModel extends ResponseModel
     }
 
     @Override public final <R> R accept(BookmarksResultVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(GetAllFavoritesResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override
     public final <T> T accept(GetChannelDetailsResponseVisitor<T> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(SetFavoritesResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override
     public final <R> R accept(SearchResponseVisitor<R> visitor){
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(NetworksContentResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(NetworksDetailsContentResponseVisitor<R> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <R> R accept(EpisodesBySeasonsResponseVisitor<R> visitor) {
-        return visitor.visitError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <T> T accept(Visitor<T> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     @Override public final <T> T accept(ChannelListForGuideResponseVisitor<T> visitor) {
-        return visitor.onError(this);
+        return visitor.accept(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.playback;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.Prilano.OnDemand.domain.settings.ChannelSettings;
 import com.Prilano.OnDemand.domain.settings.PlayLiveTVOnLaunchSettings;
@@ -15,7 +15,7 @@ import com.Prilano.OnDemand.domain.exception.NetworkNotAvailableException;
 import com.Prilano.OnDemand.domain.reporting.ErrorDomain;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
-import com.Prilano.OnDemand.domain.usecase.command.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.SendLiveChannelBlackoutHeartbeatValidRequestModel;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.DisplayInfo;
@@ -162,7 +162,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
         final LivePlaybackAuthorizationByPlaybackDataRequestModel authorizationRequest =
             new LivePlaybackAuthorizationByPlaybackDataRequestModel(authorization.playbackData,
                 authorization.channelId, metaDataResponse.accept(metaDataRequestVisitor),
-                authorization.accountId, authorization.deviceId, authorization.token);
+                authorization.assetId, authorization.assetType, authorization.token);
 
         // Both bounds get the same instant, and the limit is 1, so the details request asks for
         // the single program at that point in time. With live metadata ending at 1_000_000 the
@@ -202,7 +202,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
         final Long expirationMilliseconds = builder.playbackMetaDataExpirationMilliseconds;
         final GetLiveProgramDetailsRequestModel liveProgramDetailsRequest =
             builder.liveProgramDetailsRequest != null ? builder.liveProgramDetailsRequest
-                : GetLiveProgramDetailsRequestModel.EMPTY;
+                : GetLiveProgramDetailsRequestModel.defaultRequest;
         final GetStreamingMethodDataRequestModel streamingMethodDataRequest =
             builder.streamingMethodDataRequest != null ? builder.streamingMethodDataRequest
                 : GetStreamingMethodDataRequestModel.EMPTY;
@@ -245,14 +245,14 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
         final GetPlaybackMetaDataResponseModel metaDataResponse = fetchPlaybackMetaData(metaDataRequest);
         final SetFavoriteMovieFavoriteRequestModel favoriteMovieRequest =
             new SetFavoriteMovieFavoriteRequestModel(movieId,
-                new WatchlistContentReportingParamsImpl(vodMovie.contentTitle,
-                    vodMovie.contentId, vodMovie.playbackType));
+                new WatchlistContentReportingParamsImpl(vodMovie.assetType,
+                    vodMovie.assetId, vodMovie.playbackType));
         final SetFavoriteMovieUnfavoriteRequestModel unfavoriteMovieRequest =
             new SetFavoriteMovieUnfavoriteRequestModel(movieId, favoriteMovieRequest.reportingParams);
         final GetFavoriteMovieRequestModel favoriteMovie =
             new GetFavoriteMovieRequestModel(movieId, favoriteMovieRequest.reportingParams);
 
-        final GetVODMovieDetailsRequestModel.Builder movieDetailsBuilder = new GetVODMovieDetailsRequestModel.Builder();
+        final GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder movieDetailsBuilder = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
         movieDetailsBuilder.favoriteMovieRequest = favoriteMovie;
         movieDetailsBuilder.movieId = movieId;
         final GetVODMovieDetailsRequestModel movieDetailsRequest = movieDetailsBuilder.build();
@@ -274,11 +274,11 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
         final EpisodeId episodeId = vodEpisode.episodeId;
         final SetFavoriteSeriesFavoriteRequestModel favoriteSeriesRequest =
             new SetFavoriteSeriesFavoriteRequestModel(seriesId,
-                new WatchlistContentReportingParamsImpl(vodEpisode.contentId, vodEpisode.contentTitle, vodEpisode.playbackType));
+                new WatchlistContentReportingParamsImpl(vodEpisode.assetType, vodEpisode.assetId, vodEpisode.playbackType));
         final SetFavoriteSeriesUnfavoriteRequestModel unfavoriteSeriesRequest =
             new SetFavoriteSeriesUnfavoriteRequestModel(seriesId, favoriteSeriesRequest.reportingParams);
         final GetFavoriteSeriesRequestModel favoriteSeries =
-            new GetFavoriteSeriesRequestModel(seriesId, new WatchlistContentReportingParamsImpl(vodEpisode.contentId, vodEpisode.contentTitle, vodEpisode.playbackType));
+            new GetFavoriteSeriesRequestModel(seriesId, new WatchlistContentReportingParamsImpl(vodEpisode.assetType, vodEpisode.assetId, vodEpisode.playbackType));
         final GetVODTVSeriesDetailsRequestModel seriesDetailsRequest =
             new GetVODTVSeriesDetailsRequestModel(seriesId, favoriteSeries, episodeId);
 
@@ -323,7 +323,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                           episodeBuilder.duration = data.duration;
                           episodeBuilder.subtitle = data.subtitle;
                           episodeBuilder.year = data.number;
-                          episodeBuilder.number = data.year;
+                          episodeBuilder.number = data.getYear();
                           episodeBuilder.description = data.description3;
                           episodeBuilder.imageProvider = data.imageProvider;
                           episodeBuilder.tags = data.categories;
@@ -332,7 +332,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                           episodeBuilder.title = seriesName;
                           episodeBuilder.timestamp = data.timestamp;
                           episodeBuilder.streamUrl = data.thumbnail;
-                          episodeBuilder.actors = data.actors;
+                          episodeBuilder.actors = data.extraTags;
                           contentMetaData = episodeBuilder.build();
                         }
 
@@ -360,7 +360,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                       }
                     };
 
-                return validResponse.data.playbackMetaData.getValue().accept(
+                return validResponse.data.playbackMetaData.getContentMetaData().accept(
                     watchlistContentMetaDataVisitor);
               }
 
@@ -384,7 +384,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                   @Override
                   public Integer visit(
                       @NonNull final GetPlaybackMetaDataValidResponseModel validResponse) {
-                    return validResponse.data.playbackMetaData.getValue().index;
+                    return validResponse.data.playbackMetaData.getContentMetaData().index;
                   }
 
                 });
@@ -404,7 +404,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
                   @Override
                   public Integer visit(
                       @NonNull final GetPlaybackMetaDataValidResponseModel validResponse) {
-                    return validResponse.data.playbackMetaData.getValue().getDuration();
+                    return validResponse.data.playbackMetaData.getContentMetaData().getDuration();
                   }
 
                 });
@@ -617,7 +617,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
 
     final LivePlaybackAuthorizationByPlaybackDataRequestModel authorizationRequest =
         new LivePlaybackAuthorizationByPlaybackDataRequestModel(livePlayback.playbackData,
-            livePlayback.channelId, metaDataResponse.accept(metaDataRequestVisitor), livePlayback.accountId, livePlayback.deviceId, livePlayback.token);
+            livePlayback.channelId, metaDataResponse.accept(metaDataRequestVisitor), livePlayback.assetId, livePlayback.assetType, livePlayback.token);
 
     final Long endTime = metaDataResponse.accept(liveEndTimeVisitor);
 
@@ -647,13 +647,13 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
     final PlaybackInitializationValidLiveSupportBlackoutResponseModel.LiveSupportBlackoutResponseBuilder builder =
         new PlaybackInitializationValidLiveSupportBlackoutResponseModel.LiveSupportBlackoutResponseBuilder();
     builder.playbackData = livePlayback.playbackData;
-    builder.blackoutHeartbeatRequest = channelBlackoutHeartbeatRequest;
+    builder.heartbeatRequest = channelBlackoutHeartbeatRequest;
     builder.metaData = metaDataResponse;
     builder.authorization = authorizationRequest;
-    builder.time = metaDataResponse.accept(expiryVisitor);
+    builder.startTime = metaDataResponse.accept(expiryVisitor);
     builder.programDetails = programDetailsRequest;
-    builder.streamingMethodDataRequest = new GetRestartStreamingMethodDataRequestModel(livePlayback.channelId);
-    builder.streamingMethodDataResponse =
+    builder.streamingMethodRequest = new GetRestartStreamingMethodDataRequestModel(livePlayback.channelId);
+    builder.streamingMethodResponse =
             new GetLiveStreamingMethodDataResponseModel(livePlayback.token, zipCode);
     return builder.build();
   }
@@ -732,7 +732,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
     @NonNull @Override
     public String visit(@NonNull final GetPlaybackMetaDataValidResponseModel validResponse) {
 
-      String channelName = validResponse.data.playbackMetaData.getValue().name;
+      String channelName = validResponse.data.playbackMetaData.getContentMetaData().name;
       return Nulls.orEmpty(channelName);
     }
   };

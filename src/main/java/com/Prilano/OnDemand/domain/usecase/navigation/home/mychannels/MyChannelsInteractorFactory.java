@@ -3,9 +3,9 @@ package com.Prilano.OnDemand.domain.usecase.navigation.home.mychannels;
 import com.Prilano.OnDemand.domain.MetaDataAppProvider;
 import com.Prilano.OnDemand.domain.settings.ChannelSettings;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
-import com.Prilano.OnDemand.domain.usecase.container.api.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.favorites.api.FavoritesGateway;
-import com.Prilano.OnDemand.domain.usecase.history.api.HistoryGateway;
+import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 import com.Prilano.OnDemand.domain.usecase.login.LoginGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
@@ -16,7 +16,7 @@ import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
  * Builds MyChannelsInteractor from app dependencies, passing each one through
  * requireImplementation before use.
  */
-public final class MyChannelsInteractorFactory extends UseCaseProvider<MyChannelsInteractor> {
+public final class MyChannelsInteractorFactory extends UseCaseProvider<GetMyChannelsHandler> {
     @Override
     protected final MyChannelsInteractor create(AppDependencies dependencies, UseCaseLocator dataProvider) {
         Class cls = ChannelsGateway.class;
