@@ -56,13 +56,13 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackDataVisitor;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.QPPlaybackData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.presenter.playback.CastingLivePlaybackListener;
+import com.Prilano.OnDemand.mobile.casting.CastingLivePlaybackListener;
 import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
-import com.Prilano.OnDemand.mobile.view.player.live.PlaybackClicksListener;
-import com.Prilano.OnDemand.mobile.view.binder.player.live.LivePlaybackViewBinder;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.PlaybackClicksListener;
+import com.Prilano.OnDemand.mobile.view.playback.LivePlaybackViewBinder;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -106,7 +106,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
     /**
      * Token object for the heartbeat runnables on the main worker. Both the first post and every
-     * re-post use it, so one cancel(lock) stops the whole chain.
+     * re-post use it, so one removeCallbacksAndMessages(lock) stops the whole chain.
      */
     private final Object lock = new Object();
 
@@ -405,7 +405,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         Loggers.logger.debug("Blackout", "heartbeat interval from 701 action: " + startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds());
         Loggers.logger.debug("Blackout", "Current time before post on main worker: " + SystemClock.uptimeMillis());
         // Sends a heartbeat now and then reschedules itself at the configured interval
-        getMainWorker().post(new Runnable() {
+        getMainWorker().postWithToken(new Runnable() {
             @Override
             public void run() {
                 Loggers.logger.debug("Blackout", "Current time inside runnable: " + SystemClock.uptimeMillis());
@@ -426,13 +426,13 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
                 // heartbeat was sent. The chain keeps going until cancelBlackoutHeartbeat()
                 // removes it. The next run falls one interval after this run, not after the
                 // response arrives.
-                getMainWorker().postAtTime(this, lock, SystemClock.uptimeMillis() + blackoutHeartbeatIntervalMilliSeconds);
+                getMainWorker().postDelayedWithToken(this, lock, SystemClock.uptimeMillis() + blackoutHeartbeatIntervalMilliSeconds);
             }
         }, lock);
     }
 
     void cancelBlackoutHeartbeat() {
-       getMainWorker().cancel(lock);
+       getMainWorker().removeCallbacksAndMessages(lock);
     }
 
     @Override
@@ -492,7 +492,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
     @Override
     public void invalidSession() {
-        LoginActivityMobile.resetLoginState();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 
@@ -635,31 +635,31 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         }
 
         @Override
-        public void onShowClosedCaptionClicked() {
+        public void showClosedCaption() {
             logger.debug("InitializedLivePlaybackPresenterHandsetPortraitImpl", "showClosedCaption");
             final CastingPresenter castingPresenter = CastingPresenter.getInstance((Context) null);
             if (castingPresenter.isCasting()) {
                 castingPresenter.setClosedCaptionsEnabled(true);
             }
             else {
-                showClosedCaption();
+                LivePlaybackPresenter.this.showClosedCaption();
             }
         }
 
         @Override
-        public void onHideClosedCaptionClicked() {
+        public void hideClosedCaption() {
             logger.debug("InitializedLivePlaybackPresenterHandsetPortraitImpl", "hideClosedCaption");
             final CastingPresenter castingPresenter = CastingPresenter.getInstance((Context) null);
             if (castingPresenter.isCasting()) {
                 castingPresenter.setClosedCaptionsEnabled(false);
             }
             else {
-                hideClosedCaption();
+                LivePlaybackPresenter.this.hideClosedCaption();
             }
         }
 
         @Override
-        public void onMaximizeClicked() {
+        public void onMaximizePlaybackClicked() {
             // Maximize is only announced on the event bus. The resize itself is left to its
             // listeners.
             eventBus.notifyListeners(PlaybackViewResizeEvent.class, new PlaybackViewResizeEvent(PlaybackViewResizeEvent.Action.MAXIMIZED));
@@ -679,7 +679,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         }
 
         @Override
-        public void onUnmuteClicked() {
+        public void onUnMuteClicked() {
             logger.debug("InitializedLivePlaybackPresenterHandsetPortraitImpl", "onMuteClicked");
 
             final CastingPresenter castingPresenter = CastingPresenter.getInstance((Context) null);

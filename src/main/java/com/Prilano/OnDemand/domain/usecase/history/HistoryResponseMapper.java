@@ -2,9 +2,9 @@ package com.Prilano.OnDemand.domain.usecase.history;
 
 import com.Prilano.OnDemand.domain.data.Mapper;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.data.records.ChannelRecord;
-import com.Prilano.OnDemand.domain.data.records.RecordElement;
-import com.Prilano.OnDemand.domain.data.records.RecordVisitor;
+import com.Prilano.OnDemand.domain.data.visitor.ChannelRecord;
+import com.Prilano.OnDemand.domain.data.visitor.RecordElement;
+import com.Prilano.OnDemand.domain.data.visitor.RecordVisitor;
 import com.Prilano.OnDemand.domain.usecase.history.data.HistoryChannelResponseModelData;
 import com.Prilano.OnDemand.domain.usecase.history.data.HistoryResponseModel;
 
@@ -21,7 +21,7 @@ public final class HistoryResponseMapper extends Mapper {
         // or the cast throws.
         record = (HistoryResponseModel)((RecordElement)object).accept(new RecordVisitor() {
             @Override
-            public final Object visitChannel(final ChannelRecord channel) {
+            public final Object visit(final ChannelRecord channel) {
                 final HistoryChannelResponseModelData.Draft draft;
 
                 draft = new HistoryChannelResponseModelData.Draft();

@@ -31,7 +31,6 @@ import com.Prilano.OnDemand.domain.usecase.container.data.CuratedEpisodeItemBuil
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedEpisodeItemResponseModel;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedExplorableContainerItemResponseModel;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedItemResponseModel;
-import com.Prilano.OnDemand.domain.usecase.container.data.CuratedItemVisitor;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedMovieItemBuilder;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedMovieItemResponseModel;
 import com.Prilano.OnDemand.domain.usecase.container.data.CuratedSeriesItemBuilder;
@@ -65,7 +64,9 @@ import java.util.List;
 /**
  * Fetches a page of network container items and keeps only the network items of it.
  */
-final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher {
+final class PaginatedNetworksUseCase
+        extends PaginatedUseCase<GetPaginatedElementsRequestModel, ContainerItem, CuratedItemResponseModel, Object>
+        implements Fetcher {
 
     Dependencies dependencies;
 
@@ -199,7 +200,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
         // only visitNetworkContainer adds to the list, so the page order is kept among network
         // items.
         for (CuratedItemResponseModel i : curatedItems) {
-            i.accept(new CuratedItemVisitor() {
+            i.accept(new com.Prilano.OnDemand.domain.usecase.container.data.ContainerItemVisitor() {
                 @Override
                 public final CuratedItemResponseModel resolve() {
                     return null;
@@ -268,7 +269,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
             result.add(containerItem.accept(new ContainerItemVisitor<CuratedItemResponseModel>() {
 
                 @Override
-                public final CuratedItemResponseModel resolve() {
+                public final CuratedItemResponseModel visitEmpty() {
                     // Fallback for unsupported kinds. It is also used below for networks with a
                     // networkId of 0 and for unknown container types.
                     return CuratedItemResponseModel.EMPTY;
@@ -300,9 +301,9 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                     // Live playback data starts at the channel's own position and uses its
                     // playback formats.
                     final QPPlaybackData playbackData = new QPLivePlaybackData.QPLivePlaybackDataBuilder()
-                            .setPosition(position)
-                            .setChannelId(channelId)
-                            .setPlaybackFormats(channel.playbackFormats).build();
+                            .setNumber(position)
+                            .setContent(channelId)
+                            .setItems(channel.sourceIds).build();
 
 
                     // The metadata request takes a list, but here it always holds just this one
@@ -367,18 +368,18 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                                             new WatchlistContentReportingParamsImpl(
                                                     episode.getTitle(),
                                                     WatchlistContentReportingParamsImpl.emptyString,
-                                                    episode.contentTitle
+                                                    episode.position
                                             )
                                     ),
                                     episodeId
                             );
 
-                    final VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.Builder playbackBuilder =
-                            new VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.Builder();
+                    final VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder playbackBuilder =
+                            new VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder();
 
                     // VOD playback data always carries exactly one AdMarkerData.EMPTY marker; see
                     // buildPlaybackData.
-                    playbackBuilder.playbackData = buildPlaybackData(episode.position, episodeId, episode.playbackFormats);
+                    playbackBuilder.playbackData = buildPlaybackData(episode.position, episodeId, episode.sourceIds);
 
                     playbackBuilder.episodeId = episodeId;
 
@@ -443,8 +444,8 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
 
                     builder.subtitle = movie.getSubtitle();
 
-                    final GetVODMovieDetailsRequestModel.Builder movieBuilder =
-                            new GetVODMovieDetailsRequestModel.Builder();
+                    final GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder movieBuilder =
+                            new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
 
                     movieBuilder.movieId = movieId;
 
@@ -452,18 +453,18 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                             new WatchlistContentReportingParamsImpl(
                                     movie.getTitle(),
                                     WatchlistContentReportingParamsImpl.emptyString,
-                                    movie.contentTitle
+                                    movie.position
                             )
                     );
 
                     builder.movieDetailsRequest = movieBuilder.build();
 
-                    final VodMoviePlaybackByPlaybackDataRequestModel.Builder playbackBuilder =
-                            new VodMoviePlaybackByPlaybackDataRequestModel.Builder();
+                    final VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder playbackBuilder =
+                            new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder();
 
                     // Same playback data shape as episodes: the movie id as content and one empty
                     // ad marker.
-                    playbackBuilder.playbackData = buildPlaybackData(movie.position, movieId, movie.playbackFormats);
+                    playbackBuilder.playbackData = buildPlaybackData(movie.position, movieId, movie.sourceIds);
 
                     playbackBuilder.movieId = movieId;
 
@@ -498,7 +499,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
 
                     builder.title = series.getTitle();
 
-                    builder.favorite = series.favorite;
+                    builder.favorite = series.isFollowed;
 
                     builder.imageProvider = dependencies.imageURLProviderGateway
                             .getImageURLProvider(seriesId, series.getImageKey());
@@ -515,7 +516,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                                             new WatchlistContentReportingParamsImpl(
                                                     series.getTitle(),
                                                     WatchlistContentReportingParamsImpl.emptyString,
-                                                    series.contentTitle
+                                                    series.position
                                             )
                                     ),
                                     EpisodeId.NULL
@@ -530,10 +531,10 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
                 }
 
                 @Override
-                public final CuratedItemResponseModel visitExplorableContainer(
+                public final CuratedItemResponseModel visitExplorable(
                     final ExplorableContainerItem explorable) {
 
-                    final ExplorableContainerId containerId = explorable.containerId;
+                    final ExplorableContainerId containerId = explorable.explorableId;
 
                     final CuratedItemResponseModel result;
 
@@ -594,7 +595,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
 
                                 result = builder.buildNetwork();
                             } else {
-                                result = resolve();
+                                result = visitEmpty();
                             }
 
                             break;
@@ -602,7 +603,7 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
 
                         default:
 
-                            result = resolve();
+                            result = visitEmpty();
 
                     }
 
@@ -645,11 +646,11 @@ final class PaginatedNetworksUseCase extends PaginatedUseCase implements Fetcher
         List<AdMarkerData> adMarkerDataList = new ArrayList<>();
         adMarkerDataList.add(AdMarkerData.EMPTY);
         final QPVODPlaybackData.QPVODPlaybackDataBuilder builder = new QPVODPlaybackData.QPVODPlaybackDataBuilder()
-                .setPosition(position)
+                .setNumber(position)
                 .setContent(content);
         builder.adMarkers = adMarkerDataList;
         return builder
-                .setPlaybackFormats(playbackFormats)
+                .setItems(playbackFormats)
                 .build();
     }
 }

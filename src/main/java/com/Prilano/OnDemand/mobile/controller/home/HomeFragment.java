@@ -57,14 +57,13 @@ import com.Prilano.OnDemand.domain.usecase.entitlement.EntitlementFailureRespons
 import com.Prilano.OnDemand.domain.usecase.entitlement.EntitlementValidResponseModel;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.BaseFragment;
-import com.Prilano.OnDemand.mobile.presenter.clickhandler.AiringNowItemClickResolver;
-import com.Prilano.OnDemand.mobile.presenter.clickhandler.BookmarkItemClickResolver;
-import com.Prilano.OnDemand.mobile.presenter.clickhandler.FavoritesItemClickResolver;
+import com.Prilano.OnDemand.mobile.clickhandler.AiringNowItemClickResolver;
+import com.Prilano.OnDemand.mobile.clickhandler.BookmarkItemClickResolver;
+import com.Prilano.OnDemand.mobile.clickhandler.FavoritesItemClickResolver;
 import com.Prilano.OnDemand.mobile.controller.container.ContainerType;
 import com.Prilano.OnDemand.mobile.controller.guide.GuideFragment;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.device.DeviceOrientation;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.event.ContainerRefreshEvent;
 import com.Prilano.OnDemand.mobile.event.GuideVisibilityEvent;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
@@ -164,10 +163,10 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
      */
     public HomeFragment() {
         networkAvailable = false;
-        imageLoader = AppDependencies.ImageLoaderProvider.getImageViewLoader();
-        useCaseProvider = AppDependencies.ImageLoaderProvider.getUseCaseProvider();
-        eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
-        umsSettings = AppDependencies.ImageLoaderProvider.getUMSSettings();
+        imageLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
+        useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
+        eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
+        umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
         castingCommon = CommonDependenciesProviderSupplier.PROVIDER.getCastingCommon();
         networkChecker = CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway();
     }
@@ -507,7 +506,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
                             containerManager.cleanUp();
                             loadContent(false);
                             if (adapter != null) {
-                                adapter.dataObserver.notifyChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     } catch (Exception e) {
@@ -600,7 +599,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
     }
 
     public void invalidSession() {
-        LoginActivityMobile.invalidSession();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 
@@ -674,7 +673,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
             contentLoaded = false;
             loadContent(false);
             getActivity().recreate();
-            adapter.dataObserver.notifyChanged();
+            adapter.notifyDataSetChanged();
             currentLanguage = CommonUtils.getCurrentLanguage();
         }
         if (networkAvailable) {
@@ -698,7 +697,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
      * An entitlement failure logs out the same way invalidSession does.
      */
     public void onEntitlementFailure(EntitlementFailureResponseModel entitlementFailureResponseModel) {
-        LoginActivityMobile.invalidSession();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 }

@@ -38,7 +38,7 @@ import com.Prilano.OnDemand.common.utils.TextsUtils;
 import com.Prilano.OnDemand.common.view.binder.LogOutViewBinder;
 import com.Prilano.OnDemand.domain.settings.StreamingQualitySettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
-import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration2;
+import com.Prilano.OnDemand.domain.data.configuration.WebConfigurationDefaults;
 import com.Prilano.OnDemand.mobile.LauncherActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.settings.preferences.AccountPreference;
 import com.Prilano.OnDemand.mobile.controller.settings.preferences.ActiveBoxPreference;
@@ -73,13 +73,13 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
      * Read once when the fragment is constructed, and shared with LogoutConfirmListener and
      * refreshActiveBox.
      */
-    final UmsSettings umsSettings = com.Prilano.OnDemand.mobile.di.AppDependencies.ImageLoaderProvider.getUMSSettings();
+    final UmsSettings umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
     ArrowListPreference streamingQualityPreference;
     /**
      * Loaded once at construction; the help and privacy clicks read URLs from this snapshot, so a
      * later configuration reload is seen only by a new fragment.
      */
-    private final StartupConfiguration2 _startupConfiguration = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getLinksConfiguration();
+    private final WebConfigurationDefaults _startupConfiguration = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getWebConfiguration();
     private LanguageInfoPreference _languagePreference;
     private SwitchPreferenceCompat _streamMobileDataPreference;
     private SwitchPreferenceCompat _autoplayPreference;
@@ -178,7 +178,7 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
         }
         _accountPreference = (AccountPreference) findPreference((CharSequence) getString(R.string.settings_account_preference_key));
         _accountPreference.setSummary(acctId);
-        _accountPreference.postalCode = acctId;
+        _accountPreference.displayedValue = acctId;
 
         _languagePreference = (LanguageInfoPreference) findPreference((CharSequence) getString(R.string.settings_languagePreference_key));
 
@@ -566,7 +566,7 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
             CommonDependenciesProviderSupplier.PROVIDER.getStreamingQualitySettings().setStreamingQualityPreference(prefs.getString(key, ""));
 
         } else if (key.equals(getString(R.string.playLiveTVOnLaunch_preferenceKey))) {
-            com.Prilano.OnDemand.mobile.di.AppDependencies.ImageLoaderProvider.getPlayLiveTVOnLaunchSettings().setPlayLiveTVOnLauncnPreference(prefs.getBoolean(key, true));
+            CommonDependenciesProviderSupplier.PROVIDER.getPlayLiveTVOnLaunchSettings().setPlayLiveTVOnLauncnPreference(prefs.getBoolean(key, true));
         }
     }
 
@@ -689,12 +689,12 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
         String newUsage = usage;
         // needsBind is set only when the new usage equals the previous one, including both being
         // null. A changed value leaves the flag as it was.
-        if (newUsage != null && newUsage.equals(activeBox.usage)) {
+        if (newUsage != null && newUsage.equals(activeBox.usagePercent)) {
             activeBox.needsBind = true;
-        } else if (newUsage == null && activeBox.usage == null) {
+        } else if (newUsage == null && activeBox.usagePercent == null) {
             activeBox.needsBind = true;
         }
-        activeBox.usage = newUsage;
+        activeBox.usagePercent = newUsage;
         _activeBoxPreference.progressDrawable = progressBarDrawable;
 
         // Fall back to the model code, then to the untitled box label
@@ -714,11 +714,11 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
             }
 
         }
-        _activeBoxPreference.aliasName = aliasName;
+        _activeBoxPreference.stbAlias = aliasName;
         // The alias is written straight into the bound view only when a holder exists and
         // needsBind is set. The flag is then cleared so this happens once.
         if (_activeBoxPreference.viewHolder != null && _activeBoxPreference.needsBind) {
-            ((TextView) _activeBoxPreference.viewHolder.findViewById(R.id.active_box_stb_alias)).setText(_activeBoxPreference.aliasName);
+            ((TextView) _activeBoxPreference.viewHolder.findViewById(R.id.active_box_stb_alias)).setText(_activeBoxPreference.stbAlias);
             _activeBoxPreference.needsBind = false;
         }
 

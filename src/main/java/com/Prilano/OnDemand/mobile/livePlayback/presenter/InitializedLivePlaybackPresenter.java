@@ -44,9 +44,9 @@ import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
-import com.Prilano.OnDemand.mobile.presenter.playback.CastingLivePlaybackListener;
+import com.Prilano.OnDemand.mobile.casting.CastingLivePlaybackListener;
 import com.Prilano.OnDemand.mobile.view.live.playback.binder.LivePlaybackOverlayBinder;
-import com.Prilano.OnDemand.mobile.view.liveoverlay.clicks.ClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.ClicksListener;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -203,7 +203,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                 // NBC requests are keyed by the subscriber's billing zip code.
                 requestModel.zipCode = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
                 CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_PLAYBACK_URL")
-                        .execute(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
+                        .restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                                 requestModel.build(), playbackUrlListener);
                 return null;
             }
@@ -220,7 +220,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                 // For ABC the label of the playback data is sent as the request URL.
                 requestModel.url = data.label;
                 CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_PLAYBACK_URL")
-                        .execute(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
+                        .restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                                 requestModel.build(), playbackUrlListener);
                 return null;
             }
@@ -261,7 +261,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         // The interval is configured in seconds. For example, 30 seconds gives 30000 ms between
         // heartbeats.
         long millisecondsHeartBeatInterval = startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds() * 1000;
-        getMainWorker().post(new Runnable() {
+        getMainWorker().postWithToken(new Runnable() {
             @Override
             public void run() {
                 // Each tick sends only while the fragment is attached. It still reschedules
@@ -271,13 +271,13 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                             "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
                 } else {
                     CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT")
-                            .execute(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
+                            .restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
                                     blackoutHeartbeatRequest
                                     , blackoutHeartbeatListener);
                 }
                 // The next run is posted under the same token so it can be cancelled with the
                 // rest.
-                InitializedLivePlaybackPresenter.this.getMainWorker().postAtTime(this, blackoutLock, SystemClock.uptimeMillis() + millisecondsHeartBeatInterval);
+                InitializedLivePlaybackPresenter.this.getMainWorker().postDelayedWithToken(this, blackoutLock, SystemClock.uptimeMillis() + millisecondsHeartBeatInterval);
             }
         }, blackoutLock);
     }
@@ -341,7 +341,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
 
     @Override
     public void invalidSession() {
-        LoginActivityMobile.resetLoginState();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 
@@ -386,30 +386,30 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         }
 
         @Override
-        public void onShowClosedCaptionClicked() {
+        public void showClosedCaption() {
             logger.debug("InitializedLivePlaybackPresenterTabletLandscapeImpl", "showClosedCaption");
             CastingPresenter castingPresenter = CastingPresenter.getInstance(null);
             if (castingPresenter.isCasting()) {
                 castingPresenter.setClosedCaptionsEnabled(true);
             } else {
-                showClosedCaption();
+                InitializedLivePlaybackPresenter.this.showClosedCaption();
             }
         }
 
         @Override
-        public void onHideClosedCaptionClicked() {
+        public void hideClosedCaption() {
             logger.debug("InitializedLivePlaybackPresenterTabletLandscapeImpl", "hideClosedCaption");
             CastingPresenter castingPresenter = CastingPresenter.getInstance(null);
             if (castingPresenter.isCasting()) {
                 castingPresenter.setClosedCaptionsEnabled(false);
             } else {
-                hideClosedCaption();
+                InitializedLivePlaybackPresenter.this.hideClosedCaption();
             }
         }
 
         //LivePlaybackOverlay clicks
         @Override
-        public void onMaximizeClicked() {
+        public void onMaximizePlaybackViewClicked() {
             eventBus.notifyListeners(PlaybackViewResizeEvent.class, new PlaybackViewResizeEvent(PlaybackViewResizeEvent.Action.MAXIMIZED));
         }
 
@@ -419,7 +419,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         }
 
         @Override
-        public void onInfoDismissed() {
+        public void onCloseInfoClicked() {
             hideDetailedMetadata();
         }
 
@@ -442,7 +442,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         }
 
         @Override
-        public void onUnmuteClicked() {
+        public void onUnMuteClicked() {
             logger.debug("InitializedLivePlaybackPresenterTabletLandscapeImpl", "onMuteClicked");
             CastingPresenter castingPresenter = CastingPresenter.getInstance(null);
             if (castingPresenter.isCasting()) {

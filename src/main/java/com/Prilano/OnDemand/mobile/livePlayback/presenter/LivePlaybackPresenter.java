@@ -48,7 +48,7 @@ import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
 import com.Prilano.OnDemand.mobile.view.live.playback.binder.LiveVolumePlaybackOverlayBinder;
-import com.Prilano.OnDemand.mobile.view.overlay.live.LiveOverlayClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.MaximizedLivePlaybackOverlayClicksListener;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -78,7 +78,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	final PlaybackFragmentMobile playbackFragment;
 	PlayerInitListener playerInitListener;
 	/**
-	 * Token for every heartbeat runnable posted to the main worker. cancel(lock) drops all pending
+	 * Token for every heartbeat runnable posted to the main worker. removeCallbacksAndMessages(lock) drops all pending
 	 * ones at once, so every post must pass this same token.
 	 */
 	private final Object lock = new Object();
@@ -142,7 +142,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	@Override
 	protected PlaybackViewBinder createPlaybackViewBinder(PlaybackMetaData playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackState, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, PlaybackOverlayClicksListener playbackOverlayClicksListener, PlaybackOverlayKeysListener playbackOverlayKeysListener, PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener playbackOverlayVisibilityListener, AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, PlaybackErrorListener playbackErrorListener, boolean shouldShowVolumeControls) {
 		LivePlaybackMetaData livePlaybackMetaData = (LivePlaybackMetaData)playbackMetaData;
-		final LiveOverlayClicksListener liveOverlayClicksListener = (LiveOverlayClicksListener)playbackOverlayClicksListener;
+		final MaximizedLivePlaybackOverlayClicksListener liveOverlayClicksListener = (MaximizedLivePlaybackOverlayClicksListener)playbackOverlayClicksListener;
 
 		LiveVolumePlaybackOverlayBinder playbackViewBinder = null;
 		// With the fragment detached this returns null and recentlyViewedPresenter stays unset.
@@ -204,19 +204,19 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	 */
 	private void scheduleBlackoutHeartbeat() {
 		final long intervalMillis = startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds() * 1000;
-		getMainWorker().post(new Runnable() {
+		getMainWorker().postWithToken(new Runnable() {
 			@Override
 			public void run() {
 				// A detached fragment skips only the send. The loop still reschedules, so only a
 				// cancel stops it.
 				if (playbackFragment.isAdded()) {
-					CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").execute(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)), heartbeatRequest, heartbeatListener);
+					CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)), heartbeatRequest, heartbeatListener);
 				} else {
 					log.error("InitializedMaximizedLivePlaybackPresenterTabletLandscapeImpl", "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
 				}
-				// Reposted with the same token so cancel(lock) also removes the next run. The
-				// uptime clock matches what postAtTime expects.
-				getMainWorker().postAtTime(this, lock, SystemClock.uptimeMillis() + intervalMillis);
+				// Reposted with the same token so removeCallbacksAndMessages(lock) also removes the next run. The
+				// uptime clock matches what postDelayedWithToken expects.
+				getMainWorker().postDelayedWithToken(this, lock, SystemClock.uptimeMillis() + intervalMillis);
 			}
 		}, lock);
 	}
@@ -226,7 +226,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	 * errors.
 	 */
 	void cancelBlackoutHeartbeat() {
-		getMainWorker().cancel(lock);
+		getMainWorker().removeCallbacksAndMessages(lock);
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
 	@Override
 	public void invalidSession() {
-		LoginActivityMobile.onSessionInvalidated();
+		LoginActivityMobile.launch();
 		LogoutHelper.forceLogout();
 	}
 
@@ -331,7 +331,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 				requestBuilder.url = data.label;
 				GetPlaybackUrlRequestModel request = requestBuilder.build();
 
-				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").execute(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
+				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
 				return null;
 			}
 
@@ -344,7 +344,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 				requestBuilder.url = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
 				GetPlaybackUrlRequestModel request = requestBuilder.build();
 
-				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").execute(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
+				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
 				return null;
 			}
 
@@ -363,7 +363,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	/**
 	 * Routes overlay clicks to the cast session while casting, otherwise to local playback.
 	 */
-	class LivePlaybackOverlayClicksListener implements LiveOverlayClicksListener {
+	class LivePlaybackOverlayClicksListener implements MaximizedLivePlaybackOverlayClicksListener {
 
 		@Override
 		public void onPlayClicked() {
@@ -392,22 +392,22 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 		}
 
 		@Override
-		public final void onShowClosedCaptionClicked() {
-			showClosedCaption();
+		public final void showClosedCaption() {
+			LivePlaybackPresenter.this.showClosedCaption();
 		}
 
 		@Override
-		public final void onHideClosedCaptionClicked() {
-			hideClosedCaption();
+		public final void hideClosedCaption() {
+			LivePlaybackPresenter.this.hideClosedCaption();
 		}
 
 		@Override
-		public final void onShowMetadataClicked() {
+		public final void onInfoClicked() {
 			showDetailedMetadata(PlayerView.PlaybackErrorPolicy.OVERRIDE_ANY_ERROR);
 		}
 
 		@Override
-		public final void onHideMetadataClicked() {
+		public final void onCloseInfoClicked() {
 			hideDetailedMetadata();
 		}
 

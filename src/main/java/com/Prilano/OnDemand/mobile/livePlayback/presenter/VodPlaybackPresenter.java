@@ -27,16 +27,16 @@ import com.Prilano.OnDemand.domain.settings.AutoplayNextEpisodeSettings;
 import com.Prilano.OnDemand.domain.reporting.ErrorDomain;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.SetBookmarkRequestModel;
-import com.Prilano.OnDemand.domain.usecase.dependency.NetworkCheckerGateway;
+import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.presenter.playback.CastingVodPlaybackListener;
+import com.Prilano.OnDemand.mobile.casting.CastingVodPlaybackListener;
 import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
 import com.Prilano.OnDemand.mobile.view.live.playback.binder.BasePlaybackViewBinder;
-import com.Prilano.OnDemand.mobile.view.overlay.vod.VodPlaybackClicksListener;
+import com.Prilano.OnDemand.mobile.view.liveoverlay.VodPlaybackClicksListener;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
 import com.Prilano.infras.logging.Logger;
@@ -120,7 +120,7 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
             public final void onEvent(Object adSlotStateChangeEvent) {
                 PlayerAdsSlotStateChangedEvent adSlotStateChange = (PlayerAdsSlotStateChangedEvent) adSlotStateChangeEvent;
                 String streamingQualityPreference = CommonDependenciesProviderSupplier.PROVIDER.getStreamingQualitySettings().getStreamingQualityPreference();
-                NetworkCheckerGateway networkStatus = CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway();
+                NetworkStatus2 networkStatus = CommonDependenciesProviderSupplier.PROVIDER.getNetworkCheckerGateway();
                 String adSessionID;
                 String adId;
                 String adLinkUrl;
@@ -451,7 +451,7 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
     @Override
     public void invalidSession() {
         // The login state is reset before the forced logout.
-        LoginActivityMobile.resetLoginState();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
 
@@ -576,13 +576,13 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
         }
 
         @Override
-        public final void onShowClosedCaptionClicked() {
-            showClosedCaption();
+        public final void showClosedCaption() {
+            VodPlaybackPresenter.this.showClosedCaption();
         }
 
         @Override
-        public final void onHideClosedCaptionClicked() {
-            hideClosedCaption();
+        public final void hideClosedCaption() {
+            VodPlaybackPresenter.this.hideClosedCaption();
         }
 
         @Override

@@ -41,6 +41,8 @@ import com.Prilano.OnDemand.mobile.view.casting.overlay.LivePlaybackOverlay;
 import com.Prilano.infras.action.ResponseCallback;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
 
 public final class ExpandedControlsFragment extends CastPlaybackFragment {
   private static final String LOG_TAG = "ExpandedControlsFragment";
@@ -193,7 +195,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
     if (castingCommon.isMediaSessionCasting() && CastMetadataHelper.isCastingSameShow(castPlaybackHost.getCastingShowId(), getShowId(), castPlaybackHost.getCastingChannelId(),
                                                                                       pagerAdapter.videoType, mediaPlayer.getRemoteMediaClient().getMediaInfo())) {
       logger.debug(LOG_TAG, "Updating from media metadata");
-      displayMediaMetadata(info.c, castingCommon.getCurrentMediaDuration(castPlaybackHost.getDurationKey()), castingCommon.getCastDeviceName(), castError);
+      displayMediaMetadata(info.getMetadata(), castingCommon.getCurrentMediaDuration(castPlaybackHost.getDurationKey()), castingCommon.getCastDeviceName(), castError);
     } else {
       logger.debug(LOG_TAG, "Updating from pager");
       updateFromPager();
@@ -202,14 +204,14 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
   }
 
   @Override
-  protected void attachProgressUpdater(com.google.android.gms.cast.framework.media.a.b_2 mediaClient) {
+  protected void attachProgressUpdater(UIMediaController mediaClient) {
     // Any existing listener is detached first so only one is registered.
     if (progressListener != null) {
       detachListeners(false);
     }
-    progressListener = new com.google.android.gms.cast.framework.media.b_2.d() {
+    progressListener = new RemoteMediaClient.ProgressListener() {
       @Override
-      public void a(long progressMs, long durationMs) {
+      public void onProgressUpdated(long progressMs, long durationMs) {
         // Progress is wall-clock seconds since programStart, and the receiver's own progress is
         // ignored. programStart must be epoch milliseconds. For example, a program that started
         // 930000 ms ago shows 930.
@@ -233,8 +235,8 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
     if (!setMaxValue) {
       // This path needs metadata to be non-null and to hold numeric start and end values.
       // Long.parseLong throws on null or non-numeric text.
-      programStart = Long.parseLong(metadata.a(castPlaybackHost.getStartTimeKey()));
-      final long end = Long.parseLong(metadata.a(castPlaybackHost.getEndTimeKey()));
+      programStart = Long.parseLong(metadata.getString(castPlaybackHost.getStartTimeKey()));
+      final long end = Long.parseLong(metadata.getString(castPlaybackHost.getEndTimeKey()));
       final long duration = end - programStart;
       ((LivePlaybackOverlay) playbackOverlay).liveProgressBar.setMax((int) (duration / 1000));
       // The more button stays disabled until a details response with metadata enables it again.
@@ -250,7 +252,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
         builder.limit = 1;
         final GetLiveProgramDetailsRequestModel requestModel = builder.build();
         CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this, "GET_LIVE_PROGRAM_DETAILS")
-                .executeOnce(new GetLiveProgramDetailsUseCaseAction(useCaseProvider.get(GetLiveProgramDetailsUseCase.class)), requestModel, detailsListener);
+                .initLoader(new GetLiveProgramDetailsUseCaseAction(useCaseProvider.locate(GetLiveProgramDetailsUseCase.class)), requestModel, detailsListener);
       }
     }
 
@@ -260,8 +262,8 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
       final ErrorMessageType errorMessageType = ErrorMessageType.getCastErrorType(castingCommon.getCastErrorCause());
       if (metadata != null) {
 
-        String showTitle = metadata.a(castPlaybackHost.getTitleKey());
-        String showNetwork = metadata.a(castPlaybackHost.getNetworkKey());
+        String showTitle = metadata.getString(castPlaybackHost.getTitleKey());
+        String showNetwork = metadata.getString(castPlaybackHost.getNetworkKey());
 
         // Empty title or network values fall back to fixed placeholders for the error report.
         if (TextUtils.isEmpty(showTitle)) {
@@ -307,17 +309,17 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
         final int previousIndex = pagerAdapter.indexOfDiscoveryId(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID());
 
         // Merge the current channel and its neighbours into the pager's channel list
-        synchronized (CastPagerAdapter.CHANNELS_LOCK) {
+        synchronized (CastPagerAdapter.lock) {
           if (castSeqLiveChannelModel.getCurrentChannelResource() != null) {
             if (pagerAdapter.indexOfDiscoveryId(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID()) == -1) {
-              pagerAdapter.channels.add(castSeqLiveChannelModel.getCurrentChannelResource());
+              pagerAdapter.castMetadataList.add(castSeqLiveChannelModel.getCurrentChannelResource());
             }
             if (castSeqLiveChannelModel.getPreviousChannelResource() != null) {
               // The previous channel is prepended only when the current channel is first in the
               // list. This keeps the list a contiguous run of neighbours.
-              if (pagerAdapter.channels.get(0).getDiscoveryID()
+              if (pagerAdapter.castMetadataList.get(0).getDiscoveryID()
                       .equalsIgnoreCase(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID())) {
-                pagerAdapter.channels.add(0, castSeqLiveChannelModel.getPreviousChannelResource());
+                pagerAdapter.castMetadataList.add(0, castSeqLiveChannelModel.getPreviousChannelResource());
               } else {
                 pagerAdapter.logger.debug("ExpandedCastPagerAdapter", "Ignoring the previous channel");
               }
@@ -327,13 +329,13 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
             if (pagerAdapter.indexOfDiscoveryId(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID()) == -1) {
               pagerAdapter.logger.debug("ExpandedCastPagerAdapter",
                                         "Adding the current channel: " + castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID());
-              pagerAdapter.channels.add(castSeqLiveChannelModel.getCurrentChannelResource());
+              pagerAdapter.castMetadataList.add(castSeqLiveChannelModel.getCurrentChannelResource());
             }
             if (castSeqLiveChannelModel.getNextChannelResource() != null) {
               // The next channel is appended only when the current channel is last in the list.
-              if (pagerAdapter.channels.get(pagerAdapter.channels.size() - 1).getDiscoveryID()
+              if (pagerAdapter.castMetadataList.get(pagerAdapter.castMetadataList.size() - 1).getDiscoveryID()
                       .equalsIgnoreCase(castSeqLiveChannelModel.getCurrentChannelResource().getDiscoveryID())) {
-                pagerAdapter.channels.add(castSeqLiveChannelModel.getNextChannelResource());
+                pagerAdapter.castMetadataList.add(castSeqLiveChannelModel.getNextChannelResource());
                 pagerAdapter.logger.debug("ExpandedCastPagerAdapter",
                                           "Next Discovery ID: " + castSeqLiveChannelModel.getNextChannelResource().getDiscoveryID() + "  was added");
               } else {
@@ -411,7 +413,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
           // the pager.
           if (pagerAdapter.containsDiscoveryId(pagerAdapter.getDiscoveryIdAt(pagerAdapter.currentIndex))) {
             CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(ExpandedControlsFragment.this, "GET_SEQUENTIAL_LIVE_CHANNELS")
-                  .execute(new GetSequentialLiveChannelsUseCaseAction(useCaseProvider.get(GetSequentialLiveChannelsUseCase.class)),
+                  .restartLoader(new GetSequentialLiveChannelsUseCaseAction(useCaseProvider.locate(GetSequentialLiveChannelsUseCase.class)),
                      ((GetLiveProgramDetailsValidResponseModel) responseModel).programPlayback.getSequentialChannelsRequest(),
                      channelListener);
           } else {

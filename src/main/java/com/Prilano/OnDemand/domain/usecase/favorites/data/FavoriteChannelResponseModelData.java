@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.CatalogItem2;
-import com.Prilano.OnDemand.domain.data.favorites.ContentVisitor;
+import com.Prilano.OnDemand.domain.data.catalog.CatalogItem2;
+import com.Prilano.OnDemand.domain.data.catalog.ContentVisitor;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
@@ -26,7 +26,7 @@ public class FavoriteChannelResponseModelData extends FavoriteChannelResponseMod
      * Copies the builder fields once, so later writes to the builder do not reach this instance.
      * Fields left unset on the builder stay null, or 0 for the timestamp.
      */
-    private FavoriteChannelResponseModelData(Builder builder) {
+    public FavoriteChannelResponseModelData(Builder builder) {
         this.channelId = builder.channelId;
         this.timestamp = builder.timestamp;
         this.imageUrlProvider = builder.imageUrlProvider;
@@ -68,7 +68,7 @@ public class FavoriteChannelResponseModelData extends FavoriteChannelResponseMod
     }
 
     @Override
-    public final <R> R accept3(FavoriteResponseVisitor<R> visitor) {
+    public final <R> R accept(FavoriteResponseVisitor<R> visitor) {
         return visitor.visitChannel(this);
     }
 
@@ -114,7 +114,7 @@ public class FavoriteChannelResponseModelData extends FavoriteChannelResponseMod
      * CatalogItem2.
      */
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((CatalogItem2) another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(CatalogItem2 another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 }

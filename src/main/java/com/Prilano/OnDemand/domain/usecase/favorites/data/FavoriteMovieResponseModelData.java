@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.CatalogItem2;
-import com.Prilano.OnDemand.domain.data.favorites.ContentVisitor;
+import com.Prilano.OnDemand.domain.data.catalog.CatalogItem2;
+import com.Prilano.OnDemand.domain.data.catalog.ContentVisitor;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.entitlements.Entitlements;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
@@ -34,7 +34,7 @@ public class FavoriteMovieResponseModelData extends FavoriteMovieResponseModel {
      * movieId must be non-null, because equals and hashCode dereference it. The other arguments
      * are stored as given, null included.
      */
-    private FavoriteMovieResponseModelData(MovieId movieId, String title, boolean available, long timestamp, ImageURLProvider imageUrlProvider, GetVODMovieDetailsRequestModel vodDetailsRequest, PlaybackRequestModel playbackRequest, SetBookmarkRequestModel.SetBookmarkRequestModelBuilder bookmarkRequestBuilder, Entitlements entitlements, ImageURLProvider thumbnailProvider) {
+    public FavoriteMovieResponseModelData(MovieId movieId, String title, boolean available, long timestamp, ImageURLProvider imageUrlProvider, GetVODMovieDetailsRequestModel vodDetailsRequest, PlaybackRequestModel playbackRequest, SetBookmarkRequestModel.SetBookmarkRequestModelBuilder bookmarkRequestBuilder, Entitlements entitlements, ImageURLProvider thumbnailProvider) {
         this.movieId = movieId;
         this.title = title;
         this.available = available;
@@ -64,8 +64,8 @@ public class FavoriteMovieResponseModelData extends FavoriteMovieResponseModel {
     }
 
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((CatalogItem2) another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(CatalogItem2 another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FavoriteMovieResponseModelData extends FavoriteMovieResponseModel {
     }
 
     @Override
-    public final <R> R accept3(FavoriteResponseVisitor<R> visitor) {
+    public final <R> R accept(FavoriteResponseVisitor<R> visitor) {
         return visitor.visitMovie(this);
     }
 

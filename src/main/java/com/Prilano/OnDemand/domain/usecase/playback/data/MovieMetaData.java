@@ -19,10 +19,24 @@ public class MovieMetaData extends ContentMetaData {
     public final int year;
     public long duration;
     public final List<String> genres;
-    private final String subtitle;
+    public final String subtitle;
     public final String description;
     private String studio;
     public String posterUrl;
+
+    /** The networks that air the movie. */
+    public List<String> network;
+
+    public String contentProviderName;
+
+    /** When the movie first aired, in milliseconds since the epoch. */
+    public long airDate;
+
+    /** Where playback resumes, in seconds from the start. */
+    public int offsetInSeconds;
+
+    /** The movie's content rating, e.g. "PG". */
+    public String contentRating;
 
     /**
      * Private, so instances come only from MovieMetaDataBuilder. That builder routes every string
@@ -100,6 +114,11 @@ public class MovieMetaData extends ContentMetaData {
         public int index;
 
         public int year;
+        public List<String> network;
+        public String contentProviderName;
+        public String contentRating;
+        public long airDate;
+        public int offsetInSeconds;
 
         public boolean premium;
         public Set<String> primaryTag;
@@ -115,7 +134,7 @@ public class MovieMetaData extends ContentMetaData {
          * fields keep their zero defaults.
          */
         public final MovieMetaData build() {
-            return new MovieMetaData(
+            final MovieMetaData metaData = new MovieMetaData(
                     this.movieId != null ? this.movieId : MovieId.NULL,
                     Nulls.orEmpty(this.title),
                     this.year,
@@ -131,6 +150,12 @@ public class MovieMetaData extends ContentMetaData {
                     Nulls.orEmpty(this.studio),
                     this.premium,
                     Nulls.orEmpty(posterUrl));
+            metaData.network = Nulls.orEmptyList(network);
+            metaData.contentProviderName = Nulls.orEmpty(contentProviderName);
+            metaData.contentRating = Nulls.orEmpty(contentRating);
+            metaData.airDate = airDate;
+            metaData.offsetInSeconds = offsetInSeconds;
+            return metaData;
         }
     }
 

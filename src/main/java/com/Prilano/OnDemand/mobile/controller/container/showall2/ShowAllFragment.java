@@ -18,26 +18,21 @@ import com.Prilano.OnDemand.common.view.binder.ContainerAllLIstViewBinder;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.container.ContainerResourceType;
 import com.Prilano.OnDemand.mobile.controller.container.callback.ContainerAction;
-import com.Prilano.OnDemand.mobile.di.AppDependencies;
 import com.Prilano.OnDemand.mobile.view.adaptation.ItemListAdapter;
-import com.Prilano.OnDemand.mobile.view.mapper.CuratedItemsLoader;
-import com.Prilano.OnDemand.mobile.view.mapper.SearchResultMapper;
+import com.Prilano.OnDemand.mobile.view.search.CuratedItemsLoader;
+import com.Prilano.OnDemand.mobile.view.search.SearchResultMapper;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
 import com.Prilano.infras.view.loader.ImageLoader;
 import com.Prilano.infras.work.Dispatcher;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.background.ApplicationStateMonitor;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@Instrumented
 @SuppressWarnings({"unchecked", "rawtypes"})
-public abstract class ShowAllFragment extends Fragment implements ContainerAllLIstViewBinder, ContainerAction, TraceFieldInterface {
+public abstract class ShowAllFragment extends Fragment implements ContainerAllLIstViewBinder, ContainerAction {
 
 	protected final Logger constants;
     protected final EventBus eventBus;
@@ -55,9 +50,9 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 	// Dependencies come from static providers because the framework re-creates fragments through
 	// this no-argument constructor.
 	public ShowAllFragment() {
-        imageViewLoader = AppDependencies.ImageLoaderProvider.getImageViewLoader();
+        imageViewLoader = CommonDependenciesProviderSupplier.PROVIDER.getImageViewLoader();
         constants = Loggers.logger;
-        eventBus = AppDependencies.ImageLoaderProvider.getEventBus();
+        eventBus = CommonDependenciesProviderSupplier.PROVIDER.getEventBus();
         mainWorker = CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider().getMainWorker();
         umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
     }
@@ -75,7 +70,7 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 				// be attached.
 				CuratedItemsLoader curatedItemsLoader = new CuratedItemsLoader(getActivity(), umsSettings);
 				containerTitle = responseModel.getTitle();
-				return curatedItemsLoader.loadItems(responseModel.getNextResponseModel());
+				return curatedItemsLoader.convertContainerItems(responseModel.getNextResponseModel());
 			}
 			
 			@Override
@@ -123,7 +118,7 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 
 				@Override
 				public void run() {
-					adapter.adapterNotifier.notifyDataChanged();
+					adapter.notifyDataSetChanged();
 				}
 			});
 			return;
@@ -155,20 +150,6 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 		return imageDimensionMap;
 	}
 	
-    @Override
-	public void onStart() {
-		super.onStart();
-		// Must stay paired with activityStopped in onStop so the New Relic agent tracks foreground
-		// and background correctly.
-		ApplicationStateMonitor.getInstance().activityStarted();
-	}
-	
-	@Override
-	public void onStop() {
-		super.onStop();
-		ApplicationStateMonitor.getInstance().activityStopped();
-	}
-
 	// These binder callbacks do nothing by default; subclasses override the ones they use.
 	@Override
 	public void bindToViewShows(ShowAllResponseModel showAllResponseModel, ArrayList<ItemData> arrayList) {

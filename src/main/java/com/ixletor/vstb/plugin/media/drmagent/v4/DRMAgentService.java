@@ -57,7 +57,7 @@ public abstract class DRMAgentService {
          * whatever the callback handler supplies.
          */
         public void requestMediaAuthorization(final FutureListener<MediaAuthorizationObject> listener) {
-            final FutureListenerModel<MediaAuthorizationRequester, MediaAuthorizationObject> listenerModel = new FutureListenerModel<MediaAuthorizationRequester, MediaAuthorizationObject>(
+            final FutureListenerModel<MediaAuthorizationObject> listenerModel = new FutureListenerModel<MediaAuthorizationObject>(
                     this, listener);
 
             DRMAgentService service = this.serviceReference.get();
@@ -441,20 +441,20 @@ public abstract class DRMAgentService {
      * Internal Handler Methods
      */
 
-    public abstract void handleProxyLicenseRequest(MediaAuthorizationObject mediaAuthorizationObject,
+    protected abstract void handleProxyLicenseRequest(MediaAuthorizationObject mediaAuthorizationObject,
             GenericFutureListener<DRMAgentProxyLicenseData, PluginAgentErrorInfo> listener);
 
     /**
      * Results go through listener. The requester supplies authorization and can also report start
      * and completion directly.
      */
-    public abstract void handleLicenseRequest(MediaAuthorizationRequester mediaAuthorizationRequester,
+    protected abstract void handleLicenseRequest(MediaAuthorizationRequester mediaAuthorizationRequester,
             DRMLicenseListener<MediaCacheItemPluginStatusInterface, PluginAgentErrorInfo> listener);
 
     /**
      * Must eventually call onSuccess or onError on listener. Otherwise the state stays Opening.
      */
-    public abstract void handleOpenRequest(PlayerPluginInterface playerPluginInterface,
+    protected abstract void handleOpenRequest(PlayerPluginInterface playerPluginInterface,
             PlayerInterface playerInterface, MediaAuthorizationRequester mediaAuthorizationRequester,
             GenericFutureListener<Object, PluginAgentErrorInfo> listener);
 
@@ -462,5 +462,5 @@ public abstract class DRMAgentService {
      * Must call onComplete on listener. Until then the state stays Closing and no close event is
      * sent.
      */
-    public abstract void handleCloseRequest(FutureCallbackListener<Void> listener);
+    protected abstract void handleCloseRequest(FutureCallbackListener<Void> listener);
 }

@@ -21,7 +21,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.Validate;
 
 /**
  * Handles player requests from the client, and notifies when players are associated, disassociated or have
@@ -60,7 +60,7 @@ public class PlayerRequestManager {
 	 *                        be greater than 0.
 	 */
 	public PlayerRequestManager(PlayerPluginInterface pluginInterface, SerialThreadPool pool){
-		g.a(pluginInterface.getNumberOfSimultaneousPlayerInstancesAllowed() > 0);
+		Validate.isTrue(pluginInterface.getNumberOfSimultaneousPlayerInstancesAllowed() > 0);
 		this.pool = pool;
 
 		this.pluginInterface = pluginInterface;
@@ -625,17 +625,7 @@ public class PlayerRequestManager {
 				new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
 				return;
 			}
-			client.pool.post(new WeakRunnable<PlayerInterfaceListenerImpl>(this){
-				@Override
-				protected void safeRun(PlayerInterfaceListenerImpl obj){
-					PlayerRequestManager client = managerRef.get();
-					if (client == null){
-						CoreManager.aLog();
-						new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
-						return;
-					}
-				}
-			});
+			client.pool.post(new StateChangeRunnable(this, this, state));
 		}
 
 		@Override
@@ -655,6 +645,7 @@ public class PlayerRequestManager {
 						new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
 						return;
 					}
+					client.listener.onMediaDescriptorAvailable(obj.tracker.getRequest(), playlist);
 				}
 			});
 		}
@@ -694,8 +685,8 @@ public class PlayerRequestManager {
 				return;
 			}
 			client.pool.post(new WeakRunnable<PlayerPluginInterfaceListenerImpl>(this){
-				private static long key = 9063350844284702288L;
-				private static char[] encodedChars = {};
+				private long key = 9063350844284702288L;
+				private char[] encodedChars = {};
 
 				@Override
 				protected void safeRun(PlayerPluginInterfaceListenerImpl obj){
@@ -708,7 +699,7 @@ public class PlayerRequestManager {
 					client.associatePlayer(obj.tracker, playerInterface);
 				}
 
-				private static String decodeString(int length, char mask, int offset){
+				private String decodeString(int length, char mask, int offset){
 					char[] result = new char[ length ];
 					for (int i = 0; i < length; i++) {
 						result[i] = (char) (encodedChars[offset + i] ^ i * key ^ mask);
@@ -728,7 +719,7 @@ public class PlayerRequestManager {
 				return;
 			}
 			client.pool.post(new WeakRunnable<PlayerPluginInterfaceListenerImpl>(this){
-				private static char[] encodedChars = {};
+				private char[] encodedChars = {};
 
 				@Override
 				protected void safeRun(PlayerPluginInterfaceListenerImpl obj){
@@ -745,7 +736,7 @@ public class PlayerRequestManager {
 				}
 
 				// params holds the start in the table, the length, a value to subtract and a rotation
-				private static String decodeBytes(boolean reverse, String source, int[] params){
+				private String decodeBytes(boolean reverse, String source, int[] params){
 					byte[] bits = null;
 					if (source != null){
 						try {
