@@ -1,0 +1,58 @@
+package com.ixletor.vstb.exoplayer.service.exoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.net.Uri;
+
+import com.ixletor.google.android.exoplayer.ParserException;
+import com.ixletor.google.android.exoplayer.source.dash.manifest.DashManifest;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The DASH manifest parser the player uses: segment timelines whose start times go back are
+ * refused, well-ordered ones give their segments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomDashManifestParserTest {
+
+    private static DashManifest parse(String timeline) throws Exception {
+        String mpd = "<MPD type=\"static\" mediaPresentationDuration=\"PT6S\"><Period>"
+                + "<AdaptationSet mimeType=\"video/mp4\" codecs=\"avc1.42c01e\">"
+                + "<SegmentTemplate timescale=\"1000\" media=\"$RepresentationID$/$Time$.m4s\" initialization=\"$RepresentationID$/init.mp4\">"
+                + "<SegmentTimeline>" + timeline + "</SegmentTimeline></SegmentTemplate>"
+                + "<Representation id=\"v1\" bandwidth=\"500000\" width=\"640\" height=\"360\"/>"
+                + "</AdaptationSet></Period></MPD>";
+        return new CustomDashManifestParser().parse(Uri.parse("http://cdn.test/a/manifest.mpd"),
+                new ByteArrayInputStream(mpd.getBytes("UTF-8")));
+    }
+
+    @Test
+    public void readsRepeatedSegmentsOfAnOrderedTimeline() throws Exception {
+        DashManifest manifest = parse("<S t=\"0\" d=\"2000\" r=\"1\"/><S d=\"2000\"/>");
+
+        // The initialization segment, then one segment per timeline element: r="1" repeats the
+        // first, and the S without "t" starts where the previous one ended.
+        List<String> urls = manifest.getPeriod(0).adaptationSets.get(0).representations.get(0).segmentUrls;
+        assertEquals(4, urls.size());
+        assertEquals("http://cdn.test/a/v1/2000.m4s", urls.get(2));
+        assertEquals("http://cdn.test/a/v1/4000.m4s", urls.get(3));
+    }
+
+    @Test
+    public void refusesATimelineThatGoesBack() throws Exception {
+        try {
+            parse("<S t=\"4000\" d=\"2000\"/><S t=\"2000\" d=\"2000\"/>");
+            fail();
+        } catch (ParserException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Previous Start Time: 4000"));
+        }
+    }
+}
