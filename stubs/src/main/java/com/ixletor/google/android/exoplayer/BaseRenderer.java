@@ -1,7 +1,13 @@
 // Stand-in for ExoPlayer's BaseRenderer, as repackaged under com.ixletor.google.android.exoplayer.
-// Common part of the stand-in renderers: keeps the last message of each type and the enabled formats.
+// Common part of the stand-in renderers: keeps the last message of each type and the enabled formats,
+// and holds a DRM session from the renderer's session manager while an encrypted format is enabled.
 package com.ixletor.google.android.exoplayer;
 
+import android.os.Looper;
+
+import com.ixletor.google.android.exoplayer.drm.DrmSession;
+import com.ixletor.google.android.exoplayer.drm.DrmSessionManager;
+import com.ixletor.google.android.exoplayer.drm.FrameworkMediaCrypto;
 import com.ixletor.google.android.exoplayer.util.MimeTypes;
 
 import java.util.Arrays;
@@ -9,11 +15,18 @@ import java.util.Arrays;
 public abstract class BaseRenderer implements Renderer {
 
     private final int trackType;
+    private final DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
+    private DrmSession<FrameworkMediaCrypto> drmSession;
     private final android.util.SparseArray<Object> messages = new android.util.SparseArray<>();
     private Format[] formats = new Format[0];
 
     protected BaseRenderer(int trackType) {
+        this(trackType, null);
+    }
+
+    protected BaseRenderer(int trackType, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager) {
         this.trackType = trackType;
+        this.drmSessionManager = drmSessionManager;
     }
 
     @Override
@@ -42,6 +55,9 @@ public abstract class BaseRenderer implements Renderer {
         boolean changed = !Arrays.equals(this.formats, formats);
         boolean wasEnabled = this.formats.length > 0;
         this.formats = formats;
+        if (changed) {
+            updateDrmSession(formats.length == 0 ? null : formats[0]);
+        }
         if (formats.length == 0) {
             if (wasEnabled) {
                 onDisabled();
@@ -55,7 +71,21 @@ public abstract class BaseRenderer implements Renderer {
     public final void disable() {
         if (formats.length > 0) {
             formats = new Format[0];
+            updateDrmSession(null);
             onDisabled();
+        }
+    }
+
+    /** Acquires a session for an encrypted format (on the calling thread's looper), releasing the previous one. */
+    private void updateDrmSession(Format format) {
+        if (drmSession != null) {
+            drmSessionManager.releaseSession(drmSession);
+            drmSession = null;
+        }
+        if (format != null && format.drmInitData != null && drmSessionManager != null
+                && drmSessionManager.canAcquireSession(format.drmInitData)) {
+            Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+            drmSession = drmSessionManager.acquireSession(looper, format.drmInitData);
         }
     }
 
@@ -65,6 +95,14 @@ public abstract class BaseRenderer implements Renderer {
     }
 
     protected void onFormatsChanged(Format[] formats, boolean wasEnabled) throws ExoPlaybackException {
+    }
+
+    /** A DRM session that failed ends playback with its error. */
+    @Override
+    public void maybeThrowError() throws ExoPlaybackException {
+        if (drmSession != null && drmSession.getState() == DrmSession.STATE_ERROR) {
+            throw ExoPlaybackException.createForRenderer(drmSession.getError(), -1);
+        }
     }
 
     protected void onDisabled() {

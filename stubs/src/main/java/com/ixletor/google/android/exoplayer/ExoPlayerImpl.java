@@ -1,8 +1,8 @@
 // Part of the ExoPlayer stand-in (com.ixletor.google.android.exoplayer): the player itself. It
 // decodes and draws nothing. prepare() loads the source on a worker thread (BUFFERING), then
 // reports the timeline, selects tracks and turns READY; while READY with playWhenReady the position
-// follows SystemClock; the end of a known, non-live duration gives ENDED; a load error goes to
-// onPlayerError and back to IDLE. Listeners are called on the looper the player was created on.
+// follows SystemClock; the end of a known, non-live duration gives ENDED; a load error, or a
+// renderer's error (a failed DRM session) while playing, goes to onPlayerError and back to IDLE. Listeners are called on the looper the player was created on.
 package com.ixletor.google.android.exoplayer;
 
 import android.os.Handler;
@@ -401,6 +401,17 @@ final class ExoPlayerImpl implements ExoPlayer, TrackSelector.InvalidationListen
 
     private void checkEnded() {
         if (clockStartMs < 0) {
+            return;
+        }
+        try {
+            for (Renderer renderer : renderers) {
+                renderer.maybeThrowError();
+            }
+        } catch (ExoPlaybackException e) {
+            stopInternal();
+            for (EventListener listener : listeners) {
+                listener.onPlayerError(e);
+            }
             return;
         }
         long durationMs = getDuration();

@@ -76,6 +76,11 @@ public final class Format {
                 channelCount, sampleRate, rotationDegrees, selectionFlags, language, drmInitData, subsampleOffsetUs);
     }
 
+    public Format copyWithDrmInitData(DrmInitData drmInitData) {
+        return new Format(id, containerMimeType, sampleMimeType, codecs, bitrate, width, height, frameRate,
+                channelCount, sampleRate, rotationDegrees, selectionFlags, language, drmInitData, subsampleOffsetUs);
+    }
+
     /** Width times height, or {@link #NO_VALUE} when either is unknown. */
     public int getPixelCount() {
         return width == NO_VALUE || height == NO_VALUE ? NO_VALUE : width * height;

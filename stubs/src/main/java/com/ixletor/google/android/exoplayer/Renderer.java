@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's Renderer interface, as repackaged under com.ixletor.google.android.exoplayer.
-// The stand-in renderers decode and draw nothing: they hold their messages (surface, volume) and
-// report the formats they are given to their listeners.
+// The stand-in renderers decode and draw nothing: they hold their messages (surface, volume),
+// report the formats they are given to their listeners and open the DRM sessions those need.
 package com.ixletor.google.android.exoplayer;
 
 public interface Renderer {
@@ -16,4 +16,7 @@ public interface Renderer {
     void enable(Format[] formats) throws ExoPlaybackException;
 
     void disable();
+
+    /** Throws the error the renderer ran into since it was enabled, e.g. a failed DRM session. */
+    void maybeThrowError() throws ExoPlaybackException;
 }

@@ -29,7 +29,7 @@ public class MediaCodecAudioRenderer extends BaseRenderer {
                                    DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
                                    boolean playClearSamplesWithoutKeys, Handler eventHandler,
                                    AudioRendererEventListener eventListener, AudioCapabilities audioCapabilities) {
-        super(C.TRACK_TYPE_AUDIO);
+        super(C.TRACK_TYPE_AUDIO, drmSessionManager);
         this.mediaCodecSelector = mediaCodecSelector;
         this.eventHandler = eventHandler;
         this.eventListener = eventListener;

@@ -38,7 +38,7 @@ public class MediaCodecVideoRenderer extends BaseRenderer {
                                    DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
                                    boolean playClearSamplesWithoutKeys, Handler eventHandler,
                                    VideoRendererEventListener eventListener, int maxDroppedFramesToNotify) {
-        super(C.TRACK_TYPE_VIDEO);
+        super(C.TRACK_TYPE_VIDEO, drmSessionManager);
         this.mediaCodecSelector = mediaCodecSelector;
         this.drmSessionManager = drmSessionManager;
         this.eventHandler = eventHandler;

@@ -151,8 +151,16 @@ public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> 
                 break;
             }
         }
-        return new AdaptationSet(type, representations, schemeData.isEmpty() ? null
-                : new DrmInitData(schemeData.toArray(new DrmInitData.SchemeData[schemeData.size()])));
+        DrmInitData drmInitData = schemeData.isEmpty() ? null
+                : new DrmInitData(schemeData.toArray(new DrmInitData.SchemeData[schemeData.size()]));
+        if (drmInitData != null) {
+            for (int i = 0; i < representations.size(); i++) {
+                Representation representation = representations.get(i);
+                representations.set(i, new Representation(representation.format.copyWithDrmInitData(drmInitData),
+                        representation.segmentUrls));
+            }
+        }
+        return new AdaptationSet(type, representations, drmInitData);
     }
 
     private Representation parseRepresentation(XmlPullParser xpp, String baseUrl, SegmentInfo segmentInfo,
