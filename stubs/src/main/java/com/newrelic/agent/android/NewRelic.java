@@ -1,27 +1,20 @@
 // Stand-in for the New Relic Android agent's NewRelic entry point (com.newrelic.agent.android), a
-// reporting service that can't be had here. It keeps the agent's state (started, features,
-// attributes) so the project's reporting code runs, but sends nothing: events and metrics are
-// accepted while the agent is started and dropped.
+// reporting service that can't be had here. It keeps whether the agent was started and the session
+// attributes, so the project's reporting code runs, but sends nothing: events and metrics are
+// accepted while the agent is started and dropped; logging and feature settings change nothing.
 package com.newrelic.agent.android;
 
 import android.content.Context;
 
-import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class NewRelic {
 
     private static volatile boolean started;
-    private static final Set<FeatureFlag> features = EnumSet.allOf(FeatureFlag.class);
     private static final Map<String, Object> attributes = new HashMap<>();
 
     private final String applicationToken;
-    private int logLevel;
-    private boolean loggingEnabled = true;
-    private String applicationBuild;
-    private String applicationVersion;
 
     private NewRelic(String applicationToken) {
         this.applicationToken = applicationToken;
@@ -32,22 +25,18 @@ public final class NewRelic {
     }
 
     public NewRelic withLogLevel(int logLevel) {
-        this.logLevel = logLevel;
         return this;
     }
 
     public NewRelic withLoggingEnabled(boolean loggingEnabled) {
-        this.loggingEnabled = loggingEnabled;
         return this;
     }
 
     public NewRelic withApplicationBuild(String applicationBuild) {
-        this.applicationBuild = applicationBuild;
         return this;
     }
 
     public NewRelic withApplicationVersion(String applicationVersion) {
-        this.applicationVersion = applicationVersion;
         return this;
     }
 
@@ -62,12 +51,10 @@ public final class NewRelic {
         return started;
     }
 
-    public static synchronized void enableFeature(FeatureFlag featureFlag) {
-        features.add(featureFlag);
+    public static void enableFeature(FeatureFlag featureFlag) {
     }
 
-    public static synchronized void disableFeature(FeatureFlag featureFlag) {
-        features.remove(featureFlag);
+    public static void disableFeature(FeatureFlag featureFlag) {
     }
 
     public static synchronized boolean setAttribute(String name, String value) {
