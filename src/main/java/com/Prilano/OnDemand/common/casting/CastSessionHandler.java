@@ -53,7 +53,7 @@ final class CastSessionHandler {
      * unchanged.
      */
     final void refreshState() {
-        workers.getMainWorker().execute(new Runnable() {
+        workers.getMainWorker().post(new Runnable() {
             @Override
             public void run() {
                 if (sessionManager != null) {

@@ -103,7 +103,7 @@ public class CastingCommonImpl implements CastingCommon {
         final com.google.android.gms.cast.framework.media.RemoteMediaClient mediaClient = castSessionHandler.getRemoteMediaClient();
         if (mediaClient != null) {
             // Posted to the main worker because Cast media client calls belong on the main thread.
-            castSessionHandler.workers.getMainWorker().execute(new Runnable() {
+            castSessionHandler.workers.getMainWorker().post(new Runnable() {
                 @Override
                 public void run() {
                     mediaClient.b(listener);
@@ -119,7 +119,7 @@ public class CastingCommonImpl implements CastingCommon {
         // As with registration, nothing happens when no client exists at call time.
         final com.google.android.gms.cast.framework.media.RemoteMediaClient mediaClient = castSessionHandler.getRemoteMediaClient();
         if (mediaClient != null) {
-            castSessionHandler.workers.getMainWorker().execute(new Runnable() {
+            castSessionHandler.workers.getMainWorker().post(new Runnable() {
                 @Override
                 public void run() {
                     mediaClient.b(listener);

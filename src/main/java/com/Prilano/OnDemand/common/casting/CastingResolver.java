@@ -46,7 +46,7 @@ import com.Prilano.OnDemand.domain.usecase.channel.GetLiveChannelDetailsRequestM
 import com.Prilano.OnDemand.domain.usecase.channel.GetNextSequentialLiveChannelResponseModel;
 import com.Prilano.OnDemand.domain.usecase.channel.GetPreviousSequentialLiveChannelResponseModel;
 import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsResponseModel;
-import com.Prilano.OnDemand.domain.usecase.channel.SequentialLiveChannelsResponseVisitor;
+import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoriteMovieRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoriteSeriesRequestModel;
 import com.Prilano.OnDemand.domain.usecase.movie.GetVODMovieDetailsRequestModel;
@@ -993,7 +993,7 @@ public class CastingResolver {
      * carries the given streaming session id.
      */
     public static CastSeqLiveChannelModel getCastSeqLiveChannelModelFromQPResponse(GetSequentialLiveChannelsResponseModel responseModel, final int requestCode, int resultCode, final String streamingSessionID) {
-        return (CastSeqLiveChannelModel) responseModel.accept(new SequentialLiveChannelsResponseVisitor<CastSeqLiveChannelModel>() {
+        return (CastSeqLiveChannelModel) responseModel.accept(new GetSequentialLiveChannelsResponseVisitor<CastSeqLiveChannelModel>() {
             @Override
             public CastSeqLiveChannelModel visitNext(GetNextSequentialLiveChannelResponseModel next) {
                 CastSeqLiveChannelModel castSeqLiveChannelModel = new CastSeqLiveChannelModel();

@@ -9,7 +9,7 @@ import com.Prilano.OnDemand.common.usecase.login.dependency.QPUMSGateway;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.settings.HiddenSettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
-import com.Prilano.OnDemand.domain.usecase.bookmarks.dependency.BookmarksGateway;
+import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.search.SearchGateway;
 
 import javax.inject.Provider;

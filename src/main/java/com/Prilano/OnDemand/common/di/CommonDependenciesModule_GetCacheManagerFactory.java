@@ -9,7 +9,7 @@ import com.Prilano.OnDemand.common.usecase.history.cache.QPHistoryCache;
 import com.Prilano.OnDemand.domain.cache.CacheManager;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.ChannelCache;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.LiveProgramPlaybackCache;
-import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.HeaderCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.ItemCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.StringCache;

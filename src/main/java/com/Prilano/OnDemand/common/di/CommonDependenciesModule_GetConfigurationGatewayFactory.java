@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import com.Prilano.OnDemand.common.api.quickplay.sponsoreddata.OkHttpClientBuilderProvider;
 import com.Prilano.OnDemand.common.casting.CastingCommon;
 import com.Prilano.OnDemand.common.configuration.VstbConfiguration;
-import com.Prilano.OnDemand.domain.usecase.configuration.StartupConfigurationProvider;
+import com.Prilano.OnDemand.domain.usecase.startup2.StartupConfigurationProvider;
 
 import javax.inject.Provider;
 

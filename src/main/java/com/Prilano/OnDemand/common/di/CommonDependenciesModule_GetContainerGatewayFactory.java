@@ -11,7 +11,7 @@ import com.Prilano.OnDemand.domain.usecase.channel.cache.ChannelCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.HeaderCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.ItemCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.StringCache;
-import com.Prilano.OnDemand.domain.usecase.container.dependency.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.common.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCache;
 
 /**
  * Supplies ChannelObjectCache from the module. No instance is held, so each get() calls

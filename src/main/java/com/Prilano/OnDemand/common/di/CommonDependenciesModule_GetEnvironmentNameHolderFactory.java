@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.Prilano.OnDemand.common.EnvironmentNameHolder;
-import com.Prilano.infras.storage.PreferenceStore;
+import com.Prilano.infras.preferences.PreferenceStore;
 
 import javax.inject.Provider;
 

@@ -8,7 +8,7 @@ import com.Prilano.OnDemand.common.usecase.history.cache.QPHistoryCache;
 import com.Prilano.OnDemand.common.usecase.login.dependency.QPUMSGateway;
 import com.Prilano.OnDemand.domain.settings.HiddenSettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
-import com.Prilano.OnDemand.domain.usecase.history.api.HistoryGateway;
+import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 
 import javax.inject.Provider;
 

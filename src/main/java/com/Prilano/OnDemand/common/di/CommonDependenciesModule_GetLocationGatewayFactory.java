@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.Prilano.OnDemand.common.retrofit.MaxMindRetrofitHolder;
-import com.Prilano.OnDemand.domain.usecase.location.gateway.ZipCodeProvider;
+import com.Prilano.OnDemand.domain.usecase.location.zipcode.ZipCodeProvider;
 import com.Prilano.OnDemand.domain.usecase.location.LocationToZipCodeConverter;
 
 import javax.inject.Provider;

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.Prilano.OnDemand.domain.settings.ChannelSettings;
-import com.Prilano.OnDemand.domain.usecase.scheduler.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.infras.work.WorkerProvider;
 

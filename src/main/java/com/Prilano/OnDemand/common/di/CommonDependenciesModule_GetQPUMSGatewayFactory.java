@@ -9,7 +9,7 @@ import com.Prilano.OnDemand.common.retrofit.UmsRetrofitHolder;
 import com.Prilano.OnDemand.common.usecase.login.dependency.QPUMSGateway;
 import com.Prilano.OnDemand.domain.settings.ReportingSettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
-import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCache;
 import com.Prilano.infras.events.EventBus;
 
 import javax.inject.Provider;

@@ -7,17 +7,17 @@ import com.Prilano.OnDemand.common.adobe.abstraction.AdobeGateway;
 import com.Prilano.OnDemand.common.comscore.abstraction.ComScoreGateway;
 import com.Prilano.OnDemand.common.nielsen.abstraction.NielsenGateway;
 import com.Prilano.OnDemand.common.usecase.reporting.dependency.NewRelicGateway;
-import com.Prilano.OnDemand.domain.reporting.EventReporter;
+import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 
 import java.util.List;
 
 import javax.inject.Provider;
 
 /**
- * Provides the list of EventReporter built from four analytics gateways. Each get() calls
+ * Provides the list of EventReporter2 built from four analytics gateways. Each get() calls
  * getReporters again, so two calls can yield two distinct lists unless the caller caches one.
  */
-public final class CommonDependenciesModule_GetReportersFactory implements Factory<List<EventReporter>> {
+public final class CommonDependenciesModule_GetReportersFactory implements Factory<List<EventReporter2>> {
   private final CommonDependenciesModule module;
   private final Provider<NielsenGateway> nielsenGatewayProvider;
   private final Provider<ComScoreGateway> comScoreGatewayProvider;
@@ -45,14 +45,14 @@ public final class CommonDependenciesModule_GetReportersFactory implements Facto
   }
 
   @Override
-  public final List<EventReporter> get() {
+  public final List<EventReporter2> get() {
     // Gateways are fetched in parameter order: Nielsen, ComScore, New Relic, Adobe. The null check
     // covers only the list itself, not its elements.
     return Preconditions.checkNotNull(
         module.getReporters(nielsenGatewayProvider.get(), comScoreGatewayProvider.get(), newRelicGatewayProvider.get(), adobeGatewayProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<List<EventReporter>> create(
+  public static Factory<List<EventReporter2>> create(
       CommonDependenciesModule module,
       Provider<NielsenGateway> nielsenGatewayProvider,
       Provider<ComScoreGateway> comScoreGatewayProvider,

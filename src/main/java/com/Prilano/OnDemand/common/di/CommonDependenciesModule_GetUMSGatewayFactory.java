@@ -8,7 +8,7 @@ import com.Prilano.OnDemand.common.configuration.VstbConfiguration;
 import com.Prilano.OnDemand.common.retrofit.UmsRetrofitHolder;
 import com.Prilano.OnDemand.domain.settings.ReportingSettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
-import com.Prilano.OnDemand.domain.usecase.channel.gateway.cache.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCache;
 import com.Prilano.OnDemand.domain.usecase.login.LoginGateway;
 import com.Prilano.infras.events.EventBus;
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.Prilano.OnDemand.common.retrofit.DiscoveryRetrofitHolder;
-import com.Prilano.OnDemand.domain.usecase.tvseries.gateway.VODTVSeriesGateway;
+import com.Prilano.OnDemand.domain.usecase.tvseries.factory.VODTVSeriesGateway;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,7 @@
 package com.Prilano.OnDemand.common.di;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import com.Prilano.OnDemand.common.EnvironmentNameHolder;
@@ -61,41 +62,41 @@ import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.time.Clock;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.castdetails.gateway.PersonsGateway;
-import com.Prilano.OnDemand.domain.usecase.channel.blackout.errors.BlackoutErrorMessages;
+import com.Prilano.OnDemand.domain.usecase.channel.blackout.messages.BlackoutErrorMessages;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.ChannelCache;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.LiveProgramPlaybackCache;
-import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCache;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
-import com.Prilano.OnDemand.domain.usecase.configuration.StartupConfigurationProvider;
+import com.Prilano.OnDemand.domain.usecase.startup2.StartupConfigurationProvider;
 import com.Prilano.OnDemand.domain.usecase.container.cache.HeaderCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.ItemCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.StringCache;
 import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.LocationSettings;
-import com.Prilano.OnDemand.domain.usecase.favorites.gateway.FavoritesGateway;
+import com.Prilano.OnDemand.domain.usecase.favorites.api.FavoritesGateway;
 import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 import com.Prilano.OnDemand.domain.usecase.location.LocationToZipCodeConverter;
 import com.Prilano.OnDemand.domain.usecase.location.cache.LocationCache;
-import com.Prilano.OnDemand.domain.usecase.location.gateway.ZipCodeProvider;
+import com.Prilano.OnDemand.domain.usecase.location.zipcode.ZipCodeProvider;
 import com.Prilano.OnDemand.domain.usecase.login.EmailVerificationGateway;
 import com.Prilano.OnDemand.domain.usecase.login.LoginGateway;
 import com.Prilano.OnDemand.domain.usecase.movie.gateway.VodMovieUseCase;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksSectionStringsProvider;
-import com.Prilano.OnDemand.domain.usecase.playback.gateway.PlaybackTokenGateway;
+import com.Prilano.OnDemand.domain.usecase.playback.source.PlaybackTokenGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.domain.usecase.scheduler.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
 import com.Prilano.OnDemand.domain.usecase.search.RecentSearchesGateway;
 import com.Prilano.OnDemand.domain.usecase.search.SearchGateway;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.SponsoredStatus;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsoredDataConfigGateway;
-import com.Prilano.OnDemand.domain.usecase.tvseries.gateway.VODTVSeriesGateway;
+import com.Prilano.OnDemand.domain.usecase.tvseries.factory.VODTVSeriesGateway;
 import com.Prilano.OnDemand.domain.usecase.versioncheck.VersionCheckGateway;
 import com.Prilano.infras.action.LoaderIdRegistry;
-import com.Prilano.infras.bus.EventBus;
-import com.Prilano.infras.storage.SharedPreferencesStorage;
+import com.Prilano.infras.events.EventBus;
+import com.Prilano.infras.preferences.SharedPreferencesStore;
 import com.Prilano.infras.view.loader.ImageLoader;
-import com.Prilano.infras.worker.WorkerProvider;
+import com.Prilano.infras.work.WorkerProvider;
 
 import java.util.List;
 
@@ -112,7 +113,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
    * afterwards. The fields are not final, so keeping them assigned once is up to whoever edits
    * initialize.
    */
-  private Provider<SharedPreferencesStorage> getSharedPreferencesStorageProvider;
+  private Provider<SharedPreferencesStore> getSharedPreferencesStorageProvider;
 
   private Provider<ChannelsGateway> getChannelsGatewayProvider;
 
@@ -355,21 +356,21 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // Comes first because the startup configuration persister, settings storage, environment name
     // holder and recent searches gateway all take it.
     this.getSharedPreferencesStorageProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSharedPreferencesStorageFactory.create(
                 builder.commonDependenciesModule));
 
     // Only the shared preferences storage has to precede this. Nearly every retrofit holder, the
     // image URL factory, the container gateway and the playback bindings take this persister.
     this.getStartupConfigurationPersisterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetStartupConfigurationPersisterFactory.create(
                 builder.commonDependenciesModule, getSharedPreferencesStorageProvider));
 
     // Must precede getSettingsStorageProvider, which takes it. It also feeds VSTB configuration,
     // casting, Adobe, the NBC retrofit holder, the use-case dependencies and the injector.
     this.getMetaDataAppProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetMetaDataAppProviderFactory.create(
                 builder.commonDependenciesModule));
 
@@ -377,7 +378,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // binding below, except the geo-restriction exemption, is built from this provider, so it must
     // stay ahead of all of them.
     this.getSettingsStorageProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSettingsStorageFactory.create(
                 builder.commonDependenciesModule,
                 getSharedPreferencesStorageProvider,
@@ -385,11 +386,11 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getMetaDataAppProvider));
 
     this.getMuteSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetMuteSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
-    // Stored without the a.a.a_2.a wrapper that most bindings here pass through. The time
+    // Stored without the DoubleCheck.provider wrapper that most bindings here pass through. The time
     // supplier, display checker and format time bindings are stored the same way. Only the members
     // injector takes this one.
     this.getImageViewLoaderProvider =
@@ -397,31 +398,31 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
             builder.commonDependenciesModule);
 
     this.getAndroidLoaderIdSupplierProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetAndroidLoaderIdSupplierFactory.create(
                 builder.commonDependenciesModule));
 
     this.getWorkerProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetWorkerProviderFactory.create(builder.commonDependenciesModule));
 
     // The retrofit changer and the OkHttp builder provider must come before the first retrofit
     // holder. Every retrofit holder below takes both: discovery, heartbeat, personalization, UMS,
     // MaxMind, sponsored data, entitlement token, ABC and NBC.
     this.getRetrofitChangerProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetRetrofitChangerFactory.create(
                 builder.commonDependenciesModule));
 
     this.getOkHttpClientBuilderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetOkHttpClientBuilderProviderFactory.create(
                 builder.commonDependenciesModule));
 
     // Feeds the channels, VOD movies, VOD series, search, container and persons gateways, so it
     // precedes all of them.
     this.getDiscoveryRetrofitHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetDiscoveryRetrofitHolderFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -429,7 +430,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getOkHttpClientBuilderProvider));
 
     this.getHeartbeatRetrofitHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetHeartbeatRetrofitHolderFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -439,28 +440,28 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // UMS settings feed most of the gateways, the VSTB configuration, casting, the player resolver
     // and two retrofit holders. Settings storage is their only prerequisite.
     this.getUmsSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetUmsSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     this.getImageURLProviderGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetImageURLProviderGatewayFactory.create(
                 builder.commonDependenciesModule, getStartupConfigurationPersisterProvider));
 
     this.getChannelsCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetChannelsCacheFactory.create(builder.commonDependenciesModule));
 
     this.getProgramsCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetProgramsCacheFactory.create(builder.commonDependenciesModule));
 
     // Takes both retrofit holders, UMS settings, the image URL factory and both channel caches,
     // which is why those six are assigned above it. The search gateway and the programs fetch
     // scheduler take this gateway, so it has to stay ahead of them.
     this.getChannelsGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetChannelsGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getDiscoveryRetrofitHolderProvider,
@@ -471,23 +472,23 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getProgramsCacheProvider));
 
     this.getVODMoviesGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetVODMoviesGatewayFactory.create(
                 builder.commonDependenciesModule, getDiscoveryRetrofitHolderProvider));
 
     this.getVODTVSeriesGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetVODTVSeriesGatewayFactory.create(
                 builder.commonDependenciesModule, getDiscoveryRetrofitHolderProvider));
 
     this.getChannelSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetChannelSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     // Takes the channels gateway. The favorites and bookmarks gateways take this one in turn.
     this.getSearchGateWayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSearchGateWayFactory.create(
                 builder.commonDependenciesModule,
                 getDiscoveryRetrofitHolderProvider,
@@ -495,14 +496,14 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getChannelsGatewayProvider));
 
     this.getHiddenSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetHiddenSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     // Besides the persister, changer and OkHttp builder provider that the other holders take, this
     // holder also takes UMS settings. The sponsored data holder does the same.
     this.getPersonalizationRetrofitHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetPersonalizationRetrofitHolderFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -511,7 +512,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getOkHttpClientBuilderProvider));
 
     this.getUMSRetrofitHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetUMSRetrofitHolderFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -519,7 +520,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getOkHttpClientBuilderProvider));
 
     this.getEnvironmentNameHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetEnvironmentNameHolderFactory.create(
                 builder.commonDependenciesModule, getSharedPreferencesStorageProvider));
 
@@ -527,7 +528,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // gateways, the configuration gateway, the playback library manager, the version check
     // gateway, the player resolver and the injector.
     this.getVstbConfigurationProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetVstbConfigurationFactory.create(
                 builder.commonDependenciesModule,
                 getEnvironmentNameHolderProvider,
@@ -535,25 +536,25 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getMetaDataAppProvider));
 
     this.getReportingSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetReportingSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     // Takes the worker provider, so getWorkerProvider must be assigned before this line.
     this.getEventBusProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetEventBusFactory.create(
                 builder.commonDependenciesModule, getWorkerProvider));
 
     this.getCastSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetCastSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     // Cast settings are assigned just above because this factory takes them along with UMS
     // settings, the worker provider and metadata.
     this.getCastingCommonProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetCastingCommonFactory.create(
                 builder.commonDependenciesModule,
                 getCastSettingsProvider,
@@ -564,7 +565,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // Built from the module alone. The QPUMS gateway, the UMS gateway and the cache manager all
     // take it.
     this.getEntitlementChannelCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetEntitlementChannelCacheFactory.create(
                 builder.commonDependenciesModule));
 
@@ -572,7 +573,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // bus, casting common and entitlement channel cache) have to be assigned above.
     // getUMSGatewayProvider below takes exactly the same seven from its own factory.
     this.getQPUMSGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetQPUMSGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getUMSRetrofitHolderProvider,
@@ -584,14 +585,14 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getEntitlementChannelCacheProvider));
 
     this.getFavoritesCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetFavoritesCacheFactory.create(
                 builder.commonDependenciesModule));
 
     // Both the QPUMS and search gateways must precede this line. The history and bookmarks
     // gateways follow the same pattern, each with its own cache.
     this.getFavoritesGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetFavoritesGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getHiddenSettingsProvider,
@@ -602,12 +603,12 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getFavoritesCacheProvider));
 
     this.getRecentSearchesGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetRecentSearchesGatewayFactory.create(
                 builder.commonDependenciesModule, getSharedPreferencesStorageProvider));
 
     this.getUMSGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetUMSGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getUMSRetrofitHolderProvider,
@@ -619,22 +620,22 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getEntitlementChannelCacheProvider));
 
     this.getContainerHeadersCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetContainerHeadersCacheFactory.create(
                 builder.commonDependenciesModule));
 
     this.getContainerItemsCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetContainerItemsCacheFactory.create(
                 builder.commonDependenciesModule));
 
     this.getContainerRootIdsCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetContainerRootIdsCacheFactory.create(
                 builder.commonDependenciesModule));
 
     this.getContainerGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetContainerGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getDiscoveryRetrofitHolderProvider,
@@ -649,7 +650,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // Named a configuration gateway but typed StartupConfigurationProvider. It takes VSTB
     // configuration, the OkHttp builder provider and casting common, but not the persister.
     this.getConfigurationGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetConfigurationGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getVstbConfigurationProvider,
@@ -657,11 +658,11 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getCastingCommonProvider));
 
     this.getHistoryCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetHistoryCacheFactory.create(builder.commonDependenciesModule));
 
     this.getHistoryGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetHistoryGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getHiddenSettingsProvider,
@@ -671,11 +672,11 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getHistoryCacheProvider));
 
     this.getBookmarksCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetBookmarksCacheFactory.create(builder.commonDependenciesModule));
 
     this.getBookmarksGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetBookmarksGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getHiddenSettingsProvider,
@@ -687,21 +688,21 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getBookmarksCacheProvider));
 
     this.getNielsenGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetNielsenGatewayFactory.create(builder.commonDependenciesModule));
 
     this.getComScoreGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetComScoreGatewayFactory.create(builder.commonDependenciesModule));
 
     this.getDeviceInfoProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetDeviceInfoFactory.create(builder.commonDependenciesModule));
 
     // Takes device info, which is assigned just above, along with reporting settings and the
     // worker provider.
     this.getNewRelicGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetNewRelicGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getReportingSettingsProvider,
@@ -709,7 +710,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getWorkerProvider));
 
     this.getAdobeGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetAdobeGatewayFactory.create(
                 builder.commonDependenciesModule, getMetaDataAppProvider));
 
@@ -717,7 +718,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // further reporter gateway must be assigned above this line and passed here to reach the list
     // factory, whose output the use-case dependencies receive.
     this.getReportersProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetReportersFactory.create(
                 builder.commonDependenciesModule,
                 getNielsenGatewayProvider,
@@ -726,7 +727,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getAdobeGatewayProvider));
 
     this.getEmailVerificationGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetEmailVerificationGatewayFactory.create(
                 builder.commonDependenciesModule));
 
@@ -734,7 +735,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // programs and entitlement channel. Every one of those must be assigned above. The location
     // cache is not among them.
     this.getCacheManagerProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetCacheManagerFactory.create(
                 builder.commonDependenciesModule,
                 getContainerHeadersCacheProvider,
@@ -750,7 +751,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // The injector, the use-case dependencies and the reporting controller all take this binding,
     // so it has to precede all three.
     this.getPlaybackLibraryManagerProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetPlaybackLibraryManagerFactory.create(
                 builder.commonDependenciesModule,
                 getVstbConfigurationProvider,
@@ -758,43 +759,43 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getReportingSettingsProvider));
 
     this.getClosedCaptionSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetClosedCaptionSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     this.getNetworkCheckerGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetNetworkCheckerGatewayFactory.create(
                 builder.commonDependenciesModule));
 
     this.getGPSLocationEntityProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetGPSLocationEntityFactory.create(
                 builder.commonDependenciesModule));
 
     this.getPhoneStateEntityProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetPhoneStateEntityFactory.create(
                 builder.commonDependenciesModule));
 
     this.getNetworkLocationEntityProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetNetworkLocationEntityFactory.create(
                 builder.commonDependenciesModule));
 
     this.getLocationCacheProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetLocationCacheFactory.create(builder.commonDependenciesModule));
 
     this.getLocationToZipCodeConverterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetLocationToZipCodeConverterFactory.create(
                 builder.commonDependenciesModule));
 
     // The MaxMind holder must precede the location gateway, which also takes the zip-code
     // converter.
     this.getMaxMindRetrofitHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetMaxMindRetrofitHolderFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -802,18 +803,18 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getOkHttpClientBuilderProvider));
 
     this.getLocationGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetLocationGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getMaxMindRetrofitHolderProvider,
                 getLocationToZipCodeConverterProvider));
 
-    // Stored directly, not passed through a.a.a_2.a. Only the use-case dependencies take it.
+    // Stored directly, not passed through DoubleCheck.provider. Only the use-case dependencies take it.
     this.getTimeSupplierProvider =
         CommonDependenciesModule_GetTimeSupplierFactory.create(builder.commonDependenciesModule);
 
     this.getSponsoredDataConfigurationRetrofitHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSponsoredDataConfigurationRetrofitHolderFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -822,42 +823,42 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getOkHttpClientBuilderProvider));
 
     this.getSponsoredDataConfigurationGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSponsoredDataConfigurationGatewayFactory.create(
                 builder.commonDependenciesModule, getSponsoredDataConfigurationRetrofitHolderProvider));
 
     this.getSendLiveChannelBlackoutHeartbeatUseCaseErrorsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSendLiveChannelBlackoutHeartbeatUseCaseErrorsProviderFactory
                 .create(builder.commonDependenciesModule));
 
     this.getNetworksSectionUseCaseStringsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetNetworksSectionUseCaseStringsProviderFactory.create(
                 builder.commonDependenciesModule));
 
     this.getStreamMobileDataSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetStreamMobileDataSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     this.getSponsoredDataGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSponsoredDataGatewayFactory.create(
                 builder.commonDependenciesModule));
 
     this.getLoginSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetLoginSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     this.getSponsorDataNotificationSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSponsorDataNotificationSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     this.getEntitlementTokenServiceRetrofitHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetEntitlementTokenServiceRetrofitHolderFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -865,17 +866,17 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getOkHttpClientBuilderProvider));
 
     this.getEntitlementValidationServiceGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetEntitlementValidationServiceGatewayFactory.create(
                 builder.commonDependenciesModule, getEntitlementTokenServiceRetrofitHolderProvider));
 
     this.getStreamingQualitySettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetStreamingQualitySettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     this.getForegroundStateProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetForegroundStateProviderFactory.create(
                 builder.commonDependenciesModule));
 
@@ -883,7 +884,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // notification settings. The sponsorship state binding right after it is built from this one
     // alone. The use-case dependencies take that state, while the injector takes this manager.
     this.getSponsorshipManagerProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSponsorshipManagerFactory.create(
                 builder.commonDependenciesModule,
                 getEventBusProvider,
@@ -893,29 +894,29 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getSponsorDataNotificationSettingsProvider));
 
     this.getSponsorshipStateProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetSponsorshipStateProviderFactory.create(
                 builder.commonDependenciesModule, getSponsorshipManagerProvider));
 
     this.getPlayLiveTVOnLaunchSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetPlayLiveTVOnLaunchSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     this.getAutoplayNextEpisodeSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetAutoplayNextEpisodeSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 
     this.getPersonsGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetPersonsGatewayFactory.create(
                 builder.commonDependenciesModule, getDiscoveryRetrofitHolderProvider));
 
     // Typed CommandHandler. It takes the channels gateway, channel settings and the worker
     // provider, so all three are assigned above.
     this.getProgramsFetchSchedulerProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetProgramsFetchSchedulerFactory.create(
                 builder.commonDependenciesModule,
                 getChannelsGatewayProvider,
@@ -923,7 +924,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getWorkerProvider));
 
     this.getABCPartnerRetrofitHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetABCPartnerRetrofitHolderFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -931,12 +932,12 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getOkHttpClientBuilderProvider));
 
     this.getABCPlaybackUrlGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetABCPlaybackUrlGatewayFactory.create(
                 builder.commonDependenciesModule, getABCPartnerRetrofitHolderProvider));
 
     this.getNBCRetrofitHolderProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetNBCRetrofitHolderFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -947,14 +948,14 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // Unlike the ABC gateway, which takes only its retrofit holder, this gateway also takes the
     // startup configuration persister.
     this.getNBCPlaybackUrlGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetNBCPlaybackUrlGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getNBCRetrofitHolderProvider,
                 getStartupConfigurationPersisterProvider));
 
     this.getVersionCheckGatewayProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetVersionCheckGatewayFactory.create(
                 builder.commonDependenciesModule,
                 getEventBusProvider,
@@ -963,11 +964,11 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getCastingCommonProvider));
 
     this.getGeoRestrictionExemptionProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetGeoRestrictionExemptionFactory.create(
                 builder.commonDependenciesModule));
 
-    // Stored directly, not passed through a.a.a_2.a. The use-case dependencies and the injector
+    // Stored directly, not passed through DoubleCheck.provider. The use-case dependencies and the injector
     // take it.
     this.getDisplayCheckerGatewayProvider =
         CommonDependenciesModule_GetDisplayCheckerGatewayFactory.create(
@@ -977,7 +978,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // takes must be assigned above it. The arguments are positional, so adding or moving one has
     // to match the factory's create parameters exactly.
     this.getUseCaseDependenciesProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetUseCaseDependenciesProviderFactory.create(
                 builder.commonDependenciesModule,
                 getChannelsGatewayProvider,
@@ -1037,24 +1038,24 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // Built only from the AppDependencies bundle. The reporting manager below takes it, so that
     // manager cannot move above this line.
     this.getUseCaseProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetUseCaseProviderFactory.create(
                 builder.commonDependenciesModule, getUseCaseDependenciesProvider));
 
-    // Stored directly, not passed through a.a.a_2.a. Only the injector takes it.
+    // Stored directly, not passed through DoubleCheck.provider. Only the injector takes it.
     this.getFormatTimeProvider =
         CommonDependenciesModule_GetFormatTimeFactory.create(builder.commonDependenciesModule);
 
     // Takes the worker provider and the event bus. The reporting controller takes this monitor.
     this.getNetworkStateMonitorProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetNetworkStateMonitorFactory.create(
                 builder.commonDependenciesModule, getWorkerProvider, getEventBusProvider));
 
     // Must precede the player resolver, which takes it. It reads the persister, streaming quality
     // settings and the network checker.
     this.getPlaybackBitrateResolverProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetPlaybackBitrateResolverFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -1062,7 +1063,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
                 getNetworkCheckerGatewayProvider));
 
     this.getPlaybackPlayerResolverProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetPlaybackPlayerResolverFactory.create(
                 builder.commonDependenciesModule,
                 getStartupConfigurationPersisterProvider,
@@ -1077,12 +1078,12 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // Needs the use-case locator, so it can only be built after getUseCaseProvider. The reporting
     // controller needs this manager in turn.
     this.getReportingManagerProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetReportingManagerFactory.create(
                 builder.commonDependenciesModule, getWorkerProvider, getUseCaseProvider));
 
     this.getReportingControllerProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetReportingControllerFactory.create(
                 builder.commonDependenciesModule,
                 getPlaybackLibraryManagerProvider,
@@ -1092,7 +1093,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
     // Only the members injector takes NBC settings, so this assignment only has to come before the
     // injector.
     this.getNBCSettingsProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommonDependenciesModule_GetNBCSettingsFactory.create(
                 builder.commonDependenciesModule, getSettingsStorageProvider));
 

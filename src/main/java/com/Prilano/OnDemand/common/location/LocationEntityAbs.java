@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.Prilano.OnDemand.domain.usecase.dependency.location.LocationResult;
-import com.Prilano.OnDemand.domain.usecase.dependency.location.entity.LocationEntity;
+import com.Prilano.OnDemand.domain.usecase.dependency.location.entity.LocationProvider2;
 import com.Prilano.OnDemand.domain.usecase.dependency.location.entity.LocationFetchingException;
 
 /**
- * Abstract class to abstract location entity access via {@link LocationEntity}.
+ * Abstract class to abstract location entity access via {@link LocationProvider2}.
  */
-public abstract class LocationEntityAbs implements LocationEntity {
+public abstract class LocationEntityAbs implements LocationProvider2 {
 
     private final Context context;
     private final LocationManager locationManager;

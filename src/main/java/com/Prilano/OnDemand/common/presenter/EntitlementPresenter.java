@@ -60,10 +60,10 @@ public class EntitlementPresenter
    */
   public void makeEntitlementCall(String stbMacId)
   {
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(
+    CommonDependenciesProviderSupplier.PROVIDER.<EntitlementChannelsAiringChannelsRequestModel, EntitlementResponse>getActionExecutor(
             this.fragment, "ENTITLEMENT")
-            .execute(new EntitlementUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER
-                    .getUseCaseProvider().getUseCase(EntitlementChannelsGateway.class)),
+            .restartLoader(new EntitlementUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER
+                    .getUseCaseProvider().locate(EntitlementChannelsGateway.class)),
                     new EntitlementChannelsAiringChannelsRequestModel(stbMacId, false, false), this);
   }
 
@@ -73,10 +73,10 @@ public class EntitlementPresenter
    */
   public void makeEntitlementCallForActivity(String acccountNumber)
   {
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(
+    CommonDependenciesProviderSupplier.PROVIDER.<EntitlementChannelsAiringChannelsRequestModel, EntitlementResponse>getActionExecutor(
             this.activity, "ENTITLEMENT")
-            .execute(new EntitlementUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER
-                    .getUseCaseProvider().getUseCase(EntitlementChannelsGateway.class)),
+            .restartLoader(new EntitlementUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER
+                    .getUseCaseProvider().locate(EntitlementChannelsGateway.class)),
                     new EntitlementChannelsAiringChannelsRequestModel(acccountNumber, false,false), this);
   }
   

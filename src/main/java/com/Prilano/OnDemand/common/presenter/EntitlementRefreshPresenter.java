@@ -116,9 +116,9 @@ public class EntitlementRefreshPresenter
    */
   public void makeEntitlementRefreshCallForFragments(String stbMacId, boolean refreshForce)
   {
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.fragment, "ENTITLEMENT")
-            .execute(new EntitlementRefreshUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER
-                    .getUseCaseProvider().getUseCase(EntitlementRefreshExecutor.class)),
+    CommonDependenciesProviderSupplier.PROVIDER.<EntitlementChannelsAiringChannelsRequestModel, EntitlementRefreshResponse>getActionExecutor(this.fragment, "ENTITLEMENT")
+            .restartLoader(new EntitlementRefreshUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER
+                    .getUseCaseProvider().locate(EntitlementRefreshExecutor.class)),
                     new EntitlementChannelsAiringChannelsRequestModel(stbMacId, refreshForce, false), this);
   }
 
@@ -127,20 +127,20 @@ public class EntitlementRefreshPresenter
    */
   public void makeEntitlementRefreshCall(String accountNumber)
   {
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.activity, "ENTITLEMENT").
-            execute(new EntitlementRefreshUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER
-                    .getUseCaseProvider().getUseCase(EntitlementRefreshExecutor.class)),
+    CommonDependenciesProviderSupplier.PROVIDER.<EntitlementChannelsAiringChannelsRequestModel, EntitlementRefreshResponse>getActionExecutor(this.activity, "ENTITLEMENT").
+            restartLoader(new EntitlementRefreshUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER
+                    .getUseCaseProvider().locate(EntitlementRefreshExecutor.class)),
                     new EntitlementChannelsAiringChannelsRequestModel(accountNumber, false,false), this);
   }
   
   public void makeEntitlementRefreshCall(String accountNumber, boolean refreshForce)
   {
     CommonDependenciesProviderSupplier.PROVIDER.
-            getActionExecutor(
+            <EntitlementChannelsAiringChannelsRequestModel, EntitlementRefreshResponse>getActionExecutor(
             this.activity, "ENTITLEMENT")
-            .execute(new EntitlementRefreshUseCaseAction(
+            .restartLoader(new EntitlementRefreshUseCaseAction(
                     CommonDependenciesProviderSupplier.PROVIDER
-                            .getUseCaseProvider().getUseCase(EntitlementRefreshExecutor.class)),
+                            .getUseCaseProvider().locate(EntitlementRefreshExecutor.class)),
                     new EntitlementChannelsAiringChannelsRequestModel(accountNumber, false, refreshForce), this);
   }
   

@@ -16,7 +16,7 @@ import com.Prilano.OnDemand.common.usecase.action.SetFavoritesUseCaseAction;
 import com.Prilano.OnDemand.common.utils.ContentRestrictionValidator;
 import com.Prilano.OnDemand.common.utils.TextsUtils;
 import com.Prilano.OnDemand.common.view.binder.GuideViewBinder;
-import com.Prilano.OnDemand.domain.data.favorites.FavoriteChannels;
+import com.Prilano.OnDemand.domain.data.catalog.FavoriteChannels;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.data.playback.LiveProgramPlayback;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;

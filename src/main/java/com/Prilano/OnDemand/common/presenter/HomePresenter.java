@@ -67,10 +67,10 @@ import com.Prilano.OnDemand.domain.usecase.navigation.home.mychannels.GetMyChann
 import com.Prilano.OnDemand.domain.usecase.program.LivePlaybackRequestPair;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.infras.action.ResponseCallback;
-import com.Prilano.infras.event.EventBus;
+import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
-import com.Prilano.infras.worker.Dispatcher;
+import com.Prilano.infras.work.Dispatcher;
 
 import java.util.ArrayList;
 import java.util.Collections;

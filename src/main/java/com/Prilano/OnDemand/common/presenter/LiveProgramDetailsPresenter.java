@@ -74,8 +74,8 @@ public class LiveProgramDetailsPresenter implements ResponseCallback<GetLiveProg
      */
     public void getLiveProgramDetails(final GetLiveProgramDetailsRequestModel requestModel) {
         if (!this.fragment.isDetached()) {
-            CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_LIVE_PROGRAM_DETAILS")
-                    .b(new GetLiveProgramDetailsUseCaseAction(useCaseProvider.locate(GetLiveProgramDetailsUseCase.class)),
+            CommonDependenciesProviderSupplier.PROVIDER.<GetLiveProgramDetailsRequestModel, GetLiveProgramDetailsResponseModel>getActionExecutor(fragment, "GET_LIVE_PROGRAM_DETAILS")
+                    .restartLoader(new GetLiveProgramDetailsUseCaseAction(useCaseProvider.locate(GetLiveProgramDetailsUseCase.class)),
                             requestModel,
                             this);
         }

@@ -158,8 +158,8 @@ public class LoginPresenter implements ResponseCallback<LoginResponseModel> {
    */
   private void loginAfterRecaptcha(final String username, final String password, String nano) {
     CommonDependenciesProviderSupplier.PROVIDER
-        .getActionExecutor(fragment, "LOGIN")
-        .b(new LoginUseCaseAction(
+        .<LoginRequestModel, LoginResponseModel>getActionExecutor(fragment, "LOGIN")
+        .restartLoader(new LoginUseCaseAction(
                         CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider()
                                 .locate(LoginUseCase.class)),
                 new LoginRequestModel(username, password, nano), this);

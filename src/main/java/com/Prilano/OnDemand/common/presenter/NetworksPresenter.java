@@ -30,7 +30,7 @@ import com.Prilano.OnDemand.domain.usecase.container.data.ContainerHeaderDescrip
 import com.Prilano.OnDemand.domain.usecase.dependency.GetPaginatedElementsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.GetNetworksContentHeaderRequestModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.GetValidNetworksResponseModel;
-import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksContentResponse;
+import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksContentResponseModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksContentResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksContentUseCase;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
@@ -77,14 +77,14 @@ public class NetworksPresenter {
         this.curatedItemResponseModelToItemDataConverter = curatedItemResponseModelToItemDataConverter;
     }
 
-    private ResponseCallback<NetworksContentResponse> getNetworkContainerCallback = new ResponseCallback<NetworksContentResponse>() {
+    private ResponseCallback<NetworksContentResponseModel> getNetworkContainerCallback = new ResponseCallback<NetworksContentResponseModel>() {
         @Override
-        public void onResponse(NetworksContentResponse getNetworksContentResponse) {
+        public void onResponse(NetworksContentResponseModel getNetworksContentResponse) {
             handleGetNetworksContentResponseModel(getNetworksContentResponse);
         }
     };
 
-    private void handleGetNetworksContentResponseModel(NetworksContentResponse getNetworksContentResponse) {
+    private void handleGetNetworksContentResponseModel(NetworksContentResponseModel getNetworksContentResponse) {
         getNetworksContentResponse.accept(new NetworksContentResponseVisitor() {
             @Override
             public Object visitValid(GetValidNetworksResponseModel clickedNetworkModelResponse) {

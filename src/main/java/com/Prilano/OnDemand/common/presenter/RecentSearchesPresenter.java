@@ -65,21 +65,21 @@ public class RecentSearchesPresenter implements ResponseCallback<GetRecentSearch
 	 * this fragment.
 	 */
 	public void getRecentSearches() {
-		CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_RECENT_SEARCHES").execute(new GetRecentSearchesUseCaseAction(useCaseProvider.locate(GetRecentSearchesUseCase.class)), GetRecentSearchesRequestModel.EMPTY, this);
+		CommonDependenciesProviderSupplier.PROVIDER.<GetRecentSearchesRequestModel, GetRecentSearchesResponseModel>getActionExecutor(fragment, "GET_RECENT_SEARCHES").restartLoader(new GetRecentSearchesUseCaseAction(useCaseProvider.locate(GetRecentSearchesUseCase.class)), GetRecentSearchesRequestModel.EMPTY, this);
 	}
 
 	/**
 	 * The add result comes back through onResponse, not a separate callback.
 	 */
 	public void addToRecentSearches(AddToRecentSearchesRequestModel request) {
-		CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "ADD_TO_RECENT_SEARCHES").execute(new AddToRecentSearchesUseCaseAction(useCaseProvider.locate(AddRecentSearchUseCase.class)), request, this);
+		CommonDependenciesProviderSupplier.PROVIDER.<AddToRecentSearchesRequestModel, GetRecentSearchesResponseModel>getActionExecutor(fragment, "ADD_TO_RECENT_SEARCHES").restartLoader(new AddToRecentSearchesUseCaseAction(useCaseProvider.locate(AddRecentSearchUseCase.class)), request, this);
 	}
 
 	/**
 	 * Sends the shared EMPTY request; the clear action needs no input.
 	 */
 	public void clearRecentSearches() {
-		CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "CLEAR_RECENT_SEARCHES").execute(new ClearRecentSearchesUseCaseAction(useCaseProvider.locate(ClearRecentSearchesUseCase.class)), ClearRecentSearchesRequestModel.EMPTY, this);
+		CommonDependenciesProviderSupplier.PROVIDER.<ClearRecentSearchesRequestModel, GetRecentSearchesResponseModel>getActionExecutor(fragment, "CLEAR_RECENT_SEARCHES").restartLoader(new ClearRecentSearchesUseCaseAction(useCaseProvider.locate(ClearRecentSearchesUseCase.class)), ClearRecentSearchesRequestModel.EMPTY, this);
 	}	
 
 	@Override

@@ -92,7 +92,7 @@ public class SaveToHistoryPresenter extends SessionErrorsPresenterAbs {
 			logger.error(LOG_TAG, "can't save to history when playback fragment is not displayed (and attached).");
 		} else {
 			saveToHistoryUseCaseAction = new SaveToHistoryUseCaseAction(useCaseProvider.locate(SaveToHistoryUseCase.class));
-			CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "SAVE_TO_HISTORY").executeWithUiCallback(saveToHistoryUseCaseAction, saveToHistoryRequestModel, onUIThreadSetFavoriteResponseModelCallback);
+			CommonDependenciesProviderSupplier.PROVIDER.<SaveToHistoryRequestModel, SaveToHistoryResult>getActionExecutor(fragment, "SAVE_TO_HISTORY").restartLoader(saveToHistoryUseCaseAction, saveToHistoryRequestModel, onUIThreadSetFavoriteResponseModelCallback);
 		}
 	}
 

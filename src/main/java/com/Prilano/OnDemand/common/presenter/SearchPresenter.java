@@ -127,7 +127,7 @@ public abstract class SearchPresenter implements ResponseCallback<SearchResponse
 		searchViewBinder.onSearchStarted();
 		searchReportQueryText = request.query;
 
-		CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "SEARCH").execute(new SearchUseCaseAction(useCaseProvider.locate(SearchRepository.class)), request, this);
+		CommonDependenciesProviderSupplier.PROVIDER.<SearchRequestModel, SearchResponse>getActionExecutor(fragment, "SEARCH").restartLoader(new SearchUseCaseAction(useCaseProvider.locate(SearchRepository.class)), request, this);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public abstract class SearchPresenter implements ResponseCallback<SearchResponse
 	 */
 	public void executeSearchReportingUseCase(ReportingRequestModel request
 	                                         ) {
-		CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "REPORTING").executeWithUiCallback(new ReportingUseCaseAction(useCaseProvider.locate(ReportingRequestHandler.class)), request, onUIThreadReportingResponseModelCallback);
+		CommonDependenciesProviderSupplier.PROVIDER.<ReportingRequestModel, ReportingResponseModel>getActionExecutor(fragment, "REPORTING").restartLoader(new ReportingUseCaseAction(useCaseProvider.locate(ReportingRequestHandler.class)), request, onUIThreadReportingResponseModelCallback);
 	}
 
 	/**

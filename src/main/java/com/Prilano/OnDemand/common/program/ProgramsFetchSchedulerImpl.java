@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.common.program;
 import com.Prilano.OnDemand.common.utils.FormatTime;
 import com.Prilano.OnDemand.domain.settings.ChannelSettings;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.usecase.command.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.common.settings;
 import android.text.TextUtils;
 
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPCanResponseDTO;
-import com.Prilano.OnDemand.domain.session.UserSession;
+import com.Prilano.OnDemand.domain.settings.UserSession;
 import com.Prilano.infras.preferences.PreferenceStore;
 
 import java.util.Collections;

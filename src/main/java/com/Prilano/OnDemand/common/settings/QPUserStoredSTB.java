@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.common.settings;
 
 import android.content.SharedPreferences;
 
-import com.Prilano.OnDemand.domain.session.UserSession;
+import com.Prilano.OnDemand.domain.settings.UserSession;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

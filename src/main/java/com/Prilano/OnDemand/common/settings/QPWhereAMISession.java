@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.settings;
 
-import com.Prilano.OnDemand.domain.session.WhereAmiSession;
+import com.Prilano.OnDemand.domain.settings.WhereAmiSession;
 import com.Prilano.infras.preferences.PreferenceStore;
 
 /**

@@ -8,25 +8,25 @@ import com.Prilano.OnDemand.common.channel.identity.ChannelIdResolver;
 import com.Prilano.OnDemand.common.utils.CommonUtils;
 import com.Prilano.OnDemand.common.utils.ContentRestrictionValidator;
 import com.Prilano.OnDemand.common.utils.TextsUtils;
-import com.Prilano.OnDemand.domain.storage.AutoplayNextEpisodeSettings;
-import com.Prilano.OnDemand.domain.storage.CastSettings;
-import com.Prilano.OnDemand.domain.storage.ChannelSettings;
-import com.Prilano.OnDemand.domain.storage.ClosedCaptionSettings;
-import com.Prilano.OnDemand.domain.storage.EntitlementSession;
-import com.Prilano.OnDemand.domain.storage.HiddenSettings;
-import com.Prilano.OnDemand.domain.storage.LoginSettings;
-import com.Prilano.OnDemand.domain.storage.NBCSettings;
-import com.Prilano.OnDemand.domain.storage.NielsenSettings;
-import com.Prilano.OnDemand.domain.storage.PlayLiveTVOnLaunchSettings;
-import com.Prilano.OnDemand.domain.storage.ReportingSettings;
-import com.Prilano.OnDemand.domain.storage.SponsorDataNotificationSettings;
-import com.Prilano.OnDemand.domain.storage.StreamMobileDataSettings;
-import com.Prilano.OnDemand.domain.storage.StreamingQualitySettings;
-import com.Prilano.OnDemand.domain.storage.UmsSettings;
-import com.Prilano.OnDemand.domain.storage.UserSession;
-import com.Prilano.OnDemand.domain.storage.WhereAMISession;
+import com.Prilano.OnDemand.domain.settings.AutoplayNextEpisodeSettings;
+import com.Prilano.OnDemand.domain.settings.CastSettings;
+import com.Prilano.OnDemand.domain.settings.ChannelSettings;
+import com.Prilano.OnDemand.domain.settings.ClosedCaptionSettings;
+import com.Prilano.OnDemand.domain.settings.EntitlementSettings;
+import com.Prilano.OnDemand.domain.settings.HiddenSettings;
+import com.Prilano.OnDemand.domain.settings.LoginSettings;
+import com.Prilano.OnDemand.domain.settings.NBCSettings;
+import com.Prilano.OnDemand.domain.settings.NielsenSettings;
+import com.Prilano.OnDemand.domain.settings.PlayLiveTVOnLaunchSettings;
+import com.Prilano.OnDemand.domain.settings.ReportingSettings;
+import com.Prilano.OnDemand.domain.settings.SponsorDataNotificationSettings;
+import com.Prilano.OnDemand.domain.settings.StreamMobileDataSettings;
+import com.Prilano.OnDemand.domain.settings.StreamingQualitySettings;
+import com.Prilano.OnDemand.domain.settings.UmsSettings;
+import com.Prilano.OnDemand.domain.settings.UserSession;
+import com.Prilano.OnDemand.domain.settings.WhereAmiSession;
 import com.Prilano.OnDemand.domain.MetaDataAppProvider;
-import com.Prilano.OnDemand.domain.data.channel.model.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.data.configuration.BitrateCapType;
 import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration;
@@ -146,16 +146,16 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
 
     @Override
-    public void storeEntitlementSession(EntitlementSession entitlement) {
+    public void storeEntitlementSession(EntitlementSettings entitlement) {
         QPEntitlementSession.store(sharedPreferences, entitlement);
     }
 
     @Override
-    public void storeWhereAMISession(WhereAMISession whereAMISession) {
+    public void storeWhereAMISession(WhereAmiSession whereAMISession) {
         QPWhereAMISession.store(sharedPreferences, whereAMISession);
     }
 
-    public WhereAMISession getWhereAMISession() {
+    public WhereAmiSession getWhereAMISession() {
         return QPWhereAMISession.load(sharedPreferences);
 
     }
@@ -267,7 +267,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
 
-    public EntitlementSession getEntitlementSession() {
+    public EntitlementSettings getEntitlementSession() {
         return QPEntitlementSession.load(sharedPreferences);
     }
 
@@ -484,7 +484,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     @Override
-    public boolean contentRestrictionValidator(ChannelDetails channel) {
+    public boolean contentRestrictionValidator(LinearChannel channel) {
 
         boolean contentAllowed = true;
         String whereAMIStatus = getWhereAMIStatus();

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.common.utils;
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.guide.GuideChannel;
 import com.Prilano.OnDemand.common.view.container.NetworkItemDataImpl;
-import com.Prilano.OnDemand.domain.data.channel.linear.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.usecase.search.data.SearchLiveChannelResponseModel;
 import com.Prilano.OnDemand.domain.usecase.search.data.SearchLiveProgramResponseModel;
 
@@ -179,7 +179,7 @@ public class ContentRestrictionValidator {
    * @param media
    * @return
    */
-  public static @ContentRightsRestriction int checkForContentRestriction(ChannelDetails media) {
+  public static @ContentRightsRestriction int checkForContentRestriction(LinearChannel media) {
 
     int contentRestriction;
 

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.utils;
 
-import com.Prilano.OnDemand.domain.data.channel.linear.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -24,7 +24,7 @@ public class CurrentlyPlayedChannelTracker {
     private static int nextChannel;
     private static boolean inHomeChannel = false;
 
-    private static ChannelDetails currentLiveChannel;
+    private static LinearChannel currentLiveChannel;
 
     /**
      * Source-only annotation, so values are checked by lint, not at run time.
@@ -76,11 +76,11 @@ public class CurrentlyPlayedChannelTracker {
         CurrentlyPlayedChannelTracker.inHomeChannel = inHomeChannelInput;
     }
 
-    public static ChannelDetails getCurrentLiveChannel() {
+    public static LinearChannel getCurrentLiveChannel() {
         return currentLiveChannel;
     }
 
-    public static void setCurrentLiveChannel(ChannelDetails currentLiveChannel) {
+    public static void setCurrentLiveChannel(LinearChannel currentLiveChannel) {
         CurrentlyPlayedChannelTracker.currentLiveChannel = currentLiveChannel;
     }
 }

@@ -1,10 +1,10 @@
 package com.Prilano.OnDemand.common.utils;
 
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
-import com.Prilano.OnDemand.domain.settings.UMSSettings;
+import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.logout.LogOutRequestModel;
 import com.Prilano.OnDemand.domain.usecase.logout.LogOutUseCase;
-import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;
+import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.infras.work.Dispatcher;
 import com.Prilano.infras.work.WorkerProvider;
 
@@ -13,10 +13,10 @@ import com.Prilano.infras.work.WorkerProvider;
  */
 public class LogoutHelper {
 
-    private static final UseCaseProvider useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
+    private static final UseCaseLocator useCaseProvider = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider();
 
     private static final WorkerProvider workerProvider = CommonDependenciesProviderSupplier.PROVIDER.getWorkerProvider();
-    private static final UMSSettings umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
+    private static final UmsSettings umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
 
     private static final Object backgroundWorkerAcquireToken = new Object();
     /**

@@ -5,13 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.Prilano.OnDemand.domain.usecase.dependency.NetworkCheckerGateway;
+import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
 
 /**
  * Answers only about the currently active network. getActiveNetworkInfo returns null when there is
  * no default network.
  */
-public class NetworkCheckerGatewayImpl implements NetworkCheckerGateway {
+public class NetworkCheckerGatewayImpl implements NetworkStatus2 {
     private final ConnectivityManager connectivityManager;
 
     private final TelephonyManager telephonyManager;

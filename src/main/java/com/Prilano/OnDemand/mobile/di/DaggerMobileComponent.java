@@ -8,6 +8,7 @@ import com.Prilano.OnDemand.common.api.quickplay.sponsoreddata.SponsorshipManage
 import com.Prilano.OnDemand.common.casting.CastingCommon;
 import com.Prilano.OnDemand.common.comscore.abstraction.ComScoreGateway;
 import com.Prilano.OnDemand.common.configuration.VstbConfiguration;
+import com.Prilano.OnDemand.common.di.CommonDependenciesComponent;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetABCPartnerRetrofitHolderFactory;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetABCPlaybackUrlGatewayFactory;
@@ -107,6 +108,8 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetVODTVSeriesGat
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetVersionCheckGatewayFactory;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetVstbConfigurationFactory;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetWorkerProviderFactory;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderImpl;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderImpl_MembersInjector;
 import com.Prilano.OnDemand.common.location.GPSLocationEntity;
 import com.Prilano.OnDemand.common.location.NetworkLocationEntity;
 import com.Prilano.OnDemand.common.monitoring.NetworkStateMonitor;
@@ -155,14 +158,14 @@ import com.Prilano.OnDemand.domain.data.configuration.StartupConfigurationPersis
 import com.Prilano.OnDemand.domain.playback.PlaybackLibraryManager;
 import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
-import com.Prilano.OnDemand.domain.usecase.startup.StartupConfigurationProvider;
-import com.Prilano.OnDemand.domain.usecase.scheduler.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.startup2.StartupConfigurationProvider;
+import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.castdetails.gateway.PersonsGateway;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.messages.BlackoutErrorMessages;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.ChannelCache;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.LiveProgramPlaybackCache;
-import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCache;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.OnDemand.domain.usecase.container.cache.HeaderCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.ItemCache;
@@ -175,7 +178,7 @@ import com.Prilano.OnDemand.domain.usecase.dependency.device.DeviceInfo;
 import com.Prilano.OnDemand.domain.usecase.favorites.api.FavoritesGateway;
 import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 import com.Prilano.OnDemand.domain.usecase.location.LocationToZipCodeConverter;
-import com.Prilano.OnDemand.domain.usecase.location.gateway.ZipCodeProvider;
+import com.Prilano.OnDemand.domain.usecase.location.zipcode.ZipCodeProvider;
 import com.Prilano.OnDemand.domain.usecase.location.cache.LocationCache;
 import com.Prilano.OnDemand.domain.usecase.login.EmailVerificationGateway;
 import com.Prilano.OnDemand.domain.usecase.login.LoginGateway;
@@ -210,7 +213,7 @@ import javax.inject.Provider;
  * no cached instances. Four bindings are not wrapped: image loader, time supplier, display checker
  * and format time. Each of those calls its module method again on every get().
  */
-public final class DaggerMobileComponent implements MobileComponent {
+public final class DaggerMobileComponent implements CommonDependenciesComponent {
   /**
    * Each field holds a provider, not a value. Building the component resolves none of them.
    */
@@ -413,10 +416,10 @@ public final class DaggerMobileComponent implements MobileComponent {
   private Provider<NBCSettings> provideNBCSettingsProvider;
 
   /**
-   * Applies 37 providers to an InjectionTarget. It is assigned last in initialize because it reads
+   * Applies 37 providers to a CommonDependenciesProviderImpl. It is assigned last in initialize because it reads
    * fields set throughout the method.
    */
-  private MembersInjector<InjectionTarget> injectionTargetMembersInjector;
+  private MembersInjector<CommonDependenciesProviderImpl> injectionTargetMembersInjector;
 
   /**
    * Private, so Builder.build is the only way to get a component.
@@ -462,7 +465,7 @@ public final class DaggerMobileComponent implements MobileComponent {
 
     // Assigned here because settings storage, the next binding, takes it as its last input. It is
     // also passed to VSTB configuration, casting common, Adobe, the NBC holder, use-case
-    // dependencies and InjectionTarget.
+    // dependencies and the provider.
     this.metaDataAppProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetMetaDataAppProviderFactory
@@ -471,7 +474,7 @@ public final class DaggerMobileComponent implements MobileComponent {
     // Needs the preference store, startup persister and metadata provider already assigned.
     // Fourteen settings bindings are built on this one cached storage instance: mute, UMS,
     // channel, hidden, reporting, cast, closed caption, stream mobile data, login, sponsor
-    // notification, streaming quality, live TV on launch, autoplay and NBC. InjectionTarget
+    // notification, streaming quality, live TV on launch, autoplay and NBC. the provider
     // receives the same instance.
     this.provideSettingsStorageProvider =
         DoubleCheck.provider(
@@ -482,7 +485,7 @@ public final class DaggerMobileComponent implements MobileComponent {
                     getStartupConfigurationPersisterProvider,
                     metaDataAppProvider));
 
-    // The use-case dependencies and InjectionTarget receive the same cached mute settings.
+    // The use-case dependencies and the provider receive the same cached mute settings.
     this.provideMuteSettingsProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetMuteSettingsFactory
@@ -500,7 +503,7 @@ public final class DaggerMobileComponent implements MobileComponent {
 
     // The worker provider is shared by the event bus, casting common, New Relic, sponsorship
     // manager, programs fetch scheduler, network state monitor, player resolver, reporting manager
-    // and InjectionTarget. It must precede all of them.
+    // and the provider. It must precede all of them.
     this.provideWorkerProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetWorkerProviderFactory
@@ -508,14 +511,14 @@ public final class DaggerMobileComponent implements MobileComponent {
 
     // One cached changer and one cached OkHttp builder provider go to every retrofit holder below:
     // discovery, heartbeat, personalization, UMS, MaxMind, sponsored data configuration,
-    // entitlement token, ABC partner and NBC. InjectionTarget receives the same two instances.
+    // entitlement token, ABC partner and NBC. the provider receives the same two instances.
     this.provideRetrofitChangerProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetRetrofitChangerFactory
                 .create(builder.commonDependenciesModule));
 
     // Also passed directly to the configuration gateway, the version check gateway and
-    // InjectionTarget, not only through the holders.
+    // the provider, not only through the holders.
     this.provideOkHttpClientBuilderProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetOkHttpClientBuilderProviderFactory
@@ -642,7 +645,7 @@ public final class DaggerMobileComponent implements MobileComponent {
                 .create(builder.commonDependenciesModule, provideSharedPreferencesStorageProvider));
 
     // VSTB configuration goes to both UMS gateways, the configuration gateway, the playback
-    // library manager, the version check gateway, the player resolver and InjectionTarget.
+    // library manager, the version check gateway, the player resolver and the provider.
     this.provideVstbConfigurationProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetVstbConfigurationFactory
@@ -659,7 +662,7 @@ public final class DaggerMobileComponent implements MobileComponent {
 
     // The event bus depends on the worker provider. One cached instance serves both UMS gateways,
     // the sponsorship manager, the version check gateway, the network state monitor, the player
-    // resolver and InjectionTarget.
+    // resolver and the provider.
     this.provideEventBusProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetEventBusFactory
@@ -890,7 +893,7 @@ public final class DaggerMobileComponent implements MobileComponent {
                     provideEntitlementChannelCacheProvider));
 
     // The playback library manager is shared by the use-case dependencies, the reporting
-    // controller and InjectionTarget.
+    // controller and the provider.
     this.providePlaybackLibraryManagerProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetPlaybackLibraryManagerFactory
@@ -906,7 +909,7 @@ public final class DaggerMobileComponent implements MobileComponent {
                 .create(builder.commonDependenciesModule, provideSettingsStorageProvider));
 
     // The network checker feeds the use-case dependencies, the bitrate resolver and
-    // InjectionTarget. It must precede the bitrate resolver.
+    // the provider. It must precede the bitrate resolver.
     this.provideNetworkCheckerGatewayProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetNetworkCheckerGatewayFactory
@@ -1018,7 +1021,7 @@ public final class DaggerMobileComponent implements MobileComponent {
                     provideRetrofitChangerProvider,
                     provideOkHttpClientBuilderProvider));
 
-    // Entitlement validation depends only on the entitlement token holder. InjectionTarget
+    // Entitlement validation depends only on the entitlement token holder. the provider
     // receives that holder directly as well.
     this.provideEntitlementValidationServiceGatewayProvider =
         DoubleCheck.provider(
@@ -1039,7 +1042,7 @@ public final class DaggerMobileComponent implements MobileComponent {
 
     // The sponsorship manager needs the event bus, foreground state, worker, login settings and
     // sponsor notification settings. The state provider below wraps the same cached manager that
-    // InjectionTarget receives.
+    // the provider receives.
     this.provideSponsorshipManagerProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetSponsorshipManagerFactory
@@ -1133,7 +1136,7 @@ public final class DaggerMobileComponent implements MobileComponent {
             CommonDependenciesModule_GetGeoRestrictionExemptionFactory
                 .create(builder.commonDependenciesModule));
 
-    // Not cached. Each get() runs the module method. The use-case dependencies and InjectionTarget
+    // Not cached. Each get() runs the module method. The use-case dependencies and the provider
     // may therefore hold results from separate calls.
     this.provideDisplayCheckerGatewayProvider =
         CommonDependenciesModule_GetDisplayCheckerGatewayFactory
@@ -1213,7 +1216,7 @@ public final class DaggerMobileComponent implements MobileComponent {
         CommonDependenciesModule_GetFormatTimeFactory.create(builder.commonDependenciesModule);
 
     // The network state monitor needs worker and event bus. It must precede the reporting
-    // controller and InjectionTarget.
+    // controller and the provider.
     this.provideNetworkStateMonitorProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetNetworkStateMonitorFactory
@@ -1266,16 +1269,16 @@ public final class DaggerMobileComponent implements MobileComponent {
                     provideReportingManagerProvider,
                     provideNetworkStateMonitorProvider));
 
-    // NBC settings go only to InjectionTarget. No other binding here takes them.
+    // NBC settings go only to the provider. No other binding here takes them.
     this.provideNBCSettingsProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetNBCSettingsFactory
                 .create(builder.commonDependenciesModule, provideSettingsStorageProvider));
 
-    // Positional list that must match MobileMembersInjector.create's parameter order. It is placed
+    // Positional list that must match CommonDependenciesProviderImpl_MembersInjector.create's parameter order. It is placed
     // last because it reads fields assigned throughout this method.
     this.injectionTargetMembersInjector =
-        MobileMembersInjector.create(
+        CommonDependenciesProviderImpl_MembersInjector.create(
             provideSettingsStorageProvider,
             provideMuteSettingsProvider,
             provideImageViewLoaderProvider,
@@ -1320,7 +1323,7 @@ public final class DaggerMobileComponent implements MobileComponent {
    * Image loader, format time and display checker call their module methods again per call.
    */
   @Override
-  public void inject(InjectionTarget injectionTarget) {
+  public void inject(CommonDependenciesProviderImpl injectionTarget) {
     injectionTargetMembersInjector.injectMembers(injectionTarget);
   }
 
@@ -1339,8 +1342,13 @@ public final class DaggerMobileComponent implements MobileComponent {
     /**
      * Returns a new component on each call. Only providers are created here, no module objects.
      */
-    public MobileComponent build() {
+    public CommonDependenciesComponent build() {
       return new DaggerMobileComponent(this);
+    }
+
+    public Builder commonDependenciesModule(CommonDependenciesModule commonDependenciesModule) {
+      this.commonDependenciesModule = commonDependenciesModule;
+      return this;
     }
   }
 }

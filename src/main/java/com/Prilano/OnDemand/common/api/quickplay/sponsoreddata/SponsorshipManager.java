@@ -175,7 +175,7 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
                 // Each acquire uses the same token and overwrites backgroundWorker. Only the most
                 // recently acquired worker stays referenced.
                 backgroundWorker = workerProvider.acquireWorker("SET_SPONSORSHIP", backgroundWorkerAcquireToken);
-                final SetSponsorshipUseCase setSponsorshipUseCase = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider().getUseCase(SetSponsorshipUseCase.class);
+                final SetSponsorshipUseCase setSponsorshipUseCase = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider().locate(SetSponsorshipUseCase.class);
                 backgroundWorker.post(new Runnable() {
                     @Override
                     public void run() {
@@ -189,7 +189,7 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
     }
 
     private void checkSponsorship(CheckSponsorshipRequestModel requestModel) {
-        final CheckSponsorshipExecutor useCase = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider().getUseCase(CheckSponsorshipExecutor.class);
+        final CheckSponsorshipExecutor useCase = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider().locate(CheckSponsorshipExecutor.class);
         backgroundWorker = workerProvider.acquireWorker("CHECK_SPONSORSHIP", backgroundWorkerAcquireToken);
         final CheckSponsorshipRequestModel requestModelLocal = requestModel;
         backgroundWorker.post(new Runnable() {
@@ -212,7 +212,7 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
     }
 
     private void checkSponsorDataNotification(final CheckSponsorshipRequestModel requestModel) {
-        final CheckSponsorshipUseCase checkSponsorshipUseCase = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider().getUseCase(CheckSponsorshipUseCase.class);
+        final CheckSponsorshipUseCase checkSponsorshipUseCase = CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider().locate(CheckSponsorshipUseCase.class);
         backgroundWorker = workerProvider.acquireWorker("CHECK_SPONSOR_DATA_NOTIFICATION", backgroundWorkerAcquireToken);
         backgroundWorker.post(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.api.quickplay.sponsoreddata;
 
-import com.Prilano.OnDemand.domain.data.sponsoredDataConfig.SponsorshipConfig;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipConfig;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
 

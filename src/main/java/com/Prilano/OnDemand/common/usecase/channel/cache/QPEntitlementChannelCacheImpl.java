@@ -1,9 +1,9 @@
 package com.Prilano.OnDemand.common.usecase.channel.cache;
 
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.data.channel.linear.ChannelDetails;
-import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCache;
-import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCacheKey;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCacheKey;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,17 +22,17 @@ public class QPEntitlementChannelCacheImpl implements ChannelObjectCache {
     private long timestampMilliseconds;
 
     private ChannelObjectCacheKey entitlementChannelCacheIdentifier;
-    private List<ChannelDetails> liveChannels = new ArrayList<>();
-    private Map<ChannelId, ChannelDetails> liveChannelMap = new HashMap<>();
+    private List<LinearChannel> liveChannels = new ArrayList<>();
+    private Map<ChannelId, LinearChannel> liveChannelMap = new HashMap<>();
 
     @Override
-    public synchronized void deposit(ChannelObjectCacheKey cacheIdentifier, List<ChannelDetails> liveChannels) {
+    public synchronized void deposit(ChannelObjectCacheKey cacheIdentifier, List<LinearChannel> liveChannels) {
         this.timestampMilliseconds = System.currentTimeMillis();
         this.entitlementChannelCacheIdentifier = cacheIdentifier;
         // Stores the caller's list by reference; get() returns that same list.
         this.liveChannels = liveChannels;
         liveChannelMap = new HashMap<>(this.liveChannels.size());
-        for (ChannelDetails channel : this.liveChannels) {
+        for (LinearChannel channel : this.liveChannels) {
             // Lookups by ChannelId match against getcmsResourceId(); for repeated ids the last
             // entry wins.
             liveChannelMap.put(channel.getcmsResourceId(), channel);
@@ -40,21 +40,21 @@ public class QPEntitlementChannelCacheImpl implements ChannelObjectCache {
     }
 
     @Override
-    public synchronized List<ChannelDetails> get() {
+    public synchronized List<LinearChannel> get() {
         return liveChannels;
     }
 
     @Override
-    public synchronized ChannelDetails get(ChannelId id) {
+    public synchronized LinearChannel get(ChannelId id) {
         return liveChannelMap.get(id);
     }
 
     @Override
-    public synchronized List<ChannelDetails> get(List<ChannelId> channelIds) {
+    public synchronized List<LinearChannel> get(List<ChannelId> channelIds) {
         // Keeps request order, skips ids not cached, and repeats channels for repeated ids.
-        List<ChannelDetails> channels = new ArrayList<>(channelIds.size());
+        List<LinearChannel> channels = new ArrayList<>(channelIds.size());
         for (ChannelId id : channelIds) {
-            ChannelDetails channel = liveChannelMap.get(id);
+            LinearChannel channel = liveChannelMap.get(id);
             if(channel != null){
                 channels.add(channel);
             }

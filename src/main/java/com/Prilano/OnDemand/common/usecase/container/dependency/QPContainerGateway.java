@@ -36,7 +36,7 @@ import com.Prilano.OnDemand.domain.usecase.container.ContainerResourceType;
 import com.Prilano.OnDemand.domain.usecase.container.cache.HeaderCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.ItemCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.StringCache;
-import com.Prilano.OnDemand.domain.usecase.container.dependency.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.EmptyPage;
 import com.Prilano.OnDemand.domain.usecase.dependency.Page;
 import com.Prilano.OnDemand.domain.usecase.dependency.PaginationSupportGateway;

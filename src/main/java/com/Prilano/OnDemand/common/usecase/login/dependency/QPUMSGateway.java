@@ -34,14 +34,14 @@ import com.Prilano.OnDemand.common.settings.QPWhereAMISession;
 import com.Prilano.OnDemand.common.utils.ContentRestrictionValidator;
 import com.Prilano.OnDemand.common.utils.CurrentlyPlayedChannelTracker;
 import com.Prilano.OnDemand.common.utils.TextsUtils;
-import com.Prilano.OnDemand.domain.settings.EntitlementSession;
+import com.Prilano.OnDemand.domain.settings.EntitlementSettings;
 import com.Prilano.OnDemand.domain.settings.ReportingSettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.settings.UserSession;
-import com.Prilano.OnDemand.domain.data.channel.details.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.usecase.channel.cache.objects.ChannelObjectCache;
-import com.Prilano.OnDemand.domain.usecase.channel.cache.objects.ChannelObjectCacheKey;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCacheKey;
 import com.Prilano.OnDemand.domain.usecase.channel.data.AlternateChannelSelection;
 import com.Prilano.OnDemand.domain.usecase.channel.data.ChannelPairSelection;
 import com.Prilano.OnDemand.domain.usecase.channel.data.ChannelSelection;
@@ -195,7 +195,7 @@ public class QPUMSGateway implements LoginGateway
      * Refreshes the channel cache when it is dirty, then looks the channel up.
      */
     @Override
-    public ChannelDetails getEntitledLiveChannelDetails(ChannelId channelId) throws LoginException {
+    public LinearChannel getEntitledLiveChannelDetails(ChannelId channelId) throws LoginException {
         ChannelObjectCacheKey cacheKey = new ChannelObjectCacheKey(umsSettings.getSubscriptionsFromEntitlement());
 
         if (entitlementChannelCache.isDirty(cacheKey)) {
@@ -209,11 +209,11 @@ public class QPUMSGateway implements LoginGateway
      * On a cache miss this falls back to the first channel of the full entitled list, not a match
      * by id. It returns null when that list is empty.
      */
-    private ChannelDetails getLiveChannelFromCache(ChannelId channelId) throws LoginException {
-        ChannelDetails channelDetails = entitlementChannelCache.get(channelId);
+    private LinearChannel getLiveChannelFromCache(ChannelId channelId) throws LoginException {
+        LinearChannel channelDetails = entitlementChannelCache.get(channelId);
 
         if (channelDetails == null) {
-            List<ChannelDetails> channelDetailsList = getEntitledChannelByEntitlements(channelId, 1,1).items;
+            List<LinearChannel> channelDetailsList = getEntitledChannelByEntitlements(channelId, 1,1).items;
             if (channelDetailsList.size() > 0) {
                 channelDetails = channelDetailsList.get(0);
             }
@@ -226,10 +226,10 @@ public class QPUMSGateway implements LoginGateway
     /**
      * page and pageSize are not used. The result holds the whole entitled list as page 1 of 1.
      */
-    public Page<ChannelDetails> getEntitledChannelByEntitlements(ChannelId channelId, int page,
+    public Page<LinearChannel> getEntitledChannelByEntitlements(ChannelId channelId, int page,
                                                                   int pageSize) throws LoginException {
         resolveChannelId(channelId);
-        List<ChannelDetails> channelDetailsList = getLiveChannellist(umsSettings.getStbMacId());
+        List<LinearChannel> channelDetailsList = getLiveChannellist(umsSettings.getStbMacId());
 
         return new Page<>(
                 1,
@@ -266,14 +266,14 @@ public class QPUMSGateway implements LoginGateway
      * empties the cache first, so in that case a fetch always happens.
      */
     @Override
-    public List<ChannelDetails> getLiveChannellistFromEntitlementRefresh(String STB_MAC, boolean multiSTB, boolean handleRetries) throws IOException, LoginException
+    public List<LinearChannel> getLiveChannellistFromEntitlementRefresh(String STB_MAC, boolean multiSTB, boolean handleRetries) throws IOException, LoginException
     {
         ChannelObjectCacheKey cacheKey = new ChannelObjectCacheKey(umsSettings.getSubscriptionsFromEntitlement());
         if(multiSTB)
         {
             entitlementChannelCache.clear();
         }
-        List<ChannelDetails> channelDetailsList;
+        List<LinearChannel> channelDetailsList;
         if (entitlementChannelCache.isDirty(cacheKey) || entitlementChannelCache.get()
                 .size() <= 0) {
 
@@ -355,9 +355,9 @@ public class QPUMSGateway implements LoginGateway
      * Unlike getLiveChannellistFromEntitlementRefresh, this always calls the API and always asks
      * for retry handling. It leaves the cache contents unchanged apart from the multiSTB clear.
      */
-    public List<ChannelDetails> getLiveChannellistFromEntitlementRefreshNew(String STB_MAC, boolean multiSTB, boolean handleRetries) throws IOException, LoginException
+    public List<LinearChannel> getLiveChannellistFromEntitlementRefreshNew(String STB_MAC, boolean multiSTB, boolean handleRetries) throws IOException, LoginException
     {
-        List<ChannelDetails> channelDetailsList;
+        List<LinearChannel> channelDetailsList;
         ChannelObjectCacheKey cacheKey = new ChannelObjectCacheKey(umsSettings.getSubscriptionsFromEntitlement());
         if(multiSTB)
         {
@@ -438,11 +438,11 @@ public class QPUMSGateway implements LoginGateway
 
 
     @Override
-    public List<ChannelDetails> getLiveChannellist(String STB_MAC) throws LoginException
+    public List<LinearChannel> getLiveChannellist(String STB_MAC) throws LoginException
     {
 
         ChannelObjectCacheKey cacheKey = new ChannelObjectCacheKey(umsSettings.getSubscriptionsFromEntitlement());
-        List<ChannelDetails> channelDetailsList;
+        List<LinearChannel> channelDetailsList;
         // The cache is refetched when it reports itself dirty for the current subscriptions or
         // holds no channels. Otherwise the cached list is returned as is.
         if (entitlementChannelCache.isDirty(cacheKey) || entitlementChannelCache.get().size() <= 0) {
@@ -511,7 +511,7 @@ public class QPUMSGateway implements LoginGateway
     {
         List<String> resourceIds = new ArrayList<>();
         List<Integer> channelNumbers = new ArrayList<>();
-        List<ChannelDetails> alllivechannels=null;
+        List<LinearChannel> alllivechannels=null;
         try {
             alllivechannels=getLiveChannellist(umsSettings.getStbMacId());
         } catch (LoginException e) {
@@ -524,15 +524,15 @@ public class QPUMSGateway implements LoginGateway
             }
             e.printStackTrace();
         }
-        List<ChannelDetails> channelDetailsList = new ArrayList<ChannelDetails>();
+        List<LinearChannel> channelDetailsList = new ArrayList<LinearChannel>();
         // channelDetailsList, channelNumbers and resourceIds are filled below with matching
         // indexes, and the helpers rely on that.
-        Map<Integer,ChannelDetails> alllivechannelsmap = new TreeMap<>();
+        Map<Integer,LinearChannel> alllivechannelsmap = new TreeMap<>();
         if(alllivechannels.size()>0)
         for(int i=0;i<alllivechannels.size();i++)
         {if(null!=alllivechannels.get(i)&&ContentRestrictionValidator.checkForContentRestriction(alllivechannels.get(i))==0)
         {alllivechannelsmap.put(alllivechannels.get(i).getChannelNumber(),alllivechannels.get(i));}}
-        for (Map.Entry<Integer,ChannelDetails> entry : alllivechannelsmap.entrySet()) {
+        for (Map.Entry<Integer,LinearChannel> entry : alllivechannelsmap.entrySet()) {
             if (entry.getValue() != null && (entry.getKey()!=null||entry.getKey()<0)) {
                 channelDetailsList.add(entry.getValue());
                 channelNumbers.add(entry.getKey());
@@ -633,7 +633,7 @@ public class QPUMSGateway implements LoginGateway
      * first is selected, and as an AlternateChannelSelection when the last is. An empty list or an
      * id outside the list ends as EMPTY.
      */
-    private ChannelSelection getSequentialBothLiveChannels(List<ChannelDetails> liveChannels, ChannelId resourceId, List<Integer> channelNumbers)
+    private ChannelSelection getSequentialBothLiveChannels(List<LinearChannel> liveChannels, ChannelId resourceId, List<Integer> channelNumbers)
     {
         ChannelSelection channelSelection;
         try
@@ -701,15 +701,15 @@ public class QPUMSGateway implements LoginGateway
      * number not in the list gives EMPTY. Finding the channel also records it as current in
      * CurrentlyPlayedChannelTracker and SessionState.
      */
-    private ChannelSelection getGuideFlowChannelInSequence(List<Integer> channelNumbers, List<ChannelDetails> alllivechannels, int guideSelectedchannelNumber)
+    private ChannelSelection getGuideFlowChannelInSequence(List<Integer> channelNumbers, List<LinearChannel> alllivechannels, int guideSelectedchannelNumber)
     {
         ChannelSelection channelSelection;
         int prevChannelNumber = -1;
         int nextChannelNumber = -1;
         int count = 0;
         boolean found = false;
-        ChannelDetails prevChannelDetails = null;
-        ChannelDetails nextChannelDetails = null;
+        LinearChannel prevChannelDetails = null;
+        LinearChannel nextChannelDetails = null;
         if (alllivechannels.size() == 1)
         {
             channelSelection = ChannelSelection.EMPTY;
@@ -799,22 +799,22 @@ public class QPUMSGateway implements LoginGateway
         return channelSelection;
     }
 
-    private boolean isFirstLiveChannel(List<ChannelDetails> liveChannels, ChannelId userselectedresourceid)
+    private boolean isFirstLiveChannel(List<LinearChannel> liveChannels, ChannelId userselectedresourceid)
     {
         return liveChannels.get(0).getcmsResourceId().equals(userselectedresourceid);
     }
 
-    private boolean isSingleLiveChannel(List<ChannelDetails> liveChannels)
+    private boolean isSingleLiveChannel(List<LinearChannel> liveChannels)
     {
         return liveChannels.size() == 1;
     }
 
-    private boolean isLastLiveChannel(List<ChannelDetails> liveChannels, ChannelId userselectedresourceid)
+    private boolean isLastLiveChannel(List<LinearChannel> liveChannels, ChannelId userselectedresourceid)
     {
         return liveChannels.get(liveChannels.size() - 1).getcmsResourceId().equals(userselectedresourceid);
     }
 
-    private ChannelSelection getSequentialBothLiveChannelsOrThrowExceptionIfLiveChannelDoesntExist(List<ChannelDetails> liveChannels, ChannelId userselectedresourceid, List<Integer> channelNumbers) throws Exception
+    private ChannelSelection getSequentialBothLiveChannelsOrThrowExceptionIfLiveChannelDoesntExist(List<LinearChannel> liveChannels, ChannelId userselectedresourceid, List<Integer> channelNumbers) throws Exception
     {
         int channelCount = liveChannels.size();
         // The first and last positions are handled by the caller, so only the inner positions are
@@ -852,7 +852,7 @@ public class QPUMSGateway implements LoginGateway
         }
     }
 
-    private List<ChannelDetails> filterLiveChannelsUsingCache(List<ChannelId> channelIds) {
+    private List<LinearChannel> filterLiveChannelsUsingCache(List<ChannelId> channelIds) {
         return entitlementChannelCache.get(channelIds);
     }
 
@@ -907,7 +907,7 @@ public class QPUMSGateway implements LoginGateway
     @Override
     public void silentLogin(String email) throws LoginException, InvalidSessionException
     { synchronized(lock) {
-        List<ChannelDetails> channelDetailsList;
+        List<LinearChannel> channelDetailsList;
 
         try {
             channelDetailsList = getLiveChannellistFromEntitlementRefreshNew(umsSettings.getUserStbMacId(), false, true);
@@ -959,7 +959,7 @@ public class QPUMSGateway implements LoginGateway
 
     private void handleSilentLoginRetries(String email) throws LoginException, InvalidSessionException
     {
-        List<ChannelDetails> channelDetailsList;
+        List<LinearChannel> channelDetailsList;
         try {
             channelDetailsList = getLiveChannellistFromEntitlementRefreshNew(umsSettings.getUserStbMacId(), false, true);
         } catch (IOException e) {
@@ -1213,9 +1213,9 @@ public class QPUMSGateway implements LoginGateway
     /**
      * Returns null for a null DTO.
      */
-    private synchronized List<ChannelDetails> getAllLiveChannelsFromEntitlements(QPEntitlementResponseDTO qpGetEntitlementResponseDTO)
+    private synchronized List<LinearChannel> getAllLiveChannelsFromEntitlements(QPEntitlementResponseDTO qpGetEntitlementResponseDTO)
     {
-        List<ChannelDetails> list_liveChannelDetails = null;
+        List<LinearChannel> list_liveChannelDetails = null;
         if (qpGetEntitlementResponseDTO != null)
         {
             List<QPEntitlementEntitlementsResponseDTO> entitlementResponseDTOList = qpGetEntitlementResponseDTO.getEntitlementList();
@@ -1246,7 +1246,7 @@ public class QPUMSGateway implements LoginGateway
     /**
      * The OVAT in vstbConfiguration mirrors the stored entitlement session.
      */
-    private void setEntitlementSession(EntitlementSession entitlementSession) {
+    private void setEntitlementSession(EntitlementSettings entitlementSession) {
         umsSettings.storeEntitlementSession(entitlementSession);
         vstbConfiguration.setOVAT(entitlementSession.getOvat());
     }

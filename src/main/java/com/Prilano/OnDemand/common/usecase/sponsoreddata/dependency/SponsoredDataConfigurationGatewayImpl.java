@@ -4,7 +4,7 @@ import com.Prilano.OnDemand.common.api.quickplay.sponsoreddata.configuration.dat
 import com.Prilano.OnDemand.common.api.quickplay.sponsoreddata.configuration.data.SponsoredDataConfigurationResponseDTOToSponsoredDataConfigurationConverter;
 import com.Prilano.OnDemand.common.api.quickplay.sponsoreddata.configuration.data.retrofit.SponsoredDataConfigurationRetrofitAPI;
 import com.Prilano.OnDemand.common.retrofit.SponsoredDataConfigurationRetrofitHolder;
-import com.Prilano.OnDemand.domain.data.sponsoredDataConfig.SponsorshipDetails;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipDetails;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsoredDataConfigGateway;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;

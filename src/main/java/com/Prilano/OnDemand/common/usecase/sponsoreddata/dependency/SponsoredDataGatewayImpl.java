@@ -7,7 +7,7 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesModule;
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.retrofit.CheckSponsorshipRetrofitHolder;
 import com.Prilano.OnDemand.common.retrofit.SetSponsorshipRetrofitHolder;
-import com.Prilano.OnDemand.domain.data.sponsoredDataConfig.SponsorshipConfig;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipConfig;
 import com.Prilano.OnDemand.domain.exception.APIErrorException;
 import com.Prilano.OnDemand.domain.exception.NetworkNotAvailableException;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsorshipGateway;

@@ -24,7 +24,7 @@ import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.playback.PlaybackLibraryManager;
 import com.Prilano.OnDemand.domain.reporting.ErrorDomain;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
-import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus;
+import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
 import com.Prilano.OnDemand.domain.usecase.login.LoginGateway;
 import com.Prilano.OnDemand.domain.usecase.login.dependency.InvalidSessionException;
 import com.Prilano.OnDemand.domain.usecase.login.dependency.LoginException;
@@ -143,7 +143,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	private String scheduleId;
 	private String channelId;
 
-	protected final NetworkStatus networkCheckerGateway;
+	protected final NetworkStatus2 networkCheckerGateway;
 
 	/**
 	 * A single handler instance for the player's lifetime lets clearMediaAuthenticationProcessor
@@ -1040,13 +1040,13 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 		if (timeUntilRefresh >= 0) {
 			// Posted with silentLoginExecutionToken so cancelScheduledSilentLoginBeforeOVATExpired
 			// can remove it on pause, stop and release. This login has no follow-up runnable.
-			workerProvider.getMainWorker().postDelayed(new Runnable() {
+			workerProvider.getMainWorker().postDelayedWithToken(new Runnable() {
 
 				@Override
 				public void run() {
 					executeSilentLoginOnBackgroundThread();
 				}
-			}, silentLoginExecutionToken, 1000L);
+			}, silentLoginExecutionToken, android.os.SystemClock.uptimeMillis() + 1000L);
 		}
 	}
 
@@ -1057,7 +1057,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 	private void cancelScheduledSilentLoginBeforeOVATExpired() {
 		Loggers.logger.debug(SILENT_LOGIN_LOG_TAG, "cancelScheduledSilentLoginBeforeOVATExpired");
-		workerProvider.getMainWorker().cancel(silentLoginExecutionToken);
+		workerProvider.getMainWorker().removeCallbacksAndMessages(silentLoginExecutionToken);
 	}
 
 	/**

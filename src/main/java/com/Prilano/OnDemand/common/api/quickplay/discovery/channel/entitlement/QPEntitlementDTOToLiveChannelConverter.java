@@ -4,16 +4,16 @@ import com.Prilano.OnDemand.common.api.quickplay.discovery.channel.identity.QPLi
 import com.Prilano.OnDemand.common.api.quickplay.discovery.data.QPDiscoveryBaseDTOToModelConverter;
 import com.Prilano.OnDemand.common.api.quickplay.ums.entitlement.QPEntitlementEntitlementsResponseDTO;
 import com.Prilano.OnDemand.common.playback.PlaybackDataResolver;
-import com.Prilano.OnDemand.domain.data.channel.linear.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 
-public class QPEntitlementDTOToLiveChannelConverter extends QPDiscoveryBaseDTOToModelConverter<QPEntitlementEntitlementsResponseDTO, ChannelDetails> {
+public class QPEntitlementDTOToLiveChannelConverter extends QPDiscoveryBaseDTOToModelConverter<QPEntitlementEntitlementsResponseDTO, LinearChannel> {
 
      /**
       * Maps one entitlement response entry to channel details. Text fields, the id or playback
       * data that come back null are replaced with empty or NULL defaults by the builder's build().
       */
      @Override
-     public ChannelDetails convert(QPEntitlementEntitlementsResponseDTO channels) {
+     public LinearChannel convert(QPEntitlementEntitlementsResponseDTO channels) {
 
           return new QPEntitlementLiveChannelData.QPEntitlementLiveChannelDataBuilder()
                   .setName(channels.getName())

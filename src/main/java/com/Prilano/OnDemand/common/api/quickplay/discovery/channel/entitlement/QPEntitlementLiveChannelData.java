@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.common.api.quickplay.discovery.channel.entitlement;
 
 import com.Prilano.OnDemand.common.api.quickplay.discovery.channel.identity.QPLiveChannelId;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.data.channel.linear.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackData;
 import com.Prilano.util.Nulls;
 
@@ -12,7 +12,7 @@ import java.util.Set;
  * Live channel details read from an entitlement response. When created through the builder, no
  * reference field is null.
  */
-public class QPEntitlementLiveChannelData extends ChannelDetails {
+public class QPEntitlementLiveChannelData extends LinearChannel {
 
      private final String name;
      private final String callSign;

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.api.quickplay.discovery.search.data;
 
-import com.Prilano.OnDemand.domain.data.summary.SeriesSummary;
+import com.Prilano.OnDemand.domain.data.d.SeriesSummary;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;
 import com.Prilano.OnDemand.domain.entitlements.Entitlements;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackData;

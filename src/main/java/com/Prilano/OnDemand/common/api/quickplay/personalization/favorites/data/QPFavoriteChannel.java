@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.api.quickplay.personalization.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.CatalogItem2;
-import com.Prilano.OnDemand.domain.data.favorites.Channel;
+import com.Prilano.OnDemand.domain.data.catalog.CatalogItem2;
+import com.Prilano.OnDemand.domain.data.catalog.Channel;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
 

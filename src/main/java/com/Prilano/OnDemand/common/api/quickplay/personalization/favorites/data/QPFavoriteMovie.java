@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.api.quickplay.personalization.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.CatalogItem2;
-import com.Prilano.OnDemand.domain.data.favorites.Movie;
+import com.Prilano.OnDemand.domain.data.catalog.CatalogItem2;
+import com.Prilano.OnDemand.domain.data.catalog.Movie;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.entitlements.Entitlements;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackData;

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.api.quickplay.personalization.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.CatalogItem2;
-import com.Prilano.OnDemand.domain.data.favorites.Series;
+import com.Prilano.OnDemand.domain.data.catalog.CatalogItem2;
+import com.Prilano.OnDemand.domain.data.catalog.Series;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;
 import com.Prilano.OnDemand.domain.entitlements.Entitlements;
 

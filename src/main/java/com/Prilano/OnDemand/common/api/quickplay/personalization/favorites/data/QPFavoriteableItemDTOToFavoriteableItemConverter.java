@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.common.api.quickplay.personalization.favorites.data
 
 import com.Prilano.OnDemand.common.api.quickplay.data.QPBaseDTOToModelConverter;
 import com.Prilano.OnDemand.common.api.quickplay.personalization.favorites.identity.QPGetFavoritesId;
-import com.Prilano.OnDemand.domain.data.favorites.Node;
+import com.Prilano.OnDemand.domain.data.catalog.Node;
 
 public class QPFavoriteableItemDTOToFavoriteableItemConverter extends QPBaseDTOToModelConverter<QPFavoriteItemDTO, Node> {
 

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.api.quickplay.personalization.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.TimedEntry;
-import com.Prilano.OnDemand.domain.data.favorites.identity.FavoriteId;
+import com.Prilano.OnDemand.domain.data.catalog.TimedEntry;
+import com.Prilano.OnDemand.domain.data.absent.FavoriteId;
 
 /**
  * Favorite entry keyed by its FavoriteId; timestamp and properties do not affect equality.

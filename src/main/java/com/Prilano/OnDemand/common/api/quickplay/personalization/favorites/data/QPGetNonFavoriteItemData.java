@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.api.quickplay.personalization.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.NullEntry;
+import com.Prilano.OnDemand.domain.data.catalog.NullEntry;
 
 /**
  * Placeholder for a missing favorite, which the converter produces for a null DTO.

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.api.quickplay.personalization.favorites.identity;
 
-import com.Prilano.OnDemand.domain.data.request.identity.FavoriteId;
+import com.Prilano.OnDemand.domain.data.absent.FavoriteId;
 
 /**
  * Uniquely identifies the GET favorites request.

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.api.quickplay.personalization.history.data;
 
-import com.Prilano.OnDemand.domain.data.history.ChannelRecord;
-import com.Prilano.OnDemand.domain.data.history.RecordElement;
+import com.Prilano.OnDemand.domain.data.visitor.ChannelRecord;
+import com.Prilano.OnDemand.domain.data.visitor.RecordElement;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 
 /**

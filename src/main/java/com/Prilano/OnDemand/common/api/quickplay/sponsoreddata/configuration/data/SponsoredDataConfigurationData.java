@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.api.quickplay.sponsoreddata.configuration.data;
 
-import com.Prilano.OnDemand.domain.data.sponsoredDataConfig.SponsorshipDetails;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipDetails;
 import com.Prilano.util.Nulls;
 
 /**

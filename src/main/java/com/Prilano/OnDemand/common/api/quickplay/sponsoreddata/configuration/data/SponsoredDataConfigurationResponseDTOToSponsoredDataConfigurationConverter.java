@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.common.api.quickplay.sponsoreddata.configuration.data;
 
-import com.Prilano.OnDemand.domain.data.sponsoredDataConfig.SponsorshipDetails;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipDetails;
 
 /**
  * Converter responsible of converting from {@link SponsoredDataConfigurationResponseDTO} DTO

@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.common.api.quickplay.ums.login.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPBillingAddressDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class that holds the response from UMS LogIn API for User's billing addresses
@@ -11,20 +11,20 @@ import com.google.gson.a.c_2;
 public class QPBillingAddressGSON implements QPBillingAddressDTO {
     //The fields in this class are used to convert the JSON response from ums login into objects.
 
-    @a_2
-    @c_2(a = "address1")
+    @Expose
+    @SerializedName("address1")
     private String address1;
-    @a_2
-    @c_2(a = "city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @a_2
-    @c_2(a = "state")
+    @Expose
+    @SerializedName("state")
     private String state;
-    @a_2
-    @c_2(a = "zipCode")
+    @Expose
+    @SerializedName("zipCode")
     private String zipCode;
-    @a_2
-    @c_2(a = "country")
+    @Expose
+    @SerializedName("country")
     private String country;
 
     // The getters other than getZipCode exist only on this class, so a caller holding a

@@ -2,8 +2,8 @@ package com.Prilano.OnDemand.common.api.quickplay.ums.login.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPCanResponseDTO;
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPSTBResponseDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +15,19 @@ import java.util.List;
 public class QPCanResponseGSON implements QPCanResponseDTO {
     //The fields in this class are used to convert the JSON response from ums login into objects.
 
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2(a = "postal_code")
+    @Expose
+    @SerializedName("postal_code")
     private String postalCode;
-    @a_2
-    @c_2(a = "home_gateway")
+    @Expose
+    @SerializedName("home_gateway")
     private String homeGateway;
     // Starts as an empty list so that getSTBList has a list to copy when no STB entries are
     // assigned.
-    @a_2
-    @c_2(a = "stb")
+    @Expose
+    @SerializedName("stb")
     private List<QPSTBResponseGSON> stbList = new ArrayList<QPSTBResponseGSON>();
 
     public String getId() {

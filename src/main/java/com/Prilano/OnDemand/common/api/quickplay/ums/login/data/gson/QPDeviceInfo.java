@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.api.quickplay.ums.login.data.gson;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.ixletor.core.config.exposed.device.IDeviceInfo;
 import com.ixletor.vstb.exposed.LibraryManager;
 
@@ -9,16 +9,16 @@ import com.ixletor.vstb.exposed.LibraryManager;
  * Gson class to hold device info required for QP call
  */
 public class QPDeviceInfo {
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     private final String deviceName;
 
-    @a_2
-    @c_2(a = "type")
+    @Expose
+    @SerializedName("type")
     private final String deviceType;
 
-    @a_2
-    @c_2(a = "deviceId")
+    @Expose
+    @SerializedName("deviceId")
     private final String deviceId;
 
     /**

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.api.quickplay.ums.login.data.gson;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.ixletor.core.config.exposed.device.IDeviceInfo;
 import com.ixletor.vstb.exposed.LibraryManager;
 
@@ -11,28 +11,28 @@ import com.ixletor.vstb.exposed.LibraryManager;
 public class QPLoginRequestGSON {
     //The fields in this class are used to convert an object to JSON to create the request for ums login.
 
-    @a_2
-    @c_2(a = "username")
+    @Expose
+    @SerializedName("username")
     private final String userName;
 
-    @a_2
-    @c_2(a = "password")
+    @Expose
+    @SerializedName("password")
     private final String password;
 
-    @a_2
-    @c_2(a = "deviceId")
+    @Expose
+    @SerializedName("deviceId")
     private final String device;
 
-    @a_2
-    @c_2(a = "lang")
+    @Expose
+    @SerializedName("lang")
     private final String lang;
 
-    @a_2
-    @c_2(a = "gRecaptchaResponse")
+    @Expose
+    @SerializedName("gRecaptchaResponse")
     private final String captchaResponse;
 
-    @a_2
-    @c_2(a = "platform")
+    @Expose
+    @SerializedName("platform")
     private final String platformName;
 
     /**

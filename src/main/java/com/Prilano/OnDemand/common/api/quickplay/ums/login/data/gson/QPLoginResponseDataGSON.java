@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.common.api.quickplay.ums.login.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPCanResponseDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,33 +15,33 @@ public class QPLoginResponseDataGSON {
 
     //The fields in this class are used to convert the data object of the UMS login response
     //into java objects.
-    @a_2
-    @c_2(a = "session")
+    @Expose
+    @SerializedName("session")
     private QPLoginResponseDataSessionGSON qpLoginResponseDataSessionGSON
             = new QPLoginResponseDataSessionGSON();
 
     // Like the session field above, this starts as an empty object so that its getter has a value
     // when none is assigned.
-    @a_2
-    @c_2(a = "userAccount")
+    @Expose
+    @SerializedName("userAccount")
     private QPLoginResponseDataUserAccountGSON qpLoginResponseDataUserAccountGSON
             = new QPLoginResponseDataUserAccountGSON();
 
-    @a_2
-    @c_2(a = "tToken")
+    @Expose
+    @SerializedName("tToken")
     private String tToken;
 
-    @a_2
-    @c_2(a = "can")
+    @Expose
+    @SerializedName("can")
     private List<QPCanResponseGSON> canList;
 
     // This is a primitive long, so it stays 0 when no expiry is assigned.
-    @a_2
-    @c_2(a = "tToken_expiry")
+    @Expose
+    @SerializedName("tToken_expiry")
     private long tTokenExpiry;
 
-    @a_2
-    @c_2(a = "guid")
+    @Expose
+    @SerializedName("guid")
     private String guid;
 
     // canList is set here rather than at its declaration. Either way, getCanList has an empty list

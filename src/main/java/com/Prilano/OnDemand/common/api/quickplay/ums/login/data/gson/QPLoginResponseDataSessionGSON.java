@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.common.api.quickplay.ums.login.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPLoginResponseDataSessionDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the response from UMS login api for User Session
@@ -11,18 +11,18 @@ import com.google.gson.a.c_2;
 public class QPLoginResponseDataSessionGSON implements QPLoginResponseDataSessionDTO{
     //The fields in this class are used to convert the JSON response from ums login into objects.
 
-    @a_2
-    @c_2(a = "ovat")
+    @Expose
+    @SerializedName("ovat")
     private String ovat;
     // expiryDate is a primitive, so it reads 0 when absent, while the String fields read null.
-    @a_2
-    @c_2(a = "expiryDate")
+    @Expose
+    @SerializedName("expiryDate")
     private long expiryDate;
-    @a_2
-    @c_2(a = "travellingSession")
+    @Expose
+    @SerializedName("travellingSession")
     private String travellingSession;
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
     // All getters return the stored values directly, with no defaults or conversion.

@@ -4,8 +4,8 @@ import com.Prilano.OnDemand.common.api.quickplay.ums.entitlement.QPUserEntitleme
 import com.Prilano.OnDemand.common.api.quickplay.ums.entitlement.QPUserEntitlementsGSON;
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPBillingAddressDTO;
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPLoginResponseDataUserAccountDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class that holds the response from UMS LogIn API for User account info
@@ -14,30 +14,30 @@ import com.google.gson.a.c_2;
 public class QPLoginResponseDataUserAccountGSON implements QPLoginResponseDataUserAccountDTO {
     //The fields in this class are used to convert the JSON response from ums login into a java object.
 
-    @a_2
-    @c_2(a = "accountId")
+    @Expose
+    @SerializedName("accountId")
     private String accountId;
-    @a_2
-    @c_2(a = "customerId")
+    @Expose
+    @SerializedName("customerId")
     private String customerId;
-    @a_2
-    @c_2(a = "countryOfRegistration")
+    @Expose
+    @SerializedName("countryOfRegistration")
     private String countryOfRegistration;
-    @a_2
-    @c_2(a = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
     // pinEnabled and emailVerified are primitives and read false when not assigned.
-    @a_2
-    @c_2(a = "pinEnabled")
+    @Expose
+    @SerializedName("pinEnabled")
     private boolean pinEnabled;
-    @a_2
-    @c_2(a = "entitlements")
+    @Expose
+    @SerializedName("entitlements")
     private QPUserEntitlementsGSON entitlements;
-    @a_2
-    @c_2(a = "emailVerified")
+    @Expose
+    @SerializedName("emailVerified")
     private boolean emailVerified;
-    @a_2
-    @c_2(a = "billingAddress")
+    @Expose
+    @SerializedName("billingAddress")
     private QPBillingAddressGSON billingAddress;
 
     // Creates entitlements and billing address up front, so their getters return an object rather

@@ -5,8 +5,8 @@ import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPCanResponseDTO
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPLoginResponseDTO;
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPLoginResponseDataSessionDTO;
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPLoginResponseDataUserAccountDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public class QPLoginResponseGSON extends QPUMSBasicResponseGSON implements QPLog
 
     // Starts as an empty data object so that every getter below has something to delegate to. If
     // this field were null, all of them would throw NullPointerException.
-    @a_2
-    @c_2(a = "data")
+    @Expose
+    @SerializedName("data")
     private QPLoginResponseDataGSON qpLoginResponseDataGSON = new QPLoginResponseDataGSON();
 
     @Override

@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.common.api.quickplay.ums.login.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPSTBResponseDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class that holds the response from UMS LogIn API for User STB(s)
@@ -12,29 +12,29 @@ import com.google.gson.a.c_2;
 public class QPSTBResponseGSON implements QPSTBResponseDTO {
     //The fields in this class are used to convert the JSON response from ums login into objects.
 
-    @a_2
-    @c_2(a = "pvr")
+    @Expose
+    @SerializedName("pvr")
     private boolean pvr;
     // The field is named macId but is exposed through getMac.
-    @a_2
-    @c_2(a = "mac")
+    @Expose
+    @SerializedName("mac")
     private String macId;
     // The field shares its name with the isSelected() accessor, which Java allows because fields
     // and methods have separate namespaces.
-    @a_2
-    @c_2(a = "isSelected")
+    @Expose
+    @SerializedName("isSelected")
     private boolean isSelected;
-    @a_2
-    @c_2(a = "alias")
+    @Expose
+    @SerializedName("alias")
     private String alias;
-    @a_2
-    @c_2(a = "usage")
+    @Expose
+    @SerializedName("usage")
     private String usage;
-    @a_2
-    @c_2(a = "stb_controller")
+    @Expose
+    @SerializedName("stb_controller")
     private String stbController;
-    @a_2
-    @c_2(a = "model_code")
+    @Expose
+    @SerializedName("model_code")
     private String modelCode;
 
     // The boolean getters read false, and the String getters null, when no value is assigned.

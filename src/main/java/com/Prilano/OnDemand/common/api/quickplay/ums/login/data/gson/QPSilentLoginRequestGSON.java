@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.api.quickplay.ums.login.data.gson;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson class for silent login request.
@@ -11,8 +11,8 @@ public class QPSilentLoginRequestGSON {
     //The fields in this class are used to convert an object to JSON to create the request for
     // ums silent login.
 
-    @a_2
-    @c_2(a = "travellingSession")
+    @Expose
+    @SerializedName("travellingSession")
     private final String travellingSession;
 
     // Stores the travelling session as given. No null check is made here, so a null is kept.

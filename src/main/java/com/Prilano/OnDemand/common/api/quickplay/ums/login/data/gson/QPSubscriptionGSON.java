@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.common.api.quickplay.ums.login.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.ums.login.data.QPSubscriptionDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson for Subscription response
@@ -11,21 +11,21 @@ import com.google.gson.a.c_2;
 public class QPSubscriptionGSON implements QPSubscriptionDTO {
     //The fields in this class are used to convert the JSON response from ums login into objects.
 
-    @a_2
-    @c_2(a = "isFreeTrial")
+    @Expose
+    @SerializedName("isFreeTrial")
     private boolean freeTrial;
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     private String displayName;
-    @a_2
-    @c_2(a = "isBasePackage")
+    @Expose
+    @SerializedName("isBasePackage")
     private boolean isBasePackage;
     // endDate stays a raw String, and callers must parse it themselves.
-    @a_2
-    @c_2(a = "endDate")
+    @Expose
+    @SerializedName("endDate")
     private String endDate;
-    @a_2
-    @c_2(a = "sku")
+    @Expose
+    @SerializedName("sku")
     private String sku;
 
     public String getSku() {

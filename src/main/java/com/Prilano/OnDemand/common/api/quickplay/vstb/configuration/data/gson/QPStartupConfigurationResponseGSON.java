@@ -3,8 +3,8 @@ package com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.gson;
 import com.Prilano.OnDemand.common.api.quickplay.discovery.data.gson.QPBasicVstbResponseGSON;
 import com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.QPStartupConfigurationResponseDTO;
 import com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.QPStartupConfigurationStartResponseDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * {@link QPStartupConfigurationResponseDTO} implementation used to parse the JSON response of the
@@ -19,8 +19,8 @@ public class QPStartupConfigurationResponseGSON extends QPBasicVstbResponseGSON 
      * when nothing assigns it.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "startResponse")
+    @Expose
+    @SerializedName("startResponse")
     private QPStartupConfigurationStartResponseGSON startResponse;
 
 /** Returns the start response object.

@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.QPStartupConfigurationSponsoredDataDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * {@link QPStartupConfigurationSponsoredDataDTO} implementation used to parse the JSON response of the
@@ -14,8 +14,8 @@ public class QPStartupConfigurationSponsoredDataGSON implements QPStartupConfigu
      * Stays null unless assigned; no default URL is supplied here.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "SponsoredDataApiURL")
+    @Expose
+    @SerializedName("SponsoredDataApiURL")
     private String sponsoredDataApiURL;
 
 /** Returns SponsoredDataApiURL url.

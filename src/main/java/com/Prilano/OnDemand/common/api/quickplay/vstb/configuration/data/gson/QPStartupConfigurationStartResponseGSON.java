@@ -2,8 +2,8 @@ package com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.QPStartupConfigurationPayloadDTO;
 import com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.QPStartupConfigurationStartResponseDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +17,8 @@ public class QPStartupConfigurationStartResponseGSON implements QPStartupConfigu
      * Starts as an empty list, so the getter returns an empty list when nothing is assigned; if
      * this is ever set to null, addAll throws NullPointerException.
      */
-    @a_2
-    @c_2(a = "payload")
+    @Expose
+    @SerializedName("payload")
     private List<QPStartupConfigurationPayloadGSON> payload = new ArrayList<QPStartupConfigurationPayloadGSON>();
 
     /** Returns a new list holding the parsed payloads.

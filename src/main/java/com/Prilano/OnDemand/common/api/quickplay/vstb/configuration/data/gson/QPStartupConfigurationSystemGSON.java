@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.QPStartupConfigurationSystemDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * {@link QPStartupConfigurationSystemDTO} implementation used to parse the JSON response of the
@@ -15,15 +15,15 @@ public class QPStartupConfigurationSystemGSON implements QPStartupConfigurationS
      * getImageResizerServiceURL returns, and it is null unless assigned.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "imageResizerServiceURL")
+    @Expose
+    @SerializedName("imageResizerServiceURL")
     public String imageResizerServiceURL;
     /**
      * Kept as a plain String, returned unchanged and null unless assigned.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "imageResizerSharedSecret")
+    @Expose
+    @SerializedName("imageResizerSharedSecret")
     public String imageResizerSharedSecret;
 
 /** Returns imageResizerServiceURL url.

@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.QPStartupConfigurationUmsDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * {@link QPStartupConfigurationUmsDTO} implementation used to parse the JSON response of the
@@ -14,16 +14,16 @@ public class QPStartupConfigurationUmsGSON implements QPStartupConfigurationUmsD
      * Null unless assigned.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "UMSApiURL")
+    @Expose
+    @SerializedName("UMSApiURL")
     private String umsApiURL;
     /**
      * A primitive boolean, so it reads false rather than null when never assigned; exposed through
      * isReCaptchaEnabled under a different name.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "GoogleCaptchaEnabled")
+    @Expose
+    @SerializedName("GoogleCaptchaEnabled")
     private boolean isCaptchaEnabled;
 
 

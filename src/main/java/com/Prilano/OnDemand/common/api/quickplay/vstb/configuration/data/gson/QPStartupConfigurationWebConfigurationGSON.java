@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.QPStartupConfigurationWebConfigurationDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * {@link QPStartupConfigurationWebConfigurationDTO} implementation used to parse the JSON response of the
@@ -14,78 +14,78 @@ public class QPStartupConfigurationWebConfigurationGSON implements QPStartupConf
      * returns its field unchanged with no fallback.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "LandingPageURL")
+    @Expose
+    @SerializedName("LandingPageURL")
     private String landingPageURL;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "TermsAndConditionsURL")
+    @Expose
+    @SerializedName("TermsAndConditionsURL")
     private String termsAndConditionsURL;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "HelpCenterURL")
+    @Expose
+    @SerializedName("HelpCenterURL")
     private String helpCenterURL;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "PrivacyPolicyURL")
+    @Expose
+    @SerializedName("PrivacyPolicyURL")
     private String privacyPolicyURL;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "SupportedDevicesURL")
+    @Expose
+    @SerializedName("SupportedDevicesURL")
     private String supportedDevicesURL;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "AccountManagementURL")
+    @Expose
+    @SerializedName("AccountManagementURL")
     private String accountManagementURL;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "ForgotPassword")
+    @Expose
+    @SerializedName("ForgotPassword")
     private String forgotPassword;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "AmLogout")
+    @Expose
+    @SerializedName("AmLogout")
     private String amLogout;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "AmCreateAccount")
+    @Expose
+    @SerializedName("AmCreateAccount")
     private String amCreateAccount;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "AndroidDownloadURL")
+    @Expose
+    @SerializedName("AndroidDownloadURL")
     private String androidDownloadURL;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "AmPaymentHistory")
+    @Expose
+    @SerializedName("AmPaymentHistory")
     private String amPaymentHistory;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "AmAccountOverview")
+    @Expose
+    @SerializedName("AmAccountOverview")
     private String amAccountOverview;
     /**
      * Named amSponsorData while the annotation value reads LpData; getAmSponsorData returns it.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "LpData")
+    @Expose
+    @SerializedName("LpData")
     private String amSponsorData;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "LearnMoreURL")
+    @Expose
+    @SerializedName("LearnMoreURL")
     private String learnMoreURL;
     /**
      * Returned by getForgotUsernameURL, whose name differs in case from this field.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "ForgotUserName")
+    @Expose
+    @SerializedName("ForgotUserName")
     private String forgotUserName;
     /**
      * Separate from termsAndConditionsURL; each has its own getter and neither falls back to the
      * other.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "TermsAndConditionsTxtURL")
+    @Expose
+    @SerializedName("TermsAndConditionsTxtURL")
     private String termsAndConditionsTxtURL;
 
     /** Returns landingPageURL url.

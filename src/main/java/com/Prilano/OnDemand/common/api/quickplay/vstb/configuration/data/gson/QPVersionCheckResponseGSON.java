@@ -2,8 +2,8 @@ package com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.gson;
 
 import com.Prilano.OnDemand.common.api.quickplay.discovery.data.gson.QPBasicVstbResponseGSON;
 import com.Prilano.OnDemand.common.api.quickplay.vstb.configuration.data.QPVersionCheckResponseDTO;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * {@link QPVersionCheckResponseDTO} implementation used to parse the JSON response of the
@@ -17,23 +17,23 @@ public class QPVersionCheckResponseGSON extends QPBasicVstbResponseGSON implemen
      * All four values are Strings that stay null when unassigned; callers interpret them.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "url")
+    @Expose
+    @SerializedName("url")
     private String url;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "msg")
+    @Expose
+    @SerializedName("msg")
     private String msg;
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "type")
+    @Expose
+    @SerializedName("type")
     private String type;
     /**
      * Kept as text; this class does no numeric version comparison.
      */
     @SuppressWarnings("unused")
-    @a_2
-    @c_2(a = "nextVersion")
+    @Expose
+    @SerializedName("nextVersion")
     private String nextVersion;
 
     /** Returns url.

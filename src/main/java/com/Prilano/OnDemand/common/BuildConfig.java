@@ -1,0 +1,20 @@
+package com.Prilano.OnDemand.common;
+
+/**
+ * Build constants of the common part.
+ */
+public final class BuildConfig {
+
+    /**
+     * Languages the app offers; any other device language falls back to English.
+     */
+    public static final String[] APPROVED_LANGUAGES = {"en", "fr"};
+
+    /**
+     * See CommonApplication.isRogersMetaDataEnabled().
+     */
+    public static final boolean METADATA_ENTITLEMENTS = false;
+
+    private BuildConfig() {
+    }
+}
