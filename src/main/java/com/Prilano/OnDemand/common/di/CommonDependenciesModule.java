@@ -424,7 +424,7 @@ public class CommonDependenciesModule {
         String apiPath = "";
         try {
             URL url = new URL(baseUrl);
-            baseUrl = url.getProtocol() + "://" + url.getHost();
+            baseUrl = url.getProtocol() + "://" + url.getAuthority();
             apiPath = url.getPath();
 
         } catch (MalformedURLException e) {
@@ -485,7 +485,7 @@ public class CommonDependenciesModule {
         String apiPath = "";
         try {
             URL url = new URL(baseUrl);
-            baseUrl = url.getProtocol() + "://" + url.getHost();
+            baseUrl = url.getProtocol() + "://" + url.getAuthority();
             apiPath = url.getPath();
 
         } catch (MalformedURLException e) {
@@ -575,7 +575,7 @@ public class CommonDependenciesModule {
         String apiPath = "";
         try {
             URL url = new URL(baseUrl);
-            baseUrl = url.getProtocol() + "://" + url.getHost();
+            baseUrl = url.getProtocol() + "://" + url.getAuthority();
             apiPath = url.getPath();
 
         } catch (MalformedURLException e) {

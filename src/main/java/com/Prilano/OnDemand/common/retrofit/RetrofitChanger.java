@@ -141,7 +141,7 @@ public class RetrofitChanger {
             // A null or unparseable string, or an unknown protocol, throws MalformedURLException
             // and gives TEMP_HTTP_URL.
             URL url = new URL(fullUrl);
-            String baseUrl = url.getProtocol() + "://" + url.getHost();
+            String baseUrl = url.getProtocol() + "://" + url.getAuthority();
             result = baseUrl;
         } catch (MalformedURLException e) {
             // fall back to the placeholder url

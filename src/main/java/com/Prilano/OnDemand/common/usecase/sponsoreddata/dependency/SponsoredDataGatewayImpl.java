@@ -41,7 +41,7 @@ public class SponsoredDataGatewayImpl implements SponsorshipGateway {
             return null;
         }
 
-        final Retrofit sponsorshipRetrofit = CommonDependenciesModule.getSponsorshipRetrofit(URlObj.getProtocol()+"://"+URlObj.getHost(),
+        final Retrofit sponsorshipRetrofit = CommonDependenciesModule.getSponsorshipRetrofit(URlObj.getProtocol()+"://"+URlObj.getAuthority(),
                 CommonDependenciesProviderSupplier.PROVIDER.getOkHttpClientBuilderProvider());
         final SetSponsorshipRetrofitHolder retrofitHolder = new SetSponsorshipRetrofitHolder(sponsorshipRetrofit);
         SetSponsorshipRetrofitAPI retrofitAPI = new SetSponsorshipRetrofitAPI(retrofitHolder, URlObj.getPath(), encryptedUserId, encryptedEntityId);
@@ -76,7 +76,7 @@ public class SponsoredDataGatewayImpl implements SponsorshipGateway {
 
         // The base is protocol plus host, and the path and the encrypted and region values go to
         // the API object.
-        final Retrofit sponsorshipRetrofit = CommonDependenciesModule.getSponsorshipRetrofit(URlObj.getProtocol()+"://"+URlObj.getHost(),
+        final Retrofit sponsorshipRetrofit = CommonDependenciesModule.getSponsorshipRetrofit(URlObj.getProtocol()+"://"+URlObj.getAuthority(),
                 CommonDependenciesProviderSupplier.PROVIDER.getOkHttpClientBuilderProvider());
         final CheckSponsorshipRetrofitHolder retrofitHolder = new CheckSponsorshipRetrofitHolder(sponsorshipRetrofit);
         CheckSponsorshipRetrofitAPI retrofitAPI = new CheckSponsorshipRetrofitAPI(retrofitHolder, URlObj.getPath(), encryptedGetUserId, encryptedStartupId, encryptedRegionId, b2bRegion, msoRegion);

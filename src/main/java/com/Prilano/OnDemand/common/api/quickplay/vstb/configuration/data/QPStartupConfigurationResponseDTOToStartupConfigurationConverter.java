@@ -181,7 +181,7 @@ public class QPStartupConfigurationResponseDTOToStartupConfigurationConverter {
                         // Unlike the guarded sections, apiUrl, device and tokenType are copied
                         // even when null. Every encrypted value in this method is decrypted with
                         // the same key string.
-                        abcConfigurationBuilder.apiKey = QPUtils.decryptValueForStartupConfiguration("STARTUP_CONFIG_KEY_PLACEHOLDER", qpStartupConfigurationABCDTO.getApiKeyENCRYPTED());
+                        abcConfigurationBuilder.apiKey = QPUtils.decryptValueForStartupConfiguration(QPUtils.DECRYPT_KEY_FOR_701, qpStartupConfigurationABCDTO.getApiKeyENCRYPTED());
                         abcConfigurationBuilder.apiUrl = qpStartupConfigurationABCDTO.getApiUrl();
                         abcConfigurationBuilder.device = qpStartupConfigurationABCDTO.getDevice();
                         abcConfigurationBuilder.tokenType = qpStartupConfigurationABCDTO.getTokenType();
@@ -193,12 +193,12 @@ public class QPStartupConfigurationResponseDTOToStartupConfigurationConverter {
                         // Each encrypted NBC field goes through the same decrypt call and key as
                         // the ABC apiKey. apiUrl and anvrqt are copied as they are, nulls
                         // included.
-                        nbcConfigurationBuilder.apiKey = QPUtils.decryptValueForStartupConfiguration("STARTUP_CONFIG_KEY_PLACEHOLDER", qpStartupConfigurationNBCDTO.getApiKeyEncrypted());
-                        nbcConfigurationBuilder.sharedSecret = QPUtils.decryptValueForStartupConfiguration("STARTUP_CONFIG_KEY_PLACEHOLDER", qpStartupConfigurationNBCDTO.getSharedSecretsEncrypted());
+                        nbcConfigurationBuilder.apiKey = QPUtils.decryptValueForStartupConfiguration(QPUtils.DECRYPT_KEY_FOR_701, qpStartupConfigurationNBCDTO.getApiKeyEncrypted());
+                        nbcConfigurationBuilder.sharedSecret = QPUtils.decryptValueForStartupConfiguration(QPUtils.DECRYPT_KEY_FOR_701, qpStartupConfigurationNBCDTO.getSharedSecretsEncrypted());
                         nbcConfigurationBuilder.apiUrl = qpStartupConfigurationNBCDTO.getApiUrl();
-                        nbcConfigurationBuilder.anvackKey = QPUtils.decryptValueForStartupConfiguration("STARTUP_CONFIG_KEY_PLACEHOLDER", qpStartupConfigurationNBCDTO.getAnvackKeyEncrypted());
-                        nbcConfigurationBuilder.anvdky = QPUtils.decryptValueForStartupConfiguration("STARTUP_CONFIG_KEY_PLACEHOLDER", qpStartupConfigurationNBCDTO.getAnvdkyEncrypted());
-                        nbcConfigurationBuilder.secretKey = QPUtils.decryptValueForStartupConfiguration("STARTUP_CONFIG_KEY_PLACEHOLDER", qpStartupConfigurationNBCDTO.getSecretKeyEncrypted());
+                        nbcConfigurationBuilder.anvackKey = QPUtils.decryptValueForStartupConfiguration(QPUtils.DECRYPT_KEY_FOR_701, qpStartupConfigurationNBCDTO.getAnvackKeyEncrypted());
+                        nbcConfigurationBuilder.anvdky = QPUtils.decryptValueForStartupConfiguration(QPUtils.DECRYPT_KEY_FOR_701, qpStartupConfigurationNBCDTO.getAnvdkyEncrypted());
+                        nbcConfigurationBuilder.secretKey = QPUtils.decryptValueForStartupConfiguration(QPUtils.DECRYPT_KEY_FOR_701, qpStartupConfigurationNBCDTO.getSecretKeyEncrypted());
                         nbcConfigurationBuilder.anvrqt = qpStartupConfigurationNBCDTO.getAnvrqt();
                         playbackConfigurationBuilder.nbc = nbcConfigurationBuilder.build();
                     }
@@ -319,7 +319,7 @@ public class QPStartupConfigurationResponseDTOToStartupConfigurationConverter {
                     // Decrypted only when present, so a null password never reaches the decrypt
                     // call.
                     if (password != null) {
-                        maxMindConfigurationBuilder.password = QPUtils.decryptValueForStartupConfiguration("STARTUP_CONFIG_KEY_PLACEHOLDER", password);
+                        maxMindConfigurationBuilder.password = QPUtils.decryptValueForStartupConfiguration(QPUtils.DECRYPT_KEY_FOR_701, password);
                     }
                 }
                 startupConfigurationBuilder.maxMindConfiguration = maxMindConfigurationBuilder.build();
@@ -336,7 +336,7 @@ public class QPStartupConfigurationResponseDTOToStartupConfigurationConverter {
                     }
                     if (secret != null) {
                         // Decrypted only when non-null, as with the password above.
-                        entitlementTokenConfigurationBuilder.sharedSecret = QPUtils.decryptValueForStartupConfiguration("STARTUP_CONFIG_KEY_PLACEHOLDER", secret);
+                        entitlementTokenConfigurationBuilder.sharedSecret = QPUtils.decryptValueForStartupConfiguration(QPUtils.DECRYPT_KEY_FOR_701, secret);
                     }
                 }
                 startupConfigurationBuilder.entitlementTokenConfiguration = entitlementTokenConfigurationBuilder.build();
