@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.bookmarks.data;
 
-import com.Prilano.OnDemand.domain.data.bookmark.Progress;
-import com.Prilano.OnDemand.domain.data.bookmark.ProgressVisitor;
+import com.Prilano.OnDemand.domain.data.progress.Progress;
+import com.Prilano.OnDemand.domain.data.progress.ProgressVisitor;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.EpisodeId;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
@@ -30,7 +30,7 @@ public class BookmarkEpisodeResponseModelData extends BookmarkEpisodeResponseMod
      * instanceof.
      */
     @Override
-    public final <R> R accept2(BookmarkResponseVisitor<R> visitor) {
+    public final <R> R accept(BookmarkResponseVisitor<R> visitor) {
         return visitor.visitEpisode(this);
     }
 
@@ -105,8 +105,8 @@ public class BookmarkEpisodeResponseModelData extends BookmarkEpisodeResponseMod
      * ClassCastException.
      */
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((Progress)another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(Progress another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 
     /**
@@ -169,18 +169,17 @@ public class BookmarkEpisodeResponseModelData extends BookmarkEpisodeResponseMod
      * playback type.
      */
     public final static class Builder {
-        public EpisodeId episodeId;
-        public String title, subtitle, description;
+        public EpisodeId id;
+        public String title, name, seriesDescription;
         public int seasonNumber, episodeNumber;
-        public boolean watched;
-        public String imageUrl;
-        public ImageURLProvider imageUrlProvider;
-        public ImageURLProvider backupImageProvider;
-        public GetVODTVSeriesDetailsRequestModel seriesDetailsRequest;
-        public VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel playbackRequest;
-        public int offsetInSeconds, durationInSeconds;
+        public boolean isNew;
+        public String onDemandName;
+        public ImageURLProvider imageURLProviderImageEndpoint;
+        public ImageURLProvider imageURLProviderChannelEndpoint;
+        public GetVODTVSeriesDetailsRequestModel getVODTVSeriesDetailsRequestModel;
+        public VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel playbackRequestModel;
+        public int offsetInSeconds, durationSec;
         public long timestamp;
         public SeriesId seriesId;
-
     }
 }

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.bookmarks.data;
 
-import com.Prilano.OnDemand.domain.data.bookmark.Progress;
-import com.Prilano.OnDemand.domain.data.bookmark.ProgressVisitor;
+import com.Prilano.OnDemand.domain.data.progress.Progress;
+import com.Prilano.OnDemand.domain.data.progress.ProgressVisitor;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.movie.GetVODMovieDetailsRequestModel;
@@ -22,7 +22,7 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
     private final PlaybackRequestModel playbackRequest;
 
     @Override
-    public final <R> R accept2(BookmarkResponseVisitor<R> visitor) {
+    public final <R> R accept(BookmarkResponseVisitor<R> visitor) {
         return visitor.visitMovie(this);
     }
 
@@ -60,8 +60,8 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
      * Same newest-first order as episodes, so mixed lists sort by recency.
      */
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((Progress)another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(Progress another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
     /**
      * Private, so only code inside this class can create instances.
      */
-    private BookmarkMovieResponseModelData(MovieId movieId, String title, boolean watched, int offsetInSeconds, int durationInSeconds, long timestamp, ImageURLProvider imageUrlProvider, GetVODMovieDetailsRequestModel movieDetailsRequest, PlaybackRequestModel playbackRequest, ImageURLProvider backupImageProvider) {
+    public BookmarkMovieResponseModelData(MovieId movieId, String title, boolean watched, int offsetInSeconds, int durationInSeconds, long timestamp, ImageURLProvider imageUrlProvider, GetVODMovieDetailsRequestModel movieDetailsRequest, PlaybackRequestModel playbackRequest, ImageURLProvider backupImageProvider) {
         this.movieId = movieId;
         this.title = title;
         this.watched = watched;
@@ -127,16 +127,16 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
      * Mutable public fields. playbackRequest is narrowed to the movie playback type.
      */
     public final static class Builder {
-        public MovieId movieId;
+        public MovieId id;
         public String title;
-        public boolean watched;
+        public boolean isNew;
         public int offsetInSeconds;
-        public ImageURLProvider imageUrlProvider;
-        public ImageURLProvider backupImageProvider;
-        public GetVODMovieDetailsRequestModel movieDetailsRequest;
-        public VodMoviePlaybackByPlaybackDataRequestModel playbackRequest;
+        public ImageURLProvider imageURLProviderImageEndpoint;
+        public ImageURLProvider imageURLProviderChannelEndpoint;
+        public GetVODMovieDetailsRequestModel getVODMovieDetailsRequestModel;
+        public VodMoviePlaybackByPlaybackDataRequestModel playbackRequestModel;
         public long timestamp;
-        public int durationInSeconds;
+        public int durationSec;
     }
 
 }

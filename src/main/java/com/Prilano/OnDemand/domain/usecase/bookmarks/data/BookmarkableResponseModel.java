@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.bookmarks.data;
 
-import com.Prilano.OnDemand.domain.data.bookmark.Progress;
+import com.Prilano.OnDemand.domain.data.progress.Progress;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.ErrorMessageSource;
 import com.Prilano.OnDemand.domain.usecase.ResponseModel;
@@ -15,7 +15,7 @@ public abstract class BookmarkableResponseModel extends ResponseModel implements
     /**
      * Kept separate from Progress.accept and dispatches to BookmarkResponseVisitor.
      */
-    public abstract <R> R accept2(BookmarkResponseVisitor<R> visitor);
+    public abstract <R> R accept(BookmarkResponseVisitor<R> visitor);
 
     public abstract ImageURLProvider getImageUrlProvider();
 

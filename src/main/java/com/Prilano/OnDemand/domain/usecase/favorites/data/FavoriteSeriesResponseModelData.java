@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.favorites.data;
 
-import com.Prilano.OnDemand.domain.data.favorites.CatalogItem2;
-import com.Prilano.OnDemand.domain.data.favorites.ContentVisitor;
+import com.Prilano.OnDemand.domain.data.catalog.CatalogItem2;
+import com.Prilano.OnDemand.domain.data.catalog.ContentVisitor;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;
 import com.Prilano.OnDemand.domain.entitlements.Entitlements;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
@@ -102,7 +102,7 @@ public class FavoriteSeriesResponseModelData extends FavoriteSeriesResponseModel
     }
 
     @Override
-    public final <R> R accept3(FavoriteResponseVisitor<R> visitor) {
+    public final <R> R accept(FavoriteResponseVisitor<R> visitor) {
         return visitor.visitSeries(this);
     }
 
@@ -132,7 +132,7 @@ public class FavoriteSeriesResponseModelData extends FavoriteSeriesResponseModel
     }
 
     @Override
-    public int compareTo(Object another) {
-        return Long.valueOf(((CatalogItem2) another).getTimestamp()).compareTo(timestamp);
+    public int compareTo(CatalogItem2 another) {
+        return Long.valueOf(another.getTimestamp()).compareTo(timestamp);
     }
 }

@@ -8,7 +8,7 @@ import com.Prilano.OnDemand.domain.data.container.ExplorableContainerItem;
 import com.Prilano.OnDemand.domain.data.container.MovieContainerItem;
 import com.Prilano.OnDemand.domain.data.container.SeriesContainerItem;
 import com.Prilano.OnDemand.domain.usecase.container.ContainerResourceType;
-import com.Prilano.OnDemand.domain.usecase.container.api.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.Page;
 import com.Prilano.OnDemand.domain.usecase.dependency.PaginationSupportGateway;
 import com.Prilano.OnDemand.domain.usecase.location.GetMyZipCodeLocationAccessDeniedErrorResponseModel;
@@ -49,7 +49,7 @@ public final class ContainerItemsLoader implements Callable<List<ChannelContaine
         Page page;
         try {
             ZipCodeSource zipCodeSource = (ZipCodeSource) this.dataProvider.locate(ZipCodeSource.class);
-            GetMyZipCodeRequestModel zipCodeRequest = GetMyZipCodeRequestModel.INSTANCE;
+            GetMyZipCodeRequestModel zipCodeRequest = GetMyZipCodeRequestModel.EMPTY;
             // All three zip code responses supply a zip code, including access denied and location
             // disabled, so the request goes out whatever the location state.
             page = this.containerGateway.getContainerItems((String) zipCodeSource.getZipCodeResponse().accept(new GetMyZipCodeVisitor<String>() {
