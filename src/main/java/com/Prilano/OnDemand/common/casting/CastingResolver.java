@@ -119,7 +119,7 @@ public class CastingResolver {
                     }
 
                     @Override
-                    public String visitDefault() {
+                    public String visitNull() {
                         return null;
                     }
                 }) : content instanceof MovieId ?
@@ -130,7 +130,7 @@ public class CastingResolver {
                     }
 
                     @Override
-                    public String visitDefault() {
+                    public String visitNull() {
                         return null;
                     }
                 }) : content instanceof EpisodeId ?
@@ -147,7 +147,7 @@ public class CastingResolver {
                     }
 
                     @Override
-                    public String visitDefault() {
+                    public String getValue() {
                         return null;
                     }
                 }) : null;

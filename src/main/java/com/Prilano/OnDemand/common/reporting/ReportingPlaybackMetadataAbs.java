@@ -76,7 +76,7 @@ public abstract class ReportingPlaybackMetadataAbs<PMD extends PlaybackMetaData>
         // The publisher label depends on the concrete PlaybackData type through the visitor, and
         // empty data gives "". Adding a PlaybackData type means adding a visit here. A null
         // playbackData throws.
-        return playbackData.accept(new PlaybackDataVisitor() {
+        return (String) playbackData.accept(new PlaybackDataVisitor() {
             @Override
             public Object visit(ABCPlaybackData abcPlaybackData) {
                 return "ABC";

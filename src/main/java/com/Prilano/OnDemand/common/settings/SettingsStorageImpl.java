@@ -121,7 +121,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     private String extractLiveChannelStringIdFromContentId(ChannelId channelId) {
-        return channelId.accept(new ChannelIdResolver<String>() {
+        return (String) channelId.accept(new ChannelIdResolver<String>() {
             @Override
             public String visit(QPLiveChannelId contentId) {
                 return contentId.getId();

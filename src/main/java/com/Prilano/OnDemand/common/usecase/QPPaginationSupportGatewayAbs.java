@@ -59,5 +59,5 @@ public abstract class QPPaginationSupportGatewayAbs<GE, RE> implements Paginatio
     //  Template methods, to be implemented by subclass
     // ----------------------------------------------------------------------------------------------
 
-    public abstract List<GE> convertResponseElementsToGatewayElements(List<RE> elements);
+    protected abstract List<GE> convertResponseElementsToGatewayElements(List<RE> elements);
 }

@@ -9,14 +9,14 @@ import com.Prilano.infras.work.Worker;
 public class CommonWorkerProvider extends DefaultWorkerManager {
 
     @Override
-    protected String getWorkerTypeForActionType(String actionType) {
+    public String getWorkerTypeForActionType(String actionType) {
         // Returns the default manager's mapping unchanged; no app-specific action types are added
         // here.
         return super.getWorkerTypeForActionType(actionType);
     }
 
     @Override
-    protected Worker createWorkerControllerForWorkerType(String workerType) {
+    public Worker createWorkerControllerForWorkerType(String workerType) {
         return super.createWorkerControllerForWorkerType(workerType);
     }
 }

@@ -92,7 +92,7 @@ public final class QPUtils {
     }
 
     public static String extractIdFromEpisodeID(final EpisodeId episodeId) {
-        return episodeId.accept(new EpisodeIdResolver<String>() {
+        return (String) episodeId.accept(new EpisodeIdResolver<String>() {
             @Override
             public String visit(QPVODSeriesEpisodeId episodeId) {
                 return episodeId.getId();
@@ -101,7 +101,7 @@ public final class QPUtils {
     }
 
     public static String extractIdFromMovieID(final MovieId movieId) {
-        return movieId.accept(new MovieIdResolver<String>() {
+        return (String) movieId.accept(new MovieIdResolver<String>() {
             @Override
             public String visit(QPVODMovieId movieId) {
                 return movieId.getId();
@@ -115,7 +115,7 @@ public final class QPUtils {
     }
 
     public static String extractIdFromChannelID(final ChannelId channelId) {
-        return channelId.accept(new ChannelIdResolver<String>() {
+        return (String) channelId.accept(new ChannelIdResolver<String>() {
             @Override
             public String visit(QPLiveChannelId channelId) {
                 return channelId.getId();
@@ -134,7 +134,7 @@ public final class QPUtils {
     }
 
     public static String extractIdFromProgramID(final ProgramId programId) {
-        return programId.accept(new ProgramIdResolver<String>() {
+        return (String) programId.accept(new ProgramIdResolver<String>() {
             @Override
             public String visit(QPProgramId programId) {
                 return programId.getId();

@@ -4,7 +4,7 @@ import com.Prilano.OnDemand.domain.data.cast.identity.PersonId;
 
 public abstract class ResolvablePersonId extends PersonId<PersonIdResolver<?>> {
 
-    public abstract Object acceptUnTyped(PersonIdResolver<?> personIdResolver);
+    protected abstract Object acceptUnTyped(PersonIdResolver<?> personIdResolver);
 
     /**
      * The cast is unchecked, so a mismatched K fails only where the caller uses the result.

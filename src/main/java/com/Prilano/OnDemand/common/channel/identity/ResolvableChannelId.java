@@ -10,5 +10,5 @@ public abstract class ResolvableChannelId extends ChannelId<ChannelIdResolver<?>
         return (K) acceptUnTyped(visitor);
     }
 
-    public abstract Object acceptUnTyped(ChannelIdResolver<?> visitor);
+    protected abstract Object acceptUnTyped(ChannelIdResolver<?> visitor);
 }

@@ -13,6 +13,6 @@ public abstract class ResolvableExplorableContainerId extends ExplorableContaine
         return (K) acceptUnTyped(visitor);
     }
 
-    public abstract Object acceptUnTyped(ExplorableContainerIdResolver<?> visitor);
+    protected abstract Object acceptUnTyped(ExplorableContainerIdResolver<?> visitor);
 
 }

@@ -8,5 +8,5 @@ public abstract class ResolvableMovieId extends MovieId<MovieIdResolver<?>> {
         return (K) acceptUnTyped(visitor);
     }
 
-    public abstract Object acceptUnTyped(final MovieIdResolver<?> visitor);
+    protected abstract Object acceptUnTyped(final MovieIdResolver<?> visitor);
 }

@@ -12,6 +12,6 @@ public abstract class ResolvableProgramId extends ProgramId<ProgramIdResolver<?>
         return (K)acceptUnTyped(resolver);
     }
 
-    public abstract Object acceptUnTyped(ProgramIdResolver<?> resolver);
+    protected abstract Object acceptUnTyped(ProgramIdResolver<?> resolver);
 
 }

@@ -10,5 +10,5 @@ public abstract class ResolvableEpisodeId extends EpisodeId<EpisodeIdResolver<?>
         return (K) acceptUnTyped(visitor);
     }
 
-    public abstract Object acceptUnTyped(EpisodeIdResolver<?> visitor);
+    protected abstract Object acceptUnTyped(EpisodeIdResolver<?> visitor);
 }

@@ -10,5 +10,5 @@ public abstract class ResolvableSeasonId extends SeasonId<SeasonIdResolver<?>> {
         return (K) acceptUnTyped(visitor);
     }
 
-    public abstract Object acceptUnTyped(SeasonIdResolver<?> visitor);
+    protected abstract Object acceptUnTyped(SeasonIdResolver<?> visitor);
 }

@@ -10,5 +10,5 @@ public abstract class ResolvableSeriesId extends SeriesId<SeriesIdResolver<?>> {
         return (K) acceptUnTyped(visitor);
     }
 
-    public abstract Object acceptUnTyped(SeriesIdResolver<?> visitor);
+    protected abstract Object acceptUnTyped(SeriesIdResolver<?> visitor);
 }

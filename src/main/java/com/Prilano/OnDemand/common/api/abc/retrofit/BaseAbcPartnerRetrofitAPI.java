@@ -48,12 +48,12 @@ public abstract class BaseAbcPartnerRetrofitAPI<API, RES extends RES_DTO, RES_DT
         return body;
     }
 
-    public abstract Call<RES> getCall(API retrofitAPIService);
+    protected abstract Call<RES> getCall(API retrofitAPIService);
 
-    public abstract String getLogTag();
+    protected abstract String getLogTag();
 
     /**
      * Must be a Retrofit service interface, as it is passed to Retrofit.create.
      */
-    public abstract Class<API> getRetrofitAPIClass();
+    protected abstract Class<API> getRetrofitAPIClass();
 }

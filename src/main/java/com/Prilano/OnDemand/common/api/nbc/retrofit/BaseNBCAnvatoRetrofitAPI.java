@@ -75,12 +75,12 @@ public abstract class BaseNBCAnvatoRetrofitAPI<API, RES extends RES_DTO, RES_DTO
         return  headers.get("Location");
     }
 
-    public abstract Call<RES> getCall(API retrofitAPIService);
+    protected abstract Call<RES> getCall(API retrofitAPIService);
 
-    public abstract String getLogTag();
+    protected abstract String getLogTag();
 
     /**
      * Must be a Retrofit service interface, as it is passed to Retrofit.create.
      */
-    public abstract Class<API> getRetrofitAPIClass();
+    protected abstract Class<API> getRetrofitAPIClass();
 }

@@ -54,19 +54,19 @@ public abstract class BasePaginatedRetrofitAPI<API, RES extends RES_DTO, RES_DTO
      * @return retrofit call to perform in QuickPlay
      */
     @Override
-    public Call<RES> getCall(API api) {
+    protected Call<RES> getCall(API api) {
         // Binds the paging and sort values fixed at construction. Each instance therefore always
         // requests the same page.
         return getCall(api, pageNumber, pageSize, sortAttribute, sortAsc);
     }
 
-    public abstract Call<RES> getCall(API personalizationServiceAPI, int pageNumber, int pageSize, String sortAttribute, boolean sortAsc);
+    protected abstract Call<RES> getCall(API personalizationServiceAPI, int pageNumber, int pageSize, String sortAttribute, boolean sortAsc);
 
     @Override
-    public abstract String getLogTag();
+    protected abstract String getLogTag();
 
     @Override
-    public abstract Class<API> getRetrofitAPIClass();
+    protected abstract Class<API> getRetrofitAPIClass();
 
 
     /**

@@ -116,11 +116,11 @@ public abstract class BasePersonalizationRetrofitAPI<API, RES extends RES_DTO, R
      * @param personalizationServiceAPI retrofit API to call
      * @return retrofit call to perform in QuickPlay
      */
-    public abstract Call<RES> getCall(API personalizationServiceAPI);
+    protected abstract Call<RES> getCall(API personalizationServiceAPI);
 
-    public abstract String getLogTag();
+    protected abstract String getLogTag();
 
-    public abstract Class<API> getRetrofitAPIClass();
+    protected abstract Class<API> getRetrofitAPIClass();
 
 
 

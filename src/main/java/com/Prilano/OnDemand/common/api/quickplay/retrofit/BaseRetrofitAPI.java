@@ -106,6 +106,6 @@ public abstract class BaseRetrofitAPI<API, RES extends RES_DTO, RES_DTO> extends
      * @return retrofit call to perform in QuickPlay
      */
     @Override
-    public abstract Call<RES> getCall(API retrofitAPIImpl);
+    protected abstract Call<RES> getCall(API retrofitAPIImpl);
 
 }

@@ -118,9 +118,9 @@ public abstract class BaseRetrofitAPIAbs<API> {
      * @param retrofitAPIImpl retrofit API to call
      * @return retrofit call to perform in QuickPlay
      */
-    public abstract Call getCall(API retrofitAPIImpl);
+    protected abstract Call getCall(API retrofitAPIImpl);
 
-    public abstract String getLogTag();
+    protected abstract String getLogTag();
 
-    public abstract Class<API> getRetrofitAPIClass();
+    protected abstract Class<API> getRetrofitAPIClass();
 }

@@ -623,7 +623,7 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
      * bookmark".
      */
     private String extractQPVODMovieContentID(MovieId movieId) {
-        return movieId.accept(new MovieIdResolver<String>() {
+        return (String) movieId.accept(new MovieIdResolver<String>() {
             @Override
             public String visitNull() {
                 return null;
@@ -641,7 +641,7 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
      * Only QP VOD episode ids are handled by this resolver.
      */
     private String extractQPVODEpisodeContentID(EpisodeId episodeId) {
-        return episodeId.accept(new EpisodeIdResolver<String>() {
+        return (String) episodeId.accept(new EpisodeIdResolver<String>() {
             @Override
             public String visit(QPVODSeriesEpisodeId qpvodSeriesEpisodeId) {
                 return qpvodSeriesEpisodeId.getId();

@@ -61,6 +61,6 @@ public class QPPersonsGateway implements PersonsGateway {
                 return personId.getId();
             }
         };
-        return id.accept(resolver);
+        return (String) id.accept(resolver);
     }
 }

@@ -443,7 +443,7 @@ public class QPChannelsGateway extends
             }
 
             @Override
-            public String visitDefault() {
+            public String visitNull() {
                 return null;
             }
         });
@@ -1241,7 +1241,7 @@ public class QPChannelsGateway extends
     private String resolveChannelId(ChannelId channelId) {
         return (String) channelId.accept(new ChannelIdResolver() {
             @Override
-            public String visitDefault() {
+            public String visitNull() {
                 return "";
             }
 

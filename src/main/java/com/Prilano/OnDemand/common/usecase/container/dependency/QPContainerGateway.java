@@ -358,7 +358,7 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
     private String extractFromExplorableContainerID(ExplorableContainerId explorableId) {
         // The resolver handles only QPExplorableContainerId, yielding its raw id for the header
         // lookup.
-        return explorableId.accept(new ExplorableContainerIdResolver<String>() {
+        return (String) explorableId.accept(new ExplorableContainerIdResolver<String>() {
             @Override
             public final String visit(QPExplorableContainerId id) {
                 return id.getId();

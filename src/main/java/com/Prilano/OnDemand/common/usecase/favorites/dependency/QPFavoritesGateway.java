@@ -173,7 +173,7 @@ public class QPFavoritesGateway extends QPPersonalizationGatewayAbs implements F
      * as "nothing to do".
      */
     private String extractFromMovieId(MovieId movieId) {
-        return movieId.accept(new MovieIdResolver<String>() {
+        return (String) movieId.accept(new MovieIdResolver<String>() {
             @Override
             public String visitNull() {
                 return null;
@@ -191,7 +191,7 @@ public class QPFavoritesGateway extends QPPersonalizationGatewayAbs implements F
      * be matched to its DTO.
      */
     private String extractQPChannelContentID(ChannelId channelId){
-        return channelId.accept(new ChannelIdResolver<String>() {
+        return (String) channelId.accept(new ChannelIdResolver<String>() {
             @Override
             public String visit(ABCChannelID abcChannelId) {
                 return abcChannelId.getId();
@@ -242,9 +242,9 @@ public class QPFavoritesGateway extends QPPersonalizationGatewayAbs implements F
      * Returns the QuickPlay content id of a VOD series. A null id gives null.
      */
     private String extractFromSeriesId(SeriesId seriesId) {
-        return seriesId.accept(new SeriesIdResolver<String>() {
+        return (String) seriesId.accept(new SeriesIdResolver<String>() {
             @Override
-            public String visitNull() {
+            public String getValue() {
                 return null;
             }
 
@@ -260,7 +260,7 @@ public class QPFavoritesGateway extends QPPersonalizationGatewayAbs implements F
      * Both ABC and QuickPlay live channel ids give their raw id. A null id gives null.
      */
     private String extractFromChannelId(ChannelId channelId) {
-        return channelId.accept(new ChannelIdResolver<String>() {
+        return (String) channelId.accept(new ChannelIdResolver<String>() {
             @Override
             public String visit(ABCChannelID abcChannelId) {
                 return abcChannelId.getId();

@@ -94,7 +94,7 @@ public class QPHistoryGateway extends QPPersonalizationGatewayAbs implements His
      * Returns null for a null channel id, which makes saveHistory a no-op.
      */
     private String extractQPChannelContentID(ChannelId channelId) {
-        return channelId.accept(new ChannelIdResolver<String>() {
+        return (String) channelId.accept(new ChannelIdResolver<String>() {
             @Override
             public String visit(QPLiveChannelId qpLiveChannelId) {
                 return qpLiveChannelId.getId();

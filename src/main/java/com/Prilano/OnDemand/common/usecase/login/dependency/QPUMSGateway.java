@@ -243,7 +243,7 @@ public class QPUMSGateway implements LoginGateway
      * Id types other than the two visited resolve to an empty string.
      */
     private String resolveChannelId(ChannelId channelId) {
-        return channelId.accept(new ChannelIdResolver<String>() {
+        return (String) channelId.accept(new ChannelIdResolver<String>() {
             @Override
             public String visit(ABCChannelID abcChannelID) {
                 return abcChannelID.getId();
@@ -255,7 +255,7 @@ public class QPUMSGateway implements LoginGateway
             }
 
             @Override
-            public String visitDefault() {
+            public String visitNull() {
                 return "";
             }
         });

@@ -100,7 +100,7 @@ public class QPVODMoviesGateway implements VodMovieUseCase {
      * its raw id, and the null id yields null.
      */
     private String extractQPVODMovieContentID(MovieId movieId) {
-        return movieId.accept(new MovieIdResolver<String>() {
+        return (String) movieId.accept(new MovieIdResolver<String>() {
 
             @Override
             public String visit(QPVODMovieId id) {

@@ -1065,14 +1065,14 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
         String contentId = event.accept(new ReportingVisitor<String>() {
             @Override
             public String visitMovie(final MovieReportingEvent movieReportingEvent) {
-                String movieId = movieReportingEvent.movieId.accept(new MovieIdResolver<String>() {
+                String movieId = (String) movieReportingEvent.movieId.accept(new MovieIdResolver<String>() {
                     @Override
                     public String visit(final QPVODMovieId qpMovieId) {
                         return String.valueOf(movieReportingEvent.movieName);
                     }
 
                     @Override
-                    public String visitDefault() {
+                    public String visitNull() {
                         return "";
                     }
                 });
@@ -1082,9 +1082,9 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
 
             @Override
             public String visitSeries(final SeriesReportingEvent seriesReportingEvent) {
-                String seriesId = seriesReportingEvent.seriesId.accept(new SeriesIdResolver<String>() {
+                String seriesId = (String) seriesReportingEvent.seriesId.accept(new SeriesIdResolver<String>() {
                     @Override
-                    public String visitDefault() {
+                    public String getValue() {
                         return "";
                     }
 

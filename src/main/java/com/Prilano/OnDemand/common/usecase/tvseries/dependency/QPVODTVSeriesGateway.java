@@ -282,7 +282,7 @@ public class QPVODTVSeriesGateway extends QPPaginationSupportGatewayAbs<Episode,
             }
 
             @Override
-            public Void visitDefault() {
+            public Void getValue() {
                 return null;
             }
         };
