@@ -94,7 +94,7 @@ import com.Prilano.OnDemand.domain.usecase.tvseries.factory.VODTVSeriesGateway;
 import com.Prilano.OnDemand.domain.usecase.versioncheck.VersionCheckGateway;
 import com.Prilano.infras.action.LoaderIdRegistry;
 import com.Prilano.infras.events.EventBus;
-import com.Prilano.infras.preferences.SharedPreferencesStore;
+import com.Prilano.infras.preferences.PreferenceStore;
 import com.Prilano.infras.view.loader.ImageLoader;
 import com.Prilano.infras.work.WorkerProvider;
 
@@ -113,7 +113,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
    * afterwards. The fields are not final, so keeping them assigned once is up to whoever edits
    * initialize.
    */
-  private Provider<SharedPreferencesStore> getSharedPreferencesStorageProvider;
+  private Provider<PreferenceStore> getSharedPreferencesStorageProvider;
 
   private Provider<ChannelsGateway> getChannelsGatewayProvider;
 

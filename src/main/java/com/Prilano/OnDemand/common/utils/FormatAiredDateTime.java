@@ -54,7 +54,7 @@ public final class FormatAiredDateTime {
             SimpleDateFormat formater = new SimpleDateFormat("dd/MM/yyyy");
             formater.applyPattern("EEE, MMM d");
             result = formater.format(parsedStartTime.getTime());
-            result = WordUtils.a(result);
+            result = WordUtils.capitalize(result);
         }
         return TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator), result, format.getStartEndTimeTextForContent(startTime, stopTime));
     }
@@ -70,7 +70,7 @@ public final class FormatAiredDateTime {
         SimpleDateFormat formater = new SimpleDateFormat("dd/MM/yyyy");
         formater.applyPattern("EEE, MMM d");
         result = formater.format(parsedStartTime.getTime());
-        result = WordUtils.a(result);
+        result = WordUtils.capitalize(result);
         return TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator), result, format.getStartEndTimeTextForContent(startTime, stopTime));
     }
 

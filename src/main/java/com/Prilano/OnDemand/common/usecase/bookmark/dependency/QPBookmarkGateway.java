@@ -131,7 +131,7 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
         // A null or empty content id, which the movie resolver returns for a null movie id, makes
         // this a silent no-op: no request is sent and the cache is not changed.
         if (!TextsUtils.isEmpty(contentId)) {
-            BasePersonalizationRetrofitAPI<QPSetBookmarkItemResponseDTO> apiCall = new QPSetBookmarkRetrofitAPI(
+            BasePersonalizationRetrofitAPI<?, ?, QPSetBookmarkItemResponseDTO> apiCall = new QPSetBookmarkRetrofitAPI(
                     getRetrofitHolder(), contentId, progress, resourceType, new PersonalizationAllErrorResponseHandlerImpl(BasePersonalizationRetrofitAPI.SESSION_EXPIRED_ERROR_RESPONSE_CODES,
                     BasePersonalizationRetrofitAPI.OTHER_ERROR_HTTP_RESPONSE_CODES, BasePersonalizationRetrofitAPI.NOT_FOUND_HTTP_RESPONSE_CODES, "Bookmark set"));
             // Any error response is turned into an exception here, so the cache is only touched
@@ -176,7 +176,7 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
         } else {
             // Uses a different error handler class from set and delete, with the same
             // session-expired, other-error and not-found code lists.
-            BasePersonalizationRetrofitAPI<QPGetBookmarkResponseDTO> apiCall = new QPGetBookmarkRetrofitAPI(getRetrofitHolder(), contentId, new PersonalizationResponseWithoutReportingOnNotFoundErrorHandlerImpl(BasePersonalizationRetrofitAPI.SESSION_EXPIRED_ERROR_RESPONSE_CODES,
+            BasePersonalizationRetrofitAPI<?, ?, QPGetBookmarkResponseDTO> apiCall = new QPGetBookmarkRetrofitAPI(getRetrofitHolder(), contentId, new PersonalizationResponseWithoutReportingOnNotFoundErrorHandlerImpl(BasePersonalizationRetrofitAPI.SESSION_EXPIRED_ERROR_RESPONSE_CODES,
                     BasePersonalizationRetrofitAPI.OTHER_ERROR_HTTP_RESPONSE_CODES, BasePersonalizationRetrofitAPI.NOT_FOUND_HTTP_RESPONSE_CODES, "Get all bookmarks"));
             QPBookmarkItemDTO bookmarkItem = executePersonalizationRequest(apiCall).getBookmark();
             // The cache is refreshed with the fetched item before it is converted, so later cache
@@ -232,7 +232,7 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
      * this method holds the lock, so set, get and delete calls can still run alongside it.
      */
     private synchronized List<QPBookmarkItemDTO> getAllBookmarks() throws IOException, LoginException, InvalidSessionException, NetworkNotAvailableException, APIErrorException, NotFoundException {
-        BasePersonalizationRetrofitAPI<QPGetAllBookmarksResponseDTO> apiCall = new QPGetAllBookmarksRetrofitAPI(
+        BasePersonalizationRetrofitAPI<?, ?, QPGetAllBookmarksResponseDTO> apiCall = new QPGetAllBookmarksRetrofitAPI(
                 getRetrofitHolder(), new PersonalizationResponseWithoutReportingOnNotFoundErrorHandlerImpl(BasePersonalizationRetrofitAPI.SESSION_EXPIRED_ERROR_RESPONSE_CODES,
                 BasePersonalizationRetrofitAPI.OTHER_ERROR_HTTP_RESPONSE_CODES, BasePersonalizationRetrofitAPI.NOT_FOUND_HTTP_RESPONSE_CODES, "Get all bookmarks"));
         List<QPBookmarkItemDTO> bookmarksItems = executePersonalizationRequest(apiCall).getBookmarks();
@@ -363,7 +363,7 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
         // Null or empty ids are ignored without contacting the server, the same rule as
         // setBookmark.
         if (!TextsUtils.isEmpty(contentId)) {
-            BasePersonalizationRetrofitAPI<?> apiCall = new QPDeleteBookmarkRetrofitAPI(getRetrofitHolder(),
+            BasePersonalizationRetrofitAPI<?, ?, ?> apiCall = new QPDeleteBookmarkRetrofitAPI(getRetrofitHolder(),
                     contentId, new PersonalizationAllErrorResponseHandlerImpl(BasePersonalizationRetrofitAPI.SESSION_EXPIRED_ERROR_RESPONSE_CODES,
                     BasePersonalizationRetrofitAPI.OTHER_ERROR_HTTP_RESPONSE_CODES, BasePersonalizationRetrofitAPI.NOT_FOUND_HTTP_RESPONSE_CODES, "Bookmark delete"));
             executePersonalizationRequest(apiCall);

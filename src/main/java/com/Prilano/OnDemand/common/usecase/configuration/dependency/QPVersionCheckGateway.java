@@ -84,7 +84,7 @@ public class QPVersionCheckGateway implements VersionCheckGateway {
      * reads the token must use this same mapping.
      */
     private SessionToken buildVersionCheckConfiguration(QPVersionCheckResponseDTO qpVersionCheckResponse) {
-        String versionStatus = qpVersionCheckResponse.getStatus();
+        String versionStatus = String.valueOf(qpVersionCheckResponse.getStatus());
         String versionNextVersion = qpVersionCheckResponse.getNextVersion();
         String versionUrl = qpVersionCheckResponse.getUrl();
         String versionMsg = qpVersionCheckResponse.getMsg();

@@ -6,7 +6,6 @@ import com.Prilano.OnDemand.domain.usecase.login.EmailVerificationGateway;
 
 public class EmailVerificationGatewayGatewayImpl implements EmailVerificationGateway {
 
-    @Override
     public boolean isValidEmail(String email) {
         // The whole string must match Android's email pattern; a null email throws.
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
