@@ -20,7 +20,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
-import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
 import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
@@ -39,7 +39,6 @@ import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.VariantChangeEvent;
 
 /**
  * Forwards each event to the gateway unchanged. A few gateway methods have other names: log out
@@ -73,7 +72,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportLogOut(LogoutEvent event) {
+  public void reportLogOut(DummyEventThree event) {
     newRelicGateway.reportLogout(event);
   }
 
@@ -148,7 +147,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackVariantChanged(VariantChangeEvent event) {
+  public void reportPlaybackVariantChanged(SeekEnvelope event) {
     newRelicGateway.reportPlaybackVariantChange(event);
   }
 

@@ -29,8 +29,8 @@ import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
@@ -41,7 +41,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
-import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
 import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
@@ -51,7 +51,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.ReportingErrorEvent;
+import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingVisitor;
@@ -404,32 +404,32 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
 
     @Override
     public void reportPlaybackPrepared(final PositionEnvelope event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_PREPARED_RECORD_KEY, eventAttributes);
     }
 
     @Override
     public void reportPlaybackPaused(final SessionEnvelope event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_PAUSED_RECORD_KEY, eventAttributes);
     }
 
     @Override
     public void reportPlaybackResumed(final StopAdEnvelope event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_RESUMED_RECORD_KEY, eventAttributes);
     }
 
     @Override
     public void reportSingleAdStart(final OffsetEnvelope event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes.put(AD_ID_KEY, event.offset);
         reportNewRelicCustomEvent(AD_START_RECORD_KEY, eventAttributes);
     }
 
     @Override
     public void reportSingleAdEnd(final IndexedEnvelope event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes.put(AD_ID_KEY, event.index);
     }
 
@@ -439,7 +439,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      */
     @Override
     public void reportAdBreakStart(MediaReportEnvelope mediaReportEnvelope) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(mediaReportEnvelope.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) mediaReportEnvelope.metaData);
         eventAttributes = initializeAdditionalReportingAttributes(eventAttributes);
         eventAttributes.put(AD_ID, mediaReportEnvelope.title);
         eventAttributes.put(AD_TYPE, mediaReportEnvelope.subtitle);
@@ -454,7 +454,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
 
     @Override
     public void reportAdBreakEnd(final AdBreakEndEvent adBreakEndEvent) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(adBreakEndEvent.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) adBreakEndEvent.metaData);
         eventAttributes = initializeAdditionalReportingAttributes(eventAttributes);
         eventAttributes.put(AD_ID, adBreakEndEvent.adId);
         eventAttributes.put(AD_TYPE, adBreakEndEvent.adType);
@@ -470,7 +470,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
 
     @Override
     public void reportAdStart(final AdStartEvent adBreakStartEvent) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(adBreakStartEvent.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) adBreakStartEvent.metaData);
         eventAttributes = initializeAdditionalReportingAttributes(eventAttributes);
         eventAttributes.put(AD_ID, adBreakStartEvent.adId);
         eventAttributes.put(AD_TYPE, adBreakStartEvent.adType);
@@ -485,7 +485,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
 
     @Override
     public void reportAdEnd(final PlaybackDetailsEvent event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes = initializeAdditionalReportingAttributes(eventAttributes);
         eventAttributes.put(AD_ID, event.title);
         eventAttributes.put(AD_TYPE, event.subtitle);
@@ -500,26 +500,26 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
 
     @Override
     public void reportAdSessionStart(final RatioEnvelope event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes.put(AD_LENGTH_KEY, event.ratio);
     }
 
     @Override
     public void reportAdSessionEnd(final TrackPositionEnvelope event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes.put(AD_ID_KEY, event.position);
         reportNewRelicCustomEvent(AD_BREAK_COMPLETE_RECORD_KEY, eventAttributes);
     }
 
     @Override
-    public void reportSeekStart(final SeekEnvelope event) {
-        Map<String, Object> eventAttributes = prepareSeekEventReportingAttributes(event.metaData);
+    public void reportSeekStart(final AdEnvelope event) {
+        Map<String, Object> eventAttributes = prepareSeekEventReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_SEEK_START_RECORD_EVENT, eventAttributes);
     }
 
     @Override
     public void reportSeekEnd(final AdSessionEnvelope event) {
-        Map<String, Object> eventAttributes = prepareSeekEventReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = prepareSeekEventReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_SEEK_COMPLETE_RECORD_KEY, eventAttributes);
     }
 
@@ -539,7 +539,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      */
     @Override
     public void reportPlaybackStarted(final AdEventWithLabel event) {
-        ContentPlaybackReportingMetaData metaData = event.metaData;
+        ContentPlaybackReportingMetaData metaData = (ContentPlaybackReportingMetaData) event.metaData;
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(metaData);
         eventAttributes.put(PLAYBACK_STARTED_TIME_KEY, metaData.getPlaybackStartedTimeDeltaInSeconds());
         eventAttributes.put(QUALITY_SETTINGS, event.label);
@@ -547,8 +547,8 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackVariantChange(final SkipEnvelope event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+    public void reportPlaybackVariantChange(final SeekEnvelope event) {
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_VARIANT_CHANGE_RECORD_KEY, eventAttributes);
     }
 
@@ -556,8 +556,8 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * `playbackPercent` is left out for live content; the total time played is always sent.
      */
     @Override
-    public void reportPlaybackStopped(final AdEnvelope event) {
-        ContentPlaybackReportingMetaData metaData = event.metaData;
+    public void reportPlaybackStopped(final SkipEnvelope event) {
+        ContentPlaybackReportingMetaData metaData = (ContentPlaybackReportingMetaData) event.metaData;
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(metaData);
         eventAttributes.put(TOTAL_TIME_PLAYED_KEY, metaData.getTotalPlaybackTimeInSeconds());
         if (!metaData.getContentType().name().toLowerCase().equalsIgnoreCase("live")) {
@@ -568,7 +568,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
 
     @Override
     public void reportPlaybackStart(final FinalMetaDataHolder event) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_START_RECORD_KEY, eventAttributes);
     }
 
@@ -655,7 +655,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * so only those exact sentinel instances count as absent.
      */
     @Override
-    public void reportError(final ReportingErrorEvent event) {
+    public void reportError(final ErrorEvent2 event) {
 
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(CONTENT_ID_KEY, String.valueOf(event.contentId));
@@ -745,7 +745,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportErrorForLoginEvent(ReportingErrorEvent errorEvent, final boolean isSilentLogin) {
+    public void reportErrorForLoginEvent(ErrorEvent2 errorEvent, final boolean isSilentLogin) {
 
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(ERROR_DOMAIN_KEY, errorEvent.errorDomain.toString());
@@ -995,7 +995,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportLogout(LogoutEvent event) {
+    public void reportLogout(DummyEventThree event) {
         reportNewRelicCustomEvent(LOGOUT_RECORD_KEY, new HashMap<String, Object>());
     }
 
@@ -1122,14 +1122,14 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportPlaybackBufferingStart(final MetaDataEnvelope event) {
         logger.debug(TAG_NAME, "BUFFERING_START event was reported." );
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_BUFFERING_START_RECORD_KEY, eventAttributes);
     }
 
     @Override
     public void reportPlaybackBufferingEnd(final TimestampEnvelope event) {
         logger.debug(TAG_NAME, "BUFFERING_END event was reported." );
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(event.metaData);
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes.put(BUFFERING_TIME, event.timestampMillis);
         reportNewRelicCustomEvent(PLAYBACK_BUFFERING_END_RECORD_KEY, eventAttributes);
     }
@@ -1200,14 +1200,14 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportDatasponsorStart(final DatasponsorStartEvent event) {
+    public void reportDatasponsorStart(final DummyEventTwo event) {
         logger.debug(TAG_NAME, "reportDatasponsorStart event was reported." );
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(STB_MAC, reportingSettings.getStbMacId());
     }
 
     @Override
-    public void reportDatasponsorEnd( DatasponsorEndEvent event) {
+    public void reportDatasponsorEnd( DummyEventOne event) {
         logger.debug(TAG_NAME, "reportDatasponsorEnd event was reported." );
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(STB_MAC, reportingSettings.getStbMacId());
