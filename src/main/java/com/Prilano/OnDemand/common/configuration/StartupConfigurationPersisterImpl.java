@@ -250,14 +250,14 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
             // Sections are built bottom-up. ABC and NBC go into playback, and the four caps sets
             // go into two pairs and then into the caps configuration. Only then does the top-level
             // builder take them all.
-            AbcConfiguration.Builder abcConfigurationBuilder = new AbcConfiguration.Builder();
+            AbcConfiguration.AbcConfigurationBuilder abcConfigurationBuilder = new AbcConfiguration.AbcConfigurationBuilder();
             abcConfigurationBuilder.apiKey = sharedPreferences.getString(STARTUP_CONFIGURATION_ABC_API_KEY, "");
             abcConfigurationBuilder.apiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_ABC_API_URL, "");
             abcConfigurationBuilder.tokenDevice = sharedPreferences.getString(STARTUP_CONFIGURATION_ABC_DEVICE, "");
             abcConfigurationBuilder.tokenType = sharedPreferences.getString(STARTUP_CONFIGURATION_ABC_TOKEN_TYPE, "");
             AbcConfiguration abcConfiguration = abcConfigurationBuilder.build();
 
-            NbcConfiguration.Builder nbcConfigurationBuilder = new NbcConfiguration.Builder();
+            NbcConfiguration.NbcConfigurationBuilder nbcConfigurationBuilder = new NbcConfiguration.NbcConfigurationBuilder();
             nbcConfigurationBuilder.apiKey = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_API_KEY, "");
             nbcConfigurationBuilder.sharedSecrets = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_SHARED_SECRETS, "");
             nbcConfigurationBuilder.anvacKey = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_ANVACK_KEY, "");
@@ -272,7 +272,7 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
 
             NbcConfiguration nbcConfiguration = nbcConfigurationBuilder.build();
 
-            PlaybackConfiguration.Builder playbackConfigurationBuilder = new PlaybackConfiguration.Builder();
+            PlaybackConfiguration.PlaybackConfigurationBuilder playbackConfigurationBuilder = new PlaybackConfiguration.PlaybackConfigurationBuilder();
             playbackConfigurationBuilder.abcConfiguration = abcConfiguration;
             playbackConfigurationBuilder.nbcConfiguration = nbcConfiguration;
 
@@ -297,20 +297,20 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
             webConfigurationBuilder.termsNConditionsTxtUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_TERMS_AND_CONDITIONS_TXT_URL, "");
             WebConfiguration webConfiguration = webConfigurationBuilder.build();
 
-            HeartbeatConfiguration.Builder heartbeatConfigurationBuilder = new HeartbeatConfiguration.Builder();
+            HeartbeatConfiguration.HeartbeatConfigurationBuilder heartbeatConfigurationBuilder = new HeartbeatConfiguration.HeartbeatConfigurationBuilder();
             heartbeatConfigurationBuilder.apiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_HEARTBEAT_API_URL, "");
             // A missing period loads as 0, not as some other interval.
             heartbeatConfigurationBuilder.heartbeatPeriod = sharedPreferences.getInt(STARTUP_CONFIGURATION_HEARTBEAT_PERIOD, 0);
             heartbeatConfigurationBuilder.nrHeartbeatPeriod = sharedPreferences.getInt(STARTUP_CONFIGURATION_NEW_RELIC_HEARTBEAT_PERIOD, 0);
             HeartbeatConfiguration heartbeatConfiguration = heartbeatConfigurationBuilder.build();
 
-            MaxMindConfiguration.Builder maxMindConfigurationBuilder = new MaxMindConfiguration.Builder();
+            MaxMindConfiguration.MaxMindConfigurationBuilder maxMindConfigurationBuilder = new MaxMindConfiguration.MaxMindConfigurationBuilder();
             maxMindConfigurationBuilder.apiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_MAX_MIND_API_URL, "");
             maxMindConfigurationBuilder.userName = sharedPreferences.getString(STARTUP_CONFIGURATION_MAX_MIND_USER_NAME, "");
             maxMindConfigurationBuilder.password = sharedPreferences.getString(STARTUP_CONFIGURATION_MAX_MIND_PASSWORD, "");
             MaxMindConfiguration maxMindConfiguration = maxMindConfigurationBuilder.build();
 
-            EntitlementTokenConfiguration.Builder entitlementTokenConfigurationBuilder = new EntitlementTokenConfiguration.Builder();
+            EntitlementTokenConfiguration.EntitlementTokenConfigurationBuilder entitlementTokenConfigurationBuilder = new EntitlementTokenConfiguration.EntitlementTokenConfigurationBuilder();
             // Entitlement token values are read with an empty-string default like the other
             // strings.
             entitlementTokenConfigurationBuilder.apiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_ENTITLEMENT_TOKEN_SERVICE_API_URL, "");
@@ -318,7 +318,7 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
             EntitlementTokenConfiguration entitlementTokenConfiguration = entitlementTokenConfigurationBuilder.build();
 
 
-            BitrateCaps.Builder liveHDBitrateCapsBuilder = new BitrateCaps.Builder();
+            BitrateCaps.BitrateCapsBuilder liveHDBitrateCapsBuilder = new BitrateCaps.BitrateCapsBuilder();
             // A missing cap loads as Integer.MAX_VALUE, 2147483647, instead of 0. An absent entry
             // therefore takes the highest possible int value rather than the lowest.
             liveHDBitrateCapsBuilder.good = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_LIVE_HD_GOOD, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
@@ -326,7 +326,7 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
             liveHDBitrateCapsBuilder.best = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_LIVE_HD_BEST, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
             BitrateCaps liveHD = liveHDBitrateCapsBuilder.build();
 
-            BitrateCaps.Builder liveSDBitrateCapsBuilder = new BitrateCaps.Builder();
+            BitrateCaps.BitrateCapsBuilder liveSDBitrateCapsBuilder = new BitrateCaps.BitrateCapsBuilder();
             liveSDBitrateCapsBuilder.good = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_LIVE_SD_GOOD, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
             liveSDBitrateCapsBuilder.better = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_LIVE_SD_BETTER, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
             liveSDBitrateCapsBuilder.best = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_LIVE_SD_BEST, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
@@ -338,14 +338,14 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
 
 
 
-            BitrateCaps.Builder vodHDCapsBuilder = new BitrateCaps.Builder();
+            BitrateCaps.BitrateCapsBuilder vodHDCapsBuilder = new BitrateCaps.BitrateCapsBuilder();
             vodHDCapsBuilder.good = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_VOD_HD_GOOD, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
             vodHDCapsBuilder.better = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_VOD_HD_BETTER, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
             vodHDCapsBuilder.best = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_VOD_HD_BEST, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
             BitrateCaps vodHD = vodHDCapsBuilder.build();
 
 
-            BitrateCaps.Builder vodSDCapsBuilder = new BitrateCaps.Builder();
+            BitrateCaps.BitrateCapsBuilder vodSDCapsBuilder = new BitrateCaps.BitrateCapsBuilder();
             vodSDCapsBuilder.good = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_VOD_SD_GOOD, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
             vodSDCapsBuilder.better = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_VOD_SD_BETTER, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
             vodSDCapsBuilder.best = sharedPreferences.getInt(STARTUP_CONFIGURATION_BITRATE_CAPS_VOD_SD_BEST, STARTUP_CONFIGURATION_BITRATE_CAPS_DEFAULT);
@@ -356,12 +356,12 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
             BitrateCapsPair vodCapsPair = new BitrateCapsPair(vodHD, vodSD);
 
 
-            BitrateCapsConfiguration.Builder bitrateCapsConfigurationBuilder = new BitrateCapsConfiguration.Builder();
+            BitrateCapsConfiguration.BitrateCapsConfigurationBuilder bitrateCapsConfigurationBuilder = new BitrateCapsConfiguration.BitrateCapsConfigurationBuilder();
             bitrateCapsConfigurationBuilder.liveCapsPair = liveCapsPair;
             bitrateCapsConfigurationBuilder.vodCapsPair = vodCapsPair;
             BitrateCapsConfiguration bitrateCapsConfiguration = bitrateCapsConfigurationBuilder.build();
 
-            StartupConfigurationData.Builder startupConfigurationBuilder = new StartupConfigurationData.Builder();
+            StartupConfigurationData.StartupConfigurationBuilder startupConfigurationBuilder = new StartupConfigurationData.StartupConfigurationBuilder();
             startupConfigurationBuilder.imageResizerServiceUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_IMAGE_RESIZER_SERVICE_URL, "");
             startupConfigurationBuilder.pcomUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_PERSONALIZATION_API_URL, "");
             startupConfigurationBuilder.umsApiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_UMS_API_URL, "");
