@@ -231,7 +231,7 @@ public abstract class GuidePresenter {
      */
     public void loadChannelList() {
         CommonDependenciesProviderSupplier.PROVIDER
-                .getActionExecutor(fragment, "GET_CHANNEL_LIST_FOR_GUIDE")
+                .<GetChannelListForGuideRequestModel, ChannelListForGuideResponse>getActionExecutor(fragment, "GET_CHANNEL_LIST_FOR_GUIDE")
                 .restartLoader(new GetChannelListForGuideUseCaseAction(useCaseProvider
                         .locate(GetChannelListForGuideUseCase.class)),
                         new GetChannelListForGuideRequestModel(),
@@ -357,7 +357,7 @@ public abstract class GuidePresenter {
         // The "GET_GUIDE_DATA" executor and getGuideDataResponseCallback are the same ones used by
         // executeGetGuideDataUseCaseForLiveSports.
         CommonDependenciesProviderSupplier.PROVIDER
-                .getActionExecutor(fragment, "GET_GUIDE_DATA")
+                .<GetGuideDataRequestModel, GetGuideDataResponseModel>getActionExecutor(fragment, "GET_GUIDE_DATA")
                 .restartLoader(new GetGuideDataUseCaseAction(useCaseProvider
                                 .locate(GetGuideDataUseCase.class)),
                         new GetGuideDataRequestModel(epgChunkRequestKey.channelIds,
@@ -376,7 +376,7 @@ public abstract class GuidePresenter {
         // It is not queued, keyed or counted here, but its response goes through the same callback
         // as the EPG chunks.
         CommonDependenciesProviderSupplier.PROVIDER
-                .getActionExecutor(fragment, "GET_GUIDE_DATA")
+                .<GetGuideDataRequestModel, GetGuideDataResponseModel>getActionExecutor(fragment, "GET_GUIDE_DATA")
                 .restartLoader(new GetGuideDataUseCaseAction(useCaseProvider
                                 .locate(GetGuideDataUseCase.class)),
                         new GetGuideDataRequestModel(channelIds, System.currentTimeMillis(),
@@ -527,7 +527,7 @@ public abstract class GuidePresenter {
         // The request goes through the shared "SET_FAVORITES" executor. The result is handled by a
         // new ChannelFavoriteResponseCallback that keeps this channel id and item position.
         CommonDependenciesProviderSupplier.PROVIDER
-                .getActionExecutor(fragment, "SET_FAVORITES")
+                .<SetFavoritesRequestModel, SetFavoritesResult>getActionExecutor(fragment, "SET_FAVORITES")
                 .restartLoader(new SetFavoritesUseCaseAction(useCaseProvider
                                 .locate(SetFavoritesUseCase.class)), setFavoritesRequestModel,
                         new ChannelFavoriteResponseCallback(channelId, position));

@@ -1,5 +1,8 @@
 package com.Prilano.OnDemand.common.presenter;
 
+import com.Prilano.OnDemand.domain.usecase.favorites.GetAllFavoritesResponse;
+import com.Prilano.OnDemand.domain.usecase.bookmarks.GetAllBookmarksRequestModel;
+import com.Prilano.OnDemand.domain.usecase.navigation.home.GetHomeContentRequestModel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -155,7 +158,7 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
     public void loadHomeContent() {
         if (fragment.isAdded()) {
             CommonDependenciesProviderSupplier.PROVIDER
-                    .getActionExecutor(fragment, "GET_HOME_CONTENT")
+                    .<GetHomeContentRequestModel, HomeContent>getActionExecutor(fragment, "GET_HOME_CONTENT")
                     .restartLoader(
                             new GetHomeContentUseCaseAction(useCaseProvider.locate(HomeContentProvider.class)),
                             new GetEmptyHomeContentRequestModel(),
@@ -179,7 +182,7 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
     private void loadMyChannels(final String containerId, GetMyChannelsRequestModel requestModel) {
         if (fragment.isAdded()) {
             CommonDependenciesProviderSupplier.PROVIDER
-                    .getActionExecutor(fragment, "GET_MY_CHANNELS")
+                    .<GetMyChannelsRequestModel, GetMyChannelsResponseModel>getActionExecutor(fragment, "GET_MY_CHANNELS")
                     .restartLoader(
                             new GetMyChannelsUseCaseAction(useCaseProvider.locate(GetMyChannelsHandler.class)),
                             requestModel,
@@ -206,7 +209,7 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
     public void loadCuratedListForLiveSports(final String containerId, String actionId) {
         if (fragment.isAdded()) {
             CommonDependenciesProviderSupplier.PROVIDER
-                    .getActionExecutor(fragment, actionId)
+                    .<GetPaginatedContainerItemsRequestModel, GetContainerItemsResponseModel>getActionExecutor(fragment, actionId)
                     .restartLoader(
                             new GetContainerItemsUseCaseAction(useCaseProvider.locate(GetContainerItemsUseCase.class)),
                             new GetPaginatedContainerItemsRequestModel(
@@ -355,7 +358,7 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
     private void loadContinueWatching(final String containerId) {
         if (fragment.isAdded()) {
             CommonDependenciesProviderSupplier.PROVIDER
-                    .getActionExecutor(fragment, "GET_ALL_BOOKMARKS")
+                    .<GetAllBookmarksRequestModel, BookmarksResult>getActionExecutor(fragment, "GET_ALL_BOOKMARKS")
                     .restartLoader(
                             new GetAllBookmarksUseCaseAction(useCaseProvider.locate(GetAllBookmarksUseCase.class)),
                             new GetAllBookmarksValidRequestModel(16, ContainerResourceType.CONTINUE_WATCHING),
@@ -376,7 +379,7 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
     private void loadWatchlist(final String containerId) {
         if (fragment.isAdded()) {
             CommonDependenciesProviderSupplier.PROVIDER
-                    .getActionExecutor(fragment, "GET_ALL_FAVORITES")
+                    .<GetAllFavoritesRequestModel, GetAllFavoritesResponse>getActionExecutor(fragment, "GET_ALL_FAVORITES")
                     .restartLoader(
                             new GetAllFavoritesUseCaseAction(useCaseProvider.locate(GetAllFavoritesUseCase.class)),
                             new GetAllFavoritesRequestModel(16, ContainerResourceType.WATCHLIST),
@@ -397,7 +400,7 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
     private void loadCuratedList(final String containerId, String actionId) {
         if (fragment.isAdded()) {
             CommonDependenciesProviderSupplier.PROVIDER
-                    .getActionExecutor(fragment, actionId)
+                    .<GetPaginatedContainerItemsRequestModel, GetContainerItemsResponseModel>getActionExecutor(fragment, actionId)
                     .restartLoader(
                             new GetContainerItemsUseCaseAction(useCaseProvider.locate(GetContainerItemsUseCase.class)),
                             new GetPaginatedContainerItemsRequestModel(

@@ -79,7 +79,7 @@ public class NetworkDetailsPresenter {
      * response arrives through getNetworkDetailsContentResponseCallback.
      */
     public void loadNetworkDetailsContent(ExplorableContainerId networkId) {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_NETWORK_DETAILS")
+        CommonDependenciesProviderSupplier.PROVIDER.<NetworksDetailsRequest, NetworksDetailsContentResponse>getActionExecutor(fragment, "GET_NETWORK_DETAILS")
                 .restartLoader(new GetNetworksDetailsContentUseCaseAction(useCaseProvider.locate(NetworksDetailsContentUseCase.class)),
                         new NetworksDetailsRequest(networkId), getNetworkDetailsContentResponseCallback);
     }
@@ -125,7 +125,7 @@ public class NetworkDetailsPresenter {
     };
 
     private void loadCuratedList(String containerId, String actionName) {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, actionName)
+        CommonDependenciesProviderSupplier.PROVIDER.<GetPaginatedContainerItemsRequestModel, GetContainerItemsResponseModel>getActionExecutor(fragment, actionName)
                 .restartLoader(new GetContainerItemsUseCaseAction(useCaseProvider.locate(GetContainerItemsUseCase.class)),
                         new GetPaginatedContainerItemsRequestModel(containerId, pageNumber, pageSize,
                                 GetPaginatedElementsRequestModel.SortBy.NONE, ContainerResourceType.NO_FILTER),

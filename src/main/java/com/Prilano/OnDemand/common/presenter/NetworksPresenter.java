@@ -1,5 +1,6 @@
 package com.Prilano.OnDemand.common.presenter;
 
+import com.Prilano.OnDemand.domain.usecase.navigation.networks.GetNetworksContentRequestModel;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 
@@ -130,7 +131,7 @@ public class NetworksPresenter {
     }
 
     private void loadCuratedList(final String containerId, String actionName) {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, actionName)
+        CommonDependenciesProviderSupplier.PROVIDER.<GetPaginatedContainerItemsRequestModel, GetContainerItemsResponseModel>getActionExecutor(fragment, actionName)
                 .restartLoader(new GetContainerItemsUseCaseAction(useCaseProvider.locate(GetContainerItemsUseCase.class)),
                         new GetPaginatedContainerItemsRequestModel(containerId, fragment.getResources().getInteger(R.integer.defaultPageNumber), 15,
                                 GetPaginatedElementsRequestModel.SortBy.NONE, ContainerResourceType.NO_FILTER),
@@ -143,7 +144,7 @@ public class NetworksPresenter {
     }
 
     private void loadCuratedListForLiveSports(final String containerId, String actionName) {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, actionName)
+        CommonDependenciesProviderSupplier.PROVIDER.<GetPaginatedContainerItemsRequestModel, GetContainerItemsResponseModel>getActionExecutor(fragment, actionName)
                 .restartLoader(new GetContainerItemsUseCaseAction(useCaseProvider.locate(GetContainerItemsUseCase.class)),
                         new GetPaginatedContainerItemsRequestModel(containerId, fragment.getResources().getInteger(R.integer.defaultPageNumber), 15,
                                 GetPaginatedElementsRequestModel.SortBy.NONE, ContainerResourceType.NO_FILTER),
@@ -218,7 +219,7 @@ public class NetworksPresenter {
     }
 
     private void loadNextCuratedList(final String containerId, String actionName, final int pageNumber) {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, actionName)
+        CommonDependenciesProviderSupplier.PROVIDER.<GetPaginatedContainerItemsRequestModel, GetContainerItemsResponseModel>getActionExecutor(fragment, actionName)
                 .restartLoader(new GetContainerItemsUseCaseAction(useCaseProvider.locate(GetContainerItemsUseCase.class)),
                         new GetPaginatedContainerItemsRequestModel(containerId, pageNumber, 15,
                                 GetPaginatedElementsRequestModel.SortBy.NONE, ContainerResourceType.NO_FILTER),
@@ -476,7 +477,7 @@ public class NetworksPresenter {
      * containers are loaded from its callback.
      */
     public void loadNetworksContent() {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_NETWORKS_CONTENT")
+        CommonDependenciesProviderSupplier.PROVIDER.<GetNetworksContentRequestModel, NetworksContentResponseModel>getActionExecutor(fragment, "GET_NETWORKS_CONTENT")
                 .restartLoader(new GetNetworksContentUseCaseAction(useCaseProvider.locate(NetworksContentUseCase.class)),
                         new GetNetworksContentHeaderRequestModel(), getNetworkContainerCallback);
     }

@@ -75,7 +75,7 @@ public class VODTVSeriesEpisodesPresenter implements ResponseCallback<GetAllVODT
     public void getAllVODTVSeriesEpisodes(final GetAllVODTVSeriesEpisodesRequestModel requestModel){
         // Uses the same executor key as getAllVODTVSeriesAdditionalEpisodes, and the same use
         // case. Only the action wrapper and the callback differ.
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment,"GET_VOD_TV_SHOWS_EPISODES")
+        CommonDependenciesProviderSupplier.PROVIDER.<GetAllVODTVSeriesEpisodesRequestModel, GetAllVODTVSeriesEpisodesResponseModel>getActionExecutor(fragment,"GET_VOD_TV_SHOWS_EPISODES")
                 .restartLoader(new GetAllVODTVSeriesEpisodesUseCaseAction(useCaseProvider.locate(GetAllVODTVSeriesEpisodesUseCase.class)), requestModel, this);
     }
 
@@ -92,7 +92,7 @@ public class VODTVSeriesEpisodesPresenter implements ResponseCallback<GetAllVODT
      */
     public void getAllVODTVSeriesAdditionalEpisodes(final GetAllVODTVSeriesEpisodesRequestModel requestModel) {
         CommonDependenciesProviderSupplier.PROVIDER
-                .getActionExecutor(fragment, "GET_VOD_TV_SHOWS_EPISODES")
+                .<GetAllVODTVSeriesEpisodesRequestModel, GetAllVODTVSeriesEpisodesResponseModel>getActionExecutor(fragment, "GET_VOD_TV_SHOWS_EPISODES")
                 .restartLoader(new GetAllVODTVSeriesAdditionalEpisodesUseCaseAction(
                         useCaseProvider.locate(GetAllVODTVSeriesEpisodesUseCase.class)), requestModel, getAdditionalEpisodesCallBack);
     }

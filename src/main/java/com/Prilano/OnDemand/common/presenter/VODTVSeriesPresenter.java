@@ -56,7 +56,7 @@ public class VODTVSeriesPresenter {
 
     public void loadShowsContent() {
         // The shows request takes no parameters.
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment,"GET_SHOWS_CONTENT")
+        CommonDependenciesProviderSupplier.PROVIDER.<GetShowsContentRequestModel, ShowsContentResponse>getActionExecutor(fragment,"GET_SHOWS_CONTENT")
                 .restartLoader(new GetShowsContentUseCaseAction(useCaseProvider.locate(ShowsContentUseCase.class)), GetShowsContentRequestModel.EMPTY, getShowsContentResponseCallback);
     }
 

@@ -40,7 +40,7 @@ public class VersionCheckPresenter {
 
     public void execute(){
         // The version check request takes no parameters.
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(activity, "VERSION_CHECK")
+        CommonDependenciesProviderSupplier.PROVIDER.<VersionCheckRequestModel, VersionCheckResponseModel>getActionExecutor(activity, "VERSION_CHECK")
                 .restartLoader(new VersionCheckUseCaseAction(useCaseProvider.locate(VersionCheckUseCase.class)),
                         VersionCheckRequestModel.EMPTY, versionCheckResponseCallback);
     }

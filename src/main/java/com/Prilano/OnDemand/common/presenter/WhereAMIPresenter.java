@@ -32,7 +32,7 @@ public class WhereAMIPresenter implements ResponseCallback<WhereAMIResponseModel
      * case comes from the global provider.
      */
     public void makeWhereAMICallForActivity(){
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(activity,"WHEREAMI")
+        CommonDependenciesProviderSupplier.PROVIDER.<WhereAMIRequestModel, WhereAMIResponseModel>getActionExecutor(activity,"WHEREAMI")
                 .restartLoader(new WhereAMIUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider().locate(WhereAMIUseCase.class)), new WhereAMIRequestModel(), this);
     }
 
@@ -41,7 +41,7 @@ public class WhereAMIPresenter implements ResponseCallback<WhereAMIResponseModel
      * the "WHEREAMI" key with the activity call and builds a new request model each time.
      */
     public void makeWhereAMICall(){
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment,"WHEREAMI")
+        CommonDependenciesProviderSupplier.PROVIDER.<WhereAMIRequestModel, WhereAMIResponseModel>getActionExecutor(fragment,"WHEREAMI")
                 .restartLoader(new WhereAMIUseCaseAction(CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider().locate(WhereAMIUseCase.class)), new WhereAMIRequestModel(), this);
     }
 

@@ -72,21 +72,21 @@ public class UrlPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl implements Pla
     }
 
     @Override
-    protected String getDrmAgentId() {
+    public String getDrmAgentId() {
         return DRM_AGENT_ID;
     }
 
     @Override
-    protected void jumpToBookmark(long l) {
+    public void jumpToBookmark(long l) {
     }
 
     @Override
-    protected long getContentResumeTime(long bitmark) {
+    public long getContentResumeTime(long bitmark) {
         return 0;
     }
 
     @Override
-    protected boolean resolveCuePoints(PlaybackController pc) {
+    public boolean resolveCuePoints(PlaybackController pc) {
         return false;
     }
 
@@ -120,7 +120,7 @@ public class UrlPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl implements Pla
     }
 
     @Override
-    protected PlaybackItem getPlaybackItem() {
+    public PlaybackItem getPlaybackItem() {
         return playbackUrl.isEmpty() ? new PlaybackUnsupportedItem() : new PlaybackUrlItem(playbackUrl);
     }
 
@@ -190,7 +190,7 @@ public class UrlPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl implements Pla
     }
 
     @Override
-    protected ErrorDomain getErrorDomain() {
+    public ErrorDomain getErrorDomain() {
         return errorDomain;
     }
 

@@ -24,22 +24,22 @@ public class InitializedPlaybackPresenterEmptyImpl extends InitializedPlaybackPr
     }
 
     @Override
-    protected PlaybackOverlayClicksListener getPrePlaybackPlaybackOverlayClicksListener() {
+    public PlaybackOverlayClicksListener getPrePlaybackPlaybackOverlayClicksListener() {
         return PlaybackOverlayClicksListener.EMPTY;
     }
 
     @Override
-    protected PlaybackOverlayClicksListener createPlaybackOverlayClicksListener() {
+    public PlaybackOverlayClicksListener createPlaybackOverlayClicksListener() {
         return PlaybackOverlayClicksListener.EMPTY;
     }
 
     @Override
-    protected AdPlaybackOverlayClicksListener createAdPlaybackOverlayClicksListener() {
+    public AdPlaybackOverlayClicksListener createAdPlaybackOverlayClicksListener() {
         return AdPlaybackOverlayClicksListener.EMPTY;
     }
 
     @Override
-    protected PlaybackViewBinder<PlaybackMetaData> createPlaybackViewBinder(PlaybackMetaData playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackViewStateListener, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, PlaybackOverlayClicksListener overlayClicksListener, PlaybackOverlayKeysListener overlayKeysListener, PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener overlayVisibilityListener, AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, PlaybackErrorListener playbackErrorListener, boolean fullScreenPixelHeightToHideActionBarAndSystemChrome) {
+    public PlaybackViewBinder<PlaybackMetaData> createPlaybackViewBinder(PlaybackMetaData playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackViewStateListener, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, PlaybackOverlayClicksListener overlayClicksListener, PlaybackOverlayKeysListener overlayKeysListener, PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener overlayVisibilityListener, AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, PlaybackErrorListener playbackErrorListener, boolean fullScreenPixelHeightToHideActionBarAndSystemChrome) {
         // Builds a new empty binder on each call. All listener and state arguments are ignored, so
         // no view is bound to them.
         return new PlaybackViewBinderEmptyImpl<>();
@@ -49,12 +49,12 @@ public class InitializedPlaybackPresenterEmptyImpl extends InitializedPlaybackPr
      * No player state is touched, so mute is never applied.
      */
     @Override
-    protected void setMuteState() {
+    public void setMuteState() {
         // noop
     }
 
     @Override
-    protected InitializedPlayerAndPlaybackEventsListener createInitializedPlaybackStateChangeAndEventListener(PlaybackMetaData interimPlaybackMetaData) {
+    public InitializedPlayerAndPlaybackEventsListener createInitializedPlaybackStateChangeAndEventListener(PlaybackMetaData interimPlaybackMetaData) {
         // The empty listener overrides and only logs a few events. All others still reach this
         // presenter through the base listener's forwarding methods.
         return new InitializedPlayerAndPlaybackEventsListenerEmptyImpl(this);
@@ -64,7 +64,7 @@ public class InitializedPlaybackPresenterEmptyImpl extends InitializedPlaybackPr
      * Nothing is created that needs tearing down, so the orientation flag makes no difference.
      */
     @Override
-    protected void terminatePresenter(boolean isOrientationChanging) {
+    public void terminatePresenter(boolean isOrientationChanging) {
         // noop
     }
 
@@ -79,12 +79,12 @@ public class InitializedPlaybackPresenterEmptyImpl extends InitializedPlaybackPr
     }
 
     @Override
-    protected void setBookmark() {
+    public void setBookmark() {
         // noop
     }
 
     @Override
-    protected void restoreImmersiveViewWhilePlaying() {
+    public void restoreImmersiveViewWhilePlaying() {
         // noop
     }
 
@@ -113,12 +113,12 @@ public class InitializedPlaybackPresenterEmptyImpl extends InitializedPlaybackPr
     }
 
     @Override
-    protected void cancelScheduledTasksOnUserInteraction() {
+    public void cancelScheduledTasksOnUserInteraction() {
         // noop
     }
 
     @Override
-    protected void setScheduledTasksOnUserInteraction() {
+    public void setScheduledTasksOnUserInteraction() {
         // noop
     }
 }

@@ -465,8 +465,8 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
      */
     public void togglePlayPausePlaybackButtonState(int index) {
         // Jump straight to the given state and show its image
-        playPausePlaybackToggleImageButton.currentStateIndex = index;
+        playPausePlaybackToggleImageButton.currentIndex = index;
         playPausePlaybackToggleImageButton.setImageResource(
-                playPausePlaybackToggleImageButton.states[playPausePlaybackToggleImageButton.currentStateIndex].imageResId);
+                playPausePlaybackToggleImageButton.states[playPausePlaybackToggleImageButton.currentIndex].iconRes);
     }
 }

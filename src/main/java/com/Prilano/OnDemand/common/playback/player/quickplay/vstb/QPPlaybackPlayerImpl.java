@@ -105,7 +105,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
     }
 
     @Override
-    protected void jumpToBookmark(final long customResumeTime) {
+    public void jumpToBookmark(final long customResumeTime) {
         this.qpPlaybackData.accept(new QPPlaybackDataVisitor<Void>() {
             @Override
             public Void visitVod(QPVODPlaybackData d) {
@@ -136,7 +136,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
     }
 
     @Override
-    protected long getContentResumeTime(final long resumeTime) {
+    public long getContentResumeTime(final long resumeTime) {
         return this.qpPlaybackData.accept(new QPPlaybackDataVisitor<Long>() {
             @Override
             public Long visitVod(QPVODPlaybackData d) {
@@ -167,7 +167,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
     }
 
     @Override
-    protected boolean resolveCuePoints(PlaybackController playbackController) {
+    public boolean resolveCuePoints(PlaybackController playbackController) {
         return this.qpPlaybackData.accept(new QPPlaybackDataVisitor<Boolean>() {
             @Override
             public Boolean visitVod(QPVODPlaybackData d) {
@@ -214,7 +214,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
     DRMDescription drmDescription;
 
     @Override
-    protected PlaybackItem getPlaybackItem() {
+    public PlaybackItem getPlaybackItem() {
         ContentItem contentItem = new ContentItem();
         // The content id is playbackId written as a decimal string.
         String contentId = Integer.toString(this.qpPlaybackData.playbackId);
@@ -273,7 +273,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
     }
 
     @Override
-    protected String getDrmAgentId() {
+    public String getDrmAgentId() {
         return DRM_AGENT_ID;
     }
 
@@ -346,7 +346,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
     }
 
     @Override
-    protected ErrorDomain getErrorDomain() {
+    public ErrorDomain getErrorDomain() {
         return ErrorDomain.QP;
     }
 
