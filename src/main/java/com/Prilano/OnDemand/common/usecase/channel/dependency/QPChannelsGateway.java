@@ -683,7 +683,7 @@ public class QPChannelsGateway extends
             throw new APIErrorException("Program details not available");
         }
 
-        LiveProgramPlayback epgProgramWithDetails = epgPrograms.get(0).accept(new LivePlaybackVisitor() {
+        LiveProgramPlayback epgProgramWithDetails = epgPrograms.get(0).accept(new LivePlaybackVisitor<LiveProgramPlayback>() {
 
             @Override
             public LiveProgramPlayback visitMovie(final LiveProgramMoviePlayback moviePlayback) {
@@ -784,7 +784,7 @@ public class QPChannelsGateway extends
     }
 
     private LiveProgramPlayback addLiveProgramPlaybackDetails(LiveProgramPlayback epgProgram, final QPLiveProgramDTO QPLiveProgramDTO) {
-        LiveProgramPlayback epgProgramWithDetails = epgProgram.accept(new LivePlaybackVisitor() {
+        LiveProgramPlayback epgProgramWithDetails = epgProgram.accept(new LivePlaybackVisitor<LiveProgramPlayback>() {
             @Override
             public LiveProgramPlayback visitMovie(LiveProgramMoviePlayback movie) {
                 return addMoreDetailsToProgramMovie(movie, QPLiveProgramDTO);
@@ -1181,7 +1181,7 @@ public class QPChannelsGateway extends
     private List<CastMemberResponseModel> convertCastMemberDTOToCastMember(List<QPCastMemberDTO> qpCastMember) {
         QPCastMemberDTOToCastMemberConverter castMemberConverter = new QPCastMemberDTOToCastMemberConverter();
         CastMemberResponseModelMapper castMemberResponseModelMapper = new CastMemberResponseModelMapper(imageURLProviderGateway);
-        return castMemberResponseModelMapper.map(castMemberConverter.convert(qpCastMember));
+        return castMemberResponseModelMapper.mapList(castMemberConverter.convert(qpCastMember));
     }
 
     private GetRestartStreamingMethodDataRequestModel createGetRestartStreamingMethodDataRequestModel(ChannelId channelId) {
@@ -1259,7 +1259,7 @@ public class QPChannelsGateway extends
 
     /**
      * Builds the playback request only when channelPlaybackId parses to a positive int. A null,
-     * non-numeric, zero, negative or out-of-int-range value returns PlaybackRequestModel.h
+     * non-numeric, zero, negative or out-of-int-range value returns PlaybackRequestModel.EMPTY
      * instead. For example, "42" gives asset 42, while "abc", "-3" and "3000000000" all give h.
      */
     private PlaybackRequestModel createPlaybackRequestModel(String channelPlaybackId,
@@ -1277,7 +1277,7 @@ public class QPChannelsGateway extends
 
         }
         if (assetId <= 0) {
-            return PlaybackRequestModel.h;
+            return PlaybackRequestModel.EMPTY;
         }
 
         return QPUtils.resolvePlaybackRequestModel(assetId,
