@@ -118,8 +118,8 @@ public abstract class LocationEntityAbs implements LocationProvider2 {
                 // maximumWaitingTime is passed:
                 synchronizationObject.wait(maximumWaitingTime);
                 throwLocationFetchingExceptionForGetLocationIfNeeded();
-                return new LocationResult(locationListenerImpl.location.time,
-                        locationListenerImpl.location.altitude,
+                return new LocationResult(locationListenerImpl.location.timestamp,
+                        locationListenerImpl.location.accuracy,
                         locationListenerImpl.location.latitude,
                         locationListenerImpl.location.longitude);
             }

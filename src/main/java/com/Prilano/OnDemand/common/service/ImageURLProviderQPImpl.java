@@ -80,7 +80,7 @@ public class ImageURLProviderQPImpl implements ImageURLProvider {
         String hh = String.valueOf(imgHeight);
         // The signed message is the mode value, width and height joined with no separator, e.g.
         // value + "320" + "180".
-        byte[] digest = mac.doFinal((scalingMode.value + hw + hh).getBytes());
+        byte[] digest = mac.doFinal((scalingMode.label + hw + hh).getBytes());
         stringBuilder = new StringBuilder();
         for (byte digestItem : digest) {
             // Two upper-case hex digits per byte, so the 32-byte digest yields a 64-character
@@ -94,8 +94,8 @@ public class ImageURLProviderQPImpl implements ImageURLProvider {
         resultUriBuilder.appendQueryParameter("clientHash", clientHash)
                 .appendQueryParameter("width", hw)
                 .appendQueryParameter("height", hh);
-        if(!ScalingMode.NO_ASPECT.equals(scalingMode.value)){
-            resultUriBuilder.appendQueryParameter("scalingMode", scalingMode.value);
+        if(!ScalingMode.NO_ASPECT.equals(scalingMode.label)){
+            resultUriBuilder.appendQueryParameter("scalingMode", scalingMode.label);
         }
 
         return resultUriBuilder.build().toString();

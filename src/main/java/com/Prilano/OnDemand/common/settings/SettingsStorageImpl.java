@@ -833,7 +833,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     public String getDefaultStreamingQualityPreference() {
-       return metaDataAppProvider.getModel().equalsIgnoreCase("tv") ? BitrateCapType.Best.value : CommonApplication.getApplication().getString(R.string.settings_streaming_quality_commons_default);
+       return metaDataAppProvider.getModel().equalsIgnoreCase("tv") ? BitrateCapType.Best.label : CommonApplication.getApplication().getString(R.string.settings_streaming_quality_commons_default);
 
     }
 
