@@ -29,6 +29,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
+import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
@@ -132,7 +133,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackSeekStart(SeekEnvelope event) {
+  public void reportPlaybackSeekStart(AdEnvelope event) {
     newRelicGateway.reportSeekStart(event);
   }
 

@@ -119,22 +119,35 @@ public class VstbLibraryMangerImpl implements PlaybackLibraryManager {
         }
     }
 
+    /**
+     * Tells one listener the state; listeners answer either the initialized/error callbacks or
+     * the ready/failure ones, so both are given.
+     */
     private static void notifyState(Listener listener, State state, ErrorInfo errorInfo) {
+        String domain = errorInfo == null ? null : errorInfo.getDomain();
+        String code = errorInfo == null ? null : String.valueOf(errorInfo.getErrorCode());
+        String description = errorInfo == null ? null : errorInfo.getErrorDescription();
         switch (state) {
             case NOT_INITIALIZED:
                 listener.onReset();
                 break;
+            case INITIALIZING:
+                listener.onInitializing();
+                break;
             case INITIALIZED:
                 listener.onInitialized();
+                listener.onReady();
                 break;
             case STOPPED:
                 listener.onStopped();
                 break;
             case INITIALIZATION_FAILURE:
+                listener.onError2(domain, code, description);
+                listener.onInitializationFailure(code, description, domain);
+                break;
             case INITIALIZATION_SESSION_FAILURE:
-                listener.onError2(errorInfo == null ? null : errorInfo.getDomain(),
-                        errorInfo == null ? null : String.valueOf(errorInfo.getErrorCode()),
-                        errorInfo == null ? null : errorInfo.getErrorDescription());
+                listener.onError2(domain, code, description);
+                listener.onSessionFailure(code, description, domain);
                 break;
             default:
                 break;
