@@ -279,8 +279,8 @@ public abstract class ChannelDetailsPresenter
 												 ResponseCallback<ChannelDetailsResponse> channelDetailsResponseCallback)
 	{
 		CommonDependenciesProviderSupplier.PROVIDER
-				.getActionExecutor(fragment, "GET_CHANNEL_DETAILS")
-				.execute(new GetChannelDetailsUseCaseAction(useCaseProvider.locate(ChannelDetailsUseCase.class)),
+				.<GetChannelDetailsRequestModel, ChannelDetailsResponse>getActionExecutor(fragment, "GET_CHANNEL_DETAILS")
+				.restartLoader(new GetChannelDetailsUseCaseAction(useCaseProvider.locate(ChannelDetailsUseCase.class)),
 						 channelDetailsRequestModel, channelDetailsResponseCallback);
 	}
 

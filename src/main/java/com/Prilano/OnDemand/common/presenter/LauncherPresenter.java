@@ -54,8 +54,8 @@ public class LauncherPresenter {
    * callback.
    */
   public void execute() {
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(activity, "START_UP")
-        .b(new StartupUseCaseAction(useCaseProvider.locate(StartupUseCase.class)),
+    CommonDependenciesProviderSupplier.PROVIDER.<StartupRequestModel, StartupResponseModel>getActionExecutor(activity, "START_UP")
+        .restartLoader(new StartupUseCaseAction(useCaseProvider.locate(StartupUseCase.class)),
             StartupRequestModel.empty,
             startupResponseCallback);
   }

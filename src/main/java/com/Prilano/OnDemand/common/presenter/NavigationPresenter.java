@@ -67,8 +67,8 @@ public class NavigationPresenter {
    */
   public void autoPlay(final GetLiveChannelToPlayRequestModel model) {
     CommonDependenciesProviderSupplier.PROVIDER
-        .getActionExecutor(fragmentActivity, "GET_CHANNEL_TO_PLAY")
-        .b(new GetLiveChannelToPlayUseCaseAction(
+        .<GetLiveChannelToPlayRequestModel, GetLiveChannelToPlayResponseModel>getActionExecutor(fragmentActivity, "GET_CHANNEL_TO_PLAY")
+        .restartLoader(new GetLiveChannelToPlayUseCaseAction(
                 useCaseProvider.locate(GetLiveChannelToPlayUseCase.class)),
             model, getChannelToPlayCallBack);
   }

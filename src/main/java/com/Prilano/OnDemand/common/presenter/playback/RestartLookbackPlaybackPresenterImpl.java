@@ -56,8 +56,8 @@ public class RestartLookbackPlaybackPresenterImpl extends PlaybackPresenterImpl 
         // the base handler always receives false.
         playbackInitializationValidLiveResponseModel = responseModel;
 
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_STREAMING_METHOD_DATA")
-                .execute(new GetStreamingMethodDataUseCaseAction(useCaseProvider.locate(StreamingMethodDataFetcher.class)),
+        CommonDependenciesProviderSupplier.PROVIDER.<GetStreamingMethodDataRequestModel, GetStreamingMethodDataResponseModel>getActionExecutor(playbackFragment, "GET_STREAMING_METHOD_DATA")
+                .restartLoader(new GetStreamingMethodDataUseCaseAction(useCaseProvider.locate(StreamingMethodDataFetcher.class)),
                         getStreamingMethodDataRequestModel, getStreamingMethodDataUseCaseOnUiThreadResponseCallback);
     }
 

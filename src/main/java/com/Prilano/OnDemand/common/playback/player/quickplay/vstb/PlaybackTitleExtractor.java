@@ -3,6 +3,7 @@ package com.Prilano.OnDemand.common.playback.player.quickplay.vstb;
 import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaDataVisitor;
+import com.ixletor.vstb.exposed.player.v4.PlaybackControllerListener;
 
 /**
  * Visitor choosing the title for a playback. On-demand titles come from the content metadata
@@ -10,8 +11,8 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaDataVisitor
  * empty string.
  */
 final class PlaybackTitleExtractor implements PlaybackMetaDataVisitor{
-    final VSTBPlaybackPlayerImpl.PlaybackControllerListener listener;
-    PlaybackTitleExtractor(VSTBPlaybackPlayerImpl.PlaybackControllerListener listener){
+    final PlaybackControllerListener listener;
+    PlaybackTitleExtractor(PlaybackControllerListener listener){
         this.listener = listener;
     }
     @Override
