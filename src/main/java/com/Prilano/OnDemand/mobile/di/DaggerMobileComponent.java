@@ -10,6 +10,8 @@ import com.Prilano.OnDemand.common.comscore.abstraction.ComScoreGateway;
 import com.Prilano.OnDemand.common.configuration.VstbConfiguration;
 import com.Prilano.OnDemand.common.di.CommonDependenciesComponent;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderImpl;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderImpl_MembersInjector;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetABCPartnerRetrofitHolderFactory;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetABCPlaybackUrlGatewayFactory;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetAdobeGatewayFactory;
@@ -108,8 +110,6 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetVODTVSeriesGat
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetVersionCheckGatewayFactory;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetVstbConfigurationFactory;
 import com.Prilano.OnDemand.common.di.CommonDependenciesModule_GetWorkerProviderFactory;
-import com.Prilano.OnDemand.common.di.CommonDependenciesProviderImpl;
-import com.Prilano.OnDemand.common.di.CommonDependenciesProviderImpl_MembersInjector;
 import com.Prilano.OnDemand.common.location.GPSLocationEntity;
 import com.Prilano.OnDemand.common.location.NetworkLocationEntity;
 import com.Prilano.OnDemand.common.monitoring.NetworkStateMonitor;
@@ -465,7 +465,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
 
     // Assigned here because settings storage, the next binding, takes it as its last input. It is
     // also passed to VSTB configuration, casting common, Adobe, the NBC holder, use-case
-    // dependencies and the provider.
+    // dependencies and CommonDependenciesProviderImpl.
     this.metaDataAppProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetMetaDataAppProviderFactory
@@ -474,7 +474,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
     // Needs the preference store, startup persister and metadata provider already assigned.
     // Fourteen settings bindings are built on this one cached storage instance: mute, UMS,
     // channel, hidden, reporting, cast, closed caption, stream mobile data, login, sponsor
-    // notification, streaming quality, live TV on launch, autoplay and NBC. the provider
+    // notification, streaming quality, live TV on launch, autoplay and NBC. CommonDependenciesProviderImpl
     // receives the same instance.
     this.provideSettingsStorageProvider =
         DoubleCheck.provider(
@@ -485,7 +485,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
                     getStartupConfigurationPersisterProvider,
                     metaDataAppProvider));
 
-    // The use-case dependencies and the provider receive the same cached mute settings.
+    // The use-case dependencies and CommonDependenciesProviderImpl receive the same cached mute settings.
     this.provideMuteSettingsProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetMuteSettingsFactory
@@ -503,7 +503,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
 
     // The worker provider is shared by the event bus, casting common, New Relic, sponsorship
     // manager, programs fetch scheduler, network state monitor, player resolver, reporting manager
-    // and the provider. It must precede all of them.
+    // and CommonDependenciesProviderImpl. It must precede all of them.
     this.provideWorkerProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetWorkerProviderFactory
@@ -511,14 +511,14 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
 
     // One cached changer and one cached OkHttp builder provider go to every retrofit holder below:
     // discovery, heartbeat, personalization, UMS, MaxMind, sponsored data configuration,
-    // entitlement token, ABC partner and NBC. the provider receives the same two instances.
+    // entitlement token, ABC partner and NBC. CommonDependenciesProviderImpl receives the same two instances.
     this.provideRetrofitChangerProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetRetrofitChangerFactory
                 .create(builder.commonDependenciesModule));
 
     // Also passed directly to the configuration gateway, the version check gateway and
-    // the provider, not only through the holders.
+    // CommonDependenciesProviderImpl, not only through the holders.
     this.provideOkHttpClientBuilderProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetOkHttpClientBuilderProviderFactory
@@ -645,7 +645,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
                 .create(builder.commonDependenciesModule, provideSharedPreferencesStorageProvider));
 
     // VSTB configuration goes to both UMS gateways, the configuration gateway, the playback
-    // library manager, the version check gateway, the player resolver and the provider.
+    // library manager, the version check gateway, the player resolver and CommonDependenciesProviderImpl.
     this.provideVstbConfigurationProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetVstbConfigurationFactory
@@ -662,7 +662,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
 
     // The event bus depends on the worker provider. One cached instance serves both UMS gateways,
     // the sponsorship manager, the version check gateway, the network state monitor, the player
-    // resolver and the provider.
+    // resolver and CommonDependenciesProviderImpl.
     this.provideEventBusProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetEventBusFactory
@@ -893,7 +893,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
                     provideEntitlementChannelCacheProvider));
 
     // The playback library manager is shared by the use-case dependencies, the reporting
-    // controller and the provider.
+    // controller and CommonDependenciesProviderImpl.
     this.providePlaybackLibraryManagerProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetPlaybackLibraryManagerFactory
@@ -909,7 +909,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
                 .create(builder.commonDependenciesModule, provideSettingsStorageProvider));
 
     // The network checker feeds the use-case dependencies, the bitrate resolver and
-    // the provider. It must precede the bitrate resolver.
+    // CommonDependenciesProviderImpl. It must precede the bitrate resolver.
     this.provideNetworkCheckerGatewayProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetNetworkCheckerGatewayFactory
@@ -1021,7 +1021,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
                     provideRetrofitChangerProvider,
                     provideOkHttpClientBuilderProvider));
 
-    // Entitlement validation depends only on the entitlement token holder. the provider
+    // Entitlement validation depends only on the entitlement token holder. CommonDependenciesProviderImpl
     // receives that holder directly as well.
     this.provideEntitlementValidationServiceGatewayProvider =
         DoubleCheck.provider(
@@ -1042,7 +1042,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
 
     // The sponsorship manager needs the event bus, foreground state, worker, login settings and
     // sponsor notification settings. The state provider below wraps the same cached manager that
-    // the provider receives.
+    // CommonDependenciesProviderImpl receives.
     this.provideSponsorshipManagerProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetSponsorshipManagerFactory
@@ -1136,7 +1136,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
             CommonDependenciesModule_GetGeoRestrictionExemptionFactory
                 .create(builder.commonDependenciesModule));
 
-    // Not cached. Each get() runs the module method. The use-case dependencies and the provider
+    // Not cached. Each get() runs the module method. The use-case dependencies and CommonDependenciesProviderImpl
     // may therefore hold results from separate calls.
     this.provideDisplayCheckerGatewayProvider =
         CommonDependenciesModule_GetDisplayCheckerGatewayFactory
@@ -1216,7 +1216,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
         CommonDependenciesModule_GetFormatTimeFactory.create(builder.commonDependenciesModule);
 
     // The network state monitor needs worker and event bus. It must precede the reporting
-    // controller and the provider.
+    // controller and CommonDependenciesProviderImpl.
     this.provideNetworkStateMonitorProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetNetworkStateMonitorFactory
@@ -1269,7 +1269,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
                     provideReportingManagerProvider,
                     provideNetworkStateMonitorProvider));
 
-    // NBC settings go only to the provider. No other binding here takes them.
+    // NBC settings go only to CommonDependenciesProviderImpl. No other binding here takes them.
     this.provideNBCSettingsProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetNBCSettingsFactory

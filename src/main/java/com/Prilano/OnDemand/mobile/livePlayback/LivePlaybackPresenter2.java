@@ -46,8 +46,8 @@ import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
 import com.Prilano.OnDemand.mobile.event.PlaybackViewResizeEvent;
-import com.Prilano.OnDemand.mobile.view.overlay.maximizedlive.PlaybackClicksListener2;
-import com.Prilano.OnDemand.mobile.view.player.binder.playback.LivePlaybackViewBinder2;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.PlaybackClicksListener2;
+import com.Prilano.OnDemand.mobile.view.playback.LivePlaybackViewBinder2;
 import com.Prilano.infras.action.ResponseCallback;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
@@ -189,7 +189,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
      */
     class PlaybackOverlayClicksImpl implements PlaybackClicksListener2 {
         @Override
-		public void onPlayClicked() {
+		public void onPlay() {
 			// The cast to Context only selects the getInstance overload; the argument is still
 			// null.
 			CastingPresenter presenter = CastingPresenter.getInstance((Context) null);
@@ -205,7 +205,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		}
 		
         @Override
-		public void onPauseClicked() {
+		public void onPause() {
 			CastingPresenter presenter = CastingPresenter.getInstance((Context) null);
 			if (presenter.isCasting()) {
 				presenter.pausePlayback();
@@ -219,27 +219,27 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		}
 		
         @Override
-		public void onClosedCaptionsShown() {
+		public void onShowClosedCaption() {
 			LivePlaybackPresenter2.this.showClosedCaption();
 		}
 		
         @Override
-		public void onClosedCaptionsHidden() {
+		public void onHideClosedCaption() {
 			LivePlaybackPresenter2.this.hideClosedCaption();
 		}
 		
         @Override
-		public void onDetailsShown() {
+		public void onInfo() {
 			showDetailedMetadata(PlayerView.PlaybackErrorPolicy.OVERRIDE_ANY_ERROR);
 		}
 		
         @Override
-		public void onDetailsHidden() {
+		public void onCloseInfo() {
 			hideDetailedMetadata();
 		}
 		
         @Override
-		public void onMoreClicked() {
+		public void onMore() {
 			logger.debug("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "onMoreClicked");
 			
 			hideDetailedMetadata();
@@ -247,19 +247,19 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		}
 		
         @Override
-		public void onMuteClicked() {
+		public void onMute() {
 			logger.debug("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "onMuteClicked");
 			playbackPlayer.mute();
 		}
 		
         @Override
-		public void onUnmuteClicked() {
+		public void onUnMute() {
 			logger.debug("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "onMuteClicked");
 			playbackPlayer.unMute();
 		}
 		
         @Override
-		public void onRestartClicked() {
+		public void onRestart() {
 			logger.debug("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "onRestartClicked");
 			// Stop first, then run handlePlaybackPaused to cancel heartbeats and close the history
 			// entry before the restart.
@@ -270,7 +270,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	}
 	
 	/**
-	 * Token for every heartbeat post. getMainWorker().cancel(lock) drops the pending run, which
+	 * Token for every heartbeat post. getMainWorker().removeCallbacksAndMessages(lock) drops the pending run, which
 	 * ends the loop.
 	 */
 	private final Object lock = new Object();
@@ -291,27 +291,27 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	
 	// Sends a blackout heartbeat now and then repeats it at the configured interval (seconds).
 	private void scheduleHeartbeat() {
-		// The configured interval is in seconds and postAtTime needs milliseconds. For example, 30
+		// The configured interval is in seconds and postDelayedWithToken needs milliseconds. For example, 30
 		// becomes 30000.
 		final long interval = this.startupConfiguration.getBlackoutConfiguration().getHeartbeatInterval() * 1000;
 		Loggers.logger.debug("Blackout", "heartbeat interval: " + this.startupConfiguration.getBlackoutConfiguration().getHeartbeatInterval());
 		Loggers.logger.debug("Blackout", "Current time before post: " + SystemClock.uptimeMillis());
-		this.getMainWorker().post(new Runnable() {
+		this.getMainWorker().postWithToken(new Runnable() {
 			@Override
 			public void run() {
 				Loggers.logger.debug("Blackout", "Current time inside post: " + SystemClock.uptimeMillis());
 				// A detached fragment skips only the send. The loop still reschedules itself and
 				// keeps running until cancelHeartbeat.
 				if (playbackFragment.isAdded()) {
-		            CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").execute(
+		            CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(
 		    	            new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
 		    	            heartbeatRequest, heartbeatCallback);
 		        } else {
 		        	logger.info("InitializedMaximizedLivePlaybackPresenterHandsetLandscapeImpl", "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
 		        }
 				// "this" is the Runnable, which reposts itself under the same lock token so
-				// cancelHeartbeat can stop it. Uptime is the clock postAtTime expects.
-				getMainWorker().postAtTime(this, lock, SystemClock.uptimeMillis() + interval);
+				// cancelHeartbeat can stop it. Uptime is the clock postDelayedWithToken expects.
+				getMainWorker().postDelayedWithToken(this, lock, SystemClock.uptimeMillis() + interval);
 			}
 		}, this.lock);
 	}
@@ -320,7 +320,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	 * Package-private so the heartbeat response handler can stop the loop.
 	 */
 	final void cancelHeartbeat() {
-		this.getMainWorker().cancel(this.lock);
+		this.getMainWorker().removeCallbacksAndMessages(this.lock);
 	}
 	
 	@Override
@@ -396,7 +396,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	@Override
     public void invalidSession() {
 		// The login state is reset before the forced logout.
-		LoginActivityMobile.resetLoginState();
+		LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
 	}
 	
@@ -442,7 +442,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
                 builder.zipCode = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
                 GetNBCPlaybackUrlRequestModel requestModel = builder.build();
                 
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").execute(
+                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(
                         new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                         requestModel, playbackUrlCallback);
                 
@@ -457,7 +457,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
                 builder.assetToken = playbackData.label;
                 GetABCPlaybackUrlRequestModel requestModel = builder.build();
                 
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").execute(
+                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(
                         new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                         requestModel, playbackUrlCallback);
                 

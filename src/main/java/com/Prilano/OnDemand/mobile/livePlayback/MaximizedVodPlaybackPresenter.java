@@ -30,12 +30,12 @@ import com.Prilano.OnDemand.domain.usecase.dependency.NetworkStatus2;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.mobile.presenter.playback.CastingVodPlaybackListener;
+import com.Prilano.OnDemand.mobile.casting.CastingVodPlaybackListener;
 import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
-import com.Prilano.OnDemand.mobile.view.overlay.maximized.MaximizedVodClicksListener;
-import com.Prilano.OnDemand.mobile.view.playback.binder.vod.VodPlaybackViewBinder2;
+import com.Prilano.OnDemand.mobile.view.maximizedlive.MaximizedVodClicksListener;
+import com.Prilano.OnDemand.mobile.view.playback.VodPlaybackViewBinder2;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.events.Listener;
 import com.Prilano.infras.logging.Logger;
@@ -363,7 +363,7 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
     
     @Override
     public void invalidSession() {
-        LoginActivityMobile.resetLoginState();
+        LoginActivityMobile.launch();
         LogoutHelper.forceLogout();
     }
     

@@ -8,6 +8,7 @@ import com.Prilano.OnDemand.common.usecase.action.SetFavoritesUseCaseAction;
 import com.Prilano.OnDemand.common.view.binder.GetFavoritesViewBinder;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoriteMovieRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoriteSeriesRequestModel;
+import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoritesResponse;
 import com.Prilano.OnDemand.domain.usecase.favorites.GetFavoritesUseCaseFactory;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteChannelFavoriteRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteChannelUnfavoriteRequestModel;
@@ -15,9 +16,10 @@ import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteMovieFavoriteReq
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteMovieUnfavoriteRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteSeriesFavoriteRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteSeriesUnfavoriteRequestModel;
+import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoriteVisitor;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesEmptyRequestModel;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesRequestModel;
-import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesRequestVisitor;
+import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesResult;
 import com.Prilano.OnDemand.domain.usecase.favorites.SetFavoritesUseCase;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 
@@ -38,14 +40,14 @@ public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
   @Override
   public final void isFavoriteSeries(GetFavoriteSeriesRequestModel model) {
     // The series and movie checks both deliver to the same get-favorite callback.
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "GET_FAVORITE_SERIES")
-            .execute(new GetFavoriteSeriesUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
+    CommonDependenciesProviderSupplier.PROVIDER.<GetFavoriteSeriesRequestModel, GetFavoritesResponse>getActionExecutor(this.context, "GET_FAVORITE_SERIES")
+            .restartLoader(new GetFavoriteSeriesUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
   }
 
   @Override
   public final void isFavoriteMovie(GetFavoriteMovieRequestModel model) {
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "GET_FAVORITE_MOVIE")
-            .execute(new GetFavoriteMovieUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
+    CommonDependenciesProviderSupplier.PROVIDER.<GetFavoriteMovieRequestModel, GetFavoritesResponse>getActionExecutor(this.context, "GET_FAVORITE_MOVIE")
+            .restartLoader(new GetFavoriteMovieUseCaseAction(this.useCaseProvider.locate(GetFavoritesUseCaseFactory.class)), model, this.onUIThreadGetFavoriteResponseModelCallback);
   }
 
   /**
@@ -70,7 +72,7 @@ public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
     // Every branch returns the model it was given, so nextSetFavoritesRequestModel keeps its
     // current type. Only movie and series models get the title, written in place into their
     // reporting params. Channel and empty models pass through untouched.
-    SetFavoritesRequestModel requestModel = nextSetFavoritesRequestModel = nextSetFavoritesRequestModel.accept(new SetFavoritesRequestVisitor<SetFavoritesRequestModel>() {
+    SetFavoritesRequestModel requestModel = nextSetFavoritesRequestModel = nextSetFavoritesRequestModel.accept(new SetFavoriteVisitor<SetFavoritesRequestModel>() {
       @Override
       public final SetFavoritesRequestModel visit(SetFavoriteChannelFavoriteRequestModel model) {
         return model;
@@ -116,6 +118,6 @@ public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
   private void executeSetFavoritesRequest(SetFavoritesRequestModel model) {
     // Runs under the "SET_FAVORITES" name and reports through the set-favorite callback, whatever
     // kind of model is passed.
-    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this.context, "SET_FAVORITES").execute(new SetFavoritesUseCaseAction(this.useCaseProvider.locate(SetFavoritesUseCase.class)), model, this.onUIThreadSetFavoriteResponseModelCallback);
+    CommonDependenciesProviderSupplier.PROVIDER.<SetFavoritesRequestModel, SetFavoritesResult>getActionExecutor(this.context, "SET_FAVORITES").restartLoader(new SetFavoritesUseCaseAction(this.useCaseProvider.locate(SetFavoritesUseCase.class)), model, this.onUIThreadSetFavoriteResponseModelCallback);
   }
 }

@@ -1,5 +1,7 @@
 package com.Prilano.OnDemand.mobile.view.casting;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -23,10 +25,12 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.event.CastPlayerVisibilityChangedEvent;
 import com.Prilano.OnDemand.mobile.BaseMobileActivity;
 import com.Prilano.OnDemand.mobile.controller.casting.CastPagerAdapter;
+import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
+import com.Prilano.OnDemand.mobile.controller.casting.castenum.CastImageDimensionType;
 import com.Prilano.OnDemand.mobile.controller.casting.castenum.CastReceiverEventType;
-import com.Prilano.OnDemand.mobile.controller.casting.events.CastMediaInfo;
-import com.Prilano.OnDemand.mobile.controller.casting.utils.CastImageUtils;
-import com.Prilano.OnDemand.mobile.controller.navigation.NavigationActivity;
+import com.Prilano.OnDemand.mobile.controller.casting.model.CastMediaInfo;
+import com.Prilano.OnDemand.mobile.controller.casting.image.CastImageUtils;
+import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
@@ -46,7 +50,7 @@ import com.google.android.gms.common.internal.Preconditions;
  * either from the receiver's media metadata or from castingCommon when casting directly from the
  * app. Types other than LIVE, MOVIE, TV_SHOW, RESTART and LOOKBACK finish the activity.
  */
-public class ExpandedControlsActivity extends BaseMobileActivity {
+public class ExpandedControlsActivity extends BaseMobileActivity implements CastPlaybackHost {
     private CastPagerAdapter pagerAdapter;
     protected UIMediaController mediaPlayer;
     protected CastVideoType castVideoType;
@@ -340,7 +344,7 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
             case R.id.maximizedLivePlaybackOverlay_guideImageButton: {
                 this.castingCommon.displayGuideScreen(goToGuideScreen);
                 // Opens navigation without finishing, so this screen stays on the back stack.
-                this.startActivity(new Intent(this, NavigationActivity.class));
+                this.startActivity(new Intent(this, NewNavigationActivity.class));
                 break;
             }
 
@@ -402,6 +406,63 @@ public class ExpandedControlsActivity extends BaseMobileActivity {
                 logger.debug("ExpandedControlsActivity", "onMetadataUpdated - Cast ad state is null");
             }
         }
+    }
+
+    // The cast pages' host: metadata keys and image sizes come from the casting presenter.
+
+    @Override
+    public String getCastingShowId() {
+        return getDiscoveryIdKey();
+    }
+
+    @Override
+    public String getCastingChannelId() {
+        return getVideoTypeKey();
+    }
+
+    @Override
+    public String getTitleKey() {
+        return CastingPresenter.getInstance(this).getMainTitleKey();
+    }
+
+    @Override
+    public String getNetworkKey() {
+        return CastingPresenter.getInstance(this).getNetworkNameKey();
+    }
+
+    @Override
+    public String getStartTimeKey() {
+        return CastingPresenter.getInstance(this).getLiveShowStartTimeKey();
+    }
+
+    @Override
+    public String getEndTimeKey() {
+        return CastingPresenter.getInstance(this).getLiveShowEndTimeKey();
+    }
+
+    @Override
+    public String getSeriesIdKey() {
+        return CastingPresenter.getInstance(this).getSeriesIdKey();
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public int getImageDimension(CastImageDimensionType castImageDimensionType) {
+        return CastingPresenter.getInstance(this).getImageDimension(castImageDimensionType);
+    }
+
+    @Override
+    public Intent createPlaybackIntent(Context context, boolean restart) {
+        return CastingPresenter.getInstance(this).createCastIntent(context, restart);
+    }
+
+    @Override
+    public void prepareForRestart() {
+        CastingPresenter.getInstance(this).resumePlayback();
     }
 
     /**
