@@ -253,60 +253,60 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
             AbcConfiguration.AbcConfigurationBuilder abcConfigurationBuilder = new AbcConfiguration.AbcConfigurationBuilder();
             abcConfigurationBuilder.apiKey = sharedPreferences.getString(STARTUP_CONFIGURATION_ABC_API_KEY, "");
             abcConfigurationBuilder.apiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_ABC_API_URL, "");
-            abcConfigurationBuilder.tokenDevice = sharedPreferences.getString(STARTUP_CONFIGURATION_ABC_DEVICE, "");
+            abcConfigurationBuilder.device = sharedPreferences.getString(STARTUP_CONFIGURATION_ABC_DEVICE, "");
             abcConfigurationBuilder.tokenType = sharedPreferences.getString(STARTUP_CONFIGURATION_ABC_TOKEN_TYPE, "");
             AbcConfiguration abcConfiguration = abcConfigurationBuilder.build();
 
             NbcConfiguration.NbcConfigurationBuilder nbcConfigurationBuilder = new NbcConfiguration.NbcConfigurationBuilder();
             nbcConfigurationBuilder.apiKey = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_API_KEY, "");
-            nbcConfigurationBuilder.sharedSecrets = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_SHARED_SECRETS, "");
-            nbcConfigurationBuilder.anvacKey = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_ANVACK_KEY, "");
+            nbcConfigurationBuilder.sharedSecret = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_SHARED_SECRETS, "");
+            nbcConfigurationBuilder.anvackKey = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_ANVACK_KEY, "");
             nbcConfigurationBuilder.apiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_API_URL, "");
 
             // These two fields come from the ANVDKY and ANVRQT keys, in the same pairing store
             // uses.
-            nbcConfigurationBuilder.ssnAuthDeviceAttribute = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_ANVDKY, "");
-            nbcConfigurationBuilder.ssnAuthRequestAttribute = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_ANVRQT, "");
+            nbcConfigurationBuilder.anvdky = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_ANVDKY, "");
+            nbcConfigurationBuilder.anvrqt = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_ANVRQT, "");
 
             nbcConfigurationBuilder.secretKey = sharedPreferences.getString(STARTUP_CONFIGURATION_NBC_SECRET_KEY, "");
 
             NbcConfiguration nbcConfiguration = nbcConfigurationBuilder.build();
 
             PlaybackConfiguration.PlaybackConfigurationBuilder playbackConfigurationBuilder = new PlaybackConfiguration.PlaybackConfigurationBuilder();
-            playbackConfigurationBuilder.abcConfiguration = abcConfiguration;
-            playbackConfigurationBuilder.nbcConfiguration = nbcConfiguration;
+            playbackConfigurationBuilder.abc = abcConfiguration;
+            playbackConfigurationBuilder.nbc = nbcConfiguration;
 
             PlaybackConfiguration playbackConfiguration = playbackConfigurationBuilder.build();
 
-            WebConfiguration.Builder webConfigurationBuilder = new WebConfiguration.Builder();
+            WebConfiguration.WebConfigurationBuilder webConfigurationBuilder = new WebConfiguration.WebConfigurationBuilder();
             webConfigurationBuilder.landingPageUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_LANDING_PAGE_URL, "");
             webConfigurationBuilder.helpCenterUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_HELP_CENTER_URL, "");
             webConfigurationBuilder.privacyPolicyUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_PRIVACY_POLICY_URL, "");
-            webConfigurationBuilder.supportedDeviceUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_SUPPORTED_DEVICE_URL, "");
-            webConfigurationBuilder.termsnConditionsUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_TERMS_AND_CONDITIONS, "");
+            webConfigurationBuilder.supportedDevicesUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_SUPPORTED_DEVICE_URL, "");
+            webConfigurationBuilder.termsAndConditionsUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_TERMS_AND_CONDITIONS, "");
             webConfigurationBuilder.learnMoreUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_LEARN_MORE, "");
-            webConfigurationBuilder.forgotUserNameUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_FORGOT_USERNAME,"");
+            webConfigurationBuilder.forgotUsernameUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_FORGOT_USERNAME,"");
             webConfigurationBuilder.accountManagementUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_ACCOUNT_MANAGEMENT_URL, "");
-            webConfigurationBuilder.accountManagementAccountOverviewUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_ACCOUNT_OVERVIEW, "");
-            webConfigurationBuilder.accountManagementCreateAccountUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_CREATE_ACCOUNT, "");
-            webConfigurationBuilder.amSponsoredDataUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_SPONSOR_DATA, "");
-            webConfigurationBuilder.forgotPasswordUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_FORGOT_PASSWORD, "");
-            webConfigurationBuilder.accountManagementLogoutUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_LOGOUT, "");
-            webConfigurationBuilder.amPaymentHistoryUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_PAYMENT_HISTORY, "");
+            webConfigurationBuilder.amAccountOverview = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_ACCOUNT_OVERVIEW, "");
+            webConfigurationBuilder.amCreateAccount = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_CREATE_ACCOUNT, "");
+            webConfigurationBuilder.amSponsorData = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_SPONSOR_DATA, "");
+            webConfigurationBuilder.forgotPassword = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_FORGOT_PASSWORD, "");
+            webConfigurationBuilder.amLogout = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_LOGOUT, "");
+            webConfigurationBuilder.amPaymentHistory = sharedPreferences.getString(STARTUP_CONFIGURATION_AM_PAYMENT_HISTORY, "");
             webConfigurationBuilder.androidDownloadUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_ANDROID_DOWNLOAD_URL, "");
-            webConfigurationBuilder.termsNConditionsTxtUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_TERMS_AND_CONDITIONS_TXT_URL, "");
+            webConfigurationBuilder.termsAndConditionsTxtUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_TERMS_AND_CONDITIONS_TXT_URL, "");
             WebConfiguration webConfiguration = webConfigurationBuilder.build();
 
             HeartbeatConfiguration.HeartbeatConfigurationBuilder heartbeatConfigurationBuilder = new HeartbeatConfiguration.HeartbeatConfigurationBuilder();
-            heartbeatConfigurationBuilder.apiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_HEARTBEAT_API_URL, "");
+            heartbeatConfigurationBuilder.heartbeatApiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_HEARTBEAT_API_URL, "");
             // A missing period loads as 0, not as some other interval.
             heartbeatConfigurationBuilder.heartbeatPeriod = sharedPreferences.getInt(STARTUP_CONFIGURATION_HEARTBEAT_PERIOD, 0);
-            heartbeatConfigurationBuilder.nrHeartbeatPeriod = sharedPreferences.getInt(STARTUP_CONFIGURATION_NEW_RELIC_HEARTBEAT_PERIOD, 0);
+            heartbeatConfigurationBuilder.newRelicHeartBeatPeriodInSeconds = sharedPreferences.getInt(STARTUP_CONFIGURATION_NEW_RELIC_HEARTBEAT_PERIOD, 0);
             HeartbeatConfiguration heartbeatConfiguration = heartbeatConfigurationBuilder.build();
 
             MaxMindConfiguration.MaxMindConfigurationBuilder maxMindConfigurationBuilder = new MaxMindConfiguration.MaxMindConfigurationBuilder();
             maxMindConfigurationBuilder.apiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_MAX_MIND_API_URL, "");
-            maxMindConfigurationBuilder.userName = sharedPreferences.getString(STARTUP_CONFIGURATION_MAX_MIND_USER_NAME, "");
+            maxMindConfigurationBuilder.username = sharedPreferences.getString(STARTUP_CONFIGURATION_MAX_MIND_USER_NAME, "");
             maxMindConfigurationBuilder.password = sharedPreferences.getString(STARTUP_CONFIGURATION_MAX_MIND_PASSWORD, "");
             MaxMindConfiguration maxMindConfiguration = maxMindConfigurationBuilder.build();
 
@@ -357,28 +357,28 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
 
 
             BitrateCapsConfiguration.BitrateCapsConfigurationBuilder bitrateCapsConfigurationBuilder = new BitrateCapsConfiguration.BitrateCapsConfigurationBuilder();
-            bitrateCapsConfigurationBuilder.liveCapsPair = liveCapsPair;
-            bitrateCapsConfigurationBuilder.vodCapsPair = vodCapsPair;
+            bitrateCapsConfigurationBuilder.live = liveCapsPair;
+            bitrateCapsConfigurationBuilder.vod = vodCapsPair;
             BitrateCapsConfiguration bitrateCapsConfiguration = bitrateCapsConfigurationBuilder.build();
 
             StartupConfigurationData.StartupConfigurationBuilder startupConfigurationBuilder = new StartupConfigurationData.StartupConfigurationBuilder();
             startupConfigurationBuilder.imageResizerServiceUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_IMAGE_RESIZER_SERVICE_URL, "");
-            startupConfigurationBuilder.pcomUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_PERSONALIZATION_API_URL, "");
+            startupConfigurationBuilder.personalizationApiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_PERSONALIZATION_API_URL, "");
             startupConfigurationBuilder.umsApiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_UMS_API_URL, "");
             // A missing captcha flag loads as false.
-            startupConfigurationBuilder.isCaptchaEnabled = sharedPreferences.getBoolean(STARTUP_CONFIGURATION_IS_CAPTCHA_ENABLED,false);
+            startupConfigurationBuilder.reCaptchaEnabled = sharedPreferences.getBoolean(STARTUP_CONFIGURATION_IS_CAPTCHA_ENABLED,false);
             startupConfigurationBuilder.imageResizerSharedSecret = sharedPreferences.getString(STARTUP_CONFIGURATION_IMAGE_RESIZER_SHARED_SECRET, "");
-            startupConfigurationBuilder.discoveryApiKey = sharedPreferences.getString(STARTUP_CONFIGURATION_DISCOVERY_API_KEY, "");
-            startupConfigurationBuilder.discoveryApiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_DISCOVERY_API_URL, "");
+            startupConfigurationBuilder.catalogKey = sharedPreferences.getString(STARTUP_CONFIGURATION_DISCOVERY_API_KEY, "");
+            startupConfigurationBuilder.catalogUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_DISCOVERY_API_URL, "");
 
             startupConfigurationBuilder.rootSignedSubscriber = sharedPreferences.getString(STARTUP_CONFIGURATION_ROOT_SIGNED_SUBSCRIBER, "");
             startupConfigurationBuilder.rootFree = sharedPreferences.getString(STARTUP_CONFIGURATION_ROOT_FREE, "");
 
             startupConfigurationBuilder.playbackConfiguration = playbackConfiguration;
             startupConfigurationBuilder.webConfiguration = webConfiguration;
-            startupConfigurationBuilder.heartbeat = heartbeatConfiguration;
-            startupConfigurationBuilder.maxMind = maxMindConfiguration;
-            startupConfigurationBuilder.token = entitlementTokenConfiguration;
+            startupConfigurationBuilder.heartbeatConfiguration = heartbeatConfiguration;
+            startupConfigurationBuilder.maxMindConfiguration = maxMindConfiguration;
+            startupConfigurationBuilder.entitlementTokenConfiguration = entitlementTokenConfiguration;
 
             startupConfigurationBuilder.freePackage = sharedPreferences.getString(STARTUP_CONFIGURATION_FREE_PACKAGE, "");
             startupConfigurationBuilder.defaultGeoCode = sharedPreferences.getString(STARTUP_CONFIGURATION_DEFAULT_GEO_CODE, "");

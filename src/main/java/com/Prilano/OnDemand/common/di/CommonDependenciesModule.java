@@ -289,7 +289,7 @@ public class CommonDependenciesModule {
         StartupConfiguration startupConfiguration = startupConfigurationPersister.load();
         // A missing startup configuration is allowed. In that case the client is built against
         // TEMP_HTTP_URL with an empty key.
-        String discoveryServerUrl = startupConfiguration == null ? TEMP_HTTP_URL: startupConfiguration.getDiscoveryUrl();
+        String discoveryServerUrl = startupConfiguration == null ? TEMP_HTTP_URL: startupConfiguration.getDiscoveryApiUrl();
         String appKey = startupConfiguration == null ? "" : startupConfiguration.getDiscoveryApiKey();
         Retrofit retrofit = getDiscoveryRetrofit(discoveryServerUrl, appKey, okHttpClientBuilderProvider);
         DiscoveryRetrofitHolder retrofitHolder = new DiscoveryRetrofitHolder(retrofit);
@@ -369,7 +369,7 @@ public class CommonDependenciesModule {
     PersonalizationRetrofitHolder getPersonalizationRetrofitHolder(
             StartupConfigurationPersister startupConfigurationPersister, final UmsSettings umsSettings, RetrofitChanger retrofitChanger, final OkHttpClientBuilderProvider okHttpClientBuilderProvider) {
         StartupConfiguration startupConfiguration = startupConfigurationPersister.load();
-        final String personalizationServerUrl = startupConfiguration == null ? TEMP_HTTP_URL : startupConfiguration.getPersonalizationUrl();
+        final String personalizationServerUrl = startupConfiguration == null ? TEMP_HTTP_URL : startupConfiguration.getPcomUrl();
         final Retrofit retrofit = getPersonalizationRetrofit(umsSettings, personalizationServerUrl, okHttpClientBuilderProvider);
         PersonalizationRetrofitHolder retrofitHolder = new PersonalizationRetrofitHolder(retrofit);
         retrofitChanger.setPersonalizationRetrofitHolder(retrofitHolder);
@@ -418,9 +418,9 @@ public class CommonDependenciesModule {
         // getPartnerConfig() and its getAbcConfig() must be non-null, because they are read
         // without checks.
         String baseUrl = startupConfiguration == null ? TEMP_HTTP_URL :
-                startupConfiguration.getPartnerConfig().getAbcConfig().getUrl();
+                startupConfiguration.getPlaybackConfiguration().getAbcConfiguration().getApiUrl();
         String apiKey = startupConfiguration == null ? "" :
-                startupConfiguration.getPartnerConfig().getAbcConfig().getApiKey();
+                startupConfiguration.getPlaybackConfiguration().getAbcConfiguration().getApiKey();
         String apiPath = "";
         try {
             URL url = new URL(baseUrl);
@@ -657,7 +657,7 @@ public class CommonDependenciesModule {
     UmsRetrofitHolder getUMSRetrofitHolder(final StartupConfigurationPersister startupConfigurationPersister, final RetrofitChanger retrofitChanger, final OkHttpClientBuilderProvider okHttpClientBuilderProvider) {
         final StartupConfiguration startupConfiguration = startupConfigurationPersister.load();
 
-        final String umsServerUrl = startupConfiguration == null ? TEMP_HTTP_URL : startupConfiguration.getUmsUrl();
+        final String umsServerUrl = startupConfiguration == null ? TEMP_HTTP_URL : startupConfiguration.getUmsApiUrl();
 
         final Retrofit retrofit = getUMSRetrofit(umsServerUrl, okHttpClientBuilderProvider);
 
@@ -692,16 +692,16 @@ public class CommonDependenciesModule {
     }
 
     /**
-     * Uses MaxMindDefaults.DEFAULT when no configuration is stored and TEMP_HTTP_URL when the URL
+     * Uses MaxMindDefaults.EMPTY when no configuration is stored and TEMP_HTTP_URL when the URL
      * is empty. Username and password are passed through as stored.
      */
     MaxMindRetrofitHolder getMaxMindRetrofitHolder(StartupConfigurationPersister startupConfigurationPersister, RetrofitChanger retrofitChanger, OkHttpClientBuilderProvider okHttpClientBuilderProvider) {
         final StartupConfiguration startupConfiguration = startupConfigurationPersister.load();
 
-        final MaxMindDefaults maxMindDefaults = startupConfiguration == null ? MaxMindDefaults.DEFAULT : startupConfiguration.getMaxMindDefaults();
+        final MaxMindDefaults maxMindDefaults = startupConfiguration == null ? MaxMindDefaults.EMPTY : startupConfiguration.getMaxMind();
 
-        final String maxMindServerUrl = TextsUtils.isEmpty(maxMindDefaults.getUrl()) ? TEMP_HTTP_URL : maxMindDefaults.getUrl();
-        final String maxMindServerUsername = maxMindDefaults.getUsername();
+        final String maxMindServerUrl = TextsUtils.isEmpty(maxMindDefaults.getApiUrl()) ? TEMP_HTTP_URL : maxMindDefaults.getApiUrl();
+        final String maxMindServerUsername = maxMindDefaults.getUserName();
         final String maxMindServerPassword = maxMindDefaults.getPassword();
 
         final Retrofit retrofit = getMaxMindRetrofit(maxMindServerUrl, maxMindServerUsername, maxMindServerPassword);
@@ -769,12 +769,12 @@ public class CommonDependenciesModule {
 
         // The URL falls back to TEMP_HTTP_URL when the configuration, its partner config, its
         // getNbcConfig() entry or that entry's URL is missing or empty.
-        if(startupConfiguration == null || startupConfiguration.getPartnerConfig() == null || startupConfiguration.getPartnerConfig().getNbcConfig() == null){
+        if(startupConfiguration == null || startupConfiguration.getPlaybackConfiguration() == null || startupConfiguration.getPlaybackConfiguration().getNbcConfiguration() == null){
             nbcServerUrl = TEMP_HTTP_URL;
-        } else if(TextUtils.isEmpty(startupConfiguration.getPartnerConfig().getNbcConfig().getUrl())){
+        } else if(TextUtils.isEmpty(startupConfiguration.getPlaybackConfiguration().getNbcConfiguration().getApiUrl())){
             nbcServerUrl = TEMP_HTTP_URL;
         } else {
-            nbcServerUrl = startupConfiguration.getPartnerConfig().getNbcConfig().getUrl();
+            nbcServerUrl = startupConfiguration.getPlaybackConfiguration().getNbcConfiguration().getApiUrl();
         }
 
         final Retrofit retrofit = getNBCRetrofit(TextsUtils.isEmpty(nbcServerUrl) ? TEMP_HTTP_URL : nbcServerUrl, okHttpClientBuilderProvider, metaDataAppProvider);

@@ -85,7 +85,7 @@ public class RetrofitChanger {
         OkHttpClientBuilderProvider okHttpClientBuilderProvider = CommonDependenciesProviderSupplier.PROVIDER.getOkHttpClientBuilderProvider();
 
         if (personalizationRetrofitHolder != null) {
-            personalizationServiceUrl = startupConfiguration.getSecondSetting();
+            personalizationServiceUrl = startupConfiguration.getPcomUrl();
             if (personalizationServiceUrl == null) {
                 logger.error(RetrofitChanger.LOG_TAG, "cannot replace personalization retrofit, null url.");
             } else {
@@ -98,7 +98,7 @@ public class RetrofitChanger {
         }
 
         if (umsRetrofitHolder != null) {
-            umsUrl = startupConfiguration.getThirdSetting();
+            umsUrl = startupConfiguration.getUmsApiUrl();
             if (umsUrl == null) {
                 logger.error(RetrofitChanger.LOG_TAG, "cannot replace ums retrofit, null url.");
             } else {
@@ -109,9 +109,9 @@ public class RetrofitChanger {
         }
 
         if (discoveryRetrofitHolder != null) {
-            String discoveryUrl = startupConfiguration.getSixthSetting();
+            String discoveryUrl = startupConfiguration.getDiscoveryApiUrl();
             // Only the URL is checked. The API key is passed on even when null.
-            String apiKey = startupConfiguration.getFifthSetting();
+            String apiKey = startupConfiguration.getDiscoveryApiKey();
             if (discoveryUrl == null) {
                 logger.error(RetrofitChanger.LOG_TAG, "cannot replace discovery retrofit, null url.");
             } else {
@@ -123,7 +123,7 @@ public class RetrofitChanger {
 
 
         if (heartbeatRetrofitHolder != null) {
-            String heartbeatUrl = startupConfiguration.getSeventhSetting();
+            String heartbeatUrl = startupConfiguration.getHeartbeatUrl();
             if (heartbeatUrl == null) {
                 logger.error(RetrofitChanger.LOG_TAG, "cannot replace heartbeat retrofit, null url.");
             } else {

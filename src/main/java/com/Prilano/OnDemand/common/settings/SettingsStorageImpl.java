@@ -197,7 +197,7 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
 
         return (subscriptionPackageNames.size() > 0) &&
                 !(subscriptionPackageNames.size() == 1 &&
-                        subscriptionPackageNames.contains(startupConfiguration.getDefaultPackageName()));
+                        subscriptionPackageNames.contains(startupConfiguration.getFreePackage()));
     }
 
     @Override

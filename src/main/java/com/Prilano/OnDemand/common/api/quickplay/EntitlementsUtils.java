@@ -41,8 +41,8 @@ public class EntitlementsUtils {
 
         Set<String> subscriptionPackages = new HashSet<>(subscriptionPackageSet);
         boolean addFreePackage = !umsSettings.isSubscribedUser() || alwaysAddFreePackage;
-        if (addFreePackage && subscriptionPackages.size() > 0 && !subscriptionPackages.contains(startupConfiguration.getFreeSubscriptionPackage())) {
-            subscriptionPackages.add(startupConfiguration.getFreeSubscriptionPackage());
+        if (addFreePackage && subscriptionPackages.size() > 0 && !subscriptionPackages.contains(startupConfiguration.getFreePackage())) {
+            subscriptionPackages.add(startupConfiguration.getFreePackage());
         }
 
         StringBuilder packages = new StringBuilder("(");
@@ -63,7 +63,7 @@ public class EntitlementsUtils {
         }
 
         StringBuilder geocodes = new StringBuilder("(");
-        String defaultRegionCode = startupConfiguration.getDefaultRegionCode();
+        String defaultRegionCode = startupConfiguration.getDefaultGeoCode();
         String newDefaultGeocode = (TextsUtils.isEmpty(defaultRegionCode)) ? DEFAULT_GEOCODE : defaultRegionCode;
         geocodes.append(newDefaultGeocode).append(SEPARATOR).append(regionCode);
         geocodes.append(")");
@@ -86,9 +86,9 @@ public class EntitlementsUtils {
         }
 
         // nothing to compare when the item has no exceptions or includes the free package, or the user has no package or only the free one
-        if (exceptionForVideos == null || exceptionForVideos.isEmpty() || exceptionForVideos.contains(startupConfiguration.getFreeSubscriptionPackage()) ||
+        if (exceptionForVideos == null || exceptionForVideos.isEmpty() || exceptionForVideos.contains(startupConfiguration.getFreePackage()) ||
                 userSubscriptions == null || userSubscriptions.isEmpty() ||
-                (userSubscriptions.size() == 1 && userSubscriptions.contains(startupConfiguration.getFreeSubscriptionPackage()))) {
+                (userSubscriptions.size() == 1 && userSubscriptions.contains(startupConfiguration.getFreePackage()))) {
             return false;
         }
 

@@ -221,8 +221,8 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
         if (startupConfiguration == null) {
             return "";
         }
-        // Subscribed and unsubscribed users currently share the same root container
-        return this.umsSettings.isSubscribedUser() ? startupConfiguration.getRootContainerId() : startupConfiguration.getRootContainerId();
+        // Subscribed users start from the subscriber root container, the others from the free one.
+        return this.umsSettings.isSubscribedUser() ? startupConfiguration.getRootSignedSubscriber() : startupConfiguration.getRootFree();
     }
 
     @Override

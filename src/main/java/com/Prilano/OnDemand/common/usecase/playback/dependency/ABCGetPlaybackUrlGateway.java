@@ -67,7 +67,7 @@ public class ABCGetPlaybackUrlGateway implements PlaybackUrlGateway {
         // Partner defaults come from the persisted startup configuration. Without ABC defaults the
         // request cannot be built.
         AbcDefaults abcDefaults = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load()
-                .getPartnerDefaults().getAbcDefaults();
+                .getPlaybackConfiguration().getAbcConfiguration();
 
         if (abcDefaults == null) {
             return PlaybackUrl.EMPTY;
@@ -85,10 +85,10 @@ public class ABCGetPlaybackUrlGateway implements PlaybackUrlGateway {
         }
 
         ABCGetEntitlementResponseDTO abcEntitlementResponseDTO = new ABCEntitlementRetrofitAPI(retrofitHolder, retrofitHolder.getApiUrlPath(),
-                abcDefaults.getSecondValue(),
+                abcDefaults.getTokenDevice(),
                 LIVE,
                 channelId,
-                abcDefaults.getFourthValue(),
+                abcDefaults.getTokenType(),
                 entitlementsToken,
                 abcChannelId,
                 location).execute();

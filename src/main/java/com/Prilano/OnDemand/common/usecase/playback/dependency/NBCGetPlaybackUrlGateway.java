@@ -57,7 +57,7 @@ public class NBCGetPlaybackUrlGateway implements PlaybackUrlGateway {
 
     @Override
     public PlaybackUrl getPlaybackUrl(String gzip) throws IOException {
-        NbcDefaults nbcDefaults = startupConfigurationPersister.load().getPartnerDefaults().getNbcDefaults();
+        NbcDefaults nbcDefaults = startupConfigurationPersister.load().getPlaybackConfiguration().getNbcConfiguration();
 
         // Without NBC defaults nothing can be signed, so EMPTY is returned before the timesync
         // call.
@@ -65,7 +65,7 @@ public class NBCGetPlaybackUrlGateway implements PlaybackUrlGateway {
             return PlaybackUrl.EMPTY;
         }
 
-        String anvack = nbcDefaults.getSecond();
+        String anvack = nbcDefaults.getAnvacKey();
 
         // The signature and the request both need the server's time, so the timesync call must
         // come first. The device clock is never used.
@@ -73,10 +73,10 @@ public class NBCGetPlaybackUrlGateway implements PlaybackUrlGateway {
         final NBCServerTimesyncRetrofitAPI serverTimesyncRetrofitAPI = new NBCServerTimesyncRetrofitAPI(nbcRetrofitHolder, serverTimesyncRequestGson);
         final NBCServerTimesyncResponseDTO serverTimesyncResponseDTO = serverTimesyncRetrofitAPI.execute();
 
-        String anvrqt = nbcDefaults.getSixth();
-        String anvdky = nbcDefaults.getThird();
+        String anvrqt = nbcDefaults.getSsnAuthRequestAttribute();
+        String anvdky = nbcDefaults.getSsnAuthDeviceAttribute();
         String anvts = serverTimesyncResponseDTO.getServerTime();
-        String anvsky = nbcDefaults.getFourth();
+        String anvsky = nbcDefaults.getSecretKey();
 
         // Six fields are joined with '|' in a fixed order. Changing the order or the separator
         // changes the digest. For example, r, d, 1000, a, s, x gives "r|d|1000|a|s|x".
