@@ -107,7 +107,7 @@ public class LoginPresenter implements ResponseCallback<LoginResponseModel> {
   public void login(final String username, final String password) {
     // when reCAPTCHA is enabled, a token is obtained first and passed along with the credentials
     if (CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load()
-        .isRecaptchaEnabled()) {
+        .isCaptchaEnabled()) {
       // With no connection, no token is requested, and the no-network failure goes straight to the
       // visitor on the calling thread.
       if (!isNetworkConnection()) {

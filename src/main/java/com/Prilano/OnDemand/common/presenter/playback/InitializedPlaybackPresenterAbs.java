@@ -266,7 +266,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         StartupConfiguration startupConfiguration = CommonDependenciesProviderSupplier.PROVIDER
                 .getStartupConfigurationPersister().load();
         if (startupConfiguration != null) {
-            return startupConfiguration.getHeartbeatConfiguration().getIntervalSeconds();
+            return startupConfiguration.getHeartbeat().getHeartbeatPeriod();
         }
         return 0;
     }

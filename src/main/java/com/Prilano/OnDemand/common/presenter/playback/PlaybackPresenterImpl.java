@@ -1281,7 +1281,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
         StartupConfiguration config = startupConfigurationPersister.load();
         // With no stored configuration, the interval stays 0 and the heartbeat never starts.
         if (config != null) {
-            newRelicHeartbeatInterval = config.getNewRelicConfiguration().getHeartbeatInterval(); 
+            newRelicHeartbeatInterval = config.getHeartbeat().getNrHeartbeatPeriod(); 
         }
     }
 
