@@ -107,7 +107,7 @@ public class LoginPresenter implements ResponseCallback<LoginResponseModel> {
   public void login(final String username, final String password) {
     // when reCAPTCHA is enabled, a token is obtained first and passed along with the credentials
     if (CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load()
-        .isRecaptchaEnabled()) {
+        .isCaptchaEnabled()) {
       // With no connection, no token is requested, and the no-network failure goes straight to the
       // visitor on the calling thread.
       if (!isNetworkConnection()) {
@@ -161,8 +161,8 @@ public class LoginPresenter implements ResponseCallback<LoginResponseModel> {
    */
   private void loginAfterRecaptcha(final String username, final String password, String nano) {
     CommonDependenciesProviderSupplier.PROVIDER
-        .getActionExecutor(fragment, "LOGIN")
-        .b(new LoginUseCaseAction(
+        .<LoginRequestModel, LoginResponseModel>getActionExecutor(fragment, "LOGIN")
+        .restartLoader(new LoginUseCaseAction(
                         CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider()
                                 .locate(LoginUseCase.class)),
                 new LoginRequestModel(username, password, nano), this);

@@ -1,5 +1,6 @@
 package com.Prilano.OnDemand.common.presenter;
 
+import com.Prilano.OnDemand.domain.usecase.navigation.networks.GetNetworksContentRequestModel;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 
@@ -30,7 +31,7 @@ import com.Prilano.OnDemand.domain.usecase.container.data.ContainerHeaderDescrip
 import com.Prilano.OnDemand.domain.usecase.dependency.GetPaginatedElementsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.GetNetworksContentHeaderRequestModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.GetValidNetworksResponseModel;
-import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksContentResponse;
+import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksContentResponseModel;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksContentResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksContentUseCase;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
@@ -77,14 +78,14 @@ public class NetworksPresenter {
         this.curatedItemResponseModelToItemDataConverter = curatedItemResponseModelToItemDataConverter;
     }
 
-    private ResponseCallback<NetworksContentResponse> getNetworkContainerCallback = new ResponseCallback<NetworksContentResponse>() {
+    private ResponseCallback<NetworksContentResponseModel> getNetworkContainerCallback = new ResponseCallback<NetworksContentResponseModel>() {
         @Override
-        public void onResponse(NetworksContentResponse getNetworksContentResponse) {
+        public void onResponse(NetworksContentResponseModel getNetworksContentResponse) {
             handleGetNetworksContentResponseModel(getNetworksContentResponse);
         }
     };
 
-    private void handleGetNetworksContentResponseModel(NetworksContentResponse getNetworksContentResponse) {
+    private void handleGetNetworksContentResponseModel(NetworksContentResponseModel getNetworksContentResponse) {
         getNetworksContentResponse.accept(new NetworksContentResponseVisitor() {
             @Override
             public Object visitValid(GetValidNetworksResponseModel clickedNetworkModelResponse) {
@@ -130,7 +131,7 @@ public class NetworksPresenter {
     }
 
     private void loadCuratedList(final String containerId, String actionName) {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, actionName)
+        CommonDependenciesProviderSupplier.PROVIDER.<GetPaginatedContainerItemsRequestModel, GetContainerItemsResponseModel>getActionExecutor(fragment, actionName)
                 .restartLoader(new GetContainerItemsUseCaseAction(useCaseProvider.locate(GetContainerItemsUseCase.class)),
                         new GetPaginatedContainerItemsRequestModel(containerId, fragment.getResources().getInteger(R.integer.defaultPageNumber), 15,
                                 GetPaginatedElementsRequestModel.SortBy.NONE, ContainerResourceType.NO_FILTER),
@@ -143,7 +144,7 @@ public class NetworksPresenter {
     }
 
     private void loadCuratedListForLiveSports(final String containerId, String actionName) {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, actionName)
+        CommonDependenciesProviderSupplier.PROVIDER.<GetPaginatedContainerItemsRequestModel, GetContainerItemsResponseModel>getActionExecutor(fragment, actionName)
                 .restartLoader(new GetContainerItemsUseCaseAction(useCaseProvider.locate(GetContainerItemsUseCase.class)),
                         new GetPaginatedContainerItemsRequestModel(containerId, fragment.getResources().getInteger(R.integer.defaultPageNumber), 15,
                                 GetPaginatedElementsRequestModel.SortBy.NONE, ContainerResourceType.NO_FILTER),
@@ -218,7 +219,7 @@ public class NetworksPresenter {
     }
 
     private void loadNextCuratedList(final String containerId, String actionName, final int pageNumber) {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, actionName)
+        CommonDependenciesProviderSupplier.PROVIDER.<GetPaginatedContainerItemsRequestModel, GetContainerItemsResponseModel>getActionExecutor(fragment, actionName)
                 .restartLoader(new GetContainerItemsUseCaseAction(useCaseProvider.locate(GetContainerItemsUseCase.class)),
                         new GetPaginatedContainerItemsRequestModel(containerId, pageNumber, 15,
                                 GetPaginatedElementsRequestModel.SortBy.NONE, ContainerResourceType.NO_FILTER),
@@ -476,7 +477,7 @@ public class NetworksPresenter {
      * containers are loaded from its callback.
      */
     public void loadNetworksContent() {
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_NETWORKS_CONTENT")
+        CommonDependenciesProviderSupplier.PROVIDER.<GetNetworksContentRequestModel, NetworksContentResponseModel>getActionExecutor(fragment, "GET_NETWORKS_CONTENT")
                 .restartLoader(new GetNetworksContentUseCaseAction(useCaseProvider.locate(NetworksContentUseCase.class)),
                         new GetNetworksContentHeaderRequestModel(), getNetworkContainerCallback);
     }
