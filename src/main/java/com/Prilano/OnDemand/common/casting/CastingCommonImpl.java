@@ -107,7 +107,7 @@ public class CastingCommonImpl implements CastingCommon {
         final RemoteMediaClient mediaClient = castSessionHandler.getRemoteMediaClient();
         if (mediaClient != null) {
             // Posted to the main worker because Cast media client calls belong on the main thread.
-            castSessionHandler.workers.getMainWorker().execute(new Runnable() {
+            castSessionHandler.workers.getMainWorker().post(new Runnable() {
                 @Override
                 public void run() {
                     mediaClient.removeListener(listener);
@@ -123,7 +123,7 @@ public class CastingCommonImpl implements CastingCommon {
         // As with registration, nothing happens when no client exists at call time.
         final RemoteMediaClient mediaClient = castSessionHandler.getRemoteMediaClient();
         if (mediaClient != null) {
-            castSessionHandler.workers.getMainWorker().execute(new Runnable() {
+            castSessionHandler.workers.getMainWorker().post(new Runnable() {
                 @Override
                 public void run() {
                     mediaClient.removeListener(listener);

@@ -127,14 +127,14 @@ import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.time.Clock;
 import com.Prilano.OnDemand.domain.cache.CacheManager;
-import com.Prilano.OnDemand.domain.usecase.configuration.StartupConfigurationProvider;
-import com.Prilano.OnDemand.domain.usecase.schedule.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.startup2.StartupConfigurationProvider;
+import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.castdetails.gateway.PersonsGateway;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.messages.BlackoutErrorMessages;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.ChannelCache;
 import com.Prilano.OnDemand.domain.usecase.channel.cache.LiveProgramPlaybackCache;
-import com.Prilano.OnDemand.domain.usecase.channel.cache.entitlement.ChannelObjectCache;
+import com.Prilano.OnDemand.domain.usecase.channel.cache2.ChannelObjectCache;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.OnDemand.domain.usecase.container.cache.HeaderCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.ItemCache;
@@ -147,7 +147,7 @@ import com.Prilano.OnDemand.domain.usecase.dependency.device.DeviceInfo;
 import com.Prilano.OnDemand.domain.usecase.favorites.api.FavoritesGateway;
 import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 import com.Prilano.OnDemand.domain.usecase.location.LocationToZipCodeConverter;
-import com.Prilano.OnDemand.domain.usecase.location.gateway.ZipCodeProvider;
+import com.Prilano.OnDemand.domain.usecase.location.zipcode.ZipCodeProvider;
 import com.Prilano.OnDemand.domain.usecase.location.cache.LocationCache;
 import com.Prilano.OnDemand.domain.usecase.login.EmailVerificationGateway;
 import com.Prilano.OnDemand.domain.usecase.login.LoginGateway;
@@ -424,7 +424,7 @@ public class CommonDependenciesModule {
         String apiPath = "";
         try {
             URL url = new URL(baseUrl);
-            baseUrl = url.getProtocol() + "://" + url.getHost();
+            baseUrl = url.getProtocol() + "://" + url.getAuthority();
             apiPath = url.getPath();
 
         } catch (MalformedURLException e) {
@@ -485,7 +485,7 @@ public class CommonDependenciesModule {
         String apiPath = "";
         try {
             URL url = new URL(baseUrl);
-            baseUrl = url.getProtocol() + "://" + url.getHost();
+            baseUrl = url.getProtocol() + "://" + url.getAuthority();
             apiPath = url.getPath();
 
         } catch (MalformedURLException e) {
@@ -575,7 +575,7 @@ public class CommonDependenciesModule {
         String apiPath = "";
         try {
             URL url = new URL(baseUrl);
-            baseUrl = url.getProtocol() + "://" + url.getHost();
+            baseUrl = url.getProtocol() + "://" + url.getAuthority();
             apiPath = url.getPath();
 
         } catch (MalformedURLException e) {
