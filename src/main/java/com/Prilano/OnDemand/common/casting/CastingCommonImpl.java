@@ -492,7 +492,7 @@ public class CastingCommonImpl implements CastingCommon {
         // Null unless the request model is a TV series details request.
         if (videoRequestModel != null && videoRequestModel instanceof GetVODTVSeriesDetailsRequestModel) {
             GetVODTVSeriesDetailsRequestModel requestModel = (GetVODTVSeriesDetailsRequestModel) videoRequestModel;
-            return CastingResolver.getDiscoveryID(requestModel.favorite.content);
+            return CastingResolver.getDiscoveryID(requestModel.favorite.seriesId);
         }
         return null;
     }

@@ -32,6 +32,7 @@ import com.Prilano.OnDemand.domain.data.Content;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.data.playback.LiveProgramEpisodePlayback;
+import com.Prilano.OnDemand.domain.data.playback.LiveProgramMapper;
 import com.Prilano.OnDemand.domain.data.playback.LiveProgramEventPlayback;
 import com.Prilano.OnDemand.domain.data.playback.LiveProgramMoviePlayback;
 import com.Prilano.OnDemand.domain.data.playback.LivePlaybackVisitor;
@@ -62,6 +63,8 @@ import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.StreamOnMobileNetworkRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.VodMoviePlaybackByPlaybackDataRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.data.ABCLivePlaybackData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.ABCLivePlaybackVisitor;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ABCPlaybackData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ContentMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ContentMetaDataVisitor;
@@ -316,12 +319,37 @@ public class CastingResolver {
         return (String) playbackData.accept(new PlaybackDataVisitor() {
             @Override
             public String visit(ABCPlaybackData data) {
-                return CastingResolver.getDiscoveryID(data.getContent());
+                return data.accept(new ABCLivePlaybackVisitor<String>() {
+                    @Override
+                    public String visitEmpty() {
+                        return null;
+                    }
+
+                    @Override
+                    public String visitABCLive(ABCLivePlaybackData abcLivePlaybackData) {
+                        return CastingResolver.getDiscoveryID(abcLivePlaybackData.getSource());
+                    }
+                });
             }
 
             @Override
             public String visit(QPPlaybackData data) {
-                return CastingResolver.getDiscoveryID(data.getContent());
+                return data.accept(new QPPlaybackDataVisitor<String>() {
+                    @Override
+                    public String visitEmpty(QPEmptyPlaybackData qpEmptyPlaybackData) {
+                        return CastingResolver.getDiscoveryID(qpEmptyPlaybackData.getSource());
+                    }
+
+                    @Override
+                    public String visitLive(QPLivePlaybackData qpLivePlaybackData) {
+                        return CastingResolver.getDiscoveryID(qpLivePlaybackData.getSource());
+                    }
+
+                    @Override
+                    public String visitVod(QPVODPlaybackData qpvodPlaybackData) {
+                        return CastingResolver.getDiscoveryID(qpvodPlaybackData.getSource());
+                    }
+                });
             }
 
             @Override
@@ -351,17 +379,17 @@ public class CastingResolver {
             public Object visit(QPPlaybackData data) {
                 return (ContentType) data.accept(new QPPlaybackDataVisitor() {
                     @Override
-                    public ContentType visit(QPEmptyPlaybackData data) {
+                    public ContentType visitEmpty(QPEmptyPlaybackData data) {
                         return ContentType.VOD_LIVE;
                     }
 
                     @Override
-                    public ContentType visit(QPLivePlaybackData data) {
+                    public ContentType visitLive(QPLivePlaybackData data) {
                         return ContentType.VOD_LIVE;
                     }
 
                     @Override
-                    public ContentType visit(QPVODPlaybackData data) {
+                    public ContentType visitVod(QPVODPlaybackData data) {
                         return ContentType.VOD;
                     }
                 });
@@ -442,29 +470,30 @@ public class CastingResolver {
         return (CastingMetadata) playbackMetadata.getContentMetaData().accept(new ContentMetaDataVisitor() {
             @Override
             public CastingMetadata visitMovie(MovieMetaData movieMetaData) {
-                // Movie and event metadata take the discovery id from channelId. Example:
-                // durationSec 5,400 becomes 5,400,000 and startTimeSec 30 becomes 30,000.
+                // Example: a duration of 5,400 s becomes 5,400,000 and an offset of 30 s becomes
+                // 30,000.
                 return new CastingMetadata(movieMetaData.title, movieMetaData.getTitle(), movieMetaData.getDuration(),
-                        movieMetaData.getYear(), movieMetaData.thumbnailProvider, movieMetaData.imageProvider, movieMetaData.rating, movieMetaData.durationSec * 1000,
-                        movieMetaData.startTimeSec * 1000, CastingResolver.getDiscoveryID(movieMetaData.channelId), CastVideoType.MOVIE);
+                        movieMetaData.getYear(), movieMetaData.contentProviderName, movieMetaData.imageProvider, movieMetaData.getDescription(), movieMetaData.duration * 1000,
+                        movieMetaData.offsetInSeconds * 1000L, CastingResolver.getDiscoveryID(movieMetaData.movieId), CastVideoType.MOVIE);
             }
 
             @Override
             public CastingMetadata visitEvent(EventMetaData eventMetaData) {
+                // Events carry their channel and their start time (in milliseconds) instead.
                 return new CastingMetadata(eventMetaData.title, eventMetaData.getTitle(), eventMetaData.getDuration(),
-                        eventMetaData.getYear(), eventMetaData.thumbnailProvider, eventMetaData.imageProvider, eventMetaData.rating, eventMetaData.durationSec * 1000,
-                        eventMetaData.startTimeSec * 1000, CastingResolver.getDiscoveryID(eventMetaData.channelId), CastVideoType.LIVE);
+                        eventMetaData.getYear(), null, eventMetaData.imageProvider, eventMetaData.getDescription(), eventMetaData.getDuration() * 1000L,
+                        eventMetaData.startTime, CastingResolver.getDiscoveryID(eventMetaData.channelId), CastVideoType.LIVE);
             }
 
             @Override
             public CastingMetadata visitEpisode(EpisodeMetaData episodeMetaData) {
-                // Episodes reuse the same constructor slots with series fields. seriesTitle,
-                // seasonNumber and episodeNumber sit where movies pass getTitle(), getDuration()
-                // and getYear(). A null or empty episode title shows the info-not-available text.
-                // The id comes from episodeId rather than a channel.
-                return new CastingMetadata(TextUtils.isEmpty(episodeMetaData.title) ? TextsUtils.getInfoNotAvailable() : episodeMetaData.title, episodeMetaData.seriesTitle, episodeMetaData.seasonNumber,
-                        episodeMetaData.episodeNumber, episodeMetaData.thumbnailProvider, episodeMetaData.imageProvider, episodeMetaData.rating, episodeMetaData.durationSec * 1000,
-                        episodeMetaData.startTimeSec * 1000, CastingResolver.getDiscoveryID(episodeMetaData.episodeId), CastVideoType.TV_SHOW);
+                // Episodes fill the same slots with series fields: the subtitle, season and episode
+                // number sit where movies pass getTitle(), getDuration() and getYear(). A null or
+                // empty episode title shows the info-not-available text. The id comes from
+                // episodeId rather than a channel.
+                return new CastingMetadata(TextUtils.isEmpty(episodeMetaData.title) ? TextsUtils.getInfoNotAvailable() : episodeMetaData.title, episodeMetaData.subtitle, episodeMetaData.seasonNumber,
+                        episodeMetaData.number, episodeMetaData.contentProviderName, episodeMetaData.imageProvider, episodeMetaData.getDescription(), episodeMetaData.getDuration() * 1000L,
+                        episodeMetaData.offsetInSeconds * 1000L, CastingResolver.getDiscoveryID(episodeMetaData.episodeId), CastVideoType.TV_SHOW);
             }
 
             @Override
@@ -476,12 +505,12 @@ public class CastingResolver {
             @Override
             public CastingMetadata visitUnknownProgram(UnknownProgramMetaData unknownProgramMetaData) {
                 // The leading title is always the info-not-available text, and the discovery id
-                // comes from programId.
+                // comes from the channel.
                 return new CastingMetadata(TextsUtils.getInfoNotAvailable(), unknownProgramMetaData.getTitle(), unknownProgramMetaData.getDuration(),
-                        unknownProgramMetaData.getYear(), unknownProgramMetaData.thumbnailProvider, unknownProgramMetaData.imageProvider, unknownProgramMetaData.title,
-                        unknownProgramMetaData.durationSec * 1000,
-                        unknownProgramMetaData.startTimeSec * 1000,
-                        CastingResolver.getDiscoveryID(unknownProgramMetaData.programId), CastVideoType.LIVE);
+                        unknownProgramMetaData.getYear(), null, unknownProgramMetaData.imageProvider, unknownProgramMetaData.getDescription(),
+                        unknownProgramMetaData.getDuration() * 1000L,
+                        0L,
+                        CastingResolver.getDiscoveryID(unknownProgramMetaData.channelId), CastVideoType.LIVE);
             }
         });
     }
@@ -569,7 +598,7 @@ public class CastingResolver {
             public CastingMetadata loadLivePlayback(LivePlaybackByPlaybackDataRequestModel model) {
                 // Live playback reads metaDataRequest2, while live authorization reads
                 // getMetaDataRequest().
-                return (CastingMetadata) model.metaDataRequest2.accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
+                return (CastingMetadata) model.liveMetaDataRequest.accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
                     // Inside these nested handlers the parameter named model shadows the outer
                     // playback request. Here model.getChannelIds(), model.startTime and
                     // model.endTime belong to the metadata request.
@@ -787,7 +816,7 @@ public class CastingResolver {
 
             @Override
             public PlaybackMetaData loadLivePlayback(LivePlaybackByPlaybackDataRequestModel model) {
-                return (PlaybackMetaData) model.metaDataRequest2.accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
+                return (PlaybackMetaData) model.liveMetaDataRequest.accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
                     @Override
                     public PlaybackMetaData loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         return null;
@@ -892,90 +921,16 @@ public class CastingResolver {
         return (ContentMetaData) response.accept(new GetLiveProgramDetailsResponseVisitor() {
             @Override
             public ContentMetaData visitValid(GetLiveProgramDetailsValidResponseModel validResponseModel) {
-                return (ContentMetaData) validResponseModel.programPlayback.accept(new LivePlaybackVisitor() {
-                    @Override
-                    public Object visitMovie(LiveProgramMoviePlayback liveProgramMoviePlayback) {
-                        MovieMetaData.MovieMetaDataBuilder builder = new MovieMetaData.MovieMetaDataBuilder();
-                        builder.posterUrl = liveProgramMoviePlayback.posterUrl;
-                        // Arrays.asList gives a fixed-size one-element list, so adding to
-                        // bannerUrls later throws UnsupportedOperationException. A null bannerUrl
-                        // still yields one null element.
-                        builder.bannerUrls = Arrays.asList(new String[]{liveProgramMoviePlayback.bannerUrl});
-                        builder.streamUrl = liveProgramMoviePlayback.streamUrl;
-                        builder.genre = liveProgramMoviePlayback.genre;
-                        builder.thumbnailProvider = liveProgramMoviePlayback.thumbnailProvider;
-                        builder.logoUrl = liveProgramMoviePlayback.logoUrl;
-                        builder.episodeNumber = liveProgramMoviePlayback.episodeNumber;
-                        // End minus start is divided by 1000 with truncation, then narrowed to
-                        // int. Example: start 0 and end 1,800,500 give durationSec 1800.
-                        builder.durationSec = (int) ((liveProgramMoviePlayback.getEndTime() - liveProgramMoviePlayback.getStartTime()) / 1000L);
-                        builder.categories = liveProgramMoviePlayback.getCategories();
-                        return builder.build();
-                    }
-
-                    @Override
-                    public Object visitEvent(LiveProgramEventPlayback liveProgramEventPlayback) {
-                        EventMetaData.EventMetaDataBuilder builder = new EventMetaData.EventMetaDataBuilder();
-                        builder.posterUrl = liveProgramEventPlayback.posterUrl;
-                        builder.bannerUrls = Arrays.asList(new String[]{liveProgramEventPlayback.bannerUrl});
-                        builder.streamUrl = liveProgramEventPlayback.streamUrl;
-                        builder.thumbnailProvider = liveProgramEventPlayback.thumbnailProvider;
-                        builder.logoUrl = liveProgramEventPlayback.logoUrl;
-                        builder.durationSec = (int) ((liveProgramEventPlayback.getEndTime() - liveProgramEventPlayback.getStartTime()) / 1000L);
-                        builder.categories = liveProgramEventPlayback.getCategories();
-                        // Of the four program kinds, only events carry pauseOffset.
-                        builder.pauseOffset = liveProgramEventPlayback.getPauseOffset();
-                        return builder.build();
-                    }
-
-                    @Override
-                    public Object visitEpisode(LiveProgramEpisodePlayback liveProgramEpisodePlayback) {
-                        EpisodeMetaData.EpisodeMetaDataBuilder builder = new EpisodeMetaData.EpisodeMetaDataBuilder();
-                        builder.posterUrl = liveProgramEpisodePlayback.posterUrl;
-                        builder.bannerUrls = Arrays.asList(new String[]{liveProgramEpisodePlayback.bannerUrl});
-                        builder.streamUrl = liveProgramEpisodePlayback.streamUrl;
-                        builder.episodeNumber = liveProgramEpisodePlayback.episodeNumber;
-                        builder.seasonNumber = liveProgramEpisodePlayback.seasonNumber;
-                        builder.seriesName = liveProgramEpisodePlayback.seriesName;
-                        builder.thumbnailProvider = liveProgramEpisodePlayback.thumbnailProvider;
-                        builder.logoUrl = liveProgramEpisodePlayback.logoUrl;
-                        builder.durationSec = (int) ((liveProgramEpisodePlayback.getEndTime() - liveProgramEpisodePlayback.getStartTime()) / 1000L);
-                        builder.categories = liveProgramEpisodePlayback.getCategories();
-                        return builder.build();
-                    }
-
-                    @Override
-                    public Object visitUnknown(LiveUnknownProgramPlayback unknownProgramPlayback) {
-                        // Unknown programs get a growable ArrayList rather than the fixed-size
-                        // list used for the other kinds. It again holds one entry that may be
-                        // null.
-                        List<String> banners = new ArrayList();
-                        banners.add(unknownProgramPlayback.bannerUrl);
-                        UnknownProgramMetaData.Builder builder = new UnknownProgramMetaData.Builder();
-                        builder.posterUrl = unknownProgramPlayback.posterUrl;
-                        builder.bannerUrls = banners;
-                        builder.streamUrl = unknownProgramPlayback.streamUrl;
-                        builder.channelId = unknownProgramPlayback.channelId;
-                        builder.thumbnailProvider = unknownProgramPlayback.thumbnailProvider;
-                        builder.logoUrl = unknownProgramPlayback.logoUrl;
-                        builder.durationSec = (int) ((unknownProgramPlayback.getEndTime() - unknownProgramPlayback.getStartTime()) / 1000L);
-                        builder.categories = unknownProgramPlayback.getCategories();
-                        builder.genres = unknownProgramPlayback.genres;
-                        // The lookback is marked locked only when the program is locked and
-                        // lookback is allowed.
-                        builder.lockedLookback = unknownProgramPlayback.locked && unknownProgramPlayback.isLookbackAllowed();
-                        return builder.build();
-                    }
-                });
+                return LiveProgramMapper.toLiveProgram(validResponseModel.programPlayback).metaData.getContentMetaData();
             }
 
             @Override
-            public ContentMetaData visitError(NetworkNotAvailableResponseModel networkUnavailableResponseModel) {
+            public ContentMetaData accept(NetworkNotAvailableResponseModel networkUnavailableResponseModel) {
                 return ContentMetaData.EMPTY;
             }
 
             @Override
-            public ContentMetaData visitError(ServerErrorResponseModel serverErrorResponse) {
+            public ContentMetaData accept(ServerErrorResponseModel serverErrorResponse) {
                 return ContentMetaData.EMPTY;
             }
 
@@ -1005,7 +960,7 @@ public class CastingResolver {
                     // CastSeqLiveChannelModel holds by default.
                     castSeqLiveChannelModel.setNextChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(next.getChannel().getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, castingData.getNetworkName(), null, null, streamingSessionID));
                 } else {
-                    castSeqLiveChannelModel.setNextChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(next.getChannel().getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, next.getChannel().getChannelName(), null, null, streamingSessionID));
+                    castSeqLiveChannelModel.setNextChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(next.getChannel().getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, next.getChannel().getMessage(), null, null, streamingSessionID));
                 }
                 return castSeqLiveChannelModel;
             }
@@ -1019,7 +974,7 @@ public class CastingResolver {
                     // default.
                     castSeqLiveChannelModel.setPreviousChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(previous.getLiveChannel().getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, castingData.getNetworkName(), null, null, streamingSessionID));
                 } else {
-                    castSeqLiveChannelModel.setPreviousChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(previous.getLiveChannel().getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, previous.getLiveChannel().getChannelName(), null, null, streamingSessionID));
+                    castSeqLiveChannelModel.setPreviousChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(previous.getLiveChannel().getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, previous.getLiveChannel().getMessage(), null, null, streamingSessionID));
                 }
                 return castSeqLiveChannelModel;
             }
@@ -1033,13 +988,13 @@ public class CastingResolver {
                 if (castingDataNext != null) {
                     castSeqLiveChannelModel.setNextChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(both.second.getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, castingDataNext.getNetworkName(), null, null, streamingSessionID));
                 } else {
-                    castSeqLiveChannelModel.setNextChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(both.second.getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, both.second.getChannelName(), null, null, streamingSessionID));
+                    castSeqLiveChannelModel.setNextChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(both.second.getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, both.second.getMessage(), null, null, streamingSessionID));
                 }
                 if (castingDataPrevious != null) {
                     castSeqLiveChannelModel.setPreviousChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(both.first.getChannelId()),
                             CastVideoType.LIVE.toString(), null, 0, null, -1, -1, castingDataPrevious.getNetworkName(), null, null, streamingSessionID));
                 } else {
-                    castSeqLiveChannelModel.setPreviousChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(both.first.getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, both.first.getChannelName(), null, null, streamingSessionID));
+                    castSeqLiveChannelModel.setPreviousChannelResource(new PlayerCastMetadata(CastingResolver.getDiscoveryID(both.first.getChannelId()), CastVideoType.LIVE.toString(), null, 0, null, -1, -1, both.first.getMessage(), null, null, streamingSessionID));
                 }
                 return castSeqLiveChannelModel;
             }

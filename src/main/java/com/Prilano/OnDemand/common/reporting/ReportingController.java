@@ -33,19 +33,18 @@ public class ReportingController {
 
         @Override
         public void onInitialized() {
-            // Elapsed milliseconds since onInitializing. If onInitializing never ran, the start
+            // Elapsed milliseconds since onReset. If onReset never ran, the start
             // time is 0 and the full epoch time is reported. The long is widened to float on the
             // call.
             reportingManager.reportTimeToVstbInit(System.currentTimeMillis() - timeToVstbInitStarted);
             Loggers.logger.debug(LOG_TAG, "onLibraryReady() called");
         }
 
+        /**
+         * The library is starting: the time to its initialization is counted from here.
+         */
         @Override
         public void onReset() {
-        }
-
-        @Override
-        public void onInitializing() {
             timeToVstbInitStarted = System.currentTimeMillis();
             Loggers.logger.debug(LOG_TAG, "onLibraryInitializing() called");
         }
@@ -60,6 +59,10 @@ public class ReportingController {
         @Override
         public void onWarning(String errorParameters, String errorCode, String message) {
             reportingManager.reportError(ErrorDomain.VSTB_SDK, errorParameters, errorCode, "", message, "", PlaybackStatistics.EMPTY, null, 0, "");
+        }
+
+        @Override
+        public void onStopped() {
         }
     }
 

@@ -125,7 +125,7 @@ public class PlaybackPlayerBitrateResolver {
     }
 
     public Integer getABCPlayerBitrate() {
-        return getBitrate(startupConfigurationPersister.load().getBitrateCaps().getLive().bitrateConfiguration);
+        return getBitrate(startupConfigurationPersister.load().getBitrateCapsConfiguration().getLiveCapsPair().authorized);
 
     }
 
@@ -143,12 +143,12 @@ public class PlaybackPlayerBitrateResolver {
 
             @Override
             public Integer visitVod(QPVODPlaybackData data) {
-                return getBitrate(startupConfigurationPersister.load().getBitrateCaps().getVod().bitrateConfiguration);
+                return getBitrate(startupConfigurationPersister.load().getBitrateCapsConfiguration().getVodCapsPair().authorized);
             }
 
             @Override
             public Integer visitLive(QPLivePlaybackData data) {
-                return getBitrate(startupConfigurationPersister.load().getBitrateCaps().getLive().bitrateConfiguration);
+                return getBitrate(startupConfigurationPersister.load().getBitrateCapsConfiguration().getLiveCapsPair().authorized);
             }}).intValue();
     }
 
@@ -163,15 +163,15 @@ public class PlaybackPlayerBitrateResolver {
         if (quality.equalsIgnoreCase(BitrateCapType.Good.label)
                 || quality.equalsIgnoreCase(BitrateCapType.Bonne.label)) {
 
-            return configuration.getGoodBitrate();
+            return configuration.getGood();
 
         } else if (quality.equalsIgnoreCase(BitrateCapType.Better.label)
                 || quality.equalsIgnoreCase(BitrateCapType.Meilleure.label)) {
 
-            return configuration.getBetterBitrate();
+            return configuration.getBetter();
 
         } else {
-            return configuration.getBestBitrate();
+            return configuration.getBest();
         }
     }
 

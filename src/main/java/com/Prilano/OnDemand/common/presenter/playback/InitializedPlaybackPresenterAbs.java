@@ -49,7 +49,14 @@ import com.Prilano.OnDemand.domain.usecase.nextepisode.GetNextEpisodeResponseMod
 import com.Prilano.OnDemand.domain.usecase.nextepisode.GetNextEpisodeValidResponseModel;
 import com.Prilano.OnDemand.domain.usecase.nextepisode.GetNextEpisodeVisitor;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
+import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
+import com.Prilano.OnDemand.domain.usecase.playback.data.ContentMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.ContentMetaDataVisitor;
+import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.UnknownProgramMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.NBCLivePlaybackData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
@@ -232,7 +239,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         this.autoplayNextEpisodeSettings = autoplayNextEpisodeSettings;
         // progress is held in whole seconds. It starts at the asset's bookmark and is later
         // refreshed from the player clock divided by 1000.
-        this.progress = playbackMetaData.getAsset().bookmarkPosition;
+        this.progress = getBookmarkSeconds(playbackMetaData);
         this.mainWorker = workerProvider.getMainWorker();
         this.eventBus = eventBus;
         this.reportingManager = reportingManager;
@@ -312,7 +319,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
                 playbackPlayer.isClosedCaptionActivated() ? PlaybackViewBinderAbs.ClosedCaptionState.VISIBLE : PlaybackViewBinderAbs.ClosedCaptionState.NOT_VISIBLE,
                 createPlaybackOverlayClicksListener(), createPlaybackOverlayKeysListener(),
                 playbackOverlayVisibilityListener, createAdPlaybackOverlayClicksListener(),
-                createPlaybackErrorListener(), playbackMetaData.getAsset().restartLookbackEnabled);
+                createPlaybackErrorListener(), false);
         if (playbackViewBinder == null) {
             logger.error("InitializedPlaybackPresenterAbs",
                     "Failed to create playback view binder");
@@ -344,7 +351,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
             @Override
             public Void visitLive(LivePlaybackMetaData livePlaybackMetaData) {
                 eventBus.notifyListeners(PlayedLiveChannelChangedEvent.class,
-                        new PlayedLiveChannelChangedEvent(livePlaybackMetaData.channelId, livePlaybackMetaData.channelLogoUrl, livePlaybackMetaData.channelNumber));
+                        new PlayedLiveChannelChangedEvent(livePlaybackMetaData.channelId, livePlaybackMetaData.station, livePlaybackMetaData.label));
                 return null;
             }
         });
@@ -366,7 +373,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
                 playbackPlayer.isClosedCaptionActivated() ? PlaybackViewBinderAbs.ClosedCaptionState.VISIBLE : PlaybackViewBinderAbs.ClosedCaptionState.NOT_VISIBLE,
                 createPlaybackOverlayClicksListener(), createPlaybackOverlayKeysListener(),
                 playbackOverlayVisibilityListener, createAdPlaybackOverlayClicksListener(),
-                createPlaybackErrorListener(), playbackMetaData.getAsset().restartLookbackEnabled);
+                createPlaybackErrorListener(), false);
         if (playbackViewBinder == null) {
             logger.error("InitializedPlaybackPresenterAbs", "Failed to create playback view binder");
             return;
@@ -422,7 +429,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      */
     private void subscribe() {
         String url = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister()
-                .load().getSubscriptionConfiguration().getUrl();
+                .load().getWebConfiguration().getAccountManagementUrl();
         if (!url.isEmpty())
             playbackFragment.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
@@ -755,15 +762,15 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
             @Override
             public String visitVod(VODPlaybackMetaData vodPlaybackMetaData) {
                 String channelName = "";
-                if (vodPlaybackMetaData != null && vodPlaybackMetaData.getAsset() != null) {
-                    channelName = vodPlaybackMetaData.getAsset().channelName;
+                if (vodPlaybackMetaData != null) {
+                    channelName = getContentProviderName(vodPlaybackMetaData.getContentMetaData());
                 }
                 return channelName;
             }
 
             @Override
             public String visitLive(LivePlaybackMetaData livePlaybackMetaData) {
-                return livePlaybackMetaData.channelName;
+                return livePlaybackMetaData.station;
             }
         });
     }
@@ -1395,7 +1402,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
                                 PlaybackStatistics.EMPTY, 0, true, null, null, null);
                         return;
                     }
-                    String channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
+                    ChannelId channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
                     String discoveryID = CastingResolver.getDiscoveryID(channelID);
                     if (discoveryID.equalsIgnoreCase(castingCommon.getCurrentCastDiscoveryID())) {
                         handlePlaybackError(ErrorDomain.CAST, "3003", "Cast Error occurred", errorMessage, type, "", "",
@@ -1442,10 +1449,10 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
                         // playback state, so it takes the normal error path. Because
                         // showErrorMessage is true, the error is displayed.
                         handlePlaybackError(ErrorDomain.CAST, 3003, "3003", "NBC live stream cannot be casted",
-                                "Sorry, " + ((LivePlaybackMetaData) playbackMetaData).channelName + " channel cannot be streamed via Chromecast",
+                                "Sorry, " + ((LivePlaybackMetaData) playbackMetaData).station + " channel cannot be streamed via Chromecast",
                                 "", "", playbackPlayer.getPlaybackStatistics(), 0, true, null, null, null);
                     } else {
-                        String channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
+                        ChannelId channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
                         String discoveryID = CastingResolver.getDiscoveryID(channelID);
                         if (discoveryID.equalsIgnoreCase(castingCommon.getCurrentCastDiscoveryID())) { // correct show playing
                             if (castState == CastState.PAUSE) {
@@ -1837,29 +1844,74 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
     }
 
     /**
-     * Duration and bookmark are converted from seconds to milliseconds, so 1800 gives 1800000. The
-     * initial progress is the time elapsed since the live serverTime.
+     * The program's start and length are in milliseconds. The initial progress is the time elapsed
+     * since the program started.
      */
     public void updateCastCandidateMetadata() {// live playback only
         if (playbackMetaData instanceof LivePlaybackMetaData) {
-            String channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
+            ChannelId channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
             String discoveryID = CastingResolver.getDiscoveryID(channelID);
-            castingCommon.setMetaDataInformation(playbackMetaData.getAsset().title,
-                                                 playbackMetaData.getAsset().getId(), playbackMetaData.getAsset().getRating(),
-                                                 playbackMetaData.getAsset().getGenre(), playbackMetaData.getAsset().channelName,
-                                                 playbackMetaData.getMetaDataType(), playbackMetaData.getAsset().getDescription(),
-                                                 (playbackMetaData.getAsset().durationSeconds * 1000),
-                                                 (playbackMetaData.getAsset().bookmarkPosition * 1000), discoveryID, CastVideoType.LIVE);
+            LivePlaybackMetaData liveMetaData = (LivePlaybackMetaData) playbackMetaData;
+            ContentMetaData content = liveMetaData.getContentMetaData();
+            castingCommon.setMetaDataInformation(liveMetaData.label, content.getTitle(), 0, 0,
+                                                 liveMetaData.station, liveMetaData.getImageProvider(), discoveryID,
+                                                 liveMetaData.startTime, liveMetaData.endTime - liveMetaData.startTime,
+                                                 content.getDescription(), CastVideoType.LIVE);
             castingCommon
-                    .setInitialStateProgress(convertToMilliSeconds(((LivePlaybackMetaData) playbackMetaData).serverTime));
+                    .setInitialStateProgress(convertToMilliSeconds(liveMetaData.startTime));
         }
     }
 
     /**
-     * Returns milliseconds since serverTime and is never negative. A serverTime 5000 ms ago gives
+     * Returns milliseconds since the given time and is never negative. A serverTime 5000 ms ago gives
      * 5000, and one in the future gives 0. The long difference is cast to int before clamping, so
      * differences beyond Integer.MAX_VALUE (about 24.8 days) are truncated.
      */
+    /**
+     * Where the content resumes, in seconds: the bookmark of a movie or an episode, else 0.
+     */
+    private static int getBookmarkSeconds(PlaybackMetaData metaData) {
+        return metaData.getContentMetaData().accept(new ContentMetaDataVisitor<Integer>() {
+            @Override
+            public Integer visitEpisode(EpisodeMetaData data) {
+                return data.offsetInSeconds;
+            }
+
+            @Override
+            public Integer visitMovie(MovieMetaData data) {
+                return data.offsetInSeconds;
+            }
+
+            @Override
+            public Integer visitEvent(EventMetaData data) {
+                return 0;
+            }
+
+            @Override
+            public Integer visitUnknownProgram(UnknownProgramMetaData data) {
+                return 0;
+            }
+
+            @Override
+            public Integer visitEmpty() {
+                return 0;
+            }
+        });
+    }
+
+    /**
+     * The provider (network) of a movie or an episode, else "".
+     */
+    private static String getContentProviderName(ContentMetaData content) {
+        if (content instanceof MovieMetaData) {
+            return ((MovieMetaData) content).contentProviderName;
+        }
+        if (content instanceof EpisodeMetaData) {
+            return ((EpisodeMetaData) content).contentProviderName;
+        }
+        return "";
+    }
+
     private int convertToMilliSeconds(long serverTime) {
         long timeDiff = System.currentTimeMillis() - serverTime;
         return Math.max(0, (int) timeDiff);
@@ -1922,7 +1974,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         setBookmark();
         playbackPresenter.terminatePlaybackPlayer();
 
-        PlaybackRequestModel playbackRequestModel = ((GetNextEpisodeValidResponseModel) getNextEpisodeResponseModel).episode.toPlaybackRequestModel();
+        PlaybackRequestModel playbackRequestModel = ((GetNextEpisodeValidResponseModel) getNextEpisodeResponseModel).episode.getPlaybackRequest();
         playbackRequestModel.autoplayNext = true;
 
         playbackPresenter.initializePlayback(playbackRequestModel);
@@ -1933,13 +1985,13 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      */
     private void reportPlaybackSeekStart(long positionMillis) {
         if (reportingManager != null) {
-            reportingManager.reportPlaybackSeekStart(initializeContentReportingPlaybackMetadataBuilder(), (int) (positionMillis / 1000), playbackMetaData.getAsset().durationSeconds);
+            reportingManager.reportPlaybackSeekStart(initializeContentReportingPlaybackMetadataBuilder(), (int) (positionMillis / 1000), playbackMetaData.getContentMetaData().getDuration());
         }
     }
 
     private void reportPlaybackSeekEnd(long positionMillis) {
         if (reportingManager != null) {
-            reportingManager.reportPlaybackSeekEnd(initializeContentReportingPlaybackMetadataBuilder(), (int) (positionMillis / 1000), playbackMetaData.getAsset().durationSeconds);
+            reportingManager.reportPlaybackSeekEnd(initializeContentReportingPlaybackMetadataBuilder(), (int) (positionMillis / 1000), playbackMetaData.getContentMetaData().getDuration());
         }
     }
 

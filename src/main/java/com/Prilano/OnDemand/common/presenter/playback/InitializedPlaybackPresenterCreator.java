@@ -61,7 +61,7 @@ public abstract class InitializedPlaybackPresenterCreator implements PlaybackMet
      * must therefore return a non-null Boolean, or this call throws.
      */
     public boolean doesLiveChannelSupportBlackout() {
-        return playbackInitializationResponseModel.accept(doesChannelSupportBlackoutChecker).booleanValue();
+        return ((Boolean) playbackInitializationResponseModel.accept(doesChannelSupportBlackoutChecker)).booleanValue();
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class InitializedPlaybackPresenterCreator implements PlaybackMet
      * instead of checking for null.
      */
     public SendLiveChannelBlackoutHeartbeatRequestModel getSendLiveChannelBlackoutHeartbeatRequestModel() {
-        return playbackInitializationResponseModel.accept(sendLiveChannelBlackoutHeartbeatRequestModelSupplier);
+        return (SendLiveChannelBlackoutHeartbeatRequestModel) playbackInitializationResponseModel.accept(sendLiveChannelBlackoutHeartbeatRequestModelSupplier);
     }
 
     /**

@@ -243,8 +243,8 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
         try {
             // Every authorization path, including the mobile-network ones, uses the same
             // "PLAYBACK_AUTHORIZATION" key.
-            CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "PLAYBACK_AUTHORIZATION")
-                    .executeReplacing(new PlaybackAuthorizationUseCaseAction(useCaseProvider.locate(PlaybackInitializationUseCase.class)), playbackRequestModel, userAuthorizationOnUIThreadResponseCallback);
+            CommonDependenciesProviderSupplier.PROVIDER.<PlaybackRequestModel, PlaybackInitializationResponseModel>getActionExecutor(playbackFragment, "PLAYBACK_AUTHORIZATION")
+                    .restartLoader(new PlaybackAuthorizationUseCaseAction(useCaseProvider.locate(PlaybackInitializationUseCase.class)), playbackRequestModel, userAuthorizationOnUIThreadResponseCallback);
 
             // On a mobile connection, playback pauses until the mobile-streaming question is
             // settled. This happens when launch state is 1 and either the stream-only-on-mobile
@@ -328,7 +328,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
     private void executeGetNextEpisodeUseCase(GetNextEpisodeRequestModel getNextEpisodeRequestModel) {
 
         GetNextEpisodeUseCaseAction getNextEpisodeUseCaseAction = new GetNextEpisodeUseCaseAction(useCaseProvider.locate(GetNextEpisodeUseCase.class));
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_NEXT_EPISODE").execute(getNextEpisodeUseCaseAction, getNextEpisodeRequestModel, getNextEpisodeResponseCallback);
+        CommonDependenciesProviderSupplier.PROVIDER.<GetNextEpisodeRequestModel, GetNextEpisodeResponseModel>getActionExecutor(playbackFragment, "GET_NEXT_EPISODE").restartLoader(getNextEpisodeUseCaseAction, getNextEpisodeRequestModel, getNextEpisodeResponseCallback);
     }
 
     void handlePlaybackInitializationValidLiveResponseModelOnUIThread(PlaybackInitializationValidLiveResponseModel playbackInitializationValidLiveResponseModel, boolean postToHandlerNextPlaybackAuthorizationWhenApplicable) {
@@ -361,8 +361,8 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
         createPlaybackPlayer(playbackData, getStreamingMethodDataResponseModel(playbackInitializationValidResponseModel));
 
         logger.logAutomation("APP HANDLE METADATA");
-        playbackInitializationValidResponseModel.getPlaybackMetaData().execute(getPlaybackMetadataUseCaseOnUIThreadResponseCallback);
-        restartMethodDataRequestModel = playbackInitializationValidResponseModel.getStreamingMethodDataRequestModel();
+        playbackInitializationValidResponseModel.getPlaybackMetaData().accept(getPlaybackMetadataUseCaseOnUIThreadResponseCallback);
+        restartMethodDataRequestModel = playbackInitializationValidResponseModel.getStreamingMethodRequest();
         logger.logAutomation("APP END HANDLE METADATA");
     }
 
@@ -375,7 +375,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
     void handlePlaybackAuthorizationValidResponseModelOnUIThread(final PlaybackAuthorizationValidLiveResponseModel playbackAuthorizationValidPlaybackResponseModel, boolean postToHandlerNextPlaybackAuthorizationWhenApplicable) {
         // Re-authorization of a running live stream keeps the existing player. Only the metadata
         // and the next-program timer are refreshed.
-        playbackAuthorizationValidPlaybackResponseModel.getPlaybackMetaData().execute(getPlaybackMetadataUseCaseOnUIThreadResponseCallback);
+        playbackAuthorizationValidPlaybackResponseModel.getPlaybackMetaData().accept(getPlaybackMetadataUseCaseOnUIThreadResponseCallback);
         if (postToHandlerNextPlaybackAuthorizationWhenApplicable) {
             postGetNextPlaybackAuthorization(playbackAuthorizationValidPlaybackResponseModel);
         }
@@ -701,7 +701,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
                 @Override
                 public Object accept(GetLiveProgramDetailsRequestModel requestModel) {
                     // playbackMetaData must be set by the time a live details request is opened.
-                    playbackFragment.startLiveProgramDetailActivity(requestModel, playbackMetaData.getContentData());
+                    playbackFragment.startLiveProgramDetailActivity(requestModel, playbackMetaData.getContentMetaData());
                     return null;
                 }
             });

@@ -75,7 +75,7 @@ public class RestartLookbackPlaybackPresenterImpl extends PlaybackPresenterImpl 
         // Until the fetch completes, the metadata response's own data is used. Afterwards the live
         // metadata from the fetched model is used.
         if (streamingMethodDataResponseModel == null) {
-            playbackMetaData = getPlaybackMetaDataValidResponseModel.data.metaData;
+            playbackMetaData = getPlaybackMetaDataValidResponseModel.data.playbackMetaData;
         } else {
             playbackMetaData = streamingMethodDataResponseModel.getLiveMetaData();
         }

@@ -122,13 +122,13 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
 
       @Override
       public Object visitLive(LivePlaybackMetaData livePlaybackMetaData) {
-        playerView.setContentImages(livePlaybackMetaData.getAsset().images, livePlaybackMetaData.imageURLProvider);
+        playerView.setContentImages(livePlaybackMetaData.getImageProvider(), livePlaybackMetaData.logoProvider);
         return null;
       }
 
       @Override
       public Object visitVod(VODPlaybackMetaData vodPlaybackMetaData) {
-        playerView.setContentImages(vodPlaybackMetaData.getAsset().images, ImageURLProvider.DEFAULT);
+        playerView.setContentImages(vodPlaybackMetaData.getImageProvider(), ImageURLProvider.DEFAULT);
         return null;
       }
     };

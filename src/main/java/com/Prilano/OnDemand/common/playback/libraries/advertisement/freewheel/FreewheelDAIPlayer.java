@@ -1,5 +1,6 @@
 package com.Prilano.OnDemand.common.playback.libraries.advertisement.freewheel;
 
+import com.Prilano.OnDemand.common.casting.CastingResolver;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
@@ -110,15 +111,13 @@ public class FreewheelDAIPlayer implements DynamicAdInsertionPlayer {
      * @param data {@link QPPlaybackData}.
      */
     private void extractDataFromPlayerData(QPPlaybackData data) {
-        // Only VOD data fills these fields. For live or empty data, sectionId and assetId stay
-        // null and duration stays 0, so init builds the section from the prefix followed by
-        // "null".
+        // Only VOD data fills the asset id, from the id of its content; the data carries no section
+        // id or duration, so sectionId stays null and duration 0, and init builds the section from
+        // the prefix followed by "null".
         data.accept(new QPPlaybackDataVisitor<Object>() {
             @Override
             public Object visitVod(QPVODPlaybackData vodPlaybackData) {
-                sectionId = vodPlaybackData.sectionId;
-                assetId = "GMOTT:" + vodPlaybackData.assetId;
-                duration = vodPlaybackData.duration;
+                assetId = "GMOTT:" + CastingResolver.getDiscoveryID(vodPlaybackData.getSource());
                 return null;
             }
 
@@ -200,20 +199,20 @@ public class FreewheelDAIPlayer implements DynamicAdInsertionPlayer {
             if (adMan == null) {
                 logger.error(LOG_TAG, "Failed to initialize AdManager");
             } else {
-                adMan.setServer(config.getServer());
-                int network = config.getNetwork();
+                adMan.setServer(config.getMrmServerUrl());
+                int network = config.getNetworkId();
                 adMan.setNetwork(network);
                 adContext = adMan.newContext();
-                adContext.setProfile(config.getProfile(), null, null, null);
+                adContext.setProfile(config.getEnvProfile(), null, null, null);
                 adContext.setActivity(parent);
                 adConstants = adContext.getConstants();
                 int siteSectionId = random();
-                adContext.setSiteSection(config.getSectionPrefix() + sectionId,
+                adContext.setSiteSection(config.getSiteSectionPrefix() + sectionId,
                     siteSectionId, network, adConstants.ID_TYPE_CUSTOM(), 0);
                 adContext.setVideoAsset(assetId, duration, null, true, siteSectionId, network,
                     adConstants.ID_TYPE_CUSTOM(), 0);
-                adContext.setParameter("flag", config.getFlag(), adConstants.PARAMETER_LEVEL_GLOBAL());
-                adContext.setParameter("resp", config.getResp(), adConstants.PARAMETER_LEVEL_GLOBAL());
+                adContext.setParameter("flag", config.getFlags(), adConstants.PARAMETER_LEVEL_GLOBAL());
+                adContext.setParameter("resp", config.getAdRespFormat(), adConstants.PARAMETER_LEVEL_GLOBAL());
                 adContext.addKeyValue("_fw_asset_type", "embedded");
 
 

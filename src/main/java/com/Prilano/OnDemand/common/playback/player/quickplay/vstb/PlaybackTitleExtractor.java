@@ -23,7 +23,7 @@ final class PlaybackTitleExtractor implements PlaybackMetaDataVisitor{
 
     @Override
     public Object visitLive(LivePlaybackMetaData livePlaybackMetaData) {
-        return livePlaybackMetaData.displayTitle;
+        return livePlaybackMetaData.label;
     }
 
     @Override

@@ -112,7 +112,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
                 // A positive customResumeTime takes precedence over the stored bookmark. If both
                 // are zero or less, nothing is set and the controller picks the initial time
                 // itself.
-                long resumeTime = (customResumeTime > 0) ? customResumeTime : d.bookmarkTime;
+                long resumeTime = (customResumeTime > 0) ? customResumeTime : d.bookmark;
 
                 if(resumeTime > 0) {
                     // Auto-detection is switched off first, so the explicit initial time is the
@@ -141,7 +141,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
             @Override
             public Long visitVod(QPVODPlaybackData d) {
                 Long contentResumeTime = new Long(resumeTime);
-                if (d.adsEnabled && d.adMarkers != null && d.adMarkers.size() > 0) {
+                if (d.adMarkers != null && d.adMarkers.size() > 0) {
                     // resumeTime is in milliseconds, while marker offsets are compared in seconds
                     // and durations are scaled by 1000. For example, 65400 ms gives resumeSecond
                     // 65. A marker counts as reached when its offset is at most resumeSecond + 1,
@@ -217,7 +217,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
     public PlaybackItem getPlaybackItem() {
         ContentItem contentItem = new ContentItem();
         // The content id is playbackId written as a decimal string.
-        String contentId = Integer.toString(this.qpPlaybackData.playbackId);
+        String contentId = Integer.toString(this.qpPlaybackData.getNumber());
         // This visitor must run before the descriptor is built below, because it is what fills
         // format and drmDescription.
         contentItem.setType(ContentType.getContentType(qpPlaybackData.accept(new QPPlaybackDataVisitor<Integer>() {
@@ -321,7 +321,7 @@ public class QPPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl {
 
     @Override
     public int getPlaybackID() {
-        return qpPlaybackData.playbackId;
+        return qpPlaybackData.getNumber();
     }
 
     @Override

@@ -1645,7 +1645,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 
 				@Override
 				public String visitVod(VODPlaybackMetaData metaData) {
-					return metaData.getTitle();
+					return metaData.getContentMetaData().getTitle();
 				}
 
 				@Override
@@ -1839,7 +1839,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 	private final class LibraryManagerListener2 implements PlaybackLibraryManager.Listener {
 
 		@Override
-		public void onReady() {
+		public void onInitialized() {
 			Loggers.logger.logAutomation("QP LIB - READY");
 			// Removing itself makes onLibraryReady, and so controller creation, happen once per
 			// initializePlayer call.
@@ -1848,16 +1848,19 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 		}
 
 		@Override
-		public void onInitializing() {
+		public void onReset() {
 		}
 
 		@Override
-		public void onInitializationFailure(String errorCode, String errorMessage, String errorDetails) {
+		public void onError2(String errorDomain, String errorCode, String errorMessage) {
 			onLibraryInitializationFailure(errorMessage);
 		}
 
+		/**
+		 * The library reports a session failure as a warning.
+		 */
 		@Override
-		public void onSessionFailure(String errorCode, String errorMessage, String errorDetails) {
+		public void onWarning(String errorDomain, String errorCode, String errorMessage) {
 			onLibraryInitializationSessionFailure();
 		}
 
