@@ -301,14 +301,14 @@ public abstract class ChannelDetailsPresenter
 			}
 
 			@Override
-			public Void visitNetworkNotAvailable(NetworkNotAvailableResponseModel networkNotAvailable)
+			public Void accept(NetworkNotAvailableResponseModel networkNotAvailable)
 			{
 				viewBinder.onNetworkNotAvailable();
 				return null;
 			}
 
 			@Override
-			public Void visitServerError(ServerErrorResponseModel serverError)
+			public Void accept(ServerErrorResponseModel serverError)
 			{
 				viewBinder.onServerError();
 				return null;

@@ -64,13 +64,13 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
     private final GetFavoritesResponseVisitor<Void> getFavoritesResponseModelVisitor = new GetFavoritesResponseVisitor<Void>() {
 
         @Override
-        public Void onSessionExpired() {
+        public Void acceptEmpty() {
             notifyViewBinderSessionExpired();
             return null;
         }
 
         @Override
-        public Void onSessionError(final SessionErrorResponseModel sessionError) {
+        public Void accept(final SessionErrorResponseModel sessionError) {
             notifyViewBinderSessionErrorOccurred(sessionError.message);
             return null;
         }
@@ -148,13 +148,13 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
     private final SetFavoritesResponseVisitor<Void> setFavoritesResponseModelVisitor = new SetFavoritesResponseVisitor<Void>() {
 
         @Override
-        public Void onSessionExpired() {
+        public Void acceptEmpty() {
             notifyViewBinderSessionExpired();
             return null;
         }
 
         @Override
-        public Void onNetworkNotAvailable(NetworkNotAvailableResponseModel networkNotAvailable) {
+        public Void accept(NetworkNotAvailableResponseModel networkNotAvailable) {
             // The network and server error paths only report to the view binder. The favorite
             // state on screen is not changed.
             logger.info(LOG_TAG, "NetworkNotAvailableResponseModel Failed to change favorite state for channel ");
@@ -163,14 +163,14 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
         }
 
         @Override
-        public Void onServerError(ServerErrorResponseModel serverErrorResponseModel) {
+        public Void accept(ServerErrorResponseModel serverErrorResponseModel) {
             logger.info(LOG_TAG, "ServerErrorResponseModel Failed to change favorite state for channel ");
             favoritesViewBinder.favoriteServerError();
             return null;
         }
 
         @Override
-        public Void onSessionError(SessionErrorResponseModel sessionError) {
+        public Void accept(SessionErrorResponseModel sessionError) {
             notifyViewBinderSessionErrorOccurred(sessionError.message);
             return null;
         }
@@ -178,7 +178,7 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
         @Override
         public Void visit(SetFavoritesFavoriteChannelResponseModel setFavoritesFavoriteChannelResponseModel) {
             logger.debug(LOG_TAG, "successfully set favorite channel");
-            nextSetFavoritesRequestModel = setFavoritesFavoriteChannelResponseModel.nextRequest;
+            nextSetFavoritesRequestModel = setFavoritesFavoriteChannelResponseModel.request;
 
             notifyViewBinderToBindIsFavoriteView();
             eventbus.notifyListeners(FavoritesChangedEvent.class, new FavoritesChangedEvent(FavoritesChangedEvent.Action.FAVORITE_CHANNEL));
@@ -188,7 +188,7 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
         @Override
         public Void visit(SetFavoritesFavoriteMovieResponseModel setFavoritesFavoriteMovieResponseModel) {
             logger.debug(LOG_TAG, "successfully set favorite movie");
-            nextSetFavoritesRequestModel = setFavoritesFavoriteMovieResponseModel.nextRequest;
+            nextSetFavoritesRequestModel = setFavoritesFavoriteMovieResponseModel.request;
 
             notifyViewBinderToBindIsFavoriteView();
             eventbus.notifyListeners(FavoritesChangedEvent.class, new FavoritesChangedEvent(FavoritesChangedEvent.Action.FAVORITE_MOVIE));
@@ -198,7 +198,7 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
         @Override
         public Void visit(SetFavoritesFavoriteSeriesResponseModel setFavoritesFavoriteSeriesResponseModel) {
             logger.debug(LOG_TAG, "successfully set favorite series");
-            nextSetFavoritesRequestModel = setFavoritesFavoriteSeriesResponseModel.nextRequest;
+            nextSetFavoritesRequestModel = setFavoritesFavoriteSeriesResponseModel.request;
 
             notifyViewBinderToBindIsFavoriteView();
             eventbus.notifyListeners(FavoritesChangedEvent.class, new FavoritesChangedEvent(FavoritesChangedEvent.Action.FAVORITE_SERIES));
@@ -208,7 +208,7 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
         @Override
         public Void visit(SetFavoritesUnfavoriteChannelResponseModel setFavoritesUnfavoriteChannelResponseModel) {
             logger.debug(LOG_TAG, "successfully set unfavorite channel");
-            nextSetFavoritesRequestModel = setFavoritesUnfavoriteChannelResponseModel.nextRequest;
+            nextSetFavoritesRequestModel = setFavoritesUnfavoriteChannelResponseModel.request;
 
             notifyViewBinderToBindNonFavoriteView();
             eventbus.notifyListeners(FavoritesChangedEvent.class, new FavoritesChangedEvent(FavoritesChangedEvent.Action.NON_FAVORITE_CHANNEL));
@@ -218,7 +218,7 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
         @Override
         public Void visit(SetFavoritesUnfavoriteMovieResponseModel setFavoritesUnfavoriteMovieResponseModel) {
             logger.debug(LOG_TAG, "successfully set unfavorite movie");
-            nextSetFavoritesRequestModel = setFavoritesUnfavoriteMovieResponseModel.nextRequest;
+            nextSetFavoritesRequestModel = setFavoritesUnfavoriteMovieResponseModel.request;
 
             notifyViewBinderToBindNonFavoriteView();
             eventbus.notifyListeners(FavoritesChangedEvent.class, new FavoritesChangedEvent(FavoritesChangedEvent.Action.NON_FAVORITE_MOVIE));
@@ -228,7 +228,7 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
         @Override
         public Void visit(SetFavoritesUnfavoriteSeriesResponseModel setFavoritesUnfavoriteSeriesResponseModel) {
             logger.debug(LOG_TAG, "successfully set unfavorite series");
-            nextSetFavoritesRequestModel = setFavoritesUnfavoriteSeriesResponseModel.nextRequest;
+            nextSetFavoritesRequestModel = setFavoritesUnfavoriteSeriesResponseModel.request;
 
             notifyViewBinderToBindNonFavoriteView();
             eventbus.notifyListeners(FavoritesChangedEvent.class, new FavoritesChangedEvent(FavoritesChangedEvent.Action.NON_FAVORITE_SERIES));

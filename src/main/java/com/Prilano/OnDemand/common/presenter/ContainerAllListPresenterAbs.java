@@ -672,7 +672,7 @@ public abstract class ContainerAllListPresenterAbs {
         favoritesResponse.accept(new GetAllFavoritesResponseVisitor() {
 
             @Override
-            public Object visitFailure() {
+            public Object acceptEmpty() {
                 notifyOnContainerDetailsServerErrorResult();
                 return null;
             }

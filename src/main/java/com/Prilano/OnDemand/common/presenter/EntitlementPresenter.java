@@ -35,13 +35,13 @@ public class EntitlementPresenter
     this.activity = activity;
     this.entitlementResopnseModelVisitor = new EntitlementResponseVisitor<Void>()
     {
-      public Void onEntitlementValid(EntitlementValidResponseModel paramAnonymousEntitlementValidResponseModel)
+      public Void visitValid(EntitlementValidResponseModel paramAnonymousEntitlementValidResponseModel)
       {
         EntitlementViewBinder.onEntitlementSuccess(paramAnonymousEntitlementValidResponseModel);
         return null;
       }
       
-      public Void onEntitlementFailure(EntitlementFailureResponseModel paramAnonymousEntitlementFailureResponseModel)
+      public Void visitFailure(EntitlementFailureResponseModel paramAnonymousEntitlementFailureResponseModel)
       {
         EntitlementViewBinder.onEntitlementFailure(paramAnonymousEntitlementFailureResponseModel);
         return null;
@@ -84,9 +84,9 @@ public class EntitlementPresenter
   {
     response.accept(new EntitlementResponseVisitor()
     {
-      public Void onEntitlementValid(EntitlementValidResponseModel entitlementValidResponseModel) {return null;}
+      public Void visitValid(EntitlementValidResponseModel entitlementValidResponseModel) {return null;}
 
-      public Void onEntitlementFailure(EntitlementFailureResponseModel entitlementInValidResponseModel) {return null;}
+      public Void visitFailure(EntitlementFailureResponseModel entitlementInValidResponseModel) {return null;}
     });
   }
 }

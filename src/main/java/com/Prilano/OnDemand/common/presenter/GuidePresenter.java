@@ -732,7 +732,7 @@ public abstract class GuidePresenter {
         getGuideDataResponseModel.accept(new GetGuideDataResponseVisitor<Void>() {
 
             @Override
-            public Void acceptEmpty() {
+            public Void onServerError() {
                 logger.debug(LOG_TAG, Process.myTid() + " Got failure response of request: " +
                         epgChunkRequestKey.channelIds.get(0) + " " + epgChunkRequestKey.startTimeMillis +
                         "-" + epgChunkRequestKey.endTimeMillis);
@@ -744,7 +744,7 @@ public abstract class GuidePresenter {
             }
 
             @Override
-            public Void visitValid(GetGuideValidDataResponseModel getGuideValidDataResponseModel) {
+            public Void onValid(GetGuideValidDataResponseModel getGuideValidDataResponseModel) {
                 logger.debug(LOG_TAG, Process.myTid() + " Got success response of request: " +
                         epgChunkRequestKey.channelIds.get(0) + " " + epgChunkRequestKey.startTimeMillis +
                         "-" + epgChunkRequestKey.endTimeMillis);
@@ -763,12 +763,12 @@ public abstract class GuidePresenter {
             }
 
             @Override
-            public Void visitError() {
+            public Void onNetworkNotAvailable() {
                 logger.debug(LOG_TAG, Process.myTid() + " Got failure response of request: " +
                         epgChunkRequestKey.channelIds.get(0) + " " + epgChunkRequestKey.startTimeMillis +
                         "-" + epgChunkRequestKey.endTimeMillis);
 
-                // This is the same retry rule as acceptEmpty, but the view shows a network error
+                // This is the same retry rule as onServerError, but the view shows a network error
                 // instead of a server error.
                 epgChunksRequestsMap.remove(epgChunkRequestKey);
                 viewBinder.onNetworkNotAvailable();

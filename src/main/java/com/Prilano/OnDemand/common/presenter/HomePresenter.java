@@ -561,7 +561,6 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
                 return null;
             }
 
-            @Override
             public Object visitEmpty() {
                 // An empty result clears the container.
                 homeViewBinder.populateContainer(ContainerHeaderType.MY_CHANNELS, containerId, Collections.<ItemData>emptyList());
@@ -569,7 +568,6 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
                 return null;
             }
 
-            @Override
             public Object visitError() {
                 // An error also clears the container rather than showing an error state.
                 homeViewBinder.populateContainer(ContainerHeaderType.MY_CHANNELS, containerId, Collections.<ItemData>emptyList());
@@ -715,10 +713,10 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
      * Precondition: programs is non-empty, since element 0 seeds the minimum.
      */
     private long getMinAiringShowEndTimeMillis(List<LivePlaybackRequestPair> programs) {
-        long minEndTime = programs.get(0).metaData.endTimeMillis;
+        long minEndTime = programs.get(0).metaData.endTime;
 
         for (LivePlaybackRequestPair program : programs) {
-            minEndTime = Math.min(program.metaData.endTimeMillis, minEndTime);
+            minEndTime = Math.min(program.metaData.endTime, minEndTime);
         }
 
         return minEndTime;

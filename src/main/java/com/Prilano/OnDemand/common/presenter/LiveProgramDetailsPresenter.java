@@ -36,13 +36,13 @@ public class LiveProgramDetailsPresenter implements ResponseCallback<GetLiveProg
         }
 
         @Override
-        public Void visitNetworkNotAvailable(final NetworkNotAvailableResponseModel response) {
+        public Void accept(final NetworkNotAvailableResponseModel response) {
             liveProgramDetailsViewBinder.onNetworkNotAvailable();
             return null;
         }
 
         @Override
-        public Void visitServerError(final ServerErrorResponseModel response) {
+        public Void accept(final ServerErrorResponseModel response) {
             liveProgramDetailsViewBinder.onServerError();
             return null;
         }

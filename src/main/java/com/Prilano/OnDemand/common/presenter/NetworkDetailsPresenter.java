@@ -112,13 +112,13 @@ public class NetworkDetailsPresenter {
         }
 
         @Override
-        public Object onNetworkNotAvailable(NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
+        public Object accept(NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
             viewBinder.onNetworkNotAvailable();
             return null;
         }
 
         @Override
-        public Object onServerError(ServerErrorResponseModel serverErrorResponseModel) {
+        public Object accept(ServerErrorResponseModel serverErrorResponseModel) {
             viewBinder.onServerError();
             return null;
         }
@@ -146,7 +146,7 @@ public class NetworkDetailsPresenter {
             new ContainerItemsResponseVisitor<List<ItemData>>() {
                 @Override
                 public List<ItemData> accept(GetLastPaginatedContainerItemsResponseModel response) {
-                    return curatedItemResponseModelToItemDataConverter.convert(response.items, false);
+                    return curatedItemResponseModelToItemDataConverter.convert(response.elements, false);
                 }
 
                 @Override

@@ -117,13 +117,13 @@ public class NetworksPresenter {
             }
 
             @Override
-            public Object visitNetworkNotAvailable(NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
+            public Object accept(NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
                 viewBinder.onNetworkNotAvailable();
                 return null;
             }
 
             @Override
-            public Object visitServerError(ServerErrorResponseModel serverErrorResponseModel) {
+            public Object accept(ServerErrorResponseModel serverErrorResponseModel) {
                 viewBinder.onServerError();
                 return null;
             }
@@ -162,7 +162,7 @@ public class NetworksPresenter {
         response.accept(new ContainerItemsResponseVisitor<Void>() {
             @Override
             public Void accept(GetLastPaginatedContainerItemsResponseModel response) {
-                final List<ItemData> items = curatedItemResponseModelToItemDataConverter.convert(response.items, false);
+                final List<ItemData> items = curatedItemResponseModelToItemDataConverter.convert(response.elements, false);
                 viewBinder.populateContainer(containerId, items);
                 return null;
             }
@@ -174,7 +174,7 @@ public class NetworksPresenter {
                 // This cast holds because every container request built in this class is a
                 // GetPaginatedContainerItemsRequestModel. Any other request type would throw
                 // ClassCastException.
-                final int pageNumber = ((GetPaginatedContainerItemsRequestModel) response.request).page;
+                final int pageNumber = ((GetPaginatedContainerItemsRequestModel) response.lastPage).page;
 
                 // A non-last first page is stored with setList at index 1 rather than shown. The
                 // container is populated only when a last page, a failure or an empty page arrives
@@ -215,7 +215,7 @@ public class NetworksPresenter {
     private void initialNextCuratedList(GetNonLastPaginatedContainerItemsValidResponseModel response, int pageNumber) {
         // Every container's follow-up request uses the same action name, "GET_NETWORKS", whatever
         // the container id.
-        loadNextCuratedList(((GetPaginatedContainerItemsRequestModel) response.request).containerId, "GET_NETWORKS", pageNumber);
+        loadNextCuratedList(((GetPaginatedContainerItemsRequestModel) response.lastPage).containerId, "GET_NETWORKS", pageNumber);
     }
 
     private void loadNextCuratedList(final String containerId, String actionName, final int pageNumber) {
@@ -240,7 +240,7 @@ public class NetworksPresenter {
                 // Appends the last page to the list stored through setList. When that stored list
                 // is empty, the new items are dropped and an empty list is shown.
                 List<ItemData> listPrev = viewBinder.getList(containerId);
-                List<ItemData> items = curatedItemResponseModelToItemDataConverter.convert(response.items, false);
+                List<ItemData> items = curatedItemResponseModelToItemDataConverter.convert(response.elements, false);
                 if (!listPrev.isEmpty())
                     listPrev.addAll(items);
                 // The converter's list is reused as the output buffer, so convert must return a
@@ -269,7 +269,7 @@ public class NetworksPresenter {
                 final List<ItemData> items = curatedItemResponseModelToItemDataConverter.convert(response.getItems(), false);
                 // The page is stored at index currentPageNumber - 1. For example, a request for
                 // page 3 is stored at index 2.
-                final int currentPageNumber = ((GetPaginatedContainerItemsRequestModel) response.request).page;
+                final int currentPageNumber = ((GetPaginatedContainerItemsRequestModel) response.lastPage).page;
 
                 viewBinder.setList(containerId, items, currentPageNumber - 1);
 
@@ -415,7 +415,7 @@ public class NetworksPresenter {
             new ContainerItemsResponseVisitor<List<ItemData>>() {
                 @Override
                 public List<ItemData> accept(GetLastPaginatedContainerItemsResponseModel response) {
-                    return curatedItemResponseModelToItemDataConverter.convert(response.items, false);
+                    return curatedItemResponseModelToItemDataConverter.convert(response.elements, false);
                 }
 
                 @Override

@@ -43,13 +43,13 @@ public class SaveToHistoryPresenter extends SessionErrorsPresenterAbs {
 			                                                                                   saveToHistoryResponseModel.accept(new SaveToHistoryResultVisitor() {
 
 				                                                                                   @Override
-				                                                                                   public Object visitSessionExpired() {
+				                                                                                   public Object acceptEmpty() {
 					                                                                                   notifyViewBinderSessionExpired();
 					                                                                                   return null;
 				                                                                                   }
 
 				                                                                                   @Override
-				                                                                                   public Object visitSessionError(SessionErrorResponseModel sessionErrorResponseModel) {
+				                                                                                   public Object accept(SessionErrorResponseModel sessionErrorResponseModel) {
 					                                                                                   notifyViewBinderSessionErrorOccurred(sessionErrorResponseModel.message);
 					                                                                                   return null;
 				                                                                                   }

@@ -46,14 +46,14 @@ public abstract class SearchPresenter implements ResponseCallback<SearchResponse
 		// Every error path and the empty response clear old results before showing their message.
 		// The page handlers do not clear.
 		@Override
-		public Void onNetworkNotAvailable(NetworkNotAvailableResponseModel networkNotAvailableSearchResponseNodel) {
+		public Void accept(NetworkNotAvailableResponseModel networkNotAvailableSearchResponseNodel) {
 			clearSearchResultsView();
 			showNetworkErrorMessge();
 			return null;
 		}
 
 		@Override
-		public Void onServerError(ServerErrorResponseModel responseModel) {
+		public Void accept(ServerErrorResponseModel responseModel) {
 			clearSearchResultsView();
 			showServerErrorMessge();
 			return null;
@@ -99,15 +99,14 @@ public abstract class SearchPresenter implements ResponseCallback<SearchResponse
 
 		// True only when all four groups (channels, movies, TV series, programs) have no items.
 		private boolean hasNoResults(SearchResultsResponseModel searchResults) {
-			return searchResults.getChannels().getItems().isEmpty() && searchResults.getMovies().items.isEmpty() && searchResults.getTvSeries().items.isEmpty() && searchResults.getPrograms().getItems().isEmpty();
+			return searchResults.getChannels().getStreamableChannels().isEmpty() && searchResults.getMovies().movies.isEmpty() && searchResults.getTvSeries().series.isEmpty() && searchResults.getPrograms().getSortedPrograms().isEmpty();
 		}
 
-		// Results are shown first, then reported. The count is the sum of numberOfResults, which
-		// can differ from the item counts on this page. Example: 3 channels, 2 movies, 0 series
-		// and 5 programs give 10.
+		// Results are shown first, then reported. The count is the number of results of the four
+		// groups. Example: 3 channels, 2 movies, 0 series and 5 programs give 10.
 		private void showResultsAndReport(SearchResultsResponseModel searchResults) {
 			showSearchResults(searchResults);
-			Integer count = searchResults.getChannels().numberOfResults + searchResults.getMovies().numberOfResults + searchResults.getTvSeries().numberOfResults + searchResults.getPrograms().numberOfResults;
+			Integer count = searchResults.getChannels().getStreamableChannels().size() + searchResults.getMovies().movies.size() + searchResults.getTvSeries().series.size() + searchResults.getPrograms().getSortedPrograms().size();
 			reportSearch(buildSearchEvent(searchReportQueryText, count));
 		}
 	};
@@ -188,15 +187,13 @@ public abstract class SearchPresenter implements ResponseCallback<SearchResponse
 	 * The builder only holds the two values, which are then passed straight to the constructor.
 	 */
 	private ReportingSearchEvent buildSearchEvent(String query, Integer count) {
-		ReportingSearchEvent.SearchEventBuilder builder = new ReportingSearchEvent.SearchEventBuilder();
+		ReportingSearchEvent.SearchEventFields builder = new ReportingSearchEvent.SearchEventFields();
 		builder.query = query;
 		builder.resultCount = count;
 		return new ReportingSearchEvent(builder.query, builder.resultCount);
 	}
 
 	public SearchReportingRequestModel buildSearchReportingRequestModel(ReportingSearchEvent reportingSearchEvent) {
-		SearchReportingRequestModel.Builder builder = new SearchReportingRequestModel.Builder();
-		builder.event = reportingSearchEvent;
-		return new SearchReportingRequestModel(builder.event);
+		return new SearchReportingRequestModel(reportingSearchEvent);
 	}
 }

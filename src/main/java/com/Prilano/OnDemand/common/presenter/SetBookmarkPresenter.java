@@ -42,13 +42,13 @@ public class SetBookmarkPresenter extends SessionErrorsPresenterAbs {
 	private final SetBookmarkResultVisitor<Void> setBookmarkResponseModelVisitor = new SetBookmarkResultVisitor<Void>() {
 
 		@Override
-		public Void visitSessionExpired() {
+		public Void acceptEmpty() {
 			sessionErrorsViewBinder.invalidSession();
 			return null;
 		}
 
 		@Override
-		public Void visitSessionError(SessionErrorResponseModel sessionErrorResponseModel) {
+		public Void accept(SessionErrorResponseModel sessionErrorResponseModel) {
 			sessionErrorsViewBinder.sessionErrorOccurred(sessionErrorResponseModel.message);
 			return null;
 		}

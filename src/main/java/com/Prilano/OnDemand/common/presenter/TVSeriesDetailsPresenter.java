@@ -39,7 +39,7 @@ public class TVSeriesDetailsPresenter implements ResponseCallback<VODTVSeriesDet
             new VODTVSeriesDetailsOptionVisitor<Void>() {
 
                 @Override
-                public Void onNetworkNotAvailable(NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
+                public Void accept(NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
                     vodtvSeriesDetailsViewBinder.onNetworkNotAvailable();
                     return null;
                 }
@@ -54,7 +54,7 @@ public class TVSeriesDetailsPresenter implements ResponseCallback<VODTVSeriesDet
                 }
 
                 @Override
-                public Void onServerError(ServerErrorResponseModel serverErrorResponseModel) {
+                public Void accept(ServerErrorResponseModel serverErrorResponseModel) {
                     vodtvSeriesDetailsViewBinder.onServerError();
                     return null;
                 }

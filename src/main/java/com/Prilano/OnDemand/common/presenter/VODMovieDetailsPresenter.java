@@ -48,7 +48,7 @@ public class VODMovieDetailsPresenter implements ResponseCallback<MovieDetailsRe
                 }
 
                 @Override
-                public Void visitNetworkNotAvailable(
+                public Void accept(
                         NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
                     // Only the network case logs at error level; the other outcomes log warnings.
                     logger.error(LOG_TAG, "Got no network available response");
@@ -57,7 +57,7 @@ public class VODMovieDetailsPresenter implements ResponseCallback<MovieDetailsRe
                 }
 
                 @Override
-                public Void visitServerError(ServerErrorResponseModel serverErrorResponseModel) {
+                public Void accept(ServerErrorResponseModel serverErrorResponseModel) {
                     logger.warn(LOG_TAG, "Got a server error response.");
                     vodMovieDetailsViewBinder.onServerError();
                     return null;

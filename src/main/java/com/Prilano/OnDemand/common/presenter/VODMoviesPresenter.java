@@ -88,13 +88,13 @@ public class VODMoviesPresenter {
         }
 
         @Override
-        public Object visitNetworkNotAvailable(NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
+        public Object accept(NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
             vodMoviesViewBinder.onNetworkNotAvailable();
             return null;
         }
 
         @Override
-        public Object visitServerError(ServerErrorResponseModel serverErrorResponseModel) {
+        public Object accept(ServerErrorResponseModel serverErrorResponseModel) {
             vodMoviesViewBinder.onServerError();
             return null;
         }
@@ -116,7 +116,7 @@ public class VODMoviesPresenter {
         public List<ItemData> accept(GetLastPaginatedContainerItemsResponseModel getLastPaginatedContainerItemsResponseModel) {
             // The last and non-last pages are converted the same way, with false passed in both
             // cases.
-            return curatedItemResponseModelToItemDataConverter.convert(getLastPaginatedContainerItemsResponseModel.items, false);
+            return curatedItemResponseModelToItemDataConverter.convert(getLastPaginatedContainerItemsResponseModel.elements, false);
         }
 
         @Override

@@ -93,14 +93,14 @@ public class VODTVSeriesPresenter {
         }
 
         @Override
-        public Object onServerError(ServerErrorResponseModel serverError) {
+        public Object accept(ServerErrorResponseModel serverError) {
             vodtvSeriesViewBinder.onServerError();
             return null;
         }
 
 
         @Override
-        public Object onNetworkNotAvailable(NetworkNotAvailableResponseModel networkNotAvailable) {
+        public Object accept(NetworkNotAvailableResponseModel networkNotAvailable) {
             vodtvSeriesViewBinder.onNetworkNotAvailable();
             return null;
         }
@@ -159,7 +159,7 @@ public class VODTVSeriesPresenter {
 
         @Override
         public List<ItemData> accept(GetLastPaginatedContainerItemsResponseModel getContainerItemsLastPageResponse) {
-            return curatedItemResponseModelToItemDataConverter.convert(getContainerItemsLastPageResponse.items, false);
+            return curatedItemResponseModelToItemDataConverter.convert(getContainerItemsLastPageResponse.elements, false);
         }
 
         @Override

@@ -1,6 +1,11 @@
 package com.Prilano.OnDemand.common.reporting;
 
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
+import com.adobe.primetime.va.plugins.videoplayer.AdBreakInfo;
+import com.adobe.primetime.va.plugins.videoplayer.AdInfo;
+import com.adobe.primetime.va.plugins.videoplayer.ChapterInfo;
+import com.adobe.primetime.va.plugins.videoplayer.QoSInfo;
+import com.adobe.primetime.va.plugins.videoplayer.VideoInfo;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
 import java.util.Collections;
@@ -22,6 +27,35 @@ public class AdReportingPlaybackMetadata extends ReportingPlaybackMetadataAbs {
         adReportingName = builder.adReportingName;
         adPositionInPlayback = builder.adPositionInPlayback;
         adsTotalDurationSeconds = builder.adsTotalDurationSeconds;
+    }
+
+    /**
+     * The video tracker describes the content, not its ads: an ad break has no video, chapter or
+     * quality information of its own to give.
+     */
+    @Override
+    public VideoInfo getVideoInfo() {
+        return null;
+    }
+
+    @Override
+    public AdBreakInfo getAdBreakInfo() {
+        return null;
+    }
+
+    @Override
+    public AdInfo getAdInfo() {
+        return null;
+    }
+
+    @Override
+    public ChapterInfo getChapterInfo() {
+        return null;
+    }
+
+    @Override
+    public QoSInfo getQoSInfo() {
+        return null;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.Prilano.OnDemand.common.reporting;
 
+import java.util.ArrayList;
+import java.util.Set;
 import com.Prilano.OnDemand.common.adobe.AdobeGatewayImpl;
 import com.Prilano.OnDemand.common.api.quickplay.QPUtils;
 import com.Prilano.OnDemand.common.utils.FormatAiredDateTime;
@@ -127,6 +129,10 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
      * Fills the reporting fields from the playback metadata. Empty metadata and unknown program
      * content leave those fields untouched.
      */
+    private static List<String> toList(Set<String> values) {
+        return values == null ? null : new ArrayList<>(values);
+    }
+
     private Void extractData(final ContentReportingPlaybackMetadataBuilder builder) {
         return builder.playbackMetadata.accept(new PlaybackMetaDataVisitor<Void>() {
             @Override
@@ -142,8 +148,8 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
                 playbackLengthSec = String.valueOf((livePlaybackMetaData.endTime - livePlaybackMetaData.startTime) / 1000L);
                 // Genres and provider are taken before the content visit, so live playback sets
                 // them even for empty or unknown program content.
-                genre = livePlaybackMetaData.getContentMetaData().genres;
-                contentProviderName = livePlaybackMetaData.contentProviderName;
+                genre = toList(livePlaybackMetaData.getContentMetaData().genres);
+                contentProviderName = livePlaybackMetaData.station;
                 contentType = ReportingMetaData.ContentType.LIVE;
                 livePlaybackMetaData.getContentMetaData().accept(new ContentMetaDataVisitor<Void>() {
                     @Override
@@ -153,29 +159,29 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
 
                     @Override
                     public Void visitEpisode(final EpisodeMetaData episodeMetaData) {
-                        // For live playback the reported title is the channel name. The program's
+                        // For live playback the reported title is the station. The program's
                         // own name goes into reportingParamName.
-                        assetTitle = livePlaybackMetaData.channelName;
-                        liveChannelName = livePlaybackMetaData.channelName;
+                        assetTitle = livePlaybackMetaData.station;
+                        liveChannelName = livePlaybackMetaData.station;
                         reportingParamName = episodeMetaData.name;
                         seasonNumber = episodeMetaData.seasonNumber;
-                        originalAirDate = FormatAiredDateTime.getAiredTimeString(episodeMetaData.airDate, "yyyyMMdd HH24:mm:ss");
+                        originalAirDate = FormatAiredDateTime.getAiredTimeString(episodeMetaData.timestamp, "yyyyMMdd HH24:mm:ss");
                         return null;
                     }
 
                     @Override
                     public Void visitEvent(final EventMetaData eventMetaData) {
-                        assetTitle = livePlaybackMetaData.channelName;
-                        liveChannelName = livePlaybackMetaData.channelName;
-                        reportingParamName = eventMetaData.programName;
-                        originalAirDate = FormatAiredDateTime.getAiredTimeString(eventMetaData.airDate, "yyyyMMdd HH24:mm:ss");
+                        assetTitle = livePlaybackMetaData.station;
+                        liveChannelName = livePlaybackMetaData.station;
+                        reportingParamName = eventMetaData.title;
+                        originalAirDate = FormatAiredDateTime.getAiredTimeString(eventMetaData.startTime, "yyyyMMdd HH24:mm:ss");
                         return null;
                     }
 
                     @Override
                     public Void visitMovie(final MovieMetaData movieMetaData) {
-                        assetTitle = livePlaybackMetaData.channelName;
-                        liveChannelName = livePlaybackMetaData.channelName;
+                        assetTitle = livePlaybackMetaData.station;
+                        liveChannelName = livePlaybackMetaData.station;
                         reportingParamName = movieMetaData.title;
                         originalAirDate = FormatAiredDateTime.getAiredTimeString(movieMetaData.airDate, "yyyyMMdd HH24:mm:ss");
                         return null;
@@ -201,14 +207,14 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
                     @Override
                     public Void visitEpisode(final EpisodeMetaData episodeMetaData) {
                         assetId = QPUtils.extractIdFromEpisodeID(episodeMetaData.episodeId);
-                        assetTitle = episodeMetaData.episodeTitle;
-                        reportingParamName = episodeMetaData.episodeTitle;
-                        reportingSeriesName = episodeMetaData.seriesName;
-                        genre = episodeMetaData.genres;
+                        assetTitle = episodeMetaData.title;
+                        reportingParamName = episodeMetaData.title;
+                        reportingSeriesName = episodeMetaData.subtitle;
+                        genre = toList(episodeMetaData.getGenres());
                         seasonNumber = episodeMetaData.seasonNumber;
                         contentProviderName = episodeMetaData.contentProviderName;
-                        playbackLengthSec = String.valueOf(vodPlaybackMetaData.getContentMetaData().length);
-                        originalAirDate = FormatAiredDateTime.getAiredTimeString(episodeMetaData.airDate, "yyyyMMdd HH24:mm:ss");
+                        playbackLengthSec = String.valueOf(vodPlaybackMetaData.getContentMetaData().getDuration());
+                        originalAirDate = FormatAiredDateTime.getAiredTimeString(episodeMetaData.timestamp, "yyyyMMdd HH24:mm:ss");
                         return null;
                     }
 
@@ -217,12 +223,12 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
                         // An event on demand does not change assetId, contentProviderName or
                         // originalAirDate, so they keep their earlier values.
                         assetTitle = eventMetaData.name;
-                        reportingParamName = eventMetaData.programName;
+                        reportingParamName = eventMetaData.title;
                         genre = eventMetaData.genres;
                         // Season is forced to 0 for on-demand events and movies. Live events and
                         // movies leave it as it was.
                         seasonNumber = 0;
-                        playbackLengthSec = String.valueOf(eventMetaData.length);
+                        playbackLengthSec = String.valueOf(eventMetaData.getDuration());
                         return null;
                     }
 
@@ -234,7 +240,7 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
                         contentProviderName = movieMetaData.contentProviderName;
                         genre = movieMetaData.genres;
                         seasonNumber = 0;
-                        playbackLengthSec = String.valueOf(vodPlaybackMetaData.getContentMetaData().length);
+                        playbackLengthSec = String.valueOf(vodPlaybackMetaData.getContentMetaData().getDuration());
                         originalAirDate = FormatAiredDateTime.getAiredTimeString(movieMetaData.airDate, "yyyyMMdd HH24:mm:ss");
                         return null;
                     }

@@ -110,26 +110,26 @@ public abstract class CuratedItemResponseModelToItemDataConverter {
     }
 
     private ItemData createNetworkItem(final NetworkContainerItemResponseModel curatedModel, final boolean isPrimaryClickEnabled) {
-        // getEntitlementInfo() must return non-null here, or this throws before the item is built.
-        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        // getEntitlements() must return non-null here, or this throws before the item is built.
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlements().getSubscriptionPackageSet());
         logger.debug(TAG, "network: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
-        // Network containers take the logo provider as the last argument, unlike channels.
+        // A network container carries no call sign.
         return new NetworkContainerItemDataImpl(
                 curatedModel.getContainerId(),
                 curatedModel.getTitle(),
-                curatedModel.getImageUrlProvider(),
+                curatedModel.getImageProvider(),
                 resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
                 resolveSecondaryClickHandler(curatedModel),
                 subscriptionRequiredForItem,
-                curatedModel.getLogoImageUrlProvider());
+                "");
     }
 
     private ItemData createGenresItem(final GenreContainerItemResponseModel model, final boolean isPrimaryClickEnabled) {
-        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(model.getEntitlementInfo().getSubscriptionPackageSet());
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(model.getEntitlements().getSubscriptionPackageSet());
         logger.debug(TAG, "genre: "+model.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
         return new GenreContainerItemDataImpl(model.getContainerId(),
                 model.getTitle(),
-                model.getImageUrlProvider(),
+                model.getImageProvider(),
                 resolvePrimaryClickHandler(model, isPrimaryClickEnabled),
                 resolveSecondaryClickHandler(model),
                 subscriptionRequiredForItem);
@@ -139,99 +139,98 @@ public abstract class CuratedItemResponseModelToItemDataConverter {
                                        final boolean isPrimaryClickEnabled) {
         // Every create method repeats this entitlement check, so a missing entitlement on any item
         // type throws during conversion.
-        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlements().getSubscriptionPackageSet());
         logger.debug(TAG, "channel: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
         // Channels become NetworkItemDataImpl, not NetworkContainerItemDataImpl. The arguments are
         // positional and several share a type, so their order must stay in step with the
-        // constructor.
+        // constructor. The program on air is the item's subtitle and thumbnail.
         return new NetworkItemDataImpl(
-                curatedModel.id,
+                curatedModel.channelId,
+                curatedModel.channelName,
                 curatedModel.getTitle(),
-                curatedModel.getSubtitle(),
-                curatedModel.channelNumber,
-                curatedModel.callSign,
-                curatedModel.getImageUrlProvider(),
+                null,
+                curatedModel.getEntitlements().getDistributionRights(),
+                curatedModel.getImageProvider(),
                 resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
                 resolveSecondaryClickHandler(curatedModel),
-                curatedModel.getLogoImageUrlProvider(),
+                curatedModel.channelCode,
                 subscriptionRequiredForItem,
-                curatedModel.programName,
-                curatedModel.programImageUrl,
-                curatedModel.startTimeForLive,
-                curatedModel.endTimeForLive,
-                curatedModel.seasonNumberForLive,
-                curatedModel.episodeNumberForLive,
-                curatedModel.isNew,
-                curatedModel.channelType);
+                curatedModel.getImageProvider().provideBaseURL(),
+                curatedModel.getSubtitle(),
+                curatedModel.logoProvider,
+                curatedModel.endTime,
+                curatedModel.startTime,
+                0,
+                0,
+                null);
     }
 
     private ItemData createEpisodeItem(final CuratedEpisodeItemResponseModel curatedModel,
                                        final boolean isPrimaryClickEnabled) {
-        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlements().getSubscriptionPackageSet());
         logger.debug(TAG, "episode: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
-        // seriesTitle is passed twice. The episode's display title comes from
-        // itemDataResourceProvider instead of from the model.
+        // The episode's display title comes from itemDataResourceProvider instead of from the
+        // model; the series name is the model's title.
         return new EpisodeItemDataImpl(
-                curatedModel.id,
+                curatedModel.episodeId,
                 curatedModel.seriesId,
-                curatedModel.seriesTitle,
+                curatedModel.title,
                 itemDataResourceProvider.getEpisodeTitleName(curatedModel),
-                curatedModel.durationSec,
-                curatedModel.getImageUrlProvider(),
+                false,
+                curatedModel.getImageProvider(),
                 resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
                 resolveSecondaryClickHandler(curatedModel),
                 false,
                 subscriptionRequiredForItem,
-                curatedModel.seriesTitle,
-                curatedModel.progress);
+                curatedModel.title,
+                curatedModel.imageProvider2);
     }
 
     private ItemData createSeriesItem(final CuratedSeriesItemResponseModel curatedModel,
                                       final boolean isPrimaryClickEnabled) {
-        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlements().getSubscriptionPackageSet());
         logger.debug(TAG, "series: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
-        // Unlike episodes and movies, the title comes straight from getTitle() and no subtitle is
-        // passed.
+        // Unlike episodes and movies, the title comes straight from getTitle().
         return new SeriesItemDataImpl(
-                curatedModel.id,
+                curatedModel.seriesId,
                 curatedModel.getTitle(),
-                curatedModel.getImageUrlProvider(),
+                curatedModel.getImageProvider(),
                 resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
                 resolveSecondaryClickHandler(curatedModel),
                 false,
                 subscriptionRequiredForItem,
-                curatedModel.durationSec,
-                curatedModel.progress);
+                false,
+                curatedModel.imageProvider4);
     }
 
     private ItemData createMovieItem(final CuratedMovieItemResponseModel curatedModel,
                                      final boolean isPrimaryClickEnabled) {
-        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        final boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlements().getSubscriptionPackageSet());
         logger.debug(TAG, "movie: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
         // Subtitle comes before title in this constructor, which is the reverse of the other
         // items.
         return new MovieItemDataImpl(
-                curatedModel.id,
+                curatedModel.movieId,
                 curatedModel.getSubtitle(),
                 curatedModel.getTitle(),
-                curatedModel.durationSec,
-                curatedModel.getImageUrlProvider(),
+                false,
+                curatedModel.getImageProvider(),
                 resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
                 resolveSecondaryClickHandler(curatedModel),
                 false,
                 subscriptionRequiredForItem,
-                curatedModel.progress);
+                curatedModel.imageProvider3);
     }
 
     private ItemData createExplorableContainerItem(final CuratedExplorableContainerItemResponseModel curatedModel,
                                                    final boolean isPrimaryClickEnabled) {
-        boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlementInfo().getSubscriptionPackageSet());
+        boolean subscriptionRequiredForItem = EntitlementsUtils.isSubscriptionRequiredForItem(curatedModel.getEntitlements().getSubscriptionPackageSet());
         logger.debug(TAG, "explorable: "+curatedModel.getTitle()+" subscriptionRequired = "+subscriptionRequiredForItem);
         // Explorable containers carry no logo provider, unlike network containers.
         return new ExplorableContainerItemDataImpl(
                 curatedModel.getContainerId(),
                 curatedModel.getTitle(),
-                curatedModel.getImageUrlProvider(), resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
+                curatedModel.getImageProvider(), resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),
                 resolveSecondaryClickHandler(curatedModel),
                 subscriptionRequiredForItem);
     }

@@ -185,7 +185,7 @@ public abstract class SearchItemResponseModelToItemDataConverter {
      */
     private ItemData createEpisodeItem(SearchVODTVSeriesResponseModel episode, boolean resolvePrimaryClickHandler) {
 
-        SeriesId seriesId = episode.getDetailsRequest().series.seriesId;
+        SeriesId seriesId = episode.getDetailsRequest().seriesId;
         return new EpisodeItemDataImpl(
             null,
             seriesId,
@@ -198,7 +198,7 @@ public abstract class SearchItemResponseModelToItemDataConverter {
             false,
             EntitlementsUtils.isSubscriptionRequiredForItem(episode.getEntitlements().getSubscriptionPackageSet()), // subscription required
             episode.getTitle(),
-            episode.getUserInfoRequestModel()
+            ImageURLProvider.DEFAULT
         );
     }
 
@@ -208,7 +208,7 @@ public abstract class SearchItemResponseModelToItemDataConverter {
      */
     private ItemData createMovieItem(SearchVODMovieResponseModel movie, boolean resolvePrimaryClickHandler) {
 
-        MovieId movieId = movie.getDetailsRequest().getMovie().movieId;
+        MovieId movieId = movie.getDetailsRequest().getFavoriteMovieRequest().movieId;
         return new MovieItemDataImpl(
             movieId, // movieId
             "",
@@ -219,7 +219,7 @@ public abstract class SearchItemResponseModelToItemDataConverter {
             resolveSecondaryClickHandler(movie),
             false,
             EntitlementsUtils.isSubscriptionRequiredForItem(movie.getEntitlements().getSubscriptionPackageSet()),
-            movie.getUserInfoRequestModel()
+            ImageURLProvider.DEFAULT
         );
     }
 

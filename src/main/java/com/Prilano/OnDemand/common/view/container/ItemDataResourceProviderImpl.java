@@ -27,7 +27,7 @@ public class ItemDataResourceProviderImpl implements ItemDataResourceProvider {
         // getters. Both feed the same formatter.
         return createEpisodeAugmentedTitleName(episodeItemResponseModel.seasonNumber,
                 episodeItemResponseModel.episodeNumber,
-                episodeItemResponseModel.getSeriesName());
+                episodeItemResponseModel.title);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ItemDataResourceProviderImpl implements ItemDataResourceProvider {
 
         return createEpisodeAugmentedTitleName(bookmarkEpisodeResponseModel.getSeasonNumber(),
                 bookmarkEpisodeResponseModel.getEpisodeNumber(),
-                bookmarkEpisodeResponseModel.getSeriesName());
+                bookmarkEpisodeResponseModel.getTitle());
     }
 
     /**
