@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.event.RequestLocationPermissionEvent;
 import com.Prilano.OnDemand.common.event.RequestLocationPermissionResultEvent;
+import com.Prilano.OnDemand.common.event.UpdateMenuPlaybackEvent;
 import com.Prilano.OnDemand.common.presenter.CommonFavoritesPresenter;
 import com.Prilano.OnDemand.common.presenter.playback.InitializedPlaybackPresenterCreator;
 import com.Prilano.OnDemand.common.presenter.playback.PlaybackPresenter;
@@ -185,6 +186,14 @@ public abstract class PlaybackFragment extends Fragment {
      */
     public boolean onBackPressed() {
         return playbackPresenter != null && playbackPresenter.handleBackPress();
+    }
+
+    /**
+     * The options menu follows what the player shows (content or an ad); the screen rebuilds it
+     * when it hears the event.
+     */
+    public void updateMenuItem(UpdateMenuPlaybackEvent.Action action) {
+        eventBus.notifyListeners(UpdateMenuPlaybackEvent.class, new UpdateMenuPlaybackEvent(action));
     }
 
     /** Only the restart and lookback screens have a way back to live. */

@@ -181,7 +181,7 @@ public abstract class SearchPresenter implements ResponseCallback<SearchResponse
 	/**
 	 * Called only after results are shown, with the stored query and the summed count.
 	 */
-	public abstract void reportSearch(ReportingSearchEvent reportingSearchEvent);
+	protected abstract void reportSearch(ReportingSearchEvent reportingSearchEvent);
 
 	/**
 	 * The builder only holds the two values, which are then passed straight to the constructor.

@@ -417,7 +417,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * Does nothing without a fragment, as on EMPTY. Mute state is applied after init so it lands
      * on the initialized player.
      */
-    public void initPlaybackPlayer() {
+    protected void initPlaybackPlayer() {
         if (playbackFragment != null) {
             playbackPlayer.init(playbackFragment.getActivity(), null, null);
             setMuteState();
@@ -577,7 +577,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * three builders are made, because initializeContentReportingPlaybackMetadataBuilder returns
      * null while shouldDataBePrepared() is false. Each report gets its own freshly built builder.
      */
-    public void handlePlayerPrepared(final boolean showPlayerState) {
+    protected void handlePlayerPrepared(final boolean showPlayerState) {
         if (adPlaybackHasError || adSessionAborted) {
             if (adSessionAborted) {
                 adSessionAborted = false;
@@ -704,7 +704,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * is called on it. On the normal path, errorTitle becomes the on-screen text and errorSubtitle
      * the reported title.
      */
-    public void handlePlaybackError(ErrorDomain errorDomain, int stackId, String errorOemShortMessage, String errorOemExtendedMessage, String errorTitle,
+    protected void handlePlaybackError(ErrorDomain errorDomain, int stackId, String errorOemShortMessage, String errorOemExtendedMessage, String errorTitle,
                                     String errorSubtitle,
                                     String errorTightAppMessage, PlaybackStatistics playbackStatistics, int currentPositionInMillis,
                                     boolean showErrorMessage, ErrorInfo errorInfo, NetworkErrorInfo networkErrorInfo, String shortcode) {
@@ -847,7 +847,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * foreground listeners. Data preparation is switched on before the builder is created, and
      * both start reports share that builder.
      */
-    public void handlePlaybackStarted(final boolean showPlayerState) {
+    protected void handlePlaybackStarted(final boolean showPlayerState) {
         Loggers.logger.debug("Error1502",
                 getClass().getSimpleName()
                         + ".handlePlaybackStarted() - setting playback state as PlaybackPlaying");
@@ -1110,7 +1110,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         handlePlaybackProgressOnUIThread(progress * 1000, duration * 1000);
     }
 
-    public void pausePlayback(boolean pausedByUser) {
+    protected void pausePlayback(boolean pausedByUser) {
         playbackState.pausePlayback(pausedByUser);
     }
 
@@ -1138,7 +1138,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * The Playing state becomes Paused here. Progress is saved in whole seconds for later overlay
      * updates.
      */
-    public void handlePlaybackPaused() {
+    protected void handlePlaybackPaused() {
         playbackState.onPlaybackPaused();
         reportingManager.reportVideoPlaybackStopped();
         progress = (int) (playbackPlayer.getCurrentTimeMillis() / 1000);
@@ -1155,7 +1155,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * Each ad session counts as a clip, on the same counter as content starts. Network monitoring
      * runs during the ad and stops on ad pause or session end.
      */
-    public void handleAdsSessionStarted(final int podIndex, final double adsTotalDurationSeconds, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int totalAdBreaks) {
+    protected void handleAdsSessionStarted(final int podIndex, final double adsTotalDurationSeconds, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int totalAdBreaks) {
         numberOfClipsInPlayback++;
         reportingManager.reportAdSessionStarted(initializeAdStartAdMetadataBuilder(adAssetId, placement, adsTotalDurationSeconds));
         playbackPresenter.startListenForNetworkStateChanges();
@@ -1186,30 +1186,30 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         }
     }
 
-    public void handleAdStarted(final int podIndex, final int totalAds, final double adTotalDurationSeconds, final boolean isLinear, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int adPositionInPlayback) {
+    protected void handleAdStarted(final int podIndex, final int totalAds, final double adTotalDurationSeconds, final boolean isLinear, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int adPositionInPlayback) {
         reportingManager.reportAdStarted(initializeAdStartAdMetadataBuilder(adAssetId, placement, adTotalDurationSeconds));
     }
 
-    public void handleAdProgress(final int currentTimeMillis, final int durationMillis) {
+    protected void handleAdProgress(final int currentTimeMillis, final int durationMillis) {
         Loggers.logger.debug("InitializedPlaybackPresenterAbs", "handleAdProgress(" + currentTimeMillis + ", " + durationMillis + ")");
         reportingManager.reportAdPlaybackProgress(currentTimeMillis);
     }
 
-    public void handleAdResumed(String assetId, DynamicAdInsertionPlayer.Placement placement, double totalDurationSeconds) {
+    protected void handleAdResumed(String assetId, DynamicAdInsertionPlayer.Placement placement, double totalDurationSeconds) {
         reportingManager.reportAdResumed(initializeAdStartAdMetadataBuilder(assetId, placement, totalDurationSeconds));
         playbackPresenter.startListenForNetworkStateChanges();
     }
 
-    public void handleAdPaused() {
+    protected void handleAdPaused() {
         reportingManager.reportAdPaused();
         playbackPresenter.stopListenForNetworkStateChanges();
     }
 
-    public void handleAdEnded(int podIndex, int positionInPod, int lengthMillis) {
+    protected void handleAdEnded(int podIndex, int positionInPod, int lengthMillis) {
         reportingManager.reportAdEnded();
     }
 
-    public void handleAdsSessionEnded(DynamicAdInsertionPlayer.Placement placement, int adBreakIndex) {
+    protected void handleAdsSessionEnded(DynamicAdInsertionPlayer.Placement placement, int adBreakIndex) {
         reportingManager.reportAdSessionEnded();
         playbackPresenter.stopListenForNetworkStateChanges();
         handleEndCardOnAdSessionEnded(placement);
@@ -1325,7 +1325,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * The Paused state becomes Playing here. As in handlePlaybackStarted, preparation is switched
      * on first and one builder serves both reports.
      */
-    public void handlePlaybackResumed() {
+    protected void handlePlaybackResumed() {
         playbackState.onPlaybackResumed();
 
         reportingManager.setShouldReportingDataBePrepared(true);
@@ -1502,7 +1502,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * Progress is saved in seconds and the reports are sent, then the UI decides between the next
      * episode and closing. Scheduled tasks are cancelled immediately without waiting for the UI.
      */
-    public void handlePlaybackFinished() {
+    protected void handlePlaybackFinished() {
         progress = (int) (playbackPlayer.getCurrentTimeMillis() / 1000);
         reportingManager.reportPlaybackEnded();
         reportingManager.reportPlaybackStopped(initializeContentReportingPlaybackMetadataBuilder());
@@ -1600,31 +1600,31 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         });
     }
 
-    public abstract L getPrePlaybackPlaybackOverlayClicksListener();
+    protected abstract L getPrePlaybackPlaybackOverlayClicksListener();
 
-    public abstract InitializedPlayerAndPlaybackEventsListener createInitializedPlaybackStateChangeAndEventListener(PMD playbackMetaData);
+    protected abstract InitializedPlayerAndPlaybackEventsListener createInitializedPlaybackStateChangeAndEventListener(PMD playbackMetaData);
 
     /**
      * May return null. Every caller logs this and stops.
      */
-    public abstract PVB createPlaybackViewBinder(PMD playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackState, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState,
+    protected abstract PVB createPlaybackViewBinder(PMD playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackState, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState,
                                                  L playbackOverlayClicksListener, PlaybackOverlayKeysListener playbackOverlayKeysListener,
                                                  PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener playbackOverlayVisibilityListener,
                                                  AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, PlaybackErrorListener playbackErrorListener,
                                                  boolean isRestartLookbackEnabled);
 
-    public abstract L createPlaybackOverlayClicksListener();
+    protected abstract L createPlaybackOverlayClicksListener();
 
-    public abstract AdPlaybackOverlayClicksListener createAdPlaybackOverlayClicksListener();
+    protected abstract AdPlaybackOverlayClicksListener createAdPlaybackOverlayClicksListener();
 
     /**
      * Called from the bookmark Timer thread as well as from the end card and next-episode paths.
      */
-    public abstract void setBookmark();
+    protected abstract void setBookmark();
 
-    public abstract void setMuteState();
+    protected abstract void setMuteState();
 
-    public abstract void terminatePresenter(boolean isPlayerPersistable);
+    protected abstract void terminatePresenter(boolean isPlayerPersistable);
 
     /**
      * The state's background and foreground listeners are removed first, then teardown runs with
@@ -1826,11 +1826,11 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         updateCastCandidateMetadata();
     }
 
-    public void goBackOnUserStoppedMobileStream() {
+    protected void goBackOnUserStoppedMobileStream() {
 
     }
 
-    public void restoreImmersiveViewWhilePlaying() {
+    protected void restoreImmersiveViewWhilePlaying() {
         setImmersiveVideoExperience();
     }
 

@@ -239,11 +239,11 @@ public abstract class CuratedItemResponseModelToItemDataConverter {
      * The subclass decides how isPrimaryClickEnabled shapes the primary handler. A no-op result
      * can use ItemClickHandler.NULL.
      */
-    public abstract ItemClickHandler resolvePrimaryClickHandler(final CuratedValidItemResponseModel curatedValidItemResponseModel,
+    protected abstract ItemClickHandler resolvePrimaryClickHandler(final CuratedValidItemResponseModel curatedValidItemResponseModel,
                                                                 final boolean isPrimaryClickEnabled);
     /**
      * Built for every item regardless of isPrimaryClickEnabled.
      */
-    public abstract ItemClickHandler resolveSecondaryClickHandler(final CuratedValidItemResponseModel curatedValidItemResponseModel);
+    protected abstract ItemClickHandler resolveSecondaryClickHandler(final CuratedValidItemResponseModel curatedValidItemResponseModel);
 
 }

@@ -51,8 +51,8 @@ public abstract class NetworkSectionToItemDataConverter {
     /**
      * The flag is passed through unchanged; its meaning is left to the subclass.
      */
-    public abstract ItemClickHandler resolvePrimaryClickHandler(NetworkContainerResponseModel item, boolean resolvePrimaryClickHandler);
+    protected abstract ItemClickHandler resolvePrimaryClickHandler(NetworkContainerResponseModel item, boolean resolvePrimaryClickHandler);
 
-    public abstract ItemClickHandler resolveSecondaryClickHandler(NetworkContainerResponseModel item);
+    protected abstract ItemClickHandler resolveSecondaryClickHandler(NetworkContainerResponseModel item);
 
 }

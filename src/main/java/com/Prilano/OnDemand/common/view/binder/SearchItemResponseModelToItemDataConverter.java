@@ -91,9 +91,9 @@ public abstract class SearchItemResponseModelToItemDataConverter {
         });
     }
 
-    public abstract ItemClickHandler resolvePrimaryClickHandler(SearchResultResponseModel item, boolean resolvePrimaryClickHandler);
+    protected abstract ItemClickHandler resolvePrimaryClickHandler(SearchResultResponseModel item, boolean resolvePrimaryClickHandler);
 
-    public abstract ItemClickHandler resolveSecondaryClickHandler(SearchResultResponseModel item);
+    protected abstract ItemClickHandler resolveSecondaryClickHandler(SearchResultResponseModel item);
 
     private boolean isLiveShow(long startTime, long endTime) {
         return FormatAiredDateTime.isAiringNow(startTime, endTime);

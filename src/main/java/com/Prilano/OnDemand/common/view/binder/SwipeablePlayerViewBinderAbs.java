@@ -44,7 +44,7 @@ public abstract class SwipeablePlayerViewBinderAbs implements SwipeablePlayerVie
         this.liveChannelOnFocusListener = liveChannelOnFocusListener;
     }
 
-    public abstract PlaybackFragmentsViewPagerAdapter.PlaybackFragmentsViewPagerAdapterBuilder createPlaybackFragmentsViewPagerAdapterBuilder(FragmentManager fragmentManager);
+    protected abstract PlaybackFragmentsViewPagerAdapter.PlaybackFragmentsViewPagerAdapterBuilder createPlaybackFragmentsViewPagerAdapterBuilder(FragmentManager fragmentManager);
 
     private final ViewPager.OnPageChangeListener playbackFragmentsViewPagerOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override

@@ -40,7 +40,7 @@ public abstract class EndCardView extends LinearLayout {
      */
     public EndCardViewListener endCardViewListener = EMPTY;
 
-    public abstract void updateViewForNotSequentialEpisode(String nextEpisodeTitle, Resources resources);
+    protected abstract void updateViewForNotSequentialEpisode(String nextEpisodeTitle, Resources resources);
 
     /**
      * Subclasses must assign these before setNextEpisodeData, showCountDown, stopCountDown or

@@ -36,17 +36,17 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
     private ClosedCaptionState closedCaptionState;
     private MuteState muteState;
 
-    public abstract ToggleImageButton.ToggleState initializeToggleCCImageButtonStartState();
+    protected abstract ToggleImageButton.ToggleState initializeToggleCCImageButtonStartState();
 
-    public abstract ToggleImageButton.ToggleState initializeToggleCCImageButtonStopState();
+    protected abstract ToggleImageButton.ToggleState initializeToggleCCImageButtonStopState();
 
-    public abstract ToggleImageButton.ToggleState initializePlayPausePlaybackToggleImageButtonPlayState();
+    protected abstract ToggleImageButton.ToggleState initializePlayPausePlaybackToggleImageButtonPlayState();
 
-    public abstract ToggleImageButton.ToggleState initializePlayPausePlaybackToggleImageButtonPauseState();
+    protected abstract ToggleImageButton.ToggleState initializePlayPausePlaybackToggleImageButtonPauseState();
 
-    public abstract void fillContentMetadataViews(List<View> contentMetadataViews, S playbackOverlayState);
+    protected abstract void fillContentMetadataViews(List<View> contentMetadataViews, S playbackOverlayState);
 
-    public abstract void fillPlaybackControlViews(List<View> contentMetadataViews, S playbackOverlayState);
+    protected abstract void fillPlaybackControlViews(List<View> contentMetadataViews, S playbackOverlayState);
 
     /**
      * The subclass must provide the play/pause button, because no null check is made on this path.
@@ -154,9 +154,9 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
         }
     }
 
-    public abstract ToggleImageButton.ToggleState initializeToggleMuteImageButtonMuteState();
+    protected abstract ToggleImageButton.ToggleState initializeToggleMuteImageButtonMuteState();
 
-    public abstract ToggleImageButton.ToggleState initializedToggleMuteImageButtonUnMuteState();
+    protected abstract ToggleImageButton.ToggleState initializedToggleMuteImageButtonUnMuteState();
 
     /**
      * Assigned in this constructor through abstract find methods. Those methods run before the
@@ -224,21 +224,21 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
         this.keysListener = keysListenerEmptyImpl;
     }
 
-    public abstract Button findClosePlayerButtonInLayout();
+    protected abstract Button findClosePlayerButtonInLayout();
 
-    public abstract ToggleImageButton findPlayPausePlaybackToggleImageButtonInLayout();
+    protected abstract ToggleImageButton findPlayPausePlaybackToggleImageButtonInLayout();
 
-    public abstract ToggleImageButton findToggleCCImageButtonInLayout();
+    protected abstract ToggleImageButton findToggleCCImageButtonInLayout();
 
-    public abstract ToggleImageButton findToggleMuteImageButtonInLayout();
+    protected abstract ToggleImageButton findToggleMuteImageButtonInLayout();
 
-    public abstract ImageView findBackgroundImageViewInLayout();
+    protected abstract ImageView findBackgroundImageViewInLayout();
 
-    public abstract TextView findCastDeviceNameTextView();
+    protected abstract TextView findCastDeviceNameTextView();
 
-    public abstract ProgressBar findLoadingIndicatorInLayout();
+    protected abstract ProgressBar findLoadingIndicatorInLayout();
 
-    public abstract void setBackgroundImageVisibility(int view);
+    protected abstract void setBackgroundImageVisibility(int view);
 
     public void setCastDeviceName(String castDeviceName){
         if(castDeviceNameTextView != null){
@@ -319,9 +319,9 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
         fillContentDetailedMetadataViews(contentDetailedMetadataViews, playbackOverlayState);
     }
 
-    public abstract void setViewValues(S playbackOverlayState);
+    protected abstract void setViewValues(S playbackOverlayState);
 
-    public abstract void fillContentDetailedMetadataViews(List<View> contentDetailedMetadataViews, S playbackOverlayState);
+    protected abstract void fillContentDetailedMetadataViews(List<View> contentDetailedMetadataViews, S playbackOverlayState);
 
     public enum VisibilityState {
         NONE,
@@ -362,7 +362,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
      * Each state hides the groups it does not show. onOverlayDetected is true exactly for the
      * three states that show playback controls.
      */
-    public void setVisibility(VisibilityState visibilityState) {
+    protected void setVisibility(VisibilityState visibilityState) {
         switch (visibilityState) {
             case NONE:
                 setViewsVisibility(contentDetailedMetadataViews, GONE);

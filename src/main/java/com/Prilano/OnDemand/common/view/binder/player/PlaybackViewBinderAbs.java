@@ -319,17 +319,17 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
     return playbackOverlay;
   }
 
-  public abstract O createAndInitializePlaybackOverlay(Context context,
+  protected abstract O createAndInitializePlaybackOverlay(Context context,
       PlaybackState playbackState,
       ClosedCaptionState closedCaptionState,
       MuteState muteState,boolean restartEneble);
 
-  public abstract AdPlaybackOverlay createAndInitializeAdPlaybackOverlay(Context context);
+  protected abstract AdPlaybackOverlay createAndInitializeAdPlaybackOverlay(Context context);
 
-  public abstract B createPlaybackOverlayStateBuilder(PMD playbackMetaData, boolean restartEnabled,
+  protected abstract B createPlaybackOverlayStateBuilder(PMD playbackMetaData, boolean restartEnabled,
                                               PlaybackOverlay.ClosedCaptionState closedCaptionState, int progressInSeconds, List<Long> cuePoints);
 
-  public abstract EndCardView createEndCardLayout(Context context);
+  protected abstract EndCardView createEndCardLayout(Context context);
 
   @Override
   public void updateNextEpisodeToPlayMetaData(VODTVSeriesEpisodeResponseModel nextEpisode, boolean completedWatching,
