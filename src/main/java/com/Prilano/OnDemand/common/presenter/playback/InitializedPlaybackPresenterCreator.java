@@ -17,7 +17,9 @@ import com.Prilano.OnDemand.domain.usecase.playback.PlaybackInitializationValidV
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackInitializationValidVodTVSeriesEpisodeResponseModel;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackInitializationWarningResponseModel;
 import com.Prilano.OnDemand.domain.usecase.playback.UserAuthorizedForPlaybackResponseModel;
+import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaDataVisitor;
+import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 
 /**
  * Holds the latest playback initialization response and answers blackout questions about it
@@ -62,6 +64,36 @@ public abstract class InitializedPlaybackPresenterCreator implements PlaybackMet
      */
     public boolean doesLiveChannelSupportBlackout() {
         return ((Boolean) playbackInitializationResponseModel.accept(doesChannelSupportBlackoutChecker)).booleanValue();
+    }
+
+    /**
+     * The presenter for live metadata; its screen builds it.
+     */
+    public abstract Object createLivePresenter(LivePlaybackMetaData livePlaybackMetaData);
+
+    /**
+     * The presenter for on-demand metadata; its screen builds it.
+     */
+    public abstract Object createVodPresenter(VODPlaybackMetaData vodPlaybackMetaData);
+
+    /**
+     * The presenter while there is no metadata.
+     */
+    public abstract Object getEmptyPresenter();
+
+    @Override
+    public final InitializedPlaybackPresenterAbs visitLive(LivePlaybackMetaData livePlaybackMetaData) {
+        return (InitializedPlaybackPresenterAbs) createLivePresenter(livePlaybackMetaData);
+    }
+
+    @Override
+    public final InitializedPlaybackPresenterAbs visitVod(VODPlaybackMetaData vodPlaybackMetaData) {
+        return (InitializedPlaybackPresenterAbs) createVodPresenter(vodPlaybackMetaData);
+    }
+
+    @Override
+    public final InitializedPlaybackPresenterAbs visitEmpty() {
+        return (InitializedPlaybackPresenterAbs) getEmptyPresenter();
     }
 
     /**
