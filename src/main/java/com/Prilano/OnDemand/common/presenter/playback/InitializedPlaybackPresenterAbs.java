@@ -49,7 +49,14 @@ import com.Prilano.OnDemand.domain.usecase.nextepisode.GetNextEpisodeResponseMod
 import com.Prilano.OnDemand.domain.usecase.nextepisode.GetNextEpisodeValidResponseModel;
 import com.Prilano.OnDemand.domain.usecase.nextepisode.GetNextEpisodeVisitor;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
+import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
+import com.Prilano.OnDemand.domain.usecase.playback.data.ContentMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.ContentMetaDataVisitor;
+import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.UnknownProgramMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.NBCLivePlaybackData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
@@ -232,7 +239,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         this.autoplayNextEpisodeSettings = autoplayNextEpisodeSettings;
         // progress is held in whole seconds. It starts at the asset's bookmark and is later
         // refreshed from the player clock divided by 1000.
-        this.progress = playbackMetaData.getAsset().bookmarkPosition;
+        this.progress = getBookmarkSeconds(playbackMetaData);
         this.mainWorker = workerProvider.getMainWorker();
         this.eventBus = eventBus;
         this.reportingManager = reportingManager;
@@ -312,7 +319,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
                 playbackPlayer.isClosedCaptionActivated() ? PlaybackViewBinderAbs.ClosedCaptionState.VISIBLE : PlaybackViewBinderAbs.ClosedCaptionState.NOT_VISIBLE,
                 createPlaybackOverlayClicksListener(), createPlaybackOverlayKeysListener(),
                 playbackOverlayVisibilityListener, createAdPlaybackOverlayClicksListener(),
-                createPlaybackErrorListener(), playbackMetaData.getAsset().restartLookbackEnabled);
+                createPlaybackErrorListener(), false);
         if (playbackViewBinder == null) {
             logger.error("InitializedPlaybackPresenterAbs",
                     "Failed to create playback view binder");
@@ -344,7 +351,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
             @Override
             public Void visitLive(LivePlaybackMetaData livePlaybackMetaData) {
                 eventBus.notifyListeners(PlayedLiveChannelChangedEvent.class,
-                        new PlayedLiveChannelChangedEvent(livePlaybackMetaData.channelId, livePlaybackMetaData.channelLogoUrl, livePlaybackMetaData.channelNumber));
+                        new PlayedLiveChannelChangedEvent(livePlaybackMetaData.channelId, livePlaybackMetaData.station, livePlaybackMetaData.label));
                 return null;
             }
         });
@@ -366,7 +373,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
                 playbackPlayer.isClosedCaptionActivated() ? PlaybackViewBinderAbs.ClosedCaptionState.VISIBLE : PlaybackViewBinderAbs.ClosedCaptionState.NOT_VISIBLE,
                 createPlaybackOverlayClicksListener(), createPlaybackOverlayKeysListener(),
                 playbackOverlayVisibilityListener, createAdPlaybackOverlayClicksListener(),
-                createPlaybackErrorListener(), playbackMetaData.getAsset().restartLookbackEnabled);
+                createPlaybackErrorListener(), false);
         if (playbackViewBinder == null) {
             logger.error("InitializedPlaybackPresenterAbs", "Failed to create playback view binder");
             return;
@@ -410,7 +417,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * Does nothing without a fragment, as on EMPTY. Mute state is applied after init so it lands
      * on the initialized player.
      */
-    public void initPlaybackPlayer() {
+    protected void initPlaybackPlayer() {
         if (playbackFragment != null) {
             playbackPlayer.init(playbackFragment.getActivity(), null, null);
             setMuteState();
@@ -422,7 +429,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      */
     private void subscribe() {
         String url = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister()
-                .load().getSubscriptionConfiguration().getUrl();
+                .load().getWebConfiguration().getAccountManagementUrl();
         if (!url.isEmpty())
             playbackFragment.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
@@ -570,7 +577,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * three builders are made, because initializeContentReportingPlaybackMetadataBuilder returns
      * null while shouldDataBePrepared() is false. Each report gets its own freshly built builder.
      */
-    public void handlePlayerPrepared(final boolean showPlayerState) {
+    protected void handlePlayerPrepared(final boolean showPlayerState) {
         if (adPlaybackHasError || adSessionAborted) {
             if (adSessionAborted) {
                 adSessionAborted = false;
@@ -697,7 +704,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * is called on it. On the normal path, errorTitle becomes the on-screen text and errorSubtitle
      * the reported title.
      */
-    public void handlePlaybackError(ErrorDomain errorDomain, int stackId, String errorOemShortMessage, String errorOemExtendedMessage, String errorTitle,
+    protected void handlePlaybackError(ErrorDomain errorDomain, int stackId, String errorOemShortMessage, String errorOemExtendedMessage, String errorTitle,
                                     String errorSubtitle,
                                     String errorTightAppMessage, PlaybackStatistics playbackStatistics, int currentPositionInMillis,
                                     boolean showErrorMessage, ErrorInfo errorInfo, NetworkErrorInfo networkErrorInfo, String shortcode) {
@@ -755,15 +762,15 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
             @Override
             public String visitVod(VODPlaybackMetaData vodPlaybackMetaData) {
                 String channelName = "";
-                if (vodPlaybackMetaData != null && vodPlaybackMetaData.getAsset() != null) {
-                    channelName = vodPlaybackMetaData.getAsset().channelName;
+                if (vodPlaybackMetaData != null) {
+                    channelName = getContentProviderName(vodPlaybackMetaData.getContentMetaData());
                 }
                 return channelName;
             }
 
             @Override
             public String visitLive(LivePlaybackMetaData livePlaybackMetaData) {
-                return livePlaybackMetaData.channelName;
+                return livePlaybackMetaData.station;
             }
         });
     }
@@ -840,7 +847,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * foreground listeners. Data preparation is switched on before the builder is created, and
      * both start reports share that builder.
      */
-    public void handlePlaybackStarted(final boolean showPlayerState) {
+    protected void handlePlaybackStarted(final boolean showPlayerState) {
         Loggers.logger.debug("Error1502",
                 getClass().getSimpleName()
                         + ".handlePlaybackStarted() - setting playback state as PlaybackPlaying");
@@ -1103,7 +1110,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         handlePlaybackProgressOnUIThread(progress * 1000, duration * 1000);
     }
 
-    public void pausePlayback(boolean pausedByUser) {
+    protected void pausePlayback(boolean pausedByUser) {
         playbackState.pausePlayback(pausedByUser);
     }
 
@@ -1131,7 +1138,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * The Playing state becomes Paused here. Progress is saved in whole seconds for later overlay
      * updates.
      */
-    public void handlePlaybackPaused() {
+    protected void handlePlaybackPaused() {
         playbackState.onPlaybackPaused();
         reportingManager.reportVideoPlaybackStopped();
         progress = (int) (playbackPlayer.getCurrentTimeMillis() / 1000);
@@ -1148,7 +1155,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * Each ad session counts as a clip, on the same counter as content starts. Network monitoring
      * runs during the ad and stops on ad pause or session end.
      */
-    public void handleAdsSessionStarted(final int podIndex, final double adsTotalDurationSeconds, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int totalAdBreaks) {
+    protected void handleAdsSessionStarted(final int podIndex, final double adsTotalDurationSeconds, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int totalAdBreaks) {
         numberOfClipsInPlayback++;
         reportingManager.reportAdSessionStarted(initializeAdStartAdMetadataBuilder(adAssetId, placement, adsTotalDurationSeconds));
         playbackPresenter.startListenForNetworkStateChanges();
@@ -1179,30 +1186,30 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         }
     }
 
-    public void handleAdStarted(final int podIndex, final int totalAds, final double adTotalDurationSeconds, final boolean isLinear, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int adPositionInPlayback) {
+    protected void handleAdStarted(final int podIndex, final int totalAds, final double adTotalDurationSeconds, final boolean isLinear, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int adPositionInPlayback) {
         reportingManager.reportAdStarted(initializeAdStartAdMetadataBuilder(adAssetId, placement, adTotalDurationSeconds));
     }
 
-    public void handleAdProgress(final int currentTimeMillis, final int durationMillis) {
+    protected void handleAdProgress(final int currentTimeMillis, final int durationMillis) {
         Loggers.logger.debug("InitializedPlaybackPresenterAbs", "handleAdProgress(" + currentTimeMillis + ", " + durationMillis + ")");
         reportingManager.reportAdPlaybackProgress(currentTimeMillis);
     }
 
-    public void handleAdResumed(String assetId, DynamicAdInsertionPlayer.Placement placement, double totalDurationSeconds) {
+    protected void handleAdResumed(String assetId, DynamicAdInsertionPlayer.Placement placement, double totalDurationSeconds) {
         reportingManager.reportAdResumed(initializeAdStartAdMetadataBuilder(assetId, placement, totalDurationSeconds));
         playbackPresenter.startListenForNetworkStateChanges();
     }
 
-    public void handleAdPaused() {
+    protected void handleAdPaused() {
         reportingManager.reportAdPaused();
         playbackPresenter.stopListenForNetworkStateChanges();
     }
 
-    public void handleAdEnded(int podIndex, int positionInPod, int lengthMillis) {
+    protected void handleAdEnded(int podIndex, int positionInPod, int lengthMillis) {
         reportingManager.reportAdEnded();
     }
 
-    public void handleAdsSessionEnded(DynamicAdInsertionPlayer.Placement placement, int adBreakIndex) {
+    protected void handleAdsSessionEnded(DynamicAdInsertionPlayer.Placement placement, int adBreakIndex) {
         reportingManager.reportAdSessionEnded();
         playbackPresenter.stopListenForNetworkStateChanges();
         handleEndCardOnAdSessionEnded(placement);
@@ -1318,7 +1325,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * The Paused state becomes Playing here. As in handlePlaybackStarted, preparation is switched
      * on first and one builder serves both reports.
      */
-    public void handlePlaybackResumed() {
+    protected void handlePlaybackResumed() {
         playbackState.onPlaybackResumed();
 
         reportingManager.setShouldReportingDataBePrepared(true);
@@ -1395,7 +1402,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
                                 PlaybackStatistics.EMPTY, 0, true, null, null, null);
                         return;
                     }
-                    String channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
+                    ChannelId channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
                     String discoveryID = CastingResolver.getDiscoveryID(channelID);
                     if (discoveryID.equalsIgnoreCase(castingCommon.getCurrentCastDiscoveryID())) {
                         handlePlaybackError(ErrorDomain.CAST, "3003", "Cast Error occurred", errorMessage, type, "", "",
@@ -1442,10 +1449,10 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
                         // playback state, so it takes the normal error path. Because
                         // showErrorMessage is true, the error is displayed.
                         handlePlaybackError(ErrorDomain.CAST, 3003, "3003", "NBC live stream cannot be casted",
-                                "Sorry, " + ((LivePlaybackMetaData) playbackMetaData).channelName + " channel cannot be streamed via Chromecast",
+                                "Sorry, " + ((LivePlaybackMetaData) playbackMetaData).station + " channel cannot be streamed via Chromecast",
                                 "", "", playbackPlayer.getPlaybackStatistics(), 0, true, null, null, null);
                     } else {
-                        String channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
+                        ChannelId channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
                         String discoveryID = CastingResolver.getDiscoveryID(channelID);
                         if (discoveryID.equalsIgnoreCase(castingCommon.getCurrentCastDiscoveryID())) { // correct show playing
                             if (castState == CastState.PAUSE) {
@@ -1495,7 +1502,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * Progress is saved in seconds and the reports are sent, then the UI decides between the next
      * episode and closing. Scheduled tasks are cancelled immediately without waiting for the UI.
      */
-    public void handlePlaybackFinished() {
+    protected void handlePlaybackFinished() {
         progress = (int) (playbackPlayer.getCurrentTimeMillis() / 1000);
         reportingManager.reportPlaybackEnded();
         reportingManager.reportPlaybackStopped(initializeContentReportingPlaybackMetadataBuilder());
@@ -1593,31 +1600,31 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         });
     }
 
-    public abstract L getPrePlaybackPlaybackOverlayClicksListener();
+    protected abstract L getPrePlaybackPlaybackOverlayClicksListener();
 
-    public abstract InitializedPlayerAndPlaybackEventsListener createInitializedPlaybackStateChangeAndEventListener(PMD playbackMetaData);
+    protected abstract InitializedPlayerAndPlaybackEventsListener createInitializedPlaybackStateChangeAndEventListener(PMD playbackMetaData);
 
     /**
      * May return null. Every caller logs this and stops.
      */
-    public abstract PVB createPlaybackViewBinder(PMD playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackState, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState,
+    protected abstract PVB createPlaybackViewBinder(PMD playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackState, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState,
                                                  L playbackOverlayClicksListener, PlaybackOverlayKeysListener playbackOverlayKeysListener,
                                                  PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener playbackOverlayVisibilityListener,
                                                  AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, PlaybackErrorListener playbackErrorListener,
                                                  boolean isRestartLookbackEnabled);
 
-    public abstract L createPlaybackOverlayClicksListener();
+    protected abstract L createPlaybackOverlayClicksListener();
 
-    public abstract AdPlaybackOverlayClicksListener createAdPlaybackOverlayClicksListener();
+    protected abstract AdPlaybackOverlayClicksListener createAdPlaybackOverlayClicksListener();
 
     /**
      * Called from the bookmark Timer thread as well as from the end card and next-episode paths.
      */
-    public abstract void setBookmark();
+    protected abstract void setBookmark();
 
-    public abstract void setMuteState();
+    protected abstract void setMuteState();
 
-    public abstract void terminatePresenter(boolean isPlayerPersistable);
+    protected abstract void terminatePresenter(boolean isPlayerPersistable);
 
     /**
      * The state's background and foreground listeners are removed first, then teardown runs with
@@ -1819,11 +1826,11 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         updateCastCandidateMetadata();
     }
 
-    public void goBackOnUserStoppedMobileStream() {
+    protected void goBackOnUserStoppedMobileStream() {
 
     }
 
-    public void restoreImmersiveViewWhilePlaying() {
+    protected void restoreImmersiveViewWhilePlaying() {
         setImmersiveVideoExperience();
     }
 
@@ -1837,29 +1844,74 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
     }
 
     /**
-     * Duration and bookmark are converted from seconds to milliseconds, so 1800 gives 1800000. The
-     * initial progress is the time elapsed since the live serverTime.
+     * The program's start and length are in milliseconds. The initial progress is the time elapsed
+     * since the program started.
      */
     public void updateCastCandidateMetadata() {// live playback only
         if (playbackMetaData instanceof LivePlaybackMetaData) {
-            String channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
+            ChannelId channelID = ((LivePlaybackMetaData) playbackMetaData).channelId;
             String discoveryID = CastingResolver.getDiscoveryID(channelID);
-            castingCommon.setMetaDataInformation(playbackMetaData.getAsset().title,
-                                                 playbackMetaData.getAsset().getId(), playbackMetaData.getAsset().getRating(),
-                                                 playbackMetaData.getAsset().getGenre(), playbackMetaData.getAsset().channelName,
-                                                 playbackMetaData.getMetaDataType(), playbackMetaData.getAsset().getDescription(),
-                                                 (playbackMetaData.getAsset().durationSeconds * 1000),
-                                                 (playbackMetaData.getAsset().bookmarkPosition * 1000), discoveryID, CastVideoType.LIVE);
+            LivePlaybackMetaData liveMetaData = (LivePlaybackMetaData) playbackMetaData;
+            ContentMetaData content = liveMetaData.getContentMetaData();
+            castingCommon.setMetaDataInformation(liveMetaData.label, content.getTitle(), 0, 0,
+                                                 liveMetaData.station, liveMetaData.getImageProvider(), discoveryID,
+                                                 liveMetaData.startTime, liveMetaData.endTime - liveMetaData.startTime,
+                                                 content.getDescription(), CastVideoType.LIVE);
             castingCommon
-                    .setInitialStateProgress(convertToMilliSeconds(((LivePlaybackMetaData) playbackMetaData).serverTime));
+                    .setInitialStateProgress(convertToMilliSeconds(liveMetaData.startTime));
         }
     }
 
     /**
-     * Returns milliseconds since serverTime and is never negative. A serverTime 5000 ms ago gives
+     * Returns milliseconds since the given time and is never negative. A serverTime 5000 ms ago gives
      * 5000, and one in the future gives 0. The long difference is cast to int before clamping, so
      * differences beyond Integer.MAX_VALUE (about 24.8 days) are truncated.
      */
+    /**
+     * Where the content resumes, in seconds: the bookmark of a movie or an episode, else 0.
+     */
+    private static int getBookmarkSeconds(PlaybackMetaData metaData) {
+        return metaData.getContentMetaData().accept(new ContentMetaDataVisitor<Integer>() {
+            @Override
+            public Integer visitEpisode(EpisodeMetaData data) {
+                return data.offsetInSeconds;
+            }
+
+            @Override
+            public Integer visitMovie(MovieMetaData data) {
+                return data.offsetInSeconds;
+            }
+
+            @Override
+            public Integer visitEvent(EventMetaData data) {
+                return 0;
+            }
+
+            @Override
+            public Integer visitUnknownProgram(UnknownProgramMetaData data) {
+                return 0;
+            }
+
+            @Override
+            public Integer visitEmpty() {
+                return 0;
+            }
+        });
+    }
+
+    /**
+     * The provider (network) of a movie or an episode, else "".
+     */
+    private static String getContentProviderName(ContentMetaData content) {
+        if (content instanceof MovieMetaData) {
+            return ((MovieMetaData) content).contentProviderName;
+        }
+        if (content instanceof EpisodeMetaData) {
+            return ((EpisodeMetaData) content).contentProviderName;
+        }
+        return "";
+    }
+
     private int convertToMilliSeconds(long serverTime) {
         long timeDiff = System.currentTimeMillis() - serverTime;
         return Math.max(0, (int) timeDiff);
@@ -1922,7 +1974,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         setBookmark();
         playbackPresenter.terminatePlaybackPlayer();
 
-        PlaybackRequestModel playbackRequestModel = ((GetNextEpisodeValidResponseModel) getNextEpisodeResponseModel).episode.toPlaybackRequestModel();
+        PlaybackRequestModel playbackRequestModel = ((GetNextEpisodeValidResponseModel) getNextEpisodeResponseModel).episode.getPlaybackRequest();
         playbackRequestModel.autoplayNext = true;
 
         playbackPresenter.initializePlayback(playbackRequestModel);
@@ -1933,13 +1985,13 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      */
     private void reportPlaybackSeekStart(long positionMillis) {
         if (reportingManager != null) {
-            reportingManager.reportPlaybackSeekStart(initializeContentReportingPlaybackMetadataBuilder(), (int) (positionMillis / 1000), playbackMetaData.getAsset().durationSeconds);
+            reportingManager.reportPlaybackSeekStart(initializeContentReportingPlaybackMetadataBuilder(), (int) (positionMillis / 1000), playbackMetaData.getContentMetaData().getDuration());
         }
     }
 
     private void reportPlaybackSeekEnd(long positionMillis) {
         if (reportingManager != null) {
-            reportingManager.reportPlaybackSeekEnd(initializeContentReportingPlaybackMetadataBuilder(), (int) (positionMillis / 1000), playbackMetaData.getAsset().durationSeconds);
+            reportingManager.reportPlaybackSeekEnd(initializeContentReportingPlaybackMetadataBuilder(), (int) (positionMillis / 1000), playbackMetaData.getContentMetaData().getDuration());
         }
     }
 
