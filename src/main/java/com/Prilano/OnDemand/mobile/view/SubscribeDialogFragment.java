@@ -25,9 +25,10 @@ public final class SubscribeDialogFragment extends DialogFragment {
     private static String upgradeUrl;
 
     public static SubscribeDialogFragment newInstance(final FragmentActivity activity){
-        // The URL is read from the stored configuration when the dialog is created, not when the
+        // The upgrade goes through the account management page, whose URL is read from the stored
+        // configuration when the dialog is created, not when the
         // button is pressed.
-        upgradeUrl = configPersister.load().getSubscription().getUpgradeUrl();
+        upgradeUrl = configPersister.load().getWebConfiguration().getAccountManagementUrl();
         final String warningMessage = activity.getString(R.string.subscribe_message);
 
         SubscribeDialogFragment fragment = new SubscribeDialogFragment();

@@ -81,7 +81,7 @@ public final class GenreContainerClickHandler extends ItemClickHandler {
             public Object visitGenreContainer(GenreContainerItemResponseModel genreContainerItemResponseModel) {
                 // The genre type must be non-null, since switching on a null enum throws
                 // NullPointerException.
-                switch (genreContainerItemResponseModel.type) {
+                switch (genreContainerItemResponseModel.containerType) {
                     case GENRES_SHOW:
                         return ContainerType.SHOWS;
                     case GENRES_MOVIE:

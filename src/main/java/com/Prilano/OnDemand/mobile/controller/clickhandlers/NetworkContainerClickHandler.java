@@ -28,7 +28,7 @@ public final class NetworkContainerClickHandler extends ItemClickHandler {
         this.activity = activity;
         // NetworkDetailsActivityMobile.createIntent takes the item model, so the container model
         // is copied field by field into one, with an empty string in the fourth position.
-        this.networkContainer = new NetworkContainerItemResponseModel(networkContainer.id,
+        this.networkContainer = new NetworkContainerItemResponseModel(networkContainer.containerId,
                 networkContainer.title, networkContainer.imageProvider, "",
                 networkContainer.entitlements, networkContainer.description);
 
