@@ -9,10 +9,7 @@ import com.ixletor.google.android.exoplayer.C;
 
 public final class MetadataRenderer extends BaseRenderer {
 
-    private final MetadataOutput output;
-
     public MetadataRenderer(MetadataOutput output, Looper outputLooper) {
         super(C.TRACK_TYPE_METADATA);
-        this.output = output;
     }
 }
