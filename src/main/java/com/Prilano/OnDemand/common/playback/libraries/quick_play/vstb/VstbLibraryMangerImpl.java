@@ -120,8 +120,9 @@ public class VstbLibraryMangerImpl implements PlaybackLibraryManager {
     }
 
     /**
-     * Tells one listener the state; listeners answer either the initialized/error callbacks or
-     * the ready/failure ones, so both are given.
+     * Tells one listener the state. A start (not initialized or initializing) is a reset; a
+     * session failure can be recovered by signing in again, so it is a warning, while any other
+     * initialization failure is an error.
      */
     private static void notifyState(Listener listener, State state, ErrorInfo errorInfo) {
         String domain = errorInfo == null ? null : errorInfo.getDomain();
@@ -129,25 +130,20 @@ public class VstbLibraryMangerImpl implements PlaybackLibraryManager {
         String description = errorInfo == null ? null : errorInfo.getErrorDescription();
         switch (state) {
             case NOT_INITIALIZED:
-                listener.onReset();
-                break;
             case INITIALIZING:
-                listener.onInitializing();
+                listener.onReset();
                 break;
             case INITIALIZED:
                 listener.onInitialized();
-                listener.onReady();
                 break;
             case STOPPED:
                 listener.onStopped();
                 break;
             case INITIALIZATION_FAILURE:
                 listener.onError2(domain, code, description);
-                listener.onInitializationFailure(code, description, domain);
                 break;
             case INITIALIZATION_SESSION_FAILURE:
-                listener.onError2(domain, code, description);
-                listener.onSessionFailure(code, description, domain);
+                listener.onWarning(domain, code, description);
                 break;
             default:
                 break;
