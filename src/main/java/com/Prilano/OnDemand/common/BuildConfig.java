@@ -11,7 +11,7 @@ public final class BuildConfig {
     public static final String[] APPROVED_LANGUAGES = {"en", "fr"};
 
     /**
-     * See CommonApplication.isRogersMetaDataEnabled().
+     * On: requests send the fixed entitlement set instead of the user's subscription packages.
      */
     public static final boolean METADATA_ENTITLEMENTS = false;
 
