@@ -163,7 +163,7 @@ public class VodPlaybackOffsetUpdater {
                     @Override
                     public Void visitVod(QPVODPlaybackData playbackData) {
                         // update offsets
-                        playbackData.offset = progressMillis;
+                        playbackData.bookmark = progressMillis;
                         return null;
                     }
                 });
@@ -263,9 +263,9 @@ public class VodPlaybackOffsetUpdater {
                 // Either level may be null before the metadata is loaded, and then nothing is
                 // written. Example: 95,500 ms becomes 95 s because integer division truncates.
                 if (requestModel.playbackMetaData != null &&
-                        requestModel.playbackMetaData.getData() != null) {
+                        requestModel.playbackMetaData.getContentMetaData() != null) {
                     // metadata offset is stored in seconds
-                    requestModel.playbackMetaData.getData().offset = (int) (offset / 1000);
+                    requestModel.playbackMetaData.getContentMetaData().offsetInSeconds = (int) (offset / 1000);
                 }
                 return null;
             }

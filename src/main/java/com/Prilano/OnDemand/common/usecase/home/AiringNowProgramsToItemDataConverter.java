@@ -37,7 +37,7 @@ public abstract class AiringNowProgramsToItemDataConverter {
                 return new ProgramEventItemDataBuilder()
                         .setName(eventMetaData.title)
                         .setImageUrlProvider(eventMetaData.imageProvider)
-                        .setSubscriptionRequired(EntitlementsUtils.isSubscriptionRequiredForItem(eventMetaData.getEntitlements()));
+                        .setSubscriptionRequired(EntitlementsUtils.isSubscriptionRequiredForItem(eventMetaData.getGenres()));
             }
 
             @Override
@@ -45,7 +45,7 @@ public abstract class AiringNowProgramsToItemDataConverter {
                 return new ProgramMovieItemDataBuilder()
                         .setImageUrlProvider(movieMetaData.imageProvider)
                         .setName(movieMetaData.title)
-                        .setSubscriptionRequired(EntitlementsUtils.isSubscriptionRequiredForItem(movieMetaData.getEntitlements()));
+                        .setSubscriptionRequired(EntitlementsUtils.isSubscriptionRequiredForItem(movieMetaData.getGenres()));
             }
 
             @Override
@@ -55,7 +55,7 @@ public abstract class AiringNowProgramsToItemDataConverter {
                         .setImageUrlProvider(episodeMetaData.imageProvider)
                         .setSeasonNumber(episodeMetaData.duration)
                         .setEpisodeNumber(episodeMetaData.number)
-                        .setSubscriptionRequired(EntitlementsUtils.isSubscriptionRequiredForItem(episodeMetaData.getEntitlements()));
+                        .setSubscriptionRequired(EntitlementsUtils.isSubscriptionRequiredForItem(episodeMetaData.getGenres()));
             }
 
             @Override
@@ -83,7 +83,7 @@ public abstract class AiringNowProgramsToItemDataConverter {
                         .setChannelId(livePlaybackData.channelId)
                         .setStartTime(livePlaybackData.startTime)
                         .setEndTime(livePlaybackData.endTime)
-                        .setLogoImageUrlProvider(livePlaybackData.logoImageUrlProvider)
+                        .setLogoImageUrlProvider(livePlaybackData.logoProvider)
                         .setPrimaryClickHandler(resolvePrimaryClickHandler(livePlaybackData.channelId, pair.request, livePlaybackData.getContentMetaData()))
                         .setSecondaryClickHandler(resolveSecondaryClickHandler(livePlaybackData.channelId, pair.request, livePlaybackData.getContentMetaData()))
                         .setTimeForProgress(currentTimeMillis)

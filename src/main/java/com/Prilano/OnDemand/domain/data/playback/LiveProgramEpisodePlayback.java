@@ -236,6 +236,166 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
          * Every call builds a new instance from the builder's current values, so one builder can
          * produce several playbacks.
          */
+
+        public final Builder startTime(long startTime) {
+            this.startTime = startTime;
+            return this;
+        }
+
+        public final Builder endTime(long endTime) {
+            this.endTime = endTime;
+            return this;
+        }
+
+        public final Builder recordingEnd(long recordingEnd) {
+            this.recordingEnd = recordingEnd;
+            return this;
+        }
+
+        public final Builder programId(ProgramId programId) {
+            this.programId = programId;
+            return this;
+        }
+
+        public final Builder channelId(ChannelId channelId) {
+            this.channelId = channelId;
+            return this;
+        }
+
+        public final Builder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public final Builder description(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public final Builder contentId(String contentId) {
+            this.contentId = contentId;
+            return this;
+        }
+
+        public final Builder imageProvider(ImageURLProvider imageProvider) {
+            this.imageProvider = imageProvider;
+            return this;
+        }
+
+        public final Builder genre(String genre) {
+            this.genre = genre;
+            return this;
+        }
+
+        public final Builder rating(String rating) {
+            this.rating = rating;
+            return this;
+        }
+
+        public final Builder network(String network) {
+            this.network = network;
+            return this;
+        }
+
+        public final Builder resourceType(String resourceType) {
+            this.resourceType = resourceType;
+            return this;
+        }
+
+        public final Builder durationSec(int durationSec) {
+            this.durationSec = durationSec;
+            return this;
+        }
+
+        public final Builder releaseYear(int releaseYear) {
+            this.releaseYear = releaseYear;
+            return this;
+        }
+
+        public final Builder logoProvider(ImageURLProvider logoProvider) {
+            this.logoProvider = logoProvider;
+            return this;
+        }
+
+        public final Builder playbackRequest(PlaybackRequestModel playbackRequest) {
+            this.playbackRequest = playbackRequest;
+            return this;
+        }
+
+        public final Builder sequentialChannels(GetSequentialLiveChannelsRequestModel sequentialChannels) {
+            this.sequentialChannels = sequentialChannels;
+            return this;
+        }
+
+        public final Builder contentGenres(List<String> contentGenres) {
+            this.contentGenres = contentGenres;
+            return this;
+        }
+
+        public final Builder cast(List<CastMemberResponseModel> cast) {
+            this.cast = cast;
+            return this;
+        }
+
+        public final Builder synopsis(String synopsis) {
+            this.synopsis = synopsis;
+            return this;
+        }
+
+        public final Builder pauseOffset(long pauseOffset) {
+            this.pauseOffset = pauseOffset;
+            return this;
+        }
+
+        public final Builder restartable(boolean restartable) {
+            this.restartable = restartable;
+            return this;
+        }
+
+        public final Builder availableLanguages(Set<String> availableLanguages) {
+            this.availableLanguages = availableLanguages;
+            return this;
+        }
+
+        public final Builder live(boolean live) {
+            this.live = live;
+            return this;
+        }
+
+        public final Builder bookmarkPosition(long bookmarkPosition) {
+            this.bookmarkPosition = bookmarkPosition;
+            return this;
+        }
+
+        public final Builder catchUp(boolean catchUp) {
+            this.catchUp = catchUp;
+            return this;
+        }
+
+        public final Builder lookbackStreaming(GetLookbackStreamingMethodDataRequestModel lookbackStreaming) {
+            this.lookbackStreaming = lookbackStreaming;
+            return this;
+        }
+
+        public final Builder startOver(boolean startOver) {
+            this.startOver = startOver;
+            return this;
+        }
+
+        public final Builder restartStreaming(GetRestartStreamingMethodDataRequestModel restartStreaming) {
+            this.restartStreaming = restartStreaming;
+            return this;
+        }
+
+        public final Builder trackingId(String trackingId) {
+            this.trackingId = trackingId;
+            return this;
+        }
+
+        public final Builder channelCallSign(String channelCallSign) {
+            this.channelCallSign = channelCallSign;
+            return this;
+        }
         public final LiveProgramEpisodePlayback build() {
             return new LiveProgramEpisodePlayback(this);
         }

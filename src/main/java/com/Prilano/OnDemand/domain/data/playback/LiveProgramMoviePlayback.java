@@ -208,8 +208,9 @@ public class LiveProgramMoviePlayback extends LiveProgramPlayback {
         public String description;
 
         /**
-         * episodeNumber, rating and timeShiftOffset are package-private, so code outside this
-         * package can't set them. They then stay 0 or null, and rating becomes "".
+         * episodeNumber, rating and timeShiftOffset are package-private: outside this package,
+         * rating and timeShiftOffset are set through their fluent setters. Unset, they stay 0 or
+         * null, and rating becomes "".
          */
         int episodeNumber;
         public String genre;
@@ -237,6 +238,161 @@ public class LiveProgramMoviePlayback extends LiveProgramPlayback {
         public Set<String> categories;
 
         public Builder() {
+        }
+
+        public final Builder startTime(long startTime) {
+            this.startTime = startTime;
+            return this;
+        }
+
+        public final Builder endTime(long endTime) {
+            this.endTime = endTime;
+            return this;
+        }
+
+        public final Builder programId(ProgramId programId) {
+            this.programId = programId;
+            return this;
+        }
+
+        public final Builder channelId(ChannelId channelId) {
+            this.channelId = channelId;
+            return this;
+        }
+
+        public final Builder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public final Builder posterUrl(String posterUrl) {
+            this.posterUrl = posterUrl;
+            return this;
+        }
+
+        public final Builder logoUrl(String logoUrl) {
+            this.logoUrl = logoUrl;
+            return this;
+        }
+
+        public final Builder bannerUrl(String bannerUrl) {
+            this.bannerUrl = bannerUrl;
+            return this;
+        }
+
+        public final Builder streamUrl(String streamUrl) {
+            this.streamUrl = streamUrl;
+            return this;
+        }
+
+        public final Builder playbackRequest(PlaybackRequestModel playbackRequest) {
+            this.playbackRequest = playbackRequest;
+            return this;
+        }
+
+        public final Builder imageProvider(ImageURLProvider imageProvider) {
+            this.imageProvider = imageProvider;
+            return this;
+        }
+
+        public final Builder subtitle(String subtitle) {
+            this.subtitle = subtitle;
+            return this;
+        }
+
+        public final Builder thumbnailProvider(ImageURLProvider thumbnailProvider) {
+            this.thumbnailProvider = thumbnailProvider;
+            return this;
+        }
+
+        public final Builder description(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public final Builder rating(String rating) {
+            this.rating = rating;
+            return this;
+        }
+
+        public final Builder timeShiftOffset(long timeShiftOffset) {
+            this.timeShiftOffset = timeShiftOffset;
+            return this;
+        }
+
+        public final Builder genre(String genre) {
+            this.genre = genre;
+            return this;
+        }
+
+        public final Builder genres(List<String> genres) {
+            this.genres = genres;
+            return this;
+        }
+
+        public final Builder castMembers(List<CastMemberResponseModel> castMembers) {
+            this.castMembers = castMembers;
+            return this;
+        }
+
+        public final Builder pauseOffset(long pauseOffset) {
+            this.pauseOffset = pauseOffset;
+            return this;
+        }
+
+        public final Builder restartAllowed(boolean restartAllowed) {
+            this.restartAllowed = restartAllowed;
+            return this;
+        }
+
+        public final Builder resumePosition(long resumePosition) {
+            this.resumePosition = resumePosition;
+            return this;
+        }
+
+        public final Builder validUntil(long validUntil) {
+            this.validUntil = validUntil;
+            return this;
+        }
+
+        public final Builder lookbackAllowed(boolean lookbackAllowed) {
+            this.lookbackAllowed = lookbackAllowed;
+            return this;
+        }
+
+        public final Builder lookbackStreamingData(GetLookbackStreamingMethodDataRequestModel lookbackStreamingData) {
+            this.lookbackStreamingData = lookbackStreamingData;
+            return this;
+        }
+
+        public final Builder subscribed(boolean subscribed) {
+            this.subscribed = subscribed;
+            return this;
+        }
+
+        public final Builder locked(boolean locked) {
+            this.locked = locked;
+            return this;
+        }
+
+        public final Builder restartStreamingData(GetRestartStreamingMethodDataRequestModel restartStreamingData) {
+            this.restartStreamingData = restartStreamingData;
+            return this;
+        }
+
+        public final Builder streamId(String streamId) {
+            this.streamId = streamId;
+            return this;
+        }
+
+        public final Builder sequentialChannels(GetSequentialLiveChannelsRequestModel sequentialChannels) {
+            this.sequentialChannels = sequentialChannels;
+            return this;
+        }
+
+        public final Builder categories(Set<String> categories) {
+            this.categories = categories;
+            return this;
         }
 
         public final LiveProgramMoviePlayback build() {

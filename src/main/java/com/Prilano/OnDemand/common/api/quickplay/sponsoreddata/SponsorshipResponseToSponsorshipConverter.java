@@ -42,9 +42,9 @@ public class SponsorshipResponseToSponsorshipConverter {
         }
 
         final SponsorshipConfig.Builder builder = new SponsorshipConfig.Builder();
-        builder.code = version;
-        builder.access = access;
-        builder.status = status;
+        builder.heartbeatIntervalSecs = version;
+        builder.checkEnabled = access;
+        builder.splashIntervalDays = status;
         return new SponsorshipConfig(builder);
     }
 }

@@ -69,11 +69,13 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.VODPlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.search.SearchGateway;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
+import com.Prilano.util.Nulls;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -211,7 +213,7 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
         // reach the result.
         List<Visitable> resources =
                 searchGateway.getResources(contentIds, resourceTypes, 1, numberOfResults,
-                        PaginationSupportGateway.SortBy.NONE, true).resources;
+                        PaginationSupportGateway.SortBy.NONE, true).items;
 
         // The empty case returns an immutable list; otherwise callers get a new ArrayList.
         return resources.isEmpty() ? Collections.emptyList() : convertResourcesToBookmarkList(resources, bookmarksDTO);
@@ -461,15 +463,15 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
         VODPlaybackMetaData.Builder movieMetaDataBuilder = new VODPlaybackMetaData.Builder();
         MovieMetaData.MovieMetaDataBuilder movieContentBuilder = new MovieMetaData.MovieMetaDataBuilder();
 
-        movieContentBuilder.id = movieContent.getId();
-        movieContentBuilder.releaseYear = movieContent.getReleaseYear();
+        movieContentBuilder.movieId = movieContent.getId();
+        movieContentBuilder.year = movieContent.getReleaseYear();
         movieContentBuilder.airDate = movieContent.getAirDate();
-        movieContentBuilder.name = movieContent.getName();
-        movieContentBuilder.rating = movieContent.getRating();
-        movieContentBuilder.durationSec = movieContent.getDurationSec();
-        movieContentBuilder.longDescription = movieContent.getLongDescription();
+        movieContentBuilder.title = movieContent.getName();
+        movieContentBuilder.contentRating = movieContent.getRating();
+        movieContentBuilder.duration = movieContent.getDurationSec();
+        movieContentBuilder.description = movieContent.getLongDescription();
         movieContentBuilder.network = movieContent.getNetwork();
-        movieContentBuilder.progress = progress;
+        movieContentBuilder.offsetInSeconds = progress;
         // The content metadata and the outer VOD metadata each get their own image provider. Here
         // both use the same id and image URL.
         movieContentBuilder.imageProvider = imageURLProviderGateway.getImageURLProvider(movieContent.getId(), movieContent.getImageUrl());
@@ -490,19 +492,19 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
         VODPlaybackMetaData.Builder movieMetaDataBuilder = new VODPlaybackMetaData.Builder();
         MovieMetaData.MovieMetaDataBuilder movieContentBuilder = new MovieMetaData.MovieMetaDataBuilder();
 
-        movieContentBuilder.id = movieDetails.getId();
-        movieContentBuilder.releaseYear = movieDetails.getReleaseYear();
+        movieContentBuilder.movieId = movieDetails.getId();
+        movieContentBuilder.year = movieDetails.getReleaseYear();
         movieContentBuilder.airDate = movieDetails.getAirDate();
-        movieContentBuilder.name = movieDetails.getName();
-        movieContentBuilder.rating = movieDetails.getContentRating();
-        movieContentBuilder.durationSec = movieDetails.getDurationSec();
-        movieContentBuilder.longDescription = movieDetails.getLongDescription();
+        movieContentBuilder.title = movieDetails.getName();
+        movieContentBuilder.contentRating = movieDetails.getContentRating();
+        movieContentBuilder.duration = movieDetails.getDurationSec();
+        movieContentBuilder.description = movieDetails.getLongDescription();
         movieContentBuilder.network = movieDetails.getNetwork();
-        movieContentBuilder.progress = progress;
+        movieContentBuilder.offsetInSeconds = progress;
         movieContentBuilder.imageProvider = imageURLProviderGateway.getImageURLProvider(movieDetails.getId(),
                 movieDetails.getArtworkImageUrl());
         movieContentBuilder.contentProviderName = movieDetails.getContentProviderName();
-        movieContentBuilder.contentGenre = movieDetails.getContentGenre();
+        movieContentBuilder.genres = movieDetails.getContentGenre();
 
         movieMetaDataBuilder.content = movieContentBuilder.build();
         // Unlike the summary version, the outer metadata uses the background image while the
@@ -523,21 +525,21 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
         EpisodeMetaData.EpisodeMetaDataBuilder episodeContentBuilder = new EpisodeMetaData.EpisodeMetaDataBuilder();
 
         episodeContentBuilder.seasonNumber = lastEpisodePlayed.getSeasonNumber();
-        episodeContentBuilder.episodeNumber = lastEpisodePlayed.getEpisodeNumber();
-        episodeContentBuilder.episodeName = lastEpisodePlayed.getEpisodeName();
-        episodeContentBuilder.originalAirDate = lastEpisodePlayed.getOriginalAirDate();
-        episodeContentBuilder.runningTimeSeconds = lastEpisodePlayed.getRunningTimeSeconds();
+        episodeContentBuilder.number = lastEpisodePlayed.getEpisodeNumber();
+        episodeContentBuilder.title = lastEpisodePlayed.getEpisodeName();
+        episodeContentBuilder.timestamp = lastEpisodePlayed.getOriginalAirDate();
+        episodeContentBuilder.duration = lastEpisodePlayed.getRunningTimeSeconds();
         episodeContentBuilder.description = lastEpisodePlayed.getAnyDescription();
         episodeContentBuilder.network = lastEpisodePlayed.getNetwork();
         episodeContentBuilder.episodeId = lastEpisodePlayed.getId();
         episodeContentBuilder.seriesId = lastEpisodePlayed.getSeriesId();
-        episodeContentBuilder.progress = progress;
+        episodeContentBuilder.offsetInSeconds = progress;
         // The content image is keyed by the episode id and episode image. The outer metadata below
         // is keyed by the series id and series image.
         episodeContentBuilder.imageProvider = imageURLProviderGateway.getImageURLProvider(lastEpisodePlayed.getId(),
                 lastEpisodePlayed.getImageUrl());
         episodeContentBuilder.contentProviderName = lastEpisodePlayed.getContentProviderName();
-        episodeContentBuilder.contentGenre = lastEpisodePlayed.getContentGenre();
+        episodeContentBuilder.genres = new HashSet<>(Nulls.orEmptyList(lastEpisodePlayed.getContentGenre()));
 
         episodeMetaDataBuilder.content = episodeContentBuilder.build();
         // The series id and series image are used here so the outer playback metadata shows series
@@ -595,13 +597,13 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
                         QPVODPlaybackData.QPVODPlaybackDataBuilder builder = new QPVODPlaybackData.QPVODPlaybackDataBuilder();
                         // This offset stays in milliseconds. The progress built from the same
                         // value is in seconds, so the two must not be swapped.
-                        builder.offset = offset;
+                        builder.bookmark = offset;
                         // The cast is needed because setAsset, setMetaData and setContent hand
                         // back a builder of a more general type. Dropping the reassignment would
                         // also lose what those calls return.
                         builder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) builder.setAsset(qpvodPlaybackData.asset);
                         builder.channelId = qpvodPlaybackData.channelId;
-                        builder.playbackUrl = qpvodPlaybackData.playbackUrl;
+                        builder.streamUrl = qpvodPlaybackData.streamUrl;
                         builder.licenseUrl = qpvodPlaybackData.licenseUrl;
                         builder.drmType = qpvodPlaybackData.drmType;
                         builder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) builder.setMetaData(qpvodPlaybackData.metaData);

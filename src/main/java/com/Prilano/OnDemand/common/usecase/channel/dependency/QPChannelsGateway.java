@@ -874,10 +874,10 @@ public class QPChannelsGateway extends
                 .rating(moviePlayback.genre)
                 .restartAllowed(moviePlayback.isRestartAllowed())
                 .restartStreamingData(moviePlayback.getRestartStreamingData())
-                .cast(convertCastMemberDTOToCastMember(QPLiveProgramDTO.getCast()))
+                .castMembers(convertCastMemberDTOToCastMember(QPLiveProgramDTO.getCast()))
                 .rating(convertRatingDTOToRating(QPLiveProgramDTO.getRating()))
                 .genres(QPLiveProgramDTO.getContentGenre())
-                .recordingEnd(getLiveMovieOriginalAirDate(QPLiveProgramDTO));
+                .pauseOffset(getLiveMovieOriginalAirDate(QPLiveProgramDTO));
         return builder.build();
     }
 

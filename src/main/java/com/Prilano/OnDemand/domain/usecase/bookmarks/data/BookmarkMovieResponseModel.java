@@ -10,6 +10,8 @@ public abstract class BookmarkMovieResponseModel extends BookmarkableResponseMod
 
     public abstract MovieId getMovieId();
 
+    public abstract String getTitle();
+
     public abstract boolean isWatched();
 
     public abstract GetVODMovieDetailsRequestModel getMovieDetailsRequest();

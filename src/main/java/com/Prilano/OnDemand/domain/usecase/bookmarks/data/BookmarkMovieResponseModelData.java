@@ -109,6 +109,11 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
     }
 
     @Override
+    public final String getTitle() {
+        return title;
+    }
+
+    @Override
     public boolean equals(Object object) {
         boolean result = false;
         if (object != null && object instanceof BookmarkMovieResponseModelData) {

@@ -32,6 +32,9 @@ public abstract class ContentMetaData implements Serializable {
     public int year;
     public String description;
 
+    /** Where playback resumes, in seconds from the start. */
+    public int offsetInSeconds;
+
     protected ContentMetaData(int index, ImageURLProvider imageProvider, int rating, String name, List<String> tags, List<String> extraTags) {
         this.extraTags = extraTags;
         this.index = index;

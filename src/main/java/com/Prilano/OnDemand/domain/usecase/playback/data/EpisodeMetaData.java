@@ -47,9 +47,6 @@ public class EpisodeMetaData extends ContentMetaData {
     /** The networks that air the series. */
     public List<String> network;
 
-    /** Where playback resumes, in seconds from the start. */
-    public int offsetInSeconds;
-
     public String contentProviderName;
 
     @Override

@@ -32,9 +32,6 @@ public class MovieMetaData extends ContentMetaData {
     /** When the movie first aired, in milliseconds since the epoch. */
     public long airDate;
 
-    /** Where playback resumes, in seconds from the start. */
-    public int offsetInSeconds;
-
     /** The movie's content rating, e.g. "PG". */
     public String contentRating;
 

@@ -21,6 +21,21 @@ public class QPVODPlaybackData extends QPPlaybackData implements VODPlaybackData
     public final String posterUrl;
     public final String name;
     public final boolean playable;
+    public final String contentId;
+    public final String adContentId;
+    public final boolean adEnabled;
+    public final String sectionBrandId;
+    public final String freewheelVideoAssetId;
+    public final int duration;
+    public final boolean fastForwardEligible;
+    public final String asset;
+    public final String channelId;
+    public final String drmType;
+    public final String metaData;
+    public final String serviceId;
+    public final String sessionId;
+    public final String stream;
+    public final String ticket;
 
     /**
      * Private, so instances come only from QPVODPlaybackDataBuilder.
@@ -29,7 +44,8 @@ public class QPVODPlaybackData extends QPPlaybackData implements VODPlaybackData
                               boolean encrypted,
                               String licenseUrl,
                               String posterUrl, int index,
-                              List<String> items, Content content, String name, boolean playable) {
+                              List<String> items, Content content, String name, boolean playable,
+                              QPVODPlaybackDataBuilder builder) {
 
         super(number, items);
         this.bookmark = bookmark;
@@ -42,6 +58,21 @@ public class QPVODPlaybackData extends QPPlaybackData implements VODPlaybackData
         this.index = index;
         this.name = name;
         this.playable=playable;
+        this.contentId = builder.contentId;
+        this.adContentId = builder.adContentId;
+        this.adEnabled = builder.adEnabled;
+        this.sectionBrandId = builder.sectionBrandId;
+        this.freewheelVideoAssetId = builder.freewheelVideoAssetId;
+        this.duration = builder.duration;
+        this.fastForwardEligible = builder.fastForwardEligible;
+        this.asset = builder.asset;
+        this.channelId = builder.channelId;
+        this.drmType = builder.drmType;
+        this.metaData = builder.metaData;
+        this.serviceId = builder.serviceId;
+        this.sessionId = builder.sessionId;
+        this.stream = builder.stream;
+        this.ticket = builder.ticket;
     }
 
     @Override
@@ -73,6 +104,33 @@ public class QPVODPlaybackData extends QPPlaybackData implements VODPlaybackData
         public long bookmark = 0;
         public boolean playable;
         public List<AdMarkerData> adMarkers;
+        /** The raw content id, the same id that setContent wraps. */
+        public String contentId;
+        public String adContentId;
+        public boolean adEnabled;
+        public String sectionBrandId;
+        public String freewheelVideoAssetId;
+        /** Running time in seconds. */
+        public int duration;
+        public boolean fastForwardEligible;
+        public String channelId;
+        public String drmType;
+        public String serviceId;
+        public String sessionId;
+        public String stream;
+        public String ticket;
+        private String asset;
+        private String metaData;
+
+        public final QPVODPlaybackDataBuilder setAsset(String asset) {
+            this.asset = asset;
+            return this;
+        }
+
+        public final QPVODPlaybackDataBuilder setMetaData(String metaData) {
+            this.metaData = metaData;
+            return this;
+        }
 
         @Override
         protected final QPVODPlaybackDataBuilder self() {
@@ -84,7 +142,7 @@ public class QPVODPlaybackData extends QPPlaybackData implements VODPlaybackData
 
             // The raw items list from the base builder is passed through unchecked.
             return new QPVODPlaybackData(number, bookmark, adMarkers, streamUrl, encrypted, licenseUrl,
-                    posterUrl, index, items, content, name, playable);
+                    posterUrl, index, items, content, name, playable, this);
         }
     }
 

@@ -13,4 +13,14 @@ public abstract class SearchLiveChannelResponseModel extends SearchResultRespons
     public abstract String getSubtitle();
 
     public abstract String getDescription();
+
+    /** The channel's distribution rights: the search use case carries them as the subtitle. */
+    public final String getDistributionRights() {
+        return getSubtitle();
+    }
+
+    /** The channel's stream-enabled flag: the search use case carries it as the description. */
+    public final String getStreamEnabledFlag() {
+        return getDescription();
+    }
 }

@@ -162,6 +162,16 @@ public class SearchLiveProgramEpisodeResponseModelData extends SearchLiveProgram
     }
 
     @Override
+    public final String getDistributionRights() {
+        return this.genre;
+    }
+
+    @Override
+    public final String getStreamEnabledFlag() {
+        return this.rating;
+    }
+
+    @Override
     public final PlaybackRequestModel getPlaybackRequest() {
         return this.playbackRequest;
     }

@@ -152,6 +152,16 @@ public class SearchLiveProgramEventResponseModelData extends SearchLiveProgramRe
     }
 
     @Override
+    public final String getDistributionRights() {
+        return this.rating;
+    }
+
+    @Override
+    public final String getStreamEnabledFlag() {
+        return this.tagline;
+    }
+
+    @Override
     public final PlaybackRequestModel getPlaybackRequest() {
         return this.playbackRequest;
     }

@@ -154,6 +154,16 @@ public class SearchLiveProgramMovieResponseModelData extends SearchLiveProgramRe
     }
 
     @Override
+    public final String getDistributionRights() {
+        return this.genre;
+    }
+
+    @Override
+    public final String getStreamEnabledFlag() {
+        return this.rating;
+    }
+
+    @Override
     public final PlaybackRequestModel getPlaybackRequest() {
         return this.playbackRequest;
     }

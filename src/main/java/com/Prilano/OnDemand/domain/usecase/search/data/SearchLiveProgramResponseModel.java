@@ -25,6 +25,10 @@ public abstract class SearchLiveProgramResponseModel extends SearchResultRespons
     public abstract boolean isBlackedOut();
     public abstract String getGenre();
     public abstract String getRating();
+    /** The program's distribution rights, e.g. in-home only. */
+    public abstract String getDistributionRights();
+    /** "true" when the program can be streamed to the app. */
+    public abstract String getStreamEnabledFlag();
 
     public abstract PlaybackRequestModel getPlaybackRequest();
     public abstract GetSequentialLiveChannelsRequestModel getSequentialChannelsRequest();

@@ -171,7 +171,7 @@ public class QPEntitlementLiveChannelData extends LinearChannel {
 
           /**
            * Null strings become empty, a missing id becomes QPLiveChannelId.NULL and missing
-           * playback data becomes PlaybackData.NULL. Callers can then read every getter without
+           * playback data becomes PlaybackData.EMPTY. Callers can then read every getter without
            * null checks. The builder is not reset, so calling build() again yields a separate
            * object that is equal to the first.
            */
@@ -181,7 +181,7 @@ public class QPEntitlementLiveChannelData extends LinearChannel {
                ChannelId resourceId = (ChannelId) (this.resourceId != null ?this.resourceId : QPLiveChannelId.NULL);
                // The channel number is a primitive int, so one that was never set is already 0.
                int channelNumber = Nulls.intOrZero(this.channelNumber);
-               PlaybackData playbackData = (this.playbackData != null ? this.playbackData : PlaybackData.NULL);
+               PlaybackData playbackData = (this.playbackData != null ? this.playbackData : PlaybackData.EMPTY);
                String streamEnabled = Nulls.orEmpty(this.streamEnabled);
                String distributionRights = Nulls.orEmpty(this.distributionRights);
                String logoUrl = Nulls.orEmpty(this.logoUrl);

@@ -24,13 +24,13 @@ public class QPLiveSportsContainerDTOToContainerItemConverter extends QPDiscover
     public ContainerItem convert(QPLiveChannelProgramDTO src) {
         ContainerItem result;
         // A switch on a String throws NullPointerException when the resource type is null. Any
-        // other value maps to ContainerItem.UNKNOWN.
+        // other value maps to ContainerItem.EMPTY.
         switch (src.getResourceType()) {
             case "channels":
                 result = createContainerChannelItem(src);
                 break;
             default:
-                result = ContainerItem.UNKNOWN;
+                result = ContainerItem.EMPTY;
         }
         return result;
     }
@@ -39,14 +39,14 @@ public class QPLiveSportsContainerDTOToContainerItemConverter extends QPDiscover
         QPLiveChannelId id = new QPLiveChannelId(src.getId());
         QPImageCompoundDTO image = ItemImagesUtils.getIconicImageRecord(src.getProgramImages());
         ChannelContainerItemBuilder builder = new ChannelContainerItemBuilder();
-        builder.id = id;
-        builder.name = src.getProgramName();
-        builder.aspectRatio = image.getAspectRatio();
-        builder.href = image.getHref();
+        builder.channelId = id;
+        builder.title = src.getProgramName();
+        builder.description = image.getAspectRatio();
+        builder.subtitle = image.getHref();
         // parseInt throws NumberFormatException for a null or non-numeric playback id, and that
         // aborts the whole conversion.
-        builder.playbackId = Integer.parseInt(src.getChannelPlaybackId());
-        builder.audienceMeasurementSDK = src.getAudienceMeasurementSDK();
+        builder.rank = Integer.parseInt(src.getChannelPlaybackId());
+        builder.tags = src.getAudienceMeasurementSDK();
         return builder.build();
     }
 

@@ -69,16 +69,16 @@ public class QPVODMovieDTOToVODMovieConverter extends QPDiscoveryBaseDTOToModelC
         // The cast keeps the QPVODPlaybackDataBuilder type, so its own public fields can be
         // written directly below.
         QPVODPlaybackData.QPVODPlaybackDataBuilder playbackDataBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) new QPVODPlaybackData.QPVODPlaybackDataBuilder()
-                .setPlaybackId(source.getPlaybackId());
+                .setNumber(source.getPlaybackId());
         playbackDataBuilder.adMarkers = adMarkers;
-        playbackDataBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) playbackDataBuilder.setId(new QPVODMovieId(source.getId()));
+        playbackDataBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) playbackDataBuilder.setContent(new QPVODMovieId(source.getId()));
         playbackDataBuilder.adContentId = source.getAdContentId();
         playbackDataBuilder.adEnabled = source.isAdEnabled();
         playbackDataBuilder.sectionBrandId = source.getSectionBrandId();
         // contentId and the QPVODMovieId set above come from the same source id.
         playbackDataBuilder.contentId = source.getId();
         playbackDataBuilder.freewheelVideoAssetId = source.getFreewheelVideoAssetId();
-        playbackDataBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) playbackDataBuilder.setAudienceMeasurementSDK(source.getAudienceMeasurementSDK());
+        playbackDataBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) playbackDataBuilder.setItems(source.getAudienceMeasurementSDK());
         // Seconds, the same value given to the summary's setDurationSec.
         playbackDataBuilder.duration = source.getRunningTimeSeconds();
         playbackDataBuilder.fastForwardEligible = source.isFastForwardEligible();

@@ -26,7 +26,7 @@ import java.util.List;
 public class QPVODMovieDetailsDTOToVODMovieDetailsConverter {
 
     /**
-     * offset becomes the playback data's startTime. The one-argument overload passes 0.
+     * offset becomes the playback data's bookmark. The one-argument overload passes 0.
      */
     public MovieDetails convert(QPVODMovieDetailsDTO source, long offset) {
         // A new cast converter is created on every call and used once for source.getCast().
@@ -80,8 +80,8 @@ public class QPVODMovieDetailsDTOToVODMovieDetailsConverter {
         // The casts keep the QPVODPlaybackDataBuilder type, so its own public fields can be
         // written directly below.
         QPVODPlaybackData.QPVODPlaybackDataBuilder playbackDataBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) ((QPVODPlaybackData.QPVODPlaybackDataBuilder) new QPVODPlaybackData.QPVODPlaybackDataBuilder()
-                .setPlaybackId(source.getPlaybackId()))
-                .setId(new QPVODMovieId(source.getId()));
+                .setNumber(source.getPlaybackId()))
+                .setContent(new QPVODMovieId(source.getId()));
         playbackDataBuilder.adMarkers = adMarkers;
         playbackDataBuilder.duration = source.getRunningTimeSeconds();
         playbackDataBuilder.adContentId = source.getAdContentId();
@@ -91,8 +91,8 @@ public class QPVODMovieDetailsDTOToVODMovieDetailsConverter {
         playbackDataBuilder.contentId = source.getId();
         // The summary converter never sets this field, so summary playback data keeps the
         // builder's default start time.
-        playbackDataBuilder.startTime = offset;
-        playbackDataBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) playbackDataBuilder.setAudienceMeasurementSDK(source.getAudienceMeasurementSDK());
+        playbackDataBuilder.bookmark = offset;
+        playbackDataBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) playbackDataBuilder.setItems(source.getAudienceMeasurementSDK());
         playbackDataBuilder.fastForwardEligible = source.isFastForwardEligible();
 
         return builder

@@ -184,7 +184,7 @@ public class QPVODMovieDetailsData extends MovieDetails {
     }
 
     /**
-     * PlaybackData.NULL, never null, when the builder was given none.
+     * PlaybackData.EMPTY, never null, when the builder was given none.
      */
     @Override
     public PlaybackData getPlaybackData() {
@@ -382,7 +382,7 @@ public class QPVODMovieDetailsData extends MovieDetails {
 
         /**
          * Can be called more than once, and the builder is not reset afterwards. A missing id,
-         * playback data or entitlements becomes MovieId.NULL, PlaybackData.NULL or
+         * playback data or entitlements becomes MovieId.NULL, PlaybackData.EMPTY or
          * Entitlements.EMPTY. Strings and lists go through Nulls. Numbers are passed on with no
          * range check, so a negative year or duration reaches the result unchanged.
          */
@@ -405,7 +405,7 @@ public class QPVODMovieDetailsData extends MovieDetails {
                     Nulls.orEmptyList(castMembers),
                     Nulls.orEmptyList(contentGenre),
                     Nulls.orEmptyList(dtvRatings),
-                    playbackData != null ? playbackData : PlaybackData.NULL,
+                    playbackData != null ? playbackData : PlaybackData.EMPTY,
                     Nulls.orEmptyList(network),
                     entitlements != null ? entitlements : Entitlements.EMPTY,
                     Nulls.orEmpty(contentProviderName),

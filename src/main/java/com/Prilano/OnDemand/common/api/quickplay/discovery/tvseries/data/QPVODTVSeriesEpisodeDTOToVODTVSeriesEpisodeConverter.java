@@ -107,23 +107,23 @@ public class QPVODTVSeriesEpisodeDTOToVODTVSeriesEpisodeConverter {
         // public fields can be assigned afterwards.
         QPVODPlaybackData.QPVODPlaybackDataBuilder singleEpisodeBuilder =
                 (QPVODPlaybackData.QPVODPlaybackDataBuilder) new QPVODPlaybackData.QPVODPlaybackDataBuilder()
-                        .setPlaybackId(episode.getPlaybackId());
+                        .setNumber(episode.getPlaybackId());
         singleEpisodeBuilder.adMarkers = adMarkerDataList;
         singleEpisodeBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) singleEpisodeBuilder
-                .setId(new QPVODSeriesEpisodeId(episode.getId()));
+                .setContent(new QPVODSeriesEpisodeId(episode.getId()));
         singleEpisodeBuilder.adContentId = episode.getAdContentId();
         singleEpisodeBuilder.adEnabled = episode.isAdEnabled();
         singleEpisodeBuilder.sectionBrandId = episode.getSectionBrandId();
-        singleEpisodeBuilder.runningTimeSeconds = episode.getRunningTimeSeconds();
+        singleEpisodeBuilder.duration = episode.getRunningTimeSeconds();
         singleEpisodeBuilder.freewheelVideoAssetId = episode.getFreewheelVideoAssetId();
         // The raw string id is set alongside the wrapped id set above. Both come from
         // episode.getId(), so they must stay in step.
-        singleEpisodeBuilder.id = episode.getId();
+        singleEpisodeBuilder.contentId = episode.getId();
         singleEpisodeBuilder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) singleEpisodeBuilder
-                .setAudienceMeasurementSDK(episode.getAudienceMeasurementSDK());
+                .setItems(episode.getAudienceMeasurementSDK());
         // The same offset goes to the Episode and its playback data, so both resume from the same
         // point.
-        singleEpisodeBuilder.offsetInMillis = offsetInMillis;
+        singleEpisodeBuilder.bookmark = offsetInMillis;
         singleEpisodeBuilder.fastForwardEligible = episode.isFastForwardEligible();
 
         return episodeBuilder.setPlaybackData(singleEpisodeBuilder.build())
