@@ -47,6 +47,7 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
 
     private static final String STARTUP_CONFIGURATION_ENTITLEMENT_TOKEN_SERVICE_SHARED_SECRETS = "STARTUP_CONFIGURATION_ENTITLEMENT_TOKEN_SERVICE_SHARED_SECRETS";
     private static final String STARTUP_CONFIGURATION_ENTITLEMENT_TOKEN_SERVICE_API_URL = "STARTUP_CONFIGURATION_ENTITLEMENT_TOKEN_SERVICE_API_URL";
+    private static final String STARTUP_CONFIGURATION_SPONSORED_DATA_API_URL = "STARTUP_CONFIGURATION_SPONSORED_DATA_API_URL";
 
     private static final String STARTUP_CONFIGURATION_MAX_MIND_API_URL = "STARTUP_CONFIGURATION_MAX_MIND_API_URL";
     private static final String STARTUP_CONFIGURATION_MAX_MIND_USER_NAME = "STARTUP_CONFIGURATION_MAX_MIND_USER_NAME";
@@ -205,6 +206,10 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
         sharedPreferences.putString2(STARTUP_CONFIGURATION_MAX_MIND_API_URL, startupConfiguration.getMaxMind().getApiUrl());
         sharedPreferences.putString2(STARTUP_CONFIGURATION_MAX_MIND_USER_NAME, startupConfiguration.getMaxMind().getUserName());
         sharedPreferences.putString2(STARTUP_CONFIGURATION_MAX_MIND_PASSWORD, startupConfiguration.getMaxMind().getPassword());
+
+        sharedPreferences.putString2(STARTUP_CONFIGURATION_ENTITLEMENT_TOKEN_SERVICE_API_URL, startupConfiguration.getEntitlementTokenConfiguration().getApiUrl());
+        sharedPreferences.putString2(STARTUP_CONFIGURATION_ENTITLEMENT_TOKEN_SERVICE_SHARED_SECRETS, startupConfiguration.getEntitlementTokenConfiguration().getSharedSecret());
+        sharedPreferences.putString2(STARTUP_CONFIGURATION_SPONSORED_DATA_API_URL, startupConfiguration.getSponsoredDataApiUrl());
 
         sharedPreferences.putString2(STARTUP_CONFIGURATION_DEFAULT_GEO_CODE, startupConfiguration.getDefaultGeoCode());
 
@@ -379,6 +384,7 @@ public class StartupConfigurationPersisterImpl implements StartupConfigurationPe
             startupConfigurationBuilder.heartbeatConfiguration = heartbeatConfiguration;
             startupConfigurationBuilder.maxMindConfiguration = maxMindConfiguration;
             startupConfigurationBuilder.entitlementTokenConfiguration = entitlementTokenConfiguration;
+            startupConfigurationBuilder.sponsoredDataApiUrl = sharedPreferences.getString(STARTUP_CONFIGURATION_SPONSORED_DATA_API_URL, "");
 
             startupConfigurationBuilder.freePackage = sharedPreferences.getString(STARTUP_CONFIGURATION_FREE_PACKAGE, "");
             startupConfigurationBuilder.defaultGeoCode = sharedPreferences.getString(STARTUP_CONFIGURATION_DEFAULT_GEO_CODE, "");

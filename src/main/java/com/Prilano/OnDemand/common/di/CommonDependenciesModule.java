@@ -480,8 +480,8 @@ public class CommonDependenciesModule {
 
     SponsoredDataConfigurationRetrofitHolder getSponsoredDataConfigurationRetrofitHolder(
             final StartupConfigurationPersister startupConfigurationPersister, RetrofitChanger retrofitChanger, UmsSettings umsSettings, OkHttpClientBuilderProvider okHttpClientBuilderProvider) {
-        startupConfigurationPersister.load();
-        String baseUrl = TEMP_HTTP_URL;
+        final StartupConfiguration startupConfiguration = startupConfigurationPersister.load();
+        String baseUrl = startupConfiguration == null ? TEMP_HTTP_URL : startupConfiguration.getSponsoredDataApiUrl();
         String apiPath = "";
         try {
             URL url = new URL(baseUrl);
@@ -570,8 +570,8 @@ public class CommonDependenciesModule {
 
     EntitlementTokenServiceRetrofitHolder getEntitlementTokenServiceRetrofitHolder(
             StartupConfigurationPersister startupConfigurationPersister, RetrofitChanger retrofitChanger, OkHttpClientBuilderProvider okHttpClientBuilderProvider) {
-        startupConfigurationPersister.load();
-        String baseUrl = TEMP_HTTP_URL;
+        final StartupConfiguration startupConfiguration = startupConfigurationPersister.load();
+        String baseUrl = startupConfiguration == null ? TEMP_HTTP_URL : startupConfiguration.getEntitlementTokenConfiguration().getApiUrl();
         String apiPath = "";
         try {
             URL url = new URL(baseUrl);

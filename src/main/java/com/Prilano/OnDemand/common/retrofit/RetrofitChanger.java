@@ -132,6 +132,29 @@ public class RetrofitChanger {
                 heartbeatRetrofitHolder.setRetrofit(heartbeatRetrofit);
             }
         }
+
+        // These two holders keep the URL's path apart from the Retrofit, which gets the origin only.
+        if (entitlementTokenServiceRetrofitHolder != null) {
+            String entitlementTokenUrl = startupConfiguration.getEntitlementTokenConfiguration().getApiUrl();
+            if (entitlementTokenUrl == null) {
+                logger.error(RetrofitChanger.LOG_TAG, "cannot replace entitlement token retrofit, null url.");
+            } else {
+                logger.debug(RetrofitChanger.LOG_TAG, "changing entitlementTokenRetrofit to use URL: " + entitlementTokenUrl);
+                entitlementTokenServiceRetrofitHolder.setRetrofit(CommonDependenciesModule.getEntitlementTokenServiceRetrofit(getBaseUrlFromFullUrl(entitlementTokenUrl), okHttpClientBuilderProvider));
+                entitlementTokenServiceRetrofitHolder.setApiUrlPath(getUrlPathFromFullUrl(entitlementTokenUrl));
+            }
+        }
+
+        if (sponsoredDataConfigurationRetrofitHolder != null) {
+            String sponsoredDataUrl = startupConfiguration.getSponsoredDataApiUrl();
+            if (sponsoredDataUrl == null) {
+                logger.error(RetrofitChanger.LOG_TAG, "cannot replace sponsored data retrofit, null url.");
+            } else {
+                logger.debug(RetrofitChanger.LOG_TAG, "changing sponsoredDataRetrofit to use URL: " + sponsoredDataUrl);
+                sponsoredDataConfigurationRetrofitHolder.setRetrofit(CommonDependenciesModule.getSponsoredDataConfigurationRetrofit(getBaseUrlFromFullUrl(sponsoredDataUrl), umsSettings, okHttpClientBuilderProvider));
+                sponsoredDataConfigurationRetrofitHolder.setApiUrlPath(getUrlPathFromFullUrl(sponsoredDataUrl));
+            }
+        }
     }
 
 

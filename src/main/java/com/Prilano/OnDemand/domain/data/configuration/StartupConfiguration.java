@@ -48,4 +48,10 @@ public abstract class StartupConfiguration {
 	public abstract PlaybackDefaults getPlaybackConfiguration();
 
 	public abstract AdServerConfiguration getAdServerConfiguration();
+
+	/** The entitlement-token service: its API URL and shared secret. */
+	public abstract EntitlementTokenConfiguration getEntitlementTokenConfiguration();
+
+	/** The sponsored-data configuration service's API URL. */
+	public abstract String getSponsoredDataApiUrl();
 }

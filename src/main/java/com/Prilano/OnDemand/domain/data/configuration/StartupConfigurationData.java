@@ -14,6 +14,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
     private final HeartbeatDefaults heartbeatConfiguration;
     private final MaxMindDefaults maxMindConfiguration;
     private final EmptyHolder entitlementTokenConfiguration;
+    private final String sponsoredDataApiUrl;
     private final BitrateCapsDefaults bitrateCapsConfiguration;
     private final boolean reCaptchaEnabled;
 
@@ -51,7 +52,8 @@ public final class StartupConfigurationData extends StartupConfiguration {
                                     String freePackage,
                                     String defaultGeoCode,
                                     BitrateCapsDefaults bitrateCapsConfiguration,
-                                    boolean reCaptchaEnabled) {
+                                    boolean reCaptchaEnabled,
+                                    String sponsoredDataApiUrl) {
         // Parameters are assigned by name, and their order differs from the field declarations, so
         // callers must follow the parameter list as the builder does.
         this.imageResizerServiceUrl = imageResizerServiceUrl;
@@ -73,6 +75,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
         this.defaultGeoCode = defaultGeoCode;
         this.bitrateCapsConfiguration = bitrateCapsConfiguration;
         this.reCaptchaEnabled = reCaptchaEnabled;
+        this.sponsoredDataApiUrl = sponsoredDataApiUrl;
     }
 
     /**
@@ -107,6 +110,12 @@ public final class StartupConfigurationData extends StartupConfiguration {
     @Override public String getDefaultGeoCode() { return defaultGeoCode; }
     @Override public BitrateCapsDefaults getBitrateCapsConfiguration() { return bitrateCapsConfiguration; }
     @Override public boolean isCaptchaEnabled() { return reCaptchaEnabled; }
+    /** A configuration without an entitlement-token section gives EntitlementTokenConfiguration.EMPTY. */
+    @Override public EntitlementTokenConfiguration getEntitlementTokenConfiguration() {
+        return entitlementTokenConfiguration instanceof EntitlementTokenConfiguration
+                ? (EntitlementTokenConfiguration) entitlementTokenConfiguration : EntitlementTokenConfiguration.EMPTY;
+    }
+    @Override public String getSponsoredDataApiUrl() { return sponsoredDataApiUrl; }
 
     @Override
     public boolean equals(Object o) {
@@ -135,6 +144,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
         // they are the same instance, such as DEFAULT.
         if (extras != null ? !extras.equals(that.extras) : that.extras != null) return false;
         if (entitlementTokenConfiguration != null ? !entitlementTokenConfiguration.equals(that.entitlementTokenConfiguration) : that.entitlementTokenConfiguration != null) return false;
+        if (sponsoredDataApiUrl != null ? !sponsoredDataApiUrl.equals(that.sponsoredDataApiUrl) : that.sponsoredDataApiUrl != null) return false;
         if (freePackage != null ? !freePackage.equals(that.freePackage) : that.freePackage != null) return false;
         if (defaultGeoCode != null ? !defaultGeoCode.equals(that.defaultGeoCode) : that.defaultGeoCode != null) return false;
         return bitrateCapsConfiguration != null ? bitrateCapsConfiguration.equals(that.bitrateCapsConfiguration) : that.bitrateCapsConfiguration == null;
@@ -161,6 +171,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
         result = 31 * result + (maxMindConfiguration != null ? maxMindConfiguration.hashCode() : 0);
         result = 31 * result + (extras != null ? extras.hashCode() : 0);
         result = 31 * result + (entitlementTokenConfiguration != null ? entitlementTokenConfiguration.hashCode() : 0);
+        result = 31 * result + (sponsoredDataApiUrl != null ? sponsoredDataApiUrl.hashCode() : 0);
         result = 31 * result + (freePackage != null ? freePackage.hashCode() : 0);
         result = 31 * result + (defaultGeoCode != null ? defaultGeoCode.hashCode() : 0);
         result = 31 * result + (bitrateCapsConfiguration != null ? bitrateCapsConfiguration.hashCode() : 0);
@@ -198,6 +209,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
         public String defaultGeoCode;
         public BitrateCapsDefaults bitrateCapsConfiguration;
         public boolean reCaptchaEnabled;
+        public String sponsoredDataApiUrl;
 
         /**
          * Each call creates a new instance and leaves the builder's fields unchanged, so one
@@ -223,7 +235,8 @@ public final class StartupConfigurationData extends StartupConfiguration {
                     freePackage,
                     defaultGeoCode,
                     bitrateCapsConfiguration,
-                    reCaptchaEnabled
+                    reCaptchaEnabled,
+                    sponsoredDataApiUrl
             );
         }
     }

@@ -341,6 +341,15 @@ public class QPStartupConfigurationResponseDTOToStartupConfigurationConverter {
                 }
                 startupConfigurationBuilder.entitlementTokenConfiguration = entitlementTokenConfigurationBuilder.build();
             }
+            List<QPStartupConfigurationSponsoredDataDTO> qpStartupConfigurationSponsoredDataDTOS = qpStartupConfigurationPayloadDTO.getSponsoredDataList();
+            if (qpStartupConfigurationSponsoredDataDTOS != null) {
+                // As with the other list sections, the last entry that carries a URL wins.
+                for (QPStartupConfigurationSponsoredDataDTO qpStartupConfigurationSponsoredDataDTO : qpStartupConfigurationSponsoredDataDTOS) {
+                    if (qpStartupConfigurationSponsoredDataDTO.getSponsoredDataApiURL() != null) {
+                        startupConfigurationBuilder.sponsoredDataApiUrl = qpStartupConfigurationSponsoredDataDTO.getSponsoredDataApiURL();
+                    }
+                }
+            }
             List<QPStartupConfigurationBitrateCapsDTO> qpBitrateCapsDTOS = qpStartupConfigurationPayloadDTO.getBitrateCaps();
             if (!(qpBitrateCapsDTOS == null || qpBitrateCapsDTOS.isEmpty())) {
                 // live and vod are set on the shared builder. The last entry carrying each one
