@@ -612,6 +612,20 @@ public class QPBookmarkGateway extends QPPersonalizationGatewayAbs implements Bo
                         builder.stream = qpvodPlaybackData.stream;
                         builder = (QPVODPlaybackData.QPVODPlaybackDataBuilder) builder.setContent(qpvodPlaybackData.content);
                         builder.ticket = qpvodPlaybackData.ticket;
+                        builder = builder.setNumber(qpvodPlaybackData.getNumber()).setItems(qpvodPlaybackData.getItems());
+                        builder.adMarkers = qpvodPlaybackData.adMarkers;
+                        builder.encrypted = qpvodPlaybackData.encrypted;
+                        builder.posterUrl = qpvodPlaybackData.posterUrl;
+                        builder.name = qpvodPlaybackData.name;
+                        builder.index = qpvodPlaybackData.index;
+                        builder.playable = qpvodPlaybackData.playable;
+                        builder.contentId = qpvodPlaybackData.contentId;
+                        builder.adContentId = qpvodPlaybackData.adContentId;
+                        builder.adEnabled = qpvodPlaybackData.adEnabled;
+                        builder.sectionBrandId = qpvodPlaybackData.sectionBrandId;
+                        builder.freewheelVideoAssetId = qpvodPlaybackData.freewheelVideoAssetId;
+                        builder.duration = qpvodPlaybackData.duration;
+                        builder.fastForwardEligible = qpvodPlaybackData.fastForwardEligible;
                         return builder.build();
                     }
                 });
