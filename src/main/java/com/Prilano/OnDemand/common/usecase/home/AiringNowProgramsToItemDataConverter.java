@@ -31,6 +31,8 @@ public abstract class AiringNowProgramsToItemDataConverter {
         final List<ItemData> items = new ArrayList<>(pairList.size());
         // Picks a builder per content type. Unknown and empty content give null, and those pairs
         // are skipped below.
+        // A program's packages reach its metadata as the genre set: LiveProgramMapper hands the
+        // program's categories to each kind of metadata there.
         ContentMetaDataVisitor<ProgramItemDataBuilder> contentMetaDataConverter = new ContentMetaDataVisitor<ProgramItemDataBuilder>() {
             @Override
             public ProgramItemDataBuilder visitEvent(EventMetaData eventMetaData) {
