@@ -2,14 +2,15 @@ package com.Prilano.OnDemand.domain.usecase.sponsoreddata.checksponsorship;
 
 import com.Prilano.OnDemand.domain.MetaDataAppProvider;
 import com.Prilano.OnDemand.domain.data.e.SponsorshipConfig;
+import com.Prilano.OnDemand.domain.data.e.SponsorshipDetails;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.exceptions.CheckSponsorshipGeneralException;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.exceptions.CheckSponsorshipRoamingException;
+import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsoredDataConfigGateway;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsorshipGateway;
 
-import java.util.Locale;
-
 /**
- * Asks the sponsorship service whether the sponsorship set earlier still holds. The service's
+ * Asks the sponsorship service, at the check URL of the sponsored data configuration, whether the
+ * sponsorship set earlier still holds. The service's
  * status code comes back in SponsorshipConfig.heartbeatIntervalSecs, as for setting a
  * sponsorship: 200 with checkEnabled keeps it, 403 means the device is roaming and may retry, any
  * other code ends it. No answer at all gives the empty response.
@@ -17,7 +18,6 @@ import java.util.Locale;
 final class CheckSponsorshipExecutorImpl implements CheckSponsorshipExecutor {
     static final int STATUS_OK = 200;
     static final int STATUS_ROAMING = 403;
-    static final String PLATFORM = "android";
 
     private final Dependencies dependencies;
 
@@ -44,8 +44,12 @@ final class CheckSponsorshipExecutorImpl implements CheckSponsorshipExecutor {
         final MetaDataAppProvider app = dependencies.metaDataAppProvider;
         final SponsorshipConfig config;
         try {
-            config = dependencies.sponsorshipGateway.checkSponsorship(app.getDeviceID(), app.getClientSource(),
-                    request.sponsorId, app.getVersionNumber(), PLATFORM, Locale.getDefault().getLanguage());
+            final SponsorshipDetails details = dependencies.configGateway.getSponsoredDataConfiguration();
+            if (details == null) {
+                return CheckSponsorshipResponseModel.EMPTY;
+            }
+            config = dependencies.sponsorshipGateway.checkSponsorship(details.getCheckSponsorshipURL(), app.getClientSource(),
+                    app.getVersionNumber(), app.getDeviceID(), app.getModel(), app.getAppVersion());
         } catch (Exception e) {
             return new CheckSponsorshipErrorResponseModel(e.getMessage(), new CheckSponsorshipGeneralException(e));
         }
@@ -74,10 +78,13 @@ final class CheckSponsorshipExecutorImpl implements CheckSponsorshipExecutor {
     static final class Dependencies {
         final SponsorshipGateway sponsorshipGateway;
         final MetaDataAppProvider metaDataAppProvider;
+        final SponsoredDataConfigGateway configGateway;
 
-        Dependencies(SponsorshipGateway sponsorshipGateway, MetaDataAppProvider metaDataAppProvider) {
+        Dependencies(SponsorshipGateway sponsorshipGateway, MetaDataAppProvider metaDataAppProvider,
+                     SponsoredDataConfigGateway configGateway) {
             this.sponsorshipGateway = sponsorshipGateway;
             this.metaDataAppProvider = metaDataAppProvider;
+            this.configGateway = configGateway;
         }
     }
 }

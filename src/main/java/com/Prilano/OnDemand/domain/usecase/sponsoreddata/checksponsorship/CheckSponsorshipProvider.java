@@ -4,6 +4,7 @@ import com.Prilano.OnDemand.domain.MetaDataAppProvider;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseProvider;
+import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsoredDataConfigGateway;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.gateway.SponsorshipGateway;
 
 /**
@@ -27,12 +28,15 @@ public final class CheckSponsorshipProvider extends UseCaseProvider {
                 application.getMetaDataAppProvider()
                 ;
         requireImplementation(MetaDataAppProvider.class, metaDataAppProvider );
+        final SponsoredDataConfigGateway configGateway = application.getSponsoredDataConfigurationGateway();
+        requireImplementation(SponsoredDataConfigGateway.class, configGateway);
 
 
         return new CheckSponsorshipExecutorImpl(
                 new CheckSponsorshipExecutorImpl.Dependencies(
                         sponsoredDataGateway,
-                        metaDataAppProvider
+                        metaDataAppProvider,
+                        configGateway
                 )
         );
     }
