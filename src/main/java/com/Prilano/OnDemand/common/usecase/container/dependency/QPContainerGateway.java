@@ -36,7 +36,7 @@ import com.Prilano.OnDemand.domain.usecase.container.ContainerResourceType;
 import com.Prilano.OnDemand.domain.usecase.container.cache.HeaderCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.ItemCache;
 import com.Prilano.OnDemand.domain.usecase.container.cache.StringCache;
-import com.Prilano.OnDemand.domain.usecase.container.dependency.ContainerGateway;
+import com.Prilano.OnDemand.domain.usecase.container.gateway.ContainerGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.EmptyPage;
 import com.Prilano.OnDemand.domain.usecase.dependency.Page;
 import com.Prilano.OnDemand.domain.usecase.dependency.PaginationSupportGateway;
@@ -221,8 +221,8 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
         if (startupConfiguration == null) {
             return "";
         }
-        // Subscribed and unsubscribed users currently share the same root container
-        return this.umsSettings.isSubscribedUser() ? startupConfiguration.getRootContainerId() : startupConfiguration.getRootContainerId();
+        // Subscribed users start from the subscriber root container, the others from the free one.
+        return this.umsSettings.isSubscribedUser() ? startupConfiguration.getRootSignedSubscriber() : startupConfiguration.getRootFree();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
     private String extractFromExplorableContainerID(ExplorableContainerId explorableId) {
         // The resolver handles only QPExplorableContainerId, yielding its raw id for the header
         // lookup.
-        return explorableId.accept(new ExplorableContainerIdResolver<String>() {
+        return (String) explorableId.accept(new ExplorableContainerIdResolver<String>() {
             @Override
             public final String visit(QPExplorableContainerId id) {
                 return id.getId();
