@@ -13,8 +13,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Whether the screen's layout holds its own toolbar.
      */
+    protected boolean dedicatedToolbar = true;
+
     protected boolean hasDedicatedToolbar() {
-        return true;
+        return dedicatedToolbar;
     }
 
     /**

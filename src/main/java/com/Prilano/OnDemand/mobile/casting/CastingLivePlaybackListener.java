@@ -16,8 +16,8 @@ import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 public final class CastingLivePlaybackListener extends InitializedLivePlayerAndPlaybackEventsListenerImpl {
     private CastingCommon castingCommon;
 
-    public CastingLivePlaybackListener(InitializedPlaybackPresenterAbs initializedPlaybackPresenter, long leaseWindowEndTime, long timeOfLastUserInteraction, CastingCommon castingCommon) {
-        super(initializedPlaybackPresenter, leaseWindowEndTime, timeOfLastUserInteraction);
+    public CastingLivePlaybackListener(InitializedPlaybackPresenterAbs initializedPlaybackPresenter, long liveStartTimeMillis, long liveEndTimeMillis, CastingCommon castingCommon) {
+        super(initializedPlaybackPresenter, liveStartTimeMillis, liveEndTimeMillis);
         this.castingCommon = castingCommon;
     }
 

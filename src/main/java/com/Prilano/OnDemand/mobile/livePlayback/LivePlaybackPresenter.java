@@ -43,6 +43,7 @@ import com.Prilano.OnDemand.domain.usecase.channel.blackout.SendRestartLookbackB
 import com.Prilano.OnDemand.domain.usecase.playback.GetABCPlaybackUrlRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.GetNBCPlaybackUrlRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackUrlABCErrorResponseModel;
+import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackUrlRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackUrlResponseModel;
 import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackUrlTokenErrorResponseModel;
 import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackUrlValidResponseModel;
@@ -397,12 +398,12 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
     }
 
     private void scheduleBlackoutHeartbeat() {
-        final long blackoutHeartbeatIntransactionSeconds = startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds();
+        final long blackoutHeartbeatIntransactionSeconds = startupConfiguration.getHeartbeat().getHeartbeatPeriod();
         // Converts the configured interval to milliseconds. For example, 30 seconds becomes 30000
         // ms. The value is captured once per schedule call and reused by every re-post of that
         // chain.
         final long blackoutHeartbeatIntervalMilliSeconds = blackoutHeartbeatIntransactionSeconds * 1000;
-        Loggers.logger.debug("Blackout", "heartbeat interval from 701 action: " + startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds());
+        Loggers.logger.debug("Blackout", "heartbeat interval from 701 action: " + startupConfiguration.getHeartbeat().getHeartbeatPeriod());
         Loggers.logger.debug("Blackout", "Current time before post on main worker: " + SystemClock.uptimeMillis());
         // Sends a heartbeat now and then reschedules itself at the configured interval
         getMainWorker().postWithToken(new Runnable() {
@@ -413,8 +414,8 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
                 // run is skipped but still re-posted, so sending resumes once the fragment is
                 // attached again.
                 if (playbackFragment.isAdded()) {
-                    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT")
-                        .b(new SendLiveChannelBlackoutHeartbeatUseCaseAction(
+                    CommonDependenciesProviderSupplier.PROVIDER.<SendLiveChannelBlackoutHeartbeatRequestModel, SendLiveChannelBlackoutHeartbeatResponseModel>getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT")
+                        .restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(
                                         useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
                                 blackoutHeartbeatRequest,
                                 blackoutHeartbeatCallback);
@@ -521,8 +522,8 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         final LivePlaybackMetaData lpmd = (LivePlaybackMetaData) playbackMetaData;
         return new CastingLivePlaybackListener(
             LivePlaybackPresenter.this,
-            lpmd.channel,
-            lpmd.program,
+            lpmd.startTime,
+            lpmd.endTime,
             castingCommon);
     }
 
@@ -550,8 +551,8 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
                 // For ABC data the request url is the data's label.
                 builder.url = abcData.label;
                 final GetABCPlaybackUrlRequestModel request = builder.build();
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL")
-                    .b(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
+                CommonDependenciesProviderSupplier.PROVIDER.<GetPlaybackUrlRequestModel, GetPlaybackUrlResponseModel>getActionExecutor(playbackFragment, "GET_PLAYBACK_URL")
+                    .restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                         request,
                         playbackUrlCallback);
                 return null;
@@ -565,8 +566,8 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
                 // settings.
                 builder.url = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
                 final GetNBCPlaybackUrlRequestModel request = builder.build();
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL")
-                    .b(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
+                CommonDependenciesProviderSupplier.PROVIDER.<GetPlaybackUrlRequestModel, GetPlaybackUrlResponseModel>getActionExecutor(playbackFragment, "GET_PLAYBACK_URL")
+                    .restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                         request,
                         playbackUrlCallback);
                 return null;

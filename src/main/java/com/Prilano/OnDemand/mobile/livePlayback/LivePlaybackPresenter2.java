@@ -1,5 +1,6 @@
 package com.Prilano.OnDemand.mobile.livePlayback;
 
+import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackUrlRequestModel;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -72,7 +73,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		// The cast assumes live metadata. Any other PlaybackMetaData subtype throws
 		// ClassCastException here.
 		LivePlaybackMetaData metaData = (LivePlaybackMetaData) playbackMetaData;
-		return new InitializedLivePlayerAndPlaybackEventsListenerImpl(this, metaData.liveChannel, metaData.liveProgram);
+		return new InitializedLivePlayerAndPlaybackEventsListenerImpl(this, metaData.startTime, metaData.endTime);
 	}
 	
     @Override
@@ -293,8 +294,8 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	private void scheduleHeartbeat() {
 		// The configured interval is in seconds and postDelayedWithToken needs milliseconds. For example, 30
 		// becomes 30000.
-		final long interval = this.startupConfiguration.getBlackoutConfiguration().getHeartbeatInterval() * 1000;
-		Loggers.logger.debug("Blackout", "heartbeat interval: " + this.startupConfiguration.getBlackoutConfiguration().getHeartbeatInterval());
+		final long interval = this.startupConfiguration.getHeartbeat().getHeartbeatInterval() * 1000;
+		Loggers.logger.debug("Blackout", "heartbeat interval: " + this.startupConfiguration.getHeartbeat().getHeartbeatInterval());
 		Loggers.logger.debug("Blackout", "Current time before post: " + SystemClock.uptimeMillis());
 		this.getMainWorker().postWithToken(new Runnable() {
 			@Override
@@ -303,7 +304,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 				// A detached fragment skips only the send. The loop still reschedules itself and
 				// keeps running until cancelHeartbeat.
 				if (playbackFragment.isAdded()) {
-		            CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(
+		            CommonDependenciesProviderSupplier.PROVIDER.<SendLiveChannelBlackoutHeartbeatRequestModel, SendLiveChannelBlackoutHeartbeatResponseModel>getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(
 		    	            new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
 		    	            heartbeatRequest, heartbeatCallback);
 		        } else {
@@ -439,10 +440,10 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
                 GetNBCPlaybackUrlRequestModel.Builder builder = new GetNBCPlaybackUrlRequestModel.Builder();
                 builder.channelId = channelId;
                 // The NBC URL request carries the billing zip code from the user settings.
-                builder.zipCode = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
+                builder.url = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
                 GetNBCPlaybackUrlRequestModel requestModel = builder.build();
                 
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(
+                CommonDependenciesProviderSupplier.PROVIDER.<GetPlaybackUrlRequestModel, GetPlaybackUrlResponseModel>getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(
                         new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                         requestModel, playbackUrlCallback);
                 
@@ -454,10 +455,10 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
                 GetABCPlaybackUrlRequestModel.Builder builder = new GetABCPlaybackUrlRequestModel.Builder();
                 builder.channelId = channelId;
                 // ABC data supplies its label as the asset token.
-                builder.assetToken = playbackData.label;
+                builder.url = playbackData.label;
                 GetABCPlaybackUrlRequestModel requestModel = builder.build();
                 
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(
+                CommonDependenciesProviderSupplier.PROVIDER.<GetPlaybackUrlRequestModel, GetPlaybackUrlResponseModel>getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(
                         new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                         requestModel, playbackUrlCallback);
                 

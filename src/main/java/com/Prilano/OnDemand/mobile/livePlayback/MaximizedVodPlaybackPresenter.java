@@ -515,7 +515,7 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
         @Override
         public void onSeekBarStartTrackingTouch2(final int elapsedTimeMilliSeconds, final int totalTimeMilliSeconds) {
             if (MaximizedVodPlaybackPresenter.this.reportingManager != null) {
-                MaximizedVodPlaybackPresenter.this.reportingManager.reportPlaybackSeekStart(MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), elapsedTimeMilliSeconds, ((VODPlaybackMetaData)MaximizedVodPlaybackPresenter.this.playbackMetaData).getContent().duration);
+                MaximizedVodPlaybackPresenter.this.reportingManager.reportPlaybackSeekStart(MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), elapsedTimeMilliSeconds, ((VODPlaybackMetaData)MaximizedVodPlaybackPresenter.this.playbackMetaData).getContentMetaData().duration);
             }
             MaximizedVodPlaybackPresenter.this.setPlaybackEventListener(MaximizedVodPlaybackPresenter.this.vodPlaybackEventListener);
         }
@@ -539,7 +539,7 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
                     progress = max - 20;
                 }
                 if (MaximizedVodPlaybackPresenter.this.reportingManager != null) {
-                    MaximizedVodPlaybackPresenter.this.reportingManager.reportPlaybackSeekEnd(MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), progress, ((VODPlaybackMetaData)MaximizedVodPlaybackPresenter.this.playbackMetaData).getContent().duration);
+                    MaximizedVodPlaybackPresenter.this.reportingManager.reportPlaybackSeekEnd(MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), progress, ((VODPlaybackMetaData)MaximizedVodPlaybackPresenter.this.playbackMetaData).getContentMetaData().duration);
                 }
                 MaximizedVodPlaybackPresenter.this.seekToPosition(progress);
             }

@@ -21,7 +21,7 @@ final class PrePlaybackOverlayClicks extends LivePlaybackPresenter2.PlaybackOver
 	 * Shows the metadata overlay permanently and a loading spinner, then reinitializes playback.
 	 */
 	@Override
-	public void onPlayClicked() {
+	public void onPlay() {
         ((LivePlaybackViewBinder2) this.livePresenter.playbackViewBinder).showPlaybackOverlay(PlaybackOverlayVisibilityHandler.ShowPolicy.PERMANENTLY, PlaybackOverlay.VisibilityState.PLAYBACK_METADATA, PlayerView.PlaybackErrorPolicy.OVERRIDE_ANY_ERROR);
     	((LivePlaybackViewBinder2) this.livePresenter.playbackViewBinder).showPlayerLoadingProgressBar();
 		this.livePresenter.playbackPresenter.reinitializePlayback();

@@ -266,8 +266,8 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
     private void scheduleBlackoutHeartbeat() {
         // Config is in seconds and the worker deadline is in milliseconds. For example, 30 s gives
         // 30000 ms.
-        final long blackoutHeartbeatIntervalMillis = startupConfiguration.getBlackoutConfiguration()
-                .getHeartbeatIntervalSeconds() * 1000;
+        final long blackoutHeartbeatIntervalMillis = startupConfiguration.getHeartbeat()
+                .getHeartbeatPeriod() * 1000;
 
         // The first heartbeat is posted without delay. Tagging it with the token lets a cancel
         // remove it before it runs.
@@ -286,7 +286,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
                     // position.
                     heartbeatRequest.endTime = playbackPlayer.getCurrentTimeMillis();
 
-                    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT")
+                    CommonDependenciesProviderSupplier.PROVIDER.<SendLiveChannelBlackoutHeartbeatRequestModel, SendLiveChannelBlackoutHeartbeatResponseModel>getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT")
                             .restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
                                     heartbeatRequest,
                                     heartbeatResponseListener);
@@ -468,7 +468,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
     }
 
     @Override
-    protected void handlePlaybackErrorOnUIThread(String errorDescription) {
+    public void handlePlaybackErrorOnUIThread(String errorDescription) {
         // Stops heartbeats on any playback error, whether or not the channel supports blackout.
         cancelBlackoutHeartbeat();
         super.handlePlaybackErrorOnUIThread(errorDescription);

@@ -206,7 +206,7 @@ public class ChannelDetailsActivity extends BaseActivity {
                     actionBar.setDisplayHomeAsUpEnabled(true);
                     actionBar.setDisplayShowTitleEnabled(false);
                     String channelLogoURL = logoProvider.provideBaseURL();
-                    imageLoader.loadUrl(channelLogoURL).a((ImageView) view.findViewById(R.id.channelDetails_channelLogo));
+                    imageLoader.loadUrl(channelLogoURL).into((ImageView) view.findViewById(R.id.channelDetails_channelLogo));
                 }
             }
         }

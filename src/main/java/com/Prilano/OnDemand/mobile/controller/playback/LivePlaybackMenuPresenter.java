@@ -122,7 +122,7 @@ public class LivePlaybackMenuPresenter extends BasePlaybackDelegate{
      */
     class BlackoutPlaybackPresenterCreator extends InitializedPlaybackPresenterCreator {
         @Override
-        public final Object createEmptyPresenter() {
+        public final Object getEmptyPresenter() {
             return InitializedPlaybackPresenterAbs.EMPTY;
         }
 

@@ -66,7 +66,7 @@ public final class MinimizedPlaybackMenuPresenter extends BasePlaybackDelegate {
 
     final class MinimizedPlaybackPresenterCreator extends InitializedPlaybackPresenterCreator {
         @Override
-        public final Object createEmptyPresenter() {
+        public final Object getEmptyPresenter() {
             return InitializedPlaybackPresenterAbs.EMPTY;
         }
 

@@ -386,6 +386,13 @@ public class PlaybackActivityMobile extends BaseMobileActivity implements Displa
     }
 
     /**
+     * Shows or hides the app bar that lies over the player.
+     */
+    protected final void setOverlayVisible(boolean visible) {
+        appBarLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * Does not call super, so no fragment state is saved. If super were called, a recreated
      * activity would get a restored fragment and onCreate would add a second one.
      */

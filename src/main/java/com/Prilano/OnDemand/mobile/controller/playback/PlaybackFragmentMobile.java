@@ -37,7 +37,7 @@ import com.Prilano.OnDemand.common.utils.CustomTypefaceSpan;
 import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.utils.GeoRestrictionExemptionImpl;
 import com.Prilano.OnDemand.common.view.binder.GetFavoritesViewBinder;
-import com.Prilano.OnDemand.domain.data.channel.ChannelDetails;
+import com.Prilano.OnDemand.domain.data.channel.linear.LinearChannel;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.SetBookmarkRequestModel;
 import com.Prilano.OnDemand.domain.usecase.movie.GetVODMovieDetailsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
@@ -129,7 +129,7 @@ public class PlaybackFragmentMobile extends PlaybackFragment {
 
     private final Listener<WhereAMIStatusUpdated> whereAMIStatusListener = event -> {
         if (networkCheckerGateway.isInternetConnection()) {
-            ChannelDetails currentlyPlayedChannel = CurrentlyPlayedChannelTracker.getCurrentLiveChannel();
+            LinearChannel currentlyPlayedChannel = CurrentlyPlayedChannelTracker.getCurrentLiveChannel();
             // Only a live channel with a non-zero restriction triggers a fresh network-changed
             // check. A null channel or a restriction of 0 is ignored.
             if (currentlyPlayedChannel != null && ContentRestrictionValidator.checkForContentRestriction(currentlyPlayedChannel) != 0) {

@@ -115,7 +115,7 @@ public final class RestartLookbackPlaybackFragment extends PlaybackFragmentMobil
             }
 
             @Override
-            public Object visitLiveStreamingMethod(GetLiveStreamingMethodDataResponseModel mediaDataResponseModel) {
+            public Object visitLive(GetLiveStreamingMethodDataResponseModel mediaDataResponseModel) {
                 return null;
             }
 

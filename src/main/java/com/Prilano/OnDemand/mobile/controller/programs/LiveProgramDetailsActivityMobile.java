@@ -101,7 +101,7 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
                 final ContentMetaData contentMetaData = (ContentMetaData) extras.getSerializable("CONTENT_METADATA");
                 // Picks the details fragment by content type. Empty and unknown content yield
                 // null.
-                final Fragment liveProgramDetailsFragment = contentMetaData.accept(new ContentMetaDataVisitor() {
+                final Fragment liveProgramDetailsFragment = (Fragment) contentMetaData.accept(new ContentMetaDataVisitor() {
                     @Override
                     public Object visitEmpty() {
                         return null;

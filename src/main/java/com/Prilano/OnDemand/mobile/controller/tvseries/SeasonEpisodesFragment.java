@@ -101,7 +101,7 @@ public final class SeasonEpisodesFragment extends BaseEpisodesFragment
                 // add an extra spinner entry for the additional episodes
                 SeasonSpinnerAdapter adapter = seasonAdapter;
                 // An empty base URL is used when bindDetails has not run yet.
-                String baseUrl = adapter.seriesDetails != null ? adapter.seriesDetails.getBaseUrlProvider().provideBaseURL() : "";
+                String baseUrl = adapter.seriesDetails != null ? adapter.seriesDetails.getPosterURLProvider().provideBaseURL() : "";
                 adapter.additionalItem = new SeasonItem(seasonData, baseUrl, adapter.context);
                 adapter.add(adapter.additionalItem);
                 adapter.notifyDataSetChanged();

@@ -108,7 +108,7 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 			if (!(request == null || this.seasonData == null)) {
 				this.episodesAdapter = new TvSeriesEpisodesBinder(this.episodesListener);
 				this.presenter = new VODTVSeriesEpisodesPresenter(this, this.useCaseProvider, this.episodesAdapter);
-				GetAllVODTVSeriesEpisodesRequestModel requestModel = new GetAllVODTVSeriesEpisodesRequestModel(null, request.seriesId, this.seasonData.seasonId);
+				GetAllVODTVSeriesEpisodesRequestModel requestModel = new GetAllVODTVSeriesEpisodesRequestModel(null, request.seriesId, this.seasonData.title);
 				this.presenter.getAllVODTVSeriesAdditionalEpisodes(requestModel);
 			}
 		}

@@ -233,7 +233,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
     }
     // Sends a heartbeat right away, then reschedules itself at the configured interval
     private void scheduleBlackoutHeartbeat() {
-        int heartbeatIntervalSeconds = startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds();
+        int heartbeatIntervalSeconds = startupConfiguration.getHeartbeat().getHeartbeatPeriod();
         // The configured value is in seconds. For example, 30 gives 30000 ms between sends.
         final long timerInterval = heartbeatIntervalSeconds * 1000;
         getMainWorker().postWithToken(new Runnable() {
@@ -248,7 +248,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
                     // endTime is the player's current position in milliseconds, so each heartbeat
                     // covers startTime up to that position.
                     heartbeatRequest.endTime = playbackPlayer.getCurrentTimeMillis();
-                    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackController, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(
+                    CommonDependenciesProviderSupplier.PROVIDER.<SendLiveChannelBlackoutHeartbeatRequestModel, SendLiveChannelBlackoutHeartbeatResponseModel>getActionExecutor(playbackController, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(
                             new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
                             heartbeatRequest,
                             heartbeatResponseHandler);
@@ -286,7 +286,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
         }
     }
     @Override
-    protected void handlePlaybackErrorOnUIThread(String errorMessage) {
+    public void handlePlaybackErrorOnUIThread(String errorMessage) {
         // Cancelled on any playback error, even when heartbeats are disabled. The cancel has no
         // effect if nothing is pending.
         cancelBlackoutHeartbeat();

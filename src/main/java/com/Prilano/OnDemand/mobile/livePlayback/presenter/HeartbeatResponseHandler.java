@@ -83,10 +83,10 @@ final class HeartbeatResponseHandler implements ResponseCallback<SendLiveChannel
                 presenter.terminatePresenterAndPlaybackPlayer();
                 presenter.cancelBlackoutHeartbeat();
                 final String errorMessage = gpsDisabledErrorResponse.message;
-                final String goToSettings = presenter.fragment.getResources().getString(R.string.blackout_go_to_settings);
+                final String goToSettings = presenter.playbackController.getResources().getString(R.string.blackout_go_to_settings);
                 final PlaybackErrorListener errorListener = new PlaybackErrorListener() { @Override public final void onErrorButtonClicked() {
                     final Intent startSettings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    presenter.fragment.startActivity(startSettings);
+                    presenter.playbackController.startActivity(startSettings);
                 }};
                 ((BasePlaybackViewBinder)presenter.playbackViewBinder).playbackErrorOccurred(errorMessage, goToSettings, errorListener, true);
                 presenter.reportingManager.reportError(
@@ -153,7 +153,7 @@ final class HeartbeatResponseHandler implements ResponseCallback<SendLiveChannel
             // Shows an error whose button reinitializes playback through the parent playback
             // presenter.
             private void showBlackoutRefreshError(final String errorMessage){
-                final String refreshString = presenter.fragment.getResources().getString(R.string.blackout_refresh);
+                final String refreshString = presenter.playbackController.getResources().getString(R.string.blackout_refresh);
                 final PlaybackErrorListener errorListener = new PlaybackErrorListener() {
 
                     @Override

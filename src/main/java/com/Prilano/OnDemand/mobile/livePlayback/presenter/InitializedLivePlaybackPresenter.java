@@ -1,5 +1,6 @@
 package com.Prilano.OnDemand.mobile.livePlayback.presenter;
 
+import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackUrlRequestModel;
 import android.os.SystemClock;
 
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
@@ -116,7 +117,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         // The cast is a precondition: this presenter is only built from LivePlaybackMetaData, as
         // the constructor signature requires.
         LivePlaybackMetaData livePlaybackMetaData = (LivePlaybackMetaData) playbackMetaData;
-        return new CastingLivePlaybackListener(this, livePlaybackMetaData.channelDetails, livePlaybackMetaData.programDetails, castingCommon);
+        return new CastingLivePlaybackListener(this, livePlaybackMetaData.startTime, livePlaybackMetaData.endTime, castingCommon);
     }
 
     /**
@@ -201,8 +202,8 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                 GetNBCPlaybackUrlRequestModel.Builder requestModel = new GetNBCPlaybackUrlRequestModel.Builder();
                 requestModel.channelId = channelId;
                 // NBC requests are keyed by the subscriber's billing zip code.
-                requestModel.zipCode = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_PLAYBACK_URL")
+                requestModel.url = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
+                CommonDependenciesProviderSupplier.PROVIDER.<GetPlaybackUrlRequestModel, GetPlaybackUrlResponseModel>getActionExecutor(fragment, "GET_PLAYBACK_URL")
                         .restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                                 requestModel.build(), playbackUrlListener);
                 return null;
@@ -219,7 +220,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                 requestModel.channelId = channelId;
                 // For ABC the label of the playback data is sent as the request URL.
                 requestModel.url = data.label;
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "GET_PLAYBACK_URL")
+                CommonDependenciesProviderSupplier.PROVIDER.<GetPlaybackUrlRequestModel, GetPlaybackUrlResponseModel>getActionExecutor(fragment, "GET_PLAYBACK_URL")
                         .restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)),
                                 requestModel.build(), playbackUrlListener);
                 return null;
@@ -260,7 +261,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
     private void startBlackoutHeartbeat() {
         // The interval is configured in seconds. For example, 30 seconds gives 30000 ms between
         // heartbeats.
-        long millisecondsHeartBeatInterval = startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds() * 1000;
+        long millisecondsHeartBeatInterval = startupConfiguration.getHeartbeat().getHeartbeatPeriod() * 1000;
         getMainWorker().postWithToken(new Runnable() {
             @Override
             public void run() {
@@ -270,7 +271,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
                     logger.info("InitializedLivePlaybackPresenterTabletLandscapeImpl",
                             "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
                 } else {
-                    CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT")
+                    CommonDependenciesProviderSupplier.PROVIDER.<SendLiveChannelBlackoutHeartbeatRequestModel, SendLiveChannelBlackoutHeartbeatResponseModel>getActionExecutor(fragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT")
                             .restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)),
                                     blackoutHeartbeatRequest
                                     , blackoutHeartbeatListener);
@@ -283,7 +284,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
     }
 
     final void stopBlackoutHeartbeat() {
-        getMainWorker().removeCallbacks(blackoutLock);
+        getMainWorker().removeCallbacksAndMessages(blackoutLock);
     }
 
     @Override

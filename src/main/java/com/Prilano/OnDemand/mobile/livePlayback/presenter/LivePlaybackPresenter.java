@@ -131,7 +131,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	@Override
 	protected InitializedPlayerAndPlaybackEventsListener createInitializedPlaybackStateChangeAndEventListener(PlaybackMetaData playbackMetaData) {
 		LivePlaybackMetaData livePlaybackMetaData = (LivePlaybackMetaData)playbackMetaData;
-		return new InitializedLivePlayerAndPlaybackEventsListenerImpl(this, livePlaybackMetaData.programStartTime, livePlaybackMetaData.programEndTime);
+		return new InitializedLivePlayerAndPlaybackEventsListenerImpl(this, livePlaybackMetaData.startTime, livePlaybackMetaData.endTime);
 	}
 
 	@Override
@@ -203,14 +203,14 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	 * runs. A 30 second configured interval gives 30000 ms.
 	 */
 	private void scheduleBlackoutHeartbeat() {
-		final long intervalMillis = startupConfiguration.getBlackoutConfiguration().getHeartbeatIntervalSeconds() * 1000;
+		final long intervalMillis = startupConfiguration.getHeartbeat().getHeartbeatPeriod() * 1000;
 		getMainWorker().postWithToken(new Runnable() {
 			@Override
 			public void run() {
 				// A detached fragment skips only the send. The loop still reschedules, so only a
 				// cancel stops it.
 				if (playbackFragment.isAdded()) {
-					CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)), heartbeatRequest, heartbeatListener);
+					CommonDependenciesProviderSupplier.PROVIDER.<SendLiveChannelBlackoutHeartbeatRequestModel, SendLiveChannelBlackoutHeartbeatResponseModel>getActionExecutor(playbackFragment, "SEND_CHANNEL_BLACKOUT_HEARTBEAT").restartLoader(new SendLiveChannelBlackoutHeartbeatUseCaseAction(useCaseProvider.locate(SendLiveChannelBlackoutHeartbeatUseCase.class)), heartbeatRequest, heartbeatListener);
 				} else {
 					log.error("InitializedMaximizedLivePlaybackPresenterTabletLandscapeImpl", "BlackoutHeartbeat: fragment is not attached, cannot send live blackout heartbeat");
 				}
@@ -331,7 +331,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 				requestBuilder.url = data.label;
 				GetPlaybackUrlRequestModel request = requestBuilder.build();
 
-				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
+				CommonDependenciesProviderSupplier.PROVIDER.<GetPlaybackUrlRequestModel, GetPlaybackUrlResponseModel>getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
 				return null;
 			}
 
@@ -344,7 +344,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 				requestBuilder.url = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getBillingZipCode();
 				GetPlaybackUrlRequestModel request = requestBuilder.build();
 
-				CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
+				CommonDependenciesProviderSupplier.PROVIDER.<GetPlaybackUrlRequestModel, GetPlaybackUrlResponseModel>getActionExecutor(playbackFragment, "GET_PLAYBACK_URL").restartLoader(new GetPlaybackUrlUseCaseAction(useCaseProvider.locate(PlaybackUrlUseCase.class)), request, playbackUrlListener);
 				return null;
 			}
 

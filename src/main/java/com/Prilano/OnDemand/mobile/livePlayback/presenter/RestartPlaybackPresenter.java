@@ -114,13 +114,13 @@ public final class RestartPlaybackPresenter extends BlackoutRestartLookbackPrese
             public final Object visitRestart(GetRestartStreamingMethodDataResponseModel responseModel) {
                 // Must run before super, because the parent's finish handling ends the activity
                 // after its own base call.
-                final Intent intent = new Intent(fragment.getContext(), NewNavigationActivity.class);
+                final Intent intent = new Intent(playbackController.getContext(), NewNavigationActivity.class);
                 // The extra holds the launch time as wall-clock milliseconds.
                 intent.putExtra("APP_START_TIME", System.currentTimeMillis());
                 // CLEAR_TOP removes activities above an existing NewNavigationActivity instead of
                 // stacking a new one on top.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                fragment.startActivity(intent);
+                playbackController.startActivity(intent);
                 return null;
             }
         });

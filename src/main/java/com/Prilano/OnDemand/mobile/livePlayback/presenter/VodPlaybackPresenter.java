@@ -588,7 +588,7 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
         @Override
         public void onSeekBarStartTrackingTouch(final int progress, int max) {
             if(reportingManager != null){
-                reportingManager.reportPlaybackSeekStart(initializeContentReportingPlaybackMetadataBuilder(), progress, ((VODPlaybackMetaData) playbackMetaData).getAsset().id);
+                reportingManager.reportPlaybackSeekStart(initializeContentReportingPlaybackMetadataBuilder(), progress, ((VODPlaybackMetaData) playbackMetaData).getContentMetaData().duration);
             }
             // While the user drags the seek bar, player events go to the seek-aware listener.
             // onSeekBarStopTrackingTouch swaps it back.
@@ -615,7 +615,7 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
                     correctProgress = max - seekToleranceSeconds;
                 }
                 if(reportingManager != null){
-                    reportingManager.reportPlaybackSeekEnd(initializeContentReportingPlaybackMetadataBuilder(), correctProgress, ((VODPlaybackMetaData) playbackMetaData).getAsset().id);
+                    reportingManager.reportPlaybackSeekEnd(initializeContentReportingPlaybackMetadataBuilder(), correctProgress, ((VODPlaybackMetaData) playbackMetaData).getContentMetaData().duration);
                 }
                 seekToPosition(correctProgress);
             } else {

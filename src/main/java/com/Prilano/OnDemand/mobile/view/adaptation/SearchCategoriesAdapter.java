@@ -47,6 +47,17 @@ public final class SearchCategoriesAdapter extends RecyclerView.Adapter {
     private SearchResultVisitor<String> nameFilter;
     private SearchResultVisitor<String> typeFilter;
 
+    /**
+     * Request state of the See All lists: a new query starts them over from its unfiltered request.
+     */
+    public final Paging paging = new Paging();
+
+    public final class Paging {
+        public void reset() {
+            searchRequest = new SearchRequestModel(query, ContainerResourceType.NO_FILTER);
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view = LayoutInflater.from(context).inflate(R.layout.search_categories_item, parent, false);

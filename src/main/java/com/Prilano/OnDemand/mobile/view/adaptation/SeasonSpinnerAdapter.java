@@ -62,7 +62,7 @@ public class SeasonSpinnerAdapter
         clear();
         String sort = "";
         if (seriesDetails != null) {
-            sort = seriesDetails.getBaseURLProvider().provideBaseURL();
+            sort = seriesDetails.getPosterURLProvider().provideBaseURL();
         }
         if (items != null) {
             for (TVSeriesSeasonResponseModel season : items) {

@@ -57,7 +57,7 @@ public final class TVSeriesSeasonPagerAdapter extends FragmentStatePagerAdapter 
         // The request stays unchanged when series details are not loaded yet or the season has no
         // request.
         if (seriesDetails != null && episodesRequest !=null) {
-             episodesRequest.sort = seriesDetails.getImageUrlProvider().
+             episodesRequest.sort = seriesDetails.getPosterURLProvider().
                     provideBaseURL();
         }
 

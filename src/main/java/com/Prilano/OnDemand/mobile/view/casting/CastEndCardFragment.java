@@ -482,7 +482,7 @@ public final class CastEndCardFragment
                         (int) (castingCommon.getCurrentMediaDuration(castPlaybackHost.getDurationKey()) / 1000), seriesDetailsRequest, favoriteSeriesRequest, title);
 
                 // The result arrives in nextEpisodeCallback, which fills the end card.
-                CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(CastEndCardFragment.this, "GET_NEXT_EPISODE")
+                CommonDependenciesProviderSupplier.PROVIDER.<GetNextEpisodeRequestModel, GetNextEpisodeResponseModel>getActionExecutor(CastEndCardFragment.this, "GET_NEXT_EPISODE")
                         .restartLoader(new GetNextEpisodeUseCaseAction(useCaseProvider.locate(GetNextEpisodeUseCase.class)),
                                 nextEpisodeRequest, nextEpisodeCallback);
                 favoritesBinder.isFavoriteSeries(((GetVODTVSeriesDetailsRequestModel) requestModel).favorite);

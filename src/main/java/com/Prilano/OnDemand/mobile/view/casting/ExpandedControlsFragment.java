@@ -251,7 +251,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
         builder.endTime = end - 1;
         builder.limit = 1;
         final GetLiveProgramDetailsRequestModel requestModel = builder.build();
-        CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(this, "GET_LIVE_PROGRAM_DETAILS")
+        CommonDependenciesProviderSupplier.PROVIDER.<GetLiveProgramDetailsRequestModel, GetLiveProgramDetailsResponseModel>getActionExecutor(this, "GET_LIVE_PROGRAM_DETAILS")
                 .initLoader(new GetLiveProgramDetailsUseCaseAction(useCaseProvider.locate(GetLiveProgramDetailsUseCase.class)), requestModel, detailsListener);
       }
     }

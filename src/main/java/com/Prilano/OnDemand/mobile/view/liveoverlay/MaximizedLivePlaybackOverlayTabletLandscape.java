@@ -427,7 +427,7 @@ public final class MaximizedLivePlaybackOverlayTabletLandscape extends PlaybackO
 
     @Override
     protected final void fillPlaybackControlViews(
-            final List<View> viewsToLoadCacheIn,
+            final List viewsToLoadCacheIn,
             final PlaybackOverlayState playbackState) {
         viewsToLoadCacheIn.add(playPausePlaybackToggleImageButton);
         viewsToLoadCacheIn.add(infoButton);
@@ -441,7 +441,7 @@ public final class MaximizedLivePlaybackOverlayTabletLandscape extends PlaybackO
 
     @Override
     protected final void fillContentMetadataViews(
-            final List<View> viewsToLoadCacheIn,
+            final List viewsToLoadCacheIn,
             final PlaybackOverlayState playbackState) {
         viewsToLoadCacheIn.add(contentHeaderTitleTextView);
         viewsToLoadCacheIn.add(contentTitleTextView);
@@ -452,7 +452,7 @@ public final class MaximizedLivePlaybackOverlayTabletLandscape extends PlaybackO
 
     @Override
     protected final void fillContentDetailedMetadataViews(
-            final List<View> viewsToLoadCacheIn,
+            final List viewsToLoadCacheIn,
             final PlaybackOverlayState playbackState) {
         viewsToLoadCacheIn.add(contentHeaderTitleTextView);
         viewsToLoadCacheIn.add(contentTitleTextView);

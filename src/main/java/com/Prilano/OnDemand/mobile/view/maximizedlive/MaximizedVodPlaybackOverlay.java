@@ -60,6 +60,8 @@ public final class MaximizedVodPlaybackOverlay extends PlaybackOverlay {
     public final VerticalSeekBar volumeBar;
     public final TextView volumeIconView;
     public AudioManager audioManager;
+    /** Volume shown when the binder last revealed the volume bar. */
+    public int lastVolume;
     private boolean infoVisible;
 
     public MaximizedVodPlaybackOverlay(Context context) {

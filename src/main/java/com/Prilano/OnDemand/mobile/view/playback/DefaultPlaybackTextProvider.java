@@ -45,7 +45,7 @@ public final class DefaultPlaybackTextProvider implements PlaybackTextProvider2 
         String output = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator),
                 FormatFields.formatYear(metaData.year),
                 FormatFields.formatNetworkName(metaData.network),
-                FormatTime.getDurationTextForContent(metaData.duration));
+                FormatTime.getDurationTextForContent((int) metaData.duration));
         if (TextUtils.isEmpty(output)) {
             output = TextsUtils.getInfoNotAvailable();
         }
@@ -66,10 +66,10 @@ public final class DefaultPlaybackTextProvider implements PlaybackTextProvider2 
         // Episode details are the season and episode string, the subtitle, the network and the
         // duration, joined with the pipe separator.
         String output = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator),
-                TextsUtils.getEpisodeString(metaData.season, metaData.number),
+                TextsUtils.getEpisodeString(metaData.seasonNumber, metaData.number),
                 metaData.subtitle,
                 FormatFields.formatNetworkName(metaData.network),
-                FormatTime.getDurationTextForContent(metaData.duration));
+                FormatTime.getDurationTextForContent((int) metaData.duration));
         if (TextUtils.isEmpty(output)) {
             output = TextsUtils.getInfoNotAvailable();
         }

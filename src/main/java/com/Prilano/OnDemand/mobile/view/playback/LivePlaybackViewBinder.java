@@ -18,7 +18,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.LivePlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
-import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaDataVisitor;
+import com.Prilano.OnDemand.domain.usecase.playback.data.ContentMetaDataVisitor;
 import com.Prilano.OnDemand.domain.usecase.playback.data.UnknownProgramMetaData;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.playback.PlaybackFragmentMobile;
@@ -94,7 +94,7 @@ public final class LivePlaybackViewBinder extends PlaybackViewBinderAbs {
 
         LiveMetaDataVisitor visitor = new LiveMetaDataVisitor(livePlaybackMetaData, new LivePlaybackState.Builder());
         // The builder is null when the program metadata is empty, since visitEmpty returns null.
-        return (LivePlaybackState.Builder) livePlaybackMetaData.getProgramMetaData().accept(visitor);
+        return (LivePlaybackState.Builder) livePlaybackMetaData.getContentMetaData().accept(visitor);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class LivePlaybackViewBinder extends PlaybackViewBinderAbs {
      * and isCasting to true. maxValue comes from the program's duration, while progress comes from
      * the live metadata's startTime. The player's playing flag drives ccEnabled.
      */
-    final class LiveMetaDataVisitor implements PlaybackMetaDataVisitor {
+    final class LiveMetaDataVisitor implements ContentMetaDataVisitor {
         final LivePlaybackMetaData metaData;
         final LivePlaybackState.Builder stateBuilder;
 
@@ -162,9 +162,9 @@ public final class LivePlaybackViewBinder extends PlaybackViewBinderAbs {
             stateBuilder.isPlaying = true;
             stateBuilder.title = textProvider.getMovieInfo(movie);
             stateBuilder.isLive = true;
-            stateBuilder.imageURLProvider = movie.imageURLProvider;
+            stateBuilder.imageURLProvider = movie.imageProvider;
             stateBuilder.isCasting = true;
-            stateBuilder.maxValue = movie.duration;
+            stateBuilder.maxValue = (int) movie.duration;
             stateBuilder.progressValue = getProgressInSeconds(metaData.startTime);
             stateBuilder.ccEnabled = isPlaying;
             stateBuilder.closedCaptionState = closedCaptionState;
@@ -174,7 +174,7 @@ public final class LivePlaybackViewBinder extends PlaybackViewBinderAbs {
         @Override
         public Object visitEpisode(EpisodeMetaData episode) {
             stateBuilder.isPlaying = true;
-            stateBuilder.imageURLProvider = episode.imageURLProvider;
+            stateBuilder.imageURLProvider = episode.imageProvider;
             stateBuilder.title = textProvider.getEpisodeInfo(episode);
             stateBuilder.isLive = true;
             stateBuilder.isCasting = true;
@@ -190,7 +190,7 @@ public final class LivePlaybackViewBinder extends PlaybackViewBinderAbs {
             stateBuilder.isPlaying = true;
             stateBuilder.title = textProvider.getEventInfo(event);
             stateBuilder.isLive = true;
-            stateBuilder.imageURLProvider = event.imageURLProvider;
+            stateBuilder.imageURLProvider = event.imageProvider;
             stateBuilder.isCasting = true;
             stateBuilder.maxValue = event.duration;
             stateBuilder.progressValue = getProgressInSeconds(metaData.startTime);
@@ -206,7 +206,7 @@ public final class LivePlaybackViewBinder extends PlaybackViewBinderAbs {
             // details.
             stateBuilder.title = textProvider.getUnavailableText();
             stateBuilder.isLive = true;
-            stateBuilder.imageURLProvider = unknownProgramMetaData.imageURLProvider;
+            stateBuilder.imageURLProvider = unknownProgramMetaData.imageProvider;
             stateBuilder.isCasting = true;
             stateBuilder.maxValue = unknownProgramMetaData.duration;
             stateBuilder.progressValue = getProgressInSeconds(metaData.startTime);

@@ -226,7 +226,7 @@ public final class LivePlaybackViewBinder2 extends PlaybackViewBinderAbs {
             overlayState.removeFromWatchList = false;
             overlayState.moreButton = true;
             overlayState.hasMuteButton = true;
-            overlayState.progressMax = movieMetaData.duration;
+            overlayState.progressMax = (int) movieMetaData.duration;
             // progressMax is the content duration. Progress comes from the live program's start
             // time, not from the player position.
             overlayState.progress = getProgressInSeconds(livePlayback.startTime);

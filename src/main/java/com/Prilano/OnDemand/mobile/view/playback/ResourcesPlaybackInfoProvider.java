@@ -26,12 +26,12 @@ public final class ResourcesPlaybackInfoProvider implements PlaybackInfoTextProv
     }
 
     /**
-     * Joins infoText and movieDetails with the pipe separator string. A null or empty result falls
+     * Joins the subtitle and the content rating with the pipe separator string. A null or empty result falls
      * back to the not-available text.
      */
     public String getMovieInfo(MovieMetaData newMovieMetaData) {
         String result = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator),
-                newMovieMetaData.infoText, newMovieMetaData.movieDetails);
+                newMovieMetaData.subtitle, newMovieMetaData.contentRating);
         if (TextUtils.isEmpty(result)) {
             result = TextsUtils.getInfoNotAvailable();
         }
@@ -39,11 +39,11 @@ public final class ResourcesPlaybackInfoProvider implements PlaybackInfoTextProv
     }
 
     /**
-     * Same join and fallback as getMovieInfo, using the episode's infoText and episodeDetails.
+     * Same join and fallback as getMovieInfo, using the episode's subtitle and rating.
      */
     public String getEpisodeInfo(EpisodeMetaData episodeMetaData) {
         String result = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator),
-                episodeMetaData.infoText, episodeMetaData.episodeDetails);
+                episodeMetaData.subtitle, episodeMetaData.rating2);
         if (TextUtils.isEmpty(result)) {
             result = TextsUtils.getInfoNotAvailable();
         }
@@ -51,11 +51,11 @@ public final class ResourcesPlaybackInfoProvider implements PlaybackInfoTextProv
     }
 
     /**
-     * Same join and fallback as getMovieInfo, using the event's infoText and eventDetails.
+     * Same join and fallback as getMovieInfo, with the event's subtitle alone.
      */
     public String getEventInfo(EventMetaData eventMetaData) {
         String result = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator),
-                eventMetaData.infoText, eventMetaData.eventDetails);
+                eventMetaData.subtitle);
         if (TextUtils.isEmpty(result)) {
             result = TextsUtils.getInfoNotAvailable();
         }

@@ -50,8 +50,8 @@ public final class ResourcesPlaybackTextProvider implements PlaybackTextProvider
         // Release year and rating are joined with the pipe separator. An empty join falls back to
         // the not-available text.
         final String movieDetails = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator),
-                FormatFields.formatYear(movieMetaData.releaseDate),
-                movieMetaData.rating);
+                FormatFields.formatYear(movieMetaData.year),
+                movieMetaData.contentRating);
         return TextUtils.isEmpty(movieDetails) ? TextsUtils.getInfoNotAvailable() : movieDetails;
     }
 
@@ -72,9 +72,9 @@ public final class ResourcesPlaybackTextProvider implements PlaybackTextProvider
         // Season/episode label, episode title and air date are joined with the pipe separator,
         // with the same fallback when the result is empty.
         String episodeDetails = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator),
-                TextsUtils.getEpisodeString(episodeMetaData.seasonNumber, episodeMetaData.episodeNumber),
-                episodeMetaData.episodeTitle,
-                episodeMetaData.airDate);
+                TextsUtils.getEpisodeString(episodeMetaData.seasonNumber, episodeMetaData.number),
+                episodeMetaData.subtitle,
+                formatTime.getStartTimeTextForContent(episodeMetaData.timestamp));
 
         return TextUtils.isEmpty(episodeDetails) ? TextsUtils.getInfoNotAvailable() : episodeDetails;
     }

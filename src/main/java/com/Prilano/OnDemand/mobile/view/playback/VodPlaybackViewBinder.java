@@ -80,11 +80,11 @@ public final class VodPlaybackViewBinder extends VodPlaybackViewBinder2 {
         builder.subTitle = textProvider.getMovieDetails(movieMetaData);
         builder.longDescription = movieMetaData.description;
         builder.playbackProgressText = textProvider.formatRemainingTime(
-                getCountingDownProgressMilliseconds(progress, movieMetaData.duration));
+                getCountingDownProgressMilliseconds(progress, (int) movieMetaData.duration));
 
         builder.allowInfoToggle = true;
 
-        builder.seekBarMax = movieMetaData.duration;
+        builder.seekBarMax = (int) movieMetaData.duration;
         builder.seekBarProgress = progress;
 
         builder.watchlistEnabled = true;

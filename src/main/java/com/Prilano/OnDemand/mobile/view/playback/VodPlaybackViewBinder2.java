@@ -84,7 +84,7 @@ public class VodPlaybackViewBinder2 extends PlaybackViewBinderAbs implements AdV
     @Override
     protected PlaybackOverlayState.Builder createPlaybackOverlayStateBuilder(
             PlaybackMetaData playbackMetaData, boolean userSelectedAudio,
-            PlaybackOverlay.ClosedCaptionState closedCaptionState, int progress, List<Long> cuePointsLong) {
+            PlaybackOverlay.ClosedCaptionState closedCaptionState, int progress, List cuePointsLong) {
         VODPlaybackMetaData vodPlaybackMetaData = (VODPlaybackMetaData) playbackMetaData;
         FragmentActivity activity = playbackFragment.getActivity();
         // getActivity returns null when the fragment is not attached, so the menu is refreshed
@@ -101,7 +101,7 @@ public class VodPlaybackViewBinder2 extends PlaybackViewBinderAbs implements AdV
         MetaDataBuilderVisitor visitor = createMetaDataVisitor((VODPlaybackMetaData) playbackMetadata, builder);
         // Only episodes and movies yield a builder. Events, unknown programs and empty assets make
         // this method return null.
-        return (MaximizedVodPlaybackStateBuilder) vodPlaybackMetaData.getAsset().accept(visitor);
+        return (MaximizedVodPlaybackStateBuilder) vodPlaybackMetaData.getContentMetaData().accept(visitor);
     }
 
     protected MetaDataBuilderVisitor createMetaDataVisitor(
@@ -200,10 +200,10 @@ public class VodPlaybackViewBinder2 extends PlaybackViewBinderAbs implements AdV
         builder.subTitle = textProvider.getMovieDetails(data);
         builder.longDescription = data.description;
         builder.playbackProgressText = textProvider.formatRemainingTime(
-                getCountingDownProgressMilliseconds(progress, data.duration));
+                getCountingDownProgressMilliseconds(progress, (int) data.duration));
         builder.allowInfoToggle = true;
         builder.markers = cuePointsLong;
-        builder.seekBarMax = data.duration;
+        builder.seekBarMax = (int) data.duration;
         builder.seekBarProgress = progress;
         builder.watchlistEnabled = true;
         builder.addToWatchlistVisible = favorite != null && !favorite;
@@ -299,17 +299,17 @@ public class VodPlaybackViewBinder2 extends PlaybackViewBinderAbs implements AdV
         MaximizedVodPlaybackOverlay volumeOverlay = (MaximizedVodPlaybackOverlay) getPlaybackOverlay();
         // The bar max and position are re-read from the music stream on every progress update, so
         // volume changes made outside the overlay are picked up.
-        volumeOverlay.volumeSeekBar.setMax(volumeOverlay.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        volumeOverlay.volumeSeekBar.setProgressAndThumb(volumeOverlay.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        volumeOverlay.volumeBar.setMax(volumeOverlay.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeOverlay.volumeBar.setProgressAndThumb(volumeOverlay.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         // show the volume bar when the volume changed while the volume icon is shown
-        if (volumeOverlay.lastVolume != volumeOverlay.volumeSeekBar.getProgress()
-                && volumeOverlay.volumeSeekBar.getVisibility() != View.VISIBLE
+        if (volumeOverlay.lastVolume != volumeOverlay.volumeBar.getProgress()
+                && volumeOverlay.volumeBar.getVisibility() != View.VISIBLE
                 && volumeOverlay.volumeIconView.getVisibility() == View.VISIBLE) {
-            volumeOverlay.volumeSeekBar.setVisibility(View.VISIBLE);
+            volumeOverlay.volumeBar.setVisibility(View.VISIBLE);
             // lastVolume is recorded only when the bar is revealed. A change made while the bar is
             // already visible does not update it.
-            volumeOverlay.lastVolume = volumeOverlay.volumeSeekBar.getProgress();
-            volumeOverlay.volumeSeekBar.setProgressAndThumb(volumeOverlay.lastVolume);
+            volumeOverlay.lastVolume = volumeOverlay.volumeBar.getProgress();
+            volumeOverlay.volumeBar.setProgressAndThumb(volumeOverlay.lastVolume);
             if (volumeOverlay.lastVolume > 0) {
                 volumeOverlay.volumeIconView.setText(R.string.icon_volume);
             } else {

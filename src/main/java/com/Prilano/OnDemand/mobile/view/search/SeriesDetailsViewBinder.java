@@ -193,13 +193,13 @@ public abstract class SeriesDetailsViewBinder implements GetFavoritesViewBinder,
     final void loadSeriesImages(Context context) {
         Drawable placeHolder1 = context.getResources().getDrawable(R.drawable.placeholder_16_9_boxart);
         // the series icon prefers the featured episode's image over the series image
-        String seriesURL = seriesDetails.getSeriesImageProvider().provideBaseURL();
-        String episodeURL = featuredEpisode.getImageProvider().provideBaseURL();
+        String seriesURL = seriesDetails.getPosterURLProvider().provideBaseURL();
+        String episodeURL = featuredEpisode.getThumbnailURLProvider().provideBaseURL();
         // A null or empty episode URL falls back to the series URL.
         String movieIconURL = !TextUtils.isEmpty(episodeURL) ? episodeURL : seriesURL;
         imageLoader.loadUrl(movieIconURL).placeholder(placeHolder1).into(seriesImageView);
 
-        final ImageURLProvider imageURLProvider = seriesDetails.getDetailsImageProvider();
+        final ImageURLProvider imageURLProvider = seriesDetails.getBannerURLProvider();
 
         // The large image is loaded only on non-handset devices. post defers the load to the UI
         // thread's queue, after the current binding finishes.
@@ -349,8 +349,8 @@ public abstract class SeriesDetailsViewBinder implements GetFavoritesViewBinder,
         List<String> ratings = null;
         List<String> genreList = null;
         if (seriesDetails != null) {
-            ratings = seriesDetails.getRatings();
-            genreList = seriesDetails.getGenres();
+            ratings = seriesDetails.getTags();
+            genreList = seriesDetails.getCategories();
         }
 
         String ratingString = TextsUtils.joinIgnoringEmpty(", ", ratings);

@@ -21,6 +21,7 @@ public class EventMetaData extends ContentMetaData {
     public final String description;
     public long startTime;
     public final String subtitle;
+    public List<String> network;
 
     /**
      * The description and genres go both to the superclass and to this class's own fields, and

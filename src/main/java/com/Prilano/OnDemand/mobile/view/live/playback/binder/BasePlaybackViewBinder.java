@@ -132,7 +132,7 @@ public class BasePlaybackViewBinder extends PlaybackViewBinderAbs implements AdV
         cuePointsLong  = cuePoints;
         // The visitor is built from the currently bound metadata, the asset comes from the given one.
         MetaDataStateVisitor visitor = createStateVisitor((VODPlaybackMetaData) playbackMetadata, new VodPlaybackOverlayState.Builder());
-        return (VodPlaybackOverlayState.Builder) vodMetaData.getAsset().accept(visitor);
+        return (VodPlaybackOverlayState.Builder) vodMetaData.getContentMetaData().accept(visitor);
     }
 
     @Override
@@ -213,9 +213,9 @@ public class BasePlaybackViewBinder extends PlaybackViewBinderAbs implements AdV
         builder.title = titleText;
         builder.subtitle = textFormatter.getEpisodeDetail(episodeMetaData);
         builder.longDescription = episodeMetaData.description3;
-        builder.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, episodeMetaData.durationSeconds));
+        builder.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, episodeMetaData.getDuration()));
         builder.isLive = true;
-        builder.durationSeconds = episodeMetaData.durationSeconds;
+        builder.durationSeconds = episodeMetaData.getDuration();
         builder.positionSeconds = progress;
         builder.isDownloaded = true;
         builder.chapterMarkers = cuePointsLong;
@@ -239,9 +239,9 @@ public class BasePlaybackViewBinder extends PlaybackViewBinderAbs implements AdV
         builder.title = titleText;
         builder.subtitle = textFormatter.getMovieDetail(movieMetaData);
         builder.longDescription = movieMetaData.description;
-        builder.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, movieMetaData.durationSeconds));
+        builder.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, (int) movieMetaData.duration));
         builder.isLive = true;
-        builder.durationSeconds = movieMetaData.durationSeconds;
+        builder.durationSeconds = (int) movieMetaData.duration;
         builder.positionSeconds = progress;
         builder.isDownloaded = true;
         builder.chapterMarkers = cuePointsLong;

@@ -42,7 +42,7 @@ public final class DefaultMetaTextProvider implements MetaTextProvider {
     public String getMovieSubtitle(MovieMetaData movieMetaData) {
         // Year and rating are joined with the pipe separator string. The fallback applies only
         // when the joined result is empty.
-        String subTitle = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator), FormatFields.formatYear(movieMetaData.year), movieMetaData.rating);
+        String subTitle = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator), FormatFields.formatYear(movieMetaData.year), movieMetaData.contentRating);
         return TextUtils.isEmpty(subTitle) ? TextsUtils.getInfoNotAvailable() : subTitle;
     }
 
@@ -81,7 +81,7 @@ public final class DefaultMetaTextProvider implements MetaTextProvider {
 
     @Override
     public String getEventNetwork(EventMetaData eventMetaData) {
-        String networkName = FormatFields.formatNetworkName(eventMetaData.networkName);
+        String networkName = FormatFields.formatNetworkName(eventMetaData.network);
         return TextUtils.isEmpty(networkName) ? TextsUtils.getInfoNotAvailable() : networkName;
     }
 

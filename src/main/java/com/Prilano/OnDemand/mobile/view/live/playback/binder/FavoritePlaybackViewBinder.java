@@ -59,9 +59,9 @@ public final class FavoritePlaybackViewBinder extends BasePlaybackViewBinder {
         builder.title = textFormatter.getEpisodeText(episodeMetaData);
         builder.subtitle = textFormatter.getEpisodeDetail(episodeMetaData);
         builder.longDescription = episodeMetaData.description3;
-        builder.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, episodeMetaData.durationSeconds));
+        builder.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, episodeMetaData.getDuration()));
         builder.isLive = true;
-        builder.durationSeconds = episodeMetaData.durationSeconds;
+        builder.durationSeconds = episodeMetaData.getDuration();
         builder.positionSeconds = progress;
         builder.isDownloaded = true;
         builder.ccEnabled = isPlaying;
@@ -72,7 +72,7 @@ public final class FavoritePlaybackViewBinder extends BasePlaybackViewBinder {
         builder.episodesVisible = false;
         builder.addToWatchListLabel = playbackFragment.getResources().getString(R.string.favoriteAction_addShowText);
         builder.removeFromWatchListLabel = playbackFragment.getResources().getString(R.string.unFavoriteAction_removeShowtext);
-        durationMillis = 1000 * episodeMetaData.durationSeconds;
+        durationMillis = 1000 * episodeMetaData.getDuration();
     }
 
     @Override
@@ -81,9 +81,9 @@ public final class FavoritePlaybackViewBinder extends BasePlaybackViewBinder {
         builder.title = textFormatter.getMovieText(movieMetaData);
         builder.subtitle = textFormatter.getMovieDetail(movieMetaData);
         builder.longDescription = movieMetaData.description;
-        builder.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, movieMetaData.durationSeconds));
+        builder.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, (int) movieMetaData.duration));
         builder.isLive = true;
-        builder.durationSeconds = movieMetaData.durationSeconds;
+        builder.durationSeconds = (int) movieMetaData.duration;
         builder.positionSeconds = progress;
         builder.isDownloaded = true;
         builder.ccEnabled = isPlaying;
@@ -94,7 +94,7 @@ public final class FavoritePlaybackViewBinder extends BasePlaybackViewBinder {
         builder.episodesVisible = false;
         builder.addToWatchListLabel = playbackFragment.getResources().getString(R.string.favoriteAction_text);
         builder.removeFromWatchListLabel = playbackFragment.getResources().getString(R.string.unFavoriteAction_text);
-        durationMillis = 1000 * movieMetaData.durationSeconds;
+        durationMillis = 1000 * (int) movieMetaData.duration;
     }
 
 
@@ -135,9 +135,9 @@ public final class FavoritePlaybackViewBinder extends BasePlaybackViewBinder {
             state.title = textFormatter.getEventText(eventMetaData);
             state.subtitle = textFormatter.getEventDetail(eventMetaData);
             state.longDescription = eventMetaData.description;
-            state.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, eventMetaData.durationSeconds));
+            state.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, eventMetaData.getDuration()));
             state.isLive = true;
-            state.durationSeconds = eventMetaData.durationSeconds;
+            state.durationSeconds = eventMetaData.getDuration();
             state.positionSeconds = progress;
             state.isDownloaded = true;
             state.ccEnabled = isPlaying;
@@ -148,7 +148,7 @@ public final class FavoritePlaybackViewBinder extends BasePlaybackViewBinder {
             state.episodesVisible = false;
             state.addToWatchListLabel = playbackFragment.getResources().getString(R.string.favoriteAction_addShowText);
             state.removeFromWatchListLabel = playbackFragment.getResources().getString(R.string.unFavoriteAction_removeShowtext);
-            durationMillis = (1000 * eventMetaData.durationSeconds);
+            durationMillis = (1000 * eventMetaData.getDuration());
 
             return state;
         }
@@ -163,9 +163,9 @@ public final class FavoritePlaybackViewBinder extends BasePlaybackViewBinder {
             state.title = textFormatter.getDefaultText();
             state.subtitle = textFormatter.getEmptyText();
             state.longDescription = unknownProgramMetaData.programId;
-            state.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, unknownProgramMetaData.durationSeconds));
+            state.progressText = textFormatter.formatDuration(getCountingDownProgressMilliseconds(progress, unknownProgramMetaData.getDuration()));
             state.isLive = true;
-            state.durationSeconds = unknownProgramMetaData.durationSeconds;
+            state.durationSeconds = unknownProgramMetaData.getDuration();
             state.positionSeconds = progress;
             state.isDownloaded = false;
             state.ccEnabled = isPlaying;
@@ -177,7 +177,7 @@ public final class FavoritePlaybackViewBinder extends BasePlaybackViewBinder {
             state.addToWatchListLabel = playbackFragment.getResources().getString(R.string.favoriteAction_addShowText);
             state.removeFromWatchListLabel = playbackFragment.getResources().getString(R.string.unFavoriteAction_removeShowtext);
 
-            durationMillis = (1000 * unknownProgramMetaData.durationSeconds);
+            durationMillis = (1000 * unknownProgramMetaData.getDuration());
             return state;
         }
 

@@ -158,71 +158,65 @@ public final class LivePlaybackOverlayBinder extends PlaybackViewBinderAbs {
         public Object visitMovie(MovieMetaData movieMetaData) {
             // Movie, episode and event states differ only in their texts and description source.
             // All of them show add-to-watchlist and hide remove and more.
-            overlayState.live = true;
+            overlayState.showLiveIndicator = true;
             overlayState.headerTitle = metaTextProvider.getLiveMovieTimeRange(metaData);
             overlayState.title = metaTextProvider.getMovieTitle(movieMetaData);
             overlayState.longDescription = movieMetaData.description;
             overlayState.subTitle = metaTextProvider.getMovieSubtitle(movieMetaData);
-            overlayState.closedCaptionAvailable = true;
-            overlayState.progressMax = movieMetaData.runtime;
-            overlayState.muteVisible = true;
-            overlayState.thumbnail = movieMetaData.thumbnail;
+            overlayState.ccEnabled = true;
+            overlayState.progressMax = (int) movieMetaData.duration;
+            overlayState.imageURLProvider = movieMetaData.imageProvider;
             // The value is derived from the slot start time while the max is the program runtime,
             // so both must be in the same unit for the bar to fill correctly.
-            overlayState.progressValue = getProgressInSeconds(metaData.startTime);
-            overlayState.volumeVisible = true;
+            overlayState.progress = getProgressInSeconds(metaData.startTime);
+            overlayState.showVolumeControls = true;
             overlayState.addToWatchListVisible = true;
             overlayState.removeFromWatchListVisible = false;
             overlayState.moreVisible = false;
-            overlayState.controlsVisible = true;
-            // Play and caption state come from the fields set just before accept.
-            overlayState.playing = playing;
+            overlayState.showProgressBar = true;
+            // The caption state comes from the field set just before accept.
             overlayState.closedCaptionState = closedCaptionState;
             return overlayState;
         }
 
         @Override
         public Object visitEpisode(EpisodeMetaData episodeMetaData) {
-            overlayState.live = true;
+            overlayState.showLiveIndicator = true;
             overlayState.headerTitle = metaTextProvider.getLiveEpisodeTimeRange(metaData);
             overlayState.title = metaTextProvider.getEpisodeTitle(episodeMetaData);
             overlayState.longDescription = episodeMetaData.description3;
             overlayState.subTitle = metaTextProvider.getEpisodeSubtitle(episodeMetaData);
-            overlayState.closedCaptionAvailable = true;
-            overlayState.progressMax = episodeMetaData.runtime;
-            overlayState.muteVisible = true;
-            overlayState.volumeVisible = true;
-            overlayState.thumbnail = episodeMetaData.thumbnail;
-            overlayState.progressValue = getProgressInSeconds(metaData.startTime);
+            overlayState.ccEnabled = true;
+            overlayState.progressMax = episodeMetaData.getDuration();
+            overlayState.showVolumeControls = true;
+            overlayState.imageURLProvider = episodeMetaData.imageProvider;
+            overlayState.progress = getProgressInSeconds(metaData.startTime);
             overlayState.addToWatchListVisible = true;
             overlayState.removeFromWatchListVisible = false;
             overlayState.moreVisible = false;
-            overlayState.controlsVisible = true;
-            overlayState.playing = playing;
+            overlayState.showProgressBar = true;
             overlayState.closedCaptionState = closedCaptionState;
             return overlayState;
         }
 
         @Override
         public Object visitEvent(EventMetaData eventMetaData) {
-            overlayState.live = true;
+            overlayState.showLiveIndicator = true;
             // Events take their header from getLiveEpisodeHeader, which the default provider
             // formats with the episode header string.
             overlayState.headerTitle = metaTextProvider.getLiveEpisodeHeader(metaData);
             overlayState.title = metaTextProvider.getEventTitle(eventMetaData);
             overlayState.longDescription = eventMetaData.description;
             overlayState.subTitle = metaTextProvider.getEventNetwork(eventMetaData);
-            overlayState.closedCaptionAvailable = true;
-            overlayState.progressMax = eventMetaData.runtime;
-            overlayState.muteVisible = true;
-            overlayState.volumeVisible = true;
-            overlayState.thumbnail = eventMetaData.thumbnail;
-            overlayState.progressValue = getProgressInSeconds(metaData.startTime);
+            overlayState.ccEnabled = true;
+            overlayState.progressMax = eventMetaData.getDuration();
+            overlayState.showVolumeControls = true;
+            overlayState.imageURLProvider = eventMetaData.imageProvider;
+            overlayState.progress = getProgressInSeconds(metaData.startTime);
             overlayState.addToWatchListVisible = true;
             overlayState.removeFromWatchListVisible = false;
             overlayState.moreVisible = false;
-            overlayState.controlsVisible = true;
-            overlayState.playing = playing;
+            overlayState.showProgressBar = true;
             overlayState.closedCaptionState = closedCaptionState;
             return overlayState;
         }
@@ -231,22 +225,20 @@ public final class LivePlaybackOverlayBinder extends PlaybackViewBinderAbs {
         public Object visitUnknownProgram(UnknownProgramMetaData unknownProgramMetaData) {
             // Unknown programs show the not-available title, hide mute and add-to-watchlist, and
             // put the program id in the long description.
-            overlayState.live = true;
+            overlayState.showLiveIndicator = true;
             overlayState.headerTitle = metaTextProvider.getPrimarySubtitle();
             overlayState.title = metaTextProvider.getUnavailableText();
             overlayState.longDescription = unknownProgramMetaData.programId;
             overlayState.subTitle = metaTextProvider.getSecondarySubtitle();
-            overlayState.closedCaptionAvailable = true;
-            overlayState.progressMax = unknownProgramMetaData.runtime;
-            overlayState.muteVisible = false;
-            overlayState.volumeVisible = true;
-            overlayState.thumbnail = unknownProgramMetaData.thumbnail;
-            overlayState.progressValue = getProgressInSeconds(metaData.startTime);
+            overlayState.ccEnabled = true;
+            overlayState.progressMax = unknownProgramMetaData.getDuration();
+            overlayState.showVolumeControls = true;
+            overlayState.imageURLProvider = unknownProgramMetaData.imageProvider;
+            overlayState.progress = getProgressInSeconds(metaData.startTime);
             overlayState.addToWatchListVisible = false;
             overlayState.removeFromWatchListVisible = false;
             overlayState.moreVisible = false;
-            overlayState.controlsVisible = true;
-            overlayState.playing = playing;
+            overlayState.showProgressBar = true;
             overlayState.closedCaptionState = closedCaptionState;
             return overlayState;
         }

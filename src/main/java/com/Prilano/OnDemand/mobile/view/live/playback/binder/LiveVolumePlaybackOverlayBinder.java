@@ -39,13 +39,13 @@ public final class LiveVolumePlaybackOverlayBinder extends PlaybackViewBinderAbs
     /**
      * Built once from the fragment's resources and reused for every state rebuild.
      */
-    private final PlaybackTitleFormatter metaTextProvider;
+    private final MetaTextProvider metaTextProvider;
     private boolean playing;
     private PlaybackOverlay.ClosedCaptionState closedCaptionState;
 
     public LiveVolumePlaybackOverlayBinder(PlaybackFragmentMobile playbackFragment, LivePlaybackMetaData playbackMetaData, PlaybackViewBinderAbs.PlaybackState playbackState, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, MaximizedLivePlaybackOverlayClicksListener clicksListener, PlaybackOverlayKeysListener keysListener, PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener visibilityListener, AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, PlaybackErrorListener playbackErrorListener, PlaybackViewBinderAbs.MuteState muteState, boolean restartEnabled) {
         super(playbackFragment, playbackMetaData, playbackState, closedCaptionState, clicksListener, keysListener, visibilityListener, adPlaybackOverlayClicksListener, playbackErrorListener, muteState, null, restartEnabled);
-        metaTextProvider = new DefaultPlaybackTitleFormatter(playbackFragment.getResources());
+        metaTextProvider = new DefaultMetaTextProvider(playbackFragment.getResources());
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class LiveVolumePlaybackOverlayBinder extends PlaybackViewBinderAbs
             overlayState.longDescription = movieMetaData.description;
             overlayState.subTitle = metaTextProvider.getMovieSubtitle(movieMetaData);
             overlayState.closedCaptionAvailable = true;
-            overlayState.progressMax = movieMetaData.runtime;
+            overlayState.progressMax = (int) movieMetaData.duration;
             overlayState.progressValue = getProgressInSeconds(metaData.startTime);
             overlayState.muteVisible = true;
             overlayState.volumeVisible = true;
@@ -184,7 +184,7 @@ public final class LiveVolumePlaybackOverlayBinder extends PlaybackViewBinderAbs
             overlayState.longDescription = episodeMetaData.description3;
             overlayState.subTitle = metaTextProvider.getEpisodeSubtitle(episodeMetaData);
             overlayState.closedCaptionAvailable = true;
-            overlayState.progressMax = episodeMetaData.runtime;
+            overlayState.progressMax = episodeMetaData.getDuration();
             overlayState.progressValue = getProgressInSeconds(metaData.startTime);
             overlayState.muteVisible = true;
             overlayState.volumeVisible = true;
@@ -204,7 +204,7 @@ public final class LiveVolumePlaybackOverlayBinder extends PlaybackViewBinderAbs
             overlayState.longDescription = eventMetaData.description;
             overlayState.subTitle = metaTextProvider.getEventNetwork(eventMetaData);
             overlayState.closedCaptionAvailable = true;
-            overlayState.progressMax = eventMetaData.runtime;
+            overlayState.progressMax = eventMetaData.getDuration();
             overlayState.progressValue = getProgressInSeconds(metaData.startTime);
             overlayState.muteVisible = true;
             overlayState.volumeVisible = true;
@@ -225,7 +225,7 @@ public final class LiveVolumePlaybackOverlayBinder extends PlaybackViewBinderAbs
             overlayState.longDescription = unknownProgramMetaData.programId;
             overlayState.subTitle = metaTextProvider.getSecondarySubtitle();
             overlayState.closedCaptionAvailable = true;
-            overlayState.progressMax = unknownProgramMetaData.runtime;
+            overlayState.progressMax = unknownProgramMetaData.getDuration();
             overlayState.progressValue = getProgressInSeconds(metaData.startTime);
             overlayState.muteVisible = false;
             overlayState.volumeVisible = true;

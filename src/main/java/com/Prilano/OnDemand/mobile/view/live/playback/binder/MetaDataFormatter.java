@@ -40,8 +40,8 @@ public final class MetaDataFormatter implements OverlayTextFormatter {
         String detailInfo = TextsUtils.getSeparatedString(
                 separator,
                 FormatFields.formatYear(metaData.year),
-                FormatFields.formatNetworkName(metaData.networkName),
-                FormatTime.getDurationTextForContent(metaData.runtime));
+                FormatFields.formatNetworkName(metaData.network),
+                FormatTime.getDurationTextForContent((int) metaData.duration));
 
         return TextUtils.isEmpty(detailInfo) ? TextsUtils.getInfoNotAvailable() : detailInfo;
     }
@@ -64,7 +64,7 @@ public final class MetaDataFormatter implements OverlayTextFormatter {
                 TextsUtils.getEpisodeString(metaData.duration, metaData.number),
                 metaData.subtitle,
                 FormatFields.formatNetworkName(metaData.categories),
-                FormatTime.getDurationTextForContent(metaData.runtime));
+                FormatTime.getDurationTextForContent(metaData.getDuration()));
 
         return TextUtils.isEmpty(detailInfo) ? TextsUtils.getInfoNotAvailable() : detailInfo;
     }
@@ -95,7 +95,7 @@ public final class MetaDataFormatter implements OverlayTextFormatter {
     public String getEventDetail(EventMetaData metaData) {
         // Events show only the runtime, formatted through the injected FormatTime instance rather
         // than the static helper used for movies and episodes.
-        String duration = formatTime.getFormattedDuration(metaData.runtime, false);
+        String duration = formatTime.getFormattedDuration(metaData.getDuration(), false);
         return TextUtils.isEmpty(duration) ? TextsUtils.getInfoNotAvailable() : duration;
     }
 
