@@ -4,13 +4,14 @@ import android.os.Bundle;
 
 import com.Prilano.OnDemand.mobile.controller.casting.CastingPresenter;
 import com.Prilano.OnDemand.mobile.controller.casting.castenum.CastImageDimensionType;
+import com.google.android.gms.cast.framework.AppVisibilityListener;
 
 /**
  * Base of the screens that can cast. The casting presenter fills the public flags when it is
  * attached: whether casting is unavailable, the Play Services status, and whether its error is
  * still to be shown (once per process).
  */
-public abstract class BaseMobileActivity extends BaseActivity {
+public abstract class BaseMobileActivity extends BaseActivity implements AppVisibilityListener {
 
     public boolean showPlayServicesError;
     public boolean castUnavailable;
@@ -49,6 +50,18 @@ public abstract class BaseMobileActivity extends BaseActivity {
      * Hook for the screens that hold a player overlay.
      */
     public void showOverlay() {
+    }
+
+    /**
+     * The casting presenter registers the screen for the app's visibility changes; hooks for the
+     * screens that act on them.
+     */
+    @Override
+    public void onAppEnteredForeground() {
+    }
+
+    @Override
+    public void onAppEnteredBackground() {
     }
 
     /**

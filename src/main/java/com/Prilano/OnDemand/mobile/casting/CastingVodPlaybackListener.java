@@ -29,18 +29,18 @@ public final class CastingVodPlaybackListener extends InitializedVODPlayerAndPla
 
         //Set meta data for casting
         if (!initializedPlaybackPresenter.isShowRestartLookback()) {
-            // No cast metadata is set while restart lookback is shown. Start and end go from
-            // seconds to milliseconds, so 90 s becomes 90000.
+            // No cast metadata is set while restart lookback is shown. On-demand content starts at
+            // 0 and its duration goes from seconds to milliseconds, so 90 s becomes 90000.
             castingCommon.setMetaDataInformation(playbackMetadata.getContentMetaData().name,
                     playbackMetadata.getContentMetaData().getTitle(),
                     playbackMetadata.getContentMetaData().getDuration(),
                     playbackMetadata.getContentMetaData().getYear(),
                     playbackMetadata.getContentMetaData().primaryTag,
-                    playbackMetadata.getImageUrl(),
-                    playbackMetadata.getContentMetaData().getDescription(),
-                    playbackMetadata.getContentMetaData().startSeconds * 1000,
-                    playbackMetadata.getContentMetaData().endSeconds * 1000,
+                    playbackMetadata.getImageProvider(),
                     discoveryId,
+                    0L,
+                    playbackMetadata.getContentMetaData().getDuration() * 1000L,
+                    playbackMetadata.getContentMetaData().getDescription(),
                     contentType);
         }
         // Always runs, after any metadata update, whether or not metadata was set.

@@ -294,8 +294,8 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	private void scheduleHeartbeat() {
 		// The configured interval is in seconds and postDelayedWithToken needs milliseconds. For example, 30
 		// becomes 30000.
-		final long interval = this.startupConfiguration.getHeartbeat().getHeartbeatInterval() * 1000;
-		Loggers.logger.debug("Blackout", "heartbeat interval: " + this.startupConfiguration.getHeartbeat().getHeartbeatInterval());
+		final long interval = this.startupConfiguration.getHeartbeat().getHeartbeatPeriod() * 1000;
+		Loggers.logger.debug("Blackout", "heartbeat interval: " + this.startupConfiguration.getHeartbeat().getHeartbeatPeriod());
 		Loggers.logger.debug("Blackout", "Current time before post: " + SystemClock.uptimeMillis());
 		this.getMainWorker().postWithToken(new Runnable() {
 			@Override

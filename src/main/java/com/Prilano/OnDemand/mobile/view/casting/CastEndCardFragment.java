@@ -81,6 +81,8 @@ public final class CastEndCardFragment
      * progress tick.
      */
     private boolean inAdBreak = false;
+    /** Milliseconds left of the cast media, as of the last progress tick outside an ad break. */
+    private long remainingTime;
     GetNextEpisodeResponseModel nextEpisodeResponse;
     private ResponseCallback<GetNextEpisodeResponseModel> nextEpisodeCallback = new ResponseCallback<GetNextEpisodeResponseModel>() {
         @Override
@@ -185,7 +187,7 @@ public final class CastEndCardFragment
         View view = inflater.inflate(R.layout.maximized_vod_playback_overlay, container, false);
         favoriteBinderHelper = new FavoriteButtonBinder();
         // The helper must exist before the presenter, which receives it as its view binder.
-        favoritesBinder = new FavoritesMobilePresenter(castPlaybackHost.getHostActivity(), useCaseProvider, favoriteBinderHelper);
+        favoritesBinder = new FavoritesMobilePresenter(getActivity(), useCaseProvider, favoriteBinderHelper);
 
         return view;
     }
@@ -441,7 +443,7 @@ public final class CastEndCardFragment
                 // The movie id comes from the pager's selected discovery id, not from the
                 // metadata.
                 QPVODMovieId movieId = new QPVODMovieId(pagerAdapter.selectedDiscoveryId);
-                GetVODMovieDetailsRequestModel.Builder builder = new GetVODMovieDetailsRequestModel.Builder();
+                GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder builder = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
                 builder.movieId = movieId;
                 builder.favoriteMovieRequest = new GetFavoriteMovieRequestModel(movieId, WatchlistContentReportingParamsImpl.EMPTY);
                 requestModel = builder.build();
@@ -475,7 +477,7 @@ public final class CastEndCardFragment
                 QPVODTVSeriesId nextSeriesId = new QPVODTVSeriesId(seriesId);
                 GetVODTVSeriesDetailsRequestModel seriesDetailsRequest = new GetVODTVSeriesDetailsRequestModel(nextSeriesId, GetFavoriteSeriesRequestModel.EMPTY);
                 GetFavoriteSeriesRequestModel favoriteSeriesRequest = new GetFavoriteSeriesRequestModel(nextSeriesId,
-                        new WatchlistContentReportingParamsImpl(title, WatchlistContentReportingParamsImpl.DEFAULT_SOURCE, 0));
+                        new WatchlistContentReportingParamsImpl(title, WatchlistContentReportingParamsImpl.emptyString, 0));
                 // The media duration is in milliseconds and is passed in seconds, for example
                 // 2,640,000 ms becomes 2,640.
                 GetNextEpisodeRequestModel nextEpisodeRequest = new GetNextEpisodeRequestModel(currentEpisodeId, nextSeriesId, 0,
@@ -534,8 +536,8 @@ public final class CastEndCardFragment
         if (overlay.adProgressBar != null) {
             overlay.adProgressBar.setVisibility(View.VISIBLE);
         }
-        if (overlay.playbackControlView != null) {
-            overlay.playbackControlView.setEnabled(false);
+        if (overlay.seekBar != null) {
+            overlay.seekBar.setEnabled(false);
         }
         overlay.headerTitleView.setVisibility(View.GONE);
         overlay.subtitleView.setVisibility(View.GONE);
@@ -557,8 +559,8 @@ public final class CastEndCardFragment
         if (overlay.seekBar != null) {
             overlay.seekBar.setVisibility(View.VISIBLE);
         }
-        if (overlay.playbackControlView != null) {
-            overlay.playbackControlView.setEnabled(true);
+        if (overlay.seekBar != null) {
+            overlay.seekBar.setEnabled(true);
         }
         // The header and subtitle views are made visible again only when they have text.
         if (!TextUtils.isEmpty(headerTitle)) {
@@ -599,8 +601,8 @@ public final class CastEndCardFragment
                 episodesButton.setVisibility(View.VISIBLE);
             }
             VodPlaybackOverlay overlay = (VodPlaybackOverlay) playbackOverlay;
-            VodPlaybackOverlay.setViewVisibility(overlay.titleContainer, View.VISIBLE);
-            VodPlaybackOverlay.setViewVisibility(overlay.playbackControlsContainer, View.VISIBLE);
+            VodPlaybackOverlay.setAllVisibility(overlay.titleViews, View.VISIBLE);
+            VodPlaybackOverlay.setAllVisibility(overlay.playbackControls, View.VISIBLE);
             endCardContainer.setVisibility(View.GONE);
         }
     }

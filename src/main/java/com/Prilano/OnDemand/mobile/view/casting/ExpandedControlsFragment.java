@@ -19,6 +19,7 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.event.PlaySwipeableLiveChannelEvent;
 import com.Prilano.OnDemand.common.usecase.action.GetLiveProgramDetailsUseCaseAction;
 import com.Prilano.OnDemand.common.usecase.action.GetSequentialLiveChannelsUseCaseAction;
+import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsByChannelIdRequestModel;
 import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsResponseModel;
 import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsUseCase;
@@ -368,7 +369,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
       if (responseModel instanceof GetLiveProgramDetailsValidResponseModel) {
         // These fields change only on a valid response. Otherwise the previously stored
         // requestModel and times are kept.
-        requestModel = ((GetLiveProgramDetailsValidResponseModel) responseModel).programPlayback.getRequestModel();
+        requestModel = ((GetLiveProgramDetailsValidResponseModel) responseModel).programPlayback.getPlaybackRequest();
         liveStart = ((GetLiveProgramDetailsValidResponseModel) responseModel).programPlayback.getStartTime();
         liveEnd = ((GetLiveProgramDetailsValidResponseModel) responseModel).programPlayback.getEndTime();
       }
@@ -412,9 +413,9 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
           // The sequential-channel lookup runs only when the current discovery ID is already in
           // the pager.
           if (pagerAdapter.containsDiscoveryId(pagerAdapter.getDiscoveryIdAt(pagerAdapter.currentIndex))) {
-            CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(ExpandedControlsFragment.this, "GET_SEQUENTIAL_LIVE_CHANNELS")
+            CommonDependenciesProviderSupplier.PROVIDER.<GetSequentialLiveChannelsRequestModel, GetSequentialLiveChannelsResponseModel>getActionExecutor(ExpandedControlsFragment.this, "GET_SEQUENTIAL_LIVE_CHANNELS")
                   .restartLoader(new GetSequentialLiveChannelsUseCaseAction(useCaseProvider.locate(GetSequentialLiveChannelsUseCase.class)),
-                     ((GetLiveProgramDetailsValidResponseModel) responseModel).programPlayback.getSequentialChannelsRequest(),
+                     ((GetLiveProgramDetailsValidResponseModel) responseModel).programPlayback.getSequentialChannels(),
                      channelListener);
           } else {
             logger.debug(LOG_TAG, "Does not require refresh from channel map");

@@ -14,7 +14,7 @@ import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.view.adaptation.ItemData;
 import com.Prilano.OnDemand.common.view.binder.VODTVSeriesViewBinder;
 import com.Prilano.OnDemand.domain.data.container.ContainerHeaderType;
-import com.Prilano.OnDemand.domain.usecase.container.data.ContainerData;
+import com.Prilano.OnDemand.domain.usecase.container.data.ContainerHeaderDescriptor;
 import com.Prilano.OnDemand.mobile.controller.container.ContainerType;
 import com.Prilano.OnDemand.mobile.view.adaptation.ItemListAdapter;
 import com.Prilano.OnDemand.mobile.view.adaptation.SectionAdapter;
@@ -67,7 +67,7 @@ public final class ContainerViewBinder implements VODTVSeriesViewBinder {
     }
 
     @Override
-    public void showEmptyContainers(List<ContainerData> list) {
+    public void showEmptyContainers(List<ContainerHeaderDescriptor> list) {
 
         // Hides the error screen; showError makes it visible again.
         rootView.setVisibility(View.GONE);
@@ -84,23 +84,23 @@ public final class ContainerViewBinder implements VODTVSeriesViewBinder {
         imageDimensions.put(IMAGE_RATIO_4_3_WIDTH, activity.getResources().getDimensionPixelSize(R.dimen.explorableItem_width));
         imageDimensions.put(IMAGE_RATIO_4_3_HEIGHT, activity.getResources().getDimensionPixelSize(R.dimen.explorableItem_height));
 
-        for (ContainerData item : list) {
+        for (ContainerHeaderDescriptor item : list) {
             // Each adapter starts with no items; populateContainer fills it later once that
             // container's data arrives.
             ItemListAdapter itemListAdapter = new ItemListAdapter(activity, imageLoader, Collections.<ItemData>emptyList(), imageDimensions);
-            ShowAllCuratedResponseModel cuality = new ShowAllCuratedResponseModel(item.id, item.name, false);
+            ShowAllCuratedResponseModel cuality = new ShowAllCuratedResponseModel(item.key, item.label, false);
 
             // A GENRES header opens as ContainerType.CONTAINER; every other header type opens as
             // SHOWS.
-            SectionAdapter.Section section = new SectionAdapter.Section(item.name, itemListAdapter,
+            SectionAdapter.Section section = new SectionAdapter.Section(item.label, itemListAdapter,
                     cuality,
                     item.headerType == ContainerHeaderType.GENRES ? ContainerType.CONTAINER : ContainerType.SHOWS);
             sectionItems.add(section);
             // These entries are what let populateContainer find the section, adapter and name
             // again by id.
-            binders.put(item.id, itemListAdapter);
-            containerItems.put(item.id, section);
-            containerNames.put(item.id, item.name);
+            binders.put(item.key, itemListAdapter);
+            containerItems.put(item.key, section);
+            containerNames.put(item.key, item.label);
         }
 
         // The section adapter is created only here. populateContainer depends on it and on the

@@ -34,7 +34,7 @@ public final class CuratedItemsLoader {
      * the caller from this method.
      */
     public final List<ItemData> convertContainerItems(GetContainerItemsResponseModel response) {
-        return response.accept(new ContainerItemsResponseVisitor() {
+        return (List<ItemData>) response.accept(new ContainerItemsResponseVisitor() {
             @Override
             public final Object accept(NetworkNotAvailableResponseModel networkNotAvailableResponseModel) {
                 return new ArrayList<>();
@@ -50,7 +50,7 @@ public final class CuratedItemsLoader {
                 // Last and non-last pages convert the same way. A fresh adapter is built per
                 // response from the activity's resources, so activity must be non-null here.
                 return new NetworkItemAdapter(activity, new ItemDataResourceProviderImpl(activity.getResources()), userSession)
-                        .convert(getLastPaginatedContainerItemsResponseModel.items, false);
+                        .convert(getLastPaginatedContainerItemsResponseModel.elements, false);
             }
 
             @Override

@@ -357,7 +357,7 @@ public final class LiveEventDetailsViewBinder implements LiveProgramDetailsViewB
             String durationFormatterTimeString = durationFormatter.getFormattedDuration(String.valueOf(durationInStartAndEndTime));
 
             // These five values are joined with the pipe separator into one attribute line.
-            CharSequence[] valuesForAttribute = new CharSequence[5];
+            String[] valuesForAttribute = new String[5];
             valuesForAttribute[0] = startAiredTimeString;
             valuesForAttribute[1] = eventPlayback.streamUrl;
             valuesForAttribute[2] = eventPlayback.bannerUrl;

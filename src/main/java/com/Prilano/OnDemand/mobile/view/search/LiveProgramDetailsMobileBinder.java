@@ -272,11 +272,11 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
 	                	watchNowButton.setVisibility(View.VISIBLE);
 	                }
 	                episodeImage.setEnabled(true);
-	                if (playback.isRestartable() && playback.restartAvailable) {
+	                if (playback.isRestartAllowed() && playback.getRestartStreamingData() != null) {
 	                    watchFromBeginningButton.setVisibility(View.VISIBLE);
 	                    watchFromBeginningButton.setOnClickListener(new RestartLookbackClickListener(LiveProgramDetailsMobileBinder.this));
 	                }
-	            } else if (FormatAiredDateTime.isShowInThePast(playback.getEndTime()) && playback.isLookbackAvailable()) {
+	            } else if (FormatAiredDateTime.isShowInThePast(playback.getEndTime()) && playback.isLookbackAllowed()) {
 	                if (restrictionLevel == 0) {
 	                	watchNowButton.setVisibility(View.VISIBLE);
 	                }
@@ -294,12 +294,12 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
             airingText.setText(FormatAiredDateTime.getAiredString(context, formatTime,
                     playback.getStartTime(), playback.getEndTime()));
 
-            FormatAiredDateTime.getAiredTimeStringWithPrefix(context, playback.getAiringTime());
+            FormatAiredDateTime.getAiredTimeStringWithPrefix(context, playback.getStartTime());
             FormatAiredDateTime.getAiredStringNew(context, formatTime,
                     playback.getStartTime(), playback.getEndTime());
 
 
-            String attribute = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator), playback.channelCallSign, playback.synopsis, formatTime.getFormattedDuration(playback.getDuration(), false));
+            String attribute = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator), playback.channelCallSign, playback.synopsis, formatTime.getFormattedDuration(playback.durationSec, false));
             attributesText.setText(attribute);
 
             descriptionText.setText(playback.rating);
@@ -312,10 +312,10 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
 
             // The bar shows only for positive progress on a show that has not ended. Progress is
             // truncated to int, so 1799.6 becomes 1799 against a max equal to the duration.
-            if((int) playback.getProgress() > 0 && !FormatAiredDateTime.isShowInThePast(playback.getEndTime())) {
+            if((int) playback.getElapsedSeconds() > 0 && !FormatAiredDateTime.isShowInThePast(playback.getEndTime())) {
                 episodeProgress.setVisibility(View.VISIBLE);
-                episodeProgress.setMax(playback.getDuration());
-                episodeProgress.setProgress((int) playback.getProgress());
+                episodeProgress.setMax(playback.durationSec);
+                episodeProgress.setProgress((int) playback.getElapsedSeconds());
             } else {
                 episodeProgress.setVisibility(View.INVISIBLE);
             }

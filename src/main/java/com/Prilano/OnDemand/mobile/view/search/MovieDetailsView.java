@@ -130,7 +130,7 @@ public final class MovieDetailsView implements GetFavoritesViewBinder, VODMovieD
                 }
                 // Running and bookmark times are multiplied by 1000 here, so a running time of
                 // 5400 is sent as 5400000.
-                castingCommon.setMetaDataInformation(movieDetails.getLocale(), null, 0,
+                castingCommon.setMetaDataInformation(movieDetails.getName(), null, 0,
                                                      0, contentGenre, movieDetails.getBannerImageProvider(),
                                                      movieDetails.getName(), movieDetails.getRunningTime() * 1000,
                                                      movieDetails.getBookmarkTime() * 1000,
@@ -247,7 +247,7 @@ public final class MovieDetailsView implements GetFavoritesViewBinder, VODMovieD
         imageLoader.loadUrl(poserImageProvider)
             .placeholder(placeHolder)
             .into(posterImage);
-        movieName.setText(movieDetails.getLocale());
+        movieName.setText(movieDetails.getName());
         // At most one badge is turned on per bind, and the subscription badge takes precedence
         // over the promoted one.
         if(subscriptionRequired)

@@ -44,10 +44,10 @@ public final class NetworkItemAdapter extends CuratedItemResponseModelToItemData
 
     @Override
     protected final ItemClickHandler resolvePrimaryClickHandler(CuratedValidItemResponseModel itemResponseModel, final boolean isRail) {
-        return isRail ? itemResponseModel.accept(new ContainerItemVisitor() {
+        return (ItemClickHandler) (isRail ? itemResponseModel.accept(new ContainerItemVisitor() {
             @Override
             public final Object visitMovie(CuratedMovieItemResponseModel movie) {
-                return new SecondaryPlaybackBookmarkClickHandler(activity, movie.moviePlaybackRequest, movie.isBookmarked());
+                return new SecondaryPlaybackBookmarkClickHandler(activity, movie.moviePlaybackRequest, movie.getBookmarkBuilder());
             }
 
             @Override
@@ -57,7 +57,7 @@ public final class NetworkItemAdapter extends CuratedItemResponseModelToItemData
 
             @Override
             public final Object visitEpisode(CuratedEpisodeItemResponseModel curatedEpisodeItemResponseModel) {
-                return new PlaybackBookmarkClickHandler(activity, curatedEpisodeItemResponseModel.episodePlaybackRequest, curatedEpisodeItemResponseModel.isBookmarked());
+                return new PlaybackBookmarkClickHandler(activity, curatedEpisodeItemResponseModel.episodePlaybackRequest, curatedEpisodeItemResponseModel.getBookmarkBuilder());
             }
 
             @Override
@@ -122,8 +122,8 @@ public final class NetworkItemAdapter extends CuratedItemResponseModelToItemData
             	// The subscribe dialog is shown only when both checks hold: the user is subscribed
             	// and the network's package set still requires a subscription. Otherwise the
             	// network carousel opens.
-            	if (userSession.isSubscribedUser() && EntitlementsUtils.isSubscriptionRequiredForItem(networkItemResponseModel.getNetwork().getSubscriptionPackageSet())){
-            		return new SubscribeDialogClickHandler(activity, networkItemResponseModel.getMessage());
+            	if (userSession.isSubscribedUser() && EntitlementsUtils.isSubscriptionRequiredForItem(networkItemResponseModel.getEntitlements().getSubscriptionPackageSet())){
+            		return new SubscribeDialogClickHandler(activity, networkItemResponseModel.getDescription());
             	} else {
             		return new NetworkCarouselClickHandler(activity, networkItemResponseModel);
             	}
@@ -139,7 +139,7 @@ public final class NetworkItemAdapter extends CuratedItemResponseModelToItemData
             public final Object resolve() {
                 return ItemClickHandler.NULL;
             }
-        });
+        }));
     }
     /**
      * Secondary clicks always use the non-rail mapping. So even on a rail, a movie's secondary

@@ -43,7 +43,7 @@ final class SearchItemDataConverter extends SearchItemResponseModelToItemDataCon
         // The two visitors differ only in onLiveProgram. Live channel, movie and series handlers
         // are the same in both branches.
         if (emptyLogoUrl) {
-            return model.accept(new SearchResultVisitor() {
+            return (ItemClickHandler) model.accept(new SearchResultVisitor() {
                 @Override
                 public Object onLiveChannel(final SearchLiveChannelResponseModel model) {
                     // A channel that needs a subscription opens the subscribe dialog instead of
@@ -110,7 +110,7 @@ final class SearchItemDataConverter extends SearchItemResponseModelToItemDataCon
             });
         }
         else {
-            return model.accept(new SearchResultVisitor() {
+            return (ItemClickHandler) model.accept(new SearchResultVisitor() {
                 @Override
                 public Object onLiveChannel(final SearchLiveChannelResponseModel model) {
                     if(EntitlementsUtils.isSubscriptionRequiredForItem(model.getEntitlements().getSubscriptionPackageSet())){

@@ -29,15 +29,15 @@ public final class SearchResultMapper {
     }
 
     public final List<ItemData> mapResults(SearchResponse response) {
-        return response.accept(new SearchResponseVisitor() {
+        return (List<ItemData>) response.accept(new SearchResponseVisitor() {
             @Override
-            public Object onError(NetworkNotAvailableResponseModel model) {
+            public Object accept(NetworkNotAvailableResponseModel model) {
                 // Collections.emptyList is immutable, so adding to it throws.
                 return Collections.<ItemData>emptyList();
             }
 
             @Override
-            public Object onError(ServerErrorResponseModel model) {
+            public Object accept(ServerErrorResponseModel model) {
                 return Collections.<ItemData>emptyList();
             }
 

@@ -140,13 +140,13 @@ public final class SearchViewBinderImpl implements SearchViewBinder {
         } else {
             categories = new ArrayList<>(4);
             categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_moviesTitle),
-                    searchResults.getMovies().items, searchResults.getMovies().totalCount));
+                    searchResults.getMovies().movies, searchResults.getMovies().movies.size()));
             categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_showsTitle),
-                    searchResults.getShows().items, searchResults.getShows().totalCount));
+                    searchResults.getTvSeries().series, searchResults.getTvSeries().series.size()));
             categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_channelsTitle),
-                    searchResults.getChannels().getItems(), searchResults.getChannels().totalCount));
+                    searchResults.getChannels().getStreamableChannels(), searchResults.getChannels().getStreamableChannels().size()));
             categories.add(new SearchResultGroups.SearchResultGroup(resources.getString(R.string.searchResultsCategory_programsTitle),
-                    searchResults.getPrograms().getItems(), searchResults.getPrograms().totalCount));
+                    searchResults.getPrograms().getSortedPrograms(), searchResults.getPrograms().getSortedPrograms().size()));
             // The final order comes from Category's own ordering, not from the order the
             // categories are added above.
             Collections.sort(categories);

@@ -33,7 +33,7 @@ public final class SwipeablePlayerBinder extends SwipeablePlayerViewBinderAbs {
     protected PlaybackFragmentsViewPagerAdapter.PlaybackFragmentsViewPagerAdapterBuilder createPlaybackFragmentsViewPagerAdapterBuilder(android.support.v4.app.FragmentManager fragmentManager) {
         LiveChannelPagerAdapter.LiveChannelPagerBuilder builder = new LiveChannelPagerAdapter.LiveChannelPagerBuilder(fragmentManager);
         builder.fullScreen = enabled;
-        builder.initialPosition = initialPosition;
+        builder.position = initialPosition;
         return builder;
     }
 }

@@ -33,7 +33,7 @@ public final class CastMetadataUpdater {
 
             // imageUrl stays null unless this check passes, and only element 0 feeds the provider.
             if ((mediaMetadata.getImages() != null) && (mediaMetadata.getImages().size() > 0)) {
-                String imageUrlTemplate = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().d();
+                String imageUrlTemplate = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getImageResizerSharedSecret();
                 ImageURLProviderQPImpl provider = new ImageURLProviderQPImpl(mediaMetadata.getImages().get(0).getUrl().toString(), imageUrlTemplate);
 
                 imageUrl = provider;
