@@ -392,7 +392,7 @@ public final class CastVideoController implements Cast.MessageReceivedCallback, 
                         logger.debug(tag, "Launching expanded controller for Live since it is not a Navigation Activity");
                         launchCastActivity();
                     } else if (castingPresenter.getActivity() instanceof NewNavigationActivity) {
-                        if (((NewNavigationActivity) castingPresenter.getActivity()).playbackMaximized) {
+                        if (((NewNavigationActivity) castingPresenter.getActivity()).systemUiHidden) {
                             logger.debug(tag, "Launching expanded controller since it is maximized playback screen in Home tab");
                             launchCastActivity();
                         } else {

@@ -99,7 +99,8 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
     List<String> navigationItems = new ArrayList();
     ListView navigationList;
     private final Logger logger = Loggers.logger;
-    boolean systemUiHidden = false;
+    /** True while playback is maximized (immersive full screen). */
+    public boolean systemUiHidden = false;
     /**
      * Phone playback helper. It saves both fragment-holder margins on maximize and restores them
      * on minimize, so a maximize must be followed by a minimize before the saved values mean
