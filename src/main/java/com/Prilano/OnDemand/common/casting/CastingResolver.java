@@ -596,7 +596,7 @@ public class CastingResolver {
         return (CastingMetadata) playbackRequestModel.accept(new PlaybackRequestHandler<CastingMetadata>() {
             @Override
             public CastingMetadata loadLivePlayback(LivePlaybackByPlaybackDataRequestModel model) {
-                // Live playback reads metaDataRequest2, while live authorization reads
+                // Live playback reads liveMetaDataRequest, while live authorization reads
                 // getMetaDataRequest().
                 return (CastingMetadata) model.liveMetaDataRequest.accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
                     // Inside these nested handlers the parameter named model shadows the outer

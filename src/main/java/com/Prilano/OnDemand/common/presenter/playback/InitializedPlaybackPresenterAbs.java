@@ -237,7 +237,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         this.workerProvider = workerProvider;
         this.playbackPresenter = playbackPresenter;
         this.autoplayNextEpisodeSettings = autoplayNextEpisodeSettings;
-        // progress is held in whole seconds. It starts at the asset's bookmark and is later
+        // progress is held in whole seconds. It starts at the content's bookmark and is later
         // refreshed from the player clock divided by 1000.
         this.progress = getBookmarkSeconds(playbackMetaData);
         this.mainWorker = workerProvider.getMainWorker();
@@ -749,8 +749,8 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
     }
 
     /**
-     * Returns an empty string for empty metadata and for VOD metadata without an asset. Live
-     * metadata returns its channelName as stored.
+     * Returns an empty string for empty metadata and for VOD content without a provider. Live
+     * metadata returns its station as stored.
      */
     public String getChannelName() {
         return playbackMetaData.accept(new PlaybackMetaDataVisitor<String>() {
@@ -1863,11 +1863,6 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
     }
 
     /**
-     * Returns milliseconds since the given time and is never negative. A serverTime 5000 ms ago gives
-     * 5000, and one in the future gives 0. The long difference is cast to int before clamping, so
-     * differences beyond Integer.MAX_VALUE (about 24.8 days) are truncated.
-     */
-    /**
      * Where the content resumes, in seconds: the bookmark of a movie or an episode, else 0.
      */
     private static int getBookmarkSeconds(PlaybackMetaData metaData) {
@@ -1912,6 +1907,11 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         return "";
     }
 
+    /**
+     * Returns milliseconds since the given time and is never negative. A time 5000 ms ago gives
+     * 5000, and one in the future gives 0. The long difference is cast to int before clamping, so
+     * differences beyond Integer.MAX_VALUE (about 24.8 days) are truncated.
+     */
     private int convertToMilliSeconds(long serverTime) {
         long timeDiff = System.currentTimeMillis() - serverTime;
         return Math.max(0, (int) timeDiff);

@@ -7,7 +7,7 @@ import com.ixletor.vstb.exposed.player.v4.PlaybackControllerListener;
 
 /**
  * Visitor choosing the title for a playback. On-demand titles come from the content metadata
- * through PlaybackNameExtractor, live titles from displayTitle, and an empty playback gives an
+ * through PlaybackNameExtractor, live titles from the program label, and an empty playback gives an
  * empty string.
  */
 final class PlaybackTitleExtractor implements PlaybackMetaDataVisitor{
