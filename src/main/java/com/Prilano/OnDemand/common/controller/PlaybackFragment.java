@@ -148,7 +148,8 @@ public abstract class PlaybackFragment extends Fragment {
     @Override
     public void onPause() {
         if (playbackPresenter != null) {
-            playbackPresenter.pausePlayback(true);
+            // The screen went away, the user did not ask for the pause.
+            playbackPresenter.pausePlayback(false);
             playbackPresenter.stopListenForNetworkStateChanges();
         }
         super.onPause();
