@@ -92,7 +92,6 @@ public class CastingCommonImpl implements CastingCommon {
                 castSessionHandler = new CastSessionHandler(null, workers);
             }
         }
-        castSessionHandler = new CastSessionHandler(null, workers);
     }
 
     @Override
