@@ -39,6 +39,7 @@ import com.Prilano.OnDemand.common.playback.libraries.quick_play.vstb.VstbLibrar
 import com.Prilano.OnDemand.common.playback.player.PlaybackPlayerBitrateResolver;
 import com.Prilano.OnDemand.common.playback.player.PlaybackPlayerResolver;
 import com.Prilano.OnDemand.common.program.ProgramsFetchSchedulerImpl;
+import com.Prilano.OnDemand.common.reporting.AdobeReporter;
 import com.Prilano.OnDemand.common.reporting.ComScoreReporter;
 import com.Prilano.OnDemand.common.reporting.NewRelicReporter;
 import com.Prilano.OnDemand.common.reporting.NielsenReporter;
@@ -1114,6 +1115,7 @@ public class CommonDependenciesModule {
         eventReporters.add(new NielsenReporter(nielsenGateway));
         eventReporters.add(new NewRelicReporter(newRelicGateway));
         eventReporters.add(new ComScoreReporter(comScoreGateway));
+        eventReporters.add(new AdobeReporter(adobeGateway));
         return eventReporters;
     }
 
