@@ -21,9 +21,13 @@ import android.widget.TextView;
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.event.LoginSuccessEvent;
+import com.Prilano.OnDemand.common.presenter.EntitlementPresenter;
 import com.Prilano.OnDemand.common.presenter.LoginPresenter;
+import com.Prilano.OnDemand.common.view.binder.EntitlementViewBinder;
 import com.Prilano.OnDemand.common.view.binder.LoginViewBinder;
 import com.Prilano.OnDemand.domain.data.configuration.WebConfigurationDefaults;
+import com.Prilano.OnDemand.domain.usecase.entitlement.EntitlementFailureResponseModel;
+import com.Prilano.OnDemand.domain.usecase.entitlement.EntitlementValidResponseModel;
 import com.Prilano.OnDemand.domain.usecase.login.LoginEmptyPasswordFailureResponseModel;
 import com.Prilano.OnDemand.domain.usecase.login.LoginEmptyUserNameFailureResponseModel;
 import com.Prilano.OnDemand.domain.usecase.login.LoginNoNetworkConnectionFailureResponseModel;
@@ -36,7 +40,7 @@ import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
  * The login form hosted by LoginActivityMobile: user name, password, a login button, the error
  * line, and two links (forgot password, create account) from the web configuration.
  */
-public final class LoginFragment extends Fragment implements LoginViewBinder {
+public final class LoginFragment extends Fragment implements LoginViewBinder, EntitlementViewBinder {
     private static final String LOADING_DIALOG_TAG = "LoadingDialogFragment";
 
     final WebConfigurationDefaults linkSettings = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getWebConfiguration();
@@ -107,14 +111,32 @@ public final class LoginFragment extends Fragment implements LoginViewBinder {
         linkView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    /**
+     * The session is complete once the account's entitlements are stored; only then does the main
+     * screen open.
+     */
     @Override
     public void onLoginSuccess(LoginValidResponseModel response) {
+        new EntitlementPresenter(this, this, null).makeEntitlementCall(CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getStbMacId());
+    }
+
+    @Override
+    public void onEntitlementSuccess(EntitlementValidResponseModel response) {
         hideLoading();
         CommonDependenciesProviderSupplier.PROVIDER.getEventBus().notifyListeners(LoginSuccessEvent.class, new LoginSuccessEvent());
         Intent intent = new Intent(getActivity(), NewNavigationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         getActivity().finish();
+    }
+
+    @Override
+    public void onEntitlementFailure(EntitlementFailureResponseModel response) {
+        showError(response.message);
+    }
+
+    @Override
+    public void onEmptyEntitledChannels(EntitlementValidResponseModel response) {
     }
 
     @Override
