@@ -38,7 +38,7 @@ public class HomeFragmentTest {
     }
 
     /** The items of the row with the given title once it holds the given number of them. */
-    static RecyclerView row(RecyclerView rows, String title, int items) {
+    public static RecyclerView row(RecyclerView rows, String title, int items) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 4000);
         for (int i = 0; i < rows.getChildCount(); i++) {

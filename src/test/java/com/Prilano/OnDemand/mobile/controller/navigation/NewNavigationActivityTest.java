@@ -1,0 +1,49 @@
+package com.Prilano.OnDemand.mobile.controller.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.mobile.AppHost;
+import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.Prilano.OnDemand.mobile.controller.home.HomeFragmentTest.row;
+
+/** The main screen after logging in: its tabs, each filled from the stand-in's catalogue. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHost.StandInApplication.class)
+public class NewNavigationActivityTest {
+
+    @Test
+    public void theShowsMoviesAndNetworksTabsShowTheirContainers() {
+        LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
+        AppHost.logIn(login, "viewer@example.com", "viewer123");
+        NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
+        TabLayout tabs = main.findViewById(R.id.navigation_tab_layout);
+        assertEquals(4, tabs.getTabCount());
+
+        tabs.getTabAt(1).select();
+        AppHost.await(() -> row(sections(main), "Shows", 3));
+        AppHost.await(() -> row(sections(main), "Show Genres", 3));
+        tabs.getTabAt(2).select();
+        AppHost.await(() -> row(sections(main), "Movies", 8));
+        AppHost.await(() -> row(sections(main), "Movie Genres", 3));
+        tabs.getTabAt(3).select();
+        AppHost.await(() -> sections(main).getAdapter() != null && sections(main).getAdapter().getItemCount() == 4);
+        row(sections(main), "", -1);
+        String shown = AppHost.texts(sections(main));
+        assertTrue(shown, shown.contains("Maple Broadcasting") && shown.contains("Silver Screen Networks"));
+    }
+
+    private static RecyclerView sections(NewNavigationActivity main) {
+        return main.findViewById(R.id.fragment_sectionItemsLayoutList);
+    }
+}
