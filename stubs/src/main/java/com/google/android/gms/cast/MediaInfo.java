@@ -11,18 +11,12 @@ public final class MediaInfo {
     public static final int STREAM_TYPE_INVALID = -1;
     public static final long UNKNOWN_DURATION = -1L;
 
-    private final String contentId;
     private int streamType = STREAM_TYPE_INVALID;
     private String contentType;
     private MediaMetadata metadata;
     private long streamDuration = UNKNOWN_DURATION;
 
-    private MediaInfo(String contentId) {
-        this.contentId = contentId;
-    }
-
-    public String getContentId() {
-        return contentId;
+    private MediaInfo() {
     }
 
     public MediaMetadata getMetadata() {
@@ -44,7 +38,7 @@ public final class MediaInfo {
             if (TextUtils.isEmpty(contentId)) {
                 throw new IllegalArgumentException("content ID cannot be null or empty");
             }
-            mediaInfo = new MediaInfo(contentId);
+            mediaInfo = new MediaInfo();
         }
 
         public Builder setStreamType(int streamType) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Cast SDK's MediaStatus (not served by any registry): a snapshot of the
- * receiver's player, made by the RemoteMediaClient stand-in.
+ * Stand-in for the Google Cast SDK's MediaStatus (not served by any registry): the receiver's
+ * status, made by the RemoteMediaClient stand-in, and the player states that client keeps.
  */
 package com.google.android.gms.cast;
 
@@ -12,16 +12,10 @@ public final class MediaStatus {
     public static final int PLAYER_STATE_PLAYING = 2;
     public static final int PLAYER_STATE_PAUSED = 3;
 
-    private final int playerState;
     private final JSONObject customData;
 
-    public MediaStatus(int playerState, JSONObject customData) {
-        this.playerState = playerState;
+    public MediaStatus(JSONObject customData) {
         this.customData = customData;
-    }
-
-    public int getPlayerState() {
-        return playerState;
     }
 
     /**

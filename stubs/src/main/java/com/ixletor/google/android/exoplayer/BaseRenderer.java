@@ -1,6 +1,5 @@
 // Stand-in for ExoPlayer's BaseRenderer, as repackaged under com.ixletor.google.android.exoplayer.
-// Common part of the stand-in renderers: keeps the last message of each type and the enabled formats,
-// and holds a DRM session from the renderer's session manager while an encrypted format is enabled.
+// Common part of the stand-in renderers: keeps the enabled formats, and holds a DRM session from the renderer's session manager while an encrypted format is enabled.
 package com.ixletor.google.android.exoplayer;
 
 import android.os.Looper;
@@ -17,7 +16,6 @@ public abstract class BaseRenderer implements Renderer {
     private final int trackType;
     private final DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
     private DrmSession<FrameworkMediaCrypto> drmSession;
-    private final android.util.SparseArray<Object> messages = new android.util.SparseArray<>();
     private Format[] formats = new Format[0];
 
     protected BaseRenderer(int trackType) {
@@ -40,14 +38,9 @@ public abstract class BaseRenderer implements Renderer {
         return MimeTypes.getTrackType(format.sampleMimeType) == trackType ? 4 : 0;
     }
 
+    /** Nothing is drawn or played, so no message (surface, volume) changes anything. */
     @Override
-    public synchronized void handleMessage(int messageType, Object message) throws ExoPlaybackException {
-        messages.put(messageType, message);
-    }
-
-    /** The last message of the given type, or null. */
-    public synchronized Object getMessage(int messageType) {
-        return messages.get(messageType);
+    public void handleMessage(int messageType, Object message) throws ExoPlaybackException {
     }
 
     @Override
@@ -87,11 +80,6 @@ public abstract class BaseRenderer implements Renderer {
             Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
             drmSession = drmSessionManager.acquireSession(looper, format.drmInitData);
         }
-    }
-
-    /** The first format that was selected, or null when disabled. */
-    public Format getFormat() {
-        return formats.length == 0 ? null : formats[0];
     }
 
     protected void onFormatsChanged(Format[] formats, boolean wasEnabled) throws ExoPlaybackException {

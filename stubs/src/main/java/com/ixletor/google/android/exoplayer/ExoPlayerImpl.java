@@ -41,8 +41,6 @@ final class ExoPlayerImpl implements ExoPlayer, TrackSelector.InvalidationListen
     private MediaSource mediaSource;
     private MediaSource.SourceInfo sourceInfo;
     private Timeline timeline = Timeline.EMPTY;
-    private TrackGroupArray trackGroups = TrackGroupArray.EMPTY;
-    private TrackSelectionArray trackSelections = new TrackSelectionArray();
     /** Position at {@link #clockStartMs}, and the clock time the position last started moving (-1: paused). */
     private long basePositionMs;
     private long clockStartMs = -1;
@@ -125,7 +123,7 @@ final class ExoPlayerImpl implements ExoPlayer, TrackSelector.InvalidationListen
             return;
         }
         sourceInfo = info;
-        timeline = new Timeline.SinglePeriodTimeline(info.durationUs, 0, info.isSeekable, info.isDynamic);
+        timeline = new Timeline.SinglePeriodTimeline(info.durationUs, 0, info.isDynamic);
         for (EventListener listener : listeners) {
             listener.onTimelineChanged(timeline, info.manifest, TIMELINE_CHANGE_REASON_PREPARED);
         }
@@ -167,8 +165,6 @@ final class ExoPlayerImpl implements ExoPlayer, TrackSelector.InvalidationListen
     }
 
     private void setTracks(TrackGroupArray groups, TrackSelectionArray selections) {
-        trackGroups = groups;
-        trackSelections = selections;
         for (EventListener listener : listeners) {
             listener.onTracksChanged(groups, selections);
         }
@@ -184,11 +180,6 @@ final class ExoPlayerImpl implements ExoPlayer, TrackSelector.InvalidationListen
                 }
             }
         });
-    }
-
-    @Override
-    public int getPlaybackState() {
-        return state;
     }
 
     @Override

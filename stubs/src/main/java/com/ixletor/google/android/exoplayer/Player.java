@@ -42,8 +42,6 @@ public interface Player {
 
     void removeListener(EventListener listener);
 
-    int getPlaybackState();
-
     void setPlayWhenReady(boolean playWhenReady);
 
     boolean getPlayWhenReady();

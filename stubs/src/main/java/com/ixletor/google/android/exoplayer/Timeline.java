@@ -5,22 +5,15 @@ package com.ixletor.google.android.exoplayer;
 public abstract class Timeline {
 
     public static final class Window {
-        public boolean isSeekable;
         public boolean isDynamic;
         public long defaultPositionUs;
-        public long durationUs;
 
         public long getDefaultPositionMs() {
             return defaultPositionUs / 1000;
         }
-
-        public long getDurationMs() {
-            return durationUs == C.TIME_UNSET ? C.TIME_UNSET : durationUs / 1000;
-        }
     }
 
     public static final class Period {
-        public long durationUs;
         public long positionInWindowUs;
 
         public long getPositionInWindowMs() {
@@ -40,11 +33,6 @@ public abstract class Timeline {
         }
 
         @Override
-        public int getPeriodCount() {
-            return 0;
-        }
-
-        @Override
         public Period getPeriod(int periodIndex, Period period) {
             throw new IndexOutOfBoundsException();
         }
@@ -58,21 +46,17 @@ public abstract class Timeline {
 
     public abstract Window getWindow(int windowIndex, Window window);
 
-    public abstract int getPeriodCount();
-
     public abstract Period getPeriod(int periodIndex, Period period);
 
     /** A single window with a single period, as the stand-in player's sources give. */
     static final class SinglePeriodTimeline extends Timeline {
         private final long durationUs;
         private final long defaultPositionUs;
-        private final boolean isSeekable;
         private final boolean isDynamic;
 
-        SinglePeriodTimeline(long durationUs, long defaultPositionUs, boolean isSeekable, boolean isDynamic) {
+        SinglePeriodTimeline(long durationUs, long defaultPositionUs, boolean isDynamic) {
             this.durationUs = durationUs;
             this.defaultPositionUs = defaultPositionUs;
-            this.isSeekable = isSeekable;
             this.isDynamic = isDynamic;
         }
 
@@ -86,16 +70,9 @@ public abstract class Timeline {
             if (windowIndex != 0) {
                 throw new IndexOutOfBoundsException();
             }
-            window.isSeekable = isSeekable;
             window.isDynamic = isDynamic;
             window.defaultPositionUs = defaultPositionUs;
-            window.durationUs = durationUs;
             return window;
-        }
-
-        @Override
-        public int getPeriodCount() {
-            return 1;
         }
 
         @Override
@@ -103,7 +80,6 @@ public abstract class Timeline {
             if (periodIndex != 0) {
                 throw new IndexOutOfBoundsException();
             }
-            period.durationUs = durationUs;
             period.positionInWindowUs = 0;
             return period;
         }

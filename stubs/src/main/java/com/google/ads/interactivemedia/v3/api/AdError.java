@@ -22,14 +22,8 @@ public final class AdError extends Exception {
         }
     }
 
-    private final AdErrorType errorType;
-    private final AdErrorCode errorCode;
-
-    public AdError(AdErrorType errorType, AdErrorCode errorCode, String message) {
-        super(message);
-        this.errorType = errorType;
-        this.errorCode = errorCode;
-    }
+    private AdErrorType errorType;
+    private AdErrorCode errorCode;
 
     public AdErrorType getErrorType() {
         return errorType;

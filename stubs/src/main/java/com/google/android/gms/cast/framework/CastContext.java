@@ -23,14 +23,12 @@ public class CastContext {
     private static CastContext sharedInstance;
 
     private final Context appContext;
-    private final CastOptions castOptions;
     private final SessionManager sessionManager = new SessionManager();
     private final List<AppVisibilityListener> appVisibilityListeners = new ArrayList<>();
     private int startedActivities;
 
-    private CastContext(Context appContext, CastOptions castOptions) {
+    private CastContext(Context appContext) {
         this.appContext = appContext;
-        this.castOptions = castOptions;
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(new VisibilityTracker());
         }
@@ -44,8 +42,8 @@ public class CastContext {
     public static synchronized CastContext getSharedInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (sharedInstance == null || sharedInstance.appContext != appContext) {
-            OptionsProvider provider = loadOptionsProvider(appContext);
-            sharedInstance = new CastContext(appContext, provider.getCastOptions(appContext));
+            loadOptionsProvider(appContext).getCastOptions(appContext);
+            sharedInstance = new CastContext(appContext);
         }
         return sharedInstance;
     }
@@ -70,10 +68,6 @@ public class CastContext {
         } catch (Exception e) {
             throw new IllegalStateException("Failed to initialize CastContext.", e);
         }
-    }
-
-    public CastOptions getCastOptions() {
-        return castOptions;
     }
 
     public SessionManager getSessionManager() {

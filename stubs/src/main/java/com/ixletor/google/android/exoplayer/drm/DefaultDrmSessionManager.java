@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -75,7 +74,6 @@ public class DefaultDrmSessionManager<T extends ExoMediaCrypto> implements DrmSe
         private final DrmInitData.SchemeData schemeData;
         private volatile int state = STATE_OPENING;
         private volatile byte[] sessionId;
-        private volatile T mediaCrypto;
         private volatile DrmSessionException error;
 
         Session(DrmInitData.SchemeData schemeData) {
@@ -91,7 +89,7 @@ public class DefaultDrmSessionManager<T extends ExoMediaCrypto> implements DrmSe
                     mediaDrm.provideProvisionResponse(callback.executeProvisionRequest(uuid, request));
                     sessionId = mediaDrm.openSession();
                 }
-                mediaCrypto = mediaDrm.createMediaCrypto(sessionId);
+                mediaDrm.createMediaCrypto(sessionId);
                 state = STATE_OPENED;
                 ExoMediaDrm.KeyRequest request = mediaDrm.getKeyRequest(sessionId, schemeData.data,
                         schemeData.mimeType, ExoMediaDrm.KEY_TYPE_STREAMING, optionalKeyRequestParameters);
@@ -124,23 +122,8 @@ public class DefaultDrmSessionManager<T extends ExoMediaCrypto> implements DrmSe
         }
 
         @Override
-        public T getMediaCrypto() {
-            return mediaCrypto;
-        }
-
-        @Override
         public DrmSessionException getError() {
             return state == STATE_ERROR ? error : null;
-        }
-
-        @Override
-        public Map<String, String> queryKeyStatus() {
-            return sessionId == null ? null : mediaDrm.queryKeyStatus(sessionId);
-        }
-
-        @Override
-        public byte[] getOfflineLicenseKeySetId() {
-            return null;
         }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for ExoPlayer's DrmSession interface, as repackaged under com.ixletor.google.android.exoplayer.drm.
 package com.ixletor.google.android.exoplayer.drm;
 
-import java.util.Map;
-
 public interface DrmSession<T extends ExoMediaCrypto> {
 
     int STATE_RELEASED = 0;
@@ -19,11 +17,5 @@ public interface DrmSession<T extends ExoMediaCrypto> {
 
     int getState();
 
-    T getMediaCrypto();
-
     DrmSessionException getError();
-
-    Map<String, String> queryKeyStatus();
-
-    byte[] getOfflineLicenseKeySetId();
 }

@@ -9,7 +9,6 @@ import android.media.MediaCryptoException;
 import android.media.MediaDrm;
 import android.media.MediaDrmException;
 import android.media.NotProvisionedException;
-import android.media.UnsupportedSchemeException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,10 +23,8 @@ public final class FrameworkMediaDrm implements ExoMediaDrm<FrameworkMediaCrypto
     public static FrameworkMediaDrm newInstance(UUID uuid) throws UnsupportedDrmException {
         try {
             return new FrameworkMediaDrm(uuid, new MediaDrm(uuid));
-        } catch (UnsupportedSchemeException e) {
-            throw new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e);
         } catch (Exception e) {
-            throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e);
+            throw new UnsupportedDrmException(e);
         }
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for ExoPlayer's Metadata, as repackaged under com.ixletor.google.android.exoplayer.metadata.
+// The stand-in decodes no metadata samples, so none is made: this and the entry types (ID3 frames,
+// emsg) are only what the project reads from metadata.
 package com.ixletor.google.android.exoplayer.metadata;
 
 import java.util.Arrays;
-import java.util.List;
 
 public final class Metadata {
 
@@ -10,15 +11,7 @@ public final class Metadata {
     public interface Entry {
     }
 
-    private final Entry[] entries;
-
-    public Metadata(Entry... entries) {
-        this.entries = entries;
-    }
-
-    public Metadata(List<? extends Entry> entries) {
-        this.entries = entries.toArray(new Entry[entries.size()]);
-    }
+    private Entry[] entries;
 
     public int length() {
         return entries.length;

@@ -37,7 +37,6 @@ public abstract class BaseMediaSource implements MediaSource {
     private final MediaPeriodId periodId = new MediaPeriodId(0);
     private volatile SourceInfo sourceInfo;
 
-    @Override
     public final void addEventListener(Handler handler, MediaSourceEventListener eventListener) {
         listeners.add(new ListenerAndHandler(handler, eventListener));
     }

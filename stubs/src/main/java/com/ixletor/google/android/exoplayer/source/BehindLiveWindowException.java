@@ -4,8 +4,4 @@ package com.ixletor.google.android.exoplayer.source;
 import java.io.IOException;
 
 public final class BehindLiveWindowException extends IOException {
-
-    public BehindLiveWindowException() {
-        super();
-    }
 }

@@ -3,8 +3,6 @@
 // describes one window: its duration, whether it is live, and its track groups.
 package com.ixletor.google.android.exoplayer.source;
 
-import android.os.Handler;
-
 import com.ixletor.google.android.exoplayer.Format;
 
 import java.io.IOException;
@@ -42,8 +40,6 @@ public interface MediaSource {
             this.manifest = manifest;
         }
     }
-
-    void addEventListener(Handler handler, MediaSourceEventListener eventListener);
 
     /** Loads the source; called by the stand-in player off its own thread. */
     SourceInfo load() throws IOException;

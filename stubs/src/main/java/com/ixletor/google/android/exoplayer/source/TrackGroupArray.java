@@ -21,15 +21,6 @@ public final class TrackGroupArray {
         return trackGroups[index];
     }
 
-    public int indexOf(TrackGroup group) {
-        for (int i = 0; i < length; i++) {
-            if (trackGroups[i] == group) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** Whether one of the groups holds this very format. */
     public boolean contains(Format format) {
         for (TrackGroup group : trackGroups) {

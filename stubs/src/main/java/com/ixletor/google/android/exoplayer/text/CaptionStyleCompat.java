@@ -18,8 +18,6 @@ public final class CaptionStyleCompat {
     public final int foregroundColor;
     public final int backgroundColor;
     public final int windowColor;
-    public final int edgeType;
-    public final int edgeColor;
     public final Typeface typeface;
 
     public CaptionStyleCompat(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor,
@@ -27,8 +25,6 @@ public final class CaptionStyleCompat {
         this.foregroundColor = foregroundColor;
         this.backgroundColor = backgroundColor;
         this.windowColor = windowColor;
-        this.edgeType = edgeType;
-        this.edgeColor = edgeColor;
         this.typeface = typeface;
     }
 }

@@ -32,12 +32,10 @@ public abstract class BaseTrackSelection implements TrackSelection {
         return group;
     }
 
-    @Override
     public final int length() {
         return formats.length;
     }
 
-    @Override
     public final Format getFormat(int index) {
         return formats[index];
     }

@@ -106,10 +106,6 @@ public class DefaultTrackSelector extends MappingTrackSelector {
         this.adaptiveTrackSelectionFactory = adaptiveTrackSelectionFactory;
     }
 
-    public Parameters getParameters() {
-        return parameters;
-    }
-
     public ParametersBuilder buildUponParameters() {
         return parameters.buildUpon();
     }

@@ -12,9 +12,5 @@ public interface TrackSelection {
 
     TrackGroup getTrackGroup();
 
-    int length();
-
-    Format getFormat(int index);
-
     Format getSelectedFormat();
 }

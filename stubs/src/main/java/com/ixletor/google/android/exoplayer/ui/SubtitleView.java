@@ -22,10 +22,6 @@ public final class SubtitleView extends View {
     private List<Cue> cues = Collections.emptyList();
     private CaptionStyleCompat style = CaptionStyleCompat.DEFAULT;
 
-    public SubtitleView(Context context) {
-        this(context, null);
-    }
-
     public SubtitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);

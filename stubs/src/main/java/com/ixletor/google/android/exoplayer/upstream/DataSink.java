@@ -5,6 +5,5 @@ package com.ixletor.google.android.exoplayer.upstream;
 public interface DataSink {
 
     interface Factory {
-        DataSink createDataSink();
     }
 }

@@ -4,11 +4,6 @@ package com.ixletor.google.android.exoplayer.upstream;
 
 public final class DefaultAllocator {
 
-    public final boolean trimOnReset;
-    public final int individualAllocationSize;
-
     public DefaultAllocator(boolean trimOnReset, int individualAllocationSize) {
-        this.trimOnReset = trimOnReset;
-        this.individualAllocationSize = individualAllocationSize;
     }
 }

@@ -47,7 +47,6 @@ public class DefaultHttpDataSource implements HttpDataSource {
         this.readTimeoutMillis = readTimeoutMillis;
     }
 
-    @Override
     public void setRequestProperty(String name, String value) {
         synchronized (requestProperties) {
             requestProperties.put(name, value);
@@ -121,7 +120,6 @@ public class DefaultHttpDataSource implements HttpDataSource {
         return connection == null ? null : Uri.parse(connection.getURL().toString());
     }
 
-    @Override
     public Map<String, List<String>> getResponseHeaders() {
         return connection == null ? Collections.<String, List<String>>emptyMap() : connection.getHeaderFields();
     }

@@ -59,27 +59,18 @@ public interface HttpDataSource extends DataSource {
 
     final class InvalidResponseCodeException extends HttpDataSourceException {
         public final int responseCode;
-        public final Map<String, List<String>> headerFields;
 
         public InvalidResponseCodeException(int responseCode, Map<String, List<String>> headerFields,
                                             DataSpec dataSpec) {
             super("Response code: " + responseCode, dataSpec);
             this.responseCode = responseCode;
-            this.headerFields = headerFields;
         }
     }
 
     /** Raised when a request runs past its overall time limit. */
     final class RequestTimeoutException extends IOException {
-        public final int timeoutMillis;
-
         public RequestTimeoutException(int timeoutMillis) {
             super("Request timed out");
-            this.timeoutMillis = timeoutMillis;
         }
     }
-
-    void setRequestProperty(String name, String value);
-
-    Map<String, List<String>> getResponseHeaders();
 }

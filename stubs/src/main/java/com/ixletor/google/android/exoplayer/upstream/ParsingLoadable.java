@@ -14,7 +14,6 @@ public final class ParsingLoadable<T> {
     }
 
     public final DataSpec dataSpec;
-    public final int type;
     private final DataSource dataSource;
     private final Parser<? extends T> parser;
     private volatile T result;
@@ -23,7 +22,6 @@ public final class ParsingLoadable<T> {
     public ParsingLoadable(DataSource dataSource, Uri uri, int type, Parser<? extends T> parser) {
         this.dataSource = dataSource;
         this.dataSpec = new DataSpec(uri);
-        this.type = type;
         this.parser = parser;
     }
 

@@ -55,7 +55,6 @@ public class RemoteMediaClient {
     private int playerState = MediaStatus.PLAYER_STATE_IDLE;
     private long positionMs;
     private long positionSetAtMs;
-    private boolean muted;
 
     public RemoteMediaClient() {
     }
@@ -95,7 +94,6 @@ public class RemoteMediaClient {
         if (!hasMediaSession()) {
             return result(CastStatusCodes.INVALID_REQUEST);
         }
-        this.muted = muted;
         notifyStatus();
         return result(CommonStatusCodes.SUCCESS);
     }
@@ -122,15 +120,11 @@ public class RemoteMediaClient {
      */
     public MediaStatus getMediaStatus() {
         finishIfEnded();
-        return mediaInfo == null ? null : new MediaStatus(playerState, null);
+        return mediaInfo == null ? null : new MediaStatus(null);
     }
 
     public MediaInfo getMediaInfo() {
         return mediaInfo;
-    }
-
-    public boolean isMute() {
-        return muted;
     }
 
     public long getApproximateStreamPosition() {

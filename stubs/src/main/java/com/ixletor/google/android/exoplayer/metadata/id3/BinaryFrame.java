@@ -3,10 +3,5 @@ package com.ixletor.google.android.exoplayer.metadata.id3;
 
 public final class BinaryFrame extends Id3Frame {
 
-    public final byte[] data;
-
-    public BinaryFrame(String id, byte[] data) {
-        super(id);
-        this.data = data;
-    }
+    public byte[] data;
 }

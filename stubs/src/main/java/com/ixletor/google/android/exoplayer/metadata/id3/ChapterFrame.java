@@ -3,23 +3,12 @@ package com.ixletor.google.android.exoplayer.metadata.id3;
 
 public final class ChapterFrame extends Id3Frame {
 
-    public final String chapterId;
-    public final int startTimeMs;
-    public final int endTimeMs;
-    public final long startOffset;
-    public final long endOffset;
-    private final Id3Frame[] subFrames;
-
-    public ChapterFrame(String chapterId, int startTimeMs, int endTimeMs, long startOffset, long endOffset,
-                        Id3Frame[] subFrames) {
-        super("CHAP");
-        this.chapterId = chapterId;
-        this.startTimeMs = startTimeMs;
-        this.endTimeMs = endTimeMs;
-        this.startOffset = startOffset;
-        this.endOffset = endOffset;
-        this.subFrames = subFrames;
-    }
+    public String chapterId;
+    public int startTimeMs;
+    public int endTimeMs;
+    public long startOffset;
+    public long endOffset;
+    private Id3Frame[] subFrames;
 
     public int getSubFrameCount() {
         return subFrames.length;

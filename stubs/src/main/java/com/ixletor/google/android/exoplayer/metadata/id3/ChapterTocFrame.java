@@ -3,21 +3,11 @@ package com.ixletor.google.android.exoplayer.metadata.id3;
 
 public final class ChapterTocFrame extends Id3Frame {
 
-    public final String elementId;
-    public final boolean isRoot;
-    public final boolean isOrdered;
-    public final String[] children;
-    private final Id3Frame[] subFrames;
-
-    public ChapterTocFrame(String elementId, boolean isRoot, boolean isOrdered, String[] children,
-                           Id3Frame[] subFrames) {
-        super("CTOC");
-        this.elementId = elementId;
-        this.isRoot = isRoot;
-        this.isOrdered = isOrdered;
-        this.children = children;
-        this.subFrames = subFrames;
-    }
+    public String elementId;
+    public boolean isRoot;
+    public boolean isOrdered;
+    public String[] children;
+    private Id3Frame[] subFrames;
 
     public int getSubFrameCount() {
         return subFrames.length;

@@ -6,11 +6,7 @@ import com.ixletor.google.android.exoplayer.metadata.Metadata;
 public abstract class Id3Frame implements Metadata.Entry {
 
     /** The frame id, e.g. "TIT2". */
-    public final String id;
-
-    public Id3Frame(String id) {
-        this.id = id;
-    }
+    public String id;
 
     public int describeContents() {
         return 0;

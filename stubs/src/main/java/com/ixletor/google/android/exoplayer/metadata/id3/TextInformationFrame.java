@@ -3,12 +3,5 @@ package com.ixletor.google.android.exoplayer.metadata.id3;
 
 public final class TextInformationFrame extends Id3Frame {
 
-    public final String description;
-    public final String value;
-
-    public TextInformationFrame(String id, String description, String value) {
-        super(id);
-        this.description = description;
-        this.value = value;
-    }
+    public String description;
 }

@@ -3,12 +3,6 @@ package com.ixletor.google.android.exoplayer.metadata.id3;
 
 public final class UrlLinkFrame extends Id3Frame {
 
-    public final String description;
-    public final String url;
-
-    public UrlLinkFrame(String id, String description, String url) {
-        super(id);
-        this.description = description;
-        this.url = url;
-    }
+    public String description;
+    public String url;
 }

@@ -6,15 +6,7 @@ import com.ixletor.google.android.exoplayer.upstream.DataSource;
 public final class DefaultDashChunkSource implements DashChunkSource {
 
     public static final class Factory implements DashChunkSource.Factory {
-        private final DataSource.Factory dataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
-        }
-
-        @Override
-        public DataSource.Factory getDataSourceFactory() {
-            return dataSourceFactory;
         }
     }
 

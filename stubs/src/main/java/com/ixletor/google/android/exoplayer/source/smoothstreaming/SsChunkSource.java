@@ -1,12 +1,9 @@
 // Stand-in for ExoPlayer's SsChunkSource, as repackaged under com.ixletor.google.android.exoplayer.source.smoothstreaming.
-// The stand-in loads no media chunks; a chunk source only names the data source factory for them.
+// The stand-in loads no media chunks, so a chunk source factory takes its data source factory and keeps nothing.
 package com.ixletor.google.android.exoplayer.source.smoothstreaming;
-
-import com.ixletor.google.android.exoplayer.upstream.DataSource;
 
 public interface SsChunkSource {
 
     interface Factory {
-        DataSource.Factory getDataSourceFactory();
     }
 }

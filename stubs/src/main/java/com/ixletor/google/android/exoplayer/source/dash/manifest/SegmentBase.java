@@ -4,14 +4,12 @@ package com.ixletor.google.android.exoplayer.source.dash.manifest;
 
 public abstract class SegmentBase {
 
-    /** One S element of a SegmentTimeline, in timescale units. */
+    /** One S element of a SegmentTimeline, in timescale units; segment URLs need only its start. */
     public static class SegmentTimelineElement {
         final long startTime;
-        final long duration;
 
         public SegmentTimelineElement(long startTime, long duration) {
             this.startTime = startTime;
-            this.duration = duration;
         }
     }
 
