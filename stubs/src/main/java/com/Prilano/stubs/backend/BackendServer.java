@@ -802,8 +802,7 @@ public final class BackendServer implements HttpHandler {
         if (seg[3].equals("index.m3u8")) {
             send(ex, 200, "application/vnd.apple.mpegurl", HlsStream.livePlaylist(System.currentTimeMillis()));
         } else if (seg[3].matches("\\d+\\.ts")) {
-            long sequence = Long.parseLong(seg[3].substring(0, seg[3].length() - 3));
-            send(ex, 200, "video/mp2t", HlsStream.segment(sequence, channel.get("id").getAsString().hashCode()));
+            send(ex, 200, "video/mp2t", new byte[0]);
         } else {
             send(ex, 404, failure("NotFound", "No such segment"));
         }
