@@ -310,6 +310,26 @@ public final class BackendServer implements HttpHandler {
             answer.put("url", old ? catalog.data.get("updateUrl").getAsString() : "");
             answer.put("msg", old ? "Version " + minimum + " or later is required." : "");
             send(ex, 200, answer);
+        } else if ("153".equals(action)) {
+            // Proxy (cast device) authorization: the user's OVAT, sent as UAT, vouches for the device
+            // named by proxiedUniqueId, which gets an OVAT of its own; each device gets a signed PET.
+            Session s = byToken(q.get("UAT"), true);
+            String device = q.get("proxiedUniqueId");
+            String message = s == null ? "Unknown or expired UAT" : device == null ? "No proxiedUniqueId" : "OK";
+            answer.put("status", s == null ? 519 : device == null ? 0 : 1);
+            answer.put("code", message);
+            answer.put("msg", message);
+            if (s != null && device != null) {
+                Session proxy = new Session(s.account);
+                proxy.ovat = UUID.randomUUID().toString();
+                proxy.ovatExpiry = s.ovatExpiry;
+                sessions.put(proxy.travellingSession, proxy);
+                answer.put("token", signed(q.get("uniqueId") + "." + s.ovatExpiry));
+                answer.put("proxyDeviceId", device);
+                answer.put("proxyOVAT", proxy.ovat);
+                answer.put("proxyPET", signed(device + "." + s.ovatExpiry));
+            }
+            send(ex, 200, answer);
         } else {
             answer.put("status", -1);
             send(ex, 400, answer);
@@ -644,6 +664,10 @@ public final class BackendServer implements HttpHandler {
         }
     }
 
+    private String signed(String claim) {
+        return claim + "." + sign(claim);
+    }
+
     private void entitlementToken(HttpExchange ex, JsonObject body) throws IOException {
         Session s = byToken(str(body, "ovat"), true);
         JsonObject channel = catalog.channels.get(String.valueOf(str(body, "channelId")));
@@ -900,8 +924,11 @@ public final class BackendServer implements HttpHandler {
                         items.add(catalog.movie(m));
                     }
                 } else {
+                    Set<String> entitled = Catalog.packages(q.get("entitlements"));
                     for (JsonObject s : catalog.series.values()) {
-                        items.add(catalog.series(s));
+                        if (entitled == null || entitled.contains(s.get("package").getAsString())) {
+                            items.add(catalog.series(s));
+                        }
                     }
                 }
                 break;

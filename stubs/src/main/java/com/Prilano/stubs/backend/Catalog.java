@@ -262,7 +262,7 @@ final class Catalog {
         m.put("season", seriesId + "-s" + season);
         m.put("seasonNumber", season);
         m.put("episodeNumber", number);
-        m.put("playbackId", 2000 + season * 100 + number);
+        m.put("playbackId", 2000 + 1000 * new ArrayList<>(series.keySet()).indexOf(seriesId) + season * 100 + number);
         m.put("runningTime", s.get("minutes").getAsInt() * 60);
         m.put("shortDescription", s.get("description").getAsString());
         m.put("longDescription", title + ": " + s.get("description").getAsString());
@@ -619,7 +619,9 @@ final class Catalog {
 
     private static String sortKey(Object v) {
         if (v instanceof Number) {
-            return String.format(Locale.ROOT, "%020d", ((Number) v).longValue());
+            // The sign bit flipped makes unsigned (digit) order the signed order, negatives included.
+            return String.format(Locale.ROOT, "%20s", Long.toUnsignedString(((Number) v).longValue() ^ Long.MIN_VALUE))
+                    .replace(' ', '0');
         }
         return v == null ? "" : String.valueOf(v).toLowerCase(Locale.ROOT);
     }
