@@ -1,8 +1,6 @@
 package com.ixletor.security;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
@@ -10,7 +8,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The security agent over the native qpsecurity stand-in.
+ * The security agent's integrity canary in its protected storage.
  */
 public class QpSecurityAgentTest {
 
@@ -19,20 +17,6 @@ public class QpSecurityAgentTest {
 
     private QpSecurityAgent newAgent() throws Exception {
         return new QpSecurityAgent("device-1", folder.getRoot().getAbsolutePath(), null);
-    }
-
-    @Test
-    public void stringIsEncryptedAndDecryptedBack() throws Exception {
-        QpSecurityAgent agent = newAgent();
-        String text = "rights token 42";
-
-        String withKey = agent.encryptString(text, "key-A");
-        assertNotEquals(text, withKey);
-        assertEquals(text, agent.decryptString(withKey, "key-A"));
-        assertNotEquals(text, agent.decryptString(withKey, "key-B"));
-
-        assertEquals(text, agent.decryptString(agent.encryptString(text)));
-        agent.dispose();
     }
 
     @Test

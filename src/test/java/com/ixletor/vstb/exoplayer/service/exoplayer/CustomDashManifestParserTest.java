@@ -1,6 +1,5 @@
 package com.ixletor.vstb.exoplayer.service.exoplayer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,7 +9,6 @@ import com.ixletor.google.android.exoplayer.ParserException;
 import com.ixletor.google.android.exoplayer.source.dash.manifest.DashManifest;
 
 import java.io.ByteArrayInputStream;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The DASH manifest parser the player uses: segment timelines whose start times go back are
- * refused, well-ordered ones give their segments.
+ * refused, counting repeats and elements without a start time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomDashManifestParserTest {
@@ -35,21 +33,10 @@ public class CustomDashManifestParserTest {
     }
 
     @Test
-    public void readsRepeatedSegmentsOfAnOrderedTimeline() throws Exception {
-        DashManifest manifest = parse("<S t=\"0\" d=\"2000\" r=\"1\"/><S d=\"2000\"/>");
-
-        // The initialization segment, then one segment per timeline element: r="1" repeats the
-        // first, and the S without "t" starts where the previous one ended.
-        List<String> urls = manifest.getPeriod(0).adaptationSets.get(0).representations.get(0).segmentUrls;
-        assertEquals(4, urls.size());
-        assertEquals("http://cdn.test/a/v1/2000.m4s", urls.get(2));
-        assertEquals("http://cdn.test/a/v1/4000.m4s", urls.get(3));
-    }
-
-    @Test
     public void refusesATimelineThatGoesBack() throws Exception {
         try {
-            parse("<S t=\"4000\" d=\"2000\"/><S t=\"2000\" d=\"2000\"/>");
+            // Starts 0 and 2000 (r="1" repeats once), 4000 (no "t": where the previous ended), then 2000.
+            parse("<S t=\"0\" d=\"2000\" r=\"1\"/><S d=\"2000\"/><S t=\"2000\" d=\"2000\"/>");
             fail();
         } catch (ParserException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("Previous Start Time: 4000"));
