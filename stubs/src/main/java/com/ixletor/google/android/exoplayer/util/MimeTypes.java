@@ -11,7 +11,6 @@ public final class MimeTypes {
     public static final String AUDIO_AAC = "audio/mp4a-latm";
     public static final String AUDIO_AC3 = "audio/ac3";
     public static final String AUDIO_E_AC3 = "audio/eac3";
-    public static final String AUDIO_MP4 = "audio/mp4";
     public static final String TEXT_VTT = "text/vtt";
     public static final String APPLICATION_TTML = "application/ttml+xml";
     public static final String APPLICATION_ID3 = "application/id3";
