@@ -1,0 +1,48 @@
+package com.Prilano.OnDemand.mobile.controller.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.preference.SwitchPreferenceCompat;
+import android.view.View;
+import android.widget.ListView;
+
+import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
+import com.Prilano.OnDemand.mobile.AppHost;
+import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
+import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Settings, opened from the main screen's drawer after logging in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHost.StandInApplication.class)
+public class SettingsFragmentTest {
+
+    @Test
+    public void showsTheAccountAndKeepsAChoiceForWhatReadsIt() {
+        LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
+        AppHost.logIn(login, "viewer@example.com", "viewer123");
+        NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
+        ListView drawer = main.findViewById(R.id.navigation_list);
+        AppHost.await(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() == 6);
+        drawer.performItemClick(null, 5, 5);
+        SettingActivityMobile settings = AppHost.next(main, SettingActivityMobile.class);
+        View screen = settings.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 4000);
+        String shown = AppHost.texts(screen);
+        assertTrue(shown, shown.contains("Living Room") && shown.contains("35%") && shown.contains("viewer@example.com"));
+
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("SettingsScreen");
+        SwitchPreferenceCompat autoplay = (SwitchPreferenceCompat) fragment.findPreference(settings.getString(R.string.autoplayNextEpisode_preferenceKey));
+        boolean before = CommonDependenciesProviderSupplier.PROVIDER.getAutoplayNextEpisodeSettings().getAutoplayNextEpisodeEnabled();
+        autoplay.performClick();
+        AppHost.await(() -> CommonDependenciesProviderSupplier.PROVIDER.getAutoplayNextEpisodeSettings().getAutoplayNextEpisodeEnabled() != before);
+        assertEquals(!before, autoplay.isChecked());
+    }
+}
