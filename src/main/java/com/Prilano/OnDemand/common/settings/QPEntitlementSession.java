@@ -103,11 +103,11 @@ public class QPEntitlementSession implements EntitlementSettings {
     }
 
     /**
-     * Only the stored expiration is checked. After clear(), a future expiration still reports that
-     * no relogin is needed.
+     * A relogin is needed when no token is stored (after clear()) or the stored one has expired or
+     * is about to.
      */
     static boolean isReloginNeeded(final PreferenceStore startUpPreferenceStore) {
-        return isOVATExpiredOrAboutToBeExpired(startUpPreferenceStore);
+        return isOvatNull(startUpPreferenceStore) || isOVATExpiredOrAboutToBeExpired(startUpPreferenceStore);
     }
 
     /**
