@@ -307,7 +307,7 @@ public final class BackendServer implements HttpHandler {
             answer.put("status", old ? 500 : 1);
             answer.put("type", old ? "force" : "none");
             answer.put("nextVersion", minimum);
-            answer.put("url", old ? catalog.data.get("updateUrl").getAsString() : "");
+            answer.put("url", old ? base(ex) + catalog.data.get("updateUrl").getAsString() : "");
             answer.put("msg", old ? "Version " + minimum + " or later is required." : "");
             send(ex, 200, answer);
         } else if ("153".equals(action)) {
