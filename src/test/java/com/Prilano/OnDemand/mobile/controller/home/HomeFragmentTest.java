@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.mobile.AppHost;
+import com.Prilano.OnDemand.mobile.controller.container.ContainerAllListActivity;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.movie.VODMovieDetailsActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
@@ -24,17 +26,44 @@ import org.robolectric.annotation.Config;
 public class HomeFragmentTest {
 
     @Test
-    public void showsTheCatalogueRowsAndAnItemOpensItsDetails() {
+    public void showsTheCatalogueRowsWhoseItemsAndShowAllOpenTheirScreens() {
         LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
         AppHost.logIn(login, "viewer@example.com", "viewer123");
         NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
         RecyclerView rows = main.findViewById(R.id.homeFragment_sectionItemsLayoutList);
-        RecyclerView featured = AppHost.await(() -> row(rows, "Featured", 5));
+        // The stand-in's Featured row holds 11 items: the carousel shows 10 and a show-all link.
+        RecyclerView featured = AppHost.await(() -> row(rows, "Featured", 10));
         AppHost.await(() -> row(rows, "Free Movies", 2));
 
         featured.getChildAt(0).performClick();
         assertEquals(VODMovieDetailsActivityMobile.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        View showAll = ((View) featured.getParent()).findViewById(R.id.sectionItem_showAll);
+        assertEquals(View.VISIBLE, showAll.getVisibility());
+        showAll.performClick();
+        ContainerAllListActivity all = AppHost.next(main, ContainerAllListActivity.class);
+        View screen = all.getWindow().getDecorView();
+        AppHost.await(() -> {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 4000);
+            return list(screen, 8) != null && list(screen, 3) != null;
+        });
+    }
+
+    /** The list below the view that holds the given number of items. */
+    private static RecyclerView list(View view, int items) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() == items) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i), items);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The items of the row with the given title once it holds the given number of them. */
