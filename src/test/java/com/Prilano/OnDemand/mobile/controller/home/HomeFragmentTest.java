@@ -34,6 +34,8 @@ public class HomeFragmentTest {
         // The stand-in's Featured row holds 11 items: the carousel shows 10 and a show-all link.
         RecyclerView featured = AppHost.await(() -> row(rows, "Featured", 10));
         AppHost.await(() -> row(rows, "Free Movies", 2));
+        // On Now: one item for each of the six streamable channels the account is entitled to.
+        AppHost.await(() -> row(rows, "On Now", 6));
 
         featured.getChildAt(0).performClick();
         assertEquals(VODMovieDetailsActivityMobile.class.getName(),
