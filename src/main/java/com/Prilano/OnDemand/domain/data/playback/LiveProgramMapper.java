@@ -1,6 +1,5 @@
 package com.Prilano.OnDemand.domain.data.playback;
 
-import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ContentMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
@@ -32,55 +31,94 @@ public final class LiveProgramMapper {
         final ContentMetaData contentMetaData = liveProgramPlayback.accept(new LivePlaybackVisitor<ContentMetaData>() {
             @Override
             public ContentMetaData visitEpisode(final LiveProgramEpisodePlayback playback) {
+                final List<String> genres = new ArrayList<>();
+                // The rating becomes the only entry in the content rating code list. A null rating
+                // is still added, giving a one-element list that holds null.
+                genres.add(playback.rating);
                 final EpisodeMetaData.EpisodeMetaDataBuilder episodeMetaDataBuilder = new EpisodeMetaData.EpisodeMetaDataBuilder();
-                episodeMetaDataBuilder.title = playback.title;
-                episodeMetaDataBuilder.rating = playback.rating;
-                episodeMetaDataBuilder.actors = castNames(playback.getCast());
-                episodeMetaDataBuilder.year = playback.releaseYear;
-                episodeMetaDataBuilder.subtitle = playback.subtitle;
+                episodeMetaDataBuilder.title = playback.name;
+                episodeMetaDataBuilder.contentRatingCodes = genres;
+                episodeMetaDataBuilder.originalAirDate = playback.originalAirDate;
+                episodeMetaDataBuilder.cast = playback.getCast();
+                episodeMetaDataBuilder.releaseYear = playback.releaseYear;
+                episodeMetaDataBuilder.episodeTitle = playback.subtitle;
+                episodeMetaDataBuilder.ratingDescription = playback.ratingDescription;
                 episodeMetaDataBuilder.description = playback.description;
-                episodeMetaDataBuilder.genres = playback.getCategories();
-                episodeMetaDataBuilder.duration = runningTimeSeconds;
-                episodeMetaDataBuilder.imageProvider = playback.imageProvider;
+                episodeMetaDataBuilder.shortDescription = playback.shortDescription;
+                episodeMetaDataBuilder.contentGenres = playback.getCategories();
+                episodeMetaDataBuilder.runningTime = runningTimeSeconds;
+                episodeMetaDataBuilder.seriesTitle = playback.seriesTitle;
+                // Lookback is enabled only when both the playback's own flag and
+                // isLookbackAllowed() are true. The same rule is repeated in every branch.
+                episodeMetaDataBuilder.lookbackEnabled = playback.lookbackEnabled && playback.isLookbackAllowed();
                 return episodeMetaDataBuilder.build();
             }
 
             @Override
             public ContentMetaData visitEvent(final LiveProgramEventPlayback playback) {
+                // As in the episode branch, the rating code list always holds exactly one entry,
+                // the rating.
+                final List<String> contentRatingCodes = new ArrayList<>();
+                contentRatingCodes.add(playback.rating);
                 final EventMetaData.EventMetaDataBuilder eventMetaDataBuilder = new EventMetaData.EventMetaDataBuilder();
-                eventMetaDataBuilder.title = playback.title;
+
+                eventMetaDataBuilder.title = playback.name;
+                eventMetaDataBuilder.contentRatingCodes = contentRatingCodes;
+                eventMetaDataBuilder.ratingDescription = playback.ratingDescription;
+                eventMetaDataBuilder.copyrightOwner = playback.copyright;
                 eventMetaDataBuilder.description = playback.description;
+                eventMetaDataBuilder.shortDescription = playback.shortDescription;
+                eventMetaDataBuilder.runningTime = runningTimeSeconds;
+                eventMetaDataBuilder.contentGenres = playback.getCategories();
                 eventMetaDataBuilder.subtitle = playback.subtitle;
-                eventMetaDataBuilder.genres = playback.genres;
-                eventMetaDataBuilder.primaryTag = playback.getCategories();
-                eventMetaDataBuilder.channelId = playback.channelId;
-                eventMetaDataBuilder.imageProvider = playback.imageProvider;
+                eventMetaDataBuilder.cast = playback.getCast();
+                // Lookback requires both the flag and isLookbackAllowed(), as in the other
+                // branches.
+                eventMetaDataBuilder.lookbackEnabled = playback.lookbackEnabled && playback.isLookbackAllowed();
                 return eventMetaDataBuilder.build();
             }
 
             @Override
             public ContentMetaData visitMovie(final LiveProgramMoviePlayback playback) {
+                final ArrayList<String> contentCodes = new ArrayList<>();
+                contentCodes.add(playback.rating);
                 final MovieMetaData.MovieMetaDataBuilder movieMetaDataBuilder = new MovieMetaData.MovieMetaDataBuilder();
-                movieMetaDataBuilder.title = playback.title;
+                movieMetaDataBuilder.title = playback.name;
+                movieMetaDataBuilder.contentRatingCodes = contentCodes;
+                movieMetaDataBuilder.ratingDescription = playback.ratingDescription;
+                movieMetaDataBuilder.releaseYear = playback.releaseYear;
                 movieMetaDataBuilder.description = playback.description;
+                movieMetaDataBuilder.shortDescription = playback.shortDescription;
                 movieMetaDataBuilder.subtitle = playback.subtitle;
-                movieMetaDataBuilder.duration = runningTimeSeconds;
-                movieMetaDataBuilder.genres = playback.genres;
-                movieMetaDataBuilder.primaryTag = playback.getCategories();
-                movieMetaDataBuilder.posterUrl = playback.posterUrl;
-                movieMetaDataBuilder.imageProvider = playback.imageProvider;
+                movieMetaDataBuilder.cast = playback.getCast();
+                movieMetaDataBuilder.runningTime = runningTimeSeconds;
+                movieMetaDataBuilder.contentGenres = playback.getCategories();
+                movieMetaDataBuilder.originalAirDate = playback.originalAirDate;
+                // Lookback requires both the flag and isLookbackAllowed(), as in the other
+                // branches.
+                movieMetaDataBuilder.lookbackEnabled = playback.lookbackEnabled && playback.isLookbackAllowed();
                 return movieMetaDataBuilder.build();
             }
 
             @Override
             public ContentMetaData visitUnknown(final LiveUnknownProgramPlayback playback) {
+                final List<String> genres = new ArrayList<>();
+                genres.add(playback.rating);
                 final UnknownProgramMetaData.Builder unknownProgramMetaDataBuilder = new UnknownProgramMetaData.Builder();
-                unknownProgramMetaDataBuilder.title = playback.title;
+
+                unknownProgramMetaDataBuilder.title = playback.name;
+                unknownProgramMetaDataBuilder.contentRatingCodes = genres;
+                unknownProgramMetaDataBuilder.originalAirDate = playback.originalAirDate;
+                unknownProgramMetaDataBuilder.copyrightOwner = playback.copyright;
                 unknownProgramMetaDataBuilder.description = playback.description;
-                unknownProgramMetaDataBuilder.genres = playback.genres;
-                unknownProgramMetaDataBuilder.tags = playback.getCategories();
-                unknownProgramMetaDataBuilder.channelId = playback.channelId;
-                unknownProgramMetaDataBuilder.imageProvider = playback.imageProvider;
+                unknownProgramMetaDataBuilder.shortDescription = playback.shortDescription;
+                unknownProgramMetaDataBuilder.runningTime = runningTimeSeconds;
+                unknownProgramMetaDataBuilder.contentGenres = playback.getCategories();
+                unknownProgramMetaDataBuilder.ratingDescription = playback.ratingDescription;
+                unknownProgramMetaDataBuilder.cast = playback.getCast();
+                // Lookback requires both the flag and isLookbackAllowed(), as in the other
+                // branches.
+                unknownProgramMetaDataBuilder.lookbackEnabled = playback.lookbackEnabled && playback.isLookbackAllowed();
                 return unknownProgramMetaDataBuilder.build();
             }
         });
@@ -89,35 +127,23 @@ public final class LiveProgramMapper {
         final LivePlaybackMetaData.LivePlaybackMetaDataBuilder livePlaybackMetaDataBuilder = new LivePlaybackMetaData.LivePlaybackMetaDataBuilder();
 
         livePlaybackMetaDataBuilder.channelId = liveProgramPlayback.getChannelId();
-        livePlaybackMetaDataBuilder.label = liveProgramPlayback.getTitle();
-        livePlaybackMetaDataBuilder.url = liveProgramPlayback.getStreamUrl();
-        livePlaybackMetaDataBuilder.station = liveProgramPlayback.getSubtitle();
+        livePlaybackMetaDataBuilder.description = liveProgramPlayback.getTitle();
+        livePlaybackMetaDataBuilder.streamUrl = liveProgramPlayback.getStreamUrl();
+        livePlaybackMetaDataBuilder.subtitle = liveProgramPlayback.getSubtitle();
+        livePlaybackMetaDataBuilder.imageUrl = liveProgramPlayback.getPosterUrl();
         // The raw start and end times are passed through unchanged. Only the content metadata
         // receives the derived running time.
-        livePlaybackMetaDataBuilder.startTime = liveProgramPlayback.getStartTime();
+        livePlaybackMetaDataBuilder.beginTime = liveProgramPlayback.getStartTime();
         livePlaybackMetaDataBuilder.endTime = liveProgramPlayback.getEndTime();
-        livePlaybackMetaDataBuilder.logoProvider = liveProgramPlayback.getImageProvider();
-        livePlaybackMetaDataBuilder.imageProvider = liveProgramPlayback.getThumbnailProvider();
-        livePlaybackMetaDataBuilder.content = contentMetaData;
-        livePlaybackMetaDataBuilder.guid = liveProgramPlayback.getStreamId();
+        livePlaybackMetaDataBuilder.channelLogo = liveProgramPlayback.getImageProvider();
+        livePlaybackMetaDataBuilder.title = liveProgramPlayback.getThumbnailProvider();
+        livePlaybackMetaDataBuilder.contentMetaData = contentMetaData;
+        livePlaybackMetaDataBuilder.streamId = liveProgramPlayback.getStreamId();
         final LivePlaybackMetaData livePlaybackMetaData = livePlaybackMetaDataBuilder.build();
         // The playback request is taken as-is from the program and paired with the metadata built
         // above.
         final PlaybackRequestModel playbackRequest = liveProgramPlayback.getPlaybackRequest();
         return new LivePlaybackRequestPair(livePlaybackMetaData, playbackRequest);
 
-    }
-
-    /**
-     * The cast members' full names, in order.
-     */
-    private static List<String> castNames(final List<CastMemberResponseModel> cast) {
-        final List<String> names = new ArrayList<>();
-        if (cast != null) {
-            for (CastMemberResponseModel member : cast) {
-                names.add(member.getFullName());
-            }
-        }
-        return names;
     }
 }

@@ -40,7 +40,8 @@ public class LiveProgramMoviePlayback extends LiveProgramPlayback {
 
     public List<String> genres;
     public List<CastMemberResponseModel> castMembers;
-    private String rating;
+    public String rating;
+    public int releaseYear;
 
     private LiveProgramMoviePlayback(Builder builder) {
         startTime = builder.startTime;
@@ -49,6 +50,7 @@ public class LiveProgramMoviePlayback extends LiveProgramPlayback {
         programId = builder.programId != null ? builder.programId : ProgramId.NULL;
         channelId = builder.channelId != null ? builder.channelId : ChannelId.NULL;
         title = Nulls.orEmpty(builder.title);
+        name = title;
         subtitle = Nulls.orEmpty(builder.subtitle);
         imageProvider = builder.imageProvider != null ? builder.imageProvider : ImageURLProvider.DEFAULT;
         posterUrl = Nulls.orEmpty(builder.posterUrl);

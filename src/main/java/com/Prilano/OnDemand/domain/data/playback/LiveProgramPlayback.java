@@ -47,6 +47,18 @@ public abstract class LiveProgramPlayback implements Serializable, Comparable {
 
     public boolean subscribed;
 
+    /**
+     * The programme's name, its rating's description, its short description, the series title
+     * (episodes), the copyright owner, the first air date and whether its lookback is on.
+     */
+    public String name;
+    public String ratingDescription;
+    public String shortDescription;
+    public String seriesTitle;
+    public String copyright;
+    public long originalAirDate;
+    public boolean lookbackEnabled;
+
     @Override
     public int compareTo(Object another) {
 

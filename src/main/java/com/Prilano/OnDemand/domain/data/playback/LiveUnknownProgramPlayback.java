@@ -3,12 +3,14 @@ package com.Prilano.OnDemand.domain.data.playback;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.data.program.identity.ProgramId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetLookbackStreamingMethodDataRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.streamingmethod.GetRestartStreamingMethodDataRequestModel;
 import com.Prilano.util.Nulls;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -47,6 +49,7 @@ public class LiveUnknownProgramPlayback extends LiveProgramPlayback {
         programId = builder.programId != null ? builder.programId : ProgramId.NULL;
         channelId = builder.channelId != null ? builder.channelId : ChannelId.NULL;
         title = Nulls.orEmpty(builder.title);
+        name = title;
         subtitle = Nulls.orEmpty(builder.subtitle);
         description = builder.description != null ? builder.description : "";
         imageProvider = builder.imageProvider != null ? builder.imageProvider : ImageURLProvider.DEFAULT;
@@ -371,5 +374,12 @@ public class LiveUnknownProgramPlayback extends LiveProgramPlayback {
         public final LiveUnknownProgramPlayback build() {
             return new LiveUnknownProgramPlayback(this);
         }
+    }
+
+    /**
+     * A programme of unknown kind carries no cast.
+     */
+    public final List<CastMemberResponseModel> getCast() {
+        return Collections.emptyList();
     }
 }

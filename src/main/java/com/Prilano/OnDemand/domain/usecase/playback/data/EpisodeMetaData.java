@@ -3,6 +3,7 @@ package com.Prilano.OnDemand.domain.usecase.playback.data;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.EpisodeId;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 import com.Prilano.util.Nulls;
 
 import java.util.Collections;
@@ -180,6 +181,17 @@ public class EpisodeMetaData extends ContentMetaData {
         public List<String> network;
         public int offsetInSeconds;
         public String contentProviderName;
+        public List<String> contentRatingCodes;
+        public long originalAirDate;
+        public List<CastMemberResponseModel> cast;
+        public int releaseYear;
+        public String episodeTitle;
+        public String ratingDescription;
+        public String shortDescription;
+        public Set<String> contentGenres;
+        public int runningTime;
+        public String seriesTitle;
+        public boolean lookbackEnabled;
 
         /**
          * A null id becomes its NULL constant. Null strings become "", null lists become empty
@@ -211,6 +223,17 @@ public class EpisodeMetaData extends ContentMetaData {
             metaData.network = Nulls.orEmptyList(network);
             metaData.offsetInSeconds = offsetInSeconds;
             metaData.contentProviderName = Nulls.orEmpty(contentProviderName);
+            metaData.contentRatingCodes = Nulls.orEmptyList(contentRatingCodes);
+            metaData.originalAirDate = originalAirDate;
+            metaData.cast = Nulls.orEmptyList(cast);
+            metaData.releaseYear = releaseYear;
+            metaData.episodeTitle = Nulls.orEmpty(episodeTitle);
+            metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
+            metaData.shortDescription = Nulls.orEmpty(shortDescription);
+            metaData.contentGenres = contentGenres;
+            metaData.runningTime = runningTime;
+            metaData.seriesTitle = Nulls.orEmpty(seriesTitle);
+            metaData.lookbackEnabled = lookbackEnabled;
             return metaData;
         }
     }

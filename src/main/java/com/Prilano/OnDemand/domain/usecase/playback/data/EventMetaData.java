@@ -2,6 +2,7 @@ package com.Prilano.OnDemand.domain.usecase.playback.data;
 
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 import com.Prilano.util.Nulls;
 
 import java.util.Collections;
@@ -82,13 +83,21 @@ public class EventMetaData extends ContentMetaData {
         public int index;
         public String subtitle;
         public String title;
+        public List<String> contentRatingCodes;
+        public String ratingDescription;
+        public String copyrightOwner;
+        public String shortDescription;
+        public int runningTime;
+        public Set<String> contentGenres;
+        public List<CastMemberResponseModel> cast;
+        public boolean lookbackEnabled;
 
         /**
          * Null strings and lists become empty ones, and a null image provider becomes DEFAULT. A
          * null channelId is passed through unchanged.
          */
         public final EventMetaData build() {
-            return new EventMetaData(
+            final EventMetaData metaData = new EventMetaData(
                     Nulls.orEmpty(this.title),
                     Nulls.orEmptyList(this.genres),
                     this.index,
@@ -101,6 +110,15 @@ public class EventMetaData extends ContentMetaData {
                     Nulls.orEmptyList(this.extraTags),
                     this.timestamp,
                     Nulls.orEmpty(this.subtitle));
+            metaData.contentRatingCodes = Nulls.orEmptyList(contentRatingCodes);
+            metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
+            metaData.copyrightOwner = Nulls.orEmpty(copyrightOwner);
+            metaData.shortDescription = Nulls.orEmpty(shortDescription);
+            metaData.runningTime = runningTime;
+            metaData.contentGenres = contentGenres;
+            metaData.cast = Nulls.orEmptyList(cast);
+            metaData.lookbackEnabled = lookbackEnabled;
+            return metaData;
         }
     }
 }

@@ -22,10 +22,12 @@ public class LivePlaybackMetaData extends PlaybackMetaData {
     public final ImageURLProvider logoProvider;
     public final String drm;
     private final String guid;
+    /** The programme's poster URL. */
+    public String imageUrl;
 
     /**
-     * The constructor's parameter order differs from the field order. The builder passes station
-     * second and url third.
+     * The constructor's parameter order differs from the field order. The builder passes its
+     * subtitle (station) second and its streamUrl (url) third.
      */
     protected LivePlaybackMetaData(String l, String s, String u, long start, long end, ContentMetaData content,
                              ChannelId cid, ImageURLProvider lp, ImageURLProvider ip,
@@ -84,17 +86,18 @@ public class LivePlaybackMetaData extends PlaybackMetaData {
     }
 
     public static final class LivePlaybackMetaDataBuilder {
-        public ImageURLProvider logoProvider;
-        public String label;
-        public String station;
-        public String url;
-        public long startTime;
+        public ImageURLProvider channelLogo;
+        public String description;
+        public String subtitle;
+        public String streamUrl;
+        public long beginTime;
         public long endTime;
-        public ContentMetaData content;
+        public ContentMetaData contentMetaData;
         public ChannelId channelId;
-        public ImageURLProvider imageProvider;
+        public ImageURLProvider title;
         public String drm;
-        public String guid;
+        public String streamId;
+        public String imageUrl;
 
 
         /**
@@ -102,19 +105,21 @@ public class LivePlaybackMetaData extends PlaybackMetaData {
          * This keeps content non-null for getImageProvider.
          */
         public final LivePlaybackMetaData build() {
-            return new LivePlaybackMetaData(
-                    Nulls.orEmpty(this.label),
-                    Nulls.orEmpty(this.station),
-                    Nulls.orEmpty(this.url),
-                    this.startTime,
+            final LivePlaybackMetaData metaData = new LivePlaybackMetaData(
+                    Nulls.orEmpty(this.description),
+                    Nulls.orEmpty(this.subtitle),
+                    Nulls.orEmpty(this.streamUrl),
+                    this.beginTime,
                     this.endTime,
-                    this.content != null ? this.content : ContentMetaData.EMPTY,
+                    this.contentMetaData != null ? this.contentMetaData : ContentMetaData.EMPTY,
                     this.channelId != null ? this.channelId : ChannelId.NULL,
-                    this.logoProvider != null ? this.logoProvider : ImageURLProvider.DEFAULT,
-                    this.imageProvider != null ? this.imageProvider : ImageURLProvider.DEFAULT,
+                    this.channelLogo != null ? this.channelLogo : ImageURLProvider.DEFAULT,
+                    this.title != null ? this.title : ImageURLProvider.DEFAULT,
 
                     Nulls.orEmpty(drm),
-                    Nulls.orEmpty(this.guid));
+                    Nulls.orEmpty(this.streamId));
+            metaData.imageUrl = Nulls.orEmpty(imageUrl);
+            return metaData;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.Prilano.OnDemand.domain.usecase.playback.data;
 
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 import com.Prilano.util.Nulls;
 
 import java.util.Collections;
@@ -116,6 +117,15 @@ public class MovieMetaData extends ContentMetaData {
         public String contentRating;
         public long airDate;
         public int offsetInSeconds;
+        public List<String> contentRatingCodes;
+        public String ratingDescription;
+        public int releaseYear;
+        public String shortDescription;
+        public List<CastMemberResponseModel> cast;
+        public int runningTime;
+        public Set<String> contentGenres;
+        public long originalAirDate;
+        public boolean lookbackEnabled;
 
         public boolean premium;
         public Set<String> primaryTag;
@@ -152,6 +162,15 @@ public class MovieMetaData extends ContentMetaData {
             metaData.contentRating = Nulls.orEmpty(contentRating);
             metaData.airDate = airDate;
             metaData.offsetInSeconds = offsetInSeconds;
+            metaData.contentRatingCodes = Nulls.orEmptyList(contentRatingCodes);
+            metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
+            metaData.releaseYear = releaseYear;
+            metaData.shortDescription = Nulls.orEmpty(shortDescription);
+            metaData.cast = Nulls.orEmptyList(cast);
+            metaData.runningTime = runningTime;
+            metaData.contentGenres = contentGenres;
+            metaData.originalAirDate = originalAirDate;
+            metaData.lookbackEnabled = lookbackEnabled;
             return metaData;
         }
     }

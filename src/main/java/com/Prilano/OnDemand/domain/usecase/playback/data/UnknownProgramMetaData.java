@@ -2,6 +2,7 @@ package com.Prilano.OnDemand.domain.usecase.playback.data;
 
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 import com.Prilano.util.Nulls;
 
 import java.util.Collections;
@@ -34,6 +35,15 @@ public class UnknownProgramMetaData extends ContentMetaData {
         public List<String> genres;
         public String title;
         public List<String> extras;
+        public List<String> contentRatingCodes;
+        public long originalAirDate;
+        public String copyrightOwner;
+        public String shortDescription;
+        public int runningTime;
+        public Set<String> contentGenres;
+        public String ratingDescription;
+        public List<CastMemberResponseModel> cast;
+        public boolean lookbackEnabled;
 
         /**
          * A null tag set becomes an empty set, and a null image provider becomes
@@ -43,7 +53,7 @@ public class UnknownProgramMetaData extends ContentMetaData {
         public UnknownProgramMetaData build() {
 
             // The extras list is passed in the parentRatings parameter position.
-            return new UnknownProgramMetaData(
+            final UnknownProgramMetaData metaData = new UnknownProgramMetaData(
                 Nulls.orEmpty(this.title),
                 Nulls.orEmptyList(this.genres),
                 this.sequence,
@@ -56,6 +66,16 @@ public class UnknownProgramMetaData extends ContentMetaData {
                 Nulls.orEmptyList(this.extras),
                 this.releaseTime,
                 Nulls.orEmpty(this.description));
+            metaData.contentRatingCodes = Nulls.orEmptyList(contentRatingCodes);
+            metaData.originalAirDate = originalAirDate;
+            metaData.copyrightOwner = Nulls.orEmpty(copyrightOwner);
+            metaData.shortDescription = Nulls.orEmpty(shortDescription);
+            metaData.runningTime = runningTime;
+            metaData.contentGenres = contentGenres;
+            metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
+            metaData.cast = Nulls.orEmptyList(cast);
+            metaData.lookbackEnabled = lookbackEnabled;
+            return metaData;
         }
     }
 
