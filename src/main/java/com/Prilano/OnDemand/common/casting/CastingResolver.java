@@ -32,7 +32,6 @@ import com.Prilano.OnDemand.domain.data.Content;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.data.playback.LiveProgramEpisodePlayback;
-import com.Prilano.OnDemand.domain.data.playback.LiveProgramMapper;
 import com.Prilano.OnDemand.domain.data.playback.LiveProgramEventPlayback;
 import com.Prilano.OnDemand.domain.data.playback.LiveProgramMoviePlayback;
 import com.Prilano.OnDemand.domain.data.playback.LivePlaybackVisitor;
@@ -921,7 +920,81 @@ public class CastingResolver {
         return (ContentMetaData) response.accept(new GetLiveProgramDetailsResponseVisitor() {
             @Override
             public ContentMetaData visitValid(GetLiveProgramDetailsValidResponseModel validResponseModel) {
-                return LiveProgramMapper.toLiveProgram(validResponseModel.programPlayback).metaData.getContentMetaData();
+                return (ContentMetaData) validResponseModel.programPlayback.accept(new LivePlaybackVisitor() {
+                    @Override
+                    public Object visitMovie(LiveProgramMoviePlayback liveProgramMoviePlayback) {
+                        MovieMetaData.MovieMetaDataBuilder builder = new MovieMetaData.MovieMetaDataBuilder();
+                        builder.posterUrl = liveProgramMoviePlayback.posterUrl;
+                        // Arrays.asList gives a fixed-size one-element list, so adding to
+                        // bannerUrls later throws UnsupportedOperationException. A null bannerUrl
+                        // still yields one null element.
+                        builder.bannerUrls = Arrays.asList(new String[]{liveProgramMoviePlayback.bannerUrl});
+                        builder.streamUrl = liveProgramMoviePlayback.streamUrl;
+                        builder.genre = liveProgramMoviePlayback.genre;
+                        builder.thumbnailProvider = liveProgramMoviePlayback.thumbnailProvider;
+                        builder.logoUrl = liveProgramMoviePlayback.logoUrl;
+                        builder.episodeNumber = liveProgramMoviePlayback.episodeNumber;
+                        // End minus start is divided by 1000 with truncation, then narrowed to
+                        // int. Example: start 0 and end 1,800,500 give durationSec 1800.
+                        builder.durationSec = (int) ((liveProgramMoviePlayback.getEndTime() - liveProgramMoviePlayback.getStartTime()) / 1000L);
+                        builder.categories = liveProgramMoviePlayback.getCategories();
+                        return builder.build();
+                    }
+
+                    @Override
+                    public Object visitEvent(LiveProgramEventPlayback liveProgramEventPlayback) {
+                        EventMetaData.EventMetaDataBuilder builder = new EventMetaData.EventMetaDataBuilder();
+                        builder.posterUrl = liveProgramEventPlayback.posterUrl;
+                        builder.bannerUrls = Arrays.asList(new String[]{liveProgramEventPlayback.bannerUrl});
+                        builder.streamUrl = liveProgramEventPlayback.streamUrl;
+                        builder.thumbnailProvider = liveProgramEventPlayback.thumbnailProvider;
+                        builder.logoUrl = liveProgramEventPlayback.logoUrl;
+                        builder.durationSec = (int) ((liveProgramEventPlayback.getEndTime() - liveProgramEventPlayback.getStartTime()) / 1000L);
+                        builder.categories = liveProgramEventPlayback.getCategories();
+                        // Of the four program kinds, only events carry pauseOffset.
+                        builder.pauseOffset = liveProgramEventPlayback.getPauseOffset();
+                        return builder.build();
+                    }
+
+                    @Override
+                    public Object visitEpisode(LiveProgramEpisodePlayback liveProgramEpisodePlayback) {
+                        EpisodeMetaData.EpisodeMetaDataBuilder builder = new EpisodeMetaData.EpisodeMetaDataBuilder();
+                        builder.posterUrl = liveProgramEpisodePlayback.posterUrl;
+                        builder.bannerUrls = Arrays.asList(new String[]{liveProgramEpisodePlayback.bannerUrl});
+                        builder.streamUrl = liveProgramEpisodePlayback.streamUrl;
+                        builder.episodeNumber = liveProgramEpisodePlayback.episodeNumber;
+                        builder.seasonNumber = liveProgramEpisodePlayback.seasonNumber;
+                        builder.seriesName = liveProgramEpisodePlayback.seriesName;
+                        builder.thumbnailProvider = liveProgramEpisodePlayback.thumbnailProvider;
+                        builder.logoUrl = liveProgramEpisodePlayback.logoUrl;
+                        builder.durationSec = (int) ((liveProgramEpisodePlayback.getEndTime() - liveProgramEpisodePlayback.getStartTime()) / 1000L);
+                        builder.categories = liveProgramEpisodePlayback.getCategories();
+                        return builder.build();
+                    }
+
+                    @Override
+                    public Object visitUnknown(LiveUnknownProgramPlayback unknownProgramPlayback) {
+                        // Unknown programs get a growable ArrayList rather than the fixed-size
+                        // list used for the other kinds. It again holds one entry that may be
+                        // null.
+                        List<String> banners = new ArrayList();
+                        banners.add(unknownProgramPlayback.bannerUrl);
+                        UnknownProgramMetaData.Builder builder = new UnknownProgramMetaData.Builder();
+                        builder.posterUrl = unknownProgramPlayback.posterUrl;
+                        builder.bannerUrls = banners;
+                        builder.streamUrl = unknownProgramPlayback.streamUrl;
+                        builder.channelId = unknownProgramPlayback.channelId;
+                        builder.thumbnailProvider = unknownProgramPlayback.thumbnailProvider;
+                        builder.logoUrl = unknownProgramPlayback.logoUrl;
+                        builder.durationSec = (int) ((unknownProgramPlayback.getEndTime() - unknownProgramPlayback.getStartTime()) / 1000L);
+                        builder.categories = unknownProgramPlayback.getCategories();
+                        builder.genres = unknownProgramPlayback.genres;
+                        // The lookback is marked locked only when the program is locked and
+                        // lookback is allowed.
+                        builder.lockedLookback = unknownProgramPlayback.locked && unknownProgramPlayback.isLookbackAllowed();
+                        return builder.build();
+                    }
+                });
             }
 
             @Override

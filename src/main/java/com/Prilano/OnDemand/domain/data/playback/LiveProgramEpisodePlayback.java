@@ -37,6 +37,14 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
     public String synopsis;
     public String channelCallSign;
     private String locale;
+    public String posterUrl;
+    public String bannerUrl;
+    public String streamUrl;
+    public int episodeNumber;
+    public int seasonNumber;
+    public String seriesName;
+    public ImageURLProvider thumbnailProvider;
+    public String logoUrl;
 
     /**
      * Object fields with an explicit ternary fallback get ProgramId.NULL, ChannelId.NULL,
@@ -86,6 +94,10 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         restartStreamingData = b.restartStreaming;
         streamId = b.trackingId;
         channelCallSign = com.Prilano.util.Nulls.orEmpty(b.channelCallSign);
+        // The same values as getPosterUrl(), getStreamUrl() and getThumbnailProvider().
+        posterUrl = genre;
+        streamUrl = channelCallSign;
+        thumbnailProvider = logoProvider;
     }
 
     @Override

@@ -54,6 +54,25 @@ public abstract class ContentMetaData implements Serializable {
     public long originalAirDate;
     public boolean lookbackEnabled;
 
+    /**
+     * A live programme's images, stream, genre, episode number, running time in seconds,
+     * categories, pause offset, series name and whether its lookback is locked, as the casting
+     * resolver's builders are given them. MovieMetaData keeps its own posterUrl and EpisodeMetaData
+     * its own categories list under these names.
+     */
+    public String posterUrl;
+    public List<String> bannerUrls;
+    public String streamUrl;
+    public String genre;
+    public ImageURLProvider thumbnailProvider;
+    public String logoUrl;
+    public int episodeNumber;
+    public int durationSec;
+    public Set<String> categories;
+    public long pauseOffset;
+    public String seriesName;
+    public boolean lockedLookback;
+
     protected ContentMetaData(int index, ImageURLProvider imageProvider, int rating, String name, List<String> tags, List<String> extraTags) {
         this.extraTags = extraTags;
         this.index = index;

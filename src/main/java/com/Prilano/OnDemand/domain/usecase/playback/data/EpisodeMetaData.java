@@ -192,6 +192,14 @@ public class EpisodeMetaData extends ContentMetaData {
         public int runningTime;
         public String seriesTitle;
         public boolean lookbackEnabled;
+        public String posterUrl;
+        public List<String> bannerUrls;
+        public int episodeNumber;
+        public String seriesName;
+        public ImageURLProvider thumbnailProvider;
+        public String logoUrl;
+        public int durationSec;
+        public Set<String> categories;
 
         /**
          * A null id becomes its NULL constant. Null strings become "", null lists become empty
@@ -234,6 +242,14 @@ public class EpisodeMetaData extends ContentMetaData {
             metaData.runningTime = runningTime;
             metaData.seriesTitle = Nulls.orEmpty(seriesTitle);
             metaData.lookbackEnabled = lookbackEnabled;
+            metaData.posterUrl = Nulls.orEmpty(posterUrl);
+            metaData.bannerUrls = Nulls.orEmptyList(bannerUrls);
+            metaData.episodeNumber = episodeNumber;
+            metaData.seriesName = Nulls.orEmpty(seriesName);
+            metaData.thumbnailProvider = thumbnailProvider;
+            metaData.logoUrl = Nulls.orEmpty(logoUrl);
+            metaData.durationSec = durationSec;
+            ((ContentMetaData) metaData).categories = categories;
             return metaData;
         }
     }

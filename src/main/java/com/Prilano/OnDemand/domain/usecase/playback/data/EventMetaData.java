@@ -91,6 +91,14 @@ public class EventMetaData extends ContentMetaData {
         public Set<String> contentGenres;
         public List<CastMemberResponseModel> cast;
         public boolean lookbackEnabled;
+        public String posterUrl;
+        public List<String> bannerUrls;
+        public String streamUrl;
+        public ImageURLProvider thumbnailProvider;
+        public String logoUrl;
+        public int durationSec;
+        public Set<String> categories;
+        public long pauseOffset;
 
         /**
          * Null strings and lists become empty ones, and a null image provider becomes DEFAULT. A
@@ -118,6 +126,14 @@ public class EventMetaData extends ContentMetaData {
             metaData.contentGenres = contentGenres;
             metaData.cast = Nulls.orEmptyList(cast);
             metaData.lookbackEnabled = lookbackEnabled;
+            metaData.posterUrl = Nulls.orEmpty(posterUrl);
+            metaData.bannerUrls = Nulls.orEmptyList(bannerUrls);
+            metaData.streamUrl = Nulls.orEmpty(streamUrl);
+            metaData.thumbnailProvider = thumbnailProvider;
+            metaData.logoUrl = Nulls.orEmpty(logoUrl);
+            metaData.durationSec = durationSec;
+            metaData.categories = categories;
+            metaData.pauseOffset = pauseOffset;
             return metaData;
         }
     }

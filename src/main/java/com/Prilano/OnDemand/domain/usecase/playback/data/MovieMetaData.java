@@ -126,6 +126,14 @@ public class MovieMetaData extends ContentMetaData {
         public Set<String> contentGenres;
         public long originalAirDate;
         public boolean lookbackEnabled;
+        public List<String> bannerUrls;
+        public String streamUrl;
+        public String genre;
+        public ImageURLProvider thumbnailProvider;
+        public String logoUrl;
+        public int episodeNumber;
+        public int durationSec;
+        public Set<String> categories;
 
         public boolean premium;
         public Set<String> primaryTag;
@@ -171,6 +179,14 @@ public class MovieMetaData extends ContentMetaData {
             metaData.contentGenres = contentGenres;
             metaData.originalAirDate = originalAirDate;
             metaData.lookbackEnabled = lookbackEnabled;
+            metaData.bannerUrls = Nulls.orEmptyList(bannerUrls);
+            metaData.streamUrl = Nulls.orEmpty(streamUrl);
+            metaData.genre = Nulls.orEmpty(genre);
+            metaData.thumbnailProvider = thumbnailProvider;
+            metaData.logoUrl = Nulls.orEmpty(logoUrl);
+            metaData.episodeNumber = episodeNumber;
+            metaData.durationSec = durationSec;
+            metaData.categories = categories;
             return metaData;
         }
     }

@@ -44,6 +44,14 @@ public class UnknownProgramMetaData extends ContentMetaData {
         public String ratingDescription;
         public List<CastMemberResponseModel> cast;
         public boolean lookbackEnabled;
+        public String posterUrl;
+        public List<String> bannerUrls;
+        public String streamUrl;
+        public ImageURLProvider thumbnailProvider;
+        public String logoUrl;
+        public int durationSec;
+        public Set<String> categories;
+        public boolean lockedLookback;
 
         /**
          * A null tag set becomes an empty set, and a null image provider becomes
@@ -75,6 +83,14 @@ public class UnknownProgramMetaData extends ContentMetaData {
             metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
             metaData.cast = Nulls.orEmptyList(cast);
             metaData.lookbackEnabled = lookbackEnabled;
+            metaData.posterUrl = Nulls.orEmpty(posterUrl);
+            metaData.bannerUrls = Nulls.orEmptyList(bannerUrls);
+            metaData.streamUrl = Nulls.orEmpty(streamUrl);
+            metaData.thumbnailProvider = thumbnailProvider;
+            metaData.logoUrl = Nulls.orEmpty(logoUrl);
+            metaData.durationSec = durationSec;
+            metaData.categories = categories;
+            metaData.lockedLookback = lockedLookback;
             return metaData;
         }
     }
