@@ -26,13 +26,18 @@ import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
 import com.Prilano.infras.view.loader.ImageLoader;
 import com.Prilano.infras.work.Dispatcher;
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.background.ApplicationStateMonitor;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+@Instrumented
 @SuppressWarnings({"unchecked", "rawtypes"})
-public abstract class ShowAllFragment extends Fragment implements ContainerAllLIstViewBinder, ContainerAction {
+public abstract class ShowAllFragment extends Fragment implements ContainerAllLIstViewBinder, ContainerAction, TraceFieldInterface {
 
 	protected final Logger constants;
     protected final EventBus eventBus;
@@ -150,6 +155,27 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 		return imageDimensionMap;
 	}
 	
+    @Override
+	public void onStart() {
+		super.onStart();
+		// Must stay paired with activityStopped in onStop so the New Relic agent tracks foreground
+		// and background correctly.
+		ApplicationStateMonitor.getInstance().activityStarted();
+	}
+	
+	@Override
+	public void onStop() {
+		super.onStop();
+		ApplicationStateMonitor.getInstance().activityStopped();
+	}
+
+	public Trace _nr_trace;
+
+	@Override
+	public void _nr_setTrace(Trace trace) {
+		_nr_trace = trace;
+	}
+
 	// These binder callbacks do nothing by default; subclasses override the ones they use.
 	@Override
 	public void bindToViewShows(ShowAllResponseModel showAllResponseModel, ArrayList<ItemData> arrayList) {
