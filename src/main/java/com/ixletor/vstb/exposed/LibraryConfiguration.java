@@ -2,6 +2,7 @@ package com.ixletor.vstb.exposed;
 
 import android.content.Context;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.device.HardwareInfo;
 import com.ixletor.core.config.exposed.logging.LogLevel;
@@ -764,7 +765,7 @@ public class LibraryConfiguration extends AbstractConfiguration<LibraryConfigura
             try {
                 // Parses the value as a JSON object. A plain level name such as "error" fails here
                 // and is used as it stands.
-                levelJson = new JSONObject(levelValue);
+                levelJson = JSONObjectInstrumentation.init(levelValue);
 
                 // A plugin's own entry wins over "default". With neither present, levelValue
                 // becomes null.

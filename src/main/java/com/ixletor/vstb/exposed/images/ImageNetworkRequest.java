@@ -1,10 +1,10 @@
 package com.ixletor.vstb.exposed.images;
 
-import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixletor.core.config.exposed.error.NetworkErrorCode;
 import com.ixletor.core.config.exposed.error.NetworkErrorInfo;
 import com.ixletor.core.config.exposed.network.NetworkRequest;
@@ -81,7 +81,7 @@ public class ImageNetworkRequest extends NetworkRequest {
 		
 		// responseBytes must be non-null, because its length is read before decoding. A null
 		// result means the bytes could not be decoded as an image.
-		final Bitmap bitMap = BitmapFactory.decodeByteArray(responseBytes, 0, responseBytes.length);
+		final Bitmap bitMap = BitmapFactoryInstrumentation.decodeByteArray(responseBytes, 0, responseBytes.length);
 		
 		if (bitMap != null) {
 			

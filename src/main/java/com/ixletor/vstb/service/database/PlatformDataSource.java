@@ -7,6 +7,7 @@ import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.exposed.LibraryManager;
 import com.ixletor.vstb.exposed.util.SharedPrefManagerUtil;
@@ -77,7 +78,7 @@ public abstract class PlatformDataSource extends SQLiteOpenHelper implements Clo
 			SQLiteDatabase database = getReadableDatabase();
 			String query = decode(14, '\u2af3', 5).intern() + tableName + decode(7, '\ud5bb', 19).intern()
 					+ getWhereClause(filters);
-			Cursor cursor = database.rawQuery(query, null);
+			Cursor cursor = SQLiteInstrumentation.rawQuery(database, query, null);
 
 			// Loop through all Rows
 			rowMaps = toRowMaps(cursor);
@@ -114,13 +115,13 @@ public abstract class PlatformDataSource extends SQLiteOpenHelper implements Clo
 			SQLiteDatabase db = getReadableDatabase();
 			String query = decode(14, '\u2af3', 5).intern() + tableName + decode(7, '\ud5bb', 19).intern()
 					+ getWhereClause(filters);
-			Cursor deleteCursor = db.rawQuery(query, null);
+			Cursor deleteCursor = SQLiteInstrumentation.rawQuery(db, query, null);
 
 			rowMaps = toRowMaps(deleteCursor);
 
 			SQLiteDatabase database = getWritableDatabase();
 			String whereClause = getWhereClause(filters);
-			database.delete(tableName, whereClause, null);
+			SQLiteInstrumentation.delete(database, tableName, whereClause, null);
 
 		} else {
 			CoreManager.aLog();
@@ -160,7 +161,7 @@ public abstract class PlatformDataSource extends SQLiteOpenHelper implements Clo
 		if(!(database instanceof SQLiteDatabase))
 			cursor = database.rawQuery(query, null);
 		else
-			cursor = ((SQLiteDatabase) database).rawQuery(query, null);
+			cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, query, null);
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
 				cursor.close();
@@ -196,7 +197,7 @@ public abstract class PlatformDataSource extends SQLiteOpenHelper implements Clo
 				values.put(key, rowData.get(key));
 			}
 			SQLiteDatabase database = getWritableDatabase();
-			id = String.valueOf(database.insert(tableName, null, values));
+			id = String.valueOf(SQLiteInstrumentation.insert(database, tableName, null, values));
 		}
 		return id;
 	}
@@ -222,13 +223,13 @@ public abstract class PlatformDataSource extends SQLiteOpenHelper implements Clo
 				for (String key : rowData.keySet()) {
 					contentValues.put(key, rowData.get(key));
 				}
-				database.insert(tableName, null, contentValues);
+				SQLiteInstrumentation.insert(database, tableName, null, contentValues);
 			} else {
 				for (String key : rowData.keySet()) {
 					contentValues.put(key, rowData.get(key));
 				}
 				String whereClause = getWhereClause(objectFields);
-				database.update(tableName, contentValues, whereClause, null);
+				SQLiteInstrumentation.update(database, tableName, contentValues, whereClause, null);
 			}
 		} else {
 			CoreManager.aLog();

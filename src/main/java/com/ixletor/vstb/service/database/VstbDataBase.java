@@ -3,6 +3,7 @@ package com.ixletor.vstb.service.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.exposed.LibraryManager;
 
@@ -98,35 +99,35 @@ public final class VstbDataBase extends PlatformDataSource {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(execSql0);
         } else {
-            ((SQLiteDatabase) db).execSQL(execSql0);
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, execSql0);
         }
 
         final String s1 = VstbDataBase.decodeText(220, '\000', 245).intern();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(s1);
         } else {
-            ((SQLiteDatabase) db).execSQL(s1);
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, s1);
         }
 
         final String s2 = VstbDataBase.decodeText(212, '\000', 465).intern();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(s2);
         } else {
-            ((SQLiteDatabase) db).execSQL(s2);
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, s2);
         }
 
         final String execSql3 = VstbDataBase.decodeText(234, '\uf240', 11).intern();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(execSql3);
         } else {
-            ((SQLiteDatabase) db).execSQL(execSql3);
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, execSql3);
         }
 
         final String s4 = VstbDataBase.decodeText(215, '\000', 677).intern();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(s4);
         } else {
-            ((SQLiteDatabase) db).execSQL(s4);
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, s4);
         }
 
         final int nextCounter = VstbDataBase.opCounterAlt + 29;
@@ -149,7 +150,7 @@ public final class VstbDataBase extends PlatformDataSource {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(execSql2);
             } else {
-                ((SQLiteDatabase) db).execSQL(execSql2);
+                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, execSql2);
             }
         }
 

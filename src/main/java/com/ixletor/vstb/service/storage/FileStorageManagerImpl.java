@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.util.Log;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.util.AndroidApiLevelUtils;
 import com.ixletor.core.config.exposed.util.FileUtils;
@@ -504,7 +505,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
         StorageType storageType = StorageType.valueOf(type);
         if (cachedStorageData != null) {
             try {
-                JSONObject storageJson = new JSONObject(cachedStorageData);
+                JSONObject storageJson = JSONObjectInstrumentation.init(cachedStorageData);
                 JSONArray storage = storageJson.optJSONArray(decodeString(10, '\uc6bb', 617).intern());
                 JSONArray plugins = storageJson.optJSONArray(decodeString(13, '\u1950', 627).intern());
                 String lastUsed = storageJson.optString(decodeString(20, '\0', 640).intern());
@@ -549,7 +550,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
             storageJson.put(decodeString(20, '\0', 640).intern(), this.storageType.name());
 
             VstbPropertyDataStore dataStore = new VstbPropertyDataStore();
-            dataStore.setCachedStoragePath(storageJson.toString());
+            dataStore.setCachedStoragePath(JSONObjectInstrumentation.toString(storageJson));
         }
         catch (Exception ex) {
             CoreManager.aLog();

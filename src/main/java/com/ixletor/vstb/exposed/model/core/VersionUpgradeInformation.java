@@ -1,4 +1,5 @@
 package com.ixletor.vstb.exposed.model.core;
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -72,7 +73,7 @@ public class VersionUpgradeInformation implements Parcelable {
             try {
                 // A parse failure is rethrown unchecked, so unparcelling fails instead of
                 // returning a partial object.
-                extendedAttributes = new JSONObject(extended);
+                extendedAttributes = JSONObjectInstrumentation.init(extended);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -121,7 +122,7 @@ public class VersionUpgradeInformation implements Parcelable {
         // Null is written as "". The reader turns both null and "" back into null, while an empty
         // JSON object is written as "{}" and survives.
         if (extendedAttributes != null) {
-            dest.writeString(extendedAttributes.toString());
+            dest.writeString(JSONObjectInstrumentation.toString(extendedAttributes));
         } else {
             dest.writeString("");
         }

@@ -3,6 +3,7 @@ package com.ixletor.vstb.exposed.model.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.util.SafeJSONObject;
 
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public class MediaCredentials implements Parcelable {
 
     public MediaCredentials(JSONObject jsonObject) {
         // Perform a deep clone of the JSONObject and wrap it in a safe JSONObject.
-        mJSONObject = SafeJSONObject.newJSONObjectSafe((jsonObject instanceof JSONObject) ? jsonObject.toString() : jsonObject.toString());
+        mJSONObject = SafeJSONObject.newJSONObjectSafe((jsonObject instanceof JSONObject) ? JSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString());
     }
 
     /**
@@ -56,7 +57,7 @@ public class MediaCredentials implements Parcelable {
      */
     public MediaCredentials(MediaCredentials mediaCredentials) {
         // Perform a deep clone of the JSONObject and wrap it in a safe JSONObject.
-        mJSONObject = SafeJSONObject.newJSONObjectSafe((mediaCredentials.mJSONObject instanceof JSONObject) ? ((JSONObject) mediaCredentials.mJSONObject).toString()
+        mJSONObject = SafeJSONObject.newJSONObjectSafe((mediaCredentials.mJSONObject instanceof JSONObject) ? JSONObjectInstrumentation.toString((JSONObject) mediaCredentials.mJSONObject)
                 : mediaCredentials.mJSONObject.toString());
     }
 
@@ -75,7 +76,7 @@ public class MediaCredentials implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The whole state travels as one JSON string, which the Parcel constructor reads back.
-        dest.writeString((mJSONObject instanceof JSONObject) ? mJSONObject.toString() : mJSONObject.toString());
+        dest.writeString((mJSONObject instanceof JSONObject) ? JSONObjectInstrumentation.toString(mJSONObject) : mJSONObject.toString());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.ixletor.vstb.hidden.download.v3;
 import android.content.Context;
 import android.util.Log;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.WeakRunnable;
 import com.ixletor.core.config.exposed.concurrent.SerialThreadPool;
@@ -282,7 +283,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final JSONObject cacheItemJson = cacheItem.toJSONObject();
 
             contextData.put(!(cacheItemJson instanceof JSONObject) ? cacheItemJson.toString()
-                    : ((JSONObject) cacheItemJson).toString(), null /* errorInfo */);
+                    : JSONObjectInstrumentation.toString((JSONObject) cacheItemJson), null /* errorInfo */);
         } catch (Exception e) {
             CoreManager.aLog();
             new StringBuilder().append(decodeString(40, 469, '\0').intern()).append(Log.getStackTraceString(e));

@@ -1,5 +1,6 @@
 package com.ixletor.vstb.exposed.player.v4.item;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.exposed.model.media.MediaContainerDescriptor;
 import com.ixletor.vstb.exposed.model.media.MediaDescription;
@@ -169,7 +170,7 @@ public class PlaybackUrlItem extends PlaybackItem
             CoreManager.aLog();
             new StringBuilder("Warning: Missing URL Attributes in PlaybackUrlItem JSON Object: ")
                     .append(!(jsonObject instanceof JSONObject) ? jsonObject.toString()
-                            : ((JSONObject) jsonObject).toString());
+                            : JSONObjectInstrumentation.toString((JSONObject) jsonObject));
             attributes = new JSONObject();
         } else {
             attributes = attributesJson;

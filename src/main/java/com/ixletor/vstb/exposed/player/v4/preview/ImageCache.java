@@ -1,12 +1,12 @@
 package com.ixletor.vstb.exposed.player.v4.preview;
 
-import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.LruCache;
 
+import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.concurrent.FutureCallbackListener;
 
@@ -141,7 +141,7 @@ class ImageCache {
                 byte[] data = getFrame(index);
 
                 if (data != null) {
-                    decodedImage = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    decodedImage = BitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
                 }
 
                 deliver(listener, decodedImage);

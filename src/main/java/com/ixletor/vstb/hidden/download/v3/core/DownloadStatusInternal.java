@@ -1,5 +1,6 @@
 package com.ixletor.vstb.hidden.download.v3.core;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.vstb.exposed.download.v3.core.DownloadPolicy;
 import com.ixletor.vstb.exposed.download.v3.core.DownloadStatus;
@@ -123,7 +124,7 @@ public class DownloadStatusInternal implements DownloadStatus {
         String optString = jSONObject.optString(decodeString(14, (char) 1854, 16).intern(), null);
         if (optString != null) {
             try {
-                this.downloadPolicy = new DownloadPolicy(new JSONObject(optString));
+                this.downloadPolicy = new DownloadPolicy(JSONObjectInstrumentation.init(optString));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }

@@ -1,5 +1,6 @@
 package com.ixletor.vstb.exposed.player.v4.bitrate.cap;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.IllegalDefinitionException;
 
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class BitrateCapConfiguration {
         try {
             // Malformed JSON text is rethrown as IllegalDefinitionException carrying the original
             // string.
-            return fromJsonObject(new JSONObject(jsonString));
+            return fromJsonObject(JSONObjectInstrumentation.init(jsonString));
         } catch (JSONException e) {
             throw new IllegalDefinitionException(jsonString, e);
         }
@@ -130,7 +131,7 @@ public class BitrateCapConfiguration {
                     // A key that is present but whose value is not a JSON object fails the whole
                     // configuration instead of being skipped.
                     throw new IllegalDefinitionException("configJson: " + (!(json instanceof JSONObject) ? json.toString
-                            () : ((JSONObject) json).toString()), e);
+                            () : JSONObjectInstrumentation.toString((JSONObject) json)), e);
 
                 }
             }
@@ -167,7 +168,7 @@ public class BitrateCapConfiguration {
         String output = null;
         try {
             JSONObject json = this.toJSONObject();
-            output = !(json instanceof JSONObject) ? json.toString(4) : ((JSONObject) json).toString(4);
+            output = !(json instanceof JSONObject) ? json.toString(4) : JSONObjectInstrumentation.toString((JSONObject) json, 4);
         } catch (JSONException justReturn) {
         }
         return output;

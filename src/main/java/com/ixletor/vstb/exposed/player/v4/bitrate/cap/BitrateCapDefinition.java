@@ -1,5 +1,6 @@
 package com.ixletor.vstb.exposed.player.v4.bitrate.cap;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.IllegalDefinitionException;
 
 import java.util.HashMap;
@@ -86,7 +87,7 @@ public class BitrateCapDefinition {
 
             return new BitrateCapDefinition(high, medium, low);
         } catch (JSONException exception) {
-            throw new IllegalDefinitionException("json: " + (!(json instanceof JSONObject) ? json.toString() : ((JSONObject) json).toString()),
+            throw new IllegalDefinitionException("json: " + (!(json instanceof JSONObject) ? json.toString() : JSONObjectInstrumentation.toString((JSONObject) json)),
                     exception);
         }
     }
@@ -119,7 +120,7 @@ public class BitrateCapDefinition {
         String output = null;
         try {
             JSONObject json = this.toJSONObject();
-            output = !(json instanceof JSONObject) ? json.toString(4) : ((JSONObject) json).toString(4);
+            output = !(json instanceof JSONObject) ? json.toString(4) : JSONObjectInstrumentation.toString((JSONObject) json, 4);
         } catch (JSONException justReturn) {
         }
         return output;

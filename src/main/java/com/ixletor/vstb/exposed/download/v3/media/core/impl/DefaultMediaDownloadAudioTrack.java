@@ -3,6 +3,7 @@ package com.ixletor.vstb.exposed.download.v3.media.core.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.util.SafeJSONObject;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadAudioTrack;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadTrack;
@@ -130,7 +131,7 @@ public class DefaultMediaDownloadAudioTrack implements MediaDownloadAudioTrack
         // A null backing object is written as an empty string, which is not valid JSON object text
         // when read back.
         if (jsonObject != null) {
-            dest.writeString(jsonObject.toString());
+            dest.writeString(JSONObjectInstrumentation.toString(jsonObject));
         }
         else {
             dest.writeString("");
@@ -141,7 +142,7 @@ public class DefaultMediaDownloadAudioTrack implements MediaDownloadAudioTrack
     {
         String jsonString = in.readString();
         try {
-            this.jsonObject = new JSONObject(jsonString);
+            this.jsonObject = JSONObjectInstrumentation.init(jsonString);
         }
         catch (JSONException e) {
             // Rethrown unchecked because createFromParcel cannot throw a checked exception.

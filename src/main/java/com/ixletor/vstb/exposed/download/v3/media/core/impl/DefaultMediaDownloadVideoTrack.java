@@ -3,6 +3,7 @@ package com.ixletor.vstb.exposed.download.v3.media.core.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.util.SafeJSONObject;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadTrack;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadVideoTrack;
@@ -125,7 +126,7 @@ public class DefaultMediaDownloadVideoTrack implements MediaDownloadVideoTrack {
     public void writeToParcel(final Parcel dest, final int flags) {
         // The whole track travels through a Parcel as a single JSON string.
         if (this.json != null) {
-            dest.writeString(this.json.toString());
+            dest.writeString(JSONObjectInstrumentation.toString(this.json));
         } else {
             dest.writeString("");
         }
@@ -153,7 +154,7 @@ public class DefaultMediaDownloadVideoTrack implements MediaDownloadVideoTrack {
     protected DefaultMediaDownloadVideoTrack(final Parcel in) {
         final String jsonString = in.readString();
         try {
-            this.json = new JSONObject(jsonString);
+            this.json = JSONObjectInstrumentation.init(jsonString);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

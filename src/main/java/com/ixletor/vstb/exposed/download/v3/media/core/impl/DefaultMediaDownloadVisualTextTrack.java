@@ -3,6 +3,7 @@ package com.ixletor.vstb.exposed.download.v3.media.core.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.util.SafeJSONObject;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadTrack;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaDownloadVisualTextTrack;
@@ -114,7 +115,7 @@ public class DefaultMediaDownloadVisualTextTrack implements MediaDownloadVisualT
     public void writeToParcel(final Parcel dest, final int flags) {
         // The whole track travels through a Parcel as a single JSON string.
         if (this.json != null) {
-            dest.writeString(this.json.toString());
+            dest.writeString(JSONObjectInstrumentation.toString(this.json));
         } else {
             dest.writeString("");
         }
@@ -139,7 +140,7 @@ public class DefaultMediaDownloadVisualTextTrack implements MediaDownloadVisualT
     protected DefaultMediaDownloadVisualTextTrack(final Parcel in) {
         final String jsonString = in.readString();
         try {
-            this.json = new JSONObject(jsonString);
+            this.json = JSONObjectInstrumentation.init(jsonString);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

@@ -2,6 +2,7 @@ package com.ixletor.vstb.hidden.download.v3.core.media.IntentChannel.request;
 
 import android.os.Bundle;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.concurrent.FutureListener;
 import com.ixletor.vstb.exposed.download.v3.media.MediaDownloadManager;
 import com.ixletor.vstb.exposed.download.v3.media.core.MediaCacheItem;
@@ -28,7 +29,7 @@ public class RequestMediaCacheItemState extends DefaultIntentRequest<MediaCacheI
         JSONObject jsonObj = new MediaCacheItemStateImpl(data).toJSONObject();
         // Gives the same text as jsonObj.toString(), routed through the New Relic agent's
         // instrumentation.
-        return getBundleWithResponse(jsonObj.toString());
+        return getBundleWithResponse(JSONObjectInstrumentation.toString(jsonObj));
     }
 
     @Override

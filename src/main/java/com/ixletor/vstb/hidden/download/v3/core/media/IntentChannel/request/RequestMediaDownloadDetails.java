@@ -2,6 +2,7 @@ package com.ixletor.vstb.hidden.download.v3.core.media.IntentChannel.request;
 
 import android.os.Bundle;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.ixletor.core.config.exposed.concurrent.FutureListener;
 import com.ixletor.vstb.core.IntBlockCipher;
 import com.ixletor.vstb.exposed.download.v3.media.MediaDownloadManager;
@@ -39,7 +40,7 @@ public class RequestMediaDownloadDetails extends DefaultIntentRequest<MediaDownl
         // RuntimeException whose message ends with the cause.
         try {
             JSONObject jsonObj = new DefaultMediaDownloadRequestInformation(data).toJSONObject();
-            return getBundleWithResponse(jsonObj.toString());
+            return getBundleWithResponse(JSONObjectInstrumentation.toString(jsonObj));
         } catch (JSONException e) {
             throw new RuntimeException(decodeString(new int[]{-557817565, 1041764344, 873436566, 1316285318, -1397628522, -751125009, 1249460654, 880292401, 637011697, 325774914, 304769191, 564522814, 1161136980, 1318935874, -1228658214, -964357271, -1744265374, -1170535720, -810528694, -1722101672, -1076119448, 1646429072, 1889192833, 1188633626}, 47).intern() + e);
         }
