@@ -11,6 +11,7 @@ import com.ixletor.core.config.exposed.device.DeviceSecurityResults;
 import com.ixletor.core.config.exposed.device.DeviceSecurityResultsListener;
 import com.ixletor.core.config.exposed.error.ErrorInfo;
 import com.ixletor.vstb.core.CharCipher;
+import com.ixletor.vstb.core.GridCipher;
 import com.ixletor.vstb.core.IntBlockCipher;
 import com.ixletor.vstb.exposed.LibraryConfiguration;
 import com.ixletor.vstb.exposed.LibraryManager;
@@ -55,6 +56,15 @@ public class DownloadQueue implements DownloadPolicyListener {
     private static char[] encodedChars;
     private static int[] stopTextKey = {};
     private static long enqueueTextKey = -1343250341149991082L;
+    // Lookup tables and offsets used to decode string literals.
+    private static short[] shortTable;
+    private static byte[] byteTable = {};
+    private static int charBase = 884701680;
+    private static int indexBase = -11312381;
+    private static int lengthOffset = 85;
+    // Substitution table and grid width used to decode string literals.
+    private static char[] cipherTable = {};
+    private static char gridWidth = '\u0005';
 
     static {
         try {
@@ -110,22 +120,34 @@ public class DownloadQueue implements DownloadPolicyListener {
     }
 
     public void startDownloadQueue() {
-        serialPool.post(new WeakRunnable<DownloadQueue>(this) {
+        final DownloadQueue self = this;
+
+        serialPool.post(new WeakRunnable<DownloadQueue>(self) {
             @Override
             protected void safeRun(DownloadQueue queue) {
                 if (queue.queueState == DownloadQueueState.Started) {
                     CoreManager.aLog();
-                } else if (queue.queueState != DownloadQueueState.Stopping) {
-                    CoreManager.aLog();
-                    queue.queueState = DownloadQueueState.Started;
-                    queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
-                    queue.policyValidator.startMonitoringAppState();
-                    queue.listenerModel.onDownloadQueueStarted();
-                } else {
+                    decodeLabel(11312381, -86, -884701612, (byte) 0, (short) 19).intern();
+                    return;
+                }
+
+                if (queue.queueState == DownloadQueueState.Stopping) {
                     // The queue restarts once the pending stop has completed
                     CoreManager.aLog();
+                    decodeLabel(11312414, -86, -884701597, (byte) 0, (short) -2).intern();
                     queue.restartPending = true;
+                    return;
                 }
+
+                CoreManager.aLog();
+                decodeLabel(11312491, -86, -884701597, (byte) 0, (short) -44).intern();
+                queue.restartPending = false;
+                queue.queueState = DownloadQueueState.Started;
+
+                queue.policyValidator.startMonitoringAppState();
+
+                queue.onReevaluationRequired(ValidationReason.InitialStart);
+                queue.listenerModel.onDownloadQueueStarted();
             }
         });
     }
@@ -674,6 +696,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             @Override
             protected void safeRun(DownloadQueue queue) {
                 CoreManager.aLog();
+                decodeText(62, "", (byte) 12).intern();
                 if (queue.queueState != DownloadQueueState.Stopping && queue.queueState != DownloadQueueState.Stopped) {
                     new TaskEvaluator(queue.queuedTasks, queue.policyValidator, queue.maxConcurrentDownloads)
                             .evaluateTasks(validationReason);
@@ -867,6 +890,88 @@ public class DownloadQueue implements DownloadPolicyListener {
             decoded[i] = (char) (decoded[i] ^ decoded[i % 4] ^ (i - 4) * enqueueTextKey);
         }
         return new String(decoded, 4, decoded.length - 4);
+    }
+
+    // Decodes an obfuscated string literal by walking the lookup table backwards.
+    private static String decodeLabel(int start, int lengthCode, int charOffset, byte mask, short shift) {
+        StringBuilder builder = new StringBuilder();
+        int length = lengthCode + lengthOffset;
+        // A length code of -1 means the length itself is read from the table.
+        boolean lengthFromTable = length == -1;
+        if (lengthFromTable) {
+            if (byteTable != null) {
+                length = (byte) (byteTable[indexBase + start] + lengthOffset);
+            } else {
+                length = (short) (shortTable[indexBase + start] + lengthOffset);
+            }
+        }
+        if (length > 0) {
+            int index = (lengthFromTable ? 1 : 0) + (indexBase + (start + length - 2));
+            char c = (char) (charBase + charOffset);
+            builder.append(c);
+            for (int count = 1; count < length; count++) {
+                if (byteTable != null) {
+                    byte[] bytes = byteTable;
+                    c = (char) (((byte) (bytes[index] + shift) ^ mask) + c);
+                } else {
+                    short[] shorts = shortTable;
+                    c = (char) (((short) (shorts[index] + shift) ^ mask) + c);
+                }
+                index--;
+                builder.append(c);
+            }
+        }
+        return builder.toString();
+    }
+
+    // Decodes an obfuscated string literal using a grid substitution on pairs of chars.
+    private static String decodeText(int length, String encoded, byte shift) {
+        char[] source = encoded != null ? encoded.toCharArray() : null;
+        char[] table = cipherTable;
+        char width = gridWidth;
+        char[] decoded = new char[length];
+        if (length % 2 != 0) {
+            length--;
+            decoded[length] = (char) (source[length] - shift);
+        }
+        if (length > 1) {
+            for (int index = 0; index < length; index += 2) {
+                char first = source[index];
+                char second = source[index + 1];
+                if (first == second) {
+                    decoded[index] = (char) (first - shift);
+                    decoded[index + 1] = (char) (second - shift);
+                } else {
+                    int firstRow = GridCipher.rowOf(first, width);
+                    int firstColumn = GridCipher.columnOf(first, width);
+                    int secondRow = GridCipher.rowOf(second, width);
+                    int secondColumn = GridCipher.columnOf(second, width);
+                    if (firstColumn != secondColumn) {
+                        if (firstRow != secondRow) {
+                            int firstCell = GridCipher.cellAt(firstRow, secondColumn, width);
+                            int secondCell = GridCipher.cellAt(secondRow, firstColumn, width);
+                            decoded[index] = table[firstCell];
+                            decoded[index + 1] = table[secondCell];
+                        } else {
+                            int shiftedFirstColumn = GridCipher.shift(firstColumn, width);
+                            int shiftedSecondColumn = GridCipher.shift(secondColumn, width);
+                            int firstCell = GridCipher.cellAt(firstRow, shiftedFirstColumn, width);
+                            int secondCell = GridCipher.cellAt(secondRow, shiftedSecondColumn, width);
+                            decoded[index] = table[firstCell];
+                            decoded[index + 1] = table[secondCell];
+                        }
+                    } else {
+                        int shiftedFirstRow = GridCipher.shift(firstRow, width);
+                        int shiftedSecondRow = GridCipher.shift(secondRow, width);
+                        int firstCell = GridCipher.cellAt(shiftedFirstRow, firstColumn, width);
+                        int secondCell = GridCipher.cellAt(shiftedSecondRow, secondColumn, width);
+                        decoded[index] = table[firstCell];
+                        decoded[index + 1] = table[secondCell];
+                    }
+                }
+            }
+        }
+        return new String(decoded);
     }
 
     @SuppressWarnings("unchecked")

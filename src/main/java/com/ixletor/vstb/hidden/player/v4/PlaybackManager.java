@@ -3042,9 +3042,38 @@ public class PlaybackManager {
                 new StringBuilder().append(decodeString("").intern()).append(request);
 
                 manager.serialThreadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
+                    private int seedA = 0;
+                    private int seedB = 1;
+                    private long xorKey = -3231632851523411102L;
+
+                    private char[] keyChars = new char[0];
+
                     @Override
                     protected void safeRun(PlaybackManagerPlayerAgentAssociator associator) {
+                        // The log message is built, but not emitted
+                        CoreManager.aLog();
+                        new StringBuilder().append(decodeString(29, '\u772c', 0).intern()).append(associator);
                         manager.notifyPreparationComplete(associator);
+                    }
+
+                    // Decodes an obfuscated string constant from keyChars.
+                    private String decodeString(int length, char key, int offset)
+                    {
+                        int i = 0;
+                        int counter = seedA + 115;
+                        seedB = counter % 128;
+                        char[] arrayOfChar1 = new char[length];
+                        if (counter % 2 == 0)
+                        {
+                            i = 1;
+                        }
+                        for (; i < length; i++)
+                        {
+                            counter = seedB + 37;
+                            seedA = counter % 128;
+                            arrayOfChar1[i] = ((char)(int)(keyChars[(offset + i)] ^ i * xorKey ^ key));
+                        }
+                        return new String(arrayOfChar1);
                     }
                 });
             } else {

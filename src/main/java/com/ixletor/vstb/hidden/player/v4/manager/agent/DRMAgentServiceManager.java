@@ -919,18 +919,45 @@ public class DRMAgentServiceManager {
                 CoreManager.aLog();
                 new StringBuilder().append(decodeString(true, "", new int[]{}).intern()).append(this.stateTracker);
                 m.threadPool.post(new WeakRunnable<DRMAgentServiceListenerImpl>(this) {
+                    // Amount removed from each char when decoding string literals
+                    private int decodeOffset = 5;
+
                     @Override
                     protected void safeRun(DRMAgentServiceListenerImpl self)
                     {
                         final DRMAgentServiceManager m = self.managerRef.get();
                         if (m == null) {
                             CoreManager.aLog();
+                            new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decodeString(104, 1, false, 7, "").intern());
                         } else {
                             final DRMAgentServiceManagerListener l = m.getListener();
                             if (l != null) {
                                 l.onDrmAgentLicenseRequested(self.stateTracker.getRequest());
                             }
                         }
+                    }
+
+                    private String decodeString(int offset, int rotation, boolean reverse, int length, String encoded) {
+                        char[] source = encoded != null ? encoded.toCharArray() : null;
+                        char[] decoded = new char[length];
+                        for (int i = 0; i < length; i++) {
+                            decoded[i] = (char) (source[i] + offset);
+                            decoded[i] -= decodeOffset;
+                        }
+                        if (rotation > 0) {
+                            char[] copy = new char[length];
+                            System.arraycopy(decoded, 0, copy, 0, length);
+                            System.arraycopy(copy, 0, decoded, length - rotation, rotation);
+                            System.arraycopy(copy, rotation, decoded, 0, length - rotation);
+                        }
+                        if (reverse) {
+                            char[] reversed = new char[length];
+                            for (int i = 0; i < length; i++) {
+                                reversed[i] = decoded[length - i - 1];
+                            }
+                            return new String(reversed);
+                        }
+                        return new String(decoded);
                     }
                 });
             }
@@ -1308,6 +1335,11 @@ public class DRMAgentServiceManager {
 
          manager.threadPool.post(new WeakRunnable(this)
          {
+            // Settings used to decode string literals
+            private boolean useChars = true;
+            private char[] lookupTable = {};
+            private int charOffset = 43;
+            private boolean useBytes = true;
 
             @Override
             protected void safeRun(Object o)
@@ -1318,15 +1350,51 @@ public class DRMAgentServiceManager {
             protected void safeRun(DRMAgentServiceListenerImpl impl)
             {
                impl.stateTracker.getService().removeListener(DRMAgentServiceListenerImpl.this);
-               impl.stateTracker.setDisassociationError(new VSTBErrorInfo.Builder(errorInfo).build());
+               impl.stateTracker.setDisassociationError(new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(decodeString(null, null, 127, "").intern()).build());
                DRMAgentServiceManager implRef = impl.managerRef.get();
                if (implRef == null)
                {
                   CoreManager.aLog();
+                  new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decodeString(null, null, 127, "").intern());
                }
                else
                {
                   implRef.disassociateTracker(impl.stateTracker);
+               }
+               impl.stateTracker.notifyListenerOfFailure(errorInfo);
+            }
+
+            // Decodes an obfuscated string literal by mapping each encoded value, last to first, through the lookup table
+            private String decodeString(String encodedChars, int[] encodedIndices, int offset, String encodedBytes) {
+               try {
+                  byte[] bytes = encodedBytes != null ? encodedBytes.getBytes("") : null;
+                  char[] chars = encodedChars != null ? encodedChars.toCharArray() : null;
+                  char[] table = lookupTable;
+                  int shift = charOffset;
+                  if (useBytes) {
+                     int length = bytes.length;
+                     char[] decoded = new char[length];
+                     for (int i = 0; i < length; i++) {
+                        decoded[i] = (char) (table[bytes[length - 1 - i] + offset] - shift);
+                     }
+                     return new String(decoded);
+                  }
+                  if (!useChars) {
+                     int length = encodedIndices.length;
+                     char[] decoded = new char[length];
+                     for (int i = 0; i < length; i++) {
+                        decoded[i] = (char) (table[encodedIndices[length - 1 - i] - offset] - shift);
+                     }
+                     return new String(decoded);
+                  }
+                  int length = chars.length;
+                  char[] decoded = new char[length];
+                  for (int i = 0; i < length; i++) {
+                     decoded[i] = (char) (table[chars[length - 1 - i] - offset] - shift);
+                  }
+                  return new String(decoded);
+               } catch (Throwable thrown) {
+                  throw rethrow$(thrown);
                }
             }
 
@@ -1362,6 +1430,9 @@ public class DRMAgentServiceManager {
 
          manager.threadPool.post(new WeakRunnable(this)
          {
+            private char[] lookupTable = new char[] {
+            };
+            private long mask = 296336625566257460L;
 
             @Override
             protected void safeRun(Object o)
@@ -1376,6 +1447,21 @@ public class DRMAgentServiceManager {
                {
                   implRef.listener.onDrmAgentReloadRequired(impl.stateTracker.getRequest());
                }
+               else
+               {
+                  CoreManager.aLog();
+                  new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decodeString(7, '\u8904', 0).intern());
+               }
+            }
+
+            // Decodes an obfuscated string literal by xor-ing table entries with a position-dependent mask and the key char
+            private String decodeString(int length, char key, int offset) {
+               char buf[] = new char[length];
+               for (int i = 0; i < length; i++) {
+                  buf[i] = (char) (int) (lookupTable[offset + i] ^ i * mask ^ key);
+               }
+
+               return new String(buf);
             }
 
          });
@@ -1711,7 +1797,7 @@ public class DRMAgentServiceManager {
 	 * One request for a DRM agent service and where it stands: queued, pending (service requested), associated
 	 * (service opened) or closed.
 	 */
-	static final class DRMAgentServiceStateTracker {
+	final class DRMAgentServiceStateTracker {
 		private final DRMAgentServiceRequest request;
 		private DRMAgentService service;
 		private boolean associated;
@@ -1767,6 +1853,11 @@ public class DRMAgentServiceManager {
 
 		void setDisassociationError(VSTBErrorInfo error) {
 			this.disassociationError = error;
+		}
+
+		/** Tells the manager's listener that the request's agent failed. */
+		void notifyListenerOfFailure(PluginAgentErrorInfo errorInfo) {
+			listener.onDrmAgentAssociationFailed(request, new VSTBErrorInfo.Builder(errorInfo).build());
 		}
 
 		@Override

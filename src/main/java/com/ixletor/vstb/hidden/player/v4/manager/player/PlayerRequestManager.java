@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixletor.core.config.exposed.CoreManager;
 import com.ixletor.core.config.exposed.WeakRunnable;
 import com.ixletor.core.config.exposed.concurrent.SerialThreadPool;
+import com.ixletor.vstb.core.CharCipher;
 import com.ixletor.vstb.exposed.error.VSTBErrorCode;
 import com.ixletor.vstb.exposed.error.VSTBErrorInfo;
 import com.ixletor.vstb.exposed.model.media.playlist.MediaPlaylist;
@@ -625,6 +626,17 @@ public class PlayerRequestManager {
 				new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
 				return;
 			}
+			client.pool.post(new WeakRunnable<PlayerInterfaceListenerImpl>(this){
+				@Override
+				protected void safeRun(PlayerInterfaceListenerImpl obj){
+					PlayerRequestManager client = managerRef.get();
+					if (client == null){
+						CoreManager.aLog();
+						new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
+						return;
+					}
+				}
+			});
 			client.pool.post(new StateChangeRunnable(this, this, state));
 		}
 
@@ -643,6 +655,7 @@ public class PlayerRequestManager {
 					if (client == null){
 						CoreManager.aLog();
 						new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
+						new StringBuilder().append(decryptString("").intern()).append(PlayerRequestManager.class.getSimpleName()).append(decryptString("").intern());
 						return;
 					}
 					client.listener.onMediaDescriptorAvailable(obj.tracker.getRequest(), playlist);
@@ -656,6 +669,55 @@ public class PlayerRequestManager {
 				result[i] = (char) (encodedChars[offset + i] ^ i * key ^ mask);
 			}
 			return new String(result);
+		}
+
+		private static int sequenceIndex = 0;
+		private static int sequenceState = 1;
+		private static long decodeKey = 3926598339219531602L;
+
+		private static String decryptString(String paramString)
+		{
+			Object localObject;
+			if (paramString != null)
+			{
+				sequenceIndex = (sequenceState + 19) % 128;
+				if (sequenceIndex % 2 != 0)
+				{
+					localObject = paramString.toCharArray();
+					((PlayerInterfaceListenerImpl)null).superHashCode();
+				}
+				else
+				{
+					localObject = paramString.toCharArray();
+				}
+			}
+			else
+			{
+				localObject = paramString;
+			}
+			char[] arrayOfChar = CharCipher.transform(decodeKey, (char[])localObject);
+			int i = 4;
+			while (i < arrayOfChar.length)
+			{
+				sequenceState = (sequenceIndex + 7) % 128;
+				if (sequenceState % 2 == 0)
+				{
+					arrayOfChar[i] = ((char)(int)(arrayOfChar[i] % arrayOfChar[(i >>> 5)] % ((i << 3) * decodeKey)));
+					i += 119;
+				}
+				else
+				{
+					arrayOfChar[i] = ((char)(int)(arrayOfChar[i] ^ arrayOfChar[(i % 4)] ^ (i - 4) * decodeKey));
+					i += 1;
+				}
+			}
+			// The first four chars are the key prefix and are not part of the result
+			return new String(arrayOfChar, 4, arrayOfChar.length - 4);
+		}
+
+		private int superHashCode()
+		{
+			return super.hashCode();
 		}
 	}
 
