@@ -43,7 +43,12 @@ public abstract class StartupConfiguration {
 
 	public abstract HeartbeatDefaults getHeartbeat();
 
-	public abstract WebConfigurationDefaults getWebConfiguration();
+	public abstract StartupConfiguration2 getWebConfiguration();
+
+	/** The web links, as getWebConfiguration() gives them. */
+	public final StartupConfiguration2 getLinksConfiguration() {
+		return getWebConfiguration();
+	}
 
 	public abstract PlaybackDefaults getPlaybackConfiguration();
 

@@ -10,7 +10,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
      */
     private final AdServerConfiguration freeWheelConfiguration;
     private final PlaybackDefaults playbackConfiguration;
-    private final WebConfigurationDefaults webConfiguration;
+    private final StartupConfiguration2 webConfiguration;
     private final HeartbeatDefaults heartbeatConfiguration;
     private final MaxMindDefaults maxMindConfiguration;
     private final EmptyHolder entitlementTokenConfiguration;
@@ -44,7 +44,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
                                     String rootFree,
                                     AdServerConfiguration freeWheelConfiguration,
                                     PlaybackDefaults playbackConfiguration,
-                                    WebConfigurationDefaults webConfiguration,
+                                    StartupConfiguration2 webConfiguration,
                                     HeartbeatDefaults heartbeatConfiguration,
                                     MaxMindDefaults maxMindConfiguration,
                                     ConfigurationPlaceholder extras,
@@ -100,7 +100,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
 
     @Override public AdServerConfiguration getAdServerConfiguration() { return freeWheelConfiguration; }
     @Override public PlaybackDefaults getPlaybackConfiguration() { return playbackConfiguration; }
-    @Override public WebConfigurationDefaults getWebConfiguration() { return webConfiguration; }
+    @Override public StartupConfiguration2 getWebConfiguration() { return webConfiguration; }
     @Override public HeartbeatDefaults getHeartbeat() { return heartbeatConfiguration; }
     @Override public MaxMindDefaults getMaxMind() {
         return maxMindConfiguration;
@@ -196,7 +196,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
         public String rootFree;
         public AdServerConfiguration freeWheelConfiguration;
         public PlaybackDefaults playbackConfiguration;
-        public WebConfigurationDefaults webConfiguration;
+        public StartupConfiguration2 webConfiguration;
         public HeartbeatDefaults heartbeatConfiguration;
         /**
          * Private, unlike its siblings, so only code inside StartupConfigurationData can assign

@@ -6,7 +6,7 @@ import com.Prilano.util.Nulls;
  * The web pages the app links to (help, policies, account management). Unset urls are empty
  * strings.
  */
-public final class WebConfiguration extends WebConfigurationDefaults {
+public final class WebConfiguration extends StartupConfiguration2 {
     private final String helpCenterUrl;
     private final String privacyPolicyUrl;
     private final String supportedDevicesUrl;

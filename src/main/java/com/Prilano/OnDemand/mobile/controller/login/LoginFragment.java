@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.event.LoginSuccessEvent;
 import com.Prilano.OnDemand.common.presenter.LoginPresenter;
 import com.Prilano.OnDemand.common.view.binder.LoginViewBinder;
-import com.Prilano.OnDemand.domain.data.configuration.WebConfigurationDefaults;
+import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration2;
 import com.Prilano.OnDemand.domain.usecase.login.LoginEmptyPasswordFailureResponseModel;
 import com.Prilano.OnDemand.domain.usecase.login.LoginEmptyUserNameFailureResponseModel;
 import com.Prilano.OnDemand.domain.usecase.login.LoginNoNetworkConnectionFailureResponseModel;
@@ -39,7 +39,7 @@ import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 public final class LoginFragment extends Fragment implements LoginViewBinder {
     private static final String LOADING_DIALOG_TAG = "LoadingDialogFragment";
 
-    final WebConfigurationDefaults linkSettings = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getWebConfiguration();
+    final StartupConfiguration2 linkSettings = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getWebConfiguration();
     private LoginPresenter presenter;
     private EditText userNameInput;
     private EditText passwordInput;

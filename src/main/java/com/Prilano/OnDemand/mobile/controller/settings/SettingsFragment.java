@@ -38,7 +38,7 @@ import com.Prilano.OnDemand.common.utils.TextsUtils;
 import com.Prilano.OnDemand.common.view.binder.LogOutViewBinder;
 import com.Prilano.OnDemand.domain.settings.StreamingQualitySettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
-import com.Prilano.OnDemand.domain.data.configuration.WebConfigurationDefaults;
+import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration2;
 import com.Prilano.OnDemand.mobile.LauncherActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.settings.preferences.AccountPreference;
 import com.Prilano.OnDemand.mobile.controller.settings.preferences.ActiveBoxPreference;
@@ -79,7 +79,7 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
      * Loaded once at construction; the help and privacy clicks read URLs from this snapshot, so a
      * later configuration reload is seen only by a new fragment.
      */
-    private final WebConfigurationDefaults _startupConfiguration = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getWebConfiguration();
+    private final StartupConfiguration2 _startupConfiguration = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getLinksConfiguration();
     private LanguageInfoPreference _languagePreference;
     private SwitchPreferenceCompat _streamMobileDataPreference;
     private SwitchPreferenceCompat _autoplayPreference;

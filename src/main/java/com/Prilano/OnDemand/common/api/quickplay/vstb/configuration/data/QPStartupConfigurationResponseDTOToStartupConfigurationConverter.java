@@ -25,7 +25,7 @@ import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration;
 import com.Prilano.OnDemand.domain.data.configuration.StartupConfigurationData;
 import com.Prilano.OnDemand.domain.data.configuration.StartupConfigurationData.StartupConfigurationBuilder;
 import com.Prilano.OnDemand.domain.data.configuration.WebConfiguration.WebConfigurationBuilder;
-import com.Prilano.OnDemand.domain.data.configuration.WebConfigurationDefaults;
+import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration2;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
 
@@ -411,7 +411,7 @@ public class QPStartupConfigurationResponseDTOToStartupConfigurationConverter {
         startupConfigurationBuilder.playbackConfiguration = PlaybackDefaults.EMPTY;
         playbackConfigurationBuilder.abc = AbcDefaults.EMPTY;
         playbackConfigurationBuilder.nbc = NbcDefaults.EMPTY;
-        startupConfigurationBuilder.webConfiguration = WebConfigurationDefaults.EMPTY;
+        startupConfigurationBuilder.webConfiguration = StartupConfiguration2.EMPTY;
         startupConfigurationBuilder.heartbeatConfiguration = HeartbeatDefaults.EMPTY;
         startupConfigurationBuilder.maxMindConfiguration = MaxMindDefaults.EMPTY;
         startupConfigurationBuilder.bitrateCapsConfiguration = BitrateCapsDefaults.EMPTY;

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.data.configuration;
 /**
  * Abstract set of named URL getters; each subclass decides every value.
  */
-public abstract class WebConfigurationDefaults {
+public abstract class StartupConfiguration2 {
     /**
      * Shared instance whose every getter returns null, so callers given it must handle null URLs
      * rather than expect an exception.
@@ -30,7 +30,7 @@ public abstract class WebConfigurationDefaults {
     /**
      * Private and stateless; EMPTY is the only instance created here.
      */
-    private static final class NullEndpoints extends WebConfigurationDefaults {
+    private static final class NullEndpoints extends StartupConfiguration2 {
         @Override public String getHelpCenterUrl() { return null; }
         @Override public String getPrivacyPolicyUrl() { return null; }
         @Override public String getSupportedDeviceUrl() { return null; }
