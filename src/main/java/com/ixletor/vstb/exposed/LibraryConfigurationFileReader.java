@@ -154,7 +154,7 @@ public class LibraryConfigurationFileReader {
         InputStream inputStream = null;
 
         try {
-            CoreManager.aLog().i( "reading file: {}", path );
+            CoreManager.aLog().i( LibraryConfigurationFileReader.class, "reading file: {}", path );
 
             // First: check if the cached file exists.
             File fileCheck = new File( path );
@@ -177,7 +177,7 @@ public class LibraryConfigurationFileReader {
                 try {
                     inputStream.close();
                 } catch (IOException exception) {
-                    CoreManager.aLog().w( "Could not close " + inputStream, exception );
+                    CoreManager.aLog().w( LibraryConfigurationFileReader.class, "Could not close " + inputStream, exception );
                 }
             }
         }

@@ -115,7 +115,7 @@ public class CustomDataStore {
      */
     public void setStringProperty (String key, String value) {
         // Keys and values are written to the info log.
-        CoreManager.aLog().i( "Set property: {} -> {}", key, value );
+        CoreManager.aLog().i( this, "Set property: {} -> {}", key, value );
 
         DatabaseManager.getInstance().setStringProperty( storeName, key, value );
     }
@@ -151,7 +151,7 @@ public class CustomDataStore {
      * Takes a boxed Boolean so null can be passed; DatabaseManager decides what a null value does.
      */
     public void setBooleanProperty (String key, Boolean value) {
-        CoreManager.aLog().i( "Set property: {} -> {}", key, value );
+        CoreManager.aLog().i( this, "Set property: {} -> {}", key, value );
 
         DatabaseManager.getInstance().setBooleanProperty( storeName, key, value );
     }
@@ -211,7 +211,7 @@ public class CustomDataStore {
      * The whole array is written to the info log.
      */
     public void setJSONArray (String key, JSONArray value) {
-        CoreManager.aLog().i( "Set property: {} -> {}", key, value );
+        CoreManager.aLog().i( this, "Set property: {} -> {}", key, value );
 
         DatabaseManager.getInstance().setJSONArray( storeName, key, value );
     }
@@ -236,7 +236,7 @@ public class CustomDataStore {
      * The whole object is written to the info log.
      */
     public void setJSONObject (String key, JSONObject value) {
-        CoreManager.aLog().i( "Set property: {} -> {}", key, value );
+        CoreManager.aLog().i( this, "Set property: {} -> {}", key, value );
 
         DatabaseManager.getInstance().setJSONObject( storeName, key, value );
     }

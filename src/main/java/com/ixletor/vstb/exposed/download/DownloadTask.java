@@ -149,7 +149,7 @@ public class DownloadTask implements IDownloadTask {
 
             @Override
             public void onSuccess (Object eventCorrelator, MediaCacheItem response) throws Exception {
-                CoreManager.aLog().i( "Started downloading: {}", response );
+                CoreManager.aLog().i( this, "Started downloading: {}", response );
             }
 
 
@@ -169,7 +169,7 @@ public class DownloadTask implements IDownloadTask {
 
             @Override
             public void onSuccess (Object eventCorrelator, MediaCacheItem response) throws Exception {
-                CoreManager.aLog().i( "Stopped downloading: {}", response );
+                CoreManager.aLog().i( this, "Stopped downloading: {}", response );
             }
 
 
@@ -188,7 +188,7 @@ public class DownloadTask implements IDownloadTask {
 
             @Override
             public void onSuccess (Object eventCorrelator, MediaCacheItem response) throws Exception {
-                CoreManager.aLog().i( "Purged: {}", response.getId() );
+                CoreManager.aLog().i( this, "Purged: {}", response.getId() );
 
                 notifyPurged();
             }
@@ -196,7 +196,7 @@ public class DownloadTask implements IDownloadTask {
 
             @Override
             public void onError (Object eventCorrelator, ErrorInfo errorInfo) {
-                CoreManager.aLog().w( "Error when purging {}: {}", eventCorrelator, errorInfo );
+                CoreManager.aLog().w( this, "Error when purging {}: {}", eventCorrelator, errorInfo );
                 notifyError( errorInfo );
             }
         } );

@@ -39,7 +39,7 @@ public class DownloadTaskManager implements IDownloadTaskManager {
                 new FutureListener<MediaDownloadRequestInformation>() {
                     @Override
                     public void onSuccess (Object eventCorrelator, MediaDownloadRequestInformation response) {
-                        CoreManager.aLog().i( "Creating download request for {}: {}", eventCorrelator, response );
+                        CoreManager.aLog().i( this, "Creating download request for {}: {}", eventCorrelator, response );
                         MediaDownloadRequest request = new MediaDownloadRequest( response, null );
 
                         // Tracks must be chosen before enqueueing, because the request is
@@ -51,7 +51,7 @@ public class DownloadTaskManager implements IDownloadTaskManager {
 
                     @Override
                     public void onError (Object eventCorrelator, ErrorInfo errorInfo) {
-                        CoreManager.aLog().w( "Error when creating download request for {}: {}", eventCorrelator, errorInfo );
+                        CoreManager.aLog().w( this, "Error when creating download request for {}: {}", eventCorrelator, errorInfo );
                         // The description is reported as the correlator, as on the success path in
                         // enqueueTask.
                         listener.onError( urlDescription, errorInfo );
@@ -72,7 +72,7 @@ public class DownloadTaskManager implements IDownloadTaskManager {
         downloadManager.enqueueDownloadRequest( request, new FutureListener<MediaCacheItem>() {
             @Override
             public void onSuccess (Object eventCorrelator, MediaCacheItem response) throws Exception {
-                CoreManager.aLog().i( "Enqueued media cache item: {}", response.getId() );
+                CoreManager.aLog().i( this, "Enqueued media cache item: {}", response.getId() );
                 // Every success builds a new DownloadTask, which registers its own listener with
                 // the manager.
                 listener.onSuccess( description, new DownloadTask( response ) );
@@ -81,7 +81,7 @@ public class DownloadTaskManager implements IDownloadTaskManager {
 
             @Override
             public void onError (Object eventCorrelator, ErrorInfo errorInfo) {
-                CoreManager.aLog().w( "Error while enqueueing media cache item {}: {}", eventCorrelator, errorInfo );
+                CoreManager.aLog().w( this, "Error while enqueueing media cache item {}: {}", eventCorrelator, errorInfo );
                 // Unlike the details failure, this passes on the manager's correlator rather than
                 // the description.
                 listener.onError( eventCorrelator, errorInfo );

@@ -20,6 +20,48 @@ public interface ILogger {
 
 	public void e(String message, Object... args);
 
+	/**
+	 * Logs at info level, the message tagged with the simple name of its source (the logging
+	 * object, or its class).
+	 */
+	public default void i(Object source, String message, Object... args) {
+		i(tagOf(source) + ": " + message, args);
+	}
+
+	/**
+	 * Logs a warning, the message tagged with the simple name of its source (the logging object,
+	 * or its class).
+	 */
+	public default void w(Object source, String message, Object... args) {
+		w(tagOf(source) + ": " + message, args);
+	}
+
+	/**
+	 * A message whose first argument is text, logged as i(String, Object...) logs it (a text
+	 * first argument would otherwise match the tagged form as well).
+	 */
+	public default void i(String message, String arg, Object... args) {
+		i(message, withFirst(arg, args));
+	}
+
+	/**
+	 * A message whose first argument is text, logged as w(String, Object...) logs it.
+	 */
+	public default void w(String message, String arg, Object... args) {
+		w(message, withFirst(arg, args));
+	}
+
+	static String tagOf(Object source) {
+		return (source instanceof Class ? (Class<?>) source : source.getClass()).getSimpleName();
+	}
+
+	static Object[] withFirst(Object first, Object[] rest) {
+		Object[] all = new Object[rest.length + 1];
+		all[0] = first;
+		System.arraycopy(rest, 0, all, 1, rest.length);
+		return all;
+	}
+
 	public default void v(Throwable throwable) {
 		v(String.valueOf(throwable), throwable);
 	}
