@@ -197,7 +197,7 @@ public final class BookmarkableResponseMapper extends Mapper<Progress, Bookmarka
                 playbackBuilder.movieId = movie.getId();
                 playbackBuilder.playbackData = movie.getPlaybackData();
                 playbackBuilder.metaData = movie.getGetPlaybackMetaDataRequestModel();
-                playbackBuilder.assetId = movie.getContentProviderName();
+                playbackBuilder.sessionKey = movie.getContentProviderName();
                 final VodMoviePlaybackByPlaybackDataRequestModel playbackRequestModel = playbackBuilder.build();
 
                 BookmarkMovieResponseModelData.Builder builder = new BookmarkMovieResponseModelData.Builder();

@@ -331,8 +331,8 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     playbackBuilder.playbackData = buildVodPlaybackData(movieContainerItem.networkId, movieId, movieContainerItem.sourceIds);
                     playbackBuilder.movieId = movieId;
                     // The session key is left empty and the client key is the movie title.
-                    playbackBuilder.assetId = WatchlistContentReportingParamsImpl.emptyString;
-                    playbackBuilder.assetType = movieContainerItem.getTitle();
+                    playbackBuilder.sessionKey = WatchlistContentReportingParamsImpl.emptyString;
+                    playbackBuilder.clientKey = movieContainerItem.getTitle();
                     playbackBuilder.metaData = GetPlaybackMetaDataRequestModel.EMPTY;
                     builder.playbackRequest = playbackBuilder.build();
                     // This is stored as an unbuilt builder that carries only the movie id.

@@ -83,12 +83,6 @@ public final class FavoriteMapper extends Mapper {
                         movie.getId(), new WatchlistContentReportingParamsImpl(movie.getName(),
                         movie.getContentProviderName(), movie.getPlaybackData().getNumber()));
 
-                final VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder playbackBuilder = new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder();
-                playbackBuilder.playbackData = movie.getPlaybackData();
-                playbackBuilder.movieId = movie.getId();
-                playbackBuilder.metaData = playbackMetaDataRequest;
-                playbackBuilder.assetId = movie.getContentProviderName();
-
                 final SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder bookmarkBuilder = new SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder();
                 bookmarkBuilder.movieId = movie.getId();
 
@@ -101,7 +95,12 @@ public final class FavoriteMapper extends Mapper {
                         movie.getTimestamp(),
                         imageUrlGateway.getImageURLProvider(movie.getId(), movie.getImageUrl()),
                         detailsBuilder.build(),
-                        playbackBuilder.build(),
+                                new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder()
+                                    .playbackData(movie.getPlaybackData())
+                                    .movieId(movie.getId())
+                                    .metaData(playbackMetaDataRequest)
+                                    .sessionKey(movie.getContentProviderName())
+                                    .build(),
                         bookmarkBuilder,
                         movie.getEntitlements(),
                         imageUrlGateway.getImageURLProvider(movie.getId(), movie.getChannelLogoUrl()),

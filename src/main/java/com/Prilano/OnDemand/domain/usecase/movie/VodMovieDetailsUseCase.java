@@ -207,7 +207,7 @@ public final class VodMovieDetailsUseCase
 			vodMoviePlaybackBuilder.movieId = id;
 			vodMoviePlaybackBuilder.playbackData = vodMovieDetails.getPlaybackData();
 			String contentProviderName3 = vodMovieDetails.getContentProviderName();
-			vodMoviePlaybackBuilder.assetId = contentProviderName3;
+			vodMoviePlaybackBuilder.sessionKey = contentProviderName3;
 			VODMovieDetailsResponseModelData.VODMovieDetailsBuilder localBuilder1 = VODdetailsBuilder;
 			VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlayback = vodMoviePlaybackBuilder.build();
 			localBuilder1.playbackRequest = vodMoviePlayback;

@@ -120,7 +120,7 @@ public final class VodMovieResponseMapper
 	vodMoviePlaybackBuilder.metaData = playbackData2;
 
 	String contentProviderName2 = summary.getContentProviderName();
-	vodMoviePlaybackBuilder.assetId = contentProviderName2;
+	vodMoviePlaybackBuilder.sessionKey = contentProviderName2;
 
     VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlayback = vodMoviePlaybackBuilder.build();
 	responseData.playbackRequest = vodMoviePlayback;

@@ -50,9 +50,29 @@ public class VodMoviePlaybackByPlaybackDataRequestModel extends PlaybackByPlayba
         public GetPlaybackMetaDataRequestModel metaData;
         public MovieId movieId;
         /** The content provider's name, reported with the playback. */
-        public String assetId;
+        public String sessionKey;
         /** The content's title, reported with the playback. */
-        public String assetType;
+        public String clientKey;
+
+        public final VodMoviePlaybackBuilder playbackData(PlaybackData playbackData) {
+            this.playbackData = playbackData;
+            return this;
+        }
+
+        public final VodMoviePlaybackBuilder metaData(GetPlaybackMetaDataRequestModel metaData) {
+            this.metaData = metaData;
+            return this;
+        }
+
+        public final VodMoviePlaybackBuilder movieId(MovieId movieId) {
+            this.movieId = movieId;
+            return this;
+        }
+
+        public final VodMoviePlaybackBuilder sessionKey(String sessionKey) {
+            this.sessionKey = sessionKey;
+            return this;
+        }
 
         /**
          * Missing values become EMPTY, MovieId.NULL or empty strings. No argument reaches the
@@ -62,8 +82,8 @@ public class VodMoviePlaybackByPlaybackDataRequestModel extends PlaybackByPlayba
             PlaybackData data = playbackData != null ? playbackData : PlaybackData.EMPTY;
             GetPlaybackMetaDataRequestModel metaDataRequest = metaData != null ? metaData : GetPlaybackMetaDataRequestModel.EMPTY;
             MovieId movie = movieId != null ? movieId : MovieId.NULL;
-            String accountIdOrEmpty = Nulls.orEmpty(assetId);
-            String deviceIdOrEmpty = Nulls.orEmpty(assetType);
+            String accountIdOrEmpty = Nulls.orEmpty(sessionKey);
+            String deviceIdOrEmpty = Nulls.orEmpty(clientKey);
             return new VodMoviePlaybackByPlaybackDataRequestModel(data, metaDataRequest, movie,
                                                                   accountIdOrEmpty, deviceIdOrEmpty);
         }

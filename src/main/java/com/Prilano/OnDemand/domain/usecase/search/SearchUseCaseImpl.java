@@ -770,7 +770,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 builder4.playbackData = movie.getPlaybackData();
                 builder4.movieId = movie.getId();
                 builder4.metaData = playbackMetaDataRequest;
-                builder4.assetId = movie.getContentProviderName();
+                builder4.sessionKey = movie.getContentProviderName();
                 VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlaybackRequest = builder4.build();
                 builder3.playbackRequest = vodMoviePlaybackRequest;
                 GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder builder5 = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
@@ -816,7 +816,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 builder4.playbackData = movie.getPlaybackData();
                 builder4.movieId = movie.getId();
                 builder4.metaData = playbackMetaDataRequest;
-                builder4.assetId = movie.getContentProviderName();
+                builder4.sessionKey = movie.getContentProviderName();
                 VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlaybackRequest = builder4.build();
                 builder3.playbackRequest = vodMoviePlaybackRequest;
                 GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder builder5 = new GetVODMovieDetailsRequestModel.GetVODMovieDetailsBuilder();
