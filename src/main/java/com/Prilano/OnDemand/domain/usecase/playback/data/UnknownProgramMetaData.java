@@ -2,6 +2,7 @@ package com.Prilano.OnDemand.domain.usecase.playback.data;
 
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
+import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 import com.Prilano.util.Nulls;
 
 import java.util.Collections;
@@ -34,6 +35,23 @@ public class UnknownProgramMetaData extends ContentMetaData {
         public List<String> genres;
         public String title;
         public List<String> extras;
+        public List<String> contentRatingCodes;
+        public long originalAirDate;
+        public String copyrightOwner;
+        public String shortDescription;
+        public int runningTime;
+        public Set<String> contentGenres;
+        public String ratingDescription;
+        public List<CastMemberResponseModel> cast;
+        public boolean lookbackEnabled;
+        public String posterUrl;
+        public List<String> bannerUrls;
+        public String streamUrl;
+        public ImageURLProvider thumbnailProvider;
+        public String logoUrl;
+        public int durationSec;
+        public Set<String> categories;
+        public boolean lockedLookback;
 
         /**
          * A null tag set becomes an empty set, and a null image provider becomes
@@ -43,7 +61,7 @@ public class UnknownProgramMetaData extends ContentMetaData {
         public UnknownProgramMetaData build() {
 
             // The extras list is passed in the parentRatings parameter position.
-            return new UnknownProgramMetaData(
+            final UnknownProgramMetaData metaData = new UnknownProgramMetaData(
                 Nulls.orEmpty(this.title),
                 Nulls.orEmptyList(this.genres),
                 this.sequence,
@@ -56,6 +74,24 @@ public class UnknownProgramMetaData extends ContentMetaData {
                 Nulls.orEmptyList(this.extras),
                 this.releaseTime,
                 Nulls.orEmpty(this.description));
+            metaData.contentRatingCodes = Nulls.orEmptyList(contentRatingCodes);
+            metaData.originalAirDate = originalAirDate;
+            metaData.copyrightOwner = Nulls.orEmpty(copyrightOwner);
+            metaData.shortDescription = Nulls.orEmpty(shortDescription);
+            metaData.runningTime = runningTime;
+            metaData.contentGenres = contentGenres;
+            metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
+            metaData.cast = Nulls.orEmptyList(cast);
+            metaData.lookbackEnabled = lookbackEnabled;
+            metaData.posterUrl = Nulls.orEmpty(posterUrl);
+            metaData.bannerUrls = Nulls.orEmptyList(bannerUrls);
+            metaData.streamUrl = Nulls.orEmpty(streamUrl);
+            metaData.thumbnailProvider = thumbnailProvider;
+            metaData.logoUrl = Nulls.orEmpty(logoUrl);
+            metaData.durationSec = durationSec;
+            metaData.categories = categories;
+            metaData.lockedLookback = lockedLookback;
+            return metaData;
         }
     }
 
