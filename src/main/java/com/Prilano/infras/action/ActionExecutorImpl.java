@@ -87,27 +87,28 @@ public final class ActionExecutorImpl<RES,REQ>
 
     /**
      * Returns the loader id for a request, allocating one the first time
-     * the request is seen for this loader manager.
+     * the request is seen for this context.
      */
 	private int loaderIdFor(REQ request) {
-        // make sure the map has an entry for the loaderManager
+        // make sure the map has an entry for the context
         Map<Integer, Map<Object, Integer>> idsByLoader = this.loaderIdRegistry.idsByLoader;
-        // Managers are keyed by hash code, so two managers with equal hash codes share one
-        // registry and one id counter.
-        int loaderManagerHashCode = this.loaderManager.hashCode();
+        // Keyed by the hash code of the context (the activity): the support library hands out a
+        // new LoaderManager object on each getLoaderManager() call, so the manager's own hash
+        // code would start a new registry, and ids from 0, on every call.
+        int loaderManagerHashCode = this.context.hashCode();
         Map<Object, Integer> registry = idsByLoader.get(loaderManagerHashCode);
         if (registry == null) {
             registry = new HashMap<Object, Integer>();
             idsByLoader.put(loaderManagerHashCode, registry);
             // if the map has no entry, then we know the request has never
             // been seen before, so we allocate an id
-            return this.loaderIdRegistry.allocateId(this.loaderManager, registry, request);
+            return this.loaderIdRegistry.allocateId(this.context, registry, request);
         }
         // the registry already exists, then we can check for the request
         Integer loaderId = registry.get(request);
         if (loaderId == null) {
             // the request has not been assigned a loader id yet
-            return this.loaderIdRegistry.allocateId(this.loaderManager, registry, request);
+            return this.loaderIdRegistry.allocateId(this.context, registry, request);
         }
         // the request id for the request had already been allocated
         return loaderId.intValue();

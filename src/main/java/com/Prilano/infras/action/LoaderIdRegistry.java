@@ -1,6 +1,6 @@
 package com.Prilano.infras.action;
 
-import android.support.v4.app.LoaderManager;
+import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class LoaderIdRegistry {
 	/**
-	 * Both maps are keyed by loader manager hash code and are plain HashMaps with no
+	 * Both maps are keyed by the hash code of the loaders' context and are plain HashMaps with no
 	 * synchronization.
 	 */
 	private final Map<Integer, AtomicInteger> counters;
@@ -28,21 +28,21 @@ public final class LoaderIdRegistry {
 	/**
 	 * Allocate a Loader id for a loaderManager and a request.
 	 * <p/>
-	 * Ids are counted per loaderManager hash code.
+	 * Ids are counted per context hash code.
 	 * 
-	 * @param loaderManager the loaderManager to be linked to the loader being created
+	 * @param context the context of the loaderManager to be linked to the loader being created
 	 * @param registry a map of requests to loader ids
 	 * @param request the request for which the loader is being allocated an id
 	 */
-	final int allocateId(LoaderManager loaderManager, Map<Object, Integer> registry, Object request) {
-        // get the next available loader id for this loaderManager
-        int loaderManagerHashCode = loaderManager.hashCode();
+	final int allocateId(Context context, Map<Object, Integer> registry, Object request) {
+        // get the next available loader id for this context
+        int loaderManagerHashCode = context.hashCode();
         AtomicInteger counter = this.counters.get(loaderManagerHashCode);
         if (counter == null) {
             counter = new AtomicInteger(0);
             this.counters.put(loaderManagerHashCode, counter);
         }
-        // Ids start at 0 per manager hash code and grow by one per new request, e.g. first request
+        // Ids start at 0 per context hash code and grow by one per new request, e.g. first request
         // 0, second 1; they are never reused or freed.
         int loaderId = counter.getAndIncrement();
         // register the loaderId
