@@ -39,7 +39,7 @@ public class PlaybackPlayerBitrateResolver {
 
     /**
      * Top-level dispatch by provider. ABC, NBC and QP data each hand off to their own visitor, and
-     * generic empty data yields null.
+     * generic empty data yields 0, as empty ABC data does.
      */
     private final PlaybackDataVisitor<Integer> providerPlaybackDataVisitor =
             new PlaybackDataVisitor<Integer>() {
@@ -60,7 +60,7 @@ public class PlaybackPlayerBitrateResolver {
 
             @Override
             public Integer visit(EmptyPlaybackData emptyPlaybackData) {
-                return null;
+                return 0;
             }
         };
 
@@ -117,7 +117,7 @@ public class PlaybackPlayerBitrateResolver {
             };
 
     /**
-     * The result can be null for empty or QP-empty data, or 0 for NBC and empty ABC data. Only ABC
+     * The result can be null for QP-empty data, or 0 for empty, NBC and empty ABC data. Only ABC
      * live and QP VOD or live data read the caps.
      */
     public Integer getPlaybackPlayerBitrate(PlaybackData playbackData) {

@@ -98,7 +98,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
     private   UserAuthorizedForStreamOnMobileNetworkResponseModel userAuthorizedForStreamOnMobileNetworkResponseModel;
     private   LivePlaybackAuthorizationByPlaybackDataRequestModel nextLivePlaybackAuthorizationRequestModel;
     private   boolean nextLivePlaybackAuthorizationSingleTimePermission;
-    private   PlaybackData playbackData;
+    private   PlaybackData playbackData = PlaybackData.EMPTY;
     private   PlaybackRequestModel originalPlaybackRequestModel;
     /**
      * Starts at construction time, so creating the presenter counts as the first user interaction
