@@ -257,7 +257,7 @@ public class DeviceSecurityProviderImpl implements DeviceSecurityProvider {
     // Load the encoded string table
     static {
         try {
-        	registerStringTable("");
+        	registerStringTable(new String(new char[2 * 710]));
         }
         catch (Throwable e) {
             throw rethrow(e);

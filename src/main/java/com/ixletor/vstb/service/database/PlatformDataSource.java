@@ -39,7 +39,7 @@ public abstract class PlatformDataSource extends SQLiteOpenHelper implements Clo
 	static {
 		try {
 			char[] chars = new char[545];
-			ByteBuffer.wrap(""
+			ByteBuffer.wrap(new String(new char[2 * 545])
 					.getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 545);
 			cipherChars = chars;
 		} catch (Throwable thrown) {

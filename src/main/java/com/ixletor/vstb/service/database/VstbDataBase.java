@@ -36,7 +36,7 @@ public final class VstbDataBase extends PlatformDataSource {
         keyLong = -4002002918627671254L;
         try {
             final char[] table = new char[1129];
-            ByteBuffer.wrap(""
+            ByteBuffer.wrap(new String(new char[2 * 1129])
                     .getBytes("ISO-8859-1")).asCharBuffer().get(table, 0, 1129);
             decodeTable = table;
         } catch (Throwable thrown) {

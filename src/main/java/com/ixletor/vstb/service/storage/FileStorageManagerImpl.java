@@ -82,7 +82,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
     static {
         try {
             char[] chars = new char[771];
-            ByteBuffer.wrap(""
+            ByteBuffer.wrap(new String(new char[2 * 771])
                     .getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 771);
             encodedChars = chars;
         } catch (Throwable thrown) {

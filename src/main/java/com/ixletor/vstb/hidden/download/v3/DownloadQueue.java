@@ -58,8 +58,8 @@ public class DownloadQueue implements DownloadPolicyListener {
     static {
         try {
             char[] chars = new char[916];
-            ByteBuffer.wrap(""
-                    .getBytes("")).asCharBuffer().get(chars, 0, 916);
+            ByteBuffer.wrap(new String(new char[2 * 916])
+                    .getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 916);
             encodedChars = chars;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -105,7 +105,7 @@ public class PlaybackManager {
     static {
         try {
             char[] cArr = new char[4330];
-            ByteBuffer.wrap("".getBytes("ISO-8859-1")).asCharBuffer().get(cArr, 0, 4330);
+            ByteBuffer.wrap(new String(new char[2 * 4330]).getBytes("ISO-8859-1")).asCharBuffer().get(cArr, 0, 4330);
             decodeTable = cArr;
         } catch (Throwable th) {
             throw rethrow$(th);
@@ -2204,7 +2204,7 @@ public class PlaybackManager {
             {
                 // Character table decoded from an encoded string
                 char[] chars = new char[1214];
-                ByteBuffer.wrap(""
+                ByteBuffer.wrap(new String(new char[2 * 1214])
                         .getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 1214);
                 encodedChars = chars;
             }

@@ -39,7 +39,7 @@ public class QpSecurityAccess
 		try
 		{
 			char[] chars = new char[544];
-			ByteBuffer.wrap(""
+			ByteBuffer.wrap(new String(new char[2 * 544])
 					.getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 544);
 			stringData = chars;
 		}

@@ -32,7 +32,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
 	static {
 		try {
 			char[] chars = new char[600];
-			ByteBuffer.wrap(""
+			ByteBuffer.wrap(new String(new char[2 * 600])
 					.getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 600);
 			encodedChars = chars;
 		} catch (Throwable throwable) {

@@ -18,7 +18,7 @@ public class DeletedState extends TaskState {
     private static void decodeBlob() {
         try {
             char[] result = new char[928];
-            ByteBuffer buffer = ByteBuffer.wrap("".getBytes("ISO-8859-1"));
+            ByteBuffer buffer = ByteBuffer.wrap(new String(new char[2 * 928]).getBytes("ISO-8859-1"));
             CharBuffer charBuffer = buffer.asCharBuffer();
             charBuffer.get(result, 0, 928);
             lookupTable = result;

@@ -21,7 +21,7 @@ public class DownloadedState extends TaskState {
     static {
         try {
             char[] chars = new char[840];
-            ByteBuffer.wrap(""
+            ByteBuffer.wrap(new String(new char[2 * 840])
                     .getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 840);
             encodedChars = chars;
         } catch (UnsupportedEncodingException e) {

@@ -24,7 +24,7 @@ public class DownloadingState extends TaskState {
     static {
         try {
             char[] chars = new char[2521];
-            ByteBuffer.wrap(""
+            ByteBuffer.wrap(new String(new char[2 * 2521])
                     .getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 2521);
             encodedChars = chars;
         } catch (Throwable throwable) {

@@ -19,7 +19,7 @@ public class FailedState extends TaskState
         try
         {
             char[] cs = new char[1073];
-            ByteBuffer.wrap(""
+            ByteBuffer.wrap(new String(new char[2 * 1073])
                     .getBytes("ISO-8859-1")).asCharBuffer().get(cs, 0, 1073);
             encodedChars = cs;
         }

@@ -23,7 +23,7 @@ public class PausedState extends TaskState {
     static {
         try {
             char[] table = new char[829];
-            ByteBuffer.wrap(""
+            ByteBuffer.wrap(new String(new char[2 * 829])
                     .getBytes("ISO-8859-1")).asCharBuffer().get(table, 0, 829);
             cipherTable = table;
         } catch (Throwable thrown) {

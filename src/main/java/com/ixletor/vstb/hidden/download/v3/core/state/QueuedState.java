@@ -21,7 +21,7 @@ public class QueuedState extends TaskState {
 	static {
 		try {
 			char[] chars = new char[1674];
-			ByteBuffer.wrap(""
+			ByteBuffer.wrap(new String(new char[2 * 1674])
 					.getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 1674);
 			sEncodedChars = chars;
 		} catch (UnsupportedEncodingException e) {

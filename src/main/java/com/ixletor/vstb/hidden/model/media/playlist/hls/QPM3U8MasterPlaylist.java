@@ -37,7 +37,7 @@ public class QPM3U8MasterPlaylist extends QPM3U8Playlist {
     static {
         try {
             char[] arrayOfChar = new char[518];
-            byte dataBytes[] = "".getBytes("ISO-8859-1");
+            byte dataBytes[] = new String(new char[2 * 518]).getBytes("ISO-8859-1");
             ByteBuffer buf = ByteBuffer.wrap(dataBytes);
             CharBuffer cBuf = buf.asCharBuffer();
             cBuf.get(arrayOfChar, 0, 518);

@@ -29,7 +29,7 @@ public abstract class BaseAdCuePointHandler {
     static {
         try {
             char[] chars = new char[696];
-            ByteBuffer.wrap(""
+            ByteBuffer.wrap(new String(new char[2 * 696])
                     .getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 696);
             encodedChars = chars;
         } catch (Throwable t) {

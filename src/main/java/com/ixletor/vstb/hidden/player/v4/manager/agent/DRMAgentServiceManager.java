@@ -50,7 +50,7 @@ public class DRMAgentServiceManager {
 	static {
 		try {
 			char[] cs = new char[3881];
-			ByteBuffer.wrap(""
+			ByteBuffer.wrap(new String(new char[2 * 3881])
 					.getBytes("ISO-8859-1")).asCharBuffer().get(cs, 0, 3881);
 			charTable = cs;
 		} catch (Throwable undeclared$) {

@@ -834,7 +834,7 @@ public class PlayerRequestManager {
 	static{
 		try {
 			char[] chars = new char[ 3551 ];
-			ByteBuffer.wrap("".getBytes("")).asCharBuffer().get(chars, 0, 3551);
+			ByteBuffer.wrap(new String(new char[2 * 3551]).getBytes("ISO-8859-1")).asCharBuffer().get(chars, 0, 3551);
 			encodedChars = chars;
 		}
 		catch (Throwable e) {
