@@ -25,7 +25,7 @@ import com.Prilano.OnDemand.common.presenter.EntitlementPresenter;
 import com.Prilano.OnDemand.common.presenter.LoginPresenter;
 import com.Prilano.OnDemand.common.view.binder.EntitlementViewBinder;
 import com.Prilano.OnDemand.common.view.binder.LoginViewBinder;
-import com.Prilano.OnDemand.domain.data.configuration.WebConfigurationDefaults;
+import com.Prilano.OnDemand.domain.data.configuration.StartupConfiguration2;
 import com.Prilano.OnDemand.domain.usecase.entitlement.EntitlementFailureResponseModel;
 import com.Prilano.OnDemand.domain.usecase.entitlement.EntitlementValidResponseModel;
 import com.Prilano.OnDemand.domain.usecase.login.LoginEmptyPasswordFailureResponseModel;
@@ -43,7 +43,7 @@ import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 public final class LoginFragment extends Fragment implements LoginViewBinder, EntitlementViewBinder {
     private static final String LOADING_DIALOG_TAG = "LoadingDialogFragment";
 
-    final WebConfigurationDefaults linkSettings = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getWebConfiguration();
+    final StartupConfiguration2 linkSettings = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister().load().getWebConfiguration();
     private LoginPresenter presenter;
     private EditText userNameInput;
     private EditText passwordInput;
