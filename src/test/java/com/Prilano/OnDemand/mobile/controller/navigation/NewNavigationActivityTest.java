@@ -2,6 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.mobile.AppHost;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
+import com.Prilano.OnDemand.mobile.controller.networks.NetworkDetailsActivityMobile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +25,16 @@ import static com.Prilano.OnDemand.mobile.controller.home.HomeFragmentTest.row;
 public class NewNavigationActivityTest {
 
     @Test
-    public void theShowsMoviesAndNetworksTabsShowTheirContainers() {
+    public void theTabsShowTheirContainersAndANetworkOpensItsDetails() {
         LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
         AppHost.logIn(login, "viewer@example.com", "viewer123");
         NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
         TabLayout tabs = main.findViewById(R.id.navigation_tab_layout);
         assertEquals(4, tabs.getTabCount());
+        RecyclerView networks = AppHost.await(() -> row(main.findViewById(R.id.homeFragment_sectionItemsLayoutList), "Networks", 4));
+        networks.getChildAt(0).performClick();
+        assertEquals(NetworkDetailsActivityMobile.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         tabs.getTabAt(1).select();
         AppHost.await(() -> row(sections(main), "Shows", 3));
