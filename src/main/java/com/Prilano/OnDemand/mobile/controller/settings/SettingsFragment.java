@@ -603,7 +603,7 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
         // the next onStart.
         stbList = (List) CommonApplication.getStbHashMap().get(CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getAcctId());
         CommonDependenciesProviderSupplier.PROVIDER.getEventBus().addListener(LoginResponseEvent.class, loginResponseHandler);
-        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().addListener(SettingsPlaceholder.class, activeBoxChangedHandler);
+        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().addListener(StbChangedEvent.class, activeBoxChangedHandler);
         CommonDependenciesProviderSupplier.PROVIDER.getEventBus().addListener(CellularStreamingToggledEvent.class, cellularToggleHandler);
     }
 
@@ -634,7 +634,7 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
         }
     };
 
-    private final com.Prilano.infras.events.Listener<SettingsPlaceholder> activeBoxChangedHandler = new com.Prilano.infras.events.Listener() {
+    private final com.Prilano.infras.events.Listener<StbChangedEvent> activeBoxChangedHandler = new com.Prilano.infras.events.Listener() {
         @Override
         public final void onEvent(Object eventObject) {
             refreshActiveBox();
