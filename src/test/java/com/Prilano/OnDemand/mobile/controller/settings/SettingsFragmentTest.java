@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.preference.SwitchPreferenceCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.mobile.AppHost;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
+import com.Prilano.OnDemand.mobile.controller.settings.preferences.ArrowPreference;
 import com.Prilano.OnDemand.mobile.controller.settings.preferences.LogoutDialogPreference;
 
 import org.junit.Test;
@@ -25,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = AppHost.StandInApplication.class)
 public class SettingsFragmentTest {
 
-    private static SettingActivityMobile openSettings() {
+    private static SettingActivityMobile openSettings(String user, String password) {
         LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
-        AppHost.logIn(login, "viewer@example.com", "viewer123");
+        AppHost.logIn(login, user, password);
         NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
         ListView drawer = main.findViewById(R.id.navigation_list);
         AppHost.await(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() == 6);
@@ -37,11 +39,8 @@ public class SettingsFragmentTest {
 
     @Test
     public void showsTheAccountAndKeepsAChoiceForWhatReadsIt() {
-        SettingActivityMobile settings = openSettings();
-        View screen = settings.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 4000);
-        String shown = AppHost.texts(screen);
+        SettingActivityMobile settings = openSettings("viewer@example.com", "viewer123");
+        String shown = AppHost.texts(laidOut(settings.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Living Room") && shown.contains("35%") && shown.contains("viewer@example.com"));
 
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("SettingsScreen");
@@ -54,7 +53,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void signingOutEndsTheSessionAndReturnsToLogin() {
-        SettingActivityMobile settings = openSettings();
+        SettingActivityMobile settings = openSettings("viewer@example.com", "viewer123");
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("SettingsScreen");
         ((LogoutDialogPreference) fragment.findPreference(settings.getString(R.string.settings_logout_preference_key))).clickListener.onClick(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.enableBtn).performClick();
@@ -62,5 +61,23 @@ public class SettingsFragmentTest {
         // The sign-out's server call and clearing run on a background worker.
         AppHost.await(() -> CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().isReloginNeeded());
         AppHost.next(AppHost.launch(), LoginActivityMobile.class);
+    }
+
+    @Test
+    public void anotherSetTopBoxChosenBecomesTheActiveBox() {
+        SettingActivityMobile settings = openSettings("premium@example.com", "premium123");
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("SettingsScreen");
+        ((ArrowPreference) fragment.findPreference(settings.getString(R.string.settings_active_box_preference_key))).clickListener.onClick(null);
+        View boxes = AppHost.await(() -> ShadowDialog.getLatestDialog()).getWindow().getDecorView();
+        laidOut(boxes);
+        ((RecyclerView) boxes.findViewById(R.id.stb_selection_recycler_view)).getChildAt(1).performClick();
+        AppHost.await(() -> AppHost.texts(laidOut(settings.getWindow().getDecorView())).contains("Bedroom"));
+        assertEquals("00:11:22:33:44:77", CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getStbMacId());
+    }
+
+    private static View laidOut(View screen) {
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 4000);
+        return screen;
     }
 }
