@@ -2,10 +2,12 @@ package com.Prilano.OnDemand.mobile.controller.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.preference.SwitchPreferenceCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.Prilano.OnDemand.R;
@@ -14,6 +16,7 @@ import com.Prilano.OnDemand.mobile.AppHost;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.OnDemand.mobile.controller.settings.preferences.ArrowPreference;
+import com.Prilano.OnDemand.mobile.controller.settings.preferences.GeneralInfoPreference;
 import com.Prilano.OnDemand.mobile.controller.settings.preferences.LogoutDialogPreference;
 
 import org.junit.Test;
@@ -38,7 +41,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void showsTheAccountAndKeepsAChoiceForWhatReadsIt() {
+    public void showsTheAccountKeepsAChoiceForWhatReadsItAndOpensTheTermsPage() {
         SettingActivityMobile settings = openSettings("viewer@example.com", "viewer123");
         String shown = AppHost.texts(laidOut(settings.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Living Room") && shown.contains("35%") && shown.contains("viewer@example.com"));
@@ -49,6 +52,11 @@ public class SettingsFragmentTest {
         autoplay.performClick();
         AppHost.await(() -> CommonDependenciesProviderSupplier.PROVIDER.getAutoplayNextEpisodeSettings().getAutoplayNextEpisodeEnabled() != before);
         assertEquals(!before, autoplay.isChecked());
+
+        ((GeneralInfoPreference) fragment.findPreference(settings.getString(R.string.settings_termsAndConditions_key))).clickListener.onClick(null);
+        BasicSettingsWebViewActivityMobile terms = AppHost.next(settings, BasicSettingsWebViewActivityMobile.class);
+        WebView page = (WebView) terms.getSupportFragmentManager().findFragmentByTag(BasicSettingsFragment.TAG).getView();
+        assertEquals(AppHost.backend().baseUrl() + "web/TermsAndConditionsURL", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
