@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.mobile.AppHost;
+import com.Prilano.OnDemand.mobile.controller.guide.GuideFragment;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.networks.NetworkDetailsActivityMobile;
 
@@ -25,7 +27,7 @@ import static com.Prilano.OnDemand.mobile.controller.home.HomeFragmentTest.row;
 public class NewNavigationActivityTest {
 
     @Test
-    public void theTabsShowTheirContainersAndANetworkOpensItsDetails() {
+    public void theTabsAndTheDrawerShowTheirScreensAndANetworkOpensItsDetails() {
         LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
         AppHost.logIn(login, "viewer@example.com", "viewer123");
         NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
@@ -47,6 +49,11 @@ public class NewNavigationActivityTest {
         row(sections(main), "", -1);
         String shown = AppHost.texts(sections(main));
         assertTrue(shown, shown.contains("Maple Broadcasting") && shown.contains("Silver Screen Networks"));
+
+        ListView drawer = main.findViewById(R.id.navigation_list);
+        AppHost.await(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() == 6);
+        drawer.performItemClick(null, 1, 1);
+        AppHost.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof GuideFragment);
     }
 
     private static RecyclerView sections(NewNavigationActivity main) {
