@@ -38,7 +38,7 @@ public final class DatabaseManager {
 		public PlatformDataSource getSource(String name, Context context) {
 			PlatformDataSource source = findSource(name);
 			if (source == null) {
-				throw new RuntimeException(decode(204, 8, false, 52, "").intern() + name);
+				throw new RuntimeException(decode(204, 8, false, 52, new String(new char[52])).intern() + name);
 			}
 
 			return source;
@@ -60,7 +60,7 @@ public final class DatabaseManager {
 			PlatformDataSource existingPlatformSource = findSource(name);
 			if (existingPlatformSource != null) {
 				CoreManager.aLog();
-				new StringBuilder().append(decode(206, 3, true, 41, "").intern()).append(existingPlatformSource);
+				new StringBuilder().append(decode(206, 3, true, 41, new String(new char[41])).intern()).append(existingPlatformSource);
 			}
 			platformSources.put(name, source);
 		}
@@ -71,10 +71,10 @@ public final class DatabaseManager {
 
 		public void closeAll() {
 			CoreManager.aLog();
-			new StringBuilder().append(decode(203, 1, false, 13, "").intern()).append(platformSources.keySet().toString());
+			new StringBuilder().append(decode(203, 1, false, 13, new String(new char[13])).intern()).append(platformSources.keySet().toString());
 			for (String source : platformSources.keySet()) {
 				CoreManager.aLog();
-				new StringBuilder().append(decode(205, 6, true, 8, "").intern()).append(source);
+				new StringBuilder().append(decode(205, 6, true, 8, new String(new char[8])).intern()).append(source);
 				closeSource(source);
 			}
 		}
@@ -88,7 +88,7 @@ public final class DatabaseManager {
 				source.close();
 			} catch (RuntimeException e) {
 				CoreManager.aLog();
-				decode(203, 26, true, 26, "").intern();
+				decode(203, 26, true, 26, new String(new char[26])).intern();
 			}
 		}
 
@@ -198,7 +198,7 @@ public final class DatabaseManager {
 				platformRegistry.unregisterSource(name);
 			} else {
 				CoreManager.aLog();
-				decodeString((byte) 109, 84, "").intern();
+				decodeString((byte) 109, 84, new String(new char[84])).intern();
 			}
 		} 
 	}
@@ -288,7 +288,7 @@ public final class DatabaseManager {
 		platformRegistry.closeAll();
 
 		CoreManager.aLog();
-		decodeString((byte) 80, 20, "").intern();
+		decodeString((byte) 80, 20, new String(new char[20])).intern();
 	}
 
 	/**
@@ -319,7 +319,7 @@ public final class DatabaseManager {
 			}
 		} catch (IOException e) {
 			CoreManager.aLog();
-			new StringBuilder().append(decodeString((byte) 58, 17, "").intern()).append(database);
+			new StringBuilder().append(decodeString((byte) 58, 17, new String(new char[17])).intern()).append(database);
 		}
 	}
 
@@ -337,15 +337,15 @@ public final class DatabaseManager {
 			}
 		} else {
 			CoreManager.aLog();
-			decodeString((byte) 112, 53, "").intern();
+			decodeString((byte) 112, 53, new String(new char[53])).intern();
 		}
 
 		return datasource;
 	}
 
 	private String formatName(String databaseName) {
-		return String.format(decodeString((byte) 92, 4, "").intern(), databaseName,
-				decodeString((byte) 46, 7, "").intern());
+		return String.format(decodeString((byte) 92, 4, new String(new char[4])).intern(), databaseName,
+				decodeString((byte) 46, 7, new String(new char[7])).intern());
 	}
 
 	private ClosableDataSource createDataSource(String databaseName) {
@@ -356,7 +356,7 @@ public final class DatabaseManager {
 			clonedDataSource = provider.newInstance(arg, LibraryManager.getInstance().getRegisteredContext());
 		} catch (Exception e) {
 			CoreManager.aLog();
-			decodeString((byte) 76, 55, "").intern();
+			decodeString((byte) 76, 55, new String(new char[55])).intern();
 		}
 		return clonedDataSource;
 	}
