@@ -89,7 +89,7 @@ public final class GuideMobilePresenter extends GuidePresenter {
 
     @Override
     public final void launchChannelDetails(ImageURLProvider provider, GetChannelDetailsRequestModel model, GuideChannel channel) {
-        ChannelDetailsActivity.newIntent(this.fragment.getActivity(), provider, model, channel);
+        this.fragment.startActivity(ChannelDetailsActivity.newIntent(this.fragment.getActivity(), provider, model, channel));
     }
 
 }

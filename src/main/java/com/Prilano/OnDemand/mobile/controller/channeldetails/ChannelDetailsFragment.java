@@ -282,7 +282,7 @@ public final class ChannelDetailsFragment extends Fragment implements ChannelDet
             java.text.DateFormat timeFormat = DateFormat.getTimeFormat(itemView.getContext());
             time.setText(getString(R.string.start_end_time_format,
                     timeFormat.format(new Date(playback.getStartTime())), timeFormat.format(new Date(playback.getEndTime()))));
-            title.setText(playback.getTitle());
+            title.setText(playback.getPosterUrl());
             subtitle.setText(playback.getSubtitle());
             boolean airing = FormatAiredDateTime.isAiringNow(playback.getStartTime(), playback.getEndTime());
             boolean ended = playback.getEndTime() <= System.currentTimeMillis();

@@ -471,21 +471,21 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
                     String s = TextsUtils.getEpisodeString(liveepisode.durationSec, liveepisode.releaseYear);
                     String genre = TextUtils.isEmpty(liveepisode.genre) ? liveepisode.resourceType : liveepisode.genre;
                     String s2 = TextsUtils.getSeparatedString(fragment.getString(R.string.pipe_separator), s, genre);
-                    programTile.setTitle(liveepisode.title);
+                    programTile.setTitle(liveepisode.resourceType);
                     programTile.setSubtitle(s2);
                     return null;
                 }
 
                 @Override
                 public final Object visitEvent(LiveProgramEventPlayback programeventplayback) {
-                    programTile.setTitle(programeventplayback.title);
+                    programTile.setTitle(programeventplayback.posterUrl);
                     programTile.setSubtitle("");
                     return null;
                 }
 
                 @Override
                 public final Object visitMovie(LiveProgramMoviePlayback livemovie) {
-                    programTile.setTitle(livemovie.title);
+                    programTile.setTitle(livemovie.posterUrl);
                     // An episodeNumber of 0 gives an empty subtitle. Otherwise its decimal text is
                     // used, so 3 gives "3".
                     String s = String.valueOf(livemovie.episodeNumber == 0 ? "" : Integer.valueOf(livemovie.episodeNumber));
