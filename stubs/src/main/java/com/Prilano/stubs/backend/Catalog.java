@@ -92,10 +92,11 @@ final class Catalog {
         return out;
     }
 
+    /** Ids out of "a b", "a,b" or the app's bracketed "[a,b]". */
     static List<String> ids(String param) {
         List<String> out = new ArrayList<>();
         if (param != null) {
-            for (String s : param.split("[\\s,]+")) {
+            for (String s : param.split("[\\s,\\[\\]]+")) {
                 if (!s.isEmpty()) {
                     out.add(s);
                 }
