@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
@@ -188,6 +189,24 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
 
         navigator = new GuideMobilePresenter(this, CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider(), this,
                 CommonDependenciesProviderSupplier.PROVIDER.getEventBus());
+        // The filter rows (all, favourite, available channels) and their choice outlive the guide.
+        ArrayList<GuideFilterItem> filters = GuideFilterSettings.getInstance().filters;
+        if (filters == null) {
+            filters = new ArrayList<GuideFilterItem>();
+            for (int label : new int[] {R.string.guide_allChannelsFilter, R.string.guide_favoriteChannelsFilter, R.string.guide_availableChannelsFilter}) {
+                GuideFilterItem item = new GuideFilterItem();
+                item.label = getString(label);
+                item.selected = filters.isEmpty();
+                filters.add(item);
+            }
+        }
+        ((Spinner) view.findViewById(R.id.guideFragment_filter)).setAdapter(new GuideFilterAdapter(getActivity(), filters,
+                new GuideFilterAdapter.FilterChangeListener() {
+                    @Override
+                    public void onFilterChanged(boolean all, boolean favorites, boolean available, boolean both) {
+                        navigator.changeFavoriteFilterMode(favorites, available);
+                    }
+                }));
         if (savedInstanceState != null) {
             navigator.onRestoreInstanceState(savedInstanceState);
         }
