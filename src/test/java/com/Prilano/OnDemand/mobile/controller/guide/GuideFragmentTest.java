@@ -1,0 +1,73 @@
+package com.Prilano.OnDemand.mobile.controller.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.guide.GuideChannel;
+import com.Prilano.OnDemand.mobile.AppHost;
+import com.Prilano.OnDemand.mobile.BrowseHost;
+import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
+import com.Prilano.OnDemand.mobile.controller.programs.LiveProgramDetailsActivityMobile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The TV guide, opened from the main screen's drawer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHost.StandInApplication.class)
+public class GuideFragmentTest {
+
+    /** The guide from the drawer of the main screen, once its rows show the stand-in's schedule. */
+    static GuideFragment openGuide(NewNavigationActivity main) {
+        ListView drawer = (ListView) main.findViewById(R.id.navigation_list);
+        AppHost.await(() -> drawer.getCount() > 1);
+        drawer.performItemClick(null, 1, 1);
+        AppHost.await(() -> mapleOne(AppHost.texts(main.getWindow().getDecorView())));
+        return (GuideFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+    }
+
+    /** Whether the texts hold a programme of Maple One, the first channel of the stand-in. */
+    static boolean mapleOne(String texts) {
+        return texts.matches("(?s).*(Morning Report|City Desk|Weather Now|Kitchen Table).*");
+    }
+
+    @Test
+    public void showsTheScheduleFiltersFavouriteChannelsAndOpensALaterProgramme() {
+        NewNavigationActivity main = BrowseHost.mainScreen();
+        GuideFragment guide = openGuide(main);
+        ListView rows = (ListView) guide.getView().findViewById(R.id.guideFragment_channelList);
+        int allRows = rows.getCount();
+
+        rows.getChildAt(0).findViewById(R.id.guideChannelRow_favorite).performClick();
+        AppHost.await(() -> ((GuideChannel) rows.getItemAtPosition(0)).isFavorite());
+        Spinner filter = (Spinner) guide.getView().findViewById(R.id.guideFragment_filter);
+        View favouritesOnly = filter.getAdapter().getDropDownView(1, null, filter);
+        ((CheckBox) favouritesOnly.findViewById(R.id.guide_checkbox)).performClick();
+        AppHost.await(() -> rows.getCount() == 1);
+        String shown = AppHost.texts(rows);
+        assertTrue(shown, mapleOne(shown) && !shown.matches("(?s).*(National Hour|Market Watch|World Tonight).*"));
+
+        GuideChannel favourite = (GuideChannel) rows.getItemAtPosition(0);
+        rows.getChildAt(0).findViewById(R.id.guideChannelRow_favorite).performClick();
+        AppHost.await(() -> !favourite.isFavorite());
+        View allChannels = filter.getAdapter().getDropDownView(0, null, filter);
+        ((CheckBox) allChannels.findViewById(R.id.guide_checkbox)).performClick();
+        AppHost.await(() -> rows.getCount() == allRows);
+
+        ViewGroup tiles = (ViewGroup) rows.getChildAt(0).findViewById(R.id.guideChannelRow_programs);
+        tiles.getChildAt(tiles.getChildCount() - 1).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveProgramDetailsActivityMobile.class.getName(), opened.getComponent().getClassName());
+    }
+}
