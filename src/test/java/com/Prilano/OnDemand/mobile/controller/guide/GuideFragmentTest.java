@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 public class GuideFragmentTest {
 
     /** The guide from the drawer of the main screen, once its rows show the stand-in's schedule. */
-    static GuideFragment openGuide(NewNavigationActivity main) {
+    public static GuideFragment openGuide(NewNavigationActivity main) {
         ListView drawer = (ListView) main.findViewById(R.id.navigation_list);
         AppHost.await(() -> drawer.getCount() > 1);
         drawer.performItemClick(null, 1, 1);
@@ -38,7 +38,7 @@ public class GuideFragmentTest {
     }
 
     /** Whether the texts hold a programme of Maple One, the first channel of the stand-in. */
-    static boolean mapleOne(String texts) {
+    public static boolean mapleOne(String texts) {
         return texts.matches("(?s).*(Morning Report|City Desk|Weather Now|Kitchen Table).*");
     }
 
