@@ -390,10 +390,11 @@ final class Catalog {
         String id = channelId + "-p" + start / MINUTE;
         int showIndex = Math.abs(show.hashCode() % 1000);
         boolean blackout = blackedOut(c, show);
+        String type = c.has("programType") ? c.get("programType").getAsString() : "Series";
         Map<String, Object> m = obj("id", id, "resourceType", "programs", "locale", "en", "attrTag", "default",
                 "channel", channelId, "program", channelId + "-" + showIndex, "name", show, "shortName", show,
                 "startTime", start, "endTime", end, "runningTime", (int) ((end - start) / 1000),
-                "programType", "Series", "ProgramType", "Series", "seriesId", channelId + "-" + showIndex,
+                "programType", type, "ProgramType", type, "seriesId", channelId + "-" + showIndex,
                 "episodeTitle", show + " (" + java.time.Instant.ofEpochMilli(start).toString().substring(0, 10) + ")",
                 "episodeNumber", (int) (start / DAY % 365) + 1, "seasonNumber", 1,
                 "shortDescription", show + " on " + c.get("name").getAsString() + ".",
@@ -403,14 +404,14 @@ final class Catalog {
         m.put("images", images(id));
         m.put("programImageInfo", images(id));
         m.put("contentGenre", Collections.singletonList("Entertainment"));
-        m.put("cast", Collections.emptyList());
+        m.put("cast", cast(c));
         m.put("rating", Collections.singletonList(obj("ratingCode", "PG", "ratingBody", "CHVRS", "ratingValue", "PG", "name", "PG")));
         m.put("audienceMeasurementSDK", Collections.emptyList());
         m.put("entitlements", Collections.singletonList(obj("regionCode", data.get("defaultGeoCode").getAsString(),
                 "subscriptionPackage", c.get("package").getAsString(), "DistributionRights", rights(c))));
         m.put("liveProgram", Collections.singletonList(obj("name", show, "shortDescription", m.get("shortDescription"),
                 "longDescription", m.get("longDescription"), "episodeTitle", m.get("episodeTitle"),
-                "episodeNumber", m.get("episodeNumber"), "seasonNumber", 1, "programType", "Series",
+                "episodeNumber", m.get("episodeNumber"), "seasonNumber", 1, "programType", type,
                 "image", image(id, "iconic"), "programReleaseYear", 2020)));
         m.put("liveChannel", Collections.singletonList(obj("name", c.get("name").getAsString(), "network", networkName(c),
                 "playbackId", String.valueOf(c.get("number").getAsInt()), "image", image(channelId, "logo"),
@@ -427,8 +428,22 @@ final class Catalog {
         return m;
     }
 
-    /** Programme "<channel>-p<start in minutes>"; null when unknown or not a slot start. */
+    /**
+     * Programme "<channel>-p<start in minutes>", or the show "<channel>-<number>" that the guide's
+     * "program" names (its airing on now or next); null when unknown or not a slot start.
+     */
     Map<String, Object> program(String programId, long now) {
+        int dash = programId.lastIndexOf('-');
+        if (dash > 0 && channels.containsKey(programId.substring(0, dash)) && programId.substring(dash + 1).matches("\\d+")) {
+            JsonObject c = channels.get(programId.substring(0, dash));
+            for (long[] a : airings(c, now, now + DAY)) {
+                Map<String, Object> p = program(c, a[0], a[1], now);
+                if (programId.equals(p.get("program"))) {
+                    return p;
+                }
+            }
+            return null;
+        }
         int cut = programId.lastIndexOf("-p");
         if (cut < 0 || !channels.containsKey(programId.substring(0, cut))) {
             return null;
