@@ -578,7 +578,11 @@ final class Catalog {
         for (JsonObject p : persons.values()) {
             all.add(person(p));
         }
-        all.addAll(guide(new ArrayList<>(channels.keySet()), now, now + DAY, 0, false, now));
+        // Search names the airings of the guide "schedules".
+        for (Map<String, Object> airing : guide(new ArrayList<>(channels.keySet()), now, now + DAY, 0, false, now)) {
+            airing.put("resourceType", "schedules");
+            all.add(airing);
+        }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : all) {
             if (types != null && !types.contains(String.valueOf(r.get("resourceType")))) {
