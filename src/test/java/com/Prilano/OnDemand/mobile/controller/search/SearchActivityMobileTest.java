@@ -1,0 +1,49 @@
+package com.Prilano.OnDemand.mobile.controller.search;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.SearchView;
+
+import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.mobile.AppHost;
+import com.Prilano.OnDemand.mobile.BrowseHost;
+import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Search, opened from the main screen's search action. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHost.StandInApplication.class)
+public class SearchActivityMobileTest {
+
+    private static SearchActivityMobile openSearch(NewNavigationActivity main) {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        return AppHost.next(main, SearchActivityMobile.class);
+    }
+
+    @Test
+    public void groupsTheResultsShowsTheEmptyStateAndOffersTheQueryAgain() {
+        NewNavigationActivity main = BrowseHost.mainScreen();
+        SearchActivityMobile search = openSearch(main);
+        SearchView field = AppHost.await(() -> search.searchFragment.searchInput);
+        field.setQuery("harbour", true);
+        String shown = BrowseHost.shown(search, "Harbour Lights");
+        assertTrue(shown, shown.contains("Movies (1)\nHarbour Run") && shown.contains("Shows (1)\nHarbour Lights"));
+        // A query is kept as a recent search once typing has paused.
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+        field.setQuery("zzqq", true);
+        BrowseHost.shown(search, search.getString(R.string.search_no_results));
+
+        SearchActivityMobile again = openSearch(main);
+        BrowseHost.tap(again, "harbour");
+        BrowseHost.shown(again, "Harbour Run");
+    }
+}
