@@ -276,10 +276,10 @@ public final class MovieDetailsView implements GetFavoritesViewBinder, VODMovieD
                                                                movieDetails.getPrimaryTag(),
                                                                formatTime.getFormattedDuration(movieDetails.getRunningTime(), false));
         movieAttributes.setText(separatedString);
-        longDescription.setText(movieDetails.getName());
+        longDescription.setText(movieDetails.getLongDescription());
         // makeExpandable receives the same text set just above, plus localized more and less
         // labels and the link color.
-        new MoreLessTextView(longDescription).makeExpandable(movieDetails.getName(),
+        new MoreLessTextView(longDescription).makeExpandable(movieDetails.getLongDescription(),
                                                              context.getString(R.string.more_string),
                                                              context.getString(R.string.less_string),
                                                              ContextCompat.getColor(context, R.color.more));
