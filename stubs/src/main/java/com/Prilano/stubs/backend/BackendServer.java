@@ -949,7 +949,8 @@ public final class BackendServer implements HttpHandler {
                     send(ex, 404, failure("ResourceNotFoundException", "No series " + parent));
                     return;
                 }
-                items = catalog.episodes(s, season);
+                // Every episode of the data belongs to a season, so none is without one.
+                items = seg[0].equals("episodesWOSeason") ? new ArrayList<>() : catalog.episodes(s, season);
                 break;
             }
             case "search":

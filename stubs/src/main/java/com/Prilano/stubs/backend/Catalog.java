@@ -269,6 +269,7 @@ final class Catalog {
         m.put("longDescription", title + ": " + s.get("description").getAsString());
         m.put("seriesImage", images(seriesId));
         m.put("originalAirDate", yearStart(2015 + season) + number * 7 * DAY);
+        m.put("dtvRatings", Collections.singletonList(s.get("rating").getAsString()));
         m.put("contentGenre", Collections.singletonList(s.get("genre").getAsString()));
         m.put("cast", cast(s));
         m.put("network", Collections.singletonList(networkName(s)));
