@@ -8,6 +8,9 @@ import android.widget.TextView;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The browse jobs' way in (the main screen after logging in) and look-ups of what a screen shows. */
 public final class BrowseHost {
 
@@ -47,25 +50,37 @@ public final class BrowseHost {
 
     /** Taps the shown text as a user would: on the nearest view around it that takes clicks. */
     public static void tap(Activity activity, String text) {
-        View view = AppHost.await(() -> withText(activity.getWindow().getDecorView(), text));
+        tap(activity, text, null);
+    }
+
+    /** Taps the first shown text that comes after the shown text {@code after} (a group's title). */
+    public static void tap(Activity activity, String text, String after) {
+        View view = AppHost.await(() -> {
+            List<TextView> texts = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), texts);
+            boolean past = after == null;
+            for (TextView shown : texts) {
+                if (past && text.contentEquals(shown.getText())) {
+                    return shown;
+                }
+                past |= after != null && after.contentEquals(shown.getText());
+            }
+            return null;
+        });
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
+    private static void collect(View root, List<TextView> texts) {
+        if (root instanceof TextView && root.isShown()) {
+            texts.add((TextView) root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) root).getChildAt(i), texts);
             }
         }
-        return null;
     }
 }

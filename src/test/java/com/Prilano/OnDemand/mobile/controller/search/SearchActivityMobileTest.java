@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
 import com.Prilano.OnDemand.R;
@@ -34,8 +36,13 @@ public class SearchActivityMobileTest {
         SearchActivityMobile search = openSearch(main);
         SearchView field = AppHost.await(() -> search.searchFragment.searchInput);
         field.setQuery("harbour", true);
-        String shown = BrowseHost.shown(search, "Harbour Lights");
-        assertTrue(shown, shown.contains("Movies (1)\nHarbour Run") && shown.contains("Shows (1)\nHarbour Lights"));
+        // Groups by size: the stand-in's airings of Harbour Lights over the next day (three shown),
+        // then the movie and the series.
+        String shown = BrowseHost.shown(search, "Programs (");
+        assertTrue(shown, shown.contains("See all\nHarbour Lights\nToday"));
+        LinearLayoutManager groups = (LinearLayoutManager) ((RecyclerView) search.findViewById(R.id.search_recyclerView)).getLayoutManager();
+        groups.scrollToPositionWithOffset(1, 0);
+        BrowseHost.shown(search, "Movies (1)\nHarbour Run\n2018\nShows (1)\nHarbour Lights\n2 seasons");
         // A query is kept as a recent search once typing has paused.
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 
@@ -44,6 +51,6 @@ public class SearchActivityMobileTest {
 
         SearchActivityMobile again = openSearch(main);
         BrowseHost.tap(again, "harbour");
-        BrowseHost.shown(again, "Harbour Run");
+        BrowseHost.shown(again, "Programs (");
     }
 }
