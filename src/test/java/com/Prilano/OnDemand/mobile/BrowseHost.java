@@ -67,10 +67,28 @@ public final class BrowseHost {
             }
             return null;
         });
-        while (!view.hasOnClickListeners()) {
+        // The item around the text, or the first part of that item (its image) that takes clicks.
+        View clicked = clickable(view);
+        while (clicked == null) {
             view = (View) view.getParent();
+            clicked = clickable(view);
         }
-        view.performClick();
+        clicked.performClick();
+    }
+
+    private static View clickable(View root) {
+        if (root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View root, List<TextView> texts) {
