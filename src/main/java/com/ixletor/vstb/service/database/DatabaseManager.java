@@ -38,7 +38,7 @@ public final class DatabaseManager {
 		public PlatformDataSource getSource(String name, Context context) {
 			PlatformDataSource source = findSource(name);
 			if (source == null) {
-				throw new RuntimeException(decode(204, 8, false, 52, "").intern() + name);
+				throw new RuntimeException(decode(204, 8, false, 52, new String(new char[52])).intern() + name);
 			}
 
 			return source;
@@ -60,7 +60,7 @@ public final class DatabaseManager {
 			PlatformDataSource existingPlatformSource = findSource(name);
 			if (existingPlatformSource != null) {
 				CoreManager.aLog();
-				new StringBuilder().append(decode(206, 3, true, 41, "").intern()).append(existingPlatformSource);
+				new StringBuilder().append(decode(206, 3, true, 41, new String(new char[41])).intern()).append(existingPlatformSource);
 			}
 			platformSources.put(name, source);
 		}
@@ -71,10 +71,10 @@ public final class DatabaseManager {
 
 		public void closeAll() {
 			CoreManager.aLog();
-			new StringBuilder().append(decode(203, 1, false, 13, "").intern()).append(platformSources.keySet().toString());
+			new StringBuilder().append(decode(203, 1, false, 13, new String(new char[13])).intern()).append(platformSources.keySet().toString());
 			for (String source : platformSources.keySet()) {
 				CoreManager.aLog();
-				new StringBuilder().append(decode(205, 6, true, 8, "").intern()).append(source);
+				new StringBuilder().append(decode(205, 6, true, 8, new String(new char[8])).intern()).append(source);
 				closeSource(source);
 			}
 		}
@@ -88,7 +88,7 @@ public final class DatabaseManager {
 				source.close();
 			} catch (RuntimeException e) {
 				CoreManager.aLog();
-				decode(203, 26, true, 26, "").intern();
+				decode(203, 26, true, 26, new String(new char[26])).intern();
 			}
 		}
 
