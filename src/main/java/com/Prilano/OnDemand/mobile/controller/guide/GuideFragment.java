@@ -189,7 +189,8 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
 
         navigator = new GuideMobilePresenter(this, CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider(), this,
                 CommonDependenciesProviderSupplier.PROVIDER.getEventBus());
-        // The filter rows (all, favourite, available channels) and their choice outlive the guide.
+        // The filter rows (all, favourite, available channels) and their choice outlive the guide;
+        // a kept choice applies again.
         ArrayList<GuideFilterItem> filters = GuideFilterSettings.getInstance().filters;
         if (filters == null) {
             filters = new ArrayList<GuideFilterItem>();
@@ -199,6 +200,9 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
                 item.selected = filters.isEmpty();
                 filters.add(item);
             }
+        } else {
+            navigator.changeFavoriteFilterMode(GuideFilterSettings.getInstance().favoritesSelected,
+                    GuideFilterSettings.getInstance().availableSelected);
         }
         ((Spinner) view.findViewById(R.id.guideFragment_filter)).setAdapter(new GuideFilterAdapter(getActivity(), filters,
                 new GuideFilterAdapter.FilterChangeListener() {
