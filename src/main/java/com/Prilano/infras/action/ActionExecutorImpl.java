@@ -87,14 +87,13 @@ public final class ActionExecutorImpl<RES,REQ>
 
     /**
      * Returns the loader id for a request, allocating one the first time
-     * the request is seen for this context.
+     * the request is seen for this loader manager.
      */
 	private int loaderIdFor(REQ request) {
-        // make sure the map has an entry for the context
+        // make sure the map has an entry for the loaderManager's context
         Map<Integer, Map<Object, Integer>> idsByLoader = this.loaderIdRegistry.idsByLoader;
-        // Keyed by the hash code of the context (the activity): the support library hands out a
-        // new LoaderManager object on each getLoaderManager() call, so the manager's own hash
-        // code would start a new registry, and ids from 0, on every call.
+        // Keyed by the context's hash code: getLoaderManager() hands out a new LoaderManager
+        // object on each call, while the loaders it holds stay with the fragment or activity.
         int loaderManagerHashCode = this.context.hashCode();
         Map<Object, Integer> registry = idsByLoader.get(loaderManagerHashCode);
         if (registry == null) {

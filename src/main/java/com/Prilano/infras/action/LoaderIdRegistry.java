@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class LoaderIdRegistry {
 	/**
-	 * Both maps are keyed by the hash code of the loaders' context and are plain HashMaps with no
-	 * synchronization.
+	 * Both maps are keyed by the hash code of the loader manager's context and are plain HashMaps
+	 * with no synchronization.
 	 */
 	private final Map<Integer, AtomicInteger> counters;
 	final Map<Integer, Map<Object, Integer>> idsByLoader;
@@ -35,7 +35,7 @@ public final class LoaderIdRegistry {
 	 * @param request the request for which the loader is being allocated an id
 	 */
 	final int allocateId(Context context, Map<Object, Integer> registry, Object request) {
-        // get the next available loader id for this context
+        // get the next available loader id for this loaderManager's context
         int loaderManagerHashCode = context.hashCode();
         AtomicInteger counter = this.counters.get(loaderManagerHashCode);
         if (counter == null) {
