@@ -354,9 +354,9 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
 
     /**
      * Static, so one listener is shared by every overlay. Every non-default case of setVisibility
-     * calls it, so setOverlayListener must run first.
+     * calls it; until setOverlayListener sets one it is EMPTY, as the touch and keys listeners are.
      */
-    private static IVisibility _ivisibility;
+    private static IVisibility _ivisibility = IVisibility.EMPTY;
 
     /**
      * Each state hides the groups it does not show. onOverlayDetected is true exactly for the
@@ -453,6 +453,8 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
     }
 
     public interface IVisibility {
+        IVisibility EMPTY = isVisible -> { };
+
         void onOverlayDetected(boolean isVisible);
     }
 
