@@ -120,7 +120,8 @@ public class VstbLibraryMangerImpl implements PlaybackLibraryManager {
     }
 
     /**
-     * Tells one listener the state. A start (not initialized or initializing) is a reset; a
+     * Tells one listener the state. A library not started yet is stopped, which makes the player
+     * that listens start it (init); a start (initializing) is a reset; a
      * session failure can be recovered by signing in again, so it is a warning, while any other
      * initialization failure is an error.
      */
@@ -129,13 +130,13 @@ public class VstbLibraryMangerImpl implements PlaybackLibraryManager {
         String code = errorInfo == null ? null : String.valueOf(errorInfo.getErrorCode());
         String description = errorInfo == null ? null : errorInfo.getErrorDescription();
         switch (state) {
-            case NOT_INITIALIZED:
             case INITIALIZING:
                 listener.onReset();
                 break;
             case INITIALIZED:
                 listener.onInitialized();
                 break;
+            case NOT_INITIALIZED:
             case STOPPED:
                 listener.onStopped();
                 break;
