@@ -38,22 +38,29 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** The stand-in that the running test's app talks to. */
     public static synchronized BackendServer backend() {
-        if (backend == null) {
-            try {
-                backend = BackendServer.start(0);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         return backend;
     }
 
-    /** MobileApplication against the stand-in; tests name it in @Config(application = ...). */
+    /**
+     * MobileApplication against the stand-in; tests name it in @Config(application = ...). Each
+     * test's app gets a stand-in of its own, so no test sees what another stored there.
+     */
     public static class StandInApplication extends MobileApplication {
         @Override
         public void onCreate() {
-            pointAt(this, backend().baseUrl() + "app");
+            synchronized (AppHost.class) {
+                if (backend != null) {
+                    backend.stop();
+                }
+                try {
+                    backend = BackendServer.start(0);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            pointAt(this, backend.baseUrl() + "app");
             super.onCreate();
         }
     }
