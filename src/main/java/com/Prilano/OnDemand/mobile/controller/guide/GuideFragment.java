@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
@@ -188,6 +189,28 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
 
         navigator = new GuideMobilePresenter(this, CommonDependenciesProviderSupplier.PROVIDER.getUseCaseProvider(), this,
                 CommonDependenciesProviderSupplier.PROVIDER.getEventBus());
+        // The filter rows (all, favourite, available channels) and their choice outlive the guide;
+        // a kept choice applies again.
+        ArrayList<GuideFilterItem> filters = GuideFilterSettings.getInstance().filters;
+        if (filters == null) {
+            filters = new ArrayList<GuideFilterItem>();
+            for (int label : new int[] {R.string.guide_allChannelsFilter, R.string.guide_favoriteChannelsFilter, R.string.guide_availableChannelsFilter}) {
+                GuideFilterItem item = new GuideFilterItem();
+                item.label = getString(label);
+                item.selected = filters.isEmpty();
+                filters.add(item);
+            }
+        } else {
+            navigator.changeFavoriteFilterMode(GuideFilterSettings.getInstance().favoritesSelected,
+                    GuideFilterSettings.getInstance().availableSelected);
+        }
+        ((Spinner) view.findViewById(R.id.guideFragment_filter)).setAdapter(new GuideFilterAdapter(getActivity(), filters,
+                new GuideFilterAdapter.FilterChangeListener() {
+                    @Override
+                    public void onFilterChanged(boolean all, boolean favorites, boolean available, boolean both) {
+                        navigator.changeFavoriteFilterMode(favorites, available);
+                    }
+                }));
         if (savedInstanceState != null) {
             navigator.onRestoreInstanceState(savedInstanceState);
         }
@@ -471,21 +494,21 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
                     String s = TextsUtils.getEpisodeString(liveepisode.durationSec, liveepisode.releaseYear);
                     String genre = TextUtils.isEmpty(liveepisode.genre) ? liveepisode.resourceType : liveepisode.genre;
                     String s2 = TextsUtils.getSeparatedString(fragment.getString(R.string.pipe_separator), s, genre);
-                    programTile.setTitle(liveepisode.title);
+                    programTile.setTitle(liveepisode.resourceType);
                     programTile.setSubtitle(s2);
                     return null;
                 }
 
                 @Override
                 public final Object visitEvent(LiveProgramEventPlayback programeventplayback) {
-                    programTile.setTitle(programeventplayback.title);
+                    programTile.setTitle(programeventplayback.posterUrl);
                     programTile.setSubtitle("");
                     return null;
                 }
 
                 @Override
                 public final Object visitMovie(LiveProgramMoviePlayback livemovie) {
-                    programTile.setTitle(livemovie.title);
+                    programTile.setTitle(livemovie.posterUrl);
                     // An episodeNumber of 0 gives an empty subtitle. Otherwise its decimal text is
                     // used, so 3 gives "3".
                     String s = String.valueOf(livemovie.episodeNumber == 0 ? "" : Integer.valueOf(livemovie.episodeNumber));
