@@ -37,23 +37,18 @@ public class CheckUpdateServiceTest {
         Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 
         JsonObject configuration = standInData();
-        String current = configuration.get("minAppVersion").getAsString();
         configuration.addProperty("minAppVersion", "99.0");
-        try {
-            Robolectric.buildService(CheckUpdateService.class, check).create().get().onHandleIntent(check);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
-            DialogFragment update = AppHost.await(() -> (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
-            update.getDialog().findViewById(R.id.acceptBtn).performClick();
-        } finally {
-            configuration.addProperty("minAppVersion", current);
-        }
+        Robolectric.buildService(CheckUpdateService.class, check).create().get().onHandleIntent(check);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
+        DialogFragment update = AppHost.await(() -> (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
+        update.getDialog().findViewById(R.id.acceptBtn).performClick();
         LauncherActivityMobile launcher = AppHost.next(main, LauncherActivityMobile.class);
         Intent page = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(AppHost.backend().baseUrl() + configuration.get("updateUrl").getAsString(), page.getDataString());
     }
 
-    /** The stand-in's configuration data, which holds the minimum version it requires. */
+    /** The configuration data of this test's stand-in, which holds the minimum version it requires. */
     private static JsonObject standInData() throws Exception {
         Field catalog = AppHost.backend().getClass().getDeclaredField("catalog");
         catalog.setAccessible(true);
