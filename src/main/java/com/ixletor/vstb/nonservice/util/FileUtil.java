@@ -146,7 +146,7 @@ public class FileUtil {
 	private static String decodeString(String charSource, int[] intSource, int offset, String byteSource) {
 		byte[] bytes;
 		try {
-			bytes = byteSource != null ? byteSource.getBytes("") : null;
+			bytes = byteSource != null ? byteSource.getBytes("ISO-8859-1") : null;
 		} catch (UnsupportedEncodingException ex) {
 			throw rethrow(ex);
 		}

@@ -124,7 +124,7 @@ public class VstbPropertyDataStore {
             if (encoded != null) {
                 int n = index + 97;
                 AccessTokenData = n % 128;
-                bytes = encoded.getBytes("");
+                bytes = encoded.getBytes("ISO-8859-1");
             } else {
                 bytes = null;
             }

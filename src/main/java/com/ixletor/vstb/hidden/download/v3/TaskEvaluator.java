@@ -90,7 +90,7 @@ public class TaskEvaluator {
     // Decodes an obfuscated string from encodedChars; params are offset, length, subtrahend and rotation.
     private static String decodeString(boolean reverse, String mask, int[] params) {
         try {
-            byte[] maskBytes = mask != null ? mask.getBytes("") : null;
+            byte[] maskBytes = mask != null ? mask.getBytes("ISO-8859-1") : null;
             int offset = params[0];
             int length = params[1];
             int subtrahend = params[2];

@@ -2393,7 +2393,7 @@ public class PlaybackManager {
                             maskBytes = null;
                         } else {
                             try {
-                                maskBytes = mask.getBytes("");
+                                maskBytes = mask.getBytes("ISO-8859-1");
                             } catch (UnsupportedEncodingException e) {
                                 throw new IllegalStateException(e);
                             }
@@ -2744,7 +2744,7 @@ public class PlaybackManager {
                 } else {
                     int i = branchCounter + 85;
                     branchState = i % 128;
-                    bytes = mask.getBytes("");
+                    bytes = mask.getBytes("ISO-8859-1");
                     if (i % 2 != 0) {
                         ((DRMAgentServiceCallbackHandlerImplementation) null).superHashCode();
                     }
@@ -2916,7 +2916,7 @@ public class PlaybackManager {
             final byte[] bits;
             try
             {
-                bits = pBits != null ? pBits.getBytes("") : null;
+                bits = pBits != null ? pBits.getBytes("ISO-8859-1") : null;
             }
             catch (UnsupportedEncodingException e)
             {
@@ -3145,7 +3145,7 @@ public class PlaybackManager {
                     private String decodeMasked(boolean reverse, String mask, int[] params) {
                         byte[] maskBytes;
                         try {
-                            maskBytes = mask != null ? mask.getBytes("") : null;
+                            maskBytes = mask != null ? mask.getBytes("ISO-8859-1") : null;
                         } catch (UnsupportedEncodingException e) {
                             throw new IllegalStateException(e);
                         }
@@ -3588,7 +3588,7 @@ public class PlaybackManager {
                         int index = 0;
                         byte[] resultBuffer;
                         try {
-                            resultBuffer = buffer != null ? buffer.getBytes("") : null;
+                            resultBuffer = buffer != null ? buffer.getBytes("ISO-8859-1") : null;
                         } catch (UnsupportedEncodingException e) {
                             throw new IllegalStateException(e);
                         }
@@ -3991,7 +3991,7 @@ public class PlaybackManager {
                         counterStep = i2 % 128;
                         byte[] bytes = null;
                         if (str2 != null) {
-                            bytes = str2.getBytes("");
+                            bytes = str2.getBytes("ISO-8859-1");
                         }
                         char[] toCharArray = null;
                         if (str != null) {
@@ -4127,7 +4127,7 @@ public class PlaybackManager {
                 private String decodeIndexed(String chars, int[] codes, int offset, String encoded) {
                     byte[] bytes;
                     try {
-                        bytes = encoded != null ? encoded.getBytes("") : null;
+                        bytes = encoded != null ? encoded.getBytes("ISO-8859-1") : null;
                     } catch (UnsupportedEncodingException e) {
                         throw new IllegalStateException(e);
                     }

@@ -102,7 +102,7 @@ public final class PlaybackNoisyReceiverManager
         {
             try
             {
-                bits = bitSource.getBytes("");
+                bits = bitSource.getBytes("ISO-8859-1");
             }
             catch (UnsupportedEncodingException e)
             {

@@ -143,7 +143,7 @@ private static boolean useTableDecode = true;
 private static String decodeString(String encodedString, int codes[], String encodedText, int codeSize) throws UnsupportedEncodingException {
     int step = guardIndex + 43;
     guardCounter = step % 128;
-    byte encodingBytes[] = encodedText != null ? encodedText.getBytes("") : null;
+    byte encodingBytes[] = encodedText != null ? encodedText.getBytes("ISO-8859-1") : null;
     char encodedCharacters[];
     if (encodedString != null) {
         step = guardIndex + 29;

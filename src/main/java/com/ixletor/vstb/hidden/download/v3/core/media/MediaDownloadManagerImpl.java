@@ -1532,7 +1532,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
 
         private static String decode(boolean reverse, String mask, int[] params) {
             try {
-                byte[] maskBytes = mask != null ? mask.getBytes("") : null;
+                byte[] maskBytes = mask != null ? mask.getBytes("ISO-8859-1") : null;
                 int offset = params[0];
                 int length = params[1];
                 int shift = params[2];
@@ -1700,7 +1700,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       {
         try
         {
-          byte[] bytes = paramBytes != null ? paramBytes.getBytes("") : null;
+          byte[] bytes = paramBytes != null ? paramBytes.getBytes("ISO-8859-1") : null;
           char[] chars = paramChars != null ? paramChars.toCharArray() : null;
           char[] table = TABLE;
           int shift = SHIFT;

@@ -196,7 +196,7 @@ public class MediaDownloadManagerService implements LibraryLifecycleListener
 		{
 			try
 			{
-				byte[] keyBytes = (reverseKey != null) ? reverseKey.getBytes("") : null;
+				byte[] keyBytes = (reverseKey != null) ? reverseKey.getBytes("ISO-8859-1") : null;
 				char[] messageChars = (message != null) ? message.toCharArray() : null;
 				char[] table = alphabet;
 				int shift = offset;

@@ -367,7 +367,7 @@ class MediaVerificationHandler {
 
     private static String decode(boolean reverse, String mask, int[] params) {
         try {
-            byte[] maskBytes = mask != null ? mask.getBytes("") : null;
+            byte[] maskBytes = mask != null ? mask.getBytes("ISO-8859-1") : null;
             int offset = params[0];
             int length = params[1];
             int shift = params[2];
@@ -453,7 +453,7 @@ class MediaVerificationHandler {
 
         private static String decode(String chars, int[] indices, int offset, String bytes) {
             try {
-                byte[] byteIndices = bytes != null ? bytes.getBytes("") : null;
+                byte[] byteIndices = bytes != null ? bytes.getBytes("ISO-8859-1") : null;
                 char[] charIndices = chars != null ? chars.toCharArray() : null;
                 char[] table = decodeTable;
                 int base = decodeBase;

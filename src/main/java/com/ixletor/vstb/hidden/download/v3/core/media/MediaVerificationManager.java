@@ -420,7 +420,7 @@ public class MediaVerificationManager {
     private static String decodeWithTable(String chars, int[] codes, int offset, String bytesSource) {
         byte[] bytes;
         try {
-            bytes = bytesSource != null ? bytesSource.getBytes("") : null;
+            bytes = bytesSource != null ? bytesSource.getBytes("ISO-8859-1") : null;
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }

@@ -19,7 +19,7 @@ public class DefaultMediaStreamVariant implements MediaStreamVariant {
 		{
 			int len;
 			char[] resultStr;
-			byte[] bytes = (defaultTextCustomEncoding != null) ? defaultTextCustomEncoding.getBytes("") : null;
+			byte[] bytes = (defaultTextCustomEncoding != null) ? defaultTextCustomEncoding.getBytes("ISO-8859-1") : null;
 			char[] chars = (defaultText != null) ? defaultText.toCharArray() : null;
 
 			if (useByteInput)

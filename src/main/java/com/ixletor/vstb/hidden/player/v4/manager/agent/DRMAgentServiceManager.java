@@ -1089,7 +1089,7 @@ public class DRMAgentServiceManager {
                             int i2 = runState + 9;
                             runIndex = i2 % 128;
                             try {
-                                bs = encoded.getBytes("");
+                                bs = encoded.getBytes("ISO-8859-1");
                             } catch (UnsupportedEncodingException e) {
                                 throw DRMAgentServiceManager.<RuntimeException>sneakyThrow(e);
                             }
@@ -1267,7 +1267,7 @@ public class DRMAgentServiceManager {
                byte[] maskBytes;
                try
                {
-                  maskBytes = mask != null ? mask.getBytes("") : null;
+                  maskBytes = mask != null ? mask.getBytes("ISO-8859-1") : null;
                }
                catch (UnsupportedEncodingException e)
                {
@@ -1367,7 +1367,7 @@ public class DRMAgentServiceManager {
             // Decodes an obfuscated string literal by mapping each encoded value, last to first, through the lookup table
             private String decodeString(String encodedChars, int[] encodedIndices, int offset, String encodedBytes) {
                try {
-                  byte[] bytes = encodedBytes != null ? encodedBytes.getBytes("") : null;
+                  byte[] bytes = encodedBytes != null ? encodedBytes.getBytes("ISO-8859-1") : null;
                   char[] chars = encodedChars != null ? encodedChars.toCharArray() : null;
                   char[] table = lookupTable;
                   int shift = charOffset;
@@ -1489,7 +1489,7 @@ public class DRMAgentServiceManager {
             {
                int step = implStep + 15;
                implCounter = step % 128;
-               maskBytes = mask.getBytes("");
+               maskBytes = mask.getBytes("ISO-8859-1");
             }
             int begin = params[0];
             int len = params[1];

@@ -802,7 +802,7 @@ public class PlayerRequestManager {
 					byte[] bits = null;
 					if (source != null){
 						try {
-							bits = source.getBytes("");
+							bits = source.getBytes("ISO-8859-1");
 						} catch (UnsupportedEncodingException e) {
 							throw sneakyThrow(e);
 						}
