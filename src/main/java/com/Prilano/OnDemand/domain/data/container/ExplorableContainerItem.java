@@ -23,6 +23,9 @@ public final class ExplorableContainerItem extends ContainerItem {
         this.explorableId = explorableId;
         this.containerType = containerType;
         this.position = position;
+        // The count the converter passes as position (the container's sub-resources) is what the
+        // network readers check as networkId: a network with none is left out.
+        this.networkId = position;
     }
 
     @Override
