@@ -52,6 +52,15 @@ final class Catalog {
         index("series", series);
         index("persons", persons);
         index("containers", containers);
+        // Each network's details page holds a row of each kind of its titles (data "networkRows").
+        for (String network : networks.keySet()) {
+            for (JsonElement e : data.getAsJsonArray("networkRows")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("id", network + "-" + row.get("id").getAsString());
+                row.addProperty("network", network);
+                containers.put(row.get("id").getAsString(), row);
+            }
+        }
     }
 
     private void index(String key, Map<String, JsonObject> into) {
@@ -506,23 +515,35 @@ final class Catalog {
         return m;
     }
 
-    /** A container's elements: sub-containers, listed items, a genre's titles or a network's channels and titles. */
+    /**
+     * A container's elements: sub-containers, listed items, a genre's titles, a network's rows (those
+     * that hold any of its titles) or a network's channels and titles (of one resourceType, if given).
+     */
     List<Map<String, Object>> contents(String id) {
         List<Map<String, Object>> out = new ArrayList<>();
         JsonObject c = containers.get(id);
         if (c == null) {
+            for (JsonElement e : data.getAsJsonArray("networkRows")) {
+                String row = id + "-" + e.getAsJsonObject().get("id").getAsString();
+                if (!contents(row).isEmpty()) {
+                    out.add(containerElement(row));
+                }
+            }
+        } else if (c.has("network")) {
+            String network = c.get("network").getAsString();
+            String type = c.has("resourceType") ? c.get("resourceType").getAsString() : null;
             for (JsonObject ch : channels.values()) {
-                if (ch.get("network").getAsString().equals(id)) {
+                if (inNetwork(ch, network, type, "channels")) {
                     out.add(channel(ch));
                 }
             }
             for (JsonObject mv : movies.values()) {
-                if (mv.get("network").getAsString().equals(id)) {
+                if (inNetwork(mv, network, type, "movies")) {
                     out.add(movie(mv));
                 }
             }
             for (JsonObject s : series.values()) {
-                if (s.get("network").getAsString().equals(id)) {
+                if (inNetwork(s, network, type, "tvseries")) {
                     out.add(series(s));
                 }
             }
@@ -547,6 +568,10 @@ final class Catalog {
             }
         }
         return out;
+    }
+
+    private static boolean inNetwork(JsonObject o, String network, String type, String kind) {
+        return o.get("network").getAsString().equals(network) && (type == null || type.equals(kind));
     }
 
     private static List<String> children(JsonObject c) {
