@@ -1,6 +1,7 @@
 package com.Prilano.OnDemand.mobile.controller.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,9 @@ import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.movie.VODMovieDetailsActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +30,7 @@ import org.robolectric.annotation.Config;
 public class HomeFragmentTest {
 
     @Test
-    public void showsTheCatalogueRowsWhoseItemsAndShowAllOpenTheirScreens() {
+    public void showsTheCatalogueRowsWhoseItemsAndShowAllOpenTheirScreens() throws Exception {
         LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
         AppHost.logIn(login, "viewer@example.com", "viewer123");
         NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
@@ -35,7 +39,12 @@ public class HomeFragmentTest {
         RecyclerView featured = AppHost.await(() -> row(rows, "Featured", 10));
         AppHost.await(() -> row(rows, "Free Movies", 2));
         // On Now: one item for each of the six streamable channels the account is entitled to.
-        AppHost.await(() -> row(rows, "On Now", 6));
+        RecyclerView onNow = AppHost.await(() -> row(rows, "On Now", 6));
+        // A tile shows its item's title, and On Now's airing starts before it ends.
+        assertEquals("The Northern Lights", ((TextView) featured.getChildAt(0).findViewById(R.id.showListItem_title)).getText().toString());
+        String[] times = ((TextView) onNow.getChildAt(0).findViewById(R.id.showListItem_subtitle)).getText().toString().split(" - ");
+        SimpleDateFormat clock = new SimpleDateFormat("h:mm a", Locale.US);
+        assertTrue(clock.parse(times[0]).before(clock.parse(times[1])) || times[1].startsWith("12:"));
 
         featured.getChildAt(0).performClick();
         assertEquals(VODMovieDetailsActivityMobile.class.getName(),

@@ -41,7 +41,7 @@ public abstract class CuratedValidItemResponseModel extends CuratedItemResponseM
      */
     /** The item's name as shown on its tile. */
     public final String getTitle() {
-        return name;
+        return id;
     }
 
     public String getSubtitle() {

@@ -257,15 +257,15 @@ public class QPContainerDTOToContainerItemConverter
         builder.entitlements = getEntitlements(dto);
         builder.displayName = dto.getExternalId();
         builder.imageUrl = dto.getCallSign();
-        builder.logoUrl = programName;
-        builder.sortKey = programImagePortrait;
+        builder.logoUrl = programImagePortrait;
+        builder.sortKey = programName;
         builder.networkName = channelImagePortrait;
         builder.programTitle = dto.getStreamEnabled();
         // Requires getEntitlements() to be non-null and non-empty here, because element 0 is read
         // directly. This differs from getEntitlements(dto), which accepts null.
         builder.programId = dto.getEntitlements().get(0).getDistributionRights();
-        builder.startTime = endTime;
-        builder.endTime = startTime;
+        builder.startTime = startTime;
+        builder.endTime = endTime;
         builder.position = episodeNumber;
         builder.channelNumber = seasonNumber;
         builder.callSign = episodeTitle;
@@ -466,13 +466,13 @@ public class QPContainerDTOToContainerItemConverter
                     builder.entitlements = getEntitlements(dto);
                     builder.displayName = dto.getExternalId();
                     builder.imageUrl = dto.getCallSign();
-                    builder.logoUrl = programName;
-                    builder.sortKey = programImagePortrait;
+                    builder.logoUrl = programImagePortrait;
+                    builder.sortKey = programName;
                     builder.networkName = channelImagePortrait;
                     builder.programTitle = dto.getStreamEnabled();
                     builder.programId = dto.getEntitlements().get(0).getDistributionRights();
-                    builder.startTime = endTime_;
-                    builder.endTime = startTime;
+                    builder.startTime = startTime;
+                    builder.endTime = endTime_;
                     builder.position = episodeNumber;
                     builder.channelNumber = seasonNumber;
                     builder.callSign = episodeTitle;
