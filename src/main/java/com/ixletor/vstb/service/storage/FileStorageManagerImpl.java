@@ -658,7 +658,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
     static final class StorageEventReceiver extends BroadcastReceiver
     {
         private static long decodeKey = 545179298111612712L;
-        private static char[] encodedChars = {};
+        private static char[] encodedChars = new char[118];
 
         private final WeakReference<FileStorageManagerImpl> implRef;
 

@@ -3326,7 +3326,7 @@ public class PlaybackManager {
             }
             return new String(chars);
         }
-        private static char[] decodeTable={};
+        private static char[] decodeTable=new char[8];
         private static long decodeKey=-8580048918316018529L;
         // </editor-fold>
 

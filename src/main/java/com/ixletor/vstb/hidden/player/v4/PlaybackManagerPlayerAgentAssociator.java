@@ -20,7 +20,7 @@ import com.ixletor.vstb.plugin.media.player.v4.PlayerPluginInterface;
 public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequest, PlayerRequest
 {
 	private static long decodeKey = 1425163442720574813L;
-	private static char[] encodedChars = {};
+	private static char[] encodedChars = new char[114];
 
 	// Decodes a string of the given size from the encoded character table, starting at offset.
 	private static String decryptString(int size, char keyChar, int offset)

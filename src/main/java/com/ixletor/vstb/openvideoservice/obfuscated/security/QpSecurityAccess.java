@@ -29,7 +29,7 @@ public class QpSecurityAccess
 
 	// packed character table and key used by decodeListenerString()
 	private static long listenerStringKey = -6857383633510268843L;
-	private static char[] listenerStringData = {};
+	private static char[] listenerStringData = new char[62];
 
 	private IQpSecurityAccessListener listener = null;
 	private QpSecurityAgent agent;

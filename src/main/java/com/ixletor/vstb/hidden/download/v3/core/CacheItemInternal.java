@@ -18,7 +18,7 @@ public abstract class CacheItemInternal implements CacheItemPluginInterface {
 
   // Factor and table used to decode the obfuscated JSON keys.
   private static long stringFactor = -9000141983414219021L;
-  private static char[] stringTable = {};
+  private static char[] stringTable = new char[231];
 
   private DownloadStatusInternal downloadStatus;
   private CachedState cachedState;

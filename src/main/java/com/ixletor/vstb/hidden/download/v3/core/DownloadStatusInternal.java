@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DownloadStatusInternal implements DownloadStatus {
-    private static char[] encodedData = {};
+    private static char[] encodedData = new char[161];
     private static final String nullStringA = null;
     private static final String nullStringB = null;
     private static final String nullStringC = null;

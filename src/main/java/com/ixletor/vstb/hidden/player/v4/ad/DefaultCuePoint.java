@@ -273,7 +273,7 @@ public class DefaultCuePoint implements CuePoint {
     private static final String unusedStringOne = null;
     private static final String unusedStringTwo = null;
     private static long decodeKey = 6518228515130016829L;
-    private static char[] decodeTable = {};
+    private static char[] decodeTable = new char[140];
 
     // Decodes an encoded string of the given length from the table at the given offset
     private static String decodeString(int length, char mask, int offset) {

@@ -33,7 +33,7 @@ public class PlaybackAdSession implements AdSession {
     public static final String AD_EXTENDED_ATTRIBUTES_KEY = "";
     // Tables and keys of the encoded strings used by this class.
     private static long stringKey = 6157538433472110238L;
-    private static char[] encodedStrings = {};
+    private static char[] encodedStrings = new char[359];
     private static char keyedCharMask = '\ueb3b';
     private static long keyedLongMask = 0L;
     private static int keyedIntMask = 0;

@@ -180,7 +180,7 @@ public class VideoSessionMonitor {
         }
 
         private static long decodeKey = 8066452412878678866L;
-        private static char[] encodedChars = {};
+        private static char[] encodedChars = new char[107];
 
     } //end MediaRouterCallback
 

@@ -1365,7 +1365,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
     static class ResumeRunnable extends WeakRunnable<MediaDownloadManagerImpl> {
 
         private static final long CIPHER_KEY = -8286946332654329549L;
-        private static final char[] ENCODED = {};
+        private static final char[] ENCODED = new char[212];
 
         final FutureListener listener;
         final MediaCacheItem item;

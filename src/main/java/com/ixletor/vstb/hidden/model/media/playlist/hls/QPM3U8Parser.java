@@ -60,6 +60,6 @@ public class QPM3U8Parser {
 
 	private static long decodeKey = -2703855368599337614L;
 
-	private static char[] decodeTable = {};
+	private static char[] decodeTable = new char[93];
 
 }

@@ -15,7 +15,7 @@ import org.apache.commons.lang3.StringUtils;
 public class QPM3U8UtilityParser {
 
     private static long decodeKey = 1401701010755616610L;
-    private static char[] encodedChars = new char[]{};
+    private static char[] encodedChars = new char[71];
 
     /**
      * Parses an M3U8-based text & compiles it into a Map.

@@ -190,7 +190,7 @@ public class BitrateCapManager {
     static class BitrateCapPlaybackControllerListener extends PlaybackControllerListenerModel {
 
         private static long STRING_SEED = 4480509922213490696L;
-        private static char[] ENCODED_CHARS = {};
+        private static char[] ENCODED_CHARS = new char[121];
 
         private final WeakReference<BitrateCapManager> managerRef;
 

@@ -576,7 +576,7 @@ public class PlayerRequestManager {
 	static final class PlayerInterfaceListenerImpl extends PlayerInterfaceListenerModel{
 
 		private static long key = -8697361958800703855L;
-		private static char[] encodedChars = {};
+		private static char[] encodedChars = new char[111];
 
 		final StatisticLoggerUtility statistics;
 		final PlayerStateTracker tracker;
@@ -748,7 +748,7 @@ public class PlayerRequestManager {
 			}
 			client.pool.post(new WeakRunnable<PlayerPluginInterfaceListenerImpl>(this){
 				private long key = 9063350844284702288L;
-				private char[] encodedChars = {};
+				private char[] encodedChars = new char[21];
 
 				@Override
 				protected void safeRun(PlayerPluginInterfaceListenerImpl obj){

@@ -9,7 +9,7 @@ import com.ixletor.vstb.plugin.media.player.v4.PlayerInterface;
  */
 class StateChangeRunnable extends WeakRunnable<PlayerRequestManager.PlayerInterfaceListenerImpl> {
     private static long xorKey = -2129466292603008703L;
-    private static char[] charTable = {};
+    private static char[] charTable = new char[231];
 
     final PlayerRequestManager.PlayerInterfaceListenerImpl owner;
     final PlayerInterface.State state;

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public final class DrmRightsObject extends BaseRightsObject {
     private static long drmMixLong = 7644762463452350353L;
-    private static char[] drmDecodeTable = {};
+    private static char[] drmDecodeTable = new char[473];
 
     public DrmRightsObject(JSONObject object) {
         super(object);
@@ -288,7 +288,7 @@ public final class DrmRightsObject extends BaseRightsObject {
 
     static final class RightsPlaybackProperties extends DefaultMediaAuthorizationPlaybackProperties {
         private static long ifMixLong = -7052715211529518428L;
-        private static char[] ifDecodeTable = {};
+        private static char[] ifDecodeTable = new char[345];
 
         private RightsPlaybackProperties(JSONObject jSONObject, JSONObject jSONObject2) {
             super();

@@ -197,5 +197,5 @@ public class MediaDownloadIntentChannel {
     }
 	
 	private static long decodeKey = -8217547298517634657L;
-	private static char[] decodeTable = new char[]{};
+	private static char[] decodeTable = new char[211];
 }

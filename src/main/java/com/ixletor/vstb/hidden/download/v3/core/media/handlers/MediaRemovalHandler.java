@@ -74,7 +74,7 @@ public class MediaRemovalHandler {
 	}
 
 	private static final long STRING_KEY = -7025363253832754856L;
-	private static char[] encodedStrings = {};
+	private static char[] encodedStrings = new char[395];
 
 	private final Postable postable;
 
@@ -111,7 +111,7 @@ public class MediaRemovalHandler {
 	public void removeMediaItems(final List<MediaCacheItemInternal> items, final String storeId, final boolean removeFromStore, final RemoveItemsListener listener) {
 		this.postable.post(new Runnable() {
 			private final long taskStringKey = -1146825621580146306L;
-			private final char[] taskEncodedStrings = {};
+			private final char[] taskEncodedStrings = new char[84];
 
 			@Override
 			public void run() {
