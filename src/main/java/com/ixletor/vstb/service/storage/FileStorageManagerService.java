@@ -87,9 +87,9 @@ public class FileStorageManagerService implements LibraryLifecycleListener {
                 branchState = n2 % 128;
                 CoreManager.aLog();
                 if (n2 % 2 == 0) {
-                    decodeString(30678, 83, true, 79, "").intern();
+                    decodeString(30678, 83, true, 79, new String(new char[79])).intern();
                 } else {
-                    decodeString(177, 42, false, 42, "").intern();
+                    decodeString(177, 42, false, 42, new String(new char[42])).intern();
                 }
                 return;
             }
@@ -103,7 +103,7 @@ public class FileStorageManagerService implements LibraryLifecycleListener {
                     CoreManager.aLog();
                     new StringBuilder()
                             .append(decodeString(173, 19, true,
-                                    41, "")
+                                    41, new String(new char[41]))
                                     .intern())
                             .append(e);
                 }

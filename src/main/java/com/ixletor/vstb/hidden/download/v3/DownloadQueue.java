@@ -696,7 +696,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             @Override
             protected void safeRun(DownloadQueue queue) {
                 CoreManager.aLog();
-                decodeText(62, "", (byte) 12).intern();
+                decodeText(62, new String(new char[62]), (byte) 12).intern();
                 if (queue.queueState != DownloadQueueState.Stopping && queue.queueState != DownloadQueueState.Stopped) {
                     new TaskEvaluator(queue.queuedTasks, queue.policyValidator, queue.maxConcurrentDownloads)
                             .evaluateTasks(validationReason);

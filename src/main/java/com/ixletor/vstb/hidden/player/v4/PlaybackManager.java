@@ -245,7 +245,7 @@ public class PlaybackManager {
                 @Override
                 public void onAudioRouteChanged(final AudioSessionMonitor.AudioRoute oldRoute, final AudioSessionMonitor.AudioRoute newRoute) {
                     CoreManager.aLog();
-                    new StringBuilder().append(decodePairs((byte) 32, 25, "").intern()).append(oldRoute).append(decodePairs((byte) 62, 4, "").intern()).append(newRoute);
+                    new StringBuilder().append(decodePairs((byte) 32, 25, new String(new char[25])).intern()).append(oldRoute).append(decodePairs((byte) 62, 4, new String(new char[4])).intern()).append(newRoute);
 
                     serialThreadPool.post(new Runnable() {
                         @Override
@@ -1385,7 +1385,7 @@ public class PlaybackManager {
         CoreManager.aLog();
         new StringBuilder()
                 .append(decodeString(250, 35, true, 42,
-                        "")
+                        new String(new char[42]))
                         .intern())
                 .append(errorInfo);
 
@@ -1418,10 +1418,10 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 new StringBuilder()
                         .append(decodeString(253, 34, false, 36,
-                                "")
+                                new String(new char[36]))
                                 .intern())
                         .append(associator)
-                        .append(decodeString(251, 1, false, 12, "")
+                        .append(decodeString(251, 1, false, 12, new String(new char[12]))
                                 .intern());
                 controllerHandler
                         .initializePlaybackControllerWithPlayer(associator
@@ -1458,19 +1458,19 @@ public class PlaybackManager {
         if (associator.getPlayerInterface() == null) {
             CoreManager.aLog();
             decodeString(251, 32, true, 44,
-                    "")
+                    new String(new char[44]))
                     .intern();
             PlaybackManager.this.shutdownAssociator(associator,
                     new VSTBErrorInfo.Builder(
                             VSTBErrorCode.PLAYER_UNKNOWN_ERROR)
                             .setErrorDescription(decodeString(250, 76, true, 107,
-                                    "")
+                                    new String(new char[107]))
                                     .intern()).build());
         }
         else {
             CoreManager.aLog();
             decodeString(250, 46, true, 64,
-                    "")
+                    new String(new char[64]))
                     .intern();
             PlaybackManager.this.shutdownAssociator(associator, null);
         }
@@ -3217,11 +3217,11 @@ public class PlaybackManager {
                         PlayerPluginInterface pluginInterface = playerRequestManager.getPlayerPluginInterface();
 
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeShifted(130, 5, true, 27, "").intern())
+                        new StringBuilder().append(decodeShifted(130, 5, true, 27, new String(new char[27])).intern())
                                 .append(pluginInterface.getId())
-                                .append(decodeShifted(85, 1, false, 1, "").intern())
+                                .append(decodeShifted(85, 1, false, 1, new String(new char[1])).intern())
                                 .append(pluginInterface.getVersion())
-                                .append(decodeShifted(128, 25, false, 25, "").intern());
+                                .append(decodeShifted(128, 25, false, 25, new String(new char[25])).intern());
 
                         manager.listenerModel.onPlayerPluginUnregistered(pluginInterface);
                     }
@@ -3366,7 +3366,7 @@ public class PlaybackManager {
             PlaybackManager manager = this.managerRef.get();
             if (manager == null) {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(183, 5, true, 39, "").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(183, 5, true, 39, new String(new char[39])).intern());
                 int nextInt2 = counterStep + 7;
                 counterBase = nextInt2 % 128;
                 switch (nextInt2 % 2 != 0 ? 1 : 0) {
@@ -3545,7 +3545,7 @@ public class PlaybackManager {
                 return;
             }
             CoreManager.aLog();
-            new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+            new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
         }
 
         @Override
@@ -3684,7 +3684,7 @@ public class PlaybackManager {
                 return;
             }
             CoreManager.aLog();
-            new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+            new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
         }
 
         @Override
@@ -3696,7 +3696,7 @@ public class PlaybackManager {
             PlaybackManager manager = this.managerRef.get();
             if (manager == null) {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
                 completionHandle.complete(null);
                 return;
             }
@@ -3864,7 +3864,7 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 new StringBuilder()
                         .append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString(182, 0x6, true, 0x8, "").intern());
+                        .append(decodeString(182, 0x6, true, 0x8, new String(new char[8])).intern());
                 int i = counterStep + 79;
                 counterBase = i % 128;
                 if (i % 2 != 0) {
@@ -3946,7 +3946,7 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 new StringBuilder()
                         .append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString(182, 0x6, true, 0x8, "").intern());
+                        .append(decodeString(182, 0x6, true, 0x8, new String(new char[8])).intern());
                 i = counterBase + 121;
                 counterStep = i % 128;
             } else {
@@ -4039,7 +4039,7 @@ public class PlaybackManager {
             final PlaybackManager playbackManager = managerRef.get();
             if (playbackManager == null) {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
                 int i2 = counterBase + 33;
                 counterStep = i2 % 128;
             } else {
@@ -4064,7 +4064,7 @@ public class PlaybackManager {
             final PlaybackManager playbackManager = managerRef.get();
             if (playbackManager == null) {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
             } else {
                 playbackManager.serialThreadPool.post(new Runnable() {
                     @Override
@@ -4095,7 +4095,7 @@ public class PlaybackManager {
             if (manager == null) {
                 CoreManager.aLog();
                 new StringBuilder().append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString(182, 6, true, 8, "").intern());
+                        .append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
                 return;
             }
 

@@ -634,7 +634,7 @@ public class PlaybackAdSession implements AdSession {
             final PlaybackAdSession session = sessionRef.get();
             if (session == null) {
                 CoreManager.aLog();
-                decodeRotatedString(204, 7, false, 38, "").intern();
+                decodeRotatedString(204, 7, false, 38, new String(new char[38])).intern();
                 return;
             }
             this.sessionActive = false;
@@ -657,7 +657,7 @@ public class PlaybackAdSession implements AdSession {
 
             if (session == null) {
                 CoreManager.aLog();
-                decodeRotatedString(205, 16, true, 40, "").intern();
+                decodeRotatedString(205, 16, true, 40, new String(new char[40])).intern();
                 return;
             }
 
@@ -680,7 +680,7 @@ public class PlaybackAdSession implements AdSession {
 
             if (session == null) {
                 CoreManager.aLog();
-                decodeRotatedString(205, 1, false, 42, "").intern();
+                decodeRotatedString(205, 1, false, 42, new String(new char[42])).intern();
                 return;
             }
 
@@ -703,7 +703,7 @@ public class PlaybackAdSession implements AdSession {
 
             if (session == null) {
                 CoreManager.aLog();
-                decodeRotatedString(204, 20, true, 40, "").intern();
+                decodeRotatedString(204, 20, true, 40, new String(new char[40])).intern();
                 return;
             }
 
@@ -730,7 +730,7 @@ public class PlaybackAdSession implements AdSession {
 
             if (session == null) {
                 CoreManager.aLog();
-                decodeRotatedString(203, 8, false, 39, "").intern();
+                decodeRotatedString(203, 8, false, 39, new String(new char[39])).intern();
                 return;
             }
 
@@ -747,7 +747,7 @@ public class PlaybackAdSession implements AdSession {
             final PlaybackAdSession session = sessionRef.get();
             if (session == null) {
                 CoreManager.aLog();
-                decodeRotatedString(206, 7, false, 48, "").intern();
+                decodeRotatedString(206, 7, false, 48, new String(new char[48])).intern();
                 return;
             }
             session.notifyAdPlaybackProgress(progress);

@@ -36,10 +36,10 @@ public final class RemoteControlReceiverListenerManager {
 
     public static RemoteControlReceiverListenerManager newInstance(Context context, MediaSessionCallbackAdapter adapter) {
         if (context == null) {
-            throw new IllegalArgumentException(decode((byte) 91, 82, "").intern());
+            throw new IllegalArgumentException(decode((byte) 91, 82, new String(new char[82])).intern());
         }
         if (adapter == null) {
-            throw new IllegalArgumentException(decode((byte) 37, 94, "").intern());
+            throw new IllegalArgumentException(decode((byte) 37, 94, new String(new char[94])).intern());
         }
         RemoteControlReceiverListenerManager manager = new RemoteControlReceiverListenerManager(context, adapter);
         return manager;
@@ -64,7 +64,7 @@ public final class RemoteControlReceiverListenerManager {
             isRegistered = true;
         } else {
             CoreManager.aLog();
-            decode((byte) 30, 55, "").intern();
+            decode((byte) 30, 55, new String(new char[55])).intern();
         }
         return isRegistered;
     }
@@ -78,7 +78,7 @@ public final class RemoteControlReceiverListenerManager {
         boolean isRegistered = false;
         if (!registered) {
             CoreManager.aLog();
-            decode((byte) 71, 26, "").intern();
+            decode((byte) 71, 26, new String(new char[26])).intern();
         } else {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             registered = false;

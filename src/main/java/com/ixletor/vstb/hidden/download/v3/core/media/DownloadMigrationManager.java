@@ -33,7 +33,7 @@ public class DownloadMigrationManager {
                     } catch (Exception e) {
                         // the message is decoded but not written to the log
                         CoreManager.aLog();
-                        decodeString(2, 21, "", true, 96).intern();
+                        decodeString(2, 21, new String(new char[21]), true, 96).intern();
                     }
                 }
 
@@ -41,13 +41,13 @@ public class DownloadMigrationManager {
                     vstbDataStore.removeMediaCacheItem(mediaCacheItemInternal);
                 } catch (Exception e) {
                     CoreManager.aLog();
-                    decodeString(23, 48, "", true, 93).intern();
+                    decodeString(23, 48, new String(new char[48]), true, 93).intern();
                 }
 
                 MediaDownloadManager mediaDownloadManager = LibraryManager.getInstance().getMediaDownloadManager();
                 if (mediaDownloadManager == null) {
                     CoreManager.aLog();
-                    decodeString(5, 8, "", false, 92).intern();
+                    decodeString(5, 8, new String(new char[8]), false, 92).intern();
                 } else {
                     mediaDownloadManager.purgeItem(mediaCacheItemInternal, null);
                 }
@@ -63,11 +63,11 @@ public class DownloadMigrationManager {
                 }
             } catch (Exception e) {
                 CoreManager.aLog();
-                decodeString(16, 24, "", false, 98).intern();
+                decodeString(16, 24, new String(new char[24]), false, 98).intern();
             }
         } else {
             CoreManager.aLog();
-            decodeString(36, 52, "", false, 94).intern();
+            decodeString(36, 52, new String(new char[52]), false, 94).intern();
         }
 
         if (listener != null) {
@@ -75,7 +75,7 @@ public class DownloadMigrationManager {
                 listener.onSuccess(purgedItems, (Void)null);
             } catch (Exception e) {
                 CoreManager.aLog();
-                decodeString(24, 41, "", false, 98).intern();
+                decodeString(24, 41, new String(new char[41]), false, 98).intern();
             }
         }
     }

@@ -835,7 +835,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
 
         protected void safeRun(MediaDownloadManagerImpl manager) {
             CoreManager.aLog();
-            new StringBuilder().append(decodeString((byte) 109, 41, "").intern()).append(((DownloadTask) this.task).getDownloadSuspendReason());
+            new StringBuilder().append(decodeString((byte) 109, 41, new String(new char[41])).intern()).append(((DownloadTask) this.task).getDownloadSuspendReason());
             manager.listeners.onMediaDownloadSuspended((MediaCacheItem) this.task.getCacheItem(), ((DownloadTask) this.task).getDownloadSuspendReason());
         }
 
@@ -1046,7 +1046,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
 
         protected void safeRun(MediaDownloadManagerImpl core) {
             if (LibraryManager.getInstance().getAssociation().getMode() == Mode.Offline) {
-                VSTBErrorInfo info = new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_INVALID_STATE).setErrorDescription(decodeString(196, 66, true, 75, "").intern()).build();
+                VSTBErrorInfo info = new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_INVALID_STATE).setErrorDescription(decodeString(196, 66, true, 75, new String(new char[75])).intern()).build();
                 this.listener.onError(this.item, info);
                 this.outer.listeners.onMediaDownloadDetailsRequestFailed(this.item, info);
                 CoreManager.aLog();
@@ -1055,7 +1055,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
                 branchCounter = step % 128;
             } else {
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString(196, 8, false, 31, "").intern()).append(this.item);
+                new StringBuilder().append(decodeString(196, 8, false, 31, new String(new char[31])).intern()).append(this.item);
                 core.requestDetailsFromPlugin(this.item, this.listener);
                 int step = branchCounter + 101;
                 branchMirror = step % 128;
@@ -1147,10 +1147,10 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             DownloadTask task = this.outer.findTask(this.cacheItem);
             core.downloadQueue.updateDownloadPolicy(task, this.policy);
             CoreManager.aLog();
-            new StringBuilder().append(decodeString((byte) 45, 26, "").intern())
-                    .append(this.policy).append(decodeString((byte) 96, 20, "")
+            new StringBuilder().append(decodeString((byte) 45, 26, new String(new char[26])).intern())
+                    .append(this.policy).append(decodeString((byte) 96, 20, new String(new char[20]))
                     .intern()).append(this.cacheItem)
-                    .append(decodeString((byte) 77, 9, "").intern());
+                    .append(decodeString((byte) 77, 9, new String(new char[9])).intern());
             int step = branchMirror + 35;
             branchCounter = step % 128;
         }
@@ -1286,8 +1286,8 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
 
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decodeString((byte) 113, 26, "").intern()).append(this.policy)
-                    .append(decodeString((byte) 23, 33, "").intern());
+                    .append(decodeString((byte) 113, 26, new String(new char[26])).intern()).append(this.policy)
+                    .append(decodeString((byte) 23, 33, new String(new char[33])).intern());
         }
 
         // Decodes an obfuscated string pair by pair against a square character grid.
@@ -1780,19 +1780,19 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             return;
           }
           CoreManager.aLog();
-          new StringBuilder().append(decode((byte) 86, 62, "").intern()).append(paramMediaDownloadManagerImpl.cancelReason.toString());
+          new StringBuilder().append(decode((byte) 86, 62, new String(new char[62])).intern()).append(paramMediaDownloadManagerImpl.cancelReason.toString());
         }
         catch (RuntimeException localRuntimeException)
         {
           if (this.listener != null)
           {
-            this.listener.onError(null, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode((byte) 102, 85, "").intern()).setException(localRuntimeException)).build());
+            this.listener.onError(null, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode((byte) 102, 85, new String(new char[85])).intern()).setException(localRuntimeException)).build());
             int i1 = sequence + 81;
             counter = i1 % 128;
             return;
           }
           CoreManager.aLog();
-          new StringBuilder().append(decode((byte) 87, 30, "").intern()).append(localRuntimeException);
+          new StringBuilder().append(decode((byte) 87, 30, new String(new char[30])).intern()).append(localRuntimeException);
           return;
         }
         int i1 = sequence + 107;
@@ -2950,9 +2950,9 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         public void onSuccess(Object item, MediaDownloadRequestInformation information) {
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decode((byte) 21, 35, "").intern())
+                    .append(decode((byte) 21, 35, new String(new char[35])).intern())
                     .append(item)
-                    .append(decode((byte) 5, 29, "").intern());
+                    .append(decode((byte) 5, 29, new String(new char[29])).intern());
             this.listenerModel.onSuccess(item, information);
             if (item instanceof MediaDownloadItem) {
                 int step = branchStep + 121;
@@ -2963,7 +2963,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             } else {
                 CoreManager.aLog();
                 new StringBuilder()
-                        .append(decode((byte) 112, 88, "").intern())
+                        .append(decode((byte) 112, 88, new String(new char[88])).intern())
                         .append(item);
             }
         }
@@ -2971,12 +2971,12 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         public void onError(Object item, PluginDownloaderErrorInfo errorInfo) {
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decode((byte) 21, 35, "").intern())
+                    .append(decode((byte) 21, 35, new String(new char[35])).intern())
                     .append(item)
-                    .append(decode((byte) 112, 15, "").intern())
+                    .append(decode((byte) 112, 15, new String(new char[15])).intern())
                     .append(errorInfo);
             ErrorInfo vstbErrorInfo = ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(errorInfo)
-                    .setErrorDescription(decode((byte) 49, 34, "").intern())).build();
+                    .setErrorDescription(decode((byte) 49, 34, new String(new char[34])).intern())).build();
             this.listenerModel.onError(item, vstbErrorInfo);
             if (item instanceof MediaDownloadItem) {
                 int step = branchStep + 67;
@@ -2987,7 +2987,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             } else {
                 CoreManager.aLog();
                 new StringBuilder()
-                        .append(decode((byte) 112, 88, "").intern())
+                        .append(decode((byte) 112, 88, new String(new char[88])).intern())
                         .append(item);
             }
 
@@ -3178,9 +3178,9 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         protected void safeRun(MediaDownloadManagerImpl manager) {
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decode((byte) 58, 24, "").intern())
+                    .append(decode((byte) 58, 24, new String(new char[24])).intern())
                     .append(this.outerTask.cacheItem)
-                    .append(decode((byte) 22, 10, "").intern());
+                    .append(decode((byte) 22, 10, new String(new char[10])).intern());
             manager.listeners.onMediaCacheItemRightsPurged(this.outerTask.cacheItem);
             int step = branchStep + 15;
             branchState = step % 128;
@@ -3296,9 +3296,9 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         protected void safeRun(MediaDownloadManagerImpl manager) {
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decode((byte) 50, 24, "").intern())
+                    .append(decode((byte) 50, 24, new String(new char[24])).intern())
                     .append(this.outerTask.cacheItem)
-                    .append(decode((byte) 93, 10, "").intern());
+                    .append(decode((byte) 93, 10, new String(new char[10])).intern());
             manager.listeners.onMediaCacheItemRightsPurged(this.outerTask.cacheItem);
             int step = branchStep + 85;
             branchState = step % 128;

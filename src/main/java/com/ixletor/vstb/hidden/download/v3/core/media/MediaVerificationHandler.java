@@ -581,7 +581,7 @@ class MediaVerificationHandler {
                 if (downloadManager == null) {
                     CoreManager.aLog();
                     new StringBuilder().append(MediaDownloadManager.class.getSimpleName())
-                            .append(decode(274, 1, false, 8, "").intern());
+                            .append(decode(274, 1, false, 8, new String(new char[8])).intern());
                     continue;
                 }
 

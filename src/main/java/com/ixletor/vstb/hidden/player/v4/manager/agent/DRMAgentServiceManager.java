@@ -928,7 +928,7 @@ public class DRMAgentServiceManager {
                         final DRMAgentServiceManager m = self.managerRef.get();
                         if (m == null) {
                             CoreManager.aLog();
-                            new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decodeString(104, 1, false, 7, "").intern());
+                            new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decodeString(104, 1, false, 7, new String(new char[7])).intern());
                         } else {
                             final DRMAgentServiceManagerListener l = m.getListener();
                             if (l != null) {

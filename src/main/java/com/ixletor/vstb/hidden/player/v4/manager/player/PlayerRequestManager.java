@@ -742,8 +742,8 @@ public class PlayerRequestManager {
 			PlayerRequestManager client = managerRef.get();
 			if (client == null){
 				CoreManager.aLog();
-				new StringBuilder().append(decodeChars(133, 6, false, 13, "")
-						.intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeChars(131, 7, true, 8, "").intern());
+				new StringBuilder().append(decodeChars(133, 6, false, 13, new String(new char[13]))
+						.intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeChars(131, 7, true, 8, new String(new char[8])).intern());
 				return;
 			}
 			client.pool.post(new WeakRunnable<PlayerPluginInterfaceListenerImpl>(this){
@@ -776,8 +776,8 @@ public class PlayerRequestManager {
 			PlayerRequestManager client = managerRef.get();
 			if (client == null){
 				CoreManager.aLog();
-				new StringBuilder().append(decodeChars(133, 6, false, 13, "")
-						.intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeChars(131, 7, true, 8, "").intern());
+				new StringBuilder().append(decodeChars(133, 6, false, 13, new String(new char[13]))
+						.intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeChars(131, 7, true, 8, new String(new char[8])).intern());
 				return;
 			}
 			client.pool.post(new WeakRunnable<PlayerPluginInterfaceListenerImpl>(this){

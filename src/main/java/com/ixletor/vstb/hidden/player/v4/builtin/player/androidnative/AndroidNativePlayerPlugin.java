@@ -24,7 +24,7 @@ public class AndroidNativePlayerPlugin implements PlayerPluginInterface {
         primaryState = state % 128;
         if (state % 2 != 0) {
         }
-        String id = decodeString((byte) 83, 6, "").intern();
+        String id = decodeString((byte) 83, 6, new String(new char[6])).intern();
         int nextState = secondaryState + 71;
         primaryState = nextState % 128;
         if (nextState % 2 != 0) {
@@ -71,7 +71,7 @@ public class AndroidNativePlayerPlugin implements PlayerPluginInterface {
     public void requestPlayer(Context context, PlaybackItem pi, ViewGroup viewGroup, PlayerPluginInterfaceListener listener) {
         CoreManager.aLog();
         new StringBuilder()
-                .append(decodeString((byte) 32, 29, "").intern()).append(pi);
+                .append(decodeString((byte) 32, 29, new String(new char[29])).intern()).append(pi);
         // AndroidNativePlayer does the real work.
         listener.onPlayerCreated(new AndroidNativePlayer(context, pi, viewGroup));
         int state = primaryState + 57;
