@@ -42,6 +42,18 @@ public class GuideFragmentTest {
         return texts.matches("(?s).*(Morning Report|City Desk|Weather Now|Kitchen Table).*");
     }
 
+    /**
+     * The tile of a guide row that starts last in view: the right-most one, as the row's children
+     * keep the order in which their views were taken, not the order of their times.
+     */
+    public static View lastInView(ViewGroup tiles) {
+        View last = tiles.getChildAt(0);
+        for (int i = 1; i < tiles.getChildCount(); i++) {
+            last = tiles.getChildAt(i).getLeft() > last.getLeft() ? tiles.getChildAt(i) : last;
+        }
+        return last;
+    }
+
     @Test
     public void showsTheScheduleFiltersFavouriteChannelsAndOpensALaterProgramme() {
         NewNavigationActivity main = BrowseHost.mainScreen();
@@ -66,7 +78,7 @@ public class GuideFragmentTest {
         AppHost.await(() -> rows.getCount() == allRows);
 
         ViewGroup tiles = (ViewGroup) rows.getChildAt(0).findViewById(R.id.guideChannelRow_programs);
-        tiles.getChildAt(tiles.getChildCount() - 1).performClick();
+        lastInView(tiles).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveProgramDetailsActivityMobile.class.getName(), opened.getComponent().getClassName());
     }

@@ -29,7 +29,7 @@ public class LiveProgramDetailsActivityMobileTest {
             AppHost.await(() -> true);
         }
         ViewGroup tiles = (ViewGroup) rows.getChildAt(0).findViewById(R.id.guideChannelRow_programs);
-        tiles.getChildAt(tiles.getChildCount() - 1).performClick();
+        GuideFragmentTest.lastInView(tiles).performClick();
         LiveProgramDetailsActivityMobile details = AppHost.next(main, LiveProgramDetailsActivityMobile.class);
         assertTrue(fragment.isInstance(details.getSupportFragmentManager().findFragmentByTag("LiveProgramDetailFragment")));
         return BrowseHost.shown(details, castMember);
