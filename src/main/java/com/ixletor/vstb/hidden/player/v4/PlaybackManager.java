@@ -245,7 +245,7 @@ public class PlaybackManager {
                 @Override
                 public void onAudioRouteChanged(final AudioSessionMonitor.AudioRoute oldRoute, final AudioSessionMonitor.AudioRoute newRoute) {
                     CoreManager.aLog();
-                    new StringBuilder().append(decodePairs((byte) 32, 25, "").intern()).append(oldRoute).append(decodePairs((byte) 62, 4, "").intern()).append(newRoute);
+                    new StringBuilder().append(decodePairs((byte) 32, 25, new String(new char[25])).intern()).append(oldRoute).append(decodePairs((byte) 62, 4, new String(new char[4])).intern()).append(newRoute);
 
                     serialThreadPool.post(new Runnable() {
                         @Override
@@ -1385,7 +1385,7 @@ public class PlaybackManager {
         CoreManager.aLog();
         new StringBuilder()
                 .append(decodeString(250, 35, true, 42,
-                        "")
+                        new String(new char[42]))
                         .intern())
                 .append(errorInfo);
 
@@ -1418,10 +1418,10 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 new StringBuilder()
                         .append(decodeString(253, 34, false, 36,
-                                "")
+                                new String(new char[36]))
                                 .intern())
                         .append(associator)
-                        .append(decodeString(251, 1, false, 12, "")
+                        .append(decodeString(251, 1, false, 12, new String(new char[12]))
                                 .intern());
                 controllerHandler
                         .initializePlaybackControllerWithPlayer(associator
@@ -1458,19 +1458,19 @@ public class PlaybackManager {
         if (associator.getPlayerInterface() == null) {
             CoreManager.aLog();
             decodeString(251, 32, true, 44,
-                    "")
+                    new String(new char[44]))
                     .intern();
             PlaybackManager.this.shutdownAssociator(associator,
                     new VSTBErrorInfo.Builder(
                             VSTBErrorCode.PLAYER_UNKNOWN_ERROR)
                             .setErrorDescription(decodeString(250, 76, true, 107,
-                                    "")
+                                    new String(new char[107]))
                                     .intern()).build());
         }
         else {
             CoreManager.aLog();
             decodeString(250, 46, true, 64,
-                    "")
+                    new String(new char[64]))
                     .intern();
             PlaybackManager.this.shutdownAssociator(associator, null);
         }
@@ -2393,7 +2393,7 @@ public class PlaybackManager {
                             maskBytes = null;
                         } else {
                             try {
-                                maskBytes = mask.getBytes("");
+                                maskBytes = mask.getBytes("ISO-8859-1");
                             } catch (UnsupportedEncodingException e) {
                                 throw new IllegalStateException(e);
                             }
@@ -2744,7 +2744,7 @@ public class PlaybackManager {
                 } else {
                     int i = branchCounter + 85;
                     branchState = i % 128;
-                    bytes = mask.getBytes("");
+                    bytes = mask.getBytes("ISO-8859-1");
                     if (i % 2 != 0) {
                         ((DRMAgentServiceCallbackHandlerImplementation) null).superHashCode();
                     }
@@ -2916,7 +2916,7 @@ public class PlaybackManager {
             final byte[] bits;
             try
             {
-                bits = pBits != null ? pBits.getBytes("") : null;
+                bits = pBits != null ? pBits.getBytes("ISO-8859-1") : null;
             }
             catch (UnsupportedEncodingException e)
             {
@@ -3145,7 +3145,7 @@ public class PlaybackManager {
                     private String decodeMasked(boolean reverse, String mask, int[] params) {
                         byte[] maskBytes;
                         try {
-                            maskBytes = mask != null ? mask.getBytes("") : null;
+                            maskBytes = mask != null ? mask.getBytes("ISO-8859-1") : null;
                         } catch (UnsupportedEncodingException e) {
                             throw new IllegalStateException(e);
                         }
@@ -3217,11 +3217,11 @@ public class PlaybackManager {
                         PlayerPluginInterface pluginInterface = playerRequestManager.getPlayerPluginInterface();
 
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeShifted(130, 5, true, 27, "").intern())
+                        new StringBuilder().append(decodeShifted(130, 5, true, 27, new String(new char[27])).intern())
                                 .append(pluginInterface.getId())
-                                .append(decodeShifted(85, 1, false, 1, "").intern())
+                                .append(decodeShifted(85, 1, false, 1, new String(new char[1])).intern())
                                 .append(pluginInterface.getVersion())
-                                .append(decodeShifted(128, 25, false, 25, "").intern());
+                                .append(decodeShifted(128, 25, false, 25, new String(new char[25])).intern());
 
                         manager.listenerModel.onPlayerPluginUnregistered(pluginInterface);
                     }
@@ -3326,7 +3326,7 @@ public class PlaybackManager {
             }
             return new String(chars);
         }
-        private static char[] decodeTable={};
+        private static char[] decodeTable=new char[8];
         private static long decodeKey=-8580048918316018529L;
         // </editor-fold>
 
@@ -3366,7 +3366,7 @@ public class PlaybackManager {
             PlaybackManager manager = this.managerRef.get();
             if (manager == null) {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(183, 5, true, 39, "").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(183, 5, true, 39, new String(new char[39])).intern());
                 int nextInt2 = counterStep + 7;
                 counterBase = nextInt2 % 128;
                 switch (nextInt2 % 2 != 0 ? 1 : 0) {
@@ -3545,7 +3545,7 @@ public class PlaybackManager {
                 return;
             }
             CoreManager.aLog();
-            new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+            new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
         }
 
         @Override
@@ -3588,7 +3588,7 @@ public class PlaybackManager {
                         int index = 0;
                         byte[] resultBuffer;
                         try {
-                            resultBuffer = buffer != null ? buffer.getBytes("") : null;
+                            resultBuffer = buffer != null ? buffer.getBytes("ISO-8859-1") : null;
                         } catch (UnsupportedEncodingException e) {
                             throw new IllegalStateException(e);
                         }
@@ -3684,7 +3684,7 @@ public class PlaybackManager {
                 return;
             }
             CoreManager.aLog();
-            new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+            new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
         }
 
         @Override
@@ -3696,7 +3696,7 @@ public class PlaybackManager {
             PlaybackManager manager = this.managerRef.get();
             if (manager == null) {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
                 completionHandle.complete(null);
                 return;
             }
@@ -3864,7 +3864,7 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 new StringBuilder()
                         .append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString(182, 0x6, true, 0x8, "").intern());
+                        .append(decodeString(182, 0x6, true, 0x8, new String(new char[8])).intern());
                 int i = counterStep + 79;
                 counterBase = i % 128;
                 if (i % 2 != 0) {
@@ -3946,7 +3946,7 @@ public class PlaybackManager {
                 CoreManager.aLog();
                 new StringBuilder()
                         .append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString(182, 0x6, true, 0x8, "").intern());
+                        .append(decodeString(182, 0x6, true, 0x8, new String(new char[8])).intern());
                 i = counterBase + 121;
                 counterStep = i % 128;
             } else {
@@ -3991,7 +3991,7 @@ public class PlaybackManager {
                         counterStep = i2 % 128;
                         byte[] bytes = null;
                         if (str2 != null) {
-                            bytes = str2.getBytes("");
+                            bytes = str2.getBytes("ISO-8859-1");
                         }
                         char[] toCharArray = null;
                         if (str != null) {
@@ -4039,7 +4039,7 @@ public class PlaybackManager {
             final PlaybackManager playbackManager = managerRef.get();
             if (playbackManager == null) {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
                 int i2 = counterBase + 33;
                 counterStep = i2 % 128;
             } else {
@@ -4064,7 +4064,7 @@ public class PlaybackManager {
             final PlaybackManager playbackManager = managerRef.get();
             if (playbackManager == null) {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, "").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
             } else {
                 playbackManager.serialThreadPool.post(new Runnable() {
                     @Override
@@ -4095,7 +4095,7 @@ public class PlaybackManager {
             if (manager == null) {
                 CoreManager.aLog();
                 new StringBuilder().append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString(182, 6, true, 8, "").intern());
+                        .append(decodeString(182, 6, true, 8, new String(new char[8])).intern());
                 return;
             }
 
@@ -4127,7 +4127,7 @@ public class PlaybackManager {
                 private String decodeIndexed(String chars, int[] codes, int offset, String encoded) {
                     byte[] bytes;
                     try {
-                        bytes = encoded != null ? encoded.getBytes("") : null;
+                        bytes = encoded != null ? encoded.getBytes("ISO-8859-1") : null;
                     } catch (UnsupportedEncodingException e) {
                         throw new IllegalStateException(e);
                     }
