@@ -46,8 +46,10 @@ public class SearchActivityMobileTest {
         // A query is kept as a recent search once typing has paused.
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 
-        field.setQuery("zzqq", true);
-        BrowseHost.shown(search, search.getString(R.string.search_no_results));
+        // A query that matches nothing, on a search screen of its own.
+        SearchActivityMobile empty = openSearch(main);
+        AppHost.await(() -> empty.searchFragment.searchInput).setQuery("zzqq", true);
+        BrowseHost.shown(empty, empty.getString(R.string.search_no_results));
 
         SearchActivityMobile again = openSearch(main);
         BrowseHost.tap(again, "harbour");
