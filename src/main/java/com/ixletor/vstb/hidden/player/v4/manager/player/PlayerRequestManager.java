@@ -576,7 +576,7 @@ public class PlayerRequestManager {
 	static final class PlayerInterfaceListenerImpl extends PlayerInterfaceListenerModel{
 
 		private static long key = -8697361958800703855L;
-		private static char[] encodedChars = {};
+		private static char[] encodedChars = new char[111];
 
 		final StatisticLoggerUtility statistics;
 		final PlayerStateTracker tracker;
@@ -742,13 +742,13 @@ public class PlayerRequestManager {
 			PlayerRequestManager client = managerRef.get();
 			if (client == null){
 				CoreManager.aLog();
-				new StringBuilder().append(decodeChars(133, 6, false, 13, "")
-						.intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeChars(131, 7, true, 8, "").intern());
+				new StringBuilder().append(decodeChars(133, 6, false, 13, new String(new char[13]))
+						.intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeChars(131, 7, true, 8, new String(new char[8])).intern());
 				return;
 			}
 			client.pool.post(new WeakRunnable<PlayerPluginInterfaceListenerImpl>(this){
 				private long key = 9063350844284702288L;
-				private char[] encodedChars = {};
+				private char[] encodedChars = new char[21];
 
 				@Override
 				protected void safeRun(PlayerPluginInterfaceListenerImpl obj){
@@ -776,8 +776,8 @@ public class PlayerRequestManager {
 			PlayerRequestManager client = managerRef.get();
 			if (client == null){
 				CoreManager.aLog();
-				new StringBuilder().append(decodeChars(133, 6, false, 13, "")
-						.intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeChars(131, 7, true, 8, "").intern());
+				new StringBuilder().append(decodeChars(133, 6, false, 13, new String(new char[13]))
+						.intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeChars(131, 7, true, 8, new String(new char[8])).intern());
 				return;
 			}
 			client.pool.post(new WeakRunnable<PlayerPluginInterfaceListenerImpl>(this){
