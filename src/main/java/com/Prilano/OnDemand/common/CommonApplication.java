@@ -12,6 +12,7 @@ import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.di.DaggerCommonDependenciesComponent;
 import com.Prilano.OnDemand.common.event.MoveToBackgroundEvent;
 import com.Prilano.OnDemand.common.event.MoveToForegroundEvent;
+import com.Prilano.OnDemand.common.reporting.ReportingManager;
 import com.Prilano.infras.events.EventBus;
 import com.Prilano.infras.logging.Loggers;
 import com.ixletor.vstb.exposed.LibraryManager;
@@ -66,7 +67,7 @@ public class CommonApplication extends Application {
         CommonDependenciesProviderSupplier.setCommonDependenciesProvider(provider);
 
         registerActivityLifecycleCallbacks(
-                new ForegroundTracker(provider.getForegroundStateProvider(), provider.getEventBus()));
+                new ForegroundTracker(provider.getForegroundStateProvider(), provider.getEventBus(), provider.getReportingManager()));
     }
 
     /**
@@ -78,16 +79,18 @@ public class CommonApplication extends Application {
 
     /**
      * Counts started activities: the app is in the foreground while at least one is started.
-     * Each change is stored in the ForegroundStateProvider and posted on the event bus.
+     * Each change is stored in the ForegroundStateProvider, posted on the event bus and reported.
      */
     static final class ForegroundTracker implements ActivityLifecycleCallbacks {
         private final ForegroundStateProvider foregroundStateProvider;
         private final EventBus eventBus;
+        private final ReportingManager reportingManager;
         private int startedActivities;
 
-        ForegroundTracker(ForegroundStateProvider foregroundStateProvider, EventBus eventBus) {
+        ForegroundTracker(ForegroundStateProvider foregroundStateProvider, EventBus eventBus, ReportingManager reportingManager) {
             this.foregroundStateProvider = foregroundStateProvider;
             this.eventBus = eventBus;
+            this.reportingManager = reportingManager;
         }
 
         @Override
@@ -95,6 +98,7 @@ public class CommonApplication extends Application {
             if (startedActivities++ == 0) {
                 foregroundStateProvider.setAppInForeground(true);
                 eventBus.notifyListeners(MoveToForegroundEvent.class, new MoveToForegroundEvent());
+                reportingManager.reportEnterForeground();
             }
         }
 
@@ -103,6 +107,7 @@ public class CommonApplication extends Application {
             if (startedActivities > 0 && --startedActivities == 0) {
                 foregroundStateProvider.setAppInForeground(false);
                 eventBus.notifyListeners(MoveToBackgroundEvent.class, new MoveToBackgroundEvent());
+                reportingManager.reportExitForeground();
             }
         }
 
