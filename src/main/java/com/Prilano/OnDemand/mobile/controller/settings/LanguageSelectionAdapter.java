@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.OnDemand.common.utils.FontFace;
 
 import java.util.Arrays;
@@ -119,6 +120,9 @@ public final class LanguageSelectionAdapter extends RecyclerView.Adapter<Languag
                             // apply() updates the in-memory preferences at once and writes to disk
                             // later, so any read after this line already sees the new value.
                             preferences.edit().putString("LANGUAGE_PREFERENCE", selectedValue).apply();
+                            // The main screen re-applies the language it reads from the reporting
+                            // settings when it resumes.
+                            CommonDependenciesProviderSupplier.PROVIDER.getReportingSettings().setLanguage(selectedValue);
                             SettingsFragment.recreateActivity();
                         }
                     }
