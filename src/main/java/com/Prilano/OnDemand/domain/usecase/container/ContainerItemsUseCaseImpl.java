@@ -250,7 +250,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     CuratedChannelItemBuilder builder = new CuratedChannelItemBuilder();
                     builder.channelId = channelId;
                     builder.name = channelContainerItem.displayName;
-                    builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(channelId, channelContainerItem.footerText);
+                    builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(channelId, channelContainerItem.getImageKey());
                     builder.description = channelContainerItem.getDescription();
                     builder.channelDetailsRequest= new GetLiveChannelDetailsRequestModel(channelId);
                     

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
@@ -15,6 +16,8 @@ import com.Prilano.OnDemand.mobile.controller.container.ContainerAllListActivity
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.movie.VODMovieDetailsActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -45,6 +48,9 @@ public class HomeFragmentTest {
         String[] times = ((TextView) onNow.getChildAt(0).findViewById(R.id.showListItem_subtitle)).getText().toString().split(" - ");
         SimpleDateFormat clock = new SimpleDateFormat("h:mm a", Locale.US);
         assertTrue(clock.parse(times[0]).before(clock.parse(times[1])) || times[1].startsWith("12:"));
+        // An On Now tile's image loads from its programme's image at the stand-in (no address fails at once).
+        Request image = new GlideDrawableImageViewTarget((ImageView) onNow.getChildAt(0).findViewById(R.id.showListItem_image)).getRequest();
+        assertTrue(image.isRunning() || image.isComplete());
 
         featured.getChildAt(0).performClick();
         assertEquals(VODMovieDetailsActivityMobile.class.getName(),
