@@ -48,9 +48,10 @@ public class HomeFragmentTest {
         String[] times = ((TextView) onNow.getChildAt(0).findViewById(R.id.showListItem_subtitle)).getText().toString().split(" - ");
         SimpleDateFormat clock = new SimpleDateFormat("h:mm a", Locale.US);
         assertTrue(clock.parse(times[0]).before(clock.parse(times[1])) || times[1].startsWith("12:"));
-        // An On Now tile's image loads from its programme's image at the stand-in (no address fails at once).
+        // An On Now tile's image loads from its programme's image at the stand-in.
         Request image = new GlideDrawableImageViewTarget((ImageView) onNow.getChildAt(0).findViewById(R.id.showListItem_image)).getRequest();
-        assertTrue(image.isRunning() || image.isComplete());
+        AppHost.await(() -> image.isComplete() || image.isFailed());
+        assertTrue(image.isComplete());
 
         featured.getChildAt(0).performClick();
         assertEquals(VODMovieDetailsActivityMobile.class.getName(),
