@@ -31,6 +31,10 @@ public class CheckUpdateServiceTest {
 
     @Test
     public void aNewerRequiredVersionSendsTheUserToTheUpdatePage() throws Exception {
+        // A new process: statics outlive a test, and an earlier test's main screen left its cycle running.
+        Field running = CheckUpdateService.class.getDeclaredField("isCheckingForUpdates");
+        running.setAccessible(true);
+        running.set(null, false);
         LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
         AppHost.logIn(login, "viewer@example.com", "viewer123");
         NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
