@@ -48,14 +48,17 @@ public class HomeFragmentTest {
         String[] times = ((TextView) onNow.getChildAt(0).findViewById(R.id.showListItem_subtitle)).getText().toString().split(" - ");
         SimpleDateFormat clock = new SimpleDateFormat("h:mm a", Locale.US);
         assertTrue(clock.parse(times[0]).before(clock.parse(times[1])) || times[1].startsWith("12:"));
-        // An On Now tile's image loads from its programme's image at the stand-in.
-        Request image = new GlideDrawableImageViewTarget((ImageView) onNow.getChildAt(0).findViewById(R.id.showListItem_image)).getRequest();
-        AppHost.await(() -> image.isComplete() || image.isFailed());
-        assertTrue(image.isComplete());
+        // An On Now tile's image loads from its programme's image at the stand-in, a movie's from
+        // its poster.
+        assertTrue(imageLoads(onNow.getChildAt(0)));
+        assertTrue(imageLoads(featured.getChildAt(0)));
 
         featured.getChildAt(0).performClick();
         assertEquals(VODMovieDetailsActivityMobile.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // So does the episode's, further along the row.
+        featured.scrollToPosition(3);
+        assertTrue(imageLoads(AppHost.await(() -> row(rows, "Featured", 10).findViewHolderForAdapterPosition(3)).itemView));
         View showAll = ((View) featured.getParent()).findViewById(R.id.sectionItem_showAll);
         assertEquals(View.VISIBLE, showAll.getVisibility());
         showAll.performClick();
@@ -66,6 +69,13 @@ public class HomeFragmentTest {
             screen.layout(0, 0, 1080, 4000);
             return list(screen, 8) != null && list(screen, 3) != null;
         });
+    }
+
+    /** Whether the tile's image loads: its request completes rather than fails. */
+    public static boolean imageLoads(View tile) {
+        Request image = new GlideDrawableImageViewTarget((ImageView) tile.findViewById(R.id.showListItem_image)).getRequest();
+        AppHost.await(() -> image.isComplete() || image.isFailed());
+        return image.isComplete();
     }
 
     /** The list below the view that holds the given number of items. */

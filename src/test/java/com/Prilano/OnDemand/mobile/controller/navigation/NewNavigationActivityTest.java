@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.Prilano.OnDemand.mobile.controller.home.HomeFragmentTest.imageLoads;
 import static com.Prilano.OnDemand.mobile.controller.home.HomeFragmentTest.row;
 
 /** The main screen after logging in: its tabs, each filled from the stand-in's catalogue. */
@@ -39,7 +40,8 @@ public class NewNavigationActivityTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         tabs.getTabAt(1).select();
-        AppHost.await(() -> row(sections(main), "Shows", 3));
+        // A show's tile loads its poster.
+        assertTrue(imageLoads(AppHost.await(() -> row(sections(main), "Shows", 3)).getChildAt(0)));
         AppHost.await(() -> row(sections(main), "Show Genres", 3));
         tabs.getTabAt(2).select();
         AppHost.await(() -> row(sections(main), "Movies", 8));

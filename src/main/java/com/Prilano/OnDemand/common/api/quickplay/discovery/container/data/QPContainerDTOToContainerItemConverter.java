@@ -301,12 +301,12 @@ public class QPContainerDTOToContainerItemConverter
         builder.episodeNumber = dto.getEpisodeNumber();
         builder.hasSubtitles = NewBadgeAssetChecker.isNewAsset(dto.getCreationDateTime());
         builder.seriesId = qpvodTvSeriesId;
-        builder.subtitle = posterImage.getHref();
+        builder.subtitle = dto.getCallSign();
         builder.synopsis = posterImage.getAspectRatio();
         builder.durationSeconds = dto.getPlaybackId();
         builder.tags = dto.getAudienceMeasurementSDK();
         builder.entitlements = getEntitlements(dto);
-        builder.imageUrl = dto.getCallSign();
+        builder.imageUrl = posterImage.getHref();
         builder.airDate = channelLogo;
         return builder.build();
     }
@@ -335,12 +335,12 @@ public class QPContainerDTOToContainerItemConverter
         builder.seriesId = qpvodTvSeriesId;
         builder.title = dto.getName();
         builder.isFollowed = NewBadgeAssetChecker.isNewAsset(dto.getCreationDateTime());
-        builder.subtitle = posterImage.getHref();
+        builder.subtitle = dto.getCallSign();
         builder.synopsis = posterImage.getAspectRatio();
         builder.episodeCount = dto.getPlaybackId();
         builder.tags = dto.getAudienceMeasurementSDK();
         builder.entitlements = getEntitlements(dto);
-        builder.imageUrl = dto.getCallSign();
+        builder.imageUrl = posterImage.getHref();
         builder.trailerUrl = channelLogo;// Show channel logo here
         return builder.build();
     }
@@ -368,12 +368,12 @@ public class QPContainerDTOToContainerItemConverter
         builder.isFeatured =
             NewBadgeAssetChecker.isNewMovie(dto.getReleaseDateTimestamp(),
                 dto.getCreationDateTime());
-        builder.subtitle = posterImage.getHref();
+        builder.subtitle = dto.getCallSign();
         builder.synopsis = posterImage.getAspectRatio();
         builder.durationMinutes = dto.getPlaybackId();
         builder.tags = dto.getAudienceMeasurementSDK();
         builder.entitlements = getEntitlements(dto);
-        builder.imageUrl = dto.getCallSign();
+        builder.imageUrl = posterImage.getHref();
         builder.trailerUrl = channelLogo;// Show channel logo here
         return builder.build();
     }
