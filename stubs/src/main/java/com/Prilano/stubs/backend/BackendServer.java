@@ -479,7 +479,7 @@ public final class BackendServer implements HttpHandler {
                     if (entitled(s.account, c.get("package").getAsString())) {
                         String id = c.get("id").getAsString();
                         channels.add(obj("name", c.get("name").getAsString(), "call_sign", c.get("callSign").getAsString(),
-                                "channel_number", c.get("number").getAsInt(), "cms_resource_id", id, "streamEnabled", "TRUE",
+                                "channel_number", c.get("number").getAsInt(), "cms_resource_id", id, "streamEnabled", Catalog.streamEnabled(c),
                                 "distributionRights", c.has("rights") ? c.get("rights").getAsString() : "BOTH",
                                 "logoUrl", catalog.image(id, "logo"), "playBackId", c.get("number").getAsInt()));
                     }

@@ -166,7 +166,7 @@ final class Catalog {
         m.put("headerImage", image(id, "header"));
         m.put("colorLogo", image(id, "logo"));
         m.put("whiteLogo", image(id, "white-logo"));
-        m.put("streamEnabled", "TRUE");
+        m.put("streamEnabled", streamEnabled(c));
         m.put("restartLookbackEnabled", true);
         m.put("manualBlackoutEnabled", c.has("blackout"));
         m.put("DistributionRights", rights(c));
@@ -181,6 +181,11 @@ final class Catalog {
 
     private static String rights(JsonObject c) {
         return c.has("rights") ? c.get("rights").getAsString() : "BOTH";
+    }
+
+    /** Whether a channel streams to apps ("TRUE") or only to the set-top box. */
+    static String streamEnabled(JsonObject c) {
+        return c.has("streamEnabled") ? c.get("streamEnabled").getAsString() : "TRUE";
     }
 
     private String networkName(JsonObject o) {
@@ -425,7 +430,7 @@ final class Catalog {
                 "image", image(id, "iconic"), "programReleaseYear", 2020)));
         m.put("liveChannel", Collections.singletonList(obj("name", c.get("name").getAsString(), "network", networkName(c),
                 "playbackId", String.valueOf(c.get("number").getAsInt()), "image", image(channelId, "logo"),
-                "callSign", c.get("callSign").getAsString(), "DistributionRights", rights(c), "streamEnabled", "TRUE",
+                "callSign", c.get("callSign").getAsString(), "DistributionRights", rights(c), "streamEnabled", streamEnabled(c),
                 "shortDescription", c.get("name").getAsString(), "longDescription", c.get("name").getAsString())));
         boolean ended = end <= now;
         m.put("replay", ended && !blackout && now - end < REPLAY_WINDOW);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.common.guide.GuideChannel;
@@ -18,6 +19,11 @@ import com.Prilano.OnDemand.mobile.BrowseHost;
 import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.OnDemand.mobile.controller.programs.LiveProgramDetailsActivityMobile;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +33,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppHost.StandInApplication.class)
 public class GuideFragmentTest {
+
+    /** The filter choice lasts as long as the process; each test starts as a new one would. */
+    @After
+    public void forgetFilterChoice() {
+        GuideFilterSettings.getInstance().filters = null;
+    }
 
     /** The guide from the drawer of the main screen, once its rows show the stand-in's schedule. */
     public static GuideFragment openGuide(NewNavigationActivity main) {
@@ -81,5 +93,50 @@ public class GuideFragmentTest {
         lastInView(tiles).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveProgramDetailsActivityMobile.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /**
+     * Available channels leave out Northstar Kids, which the stand-in streams to the set-top box
+     * only; with favourites too, only the favourites that stream stay; a guide opened again keeps
+     * that choice.
+     */
+    @Test
+    public void availableChannelsAloneAndWithFavouritesAndKeptWhenTheGuideOpensAgain() {
+        NewNavigationActivity main = BrowseHost.mainScreen();
+        GuideFragment guide = openGuide(main);
+        ListView rows = (ListView) guide.getView().findViewById(R.id.guideFragment_channelList);
+        int allRows = rows.getCount();
+        int kids = names(rows).indexOf("Northstar Kids");
+        rows.getChildAt(0).findViewById(R.id.guideChannelRow_favorite).performClick();
+        rows.getAdapter().getView(kids, null, rows).findViewById(R.id.guideChannelRow_favorite).performClick();
+        AppHost.await(() -> ((GuideChannel) rows.getItemAtPosition(0)).isFavorite() && ((GuideChannel) rows.getItemAtPosition(kids)).isFavorite());
+
+        Spinner filter = (Spinner) guide.getView().findViewById(R.id.guideFragment_filter);
+        ((CheckBox) filter.getAdapter().getDropDownView(2, null, filter).findViewById(R.id.guide_checkbox)).performClick();
+        AppHost.await(() -> rows.getCount() == allRows - 1);
+        assertTrue(names(rows).toString(), !names(rows).contains("Northstar Kids"));
+        ((CheckBox) filter.getAdapter().getDropDownView(1, null, filter).findViewById(R.id.guide_checkbox)).performClick();
+        AppHost.await(() -> rows.getCount() == 1);
+        assertEquals("Maple One", names(rows).get(0));
+
+        ListView drawer = (ListView) main.findViewById(R.id.navigation_list);
+        drawer.performItemClick(null, 1, 1);
+        GuideFragment reopened = AppHost.await(() -> {
+            GuideFragment shown = (GuideFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+            return shown != guide && shown.getView() != null
+                    && ((ListView) shown.getView().findViewById(R.id.guideFragment_channelList)).getCount() > 0 ? shown : null;
+        });
+        assertEquals(Collections.singletonList("Maple One"), names((ListView) reopened.getView().findViewById(R.id.guideFragment_channelList)));
+        Spinner kept = (Spinner) reopened.getView().findViewById(R.id.guideFragment_filter);
+        assertEquals(main.getString(R.string.guide_favoriteAndAvailableChannelsFilter),
+                ((TextView) kept.getAdapter().getView(0, null, kept).findViewById(R.id.selected_dropdown_item)).getText().toString());
+    }
+
+    private static List<String> names(ListView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            names.add(((GuideChannel) rows.getItemAtPosition(i)).getName());
+        }
+        return names;
     }
 }
