@@ -79,6 +79,8 @@ public class GuideFragmentTest {
         View favouritesOnly = filter.getAdapter().getDropDownView(1, null, filter);
         ((CheckBox) favouritesOnly.findViewById(R.id.guide_checkbox)).performClick();
         AppHost.await(() -> rows.getCount() == 1);
+        // The favourites reload that the filter starts lands before the star changes again.
+        AppHost.await(() -> !guide.getLoaderManager().hasRunningLoaders());
         String shown = AppHost.texts(rows);
         assertTrue(shown, mapleOne(shown) && !shown.matches("(?s).*(National Hour|Market Watch|World Tonight).*"));
 
