@@ -20,6 +20,7 @@ import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -48,6 +49,9 @@ public class HomeFragmentTest {
         String[] times = ((TextView) onNow.getChildAt(0).findViewById(R.id.showListItem_subtitle)).getText().toString().split(" - ");
         SimpleDateFormat clock = new SimpleDateFormat("h:mm a", Locale.US);
         assertTrue(clock.parse(times[0]).before(clock.parse(times[1])) || times[1].startsWith("12:"));
+        // It is the programme on air: Maple One's (half-hour slots) started within the last hour.
+        long day = 24 * 3600000L;
+        assertTrue(times[0], (clock.parse(clock.format(new Date())).getTime() - clock.parse(times[0]).getTime() + day) % day < 3600000L);
         // An On Now tile's image loads from its programme's image at the stand-in, a movie's from
         // its poster.
         assertTrue(imageLoads(onNow.getChildAt(0)));
