@@ -266,8 +266,8 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
         return containerItems;
     }
 
-    // Channel items expire once the earliest expiry time among them has passed. A channel item's
-    // startTime holds the end time of the program it shows (the container converter puts it there).
+    // Channel items expire once the earliest expiry time among them has passed: the end time of
+    // the program each shows.
     private boolean isDataInCacheExpire(List<ContainerItem> containerItems) {
         ChannelContainerItem channelContainerItem;
         // Expiry is checked only when the first item is a channel item. The loop then casts every
@@ -275,11 +275,11 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
         // the minimum is 3000, and the list counts as expired once the current time passes 3000.
         if (containerItems != null && containerItems.size() > 0 && containerItems.get(0) instanceof ChannelContainerItem) {
             channelContainerItem = (ChannelContainerItem) containerItems.get(0);
-            long expiryTime = channelContainerItem.startTime;
+            long expiryTime = channelContainerItem.endTime;
             for (int index = 1; index < containerItems.size(); index++) {
                 ContainerItem containerItem = containerItems.get(index);
-                if (expiryTime > ((ChannelContainerItem) containerItem).startTime) {
-                    expiryTime = ((ChannelContainerItem) containerItem).startTime;
+                if (expiryTime > ((ChannelContainerItem) containerItem).endTime) {
+                    expiryTime = ((ChannelContainerItem) containerItem).endTime;
                 }
             }
             return expiryTime < System.currentTimeMillis();
