@@ -134,9 +134,9 @@ public final class LiveMovieDetailsBinder implements LiveProgramDetailsViewBinde
             FormatAiredDateTime.getAiredStringNew(context, formatTime, LiveMovieDetailsBinder.this.playback.getStartTime(), LiveMovieDetailsBinder.this.playback.getEndTime());
 
             titleView.setText(LiveMovieDetailsBinder.this.playback.posterUrl);
-            // Joins the aired time, bannerUrl, genre and formatted duration into one line, with
+            // Joins the aired time, bannerUrl, rating and formatted duration into one line, with
             // the pipe_separator string between each pair.
-            String separated = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator) , FormatAiredDateTime.getAiredString(context, formatTime, LiveMovieDetailsBinder.this.playback.getStartTime(), LiveMovieDetailsBinder.this.playback.getEndTime()), LiveMovieDetailsBinder.this.playback.bannerUrl, LiveMovieDetailsBinder.this.playback.genre, formatTime.getFormattedDuration(LiveMovieDetailsBinder.this.playback.getDurationSeconds(), false));
+            String separated = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator) , FormatAiredDateTime.getAiredString(context, formatTime, LiveMovieDetailsBinder.this.playback.getStartTime(), LiveMovieDetailsBinder.this.playback.getEndTime()), LiveMovieDetailsBinder.this.playback.bannerUrl, LiveMovieDetailsBinder.this.playback.rating, formatTime.getFormattedDuration(LiveMovieDetailsBinder.this.playback.getDurationSeconds(), false));
             attributesView.setText(separated);
             descriptionView.setText(LiveMovieDetailsBinder.this.playback.logoUrl);
 

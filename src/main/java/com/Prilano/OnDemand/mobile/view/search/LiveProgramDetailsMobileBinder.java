@@ -299,7 +299,7 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
                     playback.getStartTime(), playback.getEndTime());
 
 
-            String attribute = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator), playback.channelCallSign, playback.synopsis, formatTime.getFormattedDuration(playback.durationSec, false));
+            String attribute = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator), playback.channelCallSign, playback.synopsis, formatTime.getFormattedDuration(playback.getDurationSeconds(), false));
             attributesText.setText(attribute);
 
             descriptionText.setText(playback.rating);
@@ -314,7 +314,7 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
             // truncated to int, so 1799.6 becomes 1799 against a max equal to the duration.
             if((int) playback.getElapsedSeconds() > 0 && !FormatAiredDateTime.isShowInThePast(playback.getEndTime())) {
                 episodeProgress.setVisibility(View.VISIBLE);
-                episodeProgress.setMax(playback.durationSec);
+                episodeProgress.setMax(playback.getDurationSeconds());
                 episodeProgress.setProgress((int) playback.getElapsedSeconds());
             } else {
                 episodeProgress.setVisibility(View.INVISIBLE);

@@ -45,7 +45,11 @@ public class LiveProgramDetailsActivityMobileTest {
         assertTrue(event, event.contains("Maple News") && event.contains("Felix Moreau"));
         String episode = details(main, rows, 2, LiveEpisodeDetailsFragment.class, "Ada Morrow");
         assertTrue(episode, episode.contains("Northstar Drama") && episode.contains("Dev Patel-Ross"));
+        // The episode's attributes: its call sign, rating and the length of its airing.
+        assertTrue(episode, episode.contains("NSDR | PG | 1 hr"));
         String movie = details(main, rows, 5, LiveProgramDetailsFragmentMobile.class, "Hugo Lindqvist");
         assertTrue(movie, movie.contains("Discovery North") && movie.contains("Cast and crew"));
+        // The movie's attributes: its channel, rating and length.
+        assertTrue(movie, movie.contains("Discovery North | PG | 1 hr"));
     }
 }
