@@ -371,7 +371,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     CuratedEpisodeItemBuilder builder = new CuratedEpisodeItemBuilder();
                     builder.episodeId = episodeId;
                     builder.seriesId = seriesId;
-                    builder.title = episodeContainerItem.getTitle();
+                    builder.title = episodeContainerItem.seriesName;
                     builder.description = episodeContainerItem.getDescription();
                     builder.seasonNumber = episodeContainerItem.seasonNumber;
                     builder.episodeNumber = episodeContainerItem.episodeNumber;

@@ -60,9 +60,11 @@ public class HomeFragmentTest {
         featured.getChildAt(0).performClick();
         assertEquals(VODMovieDetailsActivityMobile.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // So does the episode's, further along the row.
+        // So does the episode's, further along the row, whose tile is titled with its series.
         featured.scrollToPosition(3);
-        assertTrue(imageLoads(AppHost.await(() -> row(rows, "Featured", 10).findViewHolderForAdapterPosition(3)).itemView));
+        View episode = AppHost.await(() -> row(rows, "Featured", 10).findViewHolderForAdapterPosition(3)).itemView;
+        assertTrue(imageLoads(episode));
+        assertEquals("Flatmates", ((TextView) episode.findViewById(R.id.showListItem_title)).getText().toString());
         View showAll = ((View) featured.getParent()).findViewById(R.id.sectionItem_showAll);
         assertEquals(View.VISIBLE, showAll.getVisibility());
         showAll.performClick();
