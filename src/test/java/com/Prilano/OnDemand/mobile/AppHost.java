@@ -13,11 +13,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.api.quickplay.EntitlementsUtils;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
 import com.Prilano.stubs.backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -62,6 +65,14 @@ public final class AppHost {
             }
             pointAt(this, backend.baseUrl() + "app");
             super.onCreate();
+            // EntitlementsUtils keeps the settings it first met in statics; a new process meets this app's.
+            try {
+                Field settings = EntitlementsUtils.class.getDeclaredField("umsSettings");
+                settings.setAccessible(true);
+                settings.set(null, CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

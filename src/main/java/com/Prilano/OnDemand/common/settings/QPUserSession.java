@@ -198,6 +198,10 @@ public class QPUserSession implements UserSession {
         return preferenceStore.getStringSet(SUBSCRIPTION_PACKAGE_SET, Collections.emptySet());
     }
 
+    static void storeSubscriptionPackageSet(final PreferenceStore preferenceStore, final Set<String> subscriptionPackageSet) {
+        preferenceStore.putStringSet2(SUBSCRIPTION_PACKAGE_SET, subscriptionPackageSet);
+    }
+
     static String getOvat(final PreferenceStore preferenceStore) {
         return preferenceStore.getString(OVAT_KEY, null);
     }

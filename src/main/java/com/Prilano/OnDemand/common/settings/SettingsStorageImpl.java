@@ -212,6 +212,11 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     @Override
+    public void storeSubscriptionPackageSet(Set<String> subscriptionPackageSet) {
+        QPUserSession.storeSubscriptionPackageSet(sharedPreferences, subscriptionPackageSet);
+    }
+
+    @Override
     public Set<String> getSubscriptionsFromEntitlement() {
         Set<String> subscriptionpacks = new HashSet<>();
         return Collections.unmodifiableSet(QPEntitlementSession.getSubscriptionPackageSet(sharedPreferences));

@@ -261,6 +261,8 @@ public interface UmsSettings {
 
     Set<String> getSubscriptionPackageSet();
 
+    void storeSubscriptionPackageSet(Set<String> subscriptionPackageSet);
+
     /**
      * Counterpart of storeWhereAMISession.
      */

@@ -20,6 +20,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.QPVODPlaybackData;
 import com.Prilano.OnDemand.mobile.AppHost;
 import com.Prilano.OnDemand.mobile.BrowseHost;
 import com.Prilano.OnDemand.mobile.controller.home.HomeFragmentTest;
+import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.movie.VODMovieDetailsActivityMobile;
 import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.OnDemand.mobile.controller.search.SearchActivityMobile;
@@ -47,7 +48,10 @@ public class SetBookmarkPresenterTest {
 
     @Test
     public void aMovieLeftAtThirtyMinutesShowsItsProgressAndResumesFromContinueWatching() {
-        SearchActivityMobile search = VODTVSeriesDetailsActivityMobileTest.searchFor(BrowseHost.mainScreen(), "harbour");
+        // The movie is in the premium package, which this account holds.
+        LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
+        AppHost.logIn(login, "premium@example.com", "premium123");
+        SearchActivityMobile search = VODTVSeriesDetailsActivityMobileTest.searchFor(AppHost.next(login, NewNavigationActivity.class), "harbour");
         BrowseHost.tap(search, "Harbour Run", "Movies (1)");
         VODMovieDetailsActivityMobile movie = AppHost.next(search, VODMovieDetailsActivityMobile.class);
         BrowseHost.shown(movie, "Ben Okafor");

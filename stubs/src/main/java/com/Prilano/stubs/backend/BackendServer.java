@@ -513,7 +513,7 @@ public final class BackendServer implements HttpHandler {
         boolean first = true;
         for (JsonElement e : a.getAsJsonArray("subscriptions")) {
             subscriptions.add(obj("isFreeTrial", false, "name", e.getAsString(), "isBasePackage", first,
-                    "endDate", java.time.Instant.ofEpochMilli(now + 365 * DAY).toString(), "sku", "SKU-" + e.getAsString()));
+                    "endDate", java.time.Instant.ofEpochMilli(now + 365 * DAY).toString(), "sku", e.getAsString()));
             first = false;
         }
         Map<String, Object> account = obj("accountId", a.get("accountId").getAsString(), "customerId", a.get("customerId").getAsString(),

@@ -1,6 +1,7 @@
 package com.Prilano.OnDemand.mobile.controller.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,11 @@ public class HomeFragmentTest {
         AppHost.logIn(login, "viewer@example.com", "viewer123");
         NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
         RecyclerView rows = main.findViewById(R.id.homeFragment_sectionItemsLayoutList);
+        // A subscriber's home (TAB_HOME) holds the Movies and Shows rows.
+        AppHost.await(() -> row(rows, "Movies", 8));
+        AppHost.await(() -> row(rows, "Shows", 3));
         // The stand-in's Featured row holds 11 items: the carousel shows 10 and a show-all link.
         RecyclerView featured = AppHost.await(() -> row(rows, "Featured", 10));
-        AppHost.await(() -> row(rows, "Free Movies", 2));
         // On Now: one item for each of the six streamable channels the account is entitled to.
         RecyclerView onNow = AppHost.await(() -> row(rows, "On Now", 6));
         // A tile shows its item's title, and On Now's airing starts before it ends.
@@ -73,6 +76,15 @@ public class HomeFragmentTest {
             screen.layout(0, 0, 1080, 4000);
             return list(screen, 8) != null && list(screen, 3) != null;
         });
+    }
+
+    @Test
+    public void anAccountWithoutSubscriptionsGetsTheFreeHome() throws Exception {
+        LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
+        AppHost.logIn(login, "free@example.com", "free123");
+        RecyclerView rows = AppHost.next(login, NewNavigationActivity.class).findViewById(R.id.homeFragment_sectionItemsLayoutList);
+        AppHost.await(() -> row(rows, "Free Movies", 2));
+        assertNull(row(rows, "Movies", 8));
     }
 
     /** Whether the tile's image loads: its request completes rather than fails. */

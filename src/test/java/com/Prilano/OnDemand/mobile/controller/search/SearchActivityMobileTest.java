@@ -42,7 +42,8 @@ public class SearchActivityMobileTest {
         assertTrue(shown, shown.contains("See all\nHarbour Lights\nToday"));
         LinearLayoutManager groups = (LinearLayoutManager) ((RecyclerView) search.findViewById(R.id.search_recyclerView)).getLayoutManager();
         groups.scrollToPositionWithOffset(1, 0);
-        BrowseHost.shown(search, "Movies (1)\nHarbour Run\n2018\nShows (1)\nHarbour Lights\n2 seasons");
+        // The movie is in the premium package, which the viewer's subscriptions leave out.
+        BrowseHost.shown(search, "Movies (1)\nHarbour Run\n2018\nNot subscribed\nShows (1)\nHarbour Lights\n2 seasons");
         // A query is kept as a recent search once typing has paused.
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 

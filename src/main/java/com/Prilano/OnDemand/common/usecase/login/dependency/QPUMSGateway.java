@@ -1040,6 +1040,7 @@ public class QPUMSGateway implements LoginGateway
                 stbMac, authTokenExpiration, email, stbAlias, stbRole, stbCanId,
                 stbPostalCode, stbModel);
         setUserSession(qpUserSession);
+        umsSettings.storeSubscriptionPackageSet(buildSubscriptionPackageSet(qpLoginResponseDTO.getUserAccount().getEntitlements().getSubscriptions()));
         // Only STB details taken from the response are persisted. A reused stored STB is left as
         // it was stored.
         if (storeSTBDetails)
@@ -1132,6 +1133,7 @@ public class QPUMSGateway implements LoginGateway
                 stbMac, authTokenExpiration, null, stbAlias, stbRole, stbCanId,
                 stbPostalCode, null);
         setUserSession(qpUserSession);
+        umsSettings.storeSubscriptionPackageSet(buildSubscriptionPackageSet(qpLoginResponseDTO.getUserAccount().getEntitlements().getSubscriptions()));
     }
 
     /**
