@@ -11,6 +11,7 @@ package com.Prilano.stubs.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -485,12 +486,20 @@ public final class BackendServer implements HttpHandler {
                     }
                 }
                 send(ex, 200, obj("header", header(0, "OK"), "data", obj("ovat", s.ovat, "ovat_expiry", s.ovatExpiry,
-                        "entitlements", channels, "can", cans(s.account), "subscriptions", s.account.getAsJsonArray("subscriptions"))));
+                        "entitlements", channels, "can", cans(s.account), "subscriptions", packages(s.account))));
                 return;
             }
             default:
                 send(ex, 404, failure("NotFound", "No service at /" + path));
         }
+    }
+
+    /** The account's packages: every account holds the free package, a free account holds it alone. */
+    private JsonArray packages(JsonObject account) {
+        JsonArray packages = new JsonArray();
+        packages.add(catalog.freePackage());
+        packages.addAll(account.getAsJsonArray("subscriptions"));
+        return packages;
     }
 
     private boolean entitled(JsonObject account, String pkg) {
@@ -511,7 +520,7 @@ public final class BackendServer implements HttpHandler {
         s.tTokenExpiry = now + catalog.data.get("tTokenMinutes").getAsLong() * MINUTE;
         List<Object> subscriptions = new ArrayList<>();
         boolean first = true;
-        for (JsonElement e : a.getAsJsonArray("subscriptions")) {
+        for (JsonElement e : packages(a)) {
             subscriptions.add(obj("isFreeTrial", false, "name", e.getAsString(), "isBasePackage", first,
                     "endDate", java.time.Instant.ofEpochMilli(now + 365 * DAY).toString(), "sku", e.getAsString()));
             first = false;
