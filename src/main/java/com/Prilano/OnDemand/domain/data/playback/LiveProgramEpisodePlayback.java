@@ -58,7 +58,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         programId = (b.programId != null) ? b.programId : ProgramId.NULL;
         channelId = (b.channelId != null) ? b.channelId : ChannelId.NULL;
         title = (b.title != null) ? b.title : "";
-        name = title;
+        name = com.Prilano.util.Nulls.orEmpty(b.genre);
         subtitle = com.Prilano.util.Nulls.orEmpty(b.description);
         description = com.Prilano.util.Nulls.orEmpty(b.contentId);
         imageProvider = (b.imageProvider != null) ? b.imageProvider : ImageURLProvider.DEFAULT;

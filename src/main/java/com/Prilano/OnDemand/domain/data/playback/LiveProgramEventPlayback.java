@@ -51,7 +51,7 @@ public class LiveProgramEventPlayback extends LiveProgramPlayback {
         programId = builder.programId != null ? builder.programId : ProgramId.NULL;
         channelId = builder.channelId != null ? builder.channelId : ChannelId.NULL;
         title = Nulls.orEmpty(builder.title);
-        name = title;
+        name = Nulls.orEmpty(builder.posterUrl);
         subtitle = Nulls.orEmpty(builder.subtitle);
         description = builder.description != null ? builder.description : "";
         imageProvider = builder.imageProvider != null ? builder.imageProvider : ImageURLProvider.DEFAULT;

@@ -50,7 +50,7 @@ public class LiveProgramMoviePlayback extends LiveProgramPlayback {
         programId = builder.programId != null ? builder.programId : ProgramId.NULL;
         channelId = builder.channelId != null ? builder.channelId : ChannelId.NULL;
         title = Nulls.orEmpty(builder.title);
-        name = title;
+        name = Nulls.orEmpty(builder.posterUrl);
         subtitle = Nulls.orEmpty(builder.subtitle);
         imageProvider = builder.imageProvider != null ? builder.imageProvider : ImageURLProvider.DEFAULT;
         posterUrl = Nulls.orEmpty(builder.posterUrl);

@@ -24,6 +24,13 @@ import com.Prilano.OnDemand.domain.usecase.channel.GetLiveChannelDetailsRequestM
 import com.Prilano.OnDemand.domain.usecase.channel.GetLiveChannelDetailsResponseModel;
 import com.Prilano.OnDemand.domain.usecase.channel.GetLiveChannelDetailsUseCase;
 import com.Prilano.OnDemand.domain.usecase.channel.data.LiveChannelDetailsResponseModel;
+import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackMetaDataByChannelRequestModel;
+import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackMetaDataUseCase;
+import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackMetaDataValidResponseModel;
+import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.EventMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.MovieMetaData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.PlaybackMetaData;
 import com.Prilano.OnDemand.domain.usecase.location.ZipCodeSource;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.mobile.AppHost;
@@ -32,6 +39,7 @@ import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
 import com.Prilano.OnDemand.mobile.controller.settings.StreamMobileDataDialogFragment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -86,6 +94,14 @@ public class SwipeablePlaybackActivityMobileTest {
         LiveChannelDetailsResponseModel details = (LiveChannelDetailsResponseModel) field(response, "details");
         return Robolectric.buildActivity(SwipeablePlaybackActivityMobile.class, SwipeablePlaybackActivityMobile
                 .createIntent(main, details.getPlaybackRequest(), details.getSequentialRequest())).setup().get();
+    }
+
+    /** The metadata the playback screen asks for its channel: the programme on air. */
+    private PlaybackMetaData onAir(String channelId) {
+        GetPlaybackMetaDataByChannelRequestModel.Builder request = new GetPlaybackMetaDataByChannelRequestModel.Builder();
+        request.channelIds = Collections.singletonList(new QPLiveChannelId(channelId));
+        return ((GetPlaybackMetaDataValidResponseModel) locator().locate(GetPlaybackMetaDataUseCase.class)
+                .getPlaybackMetaData(request.build())).data.playbackMetaData;
     }
 
     private static UseCaseLocator locator() {
@@ -157,5 +173,18 @@ public class SwipeablePlaybackActivityMobileTest {
 
         String error = main.getString(R.string.locationerror);
         AppHost.await(() -> AppHost.texts(screen.getWindow().getDecorView()).contains(error));
+    }
+
+    @Test
+    public void thePlaybackMetaDataIsTitledWithTheProgrammeOnAirNotItsChannel() throws Exception {
+        logIn();
+        placeDeviceIn("Canada");
+
+        String movie = ((MovieMetaData) onAir("ch106").getContentMetaData()).title;
+        assertTrue(movie, Arrays.asList("Wild Coasts", "Engines of Tomorrow", "Deep Ice").contains(movie));
+        String event = ((EventMetaData) onAir("ch104").getContentMetaData()).title;
+        assertTrue(event, Arrays.asList("Flatmates", "Office Hours", "Stand Up North", "Late Laughs").contains(event));
+        String episode = ((EpisodeMetaData) onAir("ch103").getContentMetaData()).title;
+        assertTrue(episode, episode.matches("(Harbour Lights|The Long Road|Quiet Valley) \\(.*\\)"));
     }
 }
