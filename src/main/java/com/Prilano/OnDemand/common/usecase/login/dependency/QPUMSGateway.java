@@ -1133,7 +1133,6 @@ public class QPUMSGateway implements LoginGateway
                 stbMac, authTokenExpiration, null, stbAlias, stbRole, stbCanId,
                 stbPostalCode, null);
         setUserSession(qpUserSession);
-        umsSettings.storeSubscriptionPackageSet(buildSubscriptionPackageSet(qpLoginResponseDTO.getUserAccount().getEntitlements().getSubscriptions()));
     }
 
     /**
