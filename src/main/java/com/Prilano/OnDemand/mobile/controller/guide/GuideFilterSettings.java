@@ -1,23 +1,33 @@
 package com.Prilano.OnDemand.mobile.controller.guide;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The guide filter choice, kept for the whole process: the filter rows and which of all,
- * favorite and available channels are selected. GuideFilterAdapter writes it on each change.
+ * The guide filter choice, kept for the whole process: the filter rows (empty until the user first
+ * changes the filter) and which of all, favorite and available channels are selected.
+ * GuideFilterAdapter writes it on each change.
  */
-public final class GuideFilterSettings {
-    private static final GuideFilterSettings INSTANCE = new GuideFilterSettings();
+public final class GuideFilterSettings
+{
+    public List<GuideFilterItem> filters = new ArrayList<GuideFilterItem>();
 
-    ArrayList<GuideFilterItem> filters;
     boolean allSelected;
     boolean favoritesSelected;
     boolean availableSelected;
 
-    private GuideFilterSettings() {
-    }
 
-    public static GuideFilterSettings getInstance() {
-        return INSTANCE;
+    private static GuideFilterSettings instance;
+
+    /**
+     * Lazily created shared instance; creation is unsynchronised, so use it from one thread.
+     */
+    public static GuideFilterSettings getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new GuideFilterSettings();
+        }
+        return instance;
     }
 }

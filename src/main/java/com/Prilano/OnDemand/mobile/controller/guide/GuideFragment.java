@@ -191,8 +191,8 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
                 CommonDependenciesProviderSupplier.PROVIDER.getEventBus());
         // The filter rows (all, favourite, available channels) and their choice outlive the guide;
         // a kept choice applies again.
-        ArrayList<GuideFilterItem> filters = GuideFilterSettings.getInstance().filters;
-        if (filters == null) {
+        List<GuideFilterItem> filters = GuideFilterSettings.getInstance().filters;
+        if (filters.isEmpty()) {
             filters = new ArrayList<GuideFilterItem>();
             for (int label : new int[] {R.string.guide_allChannelsFilter, R.string.guide_favoriteChannelsFilter, R.string.guide_availableChannelsFilter}) {
                 GuideFilterItem item = new GuideFilterItem();

@@ -37,7 +37,7 @@ public class GuideFragmentTest {
     /** The filter choice lasts as long as the process; each test starts as a new one would. */
     @After
     public void forgetFilterChoice() {
-        GuideFilterSettings.getInstance().filters = null;
+        GuideFilterSettings.getInstance().filters = new ArrayList<>();
     }
 
     /** The guide from the drawer of the main screen, once its rows show the stand-in's schedule. */
