@@ -1,7 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.playback.data;
 
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
-import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,43 +34,6 @@ public abstract class ContentMetaData implements Serializable {
 
     /** Where playback resumes, in seconds from the start. */
     public int offsetInSeconds;
-
-    /**
-     * A live programme's details as its builder is given them: the rating codes, the rating's
-     * description, the short description, copyright owner, episode and series titles, genres, cast,
-     * running time in seconds, release year, first air date and whether lookback is on.
-     */
-    public List<String> contentRatingCodes;
-    public String ratingDescription;
-    public String shortDescription;
-    public String copyrightOwner;
-    public String episodeTitle;
-    public String seriesTitle;
-    public Set<String> contentGenres;
-    public List<CastMemberResponseModel> cast;
-    public int runningTime;
-    public int releaseYear;
-    public long originalAirDate;
-    public boolean lookbackEnabled;
-
-    /**
-     * A live programme's images, stream, genre, episode number, running time in seconds,
-     * categories, pause offset, series name and whether its lookback is locked, as the casting
-     * resolver's builders are given them. MovieMetaData keeps its own posterUrl and EpisodeMetaData
-     * its own categories list under these names.
-     */
-    public String posterUrl;
-    public List<String> bannerUrls;
-    public String streamUrl;
-    public String genre;
-    public ImageURLProvider thumbnailProvider;
-    public String logoUrl;
-    public int episodeNumber;
-    public int durationSec;
-    public Set<String> categories;
-    public long pauseOffset;
-    public String seriesName;
-    public boolean lockedLookback;
 
     protected ContentMetaData(int index, ImageURLProvider imageProvider, int rating, String name, List<String> tags, List<String> extraTags) {
         this.extraTags = extraTags;

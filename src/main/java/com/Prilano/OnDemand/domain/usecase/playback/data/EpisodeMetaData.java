@@ -6,6 +6,7 @@ import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.cast.CastMemberResponseModel;
 import com.Prilano.util.Nulls;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -226,30 +227,13 @@ public class EpisodeMetaData extends ContentMetaData {
             boolean premium = this.premium;
             String rating = Nulls.orEmpty(this.rating);
 
-            EpisodeMetaData metaData = new EpisodeMetaData(episodeId, seriesId, timestamp, title, duration, subtitle, year, tags, number, imageProvider, description, index, genres, streamUrl, actors, premium, rating);
+            // A live episode's categories (the casting resolver's) go where the tags go: the
+            // episode's own categories list.
+            EpisodeMetaData metaData = new EpisodeMetaData(episodeId, seriesId, timestamp, title, duration, subtitle, year, categories != null ? new ArrayList<>(categories) : tags, number, imageProvider, description, index, genres, streamUrl, actors, premium, rating);
             metaData.seasonNumber = seasonNumber;
             metaData.network = Nulls.orEmptyList(network);
             metaData.offsetInSeconds = offsetInSeconds;
             metaData.contentProviderName = Nulls.orEmpty(contentProviderName);
-            metaData.contentRatingCodes = Nulls.orEmptyList(contentRatingCodes);
-            metaData.originalAirDate = originalAirDate;
-            metaData.cast = Nulls.orEmptyList(cast);
-            metaData.releaseYear = releaseYear;
-            metaData.episodeTitle = Nulls.orEmpty(episodeTitle);
-            metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
-            metaData.shortDescription = Nulls.orEmpty(shortDescription);
-            metaData.contentGenres = contentGenres;
-            metaData.runningTime = runningTime;
-            metaData.seriesTitle = Nulls.orEmpty(seriesTitle);
-            metaData.lookbackEnabled = lookbackEnabled;
-            metaData.posterUrl = Nulls.orEmpty(posterUrl);
-            metaData.bannerUrls = Nulls.orEmptyList(bannerUrls);
-            metaData.episodeNumber = episodeNumber;
-            metaData.seriesName = Nulls.orEmpty(seriesName);
-            metaData.thumbnailProvider = thumbnailProvider;
-            metaData.logoUrl = Nulls.orEmpty(logoUrl);
-            metaData.durationSec = durationSec;
-            ((ContentMetaData) metaData).categories = categories;
             return metaData;
         }
     }

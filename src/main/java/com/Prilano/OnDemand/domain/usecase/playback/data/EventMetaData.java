@@ -105,7 +105,7 @@ public class EventMetaData extends ContentMetaData {
          * null channelId is passed through unchanged.
          */
         public final EventMetaData build() {
-            final EventMetaData metaData = new EventMetaData(
+            return new EventMetaData(
                     Nulls.orEmpty(this.title),
                     Nulls.orEmptyList(this.genres),
                     this.index,
@@ -118,23 +118,6 @@ public class EventMetaData extends ContentMetaData {
                     Nulls.orEmptyList(this.extraTags),
                     this.timestamp,
                     Nulls.orEmpty(this.subtitle));
-            metaData.contentRatingCodes = Nulls.orEmptyList(contentRatingCodes);
-            metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
-            metaData.copyrightOwner = Nulls.orEmpty(copyrightOwner);
-            metaData.shortDescription = Nulls.orEmpty(shortDescription);
-            metaData.runningTime = runningTime;
-            metaData.contentGenres = contentGenres;
-            metaData.cast = Nulls.orEmptyList(cast);
-            metaData.lookbackEnabled = lookbackEnabled;
-            metaData.posterUrl = Nulls.orEmpty(posterUrl);
-            metaData.bannerUrls = Nulls.orEmptyList(bannerUrls);
-            metaData.streamUrl = Nulls.orEmpty(streamUrl);
-            metaData.thumbnailProvider = thumbnailProvider;
-            metaData.logoUrl = Nulls.orEmpty(logoUrl);
-            metaData.durationSec = durationSec;
-            metaData.categories = categories;
-            metaData.pauseOffset = pauseOffset;
-            return metaData;
         }
     }
 }

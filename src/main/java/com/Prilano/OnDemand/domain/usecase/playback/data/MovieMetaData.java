@@ -170,23 +170,6 @@ public class MovieMetaData extends ContentMetaData {
             metaData.contentRating = Nulls.orEmpty(contentRating);
             metaData.airDate = airDate;
             metaData.offsetInSeconds = offsetInSeconds;
-            metaData.contentRatingCodes = Nulls.orEmptyList(contentRatingCodes);
-            metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
-            metaData.releaseYear = releaseYear;
-            metaData.shortDescription = Nulls.orEmpty(shortDescription);
-            metaData.cast = Nulls.orEmptyList(cast);
-            metaData.runningTime = runningTime;
-            metaData.contentGenres = contentGenres;
-            metaData.originalAirDate = originalAirDate;
-            metaData.lookbackEnabled = lookbackEnabled;
-            metaData.bannerUrls = Nulls.orEmptyList(bannerUrls);
-            metaData.streamUrl = Nulls.orEmpty(streamUrl);
-            metaData.genre = Nulls.orEmpty(genre);
-            metaData.thumbnailProvider = thumbnailProvider;
-            metaData.logoUrl = Nulls.orEmpty(logoUrl);
-            metaData.episodeNumber = episodeNumber;
-            metaData.durationSec = durationSec;
-            metaData.categories = categories;
             return metaData;
         }
     }

@@ -61,7 +61,7 @@ public class UnknownProgramMetaData extends ContentMetaData {
         public UnknownProgramMetaData build() {
 
             // The extras list is passed in the parentRatings parameter position.
-            final UnknownProgramMetaData metaData = new UnknownProgramMetaData(
+            return new UnknownProgramMetaData(
                 Nulls.orEmpty(this.title),
                 Nulls.orEmptyList(this.genres),
                 this.sequence,
@@ -74,24 +74,6 @@ public class UnknownProgramMetaData extends ContentMetaData {
                 Nulls.orEmptyList(this.extras),
                 this.releaseTime,
                 Nulls.orEmpty(this.description));
-            metaData.contentRatingCodes = Nulls.orEmptyList(contentRatingCodes);
-            metaData.originalAirDate = originalAirDate;
-            metaData.copyrightOwner = Nulls.orEmpty(copyrightOwner);
-            metaData.shortDescription = Nulls.orEmpty(shortDescription);
-            metaData.runningTime = runningTime;
-            metaData.contentGenres = contentGenres;
-            metaData.ratingDescription = Nulls.orEmpty(ratingDescription);
-            metaData.cast = Nulls.orEmptyList(cast);
-            metaData.lookbackEnabled = lookbackEnabled;
-            metaData.posterUrl = Nulls.orEmpty(posterUrl);
-            metaData.bannerUrls = Nulls.orEmptyList(bannerUrls);
-            metaData.streamUrl = Nulls.orEmpty(streamUrl);
-            metaData.thumbnailProvider = thumbnailProvider;
-            metaData.logoUrl = Nulls.orEmpty(logoUrl);
-            metaData.durationSec = durationSec;
-            metaData.categories = categories;
-            metaData.lockedLookback = lockedLookback;
-            return metaData;
         }
     }
 
