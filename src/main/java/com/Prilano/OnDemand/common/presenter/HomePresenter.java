@@ -266,11 +266,9 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
         // create mapping of channelID and itemdata
         for (ItemData itemdata : restrictedItemDataList
                 ) {
-            // If two items share a channel id, the first (the programme on air, as the ones after
-            // it air later) is kept, so each channel shows once.
-            if (!itemDataHashMap.containsKey(itemdata.getChannelId().toString())) {
-                itemDataHashMap.put(itemdata.getChannelId().toString(), itemdata);
-            }
+            // If two items share a channel id, the later item replaces the earlier one, so each
+            // channel shows once.
+            itemDataHashMap.put(itemdata.getChannelId().toString(), itemdata);
         }
 
         for (String channelID : command

@@ -476,7 +476,7 @@ final class Catalog {
 
     /**
      * Guide of the given channels: per channel the airings overlapping [from, to] (from == to: the one
-     * on air then and those after it), at most perChannel each; with replay only ended, replayable ones.
+     * on air then), at most perChannel each; with replay only ended, replayable ones.
      */
     List<Map<String, Object>> guide(List<String> channelIds, long from, long to, int perChannel, boolean replay, long now) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -485,9 +485,8 @@ final class Catalog {
             if (c == null) {
                 continue;
             }
-            long until = to > from ? to : from + DAY;
             int count = 0;
-            for (long[] a : airings(c, from, until)) {
+            for (long[] a : airings(c, from, to)) {
                 Map<String, Object> p = program(c, a[0], a[1], now);
                 if (replay && !Boolean.TRUE.equals(p.get("replay"))) {
                     continue;
