@@ -958,8 +958,7 @@ public final class BackendServer implements HttpHandler {
                     send(ex, 404, failure("ResourceNotFoundException", "No series " + parent));
                     return;
                 }
-                // Every episode of the data belongs to a season, so none is without one.
-                items = seg[0].equals("episodesWOSeason") ? new ArrayList<>() : catalog.episodes(s, season);
+                items = seg[0].equals("episodesWOSeason") ? catalog.episodesWithoutSeason(s) : catalog.episodes(s, season);
                 break;
             }
             case "search":

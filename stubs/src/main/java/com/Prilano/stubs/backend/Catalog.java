@@ -246,7 +246,7 @@ final class Catalog {
         return out;
     }
 
-    /** Episode "<series>-s<season>e<episode>"; null when unknown. */
+    /** Episode "<series>-s<season>e<episode>" (season 0: those without a season); null when unknown. */
     Map<String, Object> episode(String episodeId) {
         int cut = episodeId.lastIndexOf("-s");
         if (cut < 0 || !series.containsKey(episodeId.substring(0, cut))) {
@@ -262,20 +262,24 @@ final class Catalog {
 
     Map<String, Object> episode(JsonObject s, int season, int number) {
         JsonArray seasons = s.getAsJsonArray("seasons");
-        if (season < 1 || season > seasons.size() || number < 1 || number > seasons.get(season - 1).getAsJsonArray().size()) {
+        JsonArray list = season == 0 ? s.getAsJsonArray("episodesWithoutSeason")
+                : season > 0 && season <= seasons.size() ? seasons.get(season - 1).getAsJsonArray() : null;
+        if (list == null || number < 1 || number > list.size()) {
             return null;
         }
         String seriesId = s.get("id").getAsString();
         String id = seriesId + "-s" + season + "e" + number;
-        String title = seasons.get(season - 1).getAsJsonArray().get(number - 1).getAsString();
+        String title = list.get(number - 1).getAsString();
         Map<String, Object> m = common(id, "tvepisodes", title, s.get("package").getAsString());
         m.put("title", s.get("name").getAsString());
         m.put("episodeTitle", title);
         m.put("series", seriesId);
         m.put("seriesId", seriesId);
         m.put("seriesName", s.get("name").getAsString());
-        m.put("season", seriesId + "-s" + season);
-        m.put("seasonNumber", season);
+        if (season > 0) {
+            m.put("season", seriesId + "-s" + season);
+            m.put("seasonNumber", season);
+        }
         m.put("episodeNumber", number);
         m.put("playbackId", 2000 + 1000 * new ArrayList<>(series.keySet()).indexOf(seriesId) + season * 100 + number);
         m.put("runningTime", s.get("minutes").getAsInt() * 60);
@@ -302,6 +306,16 @@ final class Catalog {
             for (int e = 1; e <= seasons.get(i - 1).getAsJsonArray().size(); e++) {
                 out.add(episode(s, i, e));
             }
+        }
+        return out;
+    }
+
+    /** The series' episodes that belong to no season (data "episodesWithoutSeason"). */
+    List<Map<String, Object>> episodesWithoutSeason(JsonObject s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        JsonArray list = s.getAsJsonArray("episodesWithoutSeason");
+        for (int e = 1; list != null && e <= list.size(); e++) {
+            out.add(episode(s, 0, e));
         }
         return out;
     }

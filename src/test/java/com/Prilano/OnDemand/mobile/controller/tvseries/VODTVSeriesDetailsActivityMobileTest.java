@@ -47,11 +47,15 @@ public class VODTVSeriesDetailsActivityMobileTest {
         VODTVSeriesDetailsActivityMobile series = AppHost.next(search, VODTVSeriesDetailsActivityMobile.class);
         BrowseHost.shown(series, "Life and trouble in a fishing town.");
         Spinner seasons = AppHost.await(() -> BrowseHost.find(series.getWindow().getDecorView(), Spinner.class));
-        AppHost.await(() -> seasons.getCount() == 2);
+        // Two seasons, and an entry for the series' episodes without a season.
+        AppHost.await(() -> seasons.getCount() == 3);
         String first = BrowseHost.shown(series, "Low Tide");
         assertTrue(first, first.contains("The Inspector") && !first.contains("New Moorings"));
         seasons.setSelection(1);
         String second = BrowseHost.shown(series, "New Moorings");
         assertTrue(second, second.contains("Salt") && !second.contains("Low Tide"));
+        seasons.setSelection(2);
+        String additional = BrowseHost.shown(series, "The Lighthouse Special");
+        assertTrue(additional, additional.contains("Additional episodes") && !additional.contains("Salt"));
     }
 }
