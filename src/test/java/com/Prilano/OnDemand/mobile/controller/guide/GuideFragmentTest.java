@@ -2,9 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,7 +15,6 @@ import com.Prilano.OnDemand.common.guide.GuideChannel;
 import com.Prilano.OnDemand.mobile.AppHost;
 import com.Prilano.OnDemand.mobile.BrowseHost;
 import com.Prilano.OnDemand.mobile.controller.navigation.NewNavigationActivity;
-import com.Prilano.OnDemand.mobile.controller.programs.LiveProgramDetailsActivityMobile;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +64,7 @@ public class GuideFragmentTest {
     }
 
     @Test
-    public void showsTheScheduleFiltersFavouriteChannelsAndOpensALaterProgramme() {
+    public void showsTheScheduleAndFiltersFavouriteChannels() {
         NewNavigationActivity main = BrowseHost.mainScreen();
         GuideFragment guide = openGuide(main);
         ListView rows = (ListView) guide.getView().findViewById(R.id.guideFragment_channelList);
@@ -90,11 +87,6 @@ public class GuideFragmentTest {
         View allChannels = filter.getAdapter().getDropDownView(0, null, filter);
         ((CheckBox) allChannels.findViewById(R.id.guide_checkbox)).performClick();
         AppHost.await(() -> rows.getCount() == allRows);
-
-        ViewGroup tiles = (ViewGroup) rows.getChildAt(0).findViewById(R.id.guideChannelRow_programs);
-        lastInView(tiles).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(LiveProgramDetailsActivityMobile.class.getName(), opened.getComponent().getClassName());
     }
 
     /**

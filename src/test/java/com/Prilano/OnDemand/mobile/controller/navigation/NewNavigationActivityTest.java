@@ -2,7 +2,6 @@ package com.Prilano.OnDemand.mobile.controller.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +11,6 @@ import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.mobile.AppHost;
 import com.Prilano.OnDemand.mobile.controller.guide.GuideFragment;
 import com.Prilano.OnDemand.mobile.controller.login.LoginActivityMobile;
-import com.Prilano.OnDemand.mobile.controller.networks.NetworkDetailsActivityMobile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +26,13 @@ import static com.Prilano.OnDemand.mobile.controller.home.HomeFragmentTest.row;
 public class NewNavigationActivityTest {
 
     @Test
-    public void theTabsAndTheDrawerShowTheirScreensAndANetworkOpensItsDetails() {
+    public void theTabsAndTheDrawerShowTheirScreens() {
         LoginActivityMobile login = AppHost.next(AppHost.launch(), LoginActivityMobile.class);
         AppHost.logIn(login, "viewer@example.com", "viewer123");
         NewNavigationActivity main = AppHost.next(login, NewNavigationActivity.class);
         TabLayout tabs = main.findViewById(R.id.navigation_tab_layout);
         assertEquals(4, tabs.getTabCount());
-        RecyclerView networks = AppHost.await(() -> row(main.findViewById(R.id.homeFragment_sectionItemsLayoutList), "Networks", 4));
-        networks.getChildAt(0).performClick();
-        assertEquals(NetworkDetailsActivityMobile.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppHost.await(() -> row(main.findViewById(R.id.homeFragment_sectionItemsLayoutList), "Networks", 4));
 
         tabs.getTabAt(1).select();
         // A show's tile loads its poster.

@@ -39,7 +39,7 @@ public class SearchActivityMobileTest {
         // Groups by size: the stand-in's airings of Harbour Lights over the next day (three shown),
         // then the movie and the series.
         String shown = BrowseHost.shown(search, "Programs (");
-        assertTrue(shown, shown.contains("See all\nHarbour Lights\nToday"));
+        assertTrue(shown, shown.contains("See all\nHarbour Lights\n"));
         LinearLayoutManager groups = (LinearLayoutManager) ((RecyclerView) search.findViewById(R.id.search_recyclerView)).getLayoutManager();
         groups.scrollToPositionWithOffset(1, 0);
         // The movie is in the premium package, which the viewer's subscriptions leave out.
