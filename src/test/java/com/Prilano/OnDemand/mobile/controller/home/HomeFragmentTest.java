@@ -44,9 +44,11 @@ public class HomeFragmentTest {
         AppHost.await(() -> row(rows, "Movies", 8));
         AppHost.await(() -> row(rows, "Shows", 3));
         // The stand-in's Featured row holds 11 items: the carousel shows 10 and a show-all link.
-        RecyclerView featured = AppHost.await(() -> row(rows, "Featured", 10));
         // On Now: one item for each of the six streamable channels the account is entitled to.
-        RecyclerView onNow = AppHost.await(() -> row(rows, "On Now", 6));
+        // (Both are taken at once: the home list may bind its rows again while it loads.)
+        AppHost.await(() -> row(rows, "Featured", 10) != null && row(rows, "On Now", 6) != null);
+        RecyclerView featured = row(rows, "Featured", 10);
+        RecyclerView onNow = row(rows, "On Now", 6);
         // A tile shows its item's title, and On Now's airing starts before it ends.
         assertEquals("The Northern Lights", ((TextView) featured.getChildAt(0).findViewById(R.id.showListItem_title)).getText().toString());
         String[] times = ((TextView) onNow.getChildAt(0).findViewById(R.id.showListItem_subtitle)).getText().toString().split(" - ");
@@ -60,6 +62,7 @@ public class HomeFragmentTest {
         assertTrue(imageLoads(onNow.getChildAt(0)));
         assertTrue(imageLoads(featured.getChildAt(0)));
 
+        featured = row(rows, "Featured", 10);
         featured.getChildAt(0).performClick();
         assertEquals(VODMovieDetailsActivityMobile.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
