@@ -90,7 +90,7 @@ public class LibraryConfigurationListener extends AbstractConfiguration.Abstract
         }
         else {
             CoreManager.aLog();
-            decode("").intern();
+            decode(new String(new char[1])).intern();
         }
     }
 

@@ -23,24 +23,24 @@ public class VSTBMediaItemFactory implements MediaItemFactory {
     public PlaybackItem getPlaybackItem(JSONObject jsonObject) {
         try {
             PlaybackItem playbackItem = null;
-            String string = jsonObject.optString(decode("", "", "", 0, '\uca76').intern(), "");
-            if (jsonObject.optString(decode("", "", "", 0, '\0').intern(), "").equals(decode("", "", "", 0, '\ub6b7').intern())) {
-                if (string.equals(decode("", "", "", 0, '\0').intern())) {
+            String string = jsonObject.optString(decode("", new String(new char[1]), new String(new char[3]), 0, '\uca76').intern(), "");
+            if (jsonObject.optString(decode("", new String(new char[1]), new String(new char[3]), 0, '\0').intern(), "").equals(decode("", new String(new char[1]), new String(new char[3]), 0, '\ub6b7').intern())) {
+                if (string.equals(decode("", new String(new char[1]), new String(new char[3]), 0, '\0').intern())) {
                     playbackItem = new PlaybackUrlItem(jsonObject);
-                } else if (string.equals(decode("", "", "", 216009603, '\u829f').intern())) {
+                } else if (string.equals(decode("", new String(new char[1]), new String(new char[3]), 216009603, '\u829f').intern())) {
                     playbackItem = new PlaybackAuthenticatedUrlItem(jsonObject);
                 }
             }
             if (playbackItem == null && // $codepro.audit.disable nullComparison
-                    string.equals(decode("", "", "", 0, '\ud668').intern())) { // $codepro.audit.disable nullComparison
+                    string.equals(decode("", new String(new char[1]), new String(new char[3]), 0, '\ud668').intern())) { // $codepro.audit.disable nullComparison
                 playbackItem = new PlaybackCacheItem(jsonObject);
             }
             return playbackItem;
         } catch (Exception exception) {
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decode("", "", "", 0, '\0').intern()).append(jsonObject)
-                    .append(decode("", "", "", 0, '\0').intern()).append(exception);
+                    .append(decode("", new String(new char[1]), new String(new char[3]), 0, '\0').intern()).append(jsonObject)
+                    .append(decode("", new String(new char[1]), new String(new char[3]), 0, '\0').intern()).append(exception);
             return null;
         }
     }

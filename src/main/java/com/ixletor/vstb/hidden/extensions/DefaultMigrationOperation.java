@@ -37,7 +37,7 @@ public class DefaultMigrationOperation implements IMigrationOperation {
 		// only when a version has been stored
 		final String libraryVersion = vstbPropertyDataStore.getLibraryVersion();
 		
-		if(libraryVersion != null && BuildDefinitions.getVersionSequence(libraryVersion) <= BuildDefinitions.getVersionSequence(decodeString("").intern())){
+		if(libraryVersion != null && BuildDefinitions.getVersionSequence(libraryVersion) <= BuildDefinitions.getVersionSequence(decodeString(new String(new char[4])).intern())){
 			isMigrationNeeded = true;
 		}
 		

@@ -22,7 +22,7 @@ public final class StatisticLoggerUtility
 
 	// Crypt States
 	private static long				cipherMultiplier	= 5649594022433947294L;
-	private static char[]			encodedChars		= {};
+	private static char[]			encodedChars		= new char[193];
 
 	// Instance fields
 	private final Map<String, Object>	baseAttributes;

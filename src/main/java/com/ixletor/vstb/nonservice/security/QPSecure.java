@@ -16,7 +16,7 @@ public class QPSecure {
             signedCookie = SignatureGenerator.generateSignature(cookie);
         } catch (Exception ex) {
             CoreManager.aLog();
-            new StringBuilder().append(decodeString("", "", "", 0, '\ube90').intern()).append(ex);
+            new StringBuilder().append(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\ube90').intern()).append(ex);
         }
 
         return signedCookie;

@@ -25,7 +25,7 @@ public final class TimeUtil {
     {
       Date localDate = dateFormat.parse(paramString);
       CoreManager.aLog();
-      decodeString("").intern();
+      decodeString(new String(new char[1])).intern();
       paramLong = localDate.getTime();
     }
     catch (ParseException localParseException)
@@ -42,7 +42,7 @@ public final class TimeUtil {
     long l = 0L;
     if (paramString != null) 
     	if  (paramString.length() != 0) {
-    	if ((paramString.length() != 0) && (!paramString.equals(decodeString("").intern())))
+    	if ((paramString.length() != 0) && (!paramString.equals(decodeString(new String(new char[1])).intern())))
       {
         try
         {
@@ -52,19 +52,19 @@ public final class TimeUtil {
         catch (Exception localException)
         {
           CoreManager.aLog();
-          decodeString("").intern();
+          decodeString(new String(new char[1])).intern();
         }
         try
         {
           Date localDate = dateFormat.parse(paramString);
           CoreManager.aLog();
-          decodeString("").intern();
+          decodeString(new String(new char[1])).intern();
           return localDate.getTime();
         }
         catch (ParseException localParseException)
         {
           CoreManager.aLog();
-          decodeString("").intern();
+          decodeString(new String(new char[1])).intern();
           throw localParseException;
         }
       }
@@ -79,7 +79,7 @@ public final class TimeUtil {
   
   private static final double MS_PER_SECOND = 1000.0D;
   private static final long SECONDS_CUTOFF = 2524608000L;
-  private static final SimpleDateFormat dateFormat = new SimpleDateFormat(decodeString("").intern(), Locale.getDefault());
+  private static final SimpleDateFormat dateFormat = new SimpleDateFormat(decodeString(new String(new char[1])).intern(), Locale.getDefault());
   
   public static final long FIVE_MINUTES_IN_MS = (5 * DateUtils.MINUTE_IN_MILLIS);
 

@@ -29,7 +29,7 @@ public class DefaultMediaLicenseRecord implements MediaLicenseRecord {
         int counter = branchCounter + 15;
         branchState = counter % 128;
         if (counter % 2 != 0) {}
-        MediaLicenseRecord.LicenseState valueOf = MediaLicenseRecord.LicenseState.valueOf(this.json.optString(decode("")
+        MediaLicenseRecord.LicenseState valueOf = MediaLicenseRecord.LicenseState.valueOf(this.json.optString(decode(new String(new char[2]))
                 .intern(), MediaCacheItemState.LicenseState.Unknown.name()));
         int exitCounter = branchCounter + 5;
         branchState = exitCounter % 128;
@@ -45,14 +45,14 @@ public class DefaultMediaLicenseRecord implements MediaLicenseRecord {
             Long optLong;
             switch (counter % 2 == 0 ? 6 : 34) {
                 case 6:
-                    optLong = this.json.optLong(decode("")
+                    optLong = this.json.optLong(decode(new String(new char[2]))
                             .intern(), 0L);
                     if (optLong.longValue() != 0L) {
                         break;
                     }
                     break noDate;
                 default:
-                    optLong = this.json.optLong(decode("")
+                    optLong = this.json.optLong(decode(new String(new char[2]))
                             .intern(), 0L);
                     if (optLong.longValue() != 0L) {
                         break;
@@ -79,13 +79,13 @@ public class DefaultMediaLicenseRecord implements MediaLicenseRecord {
         Long optLong;
         switch (counter % 2 == 0 ? 0 : 1) {
             case 0:
-                optLong = this.json.optLong(decode("").intern(), 1L);
+                optLong = this.json.optLong(decode(new String(new char[2])).intern(), 1L);
                 if (optLong.longValue() != 1L) {
                     break;
                 }
                 return null;
             default:
-                optLong = this.json.optLong(decode("").intern(), 0L);
+                optLong = this.json.optLong(decode(new String(new char[2])).intern(), 0L);
                 if (optLong.longValue() != 0L) {
                     break;
                 }
@@ -110,7 +110,7 @@ public class DefaultMediaLicenseRecord implements MediaLicenseRecord {
         int counter = branchCounter + 103;
         branchState = counter % 128;
         if (counter % 2 != 0) {}
-        Long optLong = this.json.optLong(decode("").intern(), 0L);
+        Long optLong = this.json.optLong(decode(new String(new char[2])).intern(), 0L);
         Date date;
         if (optLong.longValue() != 0L) {
             date = new Date(optLong.longValue());

@@ -592,19 +592,19 @@ public class FileStorageManagerImpl implements FileStorageManager {
 
             if (impl == null) {
                 CoreManager.aLog();
-                decodeString("").intern();
+                decodeString(new String(new char[2])).intern();
             } else {
                 final String action = intent.getAction();
 
                 if (action == null) {
                     CoreManager.aLog();
-                    decodeString("").intern();
+                    decodeString(new String(new char[2])).intern();
                     return;
                 }
 
                 boolean handled = false;
 
-                if (action.equals(decodeString("").intern())) {
+                if (action.equals(decodeString(new String(new char[2])).intern())) {
                     handled = true;
                     if (!impl.storageReady) {
                         // Re-initialize the storage location if it was not set up successfully
@@ -616,7 +616,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
                             listener.onExternalStorageMounted();
                         }
                     }
-                } else if (action.equals(decodeString("").intern())) {
+                } else if (action.equals(decodeString(new String(new char[2])).intern())) {
                     handled = true;
 
                     for (final WeakReference<FileStorageListener> ref : impl.listeners) {
@@ -630,7 +630,7 @@ public class FileStorageManagerImpl implements FileStorageManager {
                 if (!handled) {
                     CoreManager.aLog();
                     new StringBuilder()
-                            .append(decodeString("").intern()).append(action);
+                            .append(decodeString(new String(new char[2])).intern()).append(action);
                 }
             }
         }

@@ -34,8 +34,8 @@ class StorageDirectoryFilter implements FileFilter {
     catch (Exception e) {
       CoreManager.aLog();
       new StringBuilder()
-          .append(decodeString(new int[]{}, 36).intern()).append(pathname)
-          .append(decodeString(new int[]{}, 8).intern()).append(e);
+          .append(decodeString(new int[18], 36).intern()).append(pathname)
+          .append(decodeString(new int[4], 8).intern()).append(e);
     }
     return false;
   }

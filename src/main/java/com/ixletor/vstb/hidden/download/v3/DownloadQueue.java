@@ -58,7 +58,7 @@ public class DownloadQueue implements DownloadPolicyListener {
     private static long enqueueTextKey = -1343250341149991082L;
     // Lookup tables and offsets used to decode string literals.
     private static short[] shortTable;
-    private static byte[] byteTable = {};
+    private static byte[] byteTable = new byte[195];
     private static int charBase = 884701680;
     private static int indexBase = -11312381;
     private static int lengthOffset = 85;
@@ -160,7 +160,7 @@ public class DownloadQueue implements DownloadPolicyListener {
 
                 if (queue.queueState != DownloadQueueState.Started) {
                     CoreManager.aLog();
-                    decryptStopText(new int[]{}, 28).intern();
+                    decryptStopText(new int[14], 28).intern();
                     if (queue.queueState == DownloadQueueState.Stopped) {
                         queue.notifyQueueStopped();
                     }
@@ -168,7 +168,7 @@ public class DownloadQueue implements DownloadPolicyListener {
                 }
 
                 CoreManager.aLog();
-                decryptStopText(new int[]{}, 49).intern();
+                decryptStopText(new int[26], 49).intern();
 
                 queue.queueState = DownloadQueueState.Stopping;
 
@@ -196,7 +196,7 @@ public class DownloadQueue implements DownloadPolicyListener {
                     // As the check can be performed asynchronously, callbacks will handle telling the enqueueTaskIfNew() to continue/abort
                     if (!requireSecureDevice) {
                         CoreManager.aLog();
-                        decodeEnqueueText("").intern();
+                        decodeEnqueueText(new String(new char[4])).intern();
                         enqueueTaskIfNew(request, task);
                     } else {
                         DeviceSecurityResults lastCheckResult = CoreManager.aCore().getDeviceInfo().getLastCachedDeviceSecurityResults();
@@ -210,18 +210,18 @@ public class DownloadQueue implements DownloadPolicyListener {
                             });
                         } else {
                             CoreManager.aLog();
-                            decodeEnqueueText("").intern();
+                            decodeEnqueueText(new String(new char[4])).intern();
 
                             onSecurityCheckResult(request, task, lastCheckResult, null);
                         }
                     }
                 } catch (RuntimeException e) {
                     CoreManager.aLog();
-                    decodeEnqueueText("").intern();
+                    decodeEnqueueText(new String(new char[4])).intern();
                     queue.listenerModel.onTaskEnqueueFailed(request,
                             new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR)
-                                    .setErrorDescription(decodeEnqueueText("").intern())
-                                    .setContextData(decodeEnqueueText("").intern(), serializeCacheItem(task.getCacheItem()))
+                                    .setErrorDescription(decodeEnqueueText(new String(new char[4])).intern())
+                                    .setContextData(decodeEnqueueText(new String(new char[4])).intern(), serializeCacheItem(task.getCacheItem()))
                                     .setException(e)
                                     .build());
                 }
@@ -338,7 +338,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -350,7 +350,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -359,12 +359,12 @@ public class DownloadQueue implements DownloadPolicyListener {
             // Re-evaluate the queue unless the task is already back in the queued state
             if (task.getCacheItem().getState() != CachedState.Queued) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 49).intern();
+                decryptText(new int[26], 49).intern();
 
                 queue.onReevaluationRequired(ValidationReason.QueueUpdateVerification);
             } else {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 54).intern();
+                decryptText(new int[28], 54).intern();
             }
         }
 
@@ -373,7 +373,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -386,7 +386,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -399,12 +399,12 @@ public class DownloadQueue implements DownloadPolicyListener {
         @Override
         public final void onTaskCancelled(IDownloadTask task) {
             CoreManager.aLog();
-            new StringBuilder().append(decryptText(new int[]{}, 21).intern()).append(task);
+            new StringBuilder().append(decryptText(new int[12], 21).intern()).append(task);
 
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -433,7 +433,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -446,7 +446,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -458,7 +458,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -470,7 +470,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -482,7 +482,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 
@@ -494,7 +494,7 @@ public class DownloadQueue implements DownloadPolicyListener {
             final DownloadQueue queue = queueRef.get();
             if (queue == null) {
                 CoreManager.aLog();
-                decryptText(new int[]{}, 27).intern();
+                decryptText(new int[14], 27).intern();
                 return;
             }
 

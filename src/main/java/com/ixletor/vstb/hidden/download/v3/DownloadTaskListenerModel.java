@@ -172,7 +172,7 @@ public class DownloadTaskListenerModel<T extends DownloadTaskListener> extends L
                     runnable.run();
                 } catch (RuntimeException e) {
                     DownloadTaskListenerModel.this.onTaskFailed(task, new VSTBErrorInfo.Builder(
-                            VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decodeString("").intern()
+                            VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decodeString(new String(new char[1])).intern()
                             + e.getMessage()).setException(e).build());
                 }
             }

@@ -19,8 +19,8 @@ public class TaskEvaluator {
 
     public TaskEvaluator(Collection<DownloadTask> tasks, DownloadPolicyValidator policyValidator,
             int maxConcurrentTasks) {
-        Validate.notNull(tasks, decodeString(true, null, new int[] {}).intern());
-        Validate.notNull(policyValidator, decodeString(false, "", new int[] {}).intern());
+        Validate.notNull(tasks, decodeString(true, null, new int[4]).intern());
+        Validate.notNull(policyValidator, decodeString(false, "", new int[4]).intern());
 
         this.tasks = new ArrayList<DownloadTask>(tasks);
         this.policyValidator = policyValidator;
@@ -41,8 +41,8 @@ public class TaskEvaluator {
                 case Downloading:
                     if (currentSuspendReason != DownloadSuspendReason.NONE) {
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeString(false, "", new int[] {}).intern()).append(task)
-                                .append(decodeString(false, "", new int[] {}).intern())
+                        new StringBuilder().append(decodeString(false, "", new int[4]).intern()).append(task)
+                                .append(decodeString(false, "", new int[4]).intern())
                                 .append(currentSuspendReason.name());
 
                         task.setDownloadSuspendReason(currentSuspendReason);
@@ -55,8 +55,8 @@ public class TaskEvaluator {
                 case Queued:
                     if (task.isInternallySuspended()) {
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeString(false, "", new int[] {}).intern()).append(task)
-                                .append(decodeString(true, "", new int[] {}).intern());
+                        new StringBuilder().append(decodeString(false, "", new int[4]).intern()).append(task)
+                                .append(decodeString(true, "", new int[4]).intern());
 
                         task.setDownloadSuspendReason(currentSuspendReason);
                     } else if (currentSuspendReason == DownloadSuspendReason.NONE) {
@@ -64,7 +64,7 @@ public class TaskEvaluator {
                         task.start();
 
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeString(true, null, new int[] {}).intern()).append(task);
+                        new StringBuilder().append(decodeString(true, null, new int[4]).intern()).append(task);
                     }
                     break;
                 default:
@@ -77,8 +77,8 @@ public class TaskEvaluator {
                     task.suspend();
 
                     CoreManager.aLog();
-                    new StringBuilder().append(decodeString(true, "", new int[] {}).intern()).append(task)
-                            .append(decodeString(false, "", new int[] {}).intern());
+                    new StringBuilder().append(decodeString(true, "", new int[4]).intern()).append(task)
+                            .append(decodeString(false, "", new int[4]).intern());
                     break;
                 default:
                     break;

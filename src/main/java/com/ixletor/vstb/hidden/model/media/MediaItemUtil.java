@@ -88,7 +88,7 @@ public final class MediaItemUtil {
 	public static boolean extractIsProtected(final DRMType drmType) {
 		
 		if (drmType == null) {
-			throw new IllegalArgumentException(decodeString("").intern());
+			throw new IllegalArgumentException(decodeString(new String(new char[1])).intern());
 		}
 	
 		return drmType != DRMType.NONE;
@@ -102,7 +102,7 @@ public final class MediaItemUtil {
 	 **/
 	private static void validateItem(final MediaItem mediaItem) {
 		if (mediaItem == null) {
-			throw new IllegalArgumentException(decodeString("").intern());
+			throw new IllegalArgumentException(decodeString(new String(new char[1])).intern());
 		}
 	}
 

@@ -126,7 +126,7 @@ public final class ExternalEventManager {
         for (PlaybackController controller : controllers) {
             if (null == controller) {
                 CoreManager.aLog();
-                decode("", "", "", 1731563756, '\u8cb4').intern();
+                decode("", new String(new char[1]), new String(new char[3]), 1731563756, '\u8cb4').intern();
                 return;
             }
 
@@ -143,13 +143,13 @@ public final class ExternalEventManager {
             PlaybackStateCompat playbackStateCompat = playbackStateBuilder.build();
 
             CoreManager.aLog();
-            new StringBuilder().append(decode("", "", "", 0, '\0').intern()).append(playbackStateCompat);
+            new StringBuilder().append(decode("", new String(new char[1]), new String(new char[3]), 0, '\0').intern()).append(playbackStateCompat);
             if (mediaSession != null) {
                 try {
                     mediaSession.setPlaybackState(playbackStateCompat);
                 } catch (Exception exception) {
                     CoreManager.aLog();
-                    new StringBuilder().append(decode("", "", "", 310203291, '\0').intern())
+                    new StringBuilder().append(decode("", new String(new char[1]), new String(new char[3]), 310203291, '\0').intern())
                             .append(Log.getStackTraceString(exception));
                 }
             }
@@ -188,7 +188,7 @@ public final class ExternalEventManager {
             }
         } catch (Exception exception){
         CoreManager.aLog();
-        new StringBuilder().append(decode("", "", "", 0, '\0').intern())
+        new StringBuilder().append(decode("", new String(new char[1]), new String(new char[3]), 0, '\0').intern())
                 .append(Log.getStackTraceString(exception));
         }
     }
@@ -215,7 +215,7 @@ public final class ExternalEventManager {
                                                    PlaybackController playbackControllerToStore) {
         if (null == mediaSession) {
             CoreManager.aLog();
-            decode("", "", "", 0, '\u9979').intern();
+            decode("", new String(new char[1]), new String(new char[3]), 0, '\u9979').intern();
             return;
         }
         audioFocusManager.removePlayerInterface(playbackControllerToStore, playerInterface);
@@ -255,7 +255,7 @@ public final class ExternalEventManager {
     private void releaseSession() {
         if (null == this.mediaSession) {
             CoreManager.aLog();
-            decode("", "", "", 0, '\u4047').intern();
+            decode("", new String(new char[1]), new String(new char[3]), 0, '\u4047').intern();
             return;
         }
         noisyReceiverManager.unregister();
@@ -276,7 +276,7 @@ public final class ExternalEventManager {
             }
         } catch (Exception exception){
             CoreManager.aLog();
-            new StringBuilder().append(decode("", "", "", -1134887051, '\0').intern())
+            new StringBuilder().append(decode("", new String(new char[1]), new String(new char[3]), -1134887051, '\0').intern())
                     .append(Log.getStackTraceString(exception));
         }
 
@@ -284,7 +284,7 @@ public final class ExternalEventManager {
             this.mediaSession.release();
         } catch (Exception exception) {
             CoreManager.aLog();
-            new StringBuilder().append(decode("", "", "", 1045207793, '\0').intern())
+            new StringBuilder().append(decode("", new String(new char[1]), new String(new char[3]), 1045207793, '\0').intern())
                     .append(Log.getStackTraceString(exception));
         }
 
@@ -340,12 +340,12 @@ public final class ExternalEventManager {
                 PlaybackController playbackController = controllerIterator.next();
                 if (null == playbackController) {
                     CoreManager.aLog();
-                    decode("").intern();
+                    decode(new String(new char[1])).intern();
                     return;
                 }
                 if (playbackController.getDuration() == Long.MAX_VALUE) {
                     CoreManager.aLog();
-                    decode("").intern();
+                    decode(new String(new char[1])).intern();
                     continue;
                 }
                 playbackController.pause();

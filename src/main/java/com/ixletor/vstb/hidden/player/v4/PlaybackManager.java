@@ -189,7 +189,7 @@ public class PlaybackManager {
                         if (error == null)
                         {
                             error = new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)
-                                    .setErrorDescription(decode("").intern())
+                                    .setErrorDescription(decode(new String(new char[2])).intern())
                                     .build();
                         }
                         terminationMonitors.add(monitor);
@@ -304,7 +304,7 @@ public class PlaybackManager {
             videoSessionMonitor = new VideoSessionMonitor(context);
             videoSessionMonitor.setListener(new VideoSessionMonitor.Listener() {
                 private short[] shortTable;
-                private byte[] byteTable = {};
+                private byte[] byteTable = new byte[27];
                 private int charBase = -1781395420;
                 private int tableBase = -323969809;
                 private int lengthBase = 71;
@@ -386,30 +386,30 @@ public class PlaybackManager {
         this.serialThreadPool.post(new WeakRunnable<PlaybackManager>(this) {
             protected void safeRun(PlaybackManager playbackManager) {
                 CoreManager.aLog();
-                decodeString("").intern();
+                decodeString(new String(new char[1])).intern();
                 if (PlaybackManager.this.started.get()) {
                     PlaybackManager.this.started.set(false);
                     List<PlaybackManagerPlayerAgentAssociator> copiedList = new ArrayList<>(playbackManager.associators);
                     int size = copiedList.size();
                     if (size > 0) {
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeString("").intern()).append(size).append(decodeString("").intern());
+                        new StringBuilder().append(decodeString(new String(new char[1])).intern()).append(size).append(decodeString(new String(new char[1])).intern());
                         for (PlaybackManagerPlayerAgentAssociator playerList : copiedList) {
                             if (playerList.isShuttingDown()) {
                                 CoreManager.aLog();
-                                decodeString("").intern();
+                                decodeString(new String(new char[1])).intern();
                             } else {
-                                playbackManager.shutdownAssociator(playerList, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_RESOURCES_UNAVAILABLE).setErrorDescription(decodeString("").intern()).build());
+                                playbackManager.shutdownAssociator(playerList, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_RESOURCES_UNAVAILABLE).setErrorDescription(decodeString(new String(new char[1])).intern()).build());
                             }
                         }
                         return;
                     }
                     CoreManager.aLog();
-                    decodeString("").intern();
+                    decodeString(new String(new char[1])).intern();
                     playbackManager.setShutdownFlag();
                 } else {
                     CoreManager.aLog();
-                    decodeString("").intern();
+                    decodeString(new String(new char[1])).intern();
                 }
             }
 
@@ -454,13 +454,13 @@ public class PlaybackManager {
                 PlaybackItem playbackItem = controllerHandler.getPlaybackItem();
                 CoreManager.aLog();
                 new StringBuilder()
-                        .append(decodeString("")
+                        .append(decodeString(new String(new char[4]))
                                 .intern())
                         .append(playbackItem)
-                        .append(decodeString("")
+                        .append(decodeString(new String(new char[4]))
                                 .intern())
                         .append(associator)
-                        .append(decodeString("")
+                        .append(decodeString(new String(new char[4]))
                                 .intern());
                 break;
         }
@@ -805,18 +805,18 @@ public class PlaybackManager {
       protected void safeRun(PlaybackManager obj) {
         if (PlaybackManager.this.started.get()) {
           CoreManager.aLog();
-          new StringBuilder().append(decrypt("").intern()).append(pbcHandler);
+          new StringBuilder().append(decrypt(new String(new char[4])).intern()).append(pbcHandler);
           PlaybackManagerControllerHandler handler = new WeakReference<PlaybackManagerControllerHandler>(pbcHandler).get();
           if (handler != null) {
             obj.associateHandler(handler);
           } else {
             CoreManager.aLog();
-            decrypt("").intern();
+            decrypt(new String(new char[4])).intern();
           }
         } else {
           CoreManager.aLog();
-          decrypt("").intern();
-          pbcHandler.notifyPlayerCriticalFailureWithError(new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_RESOURCES_UNAVAILABLE).setErrorDescription(decrypt("").intern()).build());
+          decrypt(new String(new char[4])).intern();
+          pbcHandler.notifyPlayerCriticalFailureWithError(new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_RESOURCES_UNAVAILABLE).setErrorDescription(decrypt(new String(new char[4])).intern()).build());
         }
       }
 
@@ -859,14 +859,14 @@ public class PlaybackManager {
 
                 CoreManager.aLog();
                 new StringBuilder()
-                        .append(decodeLogString("", "", "", 2018283097, '\0').intern()).append(associator)
-                        .append(decodeLogString("", "", "", 1289928069, '\0').intern());
+                        .append(decodeLogString("", new String(new char[1]), new String(new char[3]), 2018283097, '\0').intern()).append(associator)
+                        .append(decodeLogString("", new String(new char[1]), new String(new char[3]), 1289928069, '\0').intern());
 
                 if (associator == null) {
                     CoreManager.aLog();
                     new StringBuilder()
-                            .append(decodeLogString("", "", "", 0, '\u025e').intern()).append(controllerHandler)
-                            .append(decodeLogString("", "", "", 0, '\0').intern());
+                            .append(decodeLogString("", new String(new char[1]), new String(new char[3]), 0, '\u025e').intern()).append(controllerHandler)
+                            .append(decodeLogString("", new String(new char[1]), new String(new char[3]), 0, '\0').intern());
                     return;
                 }
 
@@ -876,7 +876,7 @@ public class PlaybackManager {
                         if (activeAuthorizationProcess != null) {
                             CoreManager.aLog();
                             new StringBuilder()
-                                    .append(decodeLogString("", "", "", 0, '\0').intern()).append(activeAuthorizationProcess);
+                                    .append(decodeLogString("", new String(new char[1]), new String(new char[3]), 0, '\0').intern()).append(activeAuthorizationProcess);
                             activeAuthorizationProcess.cancel();
                         }
 
@@ -889,7 +889,7 @@ public class PlaybackManager {
                     default:
                         passState = (passCount + 45) % 128;
                         CoreManager.aLog();
-                        decodeLogString("", "", "", 0, '\0').intern();
+                        decodeLogString("", new String(new char[1]), new String(new char[3]), 0, '\0').intern();
                         return;
                 }
             }
@@ -1324,7 +1324,7 @@ public class PlaybackManager {
                                     public void run()
                                     {
                                         CoreManager.aLog();
-                                        new StringBuilder().append(decodeString("").intern()).append(info);
+                                        new StringBuilder().append(decodeString(new String(new char[4])).intern()).append(info);
                                         failInitialization(associator, info);
                                         int stream = counterStep + 77;
                                         counterBase = stream % 128;
@@ -2013,12 +2013,12 @@ public class PlaybackManager {
         rollingStateB = i % 128;
         if (i % 2 == 0) {}
         CoreManager.aLog();
-        decodeString("")
+        decodeString(new String(new char[2]))
                 .intern();
 
         if (manager == null) {
             CoreManager.aLog();
-            decodeString("")
+            decodeString(new String(new char[2]))
                     .intern();
             int j = rollingStateB + 41;
             rollingStateA = j % 128;
@@ -2028,7 +2028,7 @@ public class PlaybackManager {
             manager.updateDownloadQueue(true);
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decodeString("")
+                    .append(decodeString(new String(new char[2]))
                             .intern())
                     .append(fresh);
             manager.requestMediaAuthorization(fresh, true);
@@ -2341,7 +2341,7 @@ public class PlaybackManager {
                     @Override
                     public void onSuccess(final Object context, final Void object) {
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeString(true, null, new int[]{}).intern()).append(playerAgentAssociator2);
+                        new StringBuilder().append(decodeString(true, null, new int[4]).intern()).append(playerAgentAssociator2);
                         final MediaAuthProcessListener listener = finalListenerReference.get();
                         if (listener != null) {
 
@@ -2349,7 +2349,7 @@ public class PlaybackManager {
                             final boolean hasStartedSynchronizing = finalManager.verifyDrmTimeTrusted(controllerHandler, playerAgentAssociator2.getDRMAgentPluginInterface());
                             if (!hasStartedSynchronizing) {
                                 CoreManager.aLog();
-                                decodeString(true, "", new int[]{}).intern();
+                                decodeString(true, "", new int[4]).intern();
                             }
                             else {
                                 listener.handleAuthorizationResponse(response);
@@ -2361,14 +2361,14 @@ public class PlaybackManager {
                             final int flow = flowCounter + 17;
                             flowState = flow % 128;
                             CoreManager.aLog();
-                            decodeString(true, "", new int[]{}).intern();
+                            decodeString(true, "", new int[4]).intern();
                         }
                     }
 
                     @Override
                     public void onError(final Object context, final VSTBErrorInfo error) {
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeString(true, "", new int[]{}).intern()).append(playerAgentAssociator2);
+                        new StringBuilder().append(decodeString(true, "", new int[4]).intern()).append(playerAgentAssociator2);
                         final MediaAuthProcessListener listener = finalListenerReference.get();
                         if (listener != null) {
                             listener.handleAuthorizationError(response, error);
@@ -2379,7 +2379,7 @@ public class PlaybackManager {
                             final int flow = flowCounter + 83;
                             flowState = flow % 128;
                             CoreManager.aLog();
-                            decodeString(false, "", new int[]{}).intern();
+                            decodeString(false, "", new int[4]).intern();
                         }
                     }
 
@@ -2546,7 +2546,7 @@ public class PlaybackManager {
 		if (handler != null)
 		{
 			VSTBErrorInfo errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)
-				.setErrorDescription(decodeString("").intern()) 
+				.setErrorDescription(decodeString(new String(new char[1])).intern()) 
 				.setInternalError(vstbErrorInfo)
 				.build();
 			
@@ -2665,16 +2665,16 @@ public class PlaybackManager {
                     branchState = i1 % 128;
                     CoreManager.aLog();
                     if (i1 % 2 != 0) {
-                        decode(true, "", new int[] {}).intern();
+                        decode(true, "", new int[4]).intern();
                     } else {
-                        decode(false, "", new int[] {}).intern();
+                        decode(false, "", new int[4]).intern();
                     }
                     this.failWithUnknownError(group);
                 } else {
                     final PlaybackItemCore playbackItemCore = playbackItem.getPlaybackItemCore();
                     if (playbackItemCore == null) {
                         CoreManager.aLog();
-                        decode(false, "", new int[] {}).intern();
+                        decode(false, "", new int[4]).intern();
                         this.failWithUnknownError(group);
                     } else {
                         final MediaAuthorizationObject mediaAuthorizationObject = playbackItemCore.getMediaAuthorizationObject();
@@ -2686,7 +2686,7 @@ public class PlaybackManager {
                     }
                 }
             } else {
-                this.completeWithError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decode(true, "", new int[] {}).intern()).build());
+                this.completeWithError(null, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decode(true, "", new int[4]).intern()).build());
             }
         }
 
@@ -2716,7 +2716,7 @@ public class PlaybackManager {
         }
 
         private void failWithUnknownError(final FutureListenerModel<MediaAuthorizationObject> futureListenerModel) {
-            this.completeWithError(futureListenerModel, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR).setErrorDescription(decode(true, "", new int[] {}).intern()).build());
+            this.completeWithError(futureListenerModel, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR).setErrorDescription(decode(true, "", new int[4]).intern()).build());
             int i = branchState + 69;
             branchCounter = i % 128;
         }
@@ -2726,7 +2726,7 @@ public class PlaybackManager {
             branchCounter = i % 128;
             if (futureListenerModel == null) {
                 CoreManager.aLog();
-                decode(true, null, new int[] {}).intern();
+                decode(true, null, new int[4]).intern();
             } else {
                 futureListenerModel.onError(null, vstbErrorInfo);
                 int i1 = branchCounter + 67;
@@ -2841,12 +2841,12 @@ public class PlaybackManager {
             if (manager == null)
             {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString("").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(new String(new char[1])).intern());
             }
             else
             {
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString("").intern()).append(playerRequest);
+                new StringBuilder().append(decodeString(new String(new char[1])).intern()).append(playerRequest);
 
                 manager.serialThreadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(playerRequest))
                 {
@@ -2857,7 +2857,7 @@ public class PlaybackManager {
                         associator.setPlayerInterface(playerInterface);
 
                         CoreManager.aLog();
-                        new StringBuilder().append(associator).append(decodeString(false, "", new int[]{}).intern()).append(playerInterface);
+                        new StringBuilder().append(associator).append(decodeString(false, "", new int[4]).intern()).append(playerInterface);
 
                         if (associator.isAssociatedWithPlaybackController())
                         {
@@ -2865,7 +2865,7 @@ public class PlaybackManager {
                         }
                         else
                         {
-                            manager.failInitialization(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decodeString(true, "", new int[]{}).intern()).build());
+                            manager.failInitialization(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decodeString(true, "", new int[4]).intern()).build());
                         }
                     }
                 });
@@ -2879,7 +2879,7 @@ public class PlaybackManager {
             if (manager == null)
             {
                 CoreManager.aLog();
-                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString("").intern());
+                new StringBuilder().append(PlaybackManager.class.getSimpleName()).append(decodeString(new String(new char[1])).intern());
             }
             else
             {
@@ -2891,18 +2891,18 @@ public class PlaybackManager {
                         associator.setPlayerAssociationRequested(false);
 
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeString((byte) 94, 32, "").intern()).append(associator).append(decodeString((byte) 48, 8, "").intern()).append(errorInfo);
+                        new StringBuilder().append(decodeString((byte) 94, 32, new String(new char[32])).intern()).append(associator).append(decodeString((byte) 48, 8, new String(new char[8])).intern()).append(errorInfo);
 
                         if (associator.getDrmAgentShutdownWaitHandler() != null)
                         {
                             CoreManager.aLog();
-                            new StringBuilder().append(decodeString((byte) 2, 92, "").intern()).append(associator);
+                            new StringBuilder().append(decodeString((byte) 2, 92, new String(new char[92])).intern()).append(associator);
                             associator.getDrmAgentShutdownWaitHandler().complete(null);
                         }
                         else
                         {
                             CoreManager.aLog();
-                            new StringBuilder().append(decodeString((byte) 69, 54, "").intern()).append(associator).append(decodeString((byte) 48, 8, "").intern()).append(errorInfo);
+                            new StringBuilder().append(decodeString((byte) 69, 54, new String(new char[54])).intern()).append(associator).append(decodeString((byte) 48, 8, new String(new char[8])).intern()).append(errorInfo);
                             manager.shutdownAssociator(associator, errorInfo);
                         }
                     }
@@ -3039,14 +3039,14 @@ public class PlaybackManager {
 
             if (manager != null) {
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString("").intern()).append(request);
+                new StringBuilder().append(decodeString(new String(new char[1])).intern()).append(request);
 
                 manager.serialThreadPool.post(new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
                     private int seedA = 0;
                     private int seedB = 1;
                     private long xorKey = -3231632851523411102L;
 
-                    private char[] keyChars = new char[0];
+                    private char[] keyChars = new char[29];
 
                     @Override
                     protected void safeRun(PlaybackManagerPlayerAgentAssociator associator) {
@@ -3079,7 +3079,7 @@ public class PlaybackManager {
             } else {
                 CoreManager.aLog();
                 new StringBuilder().append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString("").intern());
+                        .append(decodeString(new String(new char[1])).intern());
             }
         }
 
@@ -3103,7 +3103,7 @@ public class PlaybackManager {
             } else {
                 CoreManager.aLog();
                 new StringBuilder().append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString("").intern());
+                        .append(decodeString(new String(new char[1])).intern());
             }
 
         }
@@ -3114,8 +3114,8 @@ public class PlaybackManager {
 
             if (manager != null) {
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString("").intern()).append(request)
-                        .append(decodeString("").intern()).append(error);
+                new StringBuilder().append(decodeString(new String(new char[1])).intern()).append(request)
+                        .append(decodeString(new String(new char[1])).intern()).append(error);
 
                 WeakRunnable<PlaybackManagerPlayerAgentAssociator> shutdownAssociator =
                     new WeakRunnable<PlaybackManagerPlayerAgentAssociator>(getAssociator(request)) {
@@ -3128,12 +3128,12 @@ public class PlaybackManager {
                         associator.setPlayerInterface(null);
 
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeMasked(true, "", new int[]{}).intern()).append(associator)
-                                .append(decodeMasked(true, "", new int[]{}).intern()).append(error);
+                        new StringBuilder().append(decodeMasked(true, "", new int[4]).intern()).append(associator)
+                                .append(decodeMasked(true, "", new int[4]).intern()).append(error);
 
                         if (associator.getDrmAgentShutdownWaitHandler() != null) {
                             CoreManager.aLog();
-                            new StringBuilder().append(decodeMasked(true, "", new int[]{}).intern()).append(associator);
+                            new StringBuilder().append(decodeMasked(true, "", new int[4]).intern()).append(associator);
                             associator.getDrmAgentShutdownWaitHandler().complete(null);
                         } else {
                             manager.shutdownAssociator(associator, error);
@@ -3193,7 +3193,7 @@ public class PlaybackManager {
             } else {
                 CoreManager.aLog();
                 new StringBuilder().append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString("").intern());
+                        .append(decodeString(new String(new char[1])).intern());
             }
 
         }
@@ -3204,7 +3204,7 @@ public class PlaybackManager {
 
             if (manager != null) {
                 CoreManager.aLog();
-                decodeString("").intern();
+                decodeString(new String(new char[1])).intern();
 
                 manager.serialThreadPool.post(new Runnable() {
                     // Shift removed from every char in decodeShifted.
@@ -3255,7 +3255,7 @@ public class PlaybackManager {
             } else {
                 CoreManager.aLog();
                 new StringBuilder().append(PlaybackManager.class.getSimpleName())
-                        .append(decodeString("").intern());
+                        .append(decodeString(new String(new char[1])).intern());
             }
         }
 
@@ -3389,11 +3389,11 @@ public class PlaybackManager {
                     associator.setDRMAgentAssociationRequested(false);
                     associator.setDRMAgentService(_service_);
                     CoreManager.aLog();
-                    new StringBuilder().append(decodeAssociatedText(new int[0], 51).intern()).append(associator).append(decodeAssociatedText(new int[0], 16).intern()).append(_service_);
+                    new StringBuilder().append(decodeAssociatedText(new int[26], 51).intern()).append(associator).append(decodeAssociatedText(new int[8], 16).intern()).append(_service_);
                     try {
                         switch (associator.isAssociatedWithPlaybackController() ? 80 : 41) {
                             case 41:
-                                _manager_.failInitialization(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decodeAssociatedText(new int[0], 71).intern()).build());
+                                _manager_.failInitialization(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_INVALID_ASSOCIATION).setErrorDescription(decodeAssociatedText(new int[36], 71).intern()).build());
                                 break;
                             default:
                                 int nextInt = counterStep + 69;
@@ -3409,8 +3409,8 @@ public class PlaybackManager {
                         }
                     } catch (Exception e) {
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeAssociatedText(new int[0], 49).intern()).append(Log.getStackTraceString(e));
-                        _manager_.shutdownAssociator(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR).setErrorDescription(decodeAssociatedText(new int[0], 44).intern()).build());
+                        new StringBuilder().append(decodeAssociatedText(new int[26], 49).intern()).append(Log.getStackTraceString(e));
+                        _manager_.shutdownAssociator(associator, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR).setErrorDescription(decodeAssociatedText(new int[22], 44).intern()).build());
                     }
                 }
 
@@ -3480,7 +3480,7 @@ public class PlaybackManager {
                         PlaybackManagerPlayerAgentAssociator associator = DRMAgentServiceManagerListenerImpl.toAssociator(_request_);
                         associator.setDRMAgentAssociationRequested(false);
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeFailedText(new int[0], 48).intern()).append(associator).append(decodeFailedText(new int[0], 8).intern()).append(_error_);
+                        new StringBuilder().append(decodeFailedText(new int[24], 48).intern()).append(associator).append(decodeFailedText(new int[4], 8).intern()).append(_error_);
                         switch (!_manager_.failInitialization(associator, _error_) ? 88 : 38) {
                             case 38:
                                 return;
@@ -3575,7 +3575,7 @@ public class PlaybackManager {
                         PlaybackManagerPlayerAgentAssociator associator = DRMAgentServiceManagerListenerImpl.toAssociator(_request_);
                         associator.setDRMAgentPreparationRequested(false);
                         CoreManager.aLog();
-                        new StringBuilder().append(decodeOpenedText(false, "", new int[0]).intern()).append(associator);
+                        new StringBuilder().append(decodeOpenedText(false, "", new int[4]).intern()).append(associator);
                         _manager_.requestPlayerPreparation(associator);
                         int nextInt = counterStep + 39;
                         counterBase = nextInt % 128;
@@ -3886,10 +3886,10 @@ public class PlaybackManager {
                         associator.setDRMAgentService(null);
                         CoreManager.aLog();
                         new StringBuilder()
-                                .append(decodeMessage("").intern()).append(associator);
+                                .append(decodeMessage(new String(new char[2])).intern()).append(associator);
                         if (associator.getPlayerInterface() != null) {
                             CoreManager.aLog();
-                            new StringBuilder().append(decodeMessage("").intern()).append(associator).append(decodeMessage("").intern());
+                            new StringBuilder().append(decodeMessage(new String(new char[2])).intern()).append(associator).append(decodeMessage(new String(new char[2])).intern());
                         }
                         if (!playbackManager.failInitialization(associator, failureInfo)) {
                             int i = counterStep + 71;

@@ -25,11 +25,11 @@ public class QPEncryptor
     public QPEncryptor(Context context)
     {
         this(new QpSecurityAgent(
-                decodeString("").intern(),
+                decodeString(new String(new char[1])).intern(),
                         context.
                         getCacheDir().
                         getAbsolutePath() +
-                        decodeString("").intern(),
+                        decodeString(new String(new char[1])).intern(),
                         new IQpSecurityAgentListener()
                         {
 
@@ -54,11 +54,11 @@ public class QPEncryptor
 
         try
         {
-            String clearString = new String(clearBytes, decodeString("").intern());
+            String clearString = new String(clearBytes, decodeString(new String(new char[1])).intern());
 
             String encryptedString = securityAgent.encryptString(clearString);
 
-            encryptedBytes = encryptedString.getBytes(decodeString("").intern());
+            encryptedBytes = encryptedString.getBytes(decodeString(new String(new char[1])).intern());
         }
         catch (Exception e)
         {
@@ -76,15 +76,15 @@ public class QPEncryptor
         byte [] clearBytes = null;
         try
         {
-            String encryptedString = new String(encryptedBytes, decodeString("").intern());
+            String encryptedString = new String(encryptedBytes, decodeString(new String(new char[1])).intern());
             CoreManager.aLog();
             StringBuilder d = new StringBuilder();
-            d.append(decodeString("").intern());
+            d.append(decodeString(new String(new char[1])).intern());
             d.append(encryptedString);
-            d.append(decodeString("").intern());
+            d.append(decodeString(new String(new char[1])).intern());
 
             String clearString = securityAgent.decryptString(encryptedString);
-            clearBytes = clearString.getBytes(decodeString("").intern());
+            clearBytes = clearString.getBytes(decodeString(new String(new char[1])).intern());
         }
         catch (Exception e)
         {

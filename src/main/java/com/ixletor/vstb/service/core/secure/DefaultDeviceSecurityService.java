@@ -53,12 +53,12 @@ public class DefaultDeviceSecurityService implements DeviceSecurityService {
                 }
             }
             CoreManager.aLog();
-            decode("").intern();
+            decode(new String(new char[4])).intern();
             securityChecks.add(DeviceSecurityResults.SecurityCheck.Executable);
         }
         if (hasTestKeys()) {
             CoreManager.aLog();
-            decode("").intern();
+            decode(new String(new char[4])).intern();
             securityChecks.add(DeviceSecurityResults.SecurityCheck.SignedDevice);
         }
         int exitCounter = branchCounter + 97;
@@ -94,13 +94,13 @@ public class DefaultDeviceSecurityService implements DeviceSecurityService {
         Device.TimeTrustResult timeTrustResult = Device.getInstance().isTimeTrusted();
         CoreManager.aLog();
         new StringBuilder()
-                .append(decode("")
+                .append(decode(new String(new char[4]))
                 .intern()).append(timeTrustResult.toString());
         switch (timeTrustResult == Device.TimeTrustResult.Unknown ? 69 : 18) {
             case 69:
                 {
                     CoreManager.aLog();
-                    decode("")
+                    decode(new String(new char[4]))
                             .intern();
                     break;
                 }
@@ -130,10 +130,10 @@ public class DefaultDeviceSecurityService implements DeviceSecurityService {
         branchState = counter % 128;
         if (counter % 2 != 0) {}
         try {
-            Runtime.getRuntime().exec(decode("").intern());
+            Runtime.getRuntime().exec(decode(new String(new char[4])).intern());
         } catch (IOException e) {
             CoreManager.aLog();
-            decode("")
+            decode(new String(new char[4]))
                     .intern();
             (new Object[1])[0] = e;
             return false;
@@ -148,7 +148,7 @@ public class DefaultDeviceSecurityService implements DeviceSecurityService {
     }
 
     private boolean checkSuBinaryExists() {
-        boolean exists = new File(decode("")
+        boolean exists = new File(decode(new String(new char[4]))
                 .intern()).exists();
         int counter = branchState + 15;
         branchCounter = counter % 128;
@@ -179,7 +179,7 @@ public class DefaultDeviceSecurityService implements DeviceSecurityService {
         int tagCounter = branchState + 111;
         branchCounter = tagCounter % 128;
         if (tagCounter % 2 == 0) {
-            boolean contains = tags.contains(decode("")
+            boolean contains = tags.contains(decode(new String(new char[4]))
                     .intern());
             ((DefaultDeviceSecurityService) null).superHashCode();
             switch (contains ? 0 : 1) {
@@ -189,7 +189,7 @@ public class DefaultDeviceSecurityService implements DeviceSecurityService {
                     return false;
             }
         } else {
-            switch (tags.contains(decode("")
+            switch (tags.contains(decode(new String(new char[4]))
                     .intern()) ? 18 : 81) {
                 case 81:
                     return false;

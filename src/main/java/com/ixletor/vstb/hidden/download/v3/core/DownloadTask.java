@@ -243,7 +243,7 @@ public class DownloadTask implements IDownloadTask {
     }
 
     private static long xorKey = -2931467867862568992L;
-    private static char[] encodedChars = { };
+    private static char[] encodedChars = new char[231];
 
     private static String decryptString(int length, char key, int offset) {
         char[] decodedChars = new char[length];

@@ -31,10 +31,10 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
 
     public void registerBatteryReceiver(Context context) {
         IntentFilter batteryChanged = new IntentFilter();
-        batteryChanged.addAction(decodeString("", "", "\0\0\0\0", 371896824, '\0').intern());
-        batteryChanged.addAction(decodeString("", "", "\0\0\0\0", 0, '\0').intern());
-        batteryChanged.addAction(decodeString("", "", "\0\0\0\0", 0, '\udc6d').intern());
-        batteryChanged.addAction(decodeString("", "", "\0\0\0\0", 1500243395, '\0').intern());
+        batteryChanged.addAction(decodeString("", "\0", "\0\0\0\0", 371896824, '\0').intern());
+        batteryChanged.addAction(decodeString("", "\0", "\0\0\0\0", 0, '\0').intern());
+        batteryChanged.addAction(decodeString("", "\0", "\0\0\0\0", 0, '\udc6d').intern());
+        batteryChanged.addAction(decodeString("", "\0", "\0\0\0\0", 1500243395, '\0').intern());
         context.registerReceiver(this, batteryChanged);
         cursorA = (cursorB + 5) % 128;
     }
@@ -46,7 +46,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
             cursorB = (cursorA + 59) % 128;
         } catch (IllegalArgumentException e) {
             CoreManager.aLog();
-            decodeString("", "", "\0\0\0\0", 0, '\0').intern();
+            decodeString("", "\0", "\0\0\0\0", 0, '\0').intern();
             Object[] logArgs = {this, e};
         }
         int step = cursorA + 91;
@@ -61,7 +61,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         cursorA = (cursorB + 101) % 128;
         CoreManager.aLog();
-        decodeString("", "", "\0\0\0\0", 0, '\0').intern();
+        decodeString("", "\0", "\0\0\0\0", 0, '\0').intern();
         Object[] logArgs = {intent, intent.getExtras()};
         apmListener.onReevaluationRequired(ValidationReason.SystemTriggerVerification);
     }

@@ -36,14 +36,14 @@ public class DefaultDownloadPolicyValidator implements DownloadPolicyValidator {
     private final Context context;
 
     public DefaultDownloadPolicyValidator(Context context) {
-        Validate.notNull(context, decodeString("").intern());
+        Validate.notNull(context, decodeString(new String(new char[2])).intern());
         this.context = context;
     }
 
     @Override
     public void startMonitoringAppState() {
         CoreManager.aLog();
-        decodeString("").intern();
+        decodeString(new String(new char[2])).intern();
         CoreManager.aNetworkManager().addNetworkConnectivityListener(networkListener);
         CoreManager.aCore().getAppBackgroundStateManager().addListener(appStateListener);
         batteryReceiver.registerBatteryReceiver(context);
@@ -56,7 +56,7 @@ public class DefaultDownloadPolicyValidator implements DownloadPolicyValidator {
         CoreManager.aCore().getAppBackgroundStateManager().removeListener(appStateListener);
         batteryReceiver.unregisterBatteryReceiver(context);
         CoreManager.aLog();
-        decodeString("").intern();
+        decodeString(new String(new char[2])).intern();
 
     }
 
@@ -102,7 +102,7 @@ public class DefaultDownloadPolicyValidator implements DownloadPolicyValidator {
 
     @Override
     public void addListener(DownloadPolicyListener listener) {
-        Validate.notNull(listener, decodeString("").intern());
+        Validate.notNull(listener, decodeString(new String(new char[2])).intern());
         listenerModel.addListener(listener);
     }
 
@@ -121,13 +121,13 @@ public class DefaultDownloadPolicyValidator implements DownloadPolicyValidator {
         boolean isValid = true;
         if (policy.isPowerSourceRequired()) {
 
-            IntentFilter ifilter = new IntentFilter(decodeString("").intern());
+            IntentFilter ifilter = new IntentFilter(decodeString(new String(new char[2])).intern());
             Intent batteryStatus = context.registerReceiver(null, ifilter);
 
 
             int status = -1;
             if (batteryStatus != null) {
-                status = batteryStatus.getIntExtra(decodeString("").intern(), -1);
+                status = batteryStatus.getIntExtra(decodeString(new String(new char[2])).intern(), -1);
             }
 
             boolean isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING);
@@ -146,10 +146,10 @@ public class DefaultDownloadPolicyValidator implements DownloadPolicyValidator {
         int level = 0;
         boolean isCharging = false;
 
-        IntentFilter ifilter = new IntentFilter(decodeString("").intern());
+        IntentFilter ifilter = new IntentFilter(decodeString(new String(new char[2])).intern());
         Intent batteryStatus = context.registerReceiver(null, ifilter);
         if (batteryStatus != null) {
-            int status = batteryStatus.getIntExtra(decodeString("").intern(), -1);
+            int status = batteryStatus.getIntExtra(decodeString(new String(new char[2])).intern(), -1);
             isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING)
                     || (status == BatteryManager.BATTERY_PLUGGED_AC);
         }
@@ -159,12 +159,12 @@ public class DefaultDownloadPolicyValidator implements DownloadPolicyValidator {
 
 
                 if (batteryStatus != null) {
-                    level = batteryStatus.getIntExtra(decodeString("").intern(), 0);
+                    level = batteryStatus.getIntExtra(decodeString(new String(new char[2])).intern(), 0);
                 }
 
                 int total = 100;
                 if (batteryStatus != null) {
-                    total = batteryStatus.getIntExtra(decodeString("").intern(), total);
+                    total = batteryStatus.getIntExtra(decodeString(new String(new char[2])).intern(), total);
                 }
 
                 isValid = (((float) level / total) >= policy.getMinimumBatteryLevel());

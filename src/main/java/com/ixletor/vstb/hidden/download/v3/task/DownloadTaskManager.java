@@ -51,7 +51,7 @@ public class DownloadTaskManager extends MediaDownloadManagerListenerModel imple
                     switch (step % 2 == 0 ? 43 : 85) {
                         case 43: {
                             CoreManager.aLog();
-                            decode(new int[]{}, 73).intern();
+                            decode(new int[38], 73).intern();
                             Object[] logArgs = {cachedState, cacheItem};
                             switch (cachedState) {
                                 case Deleted:
@@ -79,7 +79,7 @@ public class DownloadTaskManager extends MediaDownloadManagerListenerModel imple
                         }
                         default: {
                             CoreManager.aLog();
-                            decode(new int[]{}, 46).intern();
+                            decode(new int[24], 46).intern();
                             Object[] logArgs = {cachedState, cacheItem};
                             switch (cachedState) {
                                 case Deleted:
@@ -184,7 +184,7 @@ public class DownloadTaskManager extends MediaDownloadManagerListenerModel imple
             return;
         }
         CoreManager.aLog();
-        new java.lang.StringBuilder().append(decode(new int[]{}, 40).intern()).append(task);
+        new java.lang.StringBuilder().append(decode(new int[20], 40).intern()).append(task);
     }
 
     public synchronized void removeAllBackgroundTasks() {
@@ -204,7 +204,7 @@ public class DownloadTaskManager extends MediaDownloadManagerListenerModel imple
             boolean cancelled = loopStep % 2 == 0 ? taskInfo.cancel(false) : taskInfo.cancel(true);
             if (!cancelled) {
                 CoreManager.aLog();
-                decode(new int[]{}, 28).intern();
+                decode(new int[14], 28).intern();
             }
 
             backgroundTask.cancelTask();
@@ -216,7 +216,7 @@ public class DownloadTaskManager extends MediaDownloadManagerListenerModel imple
 
     private synchronized void dispatchTrigger(final MediaCacheItem cacheItem, final DownloadBackgroundTaskTrigger trigger) {
         CoreManager.aLog();
-        decode(new int[]{}, 65).intern();
+        decode(new int[34], 65).intern();
         Object[] logArgs = {trigger, cacheItem};
         Iterator<Map.Entry<AbstractDownloadBackgroundTask, TaskInfo>> iterator = taskInfos.entrySet().iterator();
         int step = flowCounter + 35;
@@ -263,11 +263,11 @@ public class DownloadTaskManager extends MediaDownloadManagerListenerModel imple
         if (step % 2 != 0) {
         }
         CoreManager.aLog();
-        decode(new int[]{}, 88).intern();
+        decode(new int[44], 88).intern();
         Object[] logArgs = {task, action, item};
         backgroundListener.notifyBackgroundOperationComplete(item, action);
         CoreManager.aLog();
-        decode(new int[]{}, 36).intern();
+        decode(new int[18], 36).intern();
         task.mActive.set(false);
         int endStep = flowIndex + 33;
         flowCounter = endStep % 128;
@@ -361,14 +361,14 @@ public class DownloadTaskManager extends MediaDownloadManagerListenerModel imple
             }
             if (!task.mActive.getAndSet(true)) {
                 Map<java.lang.String, Object> map = new HashMap<>();
-                map.put(decodeString("").intern(), cacheItem);
+                map.put(decodeString(new java.lang.String(new char[1])).intern(), cacheItem);
 
                 CoreManager.aLog();
-                new java.lang.StringBuilder().append(decodeString("").intern()).append(task);
+                new java.lang.StringBuilder().append(decodeString(new java.lang.String(new char[1])).intern()).append(task);
                 task.performBackgroundTask(trigger, map);
             } else {
                 CoreManager.aLog();
-                new java.lang.StringBuilder().append(decodeString("").intern()).append(task);
+                new java.lang.StringBuilder().append(decodeString(new java.lang.String(new char[1])).intern()).append(task);
                 int endStep = flowIndex + 111;
                 flowCounter = endStep % 128;
             }

@@ -216,7 +216,7 @@ public class ContentPlayerControl extends PlaybackControllerListenerModel implem
             case 36:
                 {
                     CoreManager.aLog();
-                    decodeString("")
+                    decodeString(new String(new char[2]))
                             .intern();
                     playerInterface = currentPlayerInterface();
                     switch (playerInterface != null ? 0 : 1) {
@@ -230,7 +230,7 @@ public class ContentPlayerControl extends PlaybackControllerListenerModel implem
             default:
                 {
                     CoreManager.aLog();
-                    decodeString("")
+                    decodeString(new String(new char[2]))
                             .intern();
                     playerInterface = currentPlayerInterface();
                     if (playerInterface != null) {
@@ -541,7 +541,7 @@ public class ContentPlayerControl extends PlaybackControllerListenerModel implem
         private final WeakReference<ContentPlayerControl> controlReference;
         private static int oddCounter = 1;
         private boolean contentShown;
-        private static byte[] byteTable = {};
+        private static byte[] byteTable = new byte[50];
         private static int charBase = 1350799610;
         private static int tableOffset = 70929714;
         private static int lengthBias = 4;

@@ -38,7 +38,7 @@ public class PlaybackAdSession implements AdSession {
     private static long keyedLongMask = 0L;
     private static int keyedIntMask = 0;
     private static short[] tableShorts;
-    private static byte[] tableBytes = {};
+    private static byte[] tableBytes = new byte[65];
     private static int tableCharBase = -1471494257;
     private static int tableIndexBase = -1636840342;
     private static int tableLengthOffset = 34;
@@ -207,7 +207,7 @@ public class PlaybackAdSession implements AdSession {
                 if (target.currentHandler != null) {
                     target.currentHandler.startCuePoint();
                 } else {
-                    throw new IllegalStateException(decodeKeyedString("", "", "", 1389543236, '\uda96').intern());
+                    throw new IllegalStateException(decodeKeyedString("", new String(new char[1]), new String(new char[3]), 1389543236, '\uda96').intern());
                 }
             }
         });

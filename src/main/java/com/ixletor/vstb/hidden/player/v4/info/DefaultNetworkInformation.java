@@ -13,7 +13,7 @@ public class DefaultNetworkInformation implements NetworkInformation {
     private static int evenCounter = 0;
     private static int oddCounter = 1;
     private static long decodeKey = 5397077438942524453L;
-    private static char[] encodedChars = {};
+    private static char[] encodedChars = new char[242];
 
     private final JSONObject values;
 
@@ -242,7 +242,7 @@ public class DefaultNetworkInformation implements NetworkInformation {
         private static int evenCounter = 0;
         private static int oddCounter = 1;
         private static long decodeKey = -1988521930172913566L;
-        private static char[] encodedChars = {};
+        private static char[] encodedChars = new char[281];
 
         private final JSONObject values;
 

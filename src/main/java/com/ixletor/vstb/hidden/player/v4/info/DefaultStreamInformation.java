@@ -31,8 +31,8 @@ public class DefaultStreamInformation implements StreamInformation {
 
     @Override
     public BufferedRange getBufferedRange() {
-        Integer startTime = this.jsonData.optInt(decodeString("").intern());
-        Integer duration = this.jsonData.optInt(decodeString("").intern());
+        Integer startTime = this.jsonData.optInt(decodeString(new String(new char[4])).intern());
+        Integer duration = this.jsonData.optInt(decodeString(new String(new char[4])).intern());
         BufferedRange bufferedRange = new BufferedRange(startTime, duration);
         int i = flowIndex + 117;
         flowStep = i % 128;
@@ -48,10 +48,10 @@ public class DefaultStreamInformation implements StreamInformation {
         Integer retval;
         switch (i % 2 == 0 ? 1 : 0) {
             case 0:
-                retval = this.jsonData.optInt(decodeString("").intern());
+                retval = this.jsonData.optInt(decodeString(new String(new char[4])).intern());
                 break;
             default:
-                retval = this.jsonData.optInt(decodeString("").intern());
+                retval = this.jsonData.optInt(decodeString(new String(new char[4])).intern());
                 break;
         }
         int i1 = flowStep + 39;
@@ -69,10 +69,10 @@ public class DefaultStreamInformation implements StreamInformation {
         Integer retval;
         switch (i % 2 != 0 ? 0 : 1) {
             case 1:
-                retval = this.jsonData.optInt(decodeString("").intern());
+                retval = this.jsonData.optInt(decodeString(new String(new char[4])).intern());
                 break;
             default:
-                retval = this.jsonData.optInt(decodeString("").intern());
+                retval = this.jsonData.optInt(decodeString(new String(new char[4])).intern());
                 break;
         }
         int i1 = flowStep + 93;
@@ -89,7 +89,7 @@ public class DefaultStreamInformation implements StreamInformation {
         flowIndex = i % 128;
         if (i % 2 != 0) {
         }
-        Integer retval = this.jsonData.optInt(decodeString("").intern());
+        Integer retval = this.jsonData.optInt(decodeString(new String(new char[4])).intern());
         int i1 = flowIndex + 31;
         flowStep = i1 % 128;
         if (i1 % 2 == 0) {
@@ -103,7 +103,7 @@ public class DefaultStreamInformation implements StreamInformation {
         flowIndex = i % 128;
         if (i % 2 != 0) {
         }
-        Integer retval = this.jsonData.optInt(decodeString("").intern());
+        Integer retval = this.jsonData.optInt(decodeString(new String(new char[4])).intern());
         int i1 = flowStep + 85;
         flowIndex = i1 % 128;
         if (i1 % 2 != 0) {
@@ -169,8 +169,8 @@ public class DefaultStreamInformation implements StreamInformation {
             Builder.flowStep = i % 128;
             if (i % 2 == 0) {
             }
-            this.putValue(decodeString("", "", "", -1460137843, 'X').intern(), bufferedRange.getStartTime());
-            this.putValue(decodeString("", "", "", 0, '\ue0d9').intern(), bufferedRange.getDuration());
+            this.putValue(decodeString("", new String(new char[1]), new String(new char[3]), -1460137843, 'X').intern(), bufferedRange.getStartTime());
+            this.putValue(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\ue0d9').intern(), bufferedRange.getDuration());
             int i1 = Builder.flowStep + 1;
             Builder.flowIndex = i1 % 128;
             return this;
@@ -181,7 +181,7 @@ public class DefaultStreamInformation implements StreamInformation {
             Builder.flowIndex = i % 128;
             if (i % 2 != 0) {
             }
-            this.putValue(decodeString("", "", "", 0, '\u170c').intern(), decodedFrameRate);
+            this.putValue(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\u170c').intern(), decodedFrameRate);
             int i2 = Builder.flowStep + 119;
             Builder.flowIndex = i2 % 128;
             return this;
@@ -192,7 +192,7 @@ public class DefaultStreamInformation implements StreamInformation {
             Builder.flowStep = i % 128;
             if (i % 2 == 0) {
             }
-            this.putValue(decodeString("", "", "", 0, '\ub8be').intern(), displayedFrameRate);
+            this.putValue(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\ub8be').intern(), displayedFrameRate);
             int i2 = Builder.flowIndex + 105;
             Builder.flowStep = i2 % 128;
             return this;
@@ -203,10 +203,10 @@ public class DefaultStreamInformation implements StreamInformation {
             Builder.flowStep = i % 128;
             switch (i % 2 == 0 ? 1 : 0) {
                 case 0:
-                    this.putValue(decodeString("", "", "", 0, '\0').intern(), droppedFrameCount);
+                    this.putValue(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\0').intern(), droppedFrameCount);
                     break;
                 default:
-                    this.putValue(decodeString("", "", "", 0, '\0').intern(), droppedFrameCount);
+                    this.putValue(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\0').intern(), droppedFrameCount);
                     break;
             }
             int i2 = Builder.flowStep + 37;
@@ -221,10 +221,10 @@ public class DefaultStreamInformation implements StreamInformation {
             Builder.flowIndex = i % 128;
             switch (i % 2 != 0 ? 0 : 1) {
                 case 1:
-                    this.putValue(decodeString("", "", "", 0, '\ud2ec').intern(), displayableFrameCount);
+                    this.putValue(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\ud2ec').intern(), displayableFrameCount);
                     break;
                 default:
-                    this.putValue(decodeString("", "", "", 0, '\ud2ec').intern(), displayableFrameCount);
+                    this.putValue(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\ud2ec').intern(), displayableFrameCount);
                     break;
             }
             return this;
@@ -254,8 +254,8 @@ public class DefaultStreamInformation implements StreamInformation {
             }
             catch (JSONException ex) {
                 CoreManager.aLog();
-                final StringBuilder sb = new StringBuilder().append(decodeString("", "", "", -198814543, '\u0673').intern()).append(value).append(decodeString("", "", "", 0, '\0').intern());
-                sb.append(key).append(decodeString("", "", "", 0, '\0').intern()).append(Log.getStackTraceString(ex));
+                final StringBuilder sb = new StringBuilder().append(decodeString("", new String(new char[1]), new String(new char[3]), -198814543, '\u0673').intern()).append(value).append(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\0').intern());
+                sb.append(key).append(decodeString("", new String(new char[1]), new String(new char[3]), 0, '\0').intern()).append(Log.getStackTraceString(ex));
             }
             int i2 = Builder.flowStep + 47;
             Builder.flowIndex = i2 % 128;

@@ -24,7 +24,7 @@ public class DefaultVariantSessionInformation implements VariantSessionInformati
     private static int flowState = 0;
     private static int flowToggle = 1;
     private static long decodeFactor = 2797542609509080991L;
-    private static char[] decodeTable = {};
+    private static char[] decodeTable = new char[166];
     private final JSONObject json;
 
     public DefaultVariantSessionInformation(final JSONObject json) {
@@ -271,7 +271,7 @@ public class DefaultVariantSessionInformation implements VariantSessionInformati
         private static int flowState = 0;
         private static int flowToggle = 1;
         private static long decodeFactor = -9129669672513196685L;
-        private static char[] decodeTable = {};
+        private static char[] decodeTable = new char[102];
 
         JSONObject values = new JSONObject();
 

@@ -454,7 +454,7 @@ public class DefaultVisualTextStyleSelector implements VisualTextStyleSelector {
             // the error message is built but not passed to the logger
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decodeString(false, "", new int[]{}).intern())
+                    .append(decodeString(false, "", new int[4]).intern())
                     .append(Log.getStackTraceString(e));
         }
     }

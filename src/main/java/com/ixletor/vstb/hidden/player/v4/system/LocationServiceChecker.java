@@ -122,7 +122,7 @@ public final class LocationServiceChecker
     }
 
     private static short[] encodedShorts;
-    private static byte[] encodedBytes = {};
+    private static byte[] encodedBytes = new byte[64];
     private static int decodeOffset = -672003213;
     private static int decodeLength = 64;
     private static int decodeKeyA = 1261674072;

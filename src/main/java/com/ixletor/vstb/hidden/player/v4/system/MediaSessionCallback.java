@@ -28,7 +28,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback
             ((MediaSessionCallback) null).hashCode();
         }
         if (adapter == null) {
-            throw new IllegalArgumentException(decodeString("")
+            throw new IllegalArgumentException(decodeString(new String(new char[4]))
                     .intern());
         }
         MediaSessionCallback callback = new MediaSessionCallback(adapter);

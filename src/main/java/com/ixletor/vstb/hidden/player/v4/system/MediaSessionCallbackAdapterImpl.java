@@ -51,8 +51,8 @@ public final class MediaSessionCallbackAdapterImpl implements MediaSessionCallba
             // The logger is fetched and the message decoded, but nothing is logged
             CoreManager.aLog();
             decodeString("",
-                    "",
-                    "",
+                    new String(new char[1]),
+                    new String(new char[3]),
                     875760698,
                     '\u0412')
                     .intern();

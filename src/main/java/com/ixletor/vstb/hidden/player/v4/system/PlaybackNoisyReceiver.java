@@ -32,7 +32,7 @@ public final class PlaybackNoisyReceiver extends BroadcastReceiver
         opCounterAlt = (opCounter + 5) % 128;
         if (listener == null)
         {
-            throw new IllegalArgumentException(decodeString(new int[]{},
+            throw new IllegalArgumentException(decodeString(new int[38],
                     76)
                     .intern());
         }
@@ -46,7 +46,7 @@ public final class PlaybackNoisyReceiver extends BroadcastReceiver
         // The logger is fetched and the messages built, but nothing is logged
         CoreManager.aLog();
         new StringBuilder()
-                .append(decodeString(new int[]{},
+                .append(decodeString(new int[8],
                         15)
                         .intern()).append(intent);
 
@@ -54,11 +54,11 @@ public final class PlaybackNoisyReceiver extends BroadcastReceiver
             String action = intent.getAction();
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decodeString(new int[]{},
+                    .append(decodeString(new int[8],
                             15)
                             .intern()).append(action);
             boolean equals = TextUtils.equals(action,
-                    decodeString(new int[]{},
+                    decodeString(new int[18],
                             34)
                             .intern());
 
@@ -68,14 +68,14 @@ public final class PlaybackNoisyReceiver extends BroadcastReceiver
             } else {
                 CoreManager.aLog();
                 new StringBuilder()
-                        .append(decodeString(new int[]{},
+                        .append(decodeString(new int[12],
                                 22)
                                 .intern())
                         .append(action)
-                        .append(decodeString(new int[]{},
+                        .append(decodeString(new int[8],
                                 14)
                                 .intern())
-                        .append(decodeString(new int[]{},
+                        .append(decodeString(new int[18],
                                 34)
                                 .intern());
             }
@@ -84,7 +84,7 @@ public final class PlaybackNoisyReceiver extends BroadcastReceiver
 
     public static IntentFilter getIntentFilter()
     {
-        IntentFilter filter = new IntentFilter(decodeString(new int[]{},
+        IntentFilter filter = new IntentFilter(decodeString(new int[18],
                 34)
                 .intern());
         opCounter = (opCounterAlt + 73) % 128;

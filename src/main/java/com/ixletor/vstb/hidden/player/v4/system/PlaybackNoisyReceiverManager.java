@@ -38,11 +38,11 @@ public final class PlaybackNoisyReceiverManager
     {
         if (context == null)
         {
-            throw new IllegalArgumentException( decodeString( true, "",new int[]{} ).intern() );
+            throw new IllegalArgumentException( decodeString( true, "",new int[4] ).intern() );
         }
         if (listener == null)
         {
-            throw new IllegalArgumentException( decodeString( true, "",new int[]{} ).intern() );
+            throw new IllegalArgumentException( decodeString( true, "",new int[4] ).intern() );
         }
 
         return new PlaybackNoisyReceiverManager(context, listener);
@@ -59,7 +59,7 @@ public final class PlaybackNoisyReceiverManager
 
             CoreManager.aLog();
             new StringBuilder()
-                    .append( decodeString( true, "",new int[]{} ).intern() )
+                    .append( decodeString( true, "",new int[4] ).intern() )
                     .append(receiverIntent);
             registered = true;
             return true;
@@ -67,7 +67,7 @@ public final class PlaybackNoisyReceiverManager
         else
         {
             CoreManager.aLog();
-            decodeString( false, "",new int[]{} ).intern();
+            decodeString( false, "",new int[4] ).intern();
             return false;
         }
     }
@@ -80,13 +80,13 @@ public final class PlaybackNoisyReceiverManager
             registered = false;
 
             CoreManager.aLog();
-            decodeString( false, "",new int[]{} ).intern();
+            decodeString( false, "",new int[4] ).intern();
             return true;
         }
         else
         {
             CoreManager.aLog();
-            decodeString( false, "",new int[]{} ).intern();
+            decodeString( false, "",new int[4] ).intern();
             return false;
         }
     }

@@ -186,6 +186,6 @@ public final class RemoteControlReceiverListener extends BroadcastReceiver {
 
     static void initDecodeTable() {
         decodeKey = -1156111012903151526L;
-        decodeTable = new char[]{};
+        decodeTable = new char[328];
     }
 }

@@ -187,7 +187,7 @@ public class VideoSessionMonitor {
     private static int xorKey = 1867601789;
     private static int offsetBase = 104375441;
     private static int offsetKey = -1954082121;
-    private static byte[] encodedBytes = {};
+    private static byte[] encodedBytes = new byte[206];
     private static short[] encodedShorts;
 
     // Decodes an encoded string from the byte (or short) table.

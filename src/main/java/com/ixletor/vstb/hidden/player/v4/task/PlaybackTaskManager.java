@@ -124,7 +124,7 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
         if (taskInfo != null) {
             if (taskInfo.cancelFuture(true) == false) {
                 CoreManager.aLog();
-                decodeString("").intern();
+                decodeString(new String(new char[2])).intern();
             }
 
             task.cancelTask();
@@ -132,7 +132,7 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
             taskInfos.remove(task);
         } else {
             CoreManager.aLog();
-            decodeString("").intern();
+            decodeString(new String(new char[2])).intern();
             (new Object[1])[0] = task;
         }
     }
@@ -150,7 +150,7 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
 
             if (entry.getValue().cancelFuture(true) == false) {
                 CoreManager.aLog();
-                decodeString("").intern();
+                decodeString(new String(new char[2])).intern();
             }
 
             task.cancelTask();
@@ -174,7 +174,7 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
 
         if (taskInfo == null) {
             CoreManager.aLog();
-            new StringBuilder().append(decodeString("").intern()).append(task);
+            new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(task);
             return;
         }
 
@@ -218,7 +218,7 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
 
             if (taskInfo.getFuture().cancel(true) == false) {
                 CoreManager.aLog();
-                decodeString("").intern();
+                decodeString(new String(new char[2])).intern();
             }
         }
 
@@ -260,7 +260,7 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
 
         if(newState == PlaybackRefreshAction.STOP){
             CoreManager.aLog();
-            decodeString("").intern();
+            decodeString(new String(new char[2])).intern();
 
             // Notify our parent object of any operations that
             // needs to be done on STOP
@@ -396,22 +396,22 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
 
             if (manager == null) {
                 CoreManager.aLog();
-                new StringBuilder().append(BackgroundTaskRunnable.class.getSimpleName()).append(decodeString("").intern());
+                new StringBuilder().append(BackgroundTaskRunnable.class.getSimpleName()).append(decodeString(new String(new char[2])).intern());
                 return;
             }
 
             if (!this.backgroundTask.mActive.getAndSet(true)) {
                 Map map = new HashMap<>();
-                map.put(decodeString("").intern(), manager.listener.getState());
-                map.put(decodeString("").intern(), manager.listener.getPlaybackItem());
+                map.put(decodeString(new String(new char[2])).intern(), manager.listener.getState());
+                map.put(decodeString(new String(new char[2])).intern(), manager.listener.getPlaybackItem());
 
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString("").intern()).append(this.backgroundTask);
+                new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(this.backgroundTask);
 
                 this.backgroundTask.performBackgroundTask(this.trigger, map);
             } else {
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString("").intern()).append(this.backgroundTask);
+                new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(this.backgroundTask);
             }
         }
 

@@ -570,7 +570,7 @@ public class DebugOverlayView extends LinearLayout {
 
     static void initCipher() {
         cipherKey = 1784601370337869157L;
-        cipherTable = new char[] {};
+        cipherTable = new char[507];
     }
 
     private static String decodeString(int length, char key, int offset) {
@@ -745,7 +745,7 @@ public class DebugOverlayView extends LinearLayout {
 
         static {
             cipherKey = 3384516698224484317L;
-            cipherTable = new char[] {};
+            cipherTable = new char[32];
         }
 
         private static String decodeString(int length, char key, int offset) {

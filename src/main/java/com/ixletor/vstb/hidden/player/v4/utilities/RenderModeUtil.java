@@ -33,14 +33,14 @@ public class RenderModeUtil
 		{
 			case 0:
 				//////////////////////////////////////////////////////////////
-				result = decodeString("").intern();
+				result = decodeString(new String(new char[2])).intern();
 				modeFlow = flowIndex + 29;
 				flowCounter = modeFlow % 128;
 				return result;
 
 			case 1:
 				//////////////////////////////////////////////////////////////
-				result = decodeString("").intern();
+				result = decodeString(new String(new char[2])).intern();
 				modeFlow = flowIndex + 125;
 				flowCounter = modeFlow % 128;
 				switch(modeFlow % 2)
@@ -58,7 +58,7 @@ public class RenderModeUtil
 			case 2:
 				//////////////////////////////////////////////////////////////
 			default:
-				result = decodeString("").intern();
+				result = decodeString(new String(new char[2])).intern();
 				return result;
 
 		}
@@ -76,21 +76,21 @@ public class RenderModeUtil
 		switch(renderMode.hashCode())
 		{
 			case 433141802:
-				if(renderMode.equals(decodeString("").intern()))
+				if(renderMode.equals(decodeString(new String(new char[2])).intern()))
 				{
 					matchIndex = 0;
 				}
 				break;
 
 			case 899536360:
-				if(renderMode.equals(decodeString("").intern()))
+				if(renderMode.equals(decodeString(new String(new char[2])).intern()))
 				{
 					matchIndex = 1;
 				}
 				break;
 
 			case 2101957031:
-				if(renderMode.equals(decodeString("").intern()))
+				if(renderMode.equals(decodeString(new String(new char[2])).intern()))
 				{
 					matchFlow = flowCounter + 67;
 					flowIndex = matchFlow % 128;

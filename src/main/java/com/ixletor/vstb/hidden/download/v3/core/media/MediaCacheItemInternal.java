@@ -49,7 +49,7 @@ public class MediaCacheItemInternal extends CacheItemInternal implements MediaCa
     private static int opaqueIndexA = 0;
     private static int opaqueIndexB = 1;
     private static long decodeKey = 4979051297892703640L;
-    private static char[] decodeTable = {};
+    private static char[] decodeTable = new char[235];
     private String downloaderPluginId;
     private String itemId;
     private String eventMediaId;

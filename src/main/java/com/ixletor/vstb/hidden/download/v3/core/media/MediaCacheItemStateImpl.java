@@ -32,15 +32,15 @@ public class MediaCacheItemStateImpl implements MediaCacheItemState {
 			try {
 				CacheFileState fileState = state.getCachedFileState();
 				if (fileState != null) {
-					stateJson.putOpt(decodeString("").intern(), fileState.name());
+					stateJson.putOpt(decodeString(new String(new char[2])).intern(), fileState.name());
 				}
-				stateJson.putOpt(decodeString("").intern(), state.getLicenseState().name());
-				putDate(decodeString("").intern(), state.getLicenseStartDate());
-				putDate(decodeString("").intern(), state.getLicenseEndDate());
-				putDate(decodeString("").intern(), state.getContentExpiryDate());
+				stateJson.putOpt(decodeString(new String(new char[2])).intern(), state.getLicenseState().name());
+				putDate(decodeString(new String(new char[2])).intern(), state.getLicenseStartDate());
+				putDate(decodeString(new String(new char[2])).intern(), state.getLicenseEndDate());
+				putDate(decodeString(new String(new char[2])).intern(), state.getContentExpiryDate());
 			} catch (Exception e) {
 				CoreManager.aLog();
-				new StringBuilder().append(decodeString("").intern()).append(Log.getStackTraceString(e));
+				new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(Log.getStackTraceString(e));
 			}
 		}
 	}
@@ -51,12 +51,12 @@ public class MediaCacheItemStateImpl implements MediaCacheItemState {
 
 	public void updateCacheItemState(MediaCacheItemPluginStatusInterface pluginStatus) {
 		try {
-			stateJson.putOpt(decodeString("").intern(), pluginStatus.getFileState().name());
-			stateJson.putOpt(decodeString("").intern(), pluginStatus.getLicenseState().name());
-			putDate(decodeString("").intern(), pluginStatus.getLicenseStartDate());
-			putDate(decodeString("").intern(), pluginStatus.getLicenseEndDate());
+			stateJson.putOpt(decodeString(new String(new char[2])).intern(), pluginStatus.getFileState().name());
+			stateJson.putOpt(decodeString(new String(new char[2])).intern(), pluginStatus.getLicenseState().name());
+			putDate(decodeString(new String(new char[2])).intern(), pluginStatus.getLicenseStartDate());
+			putDate(decodeString(new String(new char[2])).intern(), pluginStatus.getLicenseEndDate());
 		} catch (JSONException e) {
-			throw new RuntimeException(decodeString("").intern(), e);
+			throw new RuntimeException(decodeString(new String(new char[2])).intern(), e);
 		}
 	}
 
@@ -67,43 +67,43 @@ public class MediaCacheItemStateImpl implements MediaCacheItemState {
 
 				switch (expDate != null ? 'T' : 'R') {
 				case 'R':
-					stateJson.remove(decodeString("").intern());
+					stateJson.remove(decodeString(new String(new char[2])).intern());
 					break;
 
 				default:
-					putDate(decodeString("").intern(), expDate);
+					putDate(decodeString(new String(new char[2])).intern(), expDate);
 					break done;
 				}
 
 			} catch (JSONException e) {
-				throw new RuntimeException(decodeString("").intern(), e);
+				throw new RuntimeException(decodeString(new String(new char[2])).intern(), e);
 			}
 		}
 	}
 
 	@Override
 	public CacheFileState getCachedFileState() {
-		return CacheFileState.valueOf(stateJson.optString(decodeString("").intern(), CacheFileState.NO_DATA.name()));
+		return CacheFileState.valueOf(stateJson.optString(decodeString(new String(new char[2])).intern(), CacheFileState.NO_DATA.name()));
 	}
 
 	@Override
 	public LicenseState getLicenseState() {
-		return LicenseState.valueOf(stateJson.optString(decodeString("").intern(), LicenseState.NotRequired.name()));
+		return LicenseState.valueOf(stateJson.optString(decodeString(new String(new char[2])).intern(), LicenseState.NotRequired.name()));
 	}
 
 	@Override
 	public Date getLicenseStartDate() {
-		return optDate(decodeString("").intern());
+		return optDate(decodeString(new String(new char[2])).intern());
 	}
 
 	@Override
 	public Date getLicenseEndDate() {
-		return optDate(decodeString("").intern());
+		return optDate(decodeString(new String(new char[2])).intern());
 	}
 
 	@Override
 	public Date getContentExpiryDate() {
-		return optDate(decodeString("").intern());
+		return optDate(decodeString(new String(new char[2])).intern());
 	}
 
 	public JSONObject toJSONObject() {

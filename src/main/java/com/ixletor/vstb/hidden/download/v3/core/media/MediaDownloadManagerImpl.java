@@ -787,11 +787,11 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
                     manager.restartManualDownloadTask((MediaCacheItem) this.task.getCacheItem(), this.task.getUserId());
                 } else {
                     CoreManager.aLog();
-                    new StringBuilder().append(decodeString(new int[]{}, 46).intern()).append(this.task);
+                    new StringBuilder().append(decodeString(new int[24], 46).intern()).append(this.task);
                 }
             } else {
                 CoreManager.aLog();
-                decodeString(new int[]{}, 59).intern();
+                decodeString(new int[30], 59).intern();
             }
         }
 
@@ -906,7 +906,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       @Override
       public void onError(final Object future, final ErrorInfo errorInfo) {
         CoreManager.aLog();
-        new StringBuilder().append(decodeString(new int[]{}, 31).intern()).append(errorInfo);
+        new StringBuilder().append(decodeString(new int[16], 31).intern()).append(errorInfo);
         synchronized (reference) {
           reference.set(manager.listeners);
           reference.notifyAll();
@@ -951,10 +951,10 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       protected void safeRun(final MediaDownloadManagerImpl referent) {
         State internalState = LibraryManager.getInstance().getState();
         CoreManager.aLog();
-        new StringBuilder().append(decodeString("").intern()).append(internalState);
+        new StringBuilder().append(decodeString(new String(new char[4])).intern()).append(internalState);
         if (internalState != State.RUNNING) {
           CoreManager.aLog();
-          decodeString("").intern();
+          decodeString(new String(new char[4])).intern();
           callback.onComplete(null, null);
         } else {
           final PlaybackManager playbackManager = InternalLibraryManager.getInstance().getPlaybackManager();
@@ -962,14 +962,14 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
           final LibraryConfiguration config = LibraryManager.getInstance().getConfiguration();
           if (config == null) {
             CoreManager.aLog();
-            decodeString("").intern();
+            decodeString(new String(new char[4])).intern();
             callback.onComplete(null, null);
             return;
           }
           if ((config.getRuntimeParameterBoolean(LibraryConfiguration.RuntimeKey.DOWNLOAD_AUTO_PAUSE_ON_STREAMING)) && playbackManager != null) {
             if (playbackManager.isStreamingPlaybackActive()) {
               CoreManager.aLog();
-              decodeString("").intern();
+              decodeString(new String(new char[4])).intern();
 
               playbackManager.addListener(new PlaybackManagerListenerModel(referent.postable) {
                 @Override
@@ -1457,17 +1457,17 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             // the log message is built but never emitted
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decode(true, "", new int[]{}).intern())
+                    .append(decode(true, "", new int[4]).intern())
                     .append(this.resumeRunnable.item)
-                    .append(decode(false, "", new int[]{}).intern())
+                    .append(decode(false, "", new int[4]).intern())
                     .append(newState.name());
             if (task.getCacheItem().equals(this.resumeRunnable.item)
                     && (newState == CachedState.Queued || newState == CachedState.Downloading)) {
                 CoreManager.aLog();
                 new StringBuilder()
-                        .append(decode(true, "", new int[]{}).intern())
+                        .append(decode(true, "", new int[4]).intern())
                         .append(this.resumeRunnable.item)
-                        .append(decode(false, "", new int[]{}).intern());
+                        .append(decode(false, "", new int[4]).intern());
                 this.listenerModel.onSuccess(this.resumeRunnable.item, this.resumeRunnable.item);
                 this.manager.downloadQueue.removeListener(this);
             }
@@ -1478,17 +1478,17 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             CachedState cachedState = ((DownloadTask) task).getCachedState();
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decode(true, "", new int[]{}).intern())
+                    .append(decode(true, "", new int[4]).intern())
                     .append(this.resumeRunnable.item)
-                    .append(decode(false, "", new int[]{}).intern())
+                    .append(decode(false, "", new int[4]).intern())
                     .append(cachedState);
             // only react to the task of the item being resumed
             if (task.getCacheItem().equals(this.resumeRunnable.item)) {
                 CoreManager.aLog();
                 new StringBuilder()
-                        .append(decode(true, "", new int[]{}).intern())
+                        .append(decode(true, "", new int[4]).intern())
                         .append(this.resumeRunnable.item)
-                        .append(decode(false, "", new int[]{}).intern());
+                        .append(decode(false, "", new int[4]).intern());
                 this.listenerModel.onSuccess(this.resumeRunnable.item, this.resumeRunnable.item);
                 this.manager.downloadQueue.removeListener(this);
             }
@@ -1499,17 +1499,17 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             CachedState cachedState = ((DownloadTask) task).getCachedState();
             CoreManager.aLog();
             new StringBuilder()
-                    .append(decode(true, "", new int[]{}).intern())
+                    .append(decode(true, "", new int[4]).intern())
                     .append(this.resumeRunnable.item)
-                    .append(decode(false, "", new int[]{}).intern())
+                    .append(decode(false, "", new int[4]).intern())
                     .append(cachedState);
             // only react to the task of the item being resumed
             if (task.getCacheItem().equals(this.resumeRunnable.item)) {
                 CoreManager.aLog();
                 new StringBuilder()
-                        .append(decode(true, "", new int[]{}).intern())
+                        .append(decode(true, "", new int[4]).intern())
                         .append(this.resumeRunnable.item)
-                        .append(decode(false, "", new int[]{}).intern());
+                        .append(decode(false, "", new int[4]).intern());
                 this.listenerModel.onSuccess(this.resumeRunnable.item, this.resumeRunnable.item);
                 this.manager.downloadQueue.removeListener(this);
             }
@@ -1521,9 +1521,9 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             if (task.getCacheItem().equals(this.resumeRunnable.item)) {
                 CoreManager.aLog();
                 new StringBuilder()
-                        .append(decode(true, "", new int[]{}).intern())
+                        .append(decode(true, "", new int[4]).intern())
                         .append(this.resumeRunnable.item)
-                        .append(decode(true, "", new int[]{}).intern())
+                        .append(decode(true, "", new int[4]).intern())
                         .append(vstbErrorInfo);
                 this.listenerModel.onError(this.resumeRunnable.item, vstbErrorInfo);
                 this.manager.downloadQueue.removeListener(this);
@@ -1636,11 +1636,11 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             public void onTaskDesiredStateChanged(IDownloadTask paramAnonymousIDownloadTask, CachedState paramAnonymousCachedState)
             {
               CoreManager.aLog();
-              new StringBuilder().append(decodeString("").intern()).append(item).append(decodeString("").intern()).append(paramAnonymousCachedState.name());
+              new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern()).append(paramAnonymousCachedState.name());
               if (paramAnonymousIDownloadTask.getCacheItem().equals(item) && paramAnonymousCachedState == CachedState.Paused)
               {
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString("").intern()).append(item).append(decodeString("").intern());
+                new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern());
                 model.onSuccess(item, item);
                 paramMediaDownloadManagerImpl.downloadQueue.removeListener(this);
               }
@@ -1650,11 +1650,11 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             public void onTaskFailed(IDownloadTask paramAnonymousIDownloadTask, VSTBErrorInfo paramAnonymousVSTBErrorInfo)
             {
               CoreManager.aLog();
-              new StringBuilder().append(decodeString("").intern()).append(item).append(decodeString("").intern()).append(paramAnonymousVSTBErrorInfo);
+              new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern()).append(paramAnonymousVSTBErrorInfo);
               if (paramAnonymousIDownloadTask.getCacheItem().equals(item))
               {
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString("").intern()).append(item).append(decodeString("").intern());
+                new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern());
                 model.onError(item, paramAnonymousVSTBErrorInfo);
                 paramMediaDownloadManagerImpl.downloadQueue.removeListener(this);
               }
@@ -1667,7 +1667,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
               {
                 CachedState localCachedState = ((DownloadTask)paramAnonymousIDownloadTask).getCachedState();
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString("").intern()).append(item).append(decodeString("").intern()).append(localCachedState);
+                new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern()).append(localCachedState);
                 model.onSuccess(item, item);
                 paramMediaDownloadManagerImpl.downloadQueue.removeListener(this);
               }
@@ -1944,19 +1944,19 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
           else
           {
             CoreManager.aLog();
-            new StringBuilder().append(decode("").intern()).append(paramMediaDownloadManagerImpl.cancelReason.toString());
+            new StringBuilder().append(decode(new String(new char[1])).intern()).append(paramMediaDownloadManagerImpl.cancelReason.toString());
           }
         }
         catch (RuntimeException localRuntimeException)
         {
           if (this.listener != null)
           {
-            this.listener.onError(null, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode("").intern()).setException(localRuntimeException)).build());
+            this.listener.onError(null, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode(new String(new char[1])).intern()).setException(localRuntimeException)).build());
           }
           else
           {
             CoreManager.aLog();
-            new StringBuilder().append(decode("").intern()).append(localRuntimeException);
+            new StringBuilder().append(decode(new String(new char[1])).intern()).append(localRuntimeException);
           }
         }
         int j = counter + 77;
@@ -2086,14 +2086,14 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         }
         if (this.listener != null)
         {
-          this.listener.onError(this.item, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode("").intern()).setException(localRuntimeException)).build());
+          this.listener.onError(this.item, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode(new String(new char[2])).intern()).setException(localRuntimeException)).build());
           int m = counter + 97;
           sequence = m % 128;
         }
         else
         {
           CoreManager.aLog();
-          new StringBuilder().append(decode("").intern()).append(localRuntimeException);
+          new StringBuilder().append(decode(new String(new char[2])).intern()).append(localRuntimeException);
         }
       }
 
@@ -2245,7 +2245,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
                     CoreManager.aLog();
                     decode(false,
                             "",
-                            new int[]{}).intern();
+                            new int[4]).intern();
                     int next = stateToggle + 47;
                     stateIndex = next % 128;
                     if (next % 2 != 0) {}
@@ -2508,7 +2508,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         private static short[] shortTable;
         private static int stateIndex = 0;
         private static int stateToggle = 1;
-        private static byte[] byteTable = {};
+        private static byte[] byteTable = new byte[48];
         private static int charBase = 643422384;
         private static int indexBase = 665809902;
         private static int byteBase = 34;
@@ -2690,7 +2690,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         private static short[] shortTable;
         private static int stateIndex = 0;
         private static int stateToggle = 1;
-        private static byte[] byteTable = {};
+        private static byte[] byteTable = new byte[172];
         private static int charBase = 527566017;
         private static int indexBase = 1649214987;
         private static int byteBase = 97;
@@ -3436,13 +3436,13 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
 
         public void onSuccess(Object obj, Void val) throws Exception {
             CoreManager.aLog();
-            new StringBuilder().append(decode("").intern()).append(mediaPlugin.getId());
+            new StringBuilder().append(decode(new String(new char[2])).intern()).append(mediaPlugin.getId());
             manager.onUserItemsRemoved(outerTask.userId);
         }
 
         public void onError(Object obj, PluginDownloaderErrorInfo val) {
             CoreManager.aLog();
-            new StringBuilder().append(decode("").intern()).append(mediaPlugin.getId()).append(decode("").intern()).append(val);
+            new StringBuilder().append(decode(new String(new char[2])).intern()).append(mediaPlugin.getId()).append(decode(new String(new char[2])).intern()).append(val);
             manager.onUserItemsRemoved(outerTask.userId);
         }
 
@@ -3531,13 +3531,13 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
 
         public void onSuccess(Object obj, Void val) throws Exception {
             CoreManager.aLog();
-            new StringBuilder().append(decode("").intern()).append(mediaPlugin.getId());
+            new StringBuilder().append(decode(new String(new char[2])).intern()).append(mediaPlugin.getId());
             manager.onUserItemsPurged(outerTask.userId);
         }
 
         public void onError(Object obj, PluginDownloaderErrorInfo val) {
             CoreManager.aLog();
-            new StringBuilder().append(decode("").intern()).append(mediaPlugin.getId()).append(decode("").intern()).append(val);
+            new StringBuilder().append(decode(new String(new char[2])).intern()).append(mediaPlugin.getId()).append(decode(new String(new char[2])).intern()).append(val);
             manager.onUserItemsPurged(outerTask.userId);
         }
 
@@ -3610,7 +3610,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
 
                 public void onLicenseRequestFailed(PluginDownloaderErrorInfo pluginDownloaderErrorInfo) {
                   listenerModel.onError(item, new VSTBErrorInfo.Builder(pluginDownloaderErrorInfo)
-                      .setErrorDescription(decodeString("").intern()).build());
+                      .setErrorDescription(decodeString(new String(new char[4])).intern()).build());
                 }
               });
         }

@@ -88,7 +88,7 @@ public class MediaDownloadManagerService implements LibraryLifecycleListener
 	public void shutdown()
 	{
 		CoreManager.aLog();
-		decodeText("").intern();
+		decodeText(new String(new char[1])).intern();
 
 		LibraryConfiguration config = LibraryManager.getInstance().getConfiguration();
 		if (config != null)
@@ -127,18 +127,18 @@ public class MediaDownloadManagerService implements LibraryLifecycleListener
 	{
 		if(downloadManager == null){
 			CoreManager.aLog();
-			decodeText("").intern();
+			decodeText(new String(new char[1])).intern();
 			return;
 		}
 		LibraryConfiguration config = LibraryManager.getInstance().getConfiguration();
 		if(config == null){
 			CoreManager.aLog();
-			decodeText("").intern();
+			decodeText(new String(new char[1])).intern();
 			return;
 		}
 		String runtimeConfig = config.getRuntimeParameterString(LibraryConfiguration.RuntimeKey.DOWNLOAD_DEFAULT_MAX_CONCURRENT_DOWNLOADS);
 		CoreManager.aLog();
-		(new StringBuilder()).append(decodeText("").intern()).append(runtimeConfig);
+		(new StringBuilder()).append(decodeText(new String(new char[1])).intern()).append(runtimeConfig);
 		downloadManager.setMaximumConcurrentDownloads(NumberUtils.toInt(runtimeConfig, 5));
 	}
 

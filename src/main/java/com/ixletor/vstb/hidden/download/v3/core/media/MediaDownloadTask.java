@@ -100,7 +100,7 @@ public class MediaDownloadTask extends DownloadTask {
             if (task == null) {
                 // The task has already been garbage collected
                 CoreManager.aLog();
-                decode("").intern();
+                decode(new String(new char[4])).intern();
                 return;
             }
 
@@ -108,7 +108,7 @@ public class MediaDownloadTask extends DownloadTask {
             if (errorInfo != null) {
                 task.notifyFailure(new PluginDownloaderErrorInfo.Builder(
                         PluginDownloaderErrorCode.PLUGIN_DOWNLOADER_DOWNLOAD_CONFIRMATION_FAILED)
-                        .setErrorDescription(decode("").intern()).setInternalError(errorInfo).build());
+                        .setErrorDescription(decode(new String(new char[4])).intern()).setInternalError(errorInfo).build());
                 return;
             }
 
@@ -143,7 +143,7 @@ public class MediaDownloadTask extends DownloadTask {
             if (task == null) {
                 // The task has already been garbage collected
                 CoreManager.aLog();
-                decode("").intern();
+                decode(new String(new char[1])).intern();
                 return;
             }
 
@@ -155,7 +155,7 @@ public class MediaDownloadTask extends DownloadTask {
                     if (!authorizationObject.getContentUrl().equals(task.getCacheItem().getRemoteUrl())) {
                         task.notifyFailure(new PluginDownloaderErrorInfo.Builder(
                                 PluginDownloaderErrorCode.PLUGIN_DOWNLOADER_INVALID_CONTENT_ERROR)
-                                .setErrorDescription(decode("").intern()).build());
+                                .setErrorDescription(decode(new String(new char[1])).intern()).build());
                         return;
                     }
                 }
@@ -164,7 +164,7 @@ public class MediaDownloadTask extends DownloadTask {
             if (errorInfo != null) {
                 task.notifyFailure(new PluginDownloaderErrorInfo.Builder(
                         PluginDownloaderErrorCode.PLUGIN_DOWNLOADER_DOWNLOAD_LICENSE_FAILURE_ERROR)
-                        .setErrorDescription(decode("").intern()).setInternalError(errorInfo).build());
+                        .setErrorDescription(decode(new String(new char[1])).intern()).setInternalError(errorInfo).build());
             } else {
                 task.requestLicense(authorizationObject);
             }
@@ -204,7 +204,7 @@ public class MediaDownloadTask extends DownloadTask {
             } else {
                 // The task has already been garbage collected
                 CoreManager.aLog();
-                decode("").intern();
+                decode(new String(new char[1])).intern();
             }
         }
 
@@ -215,7 +215,7 @@ public class MediaDownloadTask extends DownloadTask {
             if (task == null) {
                 // The task has already been garbage collected
                 CoreManager.aLog();
-                decode("").intern();
+                decode(new String(new char[1])).intern();
                 return;
             }
 
@@ -225,7 +225,7 @@ public class MediaDownloadTask extends DownloadTask {
                 // Hand off the license expiration failure code to the download failure
                 task.notifyFailure(new PluginDownloaderErrorInfo.Builder(
                         PluginDownloaderErrorCode.PLUGIN_DOWNLOADER_DOWNLOAD_LICENSE_EXPIRED)
-                        .setErrorDescription(decode("").intern()).build());
+                        .setErrorDescription(decode(new String(new char[1])).intern()).build());
             } else {
                 // Initiate the download
                 task.startDownload();
@@ -246,11 +246,11 @@ public class MediaDownloadTask extends DownloadTask {
             if (task == null) {
                 // The task has already been garbage collected
                 CoreManager.aLog();
-                decode("").intern();
+                decode(new String(new char[1])).intern();
                 return;
             }
             task.notifyFailure(new PluginDownloaderErrorInfo.Builder(PluginDownloaderErrorCode.PLUGIN_DOWNLOADER_DOWNLOAD_LICENSE_FAILURE_ERROR)
-                    .setErrorDescription(decode("").intern()).setInternalError(error).build());
+                    .setErrorDescription(decode(new String(new char[1])).intern()).setInternalError(error).build());
         }
 
         // Decodes an obfuscated string literal whose first char is the per-string key

@@ -97,11 +97,11 @@ class MediaVerificationHandler {
             expiryMode = getExpiryMode();
         } catch (Exception e) {
             CoreManager.aLog();
-            new StringBuilder().append(decode(true, null, new int[]{}).intern()).append(e);
+            new StringBuilder().append(decode(true, null, new int[4]).intern()).append(e);
 
             if (listener != null) {
                 final VSTBErrorInfo.Builder errorBuilder = new VSTBErrorInfo.Builder(VSTBErrorCode.GENERAL_INVALID_PARAM_ERROR);
-                errorBuilder.setErrorDescription(decode(false, "", new int[]{}).intern());
+                errorBuilder.setErrorDescription(decode(false, "", new int[4]).intern());
                 errorBuilder.setException(e);
 
                 final MediaVerificationResponseImpl result = new MediaVerificationResponseImpl(response.getRequestType(),
@@ -230,8 +230,8 @@ class MediaVerificationHandler {
 
                     if (newState != cacheItem.getState()) {
                         CoreManager.aLog();
-                        new StringBuilder().append(decode("").intern()).append(cacheItem)
-                                .append(decode("").intern()).append(newState.toString());
+                        new StringBuilder().append(decode(new String(new char[4])).intern()).append(cacheItem)
+                                .append(decode(new String(new char[4])).intern()).append(newState.toString());
 
                         cacheItem.setCacheState(newState);
 
@@ -257,8 +257,8 @@ class MediaVerificationHandler {
 
                             if (newState != cacheItem.getState()) {
                                 CoreManager.aLog();
-                                new StringBuilder().append(decodeMessage("").intern()).append(cacheItem)
-                                        .append(decodeMessage("").intern()).append(newState.toString());
+                                new StringBuilder().append(decodeMessage(new String(new char[4])).intern()).append(cacheItem)
+                                        .append(decodeMessage(new String(new char[4])).intern()).append(newState.toString());
 
                                 cacheItem.setCacheState(newState);
 
@@ -271,8 +271,8 @@ class MediaVerificationHandler {
                         @Override
                         public void onError(final Object resultSource, final PluginDownloaderErrorInfo error) {
                             CoreManager.aLog();
-                            new StringBuilder().append(decodeMessage("").intern()).append(cacheItem)
-                                    .append(decodeMessage("").intern()).append(error);
+                            new StringBuilder().append(decodeMessage(new String(new char[4])).intern()).append(cacheItem)
+                                    .append(decodeMessage(new String(new char[4])).intern()).append(error);
                             itemDone();
                         }
 

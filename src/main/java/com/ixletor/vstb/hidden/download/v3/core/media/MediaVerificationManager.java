@@ -91,7 +91,7 @@ public class MediaVerificationManager {
         } else {
             CoreManager.aLog();
             new StringBuilder().append(FileStorageManager.class.getSimpleName())
-                    .append(decode("").intern());
+                    .append(decode(new String(new char[4])).intern());
         }
         LibraryManager.getInstance().getLibraryListenerModel().addListener(libraryListener);
 
@@ -159,7 +159,7 @@ public class MediaVerificationManager {
                 }
             } catch (InterruptedException e) {
                 CoreManager.aLog();
-                new StringBuilder().append(decode("").intern()).append(e);
+                new StringBuilder().append(decode(new String(new char[4])).intern()).append(e);
             }
         }
     }
@@ -192,7 +192,7 @@ public class MediaVerificationManager {
     public void requestMediaVerification() {
         rescheduleIntervalVerification();
         if (!running.get()) {
-            throw new RuntimeException(decode("").intern());
+            throw new RuntimeException(decode(new String(new char[4])).intern());
         } else {
             submitRequest(MediaVerificationProcess.RequestType.REQUEST_TYPE_MANUAL);
         }
@@ -238,7 +238,7 @@ public class MediaVerificationManager {
                 INetworkManager networkManager = LibraryManager.getInstance().getNetworkManager();
                 if (manager.networkListener == null && networkManager.getNetworkStatus() == NetworkStatus.NO_NETWORK_ACCESS) {
                     CoreManager.aLog();
-                    decode("").intern();
+                    decode(new String(new char[4])).intern();
                     NetworkStateListener listener = new NetworkStateListener(manager, networkManager, requestType);
                     manager.networkListener = listener;
                     networkManager.addNetworkConnectivityListener(listener);

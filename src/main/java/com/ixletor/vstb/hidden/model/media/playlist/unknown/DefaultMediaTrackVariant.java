@@ -211,12 +211,12 @@ public class DefaultMediaTrackVariant implements MediaTrackVariant {
     public String toString() {
         String result = decodeString(false,
                 "",
-                new int[]{}).intern() + id
-                + decodeString(true, "", new int[]{}).intern() + name + ""
-                + decodeString(false, "", new int[]{}).intern() + uri + ""
-                + decodeString(false, "", new int[]{}).intern() + bandwidth
-                + decodeString(true, null, new int[]{}).intern() + codecsDescription + decodeString(true,
-                "", new int[]{}).intern()
+                new int[4]).intern() + id
+                + decodeString(true, "", new int[4]).intern() + name + ""
+                + decodeString(false, "", new int[4]).intern() + uri + ""
+                + decodeString(false, "", new int[4]).intern() + bandwidth
+                + decodeString(true, null, new int[4]).intern() + codecsDescription + decodeString(true,
+                "", new int[4]).intern()
                 + attributes + "";
         int step = sFlowState + 21;
         sFlowCounter = step % 128;

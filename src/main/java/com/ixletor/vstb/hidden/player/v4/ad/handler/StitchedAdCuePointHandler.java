@@ -62,12 +62,12 @@ public class StitchedAdCuePointHandler extends BaseAdCuePointHandler {
 
     @Override
     public void startCuePoint() {
-        throw new IllegalStateException(decodeString("").intern());
+        throw new IllegalStateException(decodeString(new String(new char[1])).intern());
     }
 
     @Override
     public void completeCuePoint() {
-        throw new IllegalStateException(decodeString("").intern());
+        throw new IllegalStateException(decodeString(new String(new char[1])).intern());
     }
 
     @Override

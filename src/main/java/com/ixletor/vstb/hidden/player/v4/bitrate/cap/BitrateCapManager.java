@@ -53,7 +53,7 @@ public class BitrateCapManager {
 
     public void setBitrateCapLevel (BitrateCapLevel newLevel) {
         CoreManager.aLog();
-        decodeString(new int[]{}, 50).intern();
+        decodeString(new int[26], 50).intern();
         currentLevel = newLevel;
         applyBitrateCap();
     }
@@ -63,7 +63,7 @@ public class BitrateCapManager {
         final Key networkKey = currentNetworkKey();
         if (networkKey == null) {
             CoreManager.aLog();
-            decodeString(new int[]{}, 88).intern();
+            decodeString(new int[44], 88).intern();
             return;
         }
 
@@ -75,7 +75,7 @@ public class BitrateCapManager {
             }
         } else {
             CoreManager.aLog();
-            decodeString(new int[]{}, 79).intern();
+            decodeString(new int[40], 79).intern();
         }
     }
 
@@ -87,7 +87,7 @@ public class BitrateCapManager {
 
     private static PlaybackMinorError buildMinorError (RuntimeException e) {
         return new PlaybackMinorError.Builder(PlaybackMinorErrorCode.UNKNOWN)
-            .setErrorDescription(decodeString(new int[]{}, 36).intern())
+            .setErrorDescription(decodeString(new int[18], 36).intern())
             .setException(e)
             .build();
     }
@@ -107,11 +107,11 @@ public class BitrateCapManager {
         final PlaybackController playbackController = playbackReference.getPlaybackController();
         if (playbackController != null) {
             CoreManager.aLog();
-            decodeString(new int[]{}, 37).intern();
+            decodeString(new int[20], 37).intern();
             playbackController.setBitrateThreshold(playbackController.getPlaybackProperties().getMinBitrate(), bitrate);
         } else {
             CoreManager.aLog();
-            decodeString(new int[]{}, 79).intern();
+            decodeString(new int[40], 79).intern();
         }
     }
 
@@ -148,7 +148,7 @@ public class BitrateCapManager {
                 break;
 
             default:
-                throw new IllegalArgumentException(String.format(decodeString(new int[]{}, 24).intern(), currentNetworkStatus.name()));
+                throw new IllegalArgumentException(String.format(decodeString(new int[12], 24).intern(), currentNetworkStatus.name()));
         }
 
         return key;
@@ -158,11 +158,11 @@ public class BitrateCapManager {
         final PlaybackController playbackController = playbackReference.getPlaybackController();
         if (playbackController == null) {
             CoreManager.aLog();
-            decodeString(new int[]{}, 85).intern();
+            decodeString(new int[44], 85).intern();
         } else {
             maxBitrate = playbackController.getPlaybackProperties().getMaxBitrate();
             CoreManager.aLog();
-            decodeString(new int[]{}, 29).intern();
+            decodeString(new int[16], 29).intern();
         }
     }
 

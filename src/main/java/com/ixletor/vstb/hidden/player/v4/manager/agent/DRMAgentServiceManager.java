@@ -657,7 +657,7 @@ public class DRMAgentServiceManager {
                                 threadPool.post(new Runnable() {
                                     public void run() {
                                         CoreManager.aLog();
-                                        new StringBuilder().append(decodeString("").intern()).append(tracker);
+                                        new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(tracker);
                                         tracker.getService().close();
                                     }
                                 });
@@ -992,7 +992,7 @@ public class DRMAgentServiceManager {
                         if (m == null) {
                             CoreManager.aLog();
                             new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName())
-                                    .append(decodeBlocks(new int[]{}, 7).intern());
+                                    .append(decodeBlocks(new int[4], 7).intern());
                         } else {
                             final DRMAgentServiceManagerListener l = m.getListener();
                             if (l != null) {
@@ -1147,13 +1147,13 @@ public class DRMAgentServiceManager {
          {
             CoreManager.aLog();
             new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName())
-                  .append(unscrambleString(false, "", new int[] {}).intern());
+                  .append(unscrambleString(false, "", new int[4]).intern());
             int nextStep = implStep + 107;
             implCounter = nextStep % 128;
             return;
          }
          CoreManager.aLog();
-         new StringBuilder().append(unscrambleString(false, "", new int[] {}).intern()).append(this.stateTracker);
+         new StringBuilder().append(unscrambleString(false, "", new int[4]).intern()).append(this.stateTracker);
          drmAgentServiceManagerRef.threadPool.post(new WeakRunnable(this)
          {
             /** Key used to decode the log text. */
@@ -1173,7 +1173,7 @@ public class DRMAgentServiceManager {
                {
                   CoreManager.aLog();
                   new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName())
-                        .append(decode("").intern());
+                        .append(decode(new String(new char[4])).intern());
                }
                else
                {
@@ -1220,14 +1220,14 @@ public class DRMAgentServiceManager {
          {
             CoreManager.aLog();
             new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName())
-                  .append(unscrambleString(false, "", new int[] {}).intern());
+                  .append(unscrambleString(false, "", new int[4]).intern());
             int nextStep = implCounter + 45;
             implStep = nextStep % 128;
             return;
          }
 
          CoreManager.aLog();
-         new StringBuilder().append(unscrambleString(true, "", new int[] {}).intern()).append(this.stateTracker);
+         new StringBuilder().append(unscrambleString(true, "", new int[4]).intern()).append(this.stateTracker);
 
          manager.threadPool.post(new WeakRunnable(this)
          {
@@ -1323,15 +1323,15 @@ public class DRMAgentServiceManager {
          {
             CoreManager.aLog();
             new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName())
-                  .append(unscrambleString(false, "", new int[] {}).intern());
+                  .append(unscrambleString(false, "", new int[4]).intern());
             int nextStep = implCounter + 27;
             implStep = nextStep % 128;
             return;
          }
 
          CoreManager.aLog();
-         new StringBuilder().append(unscrambleString(false, "", new int[] {}).intern()).append(this.stateTracker)
-               .append(unscrambleString(false, "", new int[] {}).intern()).append(errorInfo);
+         new StringBuilder().append(unscrambleString(false, "", new int[4]).intern()).append(this.stateTracker)
+               .append(unscrambleString(false, "", new int[4]).intern()).append(errorInfo);
 
          manager.threadPool.post(new WeakRunnable(this)
          {
@@ -1421,17 +1421,16 @@ public class DRMAgentServiceManager {
          {
             CoreManager.aLog();
             new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName())
-                  .append(unscrambleString(false, "", new int[] {}).intern());
+                  .append(unscrambleString(false, "", new int[4]).intern());
             return;
          }
 
          CoreManager.aLog();
-         new StringBuilder().append(unscrambleString(false, "", new int[] {}).intern()).append(this.stateTracker);
+         new StringBuilder().append(unscrambleString(false, "", new int[4]).intern()).append(this.stateTracker);
 
          manager.threadPool.post(new WeakRunnable(this)
          {
-            private char[] lookupTable = new char[] {
-            };
+            private char[] lookupTable = new char[7];
             private long mask = 296336625566257460L;
 
             @Override
@@ -1632,7 +1631,7 @@ public class DRMAgentServiceManager {
 			final DRMAgentServiceManager manager = managerReference.get();
 			if (manager == null) {
 				CoreManager.aLog();
-				new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptString("", "", "", 1128187893, '\0').intern());
+				new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptString("", new String(new char[1]), new String(new char[3]), 1128187893, '\0').intern());
 				return;
 			}
 
@@ -1695,7 +1694,7 @@ public class DRMAgentServiceManager {
 					final DRMAgentServiceManager manager = listener.managerReference.get();
 					if (manager == null) {
 						CoreManager.aLog();
-						new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decodeWithShift((byte)70, 7, "").intern());
+						new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decodeWithShift((byte)70, 7, new String(new char[7])).intern());
 						return;
 					}
 
@@ -1712,7 +1711,7 @@ public class DRMAgentServiceManager {
 			final DRMAgentServiceManager manager = managerReference.get();
 			if (manager == null) {
 				CoreManager.aLog();
-				new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptString("", "", "", 1128187893, '\0').intern());
+				new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decryptString("", new String(new char[1]), new String(new char[3]), 1128187893, '\0').intern());
 				return;
 			}
 
@@ -1725,15 +1724,15 @@ public class DRMAgentServiceManager {
 					final DRMAgentServiceManager manager = listener.managerReference.get();
 					if (manager == null) {
 						CoreManager.aLog();
-						new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decodeIntPairs(new int[] {}, 7).intern());
+						new StringBuilder().append(DRMAgentServiceManager.class.getSimpleName()).append(decodeIntPairs(new int[4], 7).intern());
 						return;
 					}
 
 					if (errorInfo.getPluginAgentErrorCode() == PluginAgentErrorCode.PLUGIN_AGENT_OUTPUT_VIOLATION_ERROR) {
-						manager.disassociateTracker(DRMAgentPluginServiceListenerImpl.this.tracker, new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(decodeIntPairs(new int[] {}, 53).intern()).build());
+						manager.disassociateTracker(DRMAgentPluginServiceListenerImpl.this.tracker, new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(decodeIntPairs(new int[28], 53).intern()).build());
 					}
 					else {
-						manager.disassociateTracker(DRMAgentPluginServiceListenerImpl.this.tracker, new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(decodeIntPairs(new int[] {}, 35).intern() + errorInfo.getRootErrorDescription() + decodeIntPairs(new int[] {}, 1).intern()).build());
+						manager.disassociateTracker(DRMAgentPluginServiceListenerImpl.this.tracker, new VSTBErrorInfo.Builder(errorInfo).setErrorDescription(decodeIntPairs(new int[18], 35).intern() + errorInfo.getRootErrorDescription() + decodeIntPairs(new int[2], 1).intern()).build());
 					}
 				}
 

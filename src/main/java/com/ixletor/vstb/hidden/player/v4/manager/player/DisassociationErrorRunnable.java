@@ -10,7 +10,7 @@ import com.ixletor.vstb.plugin.error.PluginPlayerErrorInfo;
  */
 class DisassociationErrorRunnable extends WeakRunnable<PlayerRequestManager.PlayerInterfaceListenerImpl> {
     private static short[] shortTable;
-    private static byte[] byteTable = {};
+    private static byte[] byteTable = new byte[205];
     private static int charBase = -1483418331;
     private static int indexBase = -502972717;
     private static int lengthBase = 85;

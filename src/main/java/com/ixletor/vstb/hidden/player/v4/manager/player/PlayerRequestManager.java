@@ -655,7 +655,7 @@ public class PlayerRequestManager {
 					if (client == null){
 						CoreManager.aLog();
 						new StringBuilder().append(decodeString(13, '\u71c4', 43).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeString(8, '\u951f', 56).intern());
-						new StringBuilder().append(decryptString("").intern()).append(PlayerRequestManager.class.getSimpleName()).append(decryptString("").intern());
+						new StringBuilder().append(decryptString(new String(new char[4])).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decryptString(new String(new char[4])).intern());
 						return;
 					}
 					client.listener.onMediaDescriptorAvailable(obj.tracker.getRequest(), playlist);
@@ -789,12 +789,12 @@ public class PlayerRequestManager {
 					if (client == null){
 						CoreManager.aLog();
 						new StringBuilder().append(decodeBytes(false, "",
-								new int[] { }).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeBytes(true, null, new int[] { }).intern());
+								new int[4]).intern()).append(PlayerRequestManager.class.getSimpleName()).append(decodeBytes(true, null, new int[4]).intern());
 						return;
 					}
 					client.failTracker(obj.tracker, new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR)
 							.setErrorDescription(decodeBytes(false, "",
-									new int[] { }).intern()).setInternalError(errorInfo).build());
+									new int[4]).intern()).setInternalError(errorInfo).build());
 				}
 
 				// params holds the start in the table, the length, a value to subtract and a rotation

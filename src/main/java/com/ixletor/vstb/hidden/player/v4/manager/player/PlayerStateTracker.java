@@ -98,7 +98,7 @@ public class PlayerStateTracker
   @Override
   public String toString()
   {
-    String str = decryptString("").intern() + this.request + decryptString("").intern() + this.playerInterface + decryptString("").intern() + this.associated + "";
+    String str = decryptString(new String(new char[4])).intern() + this.request + decryptString(new String(new char[4])).intern() + this.playerInterface + decryptString(new String(new char[4])).intern() + this.associated + "";
     sequenceState = (sequenceIndex + 1) % 128;
     return str;
   }

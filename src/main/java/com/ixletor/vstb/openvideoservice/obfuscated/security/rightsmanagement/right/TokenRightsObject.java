@@ -15,19 +15,19 @@ public class TokenRightsObject extends BaseRightsObject {
 	public TokenRightsObject(JSONObject jsonObject) {
 		super(jsonObject);
 		try {
-			token = jsonObject.getString(decodeString("").intern());
+			token = jsonObject.getString(decodeString(new String(new char[1])).intern());
 		} catch (Exception e) {
 			CoreManager.aLog();
-			new StringBuilder().append(decodeString("").intern()).append(e.toString());
+			new StringBuilder().append(decodeString(new String(new char[1])).intern()).append(e.toString());
 		}
 	}
 
 	public long getRenewalTTL() {
-		return readLongField(decodeString("").intern());
+		return readLongField(decodeString(new String(new char[1])).intern());
 	}
 
 	public long getExpiryTime() {
-		return readLongField(decodeString("").intern());
+		return readLongField(decodeString(new String(new char[1])).intern());
 	}
 	
 	/**
@@ -44,11 +44,11 @@ public class TokenRightsObject extends BaseRightsObject {
 				count = Long.parseLong(countString);
 			} catch (Exception e) {
 				CoreManager.aLog();
-				new StringBuilder().append(decodeString("").intern()).append(e.toString());
+				new StringBuilder().append(decodeString(new String(new char[1])).intern()).append(e.toString());
 			}
 		} else {
 			CoreManager.aLog();
-			decodeString("").intern();
+			decodeString(new String(new char[1])).intern();
 		}
 		return count;
 	}

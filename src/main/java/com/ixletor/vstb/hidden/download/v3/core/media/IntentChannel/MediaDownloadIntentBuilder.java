@@ -26,7 +26,7 @@ public abstract class MediaDownloadIntentBuilder {
     protected MediaDownloadIntentBuilder(final Intent intent, int sequenceNo) {
         this.intent = intent;
 
-        this.intent.putExtra(decodeString(7, 15, "", false, 117).intern(), sequenceNo);
+        this.intent.putExtra(decodeString(7, 15, new String(new char[15]), false, 117).intern(), sequenceNo);
 
     }
 
@@ -35,7 +35,7 @@ public abstract class MediaDownloadIntentBuilder {
         if ((stateCounterA + 121) % 2 == 0) {
         }
 
-        final Bundle response = bundle.getBundle(decodeString(10, 20, "", true, 120).intern());
+        final Bundle response = bundle.getBundle(decodeString(10, 20, new String(new char[20]), true, 120).intern());
         stateCounterB = (stateCounterA + 51) % 128;
         if ((stateCounterA + 51) % 2 != 0) {
         }
@@ -47,10 +47,10 @@ public abstract class MediaDownloadIntentBuilder {
         stateCounterA = (stateCounterB + 69) % 128;
         switch ((stateCounterB + 69) % 2 != 0 ? 0 : 1) {
             case 1:
-                errorInfo = (ErrorInfo) bundle.getParcelable(decodeString(2, 18, "", false, 121).intern());
+                errorInfo = (ErrorInfo) bundle.getParcelable(decodeString(2, 18, new String(new char[18]), false, 121).intern());
                 break;
             default:
-                errorInfo = (ErrorInfo) bundle.getParcelable(decodeString(3, 61, "", false, 112).intern());
+                errorInfo = (ErrorInfo) bundle.getParcelable(decodeString(3, 61, new String(new char[61]), false, 112).intern());
                 break;
         }
         return errorInfo;
@@ -61,10 +61,10 @@ public abstract class MediaDownloadIntentBuilder {
         stateCounterA = (stateCounterB + 119) % 128;
         switch ((stateCounterB + 119) % 2 != 0 ? 0 : 1) {
             case 0:
-                boolean1 = bundle.getBoolean(decodeString(43, 58, "", true, 107).intern());
+                boolean1 = bundle.getBoolean(decodeString(43, 58, new String(new char[58]), true, 107).intern());
                 break;
             default:
-                boolean1 = bundle.getBoolean(decodeString(10, 13, "", false, 114).intern());
+                boolean1 = bundle.getBoolean(decodeString(10, 13, new String(new char[13]), false, 114).intern());
                 break;
         }
         return boolean1;
@@ -75,11 +75,11 @@ public abstract class MediaDownloadIntentBuilder {
         stateCounterA = (stateCounterB + 95) % 128;
         switch ((stateCounterB + 95) % 2 != 0 ? 16 : 56) {
             case 16:
-                int1 = bundle.getInt(decodeString(123, 42, "", false, 114).intern());
+                int1 = bundle.getInt(decodeString(123, 42, new String(new char[42]), false, 114).intern());
 
                 break;
             default:
-                int1 = bundle.getInt(decodeString(7, 15, "", false, 117).intern());
+                int1 = bundle.getInt(decodeString(7, 15, new String(new char[15]), false, 117).intern());
                 break;
         }
 
@@ -90,12 +90,12 @@ public abstract class MediaDownloadIntentBuilder {
         stateCounterB = (stateCounterA + 11) % 128;
         switch ((stateCounterA + 11) % 2 == 0 ? 0 : 1) {
             case 1:
-                this.intent.putExtra(decodeString(10, 13, "", false, 114).intern(), true);
-                this.intent.putExtra(decodeString(10, 20, "", true, 120).intern(), response);
+                this.intent.putExtra(decodeString(10, 13, new String(new char[13]), false, 114).intern(), true);
+                this.intent.putExtra(decodeString(10, 20, new String(new char[20]), true, 120).intern(), response);
                 break;
             default:
-                this.intent.putExtra(decodeString(65, 116, "", false, 86).intern(), false);
-                this.intent.putExtra(decodeString(99, 16, "", false, 121).intern(), response);
+                this.intent.putExtra(decodeString(65, 116, new String(new char[116]), false, 86).intern(), false);
+                this.intent.putExtra(decodeString(99, 16, new String(new char[16]), false, 121).intern(), response);
                 break;
         }
 
@@ -110,8 +110,8 @@ public abstract class MediaDownloadIntentBuilder {
         if ((stateCounterA + 57) % 2 == 0) {
         }
 
-        this.intent.putExtra(decodeString(10, 13, "", false, 114).intern(), false);
-        this.intent.putExtra(decodeString(2, 18, "", false, 121).intern(), errorInfo);
+        this.intent.putExtra(decodeString(10, 13, new String(new char[13]), false, 114).intern(), false);
+        this.intent.putExtra(decodeString(2, 18, new String(new char[18]), false, 121).intern(), errorInfo);
         stateCounterB = (stateCounterA + 71) % 128;
         if ((stateCounterA + 71) % 2 == 0) {
         }

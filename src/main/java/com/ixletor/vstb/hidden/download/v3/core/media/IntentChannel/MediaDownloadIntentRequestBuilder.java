@@ -22,7 +22,7 @@ public final class MediaDownloadIntentRequestBuilder extends MediaDownloadIntent
 	 private static int xorKey = 327883134;
 	    private static int offsetKey = -1145777357;
 	    private static int lengthKey = 75;
-	    private static byte[] decodeBytes = new byte[]{};
+	    private static byte[] decodeBytes = new byte[75];
 	    private static short[] decodeShorts;
 
 	    private static String decodeString(byte b, short s, int i1, int i2, int i3) {

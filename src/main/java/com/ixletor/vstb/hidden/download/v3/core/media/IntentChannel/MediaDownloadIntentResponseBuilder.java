@@ -10,18 +10,18 @@ import android.content.IntentFilter;
 public final class MediaDownloadIntentResponseBuilder extends MediaDownloadIntentBuilder {
 	
 	public MediaDownloadIntentResponseBuilder() {
-		super(new Intent(decodeString("")
+		super(new Intent(decodeString(new String(new char[1]))
 				.intern()));
 	}
 	
 	public MediaDownloadIntentResponseBuilder(int sequenceNo) {
-		super(new Intent(decodeString("")
+		super(new Intent(decodeString(new String(new char[1]))
 				.intern()), sequenceNo);
 	}
 	
 	public static IntentFilter getIntentFilter() {
 		
-		return new IntentFilter(decodeString("")
+		return new IntentFilter(decodeString(new String(new char[1]))
 				.intern());
 	}
 	 private static long decodeKey = 6248230433912288514L;

@@ -36,7 +36,7 @@ public class ClearDRMAgent extends DRMAgentService {
         catch (Exception e)
         {
             CoreManager.aLog();
-            new StringBuilder().append(decodeString("").intern()).append(Log.getStackTraceString(e));
+            new StringBuilder().append(decodeString(new String(new char[4])).intern()).append(Log.getStackTraceString(e));
             genericFutureListener.onError(null, null);
         }
     }

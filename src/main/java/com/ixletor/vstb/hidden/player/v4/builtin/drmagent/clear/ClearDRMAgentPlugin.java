@@ -21,12 +21,12 @@ public class ClearDRMAgentPlugin implements DRMAgentPluginInterface {
     public static final String PLUGIN_ID = "CLEAR";
     @Override
     public String getId() {
-        return decodeString("").intern();
+        return decodeString(new String(new char[2])).intern();
     }
 
     @Override
     public String getVersion() {
-        return decodeString("").intern();
+        return decodeString(new String(new char[2])).intern();
     }
 
     @Override
