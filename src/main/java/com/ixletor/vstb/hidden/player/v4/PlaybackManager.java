@@ -839,7 +839,7 @@ public class PlaybackManager {
 
     // Key and table used when decoding the class's log strings
     private static long stringKey = -8434584082248350992L;
-    private static char[] stringTable;
+    private static char[] stringTable = new char[3764];
 
     boolean downloadQueueEnabled = false;
 
@@ -2472,7 +2472,7 @@ public class PlaybackManager {
         static int branchState = 0;
         static int branchCounter = 1;
         private static long decodeKey = -8276688817278406389L;
-        private static char[] decodeTable;
+        private static char[] decodeTable = new char[1214];
 
         private void handleAuthorizationResponse(final MediaAuthorizationProcessResponse mediaAuthorizationProcessResponse) {
             CoreManager.aLog();

@@ -1608,7 +1608,7 @@ public class DRMAgentServiceManager {
     }
 	static int flowStateEven = 0;
 	static int flowStateOdd = 1;
-	private static char[] decodeTable;
+	private static char[] decodeTable = {};
 
 
 	static final class DRMAgentPluginServiceListenerImpl implements DRMAgentPluginInterface.DRMAgentPluginServiceListener
