@@ -900,7 +900,9 @@ public final class BackendServer implements HttpHandler {
                 }
                 Set<String> wanted = types(q);
                 for (Map<String, Object> r : catalog.contents(id)) {
-                    if (wanted == null || wanted.contains(String.valueOf(r.get("resourceType")))) {
+                    // A network is a container that a "networks" filter asks for too.
+                    if (wanted == null || wanted.contains(String.valueOf(r.get("resourceType")))
+                            || wanted.contains("networks") && "network".equals(r.get("containerType"))) {
                         items.add(r);
                     }
                 }

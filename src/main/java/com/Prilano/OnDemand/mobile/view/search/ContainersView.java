@@ -78,9 +78,8 @@ public final class ContainersView implements VODMoviesViewBinder, NetworksDetail
             ItemListAdapter itemListBinder = new ItemListAdapter(activity, imageLoader, Collections.<ItemData>emptyList(), dimensions);
 
             ShowAllCuratedResponseModel model = new ShowAllCuratedResponseModel(container.key, container.label, false);
-            // GENRES headers open a container, channel rows channels, and every other header opens movies.
-            SectionAdapter.Section section = new SectionAdapter.Section(container.label, itemListBinder, model, container.headerType == ContainerHeaderType.GENRES ? ContainerType.CONTAINER
-                    : container.headerType == ContainerHeaderType.MY_CHANNELS ? ContainerType.CHANNELS : ContainerType.MOVIE);
+            // GENRES headers open a container, and every other header opens movies.
+            SectionAdapter.Section section = new SectionAdapter.Section(container.label, itemListBinder, model, container.headerType == ContainerHeaderType.GENRES ? ContainerType.CONTAINER : ContainerType.MOVIE);
             sections.add(section);
 
             containerBinders.put(containerId, itemListBinder);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.common.controller.showAllResponse.ShowAllCuratedResponseModel;
+import com.Prilano.OnDemand.common.controller.showAllResponse.ShowAllNetworksResponseModel;
 import com.Prilano.OnDemand.common.utils.FontFace;
 import com.Prilano.OnDemand.common.view.adaptation.ItemData;
 import com.Prilano.OnDemand.common.view.binder.NetworksViewBinder;
@@ -146,10 +147,11 @@ public final class NetworksBinder implements NetworksViewBinder {
             else listAdapter = new ItemListAdapter(activity, loader, Collections.<ItemData>emptyList(), sizeCondfig);
 
             ShowAllCuratedResponseModel showAllModel = new ShowAllCuratedResponseModel(containerHeaderDescriptor.key, containerHeaderDescriptor.label, false);
+            ShowAllNetworksResponseModel showAllNetworksModels = new ShowAllNetworksResponseModel(containerHeaderDescriptor.key, containerHeaderDescriptor.label, false, NetworkSectionType.NONE);
 
-            // GENRES headers become CONTAINER rows and every other header type becomes a CHANNELS
+            // GENRES headers become CONTAINER rows and every other header type becomes a NETWORKS
             // row.
-            SectionAdapter.Section section = new SectionAdapter.Section(containerHeaderDescriptor.label, listAdapter, showAllModel, containerHeaderDescriptor.headerType == ContainerHeaderType.GENRES ? ContainerType.CONTAINER : ContainerType.CHANNELS);
+            SectionAdapter.Section section = new SectionAdapter.Section(containerHeaderDescriptor.label, listAdapter, showAllNetworksModels, containerHeaderDescriptor.headerType == ContainerHeaderType.GENRES ? ContainerType.CONTAINER : ContainerType.NETWORKS);
             rows.add(section);
             // One id keys all three maps. A duplicate key overwrites the earlier entries, but both
             // sections stay in rows.

@@ -42,10 +42,8 @@ public class NewNavigationActivityTest {
         AppHost.await(() -> row(sections(main), "Movies", 8));
         AppHost.await(() -> row(sections(main), "Movie Genres", 3));
         tabs.getTabAt(3).select();
-        AppHost.await(() -> sections(main).getAdapter() != null && sections(main).getAdapter().getItemCount() == 4);
-        row(sections(main), "", -1);
-        String shown = AppHost.texts(sections(main));
-        assertTrue(shown, shown.contains("Maple Broadcasting") && shown.contains("Silver Screen Networks"));
+        AppHost.await(() -> row(sections(main), "All Networks", 10));
+        AppHost.await(() -> row(sections(main), "Premium Networks", 8));
 
         ListView drawer = main.findViewById(R.id.navigation_list);
         AppHost.await(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() == 6);

@@ -123,8 +123,8 @@ public final class ShowAllContainerPresenter extends ShowAllBasePresenter {
     }
 
     /**
-     * Maps a type to its curated callback. Only MOVIE, SHOWS, EPISODE, CONTAINER and CHANNELS are
-     * listed, and any other type returns null.
+     * Maps a type to its curated callback. Only MOVIE, SHOWS, EPISODE and CONTAINER are listed,
+     * and any other type returns null.
      */
     private ResponseCallback<GetContainerItemsResponseModel> curatedCallbackFor(ContainerResourceType type) {
         ResponseCallback<GetContainerItemsResponseModel> callback = null;
@@ -138,7 +138,6 @@ public final class ShowAllContainerPresenter extends ShowAllBasePresenter {
                 callback = curatedShowsListContainerCallbackResponse;
                 break;
             case CONTAINER:
-            case CHANNELS:
                 callback = curatedContainerListContainerCallbackResponse;
                 break;
         }
