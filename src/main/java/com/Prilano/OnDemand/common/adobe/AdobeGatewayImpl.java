@@ -55,6 +55,8 @@ public class AdobeGatewayImpl implements AdobeGateway{
     private static final String TAG = AdobeGatewayImpl.class.getName();
     //Video player plugin of the current video; null until trackVideoLoad() has run
     private VideoPlayerPlugin vpPlugin = null;
+    //Heartbeat of the current video; null until trackVideoLoad() has run
+    private Heartbeat mHeartbeat = null;
 
     //Constants to be used in the SDK initialization configuration
     public static final String HEARTBEAT_PUBLISHER = "ExamplePublisher";
@@ -195,7 +197,12 @@ public class AdobeGatewayImpl implements AdobeGateway{
 
 
                     //5. Pass the delegate and the plugins to the Heartbeat and configure it
+                    if (mHeartbeat != null) {
+                        mHeartbeat.destroy();
+                        mHeartbeat = null;
+                    }
                     Heartbeat heartbeat = new Heartbeat(adobeHeartbeatDelegate, plugins);
+                    mHeartbeat = heartbeat;
                     HeartbeatConfig config = new HeartbeatConfig();
                     config.debugLogging = false;
                     heartbeat.configure(config);

@@ -13,4 +13,7 @@ public class Heartbeat {
 
     public void configure(HeartbeatConfig config) {
     }
+
+    public void destroy() {
+    }
 }
