@@ -18,7 +18,7 @@ public class QPPersonDetailsResponseGSON extends QPBasicResponseGSON implements 
      */
     @Expose
     @SerializedName("mainResource")
-    private QPPersonDetailsMainResourceDTO personDetailsMainResourceDTO = new QPPersonDetailsMainResourceGSON();
+    private QPPersonDetailsMainResourceGSON personDetailsMainResourceDTO = new QPPersonDetailsMainResourceGSON();
 
     @Override
     public QPPersonDetailsMainResourceDTO getPersonDetails() {
