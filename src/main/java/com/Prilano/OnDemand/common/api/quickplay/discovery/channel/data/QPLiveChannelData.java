@@ -151,6 +151,9 @@ public class QPLiveChannelData extends LiveChannel {
         if (o == null || getClass() != o.getClass()) return false;
         QPLiveChannelData that = (QPLiveChannelData) o;
         return restartPlaybackEnabled == that.restartPlaybackEnabled &&
+                doesSupportBlackout == that.doesSupportBlackout &&
+                (distributionRights != null ? distributionRights.equals(that.distributionRights) : that.distributionRights == null) &&
+                (streamEnabled != null ? streamEnabled.equals(that.streamEnabled) : that.streamEnabled == null) &&
                 (id != null ? id.equals(that.id) : that.id == null) &&
                 (name != null ? name.equals(that.name) : that.name == null) &&
                 (contentProviderName != null ? contentProviderName.equals(that.contentProviderName) : that.contentProviderName == null) &&
