@@ -18,8 +18,8 @@ import java.util.List;
 public class QPLiveChannelDetailsDTOToLiveChannelDetailsConverter extends QPDiscoveryBaseDTOToModelConverter<QPLiveChannelDetailsDTO, ChannelDetails> {
 
     /**
-     * Builds the domain channel from one details DTO. The DTO's entitlement list must hold at
-     * least one entry, because distribution rights are read from its first element only. Playback
+     * Builds the domain channel from one details DTO. When the DTO's entitlement list is null or
+     * empty no distribution rights are set; otherwise they are read from its first element only. Playback
      * data is resolved from the brand id, sdk, playback id, channel id and audience measurement
      * list together.
      */
@@ -35,7 +35,7 @@ public class QPLiveChannelDetailsDTOToLiveChannelDetailsConverter extends QPDisc
                 .setPlaybackData(new PlaybackDataResolver().getLivePlaybackData(liveChannelDetailsDTO.getBrandId(), liveChannelDetailsDTO.getSdk(), liveChannelDetailsDTO.getPlaybackId(), new QPLiveChannelId(liveChannelDetailsDTO.getId()), liveChannelDetailsDTO.getAudienceMeasurementSDK()))
                 .setDoesSupportBlackout(liveChannelDetailsDTO.isManualBlackoutEnabled())
                 .setEntitlements(getEntitlements(liveChannelDetailsDTO))
-                .setDistributionRights(liveChannelDetailsDTO.getEntitlements().get(0).getDistributionRights())
+                .setDistributionRights(liveChannelDetailsDTO.getEntitlements() != null && !liveChannelDetailsDTO.getEntitlements().isEmpty() ? liveChannelDetailsDTO.getEntitlements().get(0).getDistributionRights() : null)
                 .setStreamEnabled(liveChannelDetailsDTO.getStreamEnabled())
                 .build();
     }
