@@ -120,6 +120,8 @@ public class QPLiveChannelDetailsData extends ChannelDetails {
         if (playbackData != null ? !playbackData.equals(that.playbackData) : that.playbackData != null) return false;
         if (entitlements != null ? !entitlements.equals(that.entitlements) : that.entitlements != null) return false;
         if (sdk != null ? !sdk.equals(that.sdk) : that.sdk != null) return false;
+        if (distributionRights != null ? !distributionRights.equals(that.distributionRights) : that.distributionRights != null) return false;
+        if (streamEnabled != null ? !streamEnabled.equals(that.streamEnabled) : that.streamEnabled != null) return false;
         return brandId != null ? brandId.equals(that.brandId) : that.brandId == null;
 
     }
@@ -140,6 +142,8 @@ public class QPLiveChannelDetailsData extends ChannelDetails {
         result = 31 * result + (doesSupportBlackout ? 1 : 0);
         result = 31 * result + (entitlements != null ? entitlements.hashCode() : 0);
         result = 31 * result + (sdk != null ? sdk.hashCode() : 0);
+        result = 31 * result + (distributionRights != null ? distributionRights.hashCode() : 0);
+        result = 31 * result + (streamEnabled != null ? streamEnabled.hashCode() : 0);
         result = 31 * result + (brandId != null ? brandId.hashCode() : 0);
         return result;
     }
