@@ -223,7 +223,8 @@ public class QPContainerDTOToContainerItemConverter
             e.printStackTrace();
         }
         List<QPLiveChannelProgramDTO> programDTOResponseList =
-            parentQPGetEpgGridResponseDTO.getElements();
+            parentQPGetEpgGridResponseDTO != null ? parentQPGetEpgGridResponseDTO.getElements()
+                : Collections.<QPLiveChannelProgramDTO>emptyList();
 
         String programName = null, programImagePortrait = null, channelImagePortrait = null;
         long startTime = 0, endTime = 0;
@@ -261,9 +262,11 @@ public class QPContainerDTOToContainerItemConverter
         builder.sortKey = programName;
         builder.networkName = channelImagePortrait;
         builder.programTitle = dto.getStreamEnabled();
-        // Requires getEntitlements() to be non-null and non-empty here, because element 0 is read
-        // directly. This differs from getEntitlements(dto), which accepts null.
-        builder.programId = dto.getEntitlements().get(0).getDistributionRights();
+        // Element 0 is read only when getEntitlements() is non-null and non-empty; otherwise
+        // programId keeps its default.
+        if (dto.getEntitlements() != null && !dto.getEntitlements().isEmpty()) {
+            builder.programId = dto.getEntitlements().get(0).getDistributionRights();
+        }
         builder.startTime = startTime;
         builder.endTime = endTime;
         builder.position = episodeNumber;
@@ -413,6 +416,9 @@ public class QPContainerDTOToContainerItemConverter
         } catch (NetworkNotAvailableException e) {
             e.printStackTrace();
         }
+        if (parentQPGetEpgGridResponseDTO == null) {
+            return parentList;
+        }
         List<QPLiveChannelProgramDTO> programDTOResponseList =
             parentQPGetEpgGridResponseDTO.getElements();
 
@@ -470,7 +476,9 @@ public class QPContainerDTOToContainerItemConverter
                     builder.sortKey = programName;
                     builder.networkName = channelImagePortrait;
                     builder.programTitle = dto.getStreamEnabled();
-                    builder.programId = dto.getEntitlements().get(0).getDistributionRights();
+                    if (dto.getEntitlements() != null && !dto.getEntitlements().isEmpty()) {
+                        builder.programId = dto.getEntitlements().get(0).getDistributionRights();
+                    }
                     builder.startTime = startTime;
                     builder.endTime = endTime_;
                     builder.position = episodeNumber;
