@@ -59,7 +59,7 @@ public class QPGetPaginatedContainerByIdRetrofitAPI extends BasePaginatedRetrofi
         return CommonApplication.isRogersMetaDataEnabled()
                 ? retrofitService.getRogersContainerResponse(containerId,
                 pageNumber,
-                16,
+                pageSize,
                 getSortPaginatedByQueryParam(sortPaginatedBy, isAscending),
                 resourceTypesString,
                 EntitlementsUtils.buildEntitlements(umsSettings.getSubscriptionsFromEntitlement(), zipCode),
