@@ -25,7 +25,7 @@ public class QPSearchableProgramDTOToProgramConverter extends QPBaseDTOToModelCo
     /**
      * Builds a movie, episode or event model from the first live program entry and the first live
      * channel entry. An empty list throws IndexOutOfBoundsException. With the GSON implementation,
-     * a missing list throws NullPointerException when it is copied.
+     * a missing list is copied as an empty one.
      */
     @Override
     public LiveProgram convert(QPProgramDTO qpProgramDTO) {

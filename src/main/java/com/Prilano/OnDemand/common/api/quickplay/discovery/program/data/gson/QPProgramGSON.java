@@ -115,20 +115,18 @@ public class QPProgramGSON implements QPProgramDTO {
     private long endTime;
 
     /**
-     * This list has no default. When the key is missing, getLiveProgram throws
-     * NullPointerException while copying it.
+     * This list defaults to empty, so getLiveProgram can copy it when the key is missing.
      */
     @Expose
     @SerializedName("liveProgram")
-    private List<QPLiveProgramDetailsGSON> liveProgram;
+    private List<QPLiveProgramDetailsGSON> liveProgram = new ArrayList<>();
 
     /**
-     * This list has no default. When the key is missing, getLiveChannel throws
-     * NullPointerException while copying it.
+     * This list defaults to empty, so getLiveChannel can copy it when the key is missing.
      */
     @Expose
     @SerializedName("liveChannel")
-    private List<QPLiveChannelDetailsGSON> liveChannel;
+    private List<QPLiveChannelDetailsGSON> liveChannel = new ArrayList<>();
 
     @Expose
     @SerializedName("originalAudioLanguage")
@@ -438,8 +436,8 @@ public class QPProgramGSON implements QPProgramDTO {
     }
 
     /**
-     * The ArrayList copy constructor throws NullPointerException on null, so a response without
-     * "liveProgram" fails here.
+     * The ArrayList copy constructor throws NullPointerException on null, so the field defaults
+     * to an empty list when "liveProgram" is missing.
      */
     @Override
     public List<QPLiveProgramDetailsDTO> getLiveProgram() {
@@ -447,8 +445,8 @@ public class QPProgramGSON implements QPProgramDTO {
     }
 
     /**
-     * The ArrayList copy constructor throws NullPointerException on null, so a response without
-     * "liveChannel" fails here.
+     * The ArrayList copy constructor throws NullPointerException on null, so the field defaults
+     * to an empty list when "liveChannel" is missing.
      */
     @Override
     public List<QPLiveChannelsDetailsDTO> getLiveChannel() {
