@@ -14,6 +14,6 @@ public class QPGetNonFavoriteItemData extends NullEntry {
 
     @Override
     public boolean equals(Object obj) {
-        return false;
+        return obj instanceof QPGetNonFavoriteItemData;
     }
 }
