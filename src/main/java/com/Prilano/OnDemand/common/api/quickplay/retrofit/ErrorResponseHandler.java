@@ -97,6 +97,9 @@ public class ErrorResponseHandler {
             // header and error without null checks.
             errorHeaderDTO = createEmptyQpErrorHeader();
         }
+        if (errorHeaderDTO == null || errorHeaderDTO.getError() == null) {
+            errorHeaderDTO = createEmptyQpErrorHeader();
+        }
         return errorHeaderDTO;
     }
 
