@@ -219,10 +219,14 @@ public class UMSLoginErrorResponseHandler {
             ResponseBody errorBody = null;
             errorBody = response.errorBody();
             // A declared length of zero reads the whole stream through Scanner with the "\\A"
-            // delimiter. An empty stream then makes next() throw NoSuchElementException.
+            // delimiter. An empty stream then ends in a QPUMSLoginException with an empty message.
             if(errorBody.contentLength() == 0){
                 InputStream stream = errorBody.byteStream();
-                errorMessage = new Scanner(stream).useDelimiter("\\A").next();
+                Scanner scanner = new Scanner(stream).useDelimiter("\\A");
+                if(!scanner.hasNext()){
+                    throw new QPUMSLoginException(reponseCode, errorMessage, null);
+                }
+                errorMessage = scanner.next();
             }else{
                 errorMessage = errorBody.string();
             }
