@@ -82,6 +82,18 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
      * post. It is null when no heartbeat is pending.
      */
     private Object heartbeatScheduleToken;
+    /**
+     * Set on logout so a check still in flight schedules no new heartbeat. A later
+     * SetSponsorship success clears it.
+     */
+    private boolean isHeartbeatStopped;
+    /**
+     * Set while the app is in the background. A heartbeat scheduled then is held and posted on
+     * foreground.
+     */
+    private boolean isHeartbeatPaused;
+    private CheckSponsorshipRequestModel pausedHeartbeatRequest;
+    private int pausedHeartbeatIntervalMS;
 
     private final Listener<LoginSuccessEvent> loginSuccessEventListener = new Listener<LoginSuccessEvent>() {
         @Override
@@ -318,8 +330,8 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
 
         @Override
         public Void onError(CheckSponsorshipErrorResponseModel value) {
-            // Every non-success outcome clears isSponsored before it is handled. Success does not
-            // change the flag, because onSetSponsorshipSuccess already set it.
+            // Every non-success outcome clears isSponsored before it is handled. A successful
+            // heartbeat sets the flag again.
             isSponsored = false;
             value.exception.accept(checkSponsorshipExceptionVisitor);
             return null;
@@ -358,6 +370,7 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
      */
     public void onSetSponsorshipSuccess(SetSponsorshipSuccessResponseModel setSponsorshipSuccessModel) {
         isSponsored = true;
+        isHeartbeatStopped = false;
         saveSponsoredDataProxy(setSponsorshipSuccessModel.value);
         startUseProxy();
         checkSponsorship(setSponsorshipSuccessModel.checkSponsorship);
@@ -383,7 +396,14 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
         setSponsorship();
     }
 
-    public void onMoveToForeground(MoveToForegroundEvent moveToForegroundEvent) {}
+    public synchronized void onMoveToForeground(MoveToForegroundEvent moveToForegroundEvent) {
+        isHeartbeatPaused = false;
+        if (pausedHeartbeatRequest != null) {
+            final CheckSponsorshipRequestModel requestModel = pausedHeartbeatRequest;
+            pausedHeartbeatRequest = null;
+            reschedulerCheckSponsorshipHeartbeat(pausedHeartbeatIntervalMS, requestModel);
+        }
+    }
 
     /**
      * Callers call this only when the token is non-null. Android treats a null token as "remove
@@ -398,6 +418,7 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
      * When no heartbeat is pending, nothing is cancelled and the roaming retry state is kept.
      */
     public synchronized void onMoveToBackground(MoveToBackgroundEvent moveToBackgroundEvent) {
+        isHeartbeatPaused = true;
         if (heartbeatScheduleToken != null) {
             final String message = "Moved to background - Cancel CheckSponsorship heartbeat!";
             logger.debug(LOG_TAG, message);
@@ -407,6 +428,8 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
     }
 
     public synchronized void onLogout() {
+        isHeartbeatStopped = true;
+        pausedHeartbeatRequest = null;
         if (heartbeatScheduleToken != null) {
             final String message = "Logged Out - Cancel CheckSponsorship heartbeat!";
             logger.debug(LOG_TAG, message);
@@ -424,6 +447,8 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
      * The version value is passed on as the heartbeat delay in milliseconds.
      */
     public void sponsorshipHeartbeatCompletedSuccessfully(int version, CheckSponsorshipRequestModel request) {
+        isSponsored = true;
+        clearCheckSponsorshipRetriesResources();
         reschedulerCheckSponsorshipHeartbeat(version, request);
     }
 
@@ -432,6 +457,14 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
      * Integer division truncates the logged value, e.g. 90500 ms logs as 90 seconds.
      */
     private synchronized void reschedulerCheckSponsorshipHeartbeat(int intervalMS, CheckSponsorshipRequestModel requestModel) {
+        if (isHeartbeatStopped) {
+            return;
+        }
+        if (isHeartbeatPaused) {
+            pausedHeartbeatRequest = requestModel;
+            pausedHeartbeatIntervalMS = intervalMS;
+            return;
+        }
         if (heartbeatScheduleToken != null) {
             final String messageA = "checkSponsorship: cancelled current scheduler";
             logger.debug(LOG_TAG, messageA);
@@ -554,8 +587,8 @@ public class SponsorshipManager implements SponsoredStatus, SponsorshipSplashLis
         @Override
         public void run() {
             // The token is cleared before the check runs, so a background or logout event during
-            // the check finds nothing to cancel. The next heartbeat is scheduled only from the
-            // check's result.
+            // the check finds nothing to cancel; it marks the heartbeat paused or stopped instead.
+            // The next heartbeat is scheduled only from the check's result.
             SponsorshipManager.this.heartbeatScheduleToken = null;
             checkSponsorship(checkSponsorshipRequest);
         }
