@@ -14,6 +14,6 @@ public class QPWhereAMIResponseGSON extends QPUMSBasicResponseGSON implements QP
     @Override
     public String getStatus()
     {
-        return qpWhereAMIResponseDataGSON.getStatus();
+        return qpWhereAMIResponseDataGSON == null ? null : qpWhereAMIResponseDataGSON.getStatus();
     }
 }
