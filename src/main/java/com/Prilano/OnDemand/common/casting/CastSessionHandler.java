@@ -1,5 +1,6 @@
 package com.Prilano.OnDemand.common.casting;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.Prilano.OnDemand.common.casting.ads.CastAdBreakInfo;
@@ -18,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ final class CastSessionHandler {
      * unchanged.
      */
     final void refreshState() {
-        workers.getMainWorker().post(new Runnable() {
+        final Runnable refresh = new Runnable() {
             @Override
             public void run() {
                 if (sessionManager != null) {
@@ -70,7 +72,27 @@ final class CastSessionHandler {
                     }
                 }
             }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            refresh.run();
+            return;
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        workers.getMainWorker().post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    refresh.run();
+                } finally {
+                    done.countDown();
+                }
+            }
         });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     final RemoteMediaClient getRemoteMediaClient() {
