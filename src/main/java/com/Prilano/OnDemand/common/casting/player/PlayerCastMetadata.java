@@ -103,6 +103,12 @@ public class PlayerCastMetadata {
     @Override
     public int hashCode()
     {
-        return this.discoveryID.hashCode();
+        int hash = 0;
+        for (int i = 0; i < this.discoveryID.length(); ) {
+            int codePoint = this.discoveryID.codePointAt(i);
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(codePoint));
+            i += Character.charCount(codePoint);
+        }
+        return hash;
     }
 }
