@@ -31,7 +31,7 @@ public class ShowAllContinueWatchingResponseModel extends ShowAllResponseModel<B
 
     @Override
     public boolean equals(Object o) {
-        return false;
+        return this == o;
     }
 
     @Override
