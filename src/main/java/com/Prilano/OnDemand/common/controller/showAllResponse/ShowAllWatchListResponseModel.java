@@ -30,7 +30,7 @@ public class ShowAllWatchListResponseModel extends ShowAllResponseModel<GetAllFa
 
     @Override
     public boolean equals(Object o) {
-        return false;
+        return this == o;
     }
 
     @Override
