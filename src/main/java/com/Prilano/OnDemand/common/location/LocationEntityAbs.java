@@ -69,7 +69,7 @@ public abstract class LocationEntityAbs implements LocationProvider2 {
         // Must run before the getters below, which would fail on a null location.
         throwLocationFetchingExceptionForGetLastKnownLocationIfNeeded(lastKnownLocation);
         return new LocationResult(lastKnownLocation.getTime(),
-                lastKnownLocation.getAltitude(),
+                lastKnownLocation.getAccuracy(),
                 lastKnownLocation.getLatitude(),
                 lastKnownLocation.getLongitude());
     }
@@ -105,6 +105,7 @@ public abstract class LocationEntityAbs implements LocationProvider2 {
                 // A fresh listener on each call keeps a stale location or error from an earlier
                 // request from being read.
                 locationListenerImpl = new LocationUpdateListener();
+                final LocationUpdateListener requestedListener = locationListenerImpl;
 
                 // Location providers may be disabled at any point in time, so the disabled/enabled state is
                 // reported through the listener at onStatusChanged/onProviderDisabled.
@@ -116,7 +117,11 @@ public abstract class LocationEntityAbs implements LocationProvider2 {
                 }
                 // The thread is stopped until either the listener is called for a new location or the
                 // maximumWaitingTime is passed:
-                synchronizationObject.wait(maximumWaitingTime);
+                try {
+                    synchronizationObject.wait(maximumWaitingTime);
+                } finally {
+                    locationManager.removeUpdates(requestedListener);
+                }
                 throwLocationFetchingExceptionForGetLocationIfNeeded();
                 return new LocationResult(locationListenerImpl.location.timestamp,
                         locationListenerImpl.location.accuracy,
@@ -167,13 +172,15 @@ public abstract class LocationEntityAbs implements LocationProvider2 {
             synchronized (synchronizationObject) {
                 if (location != null) {
                     this.location = new LocationResult(location.getTime(),
-                            location.getAltitude(),
+                            location.getAccuracy(),
                             location.getLatitude(),
                             location.getLongitude());
                 } else {
                     this.error = new LocationFetchingException(LocationFetchingException.Reason.NO_LOCATION_AVAILABLE);
                 }
-                synchronizationObject.notify();
+                if (this == locationListenerImpl) {
+                    synchronizationObject.notify();
+                }
             }
         }
 
