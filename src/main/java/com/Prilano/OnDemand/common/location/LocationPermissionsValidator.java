@@ -10,6 +10,7 @@ import com.Prilano.OnDemand.common.controller.PermissionRequestingActivity;
 import com.Prilano.OnDemand.common.phonestate.PhoneStateEntityAbs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -51,9 +52,11 @@ public class LocationPermissionsValidator {
         Result permissionValidationResult = Result.NOT_PERMITTED;
 
         if (!possiblyPermittedEntityNames.isEmpty()) {
-            // Granted state is judged on this fixed list, not on the entities' own permissions, so
-            // one missing permission triggers a request for all three.
-            String[] requiredPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
+            // Granted state is judged on this fixed list minus permissions already denied, not on the
+            // entities' own permissions, so one missing permission triggers a request for all remaining.
+            List<String> requiredPermissionList = new ArrayList<>(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE));
+            requiredPermissionList.removeAll(deniedPermissions);
+            String[] requiredPermissions = requiredPermissionList.toArray(new String[0]);
             if (!areRequiredPermissionsGranted(activity, requiredPermissions)) {
                 // permission is not granted, so try to grant permission:
                 //asks for all permission, not only for the one which is denied.
