@@ -47,7 +47,7 @@ public class MyLocationCacheImpl implements LocationCache {
         return dirty;
     }
 
-    public void clearCache() {
+    public synchronized void clearCache() {
         locationProviderZipCodeMap.clear();
     }
 
