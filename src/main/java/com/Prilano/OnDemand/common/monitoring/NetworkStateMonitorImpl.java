@@ -36,8 +36,8 @@ public class NetworkStateMonitorImpl implements NetworkStateMonitor {
 	private final ConcurrentHashMap<Integer, NetworkStateChangeListener> registeredListeners;
 
 	/**
-	 * Type of the active network, or 0 if none was connected at construction. Only connected
-	 * broadcasts update it, so after a disconnect it keeps the last type.
+	 * Type of the active network, or 0 if none is connected. Connected broadcasts set the type
+	 * and a disconnect resets it to 0.
 	 */
 	private Integer currentNetworkState;
 
@@ -114,8 +114,7 @@ public class NetworkStateMonitorImpl implements NetworkStateMonitor {
 				logger.debug(TAG_NAME, "notifyNetworkStateChanged " + registeredListeners.size() + "listeners");
 				// Iterating a ConcurrentHashMap tolerates register and unregister calls from other
 				// threads.
-				for (Integer key : registeredListeners.keySet()) {
-					final NetworkStateChangeListener listener = registeredListeners.get(key);
+				for (NetworkStateChangeListener listener : registeredListeners.values()) {
 					listener.onNetworkStateChanged(currentNetworkState);
 				}
 			}
@@ -163,7 +162,8 @@ public class NetworkStateMonitorImpl implements NetworkStateMonitor {
                 eventBus.notifyListeners(NetworkMonitorConnectivityStateChangedEvent.class, connectivityChangeEvent);
 			} else {
                 // A disconnect notifies only the event bus. Listeners are not called and the
-                // stored type is left as it was.
+                // stored type is reset to 0.
+                currentNetworkState = 0;
                 NetworkNotAvailableEvent networkNotAvailable = new NetworkNotAvailableEvent();
                 eventBus.notifyListeners(NetworkNotAvailableEvent.class, networkNotAvailable);
 			}
