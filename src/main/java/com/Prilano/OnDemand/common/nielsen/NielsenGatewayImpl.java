@@ -29,7 +29,7 @@ public class NielsenGatewayImpl implements NielsenGateway, IAppNotifier {
     public static final String SF_CODE = "dcr";
 
     private Context context = null;
-    private AppSdk mAppSDK = null;
+    private volatile AppSdk mAppSDK = null;
     private boolean isFinishedStartingUp;
     private String optOutUrl;
 
@@ -69,6 +69,10 @@ public class NielsenGatewayImpl implements NielsenGateway, IAppNotifier {
                     return;
                 }
 
+                if (mAppSDK != null) {
+                    return;
+                }
+
                 try {
                     // Only a model equal to "tv", ignoring case, gets the TV app id; any other
                     // model gets the mobile id.
@@ -79,7 +83,7 @@ public class NielsenGatewayImpl implements NielsenGateway, IAppNotifier {
                             .put("appId", appId)
                             .put("appName", context.getString(R.string.app_name_for_nielsen))
                             .put("sfcode", SF_CODE)
-                            .put("nol_devDebug", true);
+                            .put("nol_devDebug", false);
                     // Passing this as the notifier routes SDK events to onAppSdkEvent, where code
                     // 2001 ends start-up.
                     mAppSDK = new AppSdk(context, params, NielsenGatewayImpl.this);
@@ -193,7 +197,7 @@ public class NielsenGatewayImpl implements NielsenGateway, IAppNotifier {
     @Override
     public boolean getOptOutStatus() {
         Loggers.logger.debug(TAG, "getOptOutStatus()");
-        return mAppSDK.getOptOutStatus();
+        return mAppSDK != null && mAppSDK.getOptOutStatus();
     }
 
     @Override
