@@ -252,7 +252,9 @@ public class FreewheelDAIPlayer implements DynamicAdInsertionPlayer {
             }
 
         } catch (Exception e) {
+            logger.error(LOG_TAG, "Failed to set up ad context: " + e);
             fwAdSessionInitialized.set(false);
+            abort();
         }
     }
 
@@ -297,7 +299,7 @@ public class FreewheelDAIPlayer implements DynamicAdInsertionPlayer {
                     break;
                 case MID_ROLL:
                     currentAdSlot = findSlotByStartTime(slotsList, playheadTimeInSeconds);
-                    if (adContext != null) {
+                    if (adContext != null && currentAdSlot != null) {
                         // Content is marked paused before the mid-roll slot plays. The slot-ended
                         // handler sets it back to playing.
                         adContext.setVideoState(adConstants.VIDEO_STATE_PAUSED());
@@ -381,6 +383,12 @@ public class FreewheelDAIPlayer implements DynamicAdInsertionPlayer {
             adContext.removeEventListener(adConstants.EVENT_SLOT_ENDED(), fwAdSessionEventListener);
             adContext.removeEventListener(adConstants.EVENT_SLOT_STARTED(), fwAdSessionEventListener);
             adContext.removeEventListener(adConstants.EVENT_ERROR(), fwAdSessionEventListener);
+            adContext.removeEventListener(adConstants.EVENT_AD_BUFFERING_START(), fwAdSessionEventListener);
+            adContext.removeEventListener(adConstants.EVENT_AD_BUFFERING_END(), fwAdSessionEventListener);
+            adContext.removeEventListener(adConstants.EVENT_AD_IMPRESSION(), fwAdSessionEventListener);
+            adContext.removeEventListener(adConstants.EVENT_AD_IMPRESSION_END(), fwAdSessionEventListener);
+            adContext.removeEventListener(adConstants.EVENT_AD_PAUSE(), fwAdSessionEventListener);
+            adContext.removeEventListener(adConstants.EVENT_AD_RESUME(), fwAdSessionEventListener);
             adContext.removeEventListener(adConstants.EVENT_AD_LOADED(), fwAdSessionEventListener);
             adContext.removeEventListener(adConstants.EVENT_AD_STARTED(), fwAdSessionEventListener);
             adContext.removeEventListener(adConstants.EVENT_AD_FIRST_QUARTILE(), fwAdSessionEventListener);
@@ -544,7 +552,7 @@ public class FreewheelDAIPlayer implements DynamicAdInsertionPlayer {
                     // The listener receives the ad id before currentAd is cleared. Pre-roll and
                     // mid-roll hand the content back to playing, while post-roll leaves it
                     // completed.
-                    freewheelEventListener.onAdsSlotEnded(placement, currentAd.getAdId());
+                    freewheelEventListener.onAdsSlotEnded(placement, currentAd != null ? currentAd.getAdId() : 0);
                     currentAd = null;
                     isSlotStarted = false;
                     switch (placement) {
