@@ -55,7 +55,7 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
      * Static, so one id is shared by every player instance. It is filled from a background thread,
      * so it can still be null when the first ad session starts.
      */
-    private static String googleAdvertisingId;
+    private static volatile String googleAdvertisingId;
     private NetworkStateMonitor networkStateMonitor = CommonDependenciesProviderSupplier.
             PROVIDER.getNetworkStateMonitor();
     private NetworkStatus2 networkCheckerGateway = CommonDependenciesProviderSupplier.
@@ -79,6 +79,7 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
     private AtomicBoolean isJustLostNetworkConnection = new AtomicBoolean(false);
     private AtomicBoolean isWifiNetworkConnectionActive = new AtomicBoolean(false);
     private AtomicBoolean isLateLostNetworkConnectionFeedback = new AtomicBoolean(false);
+    private final AtomicBoolean eventsRegistered = new AtomicBoolean(false);
 
     public GoogleImaDAIPlayer(StartupConfigurationPersister startupConfigurationPersister,
                               QPPlaybackData playerData, DeviceInfo deviceInfo) {
@@ -415,11 +416,17 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
      * abort and no-internet error paths undo it.
      */
     private void registerEvents() {
+        if (!eventsRegistered.compareAndSet(false, true)) {
+            return;
+        }
         networkStateMonitor.registerForNetworkStateChange(networkStateChangeListener);
         eventBus.addListener(NetworkNotAvailableEvent.class, networkNotAvailableEventEventListener);
     }
 
     private void unRegisterEvents() {
+        if (!eventsRegistered.compareAndSet(true, false)) {
+            return;
+        }
         networkStateMonitor.unregisterForNetworkStateChange(networkStateChangeListener);
         eventBus.removeListener(NetworkNotAvailableEvent.class, networkNotAvailableEventEventListener);
     }
@@ -458,8 +465,7 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
 
         @Override
         public final void onAdSessionStarted(AdSessionInfo sessionInfo) {
-            // isAdsPlaying is set before registering events, so the paired check in
-            // onAdSessionEnded sees true and unregisters.
+            // isAdsPlaying is set before registering events.
             GoogleImaDAIPlayer player = playerRef.get();
             player.setIsAdsPlaying(true);
             GoogleImaDAIPlayer player2 = playerRef.get();
@@ -503,8 +509,7 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
         }
 
         /**
-         * The event is posted first. Then events are unregistered only if isAdsPlaying is still
-         * true, since onMainContentResumeRequested may already have cleared it.
+         * The event is posted first. Then events are unregistered if they are still registered.
          */
         @Override
         public final void onAdSessionEnded(AdSessionInfo sessionInfo) {
@@ -513,9 +518,7 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
                             , advertisingId, null, null, sessionInfo, null));
 
             GoogleImaDAIPlayer player = playerRef.get();
-            if (player.getIsAdsPlaying()) {
-                player.unRegisterEvents();
-            }
+            player.unRegisterEvents();
             player.setIsAdsPlaying(false);
             if (player.getmAdPlaybackController() != null) {
                 // The controller is stopped but left on the player, so pauseAd and resumeAd still
@@ -769,8 +772,7 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
                     new PlayerAdsSlotStateChangedEvent("onMainContentResumeRequested", null
                             , null, null, playbackUrl, null, null));
             GoogleImaDAIPlayer player = playerRef.get();
-            // Clearing isAdsPlaying here lets resume() act again. It also makes onAdSessionEnded
-            // skip unregistering.
+            // Clearing isAdsPlaying here lets resume() act again.
             player.setIsAdsPlaying(false);
 
         }
