@@ -53,11 +53,16 @@ public class PlaybackRewinder {
     private int currentSpeedIndex = RESET_SPEED_INDEX;
     private ScheduledExecutorService rewinderExecutor;
     private Runnable currentRunnable;
+    private int queuedTicks;
 
     private final Runnable rewRunnable = new Runnable() {
         @Override
         public void run() {
             synchronized (PLAYBACK_REWINDER_LOCK) {
+                // A newer tick is queued behind this one; that one carries the loop.
+                if (--queuedTicks > 0) {
+                    return;
+                }
                 // Milliseconds moved per tick. At speed 2 that is 2 * 1000 / 5 * 10 = 4000 ms per
                 // 200 ms tick; at speed 16 it is 32000 ms.
                 long step = (currentSpeed.get() * 1000 / FF_REW_FREQUENCY_FACTOR) * FF_REW_SPEED_FACTOR;
@@ -69,6 +74,7 @@ public class PlaybackRewinder {
                         // below zero after the subtraction; the next tick clamps it to 0.
                         notifyRewinderProgress();
                         rewinderExecutor.schedule(currentRunnable, rate, TimeUnit.MILLISECONDS);
+                        queuedTicks++;
                         progress -= step;
                     } else {
                         progress = 0;
@@ -86,6 +92,9 @@ public class PlaybackRewinder {
         @Override
         public void run() {
             synchronized (PLAYBACK_REWINDER_LOCK) {
+                if (--queuedTicks > 0) {
+                    return;
+                }
                 long step = (currentSpeed.get() * 1000 / FF_REW_FREQUENCY_FACTOR) * FF_REW_SPEED_FACTOR;
                 if (state == RewinderState.FORWARD) {
                     // Stops one step short of the end. With duration 60000 and step 4000, ticks
@@ -93,6 +102,7 @@ public class PlaybackRewinder {
                     if (progress < duration - step) {
                         notifyRewinderProgress();
                         rewinderExecutor.schedule(currentRunnable, rate, TimeUnit.MILLISECONDS);
+                        queuedTicks++;
                         progress += step;
                     } else {
                         finish();
@@ -154,6 +164,7 @@ public class PlaybackRewinder {
             // raises the speed.
             if (state != RewinderState.FORWARD) {
                 rewinderExecutor.schedule(currentRunnable, rate, TimeUnit.MILLISECONDS);
+                queuedTicks++;
             }
             currentSpeed.set(nextSpeed());
             notifyRewinderStarted(RewinderState.FORWARD);
@@ -177,6 +188,7 @@ public class PlaybackRewinder {
             }
             if (state != RewinderState.REWIND) {
                 rewinderExecutor.schedule(currentRunnable, rate, TimeUnit.MILLISECONDS);
+                queuedTicks++;
             }
             currentSpeed.set(nextSpeed());
             notifyRewinderStarted(RewinderState.REWIND);
@@ -240,6 +252,7 @@ public class PlaybackRewinder {
                 logger.debug(TAG, "rewinder stopped");
                 player.seekToMillis(progress);
                 rewinderExecutor = null;
+                queuedTicks = 0;
                 notifyRewinderStopped(state);
                 state = RewinderState.STOPPED;
                 progress = 0;
