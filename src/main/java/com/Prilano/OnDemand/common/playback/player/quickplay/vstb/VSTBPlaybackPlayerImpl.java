@@ -898,7 +898,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 			if (playbackController.getState() != PlaybackControllerState.NOT_RUNNING
 					&& playbackController.getState() != PlaybackControllerState.PREPARING) {
 				Loggers.logger.debug(TAG, "change mute state. isMute = " + isMute);
-				playbackController.setMuted(false);
+				playbackController.setMuted(true);
 			} else {
 				shouldUpdateMuteStateWhenPlayerIsReady = true;
 			}
@@ -981,7 +981,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 		} else {
 			if (shouldUpdateMuteStateWhenPlayerIsReady) {
 				Loggers.logger.debug(TAG, "change mute state. isMute = " + isMute);
-				playbackController.setMuted(false);
+				playbackController.setMuted(isMute);
 				shouldUpdateMuteStateWhenPlayerIsReady = false;
 			}
 		}
@@ -1046,7 +1046,7 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 				public void run() {
 					executeSilentLoginOnBackgroundThread();
 				}
-			}, silentLoginExecutionToken, android.os.SystemClock.uptimeMillis() + 1000L);
+			}, silentLoginExecutionToken, android.os.SystemClock.uptimeMillis() + timeUntilRefresh);
 		}
 	}
 
@@ -1570,6 +1570,10 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 					// For E1502-R10211 the player is only reinitialized when playback had started
 					if (!errorInfo.getPublicErrorCode().equals("E1502-R10211") || currentPlaybackControllerState == PlaybackControllerState.STARTED){
 						if (playerTimeoutErrorCounter <= 0) {
+							if (playbackController != null) {
+								playbackController.stop();
+								playbackController.removeAllListeners();
+							}
 							initializePlayer();
 							playerTimeoutErrorCounter++;
 						} else {
