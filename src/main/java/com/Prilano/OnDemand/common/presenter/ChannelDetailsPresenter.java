@@ -119,7 +119,14 @@ public abstract class ChannelDetailsPresenter
 			{
 				// Lookback applies only when the chunk starts more than 10 seconds before now. A
 				// start time taken as "now" just before this call does not count as past.
-				return requestModel.startTime < (System.currentTimeMillis() - DateUtils.SECOND_IN_MILLIS * 10);
+				boolean isPast = requestModel.startTime < (System.currentTimeMillis() - DateUtils.SECOND_IN_MILLIS * 10);
+				if (isPast)
+				{
+					long firstDayStart = getChannelDetailsDayChunkRequestModel(requestModel, requestModel.startTime).startTime;
+					addLookbackRequests(currentTimeFrameRequestModel,
+										(int) ((currentTimeFrameRequestModel.startTime - firstDayStart) / TWENTY_FOUR_HOURS_IN_MILLIS));
+				}
+				return isPast;
 			}
 		});
 
