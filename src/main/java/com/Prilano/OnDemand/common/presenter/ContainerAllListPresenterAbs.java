@@ -301,7 +301,8 @@ public abstract class ContainerAllListPresenterAbs {
 
     /**
      * Takes the previous response and decides what happens next. A non-last page requests the next
-     * one. Error, empty and last outcomes are handed straight to the handler, always as NO_FILTER.
+     * one. Error and empty outcomes are handed straight to the handler, always as NO_FILTER; a last
+     * page is reported through the caller's callback.
      */
     public void executeNextCuratedPaginatedCall(GetContainerItemsResponseModel response, String xId, final ResponseCallback<GetContainerItemsResponseModel> responseCallback) {
 
@@ -340,10 +341,10 @@ public abstract class ContainerAllListPresenterAbs {
 
             @Override
             public Void accept(GetLastPaginatedContainerItemsResponseModel getLastPaginatedContainerItemsResponseModel) {
-                // The last page's own model is not passed on. The handler receives the shared
-                // GetContainerItemsResponseModel.EMPTY, so any items carried by the final response
-                // are not converted here.
-                handleCuratedContainerItemsResponse(GetContainerItemsResponseModel.EMPTY,ContainerResourceType.NO_FILTER);
+                // The last page's own model is not passed on. The caller's callback receives the
+                // shared GetContainerItemsResponseModel.EMPTY, so any items carried by the final
+                // response are not converted here.
+                responseCallback.onResponse(GetContainerItemsResponseModel.EMPTY);
                 return null;
             }
         });
@@ -447,9 +448,9 @@ public abstract class ContainerAllListPresenterAbs {
 
             @Override
             public Object onLastPage(SearchLastPaginatedResponseModel searchResponseModel) {
-                // The final search page is not converted here; the handler receives
-                // SearchResponse.EMPTY instead of the response's own items.
-                handleGetAllSearchResponseModel(SearchResponse.EMPTY, ContainerResourceType.ALL_LIST);
+                // The final search page is not converted here; the view is notified with an
+                // empty items list instead of the response's own items.
+                notifyOnContainerDetailsResult(showAllResponseModel, new ArrayList<ItemData>(), ContainerResourceType.ALL_LIST);
                 return null;
             }
 
