@@ -26,8 +26,8 @@ public class EntitlementRefreshPresenter
   private final Fragment fragment;
   /**
    * 0 means no retry has been sent yet, and 1 means the retry is in flight. It goes back to 0 when
-   * the second result is reported, so the next round gets one retry again. A valid response does
-   * not reset it, so after a retried success the next empty or failed result is reported at once.
+   * the second result is reported or a valid response arrives, so the next round gets one retry
+   * again.
    */
   private int retryCount = 0;
   private final EntitlementRefreshResponseVisitor<Void> entitlementRefreshResponseModelVisitor;
@@ -44,6 +44,7 @@ public class EntitlementRefreshPresenter
     {
       public Void onRefreshValid(EntitlementRefreshValidResponseModel paramAnonymousEntitlementRefreshValidResponseModel)
       {
+        EntitlementRefreshPresenter.this.retryCount = 0;
         entitlementRefreshViewBinder.onEntitlementSuccess(paramAnonymousEntitlementRefreshValidResponseModel);
         return null;
       }
@@ -57,11 +58,13 @@ public class EntitlementRefreshPresenter
           if (accountNumber)
           {
             String number = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getStbMacId();
-            // If the stored id is null or empty, no retry is sent but retryCount stays 1. Nothing
-            // reaches the view binder for this round, and the next empty or failed result is
-            // reported directly.
+            // If the stored id is null or empty, no retry is sent and the result is reported to
+            // the view binder at once.
             if ((number != null) && (!number.isEmpty())) {
               EntitlementRefreshPresenter.this.makeEntitlementRefreshCallForFragments(number, accountNumber);
+            } else {
+              EntitlementRefreshPresenter.this.retryCount = 0;
+              entitlementRefreshViewBinder.onEmptyEntitledChannels(paramAnonymousEntitlementRefreshEmptyResponseModel);
             }
           }
           else
@@ -93,6 +96,9 @@ public class EntitlementRefreshPresenter
             String number = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings().getStbMacId();
             if ((number != null) && (!number.isEmpty())) {
               EntitlementRefreshPresenter.this.makeEntitlementRefreshCallForFragments(number, accountNumber);
+            } else {
+              EntitlementRefreshPresenter.this.retryCount = 0;
+              entitlementRefreshViewBinder.onEntitlementFailure(paramAnonymousEntitlementRefreshFailureResponseModel);
             }
           }
           else
