@@ -218,6 +218,9 @@ public abstract class GuidePresenter {
                 resultChannelPrograms.entrySet()) {
             ChannelId channelId = channelProgramsEntry.getKey();
             ArrayList<GuideChannel> channels = channelsMap.get(channelId);
+            if (channels == null) {
+                continue;
+            }
             List<LiveProgramPlayback> livePrograms = channelProgramsEntry.getValue();
             // A channel may have more than one instance; update all of them
             for (int i = 0; i < channels.size(); i++) {
@@ -373,8 +376,9 @@ public abstract class GuidePresenter {
      */
     public void executeGetGuideDataUseCaseForLiveSports(List<ChannelId> channelIds) {
         // The start and end of this request are both the current time, read by two separate calls.
-        // It is not queued, keyed or counted here, but its response goes through the same callback
-        // as the EPG chunks.
+        // It is not queued or keyed here, but it is counted, since its response goes through the
+        // same callback as the EPG chunks.
+        ++runningEpgChunksRequestsCounter;
         CommonDependenciesProviderSupplier.PROVIDER
                 .<GetGuideDataRequestModel, GetGuideDataResponseModel>getActionExecutor(fragment, "GET_GUIDE_DATA")
                 .restartLoader(new GetGuideDataUseCaseAction(useCaseProvider
@@ -754,8 +758,8 @@ public abstract class GuidePresenter {
                 epgChunksRequestsMap.put(epgChunkRequestKey, EpgChunkRequestState.SUCCESS);
                 Map<ChannelId, List<LiveProgramPlayback>> resultChannelPrograms =
                         getGuideValidDataResponseModel.programsByChannel;
-                // Programs are appended to every instance of each returned channel id. Each
-                // returned id must therefore be present in channelsMap.
+                // Programs are appended to every instance of each returned channel id. Returned
+                // ids that are not in channelsMap are skipped.
                 appendGetGuideDataResultsToChannels(resultChannelPrograms);
                 // The view is told only which channels of this chunk changed.
                 viewBinder.liveProgramListUpdated(epgChunkRequestKey.channelIds);
@@ -895,6 +899,7 @@ public abstract class GuidePresenter {
         favoriteChannels.clear();
         streamableChannels.clear();
         favoriteAndStreamableChannels.clear();
+        epgChunksRequestsMap.clear();
 
         for (GuideChannelResponseModel response : channels) {
             boolean isFavorite = response.favorite;
