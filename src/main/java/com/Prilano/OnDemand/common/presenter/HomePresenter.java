@@ -123,6 +123,10 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
      * airing-channels request made by refresh or prefetch.
      */
     private final int pageSize;
+    /**
+     * Prefetch runnables posted to mainWorker that have not run yet, so cleanUp can remove them.
+     */
+    private final List<Runnable> pendingPrefetchRunnables = new ArrayList<>();
 
     /**
      * The fragment must already be attached: getActivity() and getResources() are called here.
@@ -744,9 +748,10 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
             logger.debug(LOG_TAG, "Next program start in my channels is " + new Date(System.currentTimeMillis() + deltaMillis) +
                     ", scheduling prefetch to " + new Date(System.currentTimeMillis() + newDelta));
 
-            mainWorker.postDelayed(new Runnable() {
+            Runnable prefetchRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    pendingPrefetchRunnables.remove(this);
                     logger.debug(LOG_TAG, "Prefetching my channels.");
 
                     // Make sure request new data
@@ -754,7 +759,9 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
                     loadMyChannels(containerId,
                             new GetMyChannelsAiringChannelsRequestModel(containerId, finalMinEndTime + 10, pageSize));
                 }
-            }, newDelta);
+            };
+            pendingPrefetchRunnables.add(prefetchRunnable);
+            mainWorker.postDelayed(prefetchRunnable, newDelta);
         }
     }
 
@@ -810,11 +817,14 @@ public abstract class HomePresenter extends SessionErrorsPresenterAbs {
     }
 
     /**
-     * Cancels only the pending refresh. Prefetch runnables are separate anonymous instances and
-     * are not removed here.
+     * Cancels the pending refresh and every pending prefetch.
      */
     public void cleanUp() {
         mainWorker.removeCallbacks(refreshMyChannelsRunnable);
+        for (Runnable prefetchRunnable : pendingPrefetchRunnables) {
+            mainWorker.removeCallbacks(prefetchRunnable);
+        }
+        pendingPrefetchRunnables.clear();
     }
 
     /**
