@@ -1026,12 +1026,11 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
                 notifyViewBinderToStartEndCardCountDownIfNeeded();
             }
         } else {
-            setEndCardState(EndCardState.NOT_SHOWN);
-
             if (endCardInStates(EndCardState.SHOWN_WITHOUT_COUNT_DOWN, EndCardState.SHOWN)) {
                 notifyViewBinderToHideEndCard();
-                setEndCardState(EndCardState.NOT_SHOWN);
             }
+
+            setEndCardState(EndCardState.NOT_SHOWN);
         }
     }
 
