@@ -160,7 +160,7 @@ public abstract class InitializedPlaybackPresenterCreator implements PlaybackMet
 
         @Override
         public final Object visit(PlaybackInitializationValidLiveSupportBlackoutResponseModel playbackInitializationValidLiveSupportBlackoutResponseModel) {
-            return Boolean.FALSE;
+            return Boolean.TRUE;
         }
 
         @Override
