@@ -66,7 +66,7 @@ public abstract class InitializedPlayerAndPlaybackEventsListener implements AdsP
 
     @Override
     public void onPlaybackError(ErrorDomain domain, int errorCode, String errorMessage, String source, String message, String description, String target, PlaybackStatistics statistics, int severity, boolean fatal, ErrorInfo error, NetworkErrorInfo networkError, String payId) {
-        initializedPlaybackPresenter.handlePlaybackError(domain, errorCode, errorMessage, source, message, description, target, statistics, severity, fatal, error, networkError, null);
+        initializedPlaybackPresenter.handlePlaybackError(domain, errorCode, errorMessage, source, message, description, target, statistics, severity, fatal, error, networkError, payId);
     }
 
     @Override
