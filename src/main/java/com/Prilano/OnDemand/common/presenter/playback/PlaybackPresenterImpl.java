@@ -414,7 +414,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
         nextLivePlaybackAuthorizationRequestModel = (playbackInitializationValidLiveResponseModel.authorization != null ? playbackInitializationValidLiveResponseModel.authorization: LivePlaybackAuthorizationByPlaybackDataRequestModel.EMPTY);
         // The request model takes the current single-time flag, so a permission granted before the
         // response still applies.
-        nextLivePlaybackAuthorizationRequestModel.singleTimePermission = nextLivePlaybackAuthorizationSingleTimePermission;
+        setNextLivePlaybackAuthorizationRequestModelSingleTimePermission(nextLivePlaybackAuthorizationSingleTimePermission);
 
         long nextStartTimeMillis = playbackInitializationValidLiveResponseModel.time;
         // Long.MAX_VALUE marks that no next program is scheduled, so nothing is posted and no next
@@ -609,6 +609,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
         try {
             initializedPlaybackPresenter.startPlayback();
         } catch (Exception e) {
+            logger.error(LOG_TAG, "startPlayback: problem starting playback, error message: " + e.getMessage());
         }
     }
 
@@ -1004,9 +1005,9 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
             @Override
             public Object visitBlackout() {
                 Loggers.logger.debug(LOG_TAG, "Playback initialization failed - GPS disabled");
-                // Unlike the initialization path, this message is formatted without the company
+                // As in the initialization path, this message is formatted with the company
                 // name argument.
-                String message = playbackFragment.getResources().getString(R.string.gps_disabled_dialogMessage);
+                String message = playbackFragment.getResources().getString(R.string.gps_disabled_dialogMessage, playbackFragment.getResources().getString(R.string.company_name));
                 if(playbackFragment.isHasDedicatedActivity()) {
                     playbackFragment.showGPSAlertDialog(true, message);
                 }
