@@ -16,6 +16,12 @@ public class ProgramMovieItemDataBuilder
      */
     private String channelName;
 
+    public ProgramMovieItemDataBuilder setChannelName(String channelName)
+    {
+        this.channelName = channelName;
+        return this;
+    }
+
     /**
      * Defaults to false when the setter is never called.
      */
