@@ -289,7 +289,7 @@ public class QPLiveSearchableProgramEventData extends LiveEventProgram {
         }
 
         public final Builder setContentGenre(List<String> value) {
-            this.contentGenre = value;
+            this.contentGenres = value;
             return this;
         }
 
