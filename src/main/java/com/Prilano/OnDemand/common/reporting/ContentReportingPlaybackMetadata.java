@@ -390,9 +390,14 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
         VideoInfo info = new VideoInfo();
         info.streamType = streamType;
         info.id = assetId;
-        // Unlike getLengthMillis, this parse has no fallback. A null or non-numeric
-        // playbackLengthSec throws here.
-        info.length = Double.parseDouble(playbackLengthSec);
+        // As in getLengthMillis, a null or non-numeric playbackLengthSec is reported as 0
+        // instead of throwing.
+        try {
+            info.length = Double.parseDouble(playbackLengthSec);
+        } catch (Exception e) {
+            Loggers.logger.debug(TAG, "getVideoInfo error: playbackLengthSec not valid number " + e.getMessage());
+            info.length = 0d;
+        }
         info.name = getAssetTitle();
         info.playerName = playerName;
         // The listener is held weakly, so it may already be collected. get() then returns null,
