@@ -861,8 +861,8 @@ public class ReportingManagerImpl implements ReportingManager {
     /**
      * Returns the total watched time for stop and error reports. While the clock is running
      * (shouldUpdateFinalPlaybackTotalTime true), it also adds the interval since
-     * playbackStartTimestamp into totalPlaybackTimeInSeconds. It leaves the timestamp where it is,
-     * so every call changes the stored total. After a pause the flag is false, and the stored
+     * playbackStartTimestamp into totalPlaybackTimeInSeconds. It then moves the timestamp to now,
+     * so each interval is counted only once. After a pause the flag is false, and the stored
      * total is returned unchanged.
      */
     private float getFinalTotalPlaybackTimeInSeconds() {
@@ -878,6 +878,7 @@ public class ReportingManagerImpl implements ReportingManager {
             if (shouldUpdateFinalPlaybackTotalTime) {
             	logger.debug(LOG_TAG, "updatePlaybackStartTime() called via getFinalTotalPlaybackTimeInSeconds()");
             	updateTotalPlaybackTimeInSeconds();    	
+            	updatePlaybackStartTime();
             }            
             totalTimeInSeconds = this.totalPlaybackTimeInSeconds;            
             logger.debug(LOG_TAG, "getFinalTotalPlayback() returns: " + totalPlaybackTimeInSeconds);
