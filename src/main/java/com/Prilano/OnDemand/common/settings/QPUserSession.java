@@ -168,8 +168,11 @@ public class QPUserSession implements UserSession {
     }
 
     static QPUserSession load(final PreferenceStore preferenceStore) {
-        // Built from the cached static fields; the store is not read here.
-        return new QPUserSession(guid, stbController, tToken, macId, tTokenExpiry, hashedEmail, alias, usage, acctId, postalCode, modelCode);
+        // Built from the values held in the preference store.
+        return new QPUserSession(preferenceStore.getString(GUID, null), preferenceStore.getString(STB_CONTROLLER, null),
+                gettToken(preferenceStore), getStbMacId(preferenceStore), gettTokenExpiry(preferenceStore),
+                getHashedEmailKey(preferenceStore), getAliasName(preferenceStore), getUsage(preferenceStore),
+                getAcctId(preferenceStore), getPostalCode(preferenceStore), preferenceStore.getString(MODEL_CODE_KEY, null));
 
     }
 
