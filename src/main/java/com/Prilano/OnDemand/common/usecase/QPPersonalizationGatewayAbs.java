@@ -64,6 +64,11 @@ public abstract class QPPersonalizationGatewayAbs {
 
     public <API, RES extends RES_DTO, RES_DTO> RES_DTO executePersonalizationRequest(BasePersonalizationRetrofitAPI<API, RES, RES_DTO> retrofitAPI)
             throws IOException, LoginException, InvalidSessionException, NetworkNotAvailableException, APIErrorException, NotFoundException {
+        return executePersonalizationRequest(retrofitAPI, true);
+    }
+
+    private <API, RES extends RES_DTO, RES_DTO> RES_DTO executePersonalizationRequest(BasePersonalizationRetrofitAPI<API, RES, RES_DTO> retrofitAPI, boolean retryOnExpiredOVAT)
+            throws IOException, LoginException, InvalidSessionException, NetworkNotAvailableException, APIErrorException, NotFoundException {
 
         // ----------------------------------------------------------------------------------------------
         // Check if OVAT is expired
@@ -76,8 +81,8 @@ public abstract class QPPersonalizationGatewayAbs {
         // API execution
         // ----------------------------------------------------------------------------------------------
         try {
-            // QPOVATExpiredException re-enters this method with the same retrofitAPI, so retries
-            // repeat while execute keeps throwing it; other uncaught exceptions propagate
+            // QPOVATExpiredException re-enters this method once with the same retrofitAPI; a second
+            // one is reported as APIErrorException; other uncaught exceptions propagate
             // unchanged.
             return retrofitAPI.execute();
         } catch (NetworkNotAvailableException e) {
@@ -87,8 +92,11 @@ public abstract class QPPersonalizationGatewayAbs {
         } catch (APIErrorException e) {
             throw new APIErrorException(e.getMessage());
         } catch (QPOVATExpiredException e) {
-            // retry the request
-            return executePersonalizationRequest(retrofitAPI);
+            if (!retryOnExpiredOVAT) {
+                throw new APIErrorException(e.getMessage());
+            }
+            // retry the request once
+            return executePersonalizationRequest(retrofitAPI, false);
         } catch (QPNotFoundException e) {
             throw new NotFoundException(e.getMessage());
         }
