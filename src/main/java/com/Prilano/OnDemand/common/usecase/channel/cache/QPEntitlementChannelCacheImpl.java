@@ -64,8 +64,11 @@ public class QPEntitlementChannelCacheImpl implements ChannelObjectCache {
 
     @Override
     public synchronized boolean isDirty(ChannelObjectCacheKey cacheKey) {
-        // Staleness here depends only on elapsed time. The timestamp starts at 0, so this stays
-        // true until the first deposit.
+        // Stale when cleared, when the key differs from the deposited one, or when the period has
+        // elapsed. The timestamp starts at 0, so this stays true until the first deposit.
+        if (entitlementChannelCacheIdentifier == null || !entitlementChannelCacheIdentifier.equals(cacheKey)) {
+            return true;
+        }
         return System.currentTimeMillis() - CHANNELS_DIRTY_TIME_PERIOD_MILLISECONDS > timestampMilliseconds;
     }
 
