@@ -256,8 +256,11 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
         }
         QPContainerResponseDTO responseDTO = new QPGetPaginatedContainerByIdRetrofitAPI(this.retrofitHolder, itemsId, pageIndex, pageSize, getSortAttributeForSortBy(sortAttribute), isSortAscending, resourceType, this.umsSettings.getSubscriptionsFromEntitlement(), parentId).execute();
         QPContainerResourceDTO containerResourceDTO = responseDTO.getMainResource().getResource();
-        this.containerToContainerItemConverter = new QPContainerDTOToContainerItemConverter(containerResourceDTO.getLayout(), containerResourceDTO.getName(), this.discoveryRetrofitHolder, this.retrofitHolder);
-        Page<ContainerItem> containerItems = createPaginatedResponse(responseDTO);
+        Page<ContainerItem> containerItems;
+        synchronized (this) {
+            this.containerToContainerItemConverter = new QPContainerDTOToContainerItemConverter(containerResourceDTO.getLayout(), containerResourceDTO.getName(), this.discoveryRetrofitHolder, this.retrofitHolder);
+            containerItems = createPaginatedResponse(responseDTO);
+        }
         // Only the primary list is cached, so later pages never overwrite the first page stored
         // under this id.
         if (isPrimaryList(pageIndex, pageSize)) {
@@ -340,8 +343,10 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
         QPContainerResponseDTO fetchResponse = new QPGetPaginatedContainerByIdRetrofitAPI(this.retrofitHolder
                 , containerId, pageIndex, pageSize, getSortAttributeForSortBy(sortBy), isSortAscending, resourceType, null,null).execute();
         QPContainerResourceDTO mainResource = fetchResponse.getMainResource().getResource();
-        this.containerToContainerItemConverter = new QPContainerDTOToContainerItemConverter(mainResource.getLayout(), mainResource.getName(), discoveryRetrofitHolder, retrofitHolder);
-        containerItems = createPaginatedResponse(fetchResponse);
+        synchronized (this) {
+            this.containerToContainerItemConverter = new QPContainerDTOToContainerItemConverter(mainResource.getLayout(), mainResource.getName(), discoveryRetrofitHolder, retrofitHolder);
+            containerItems = createPaginatedResponse(fetchResponse);
+        }
         if (pageIndex == 1) {
             this.containerItemsCache.deposit(containerId, containerItems);
         }
