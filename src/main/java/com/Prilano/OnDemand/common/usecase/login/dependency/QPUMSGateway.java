@@ -332,6 +332,7 @@ public class QPUMSGateway implements LoginGateway
             // still uses the key built at the start of the call.
             convertQPGetEntitlementResponseDTOToQPUserSession(qpGetEntitlementResponseDTO);
             channelDetailsList = getAllLiveChannelsFromEntitlements(qpGetEntitlementResponseDTO);
+            if (channelDetailsList != null)
             entitlementChannelCache.deposit(
                     cacheKey,
                     channelDetailsList
@@ -341,7 +342,7 @@ public class QPUMSGateway implements LoginGateway
         {
             channelDetailsList=entitlementChannelCache.get();
         }
-        if(channelDetailsList.size()==0||channelDetailsList.isEmpty()){
+        if(channelDetailsList==null||channelDetailsList.size()==0||channelDetailsList.isEmpty()){
             eventBus.notifyListeners(
                     LogoutOnEmptyEntitlementsEvent.class,
                     new LogoutOnEmptyEntitlementsEvent()
@@ -481,6 +482,7 @@ public class QPUMSGateway implements LoginGateway
             convertQPGetEntitlementResponseDTOToQPUserSession(qpGetEntitlementResponseDTO);
             if (!retryFlag) {
                 channelDetailsList = getAllLiveChannelsFromEntitlements(qpGetEntitlementResponseDTO);
+                if (channelDetailsList != null)
                 entitlementChannelCache.deposit(
                         cacheKey,
                         channelDetailsList
@@ -491,7 +493,7 @@ public class QPUMSGateway implements LoginGateway
         }
         // An empty channel list posts LogoutOnEmptyEntitlementsEvent, and listeners decide what
         // follows.
-        if(channelDetailsList.size()==0||channelDetailsList.isEmpty()){
+        if(channelDetailsList==null||channelDetailsList.size()==0||channelDetailsList.isEmpty()){
             eventBus.notifyListeners(
                     LogoutOnEmptyEntitlementsEvent.class,
                     new LogoutOnEmptyEntitlementsEvent()
@@ -516,7 +518,7 @@ public class QPUMSGateway implements LoginGateway
             alllivechannels=getLiveChannellist(umsSettings.getStbMacId());
         } catch (LoginException e) {
             try {
-                getLiveChannellistFromEntitlementRefreshNew(umsSettings.getUserStbMacId(),false,true);
+                alllivechannels=getLiveChannellistFromEntitlementRefreshNew(umsSettings.getUserStbMacId(),false,true);
             } catch (IOException e1) {
                 e1.printStackTrace();
             } catch (LoginException e1) {
@@ -528,7 +530,7 @@ public class QPUMSGateway implements LoginGateway
         // channelDetailsList, channelNumbers and resourceIds are filled below with matching
         // indexes, and the helpers rely on that.
         Map<Integer,LinearChannel> alllivechannelsmap = new TreeMap<>();
-        if(alllivechannels.size()>0)
+        if(alllivechannels!=null&&alllivechannels.size()>0)
         for(int i=0;i<alllivechannels.size();i++)
         {if(null!=alllivechannels.get(i)&&ContentRestrictionValidator.checkForContentRestriction(alllivechannels.get(i))==0)
         {alllivechannelsmap.put(alllivechannels.get(i).getChannelNumber(),alllivechannels.get(i));}}
@@ -603,7 +605,7 @@ public class QPUMSGateway implements LoginGateway
                     {
                         Integer sessionId = (Integer) currentSession.get(i);
                         int position = channelNumbers.indexOf(sessionId);
-                        if (channelDetailsList.get(position).getcmsResourceId().equals(resourceId))
+                        if (position >= 0 && channelDetailsList.get(position).getcmsResourceId().equals(resourceId))
                         {
                             found = true;
                             userPrevChannelNumber = channelDetailsList.get(position).getChannelNumber();
@@ -826,15 +828,15 @@ public class QPUMSGateway implements LoginGateway
         Set<String> resourceIdToChannelNo = umsSettings.getResourceIdToChannelNoMap();
         Iterator<String> iterator = resourceIdToChannelNo.iterator();
         // Stored entries look like "<channelNumber><><cmsResourceId>", so this builds the prefix
-        // of the captured channel. The test below is a substring match, so 5 gives "5<>", which is
-        // also contained in "15<>x". With capturedChannelNumber at -1 nothing matches, because
+        // of the captured channel. The test below is a prefix match, so 5 gives "5<>", which does
+        // not match "15<>x". With capturedChannelNumber at -1 nothing matches, because
         // only positive channel numbers are stored.
         String sessionPrevChannelVal = (new StringBuilder(String.valueOf(capturedChannelNumber))).append("<>").toString();
         boolean found = false;
         while (iterator.hasNext() && !found)
         {
             String _userPrevChannelVal = iterator.next();
-            if (_userPrevChannelVal.contains(sessionPrevChannelVal))
+            if (_userPrevChannelVal.startsWith(sessionPrevChannelVal))
                 found = true;
         }
 
