@@ -340,7 +340,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
                     if (!inetAddress.isLoopbackAddress()) {
                         logger.debug(TAG_NAME, "NewRelicGatewayImpl inetAddress=" + inetAddress.hashCode());
 
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -871,7 +871,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     /**
      * Must run after `initializePlaybackReportingAttributes`. It copies whatever is stored under
      * `cpName` into `channelName`, overwriting the channel name written earlier. A map without
-     * `cpName`, as built for live content, ends up with null under `channelName`. It also installs
+     * `cpName`, as built for live content, keeps its existing `channelName`. It also installs
      * `DeviceClassProviderOverride` on the player library's device info on every call, before the
      * device attributes are read.
      */
@@ -883,7 +883,9 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
         eventAttributes.put(DEVICE, device);
         eventAttributes.put(APP_VERSION, appVersion);
         eventAttributes.put(DEVICE_UUID, reportingSettings.getGUID());
-        eventAttributes.put(CHANNEL_NAME_KEY, eventAttributes.get(CONTENT_PROVIDER_NAME_KEY));
+        if (eventAttributes.containsKey(CONTENT_PROVIDER_NAME_KEY)) {
+            eventAttributes.put(CHANNEL_NAME_KEY, eventAttributes.get(CONTENT_PROVIDER_NAME_KEY));
+        }
         return eventAttributes;
     }
 
