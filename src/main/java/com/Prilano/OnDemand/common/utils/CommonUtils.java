@@ -137,9 +137,9 @@ public final class CommonUtils {
             });
         }
 
-        // The first button is styled active at setup, whatever page the pager currently shows.
-        setButtonsResources(enabledTextColor, disabledTextColor, labelBackground, 0, leftPadding, rightPadding
-                , bottomPadding, buttons);
+        // The button of the page the pager currently shows is styled active at setup.
+        setButtonsResources(enabledTextColor, disabledTextColor, labelBackground, viewPager.getCurrentItem(),
+                leftPadding, rightPadding, bottomPadding, buttons);
     }
 
     /**
