@@ -40,12 +40,11 @@ public final class FormatAiredDateTime {
             // the following day, e.g. now 14:00 on the 5th gives 00:00 on the 6th.
             result = context.getString(R.string.today);
 
-        } else if (parsedStartTime.getTime().after(getMidnight(Calendar.getInstance().getTimeInMillis()).getTime())
+        } else if (!parsedStartTime.getTime().before(getMidnight(Calendar.getInstance().getTimeInMillis()).getTime())
                 && parsedStartTime.getTime().before(getMidnight( getTomorrowTime(Calendar.getInstance().getTimeInMillis() ).getTimeInMillis() ).getTime())) {
-            // Starts after the next midnight and before the one after it. Now 14:00 on the 5th
+            // Starts at or after the next midnight and before the one after it. Now 14:00 on the 5th
             // gives 00:00 on the 6th (plus 24 h is 14:00 on the 6th), so the bound is 00:00 on the
-            // 7th. A start exactly at 00:00 on the 6th matches neither branch and falls to the
-            // date form.
+            // 7th. A start exactly at 00:00 on the 6th counts as tomorrow.
             result = context.getString(R.string.tomorrow);
 
         } else {
