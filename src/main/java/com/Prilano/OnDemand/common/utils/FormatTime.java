@@ -136,7 +136,7 @@ public class FormatTime {
         logger = Loggers.logger;
         // A 12-hour time without padding; the AM/PM marker comes from the separate "a" format.
         contentTimeSimpleDateFormant = new SimpleDateFormat("h:mm");
-        contentAMPMSimpleDateFormant = new SimpleDateFormat("a");
+        contentAMPMSimpleDateFormant = new SimpleDateFormat("a", Locale.US);
     }
 
     public String getDate(String pattern, long epoch, Locale locale) {
@@ -296,8 +296,10 @@ public class FormatTime {
      * Always formatted in UTC with the zone shown. It mutates the shared debugDate on each call.
      */
     public static String getUTCDateString(long epochMsec) {
-        debugDate.setTime(epochMsec);
-        return debugDateFormat.format(debugDate);
+        synchronized (debugDateFormat) {
+            debugDate.setTime(epochMsec);
+            return debugDateFormat.format(debugDate);
+        }
     }
 
     public static Calendar convertMillisecondsToTime(final long currentTime) {
