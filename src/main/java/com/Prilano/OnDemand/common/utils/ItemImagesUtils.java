@@ -360,7 +360,7 @@ public class ItemImagesUtils {
             final Float res = aspectWidth / aspectHeight;
             // Both outer bounds are inclusive. A ratio of exactly 1.0 is 4x3, and exactly 1.5 is
             // 16x9.
-            if(res<min2x3 || res>max16x9){
+            if(res.isNaN() || res<min2x3 || res>max16x9){
                 imageRatio = AspectRatio.INVALID;
             } else if (res< max2x3Min4x3){
                 imageRatio = AspectRatio.ASPECT_RATIO_2X3;
