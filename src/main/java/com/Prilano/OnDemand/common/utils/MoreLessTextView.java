@@ -40,6 +40,7 @@ public class MoreLessTextView {
 
     public void makeExpandable(String text) {
         context = textView.getContext();
+        spanColor = textView.getLinkTextColors() != null ? textView.getLinkTextColors().getDefaultColor() : textView.getCurrentTextColor();
 
         if (text == null)
             text = "";
@@ -60,7 +61,7 @@ public class MoreLessTextView {
 
                 // Unlike the four-argument overload, this one always collapses, even when the text
                 // fits.
-                lineEndIndex = textView.getLayout().getLineEnd(maxLines - 1);
+                lineEndIndex = textView.getLayout().getLineEnd(Math.min(textView.getLayout().getLineCount(), maxLines) - 1);
 
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 showLess(modifiedString);
@@ -103,9 +104,9 @@ public class MoreLessTextView {
 
     private void showLess(final SpannableString text) {
         // Cuts enough to fit "... " plus moreText plus one character before lineEndIndex. For
-        // example 120 - (4 + 5 + 1) = 110, giving 119 characters with " More". lineEndIndex must
-        // be at least that sum. toString() drops the HTML spans.
-        final String str = text.subSequence(0, (lineEndIndex - ("... ".length() + moreText.length() + 1))).toString() + "... " + moreText;
+        // example 120 - (4 + 5 + 1) = 110, giving 119 characters with " More". The cut is kept
+        // within 0 and the text length. toString() drops the HTML spans.
+        final String str = text.subSequence(0, Math.max(0, Math.min(text.length(), lineEndIndex) - ("... ".length() + moreText.length() + 1))).toString() + "... " + moreText;
         SpannableStringBuilder tm = new SpannableStringBuilder(str);
         // The click span covers only the trailing moreText characters.
         tm.setSpan(new ClickableSpan() {
