@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -144,7 +145,7 @@ public class TextDrawable extends ShapeDrawable {
         textView.setTypeface(FontFace.getFontFaceFromStyleName("Medium").getTypeFace());
         if (customFontSize) {
             // Applied only when requested; otherwise the TextView's default size is kept.
-            textView.setTextSize(context.getResources().getDimension(
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
                     R.dimen.channel_branding_text_size));
         }
 
