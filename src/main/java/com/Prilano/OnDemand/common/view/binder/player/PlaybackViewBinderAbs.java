@@ -153,6 +153,11 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
     this.playbackOverlay = createPlaybackOverlayAndSetClicksListener(
       playbackFragment.getContext(), playbackState, closedCaptionState, playbackOverlayClicksListener, playbackOverlayKeysListener, muteState, restartEneble);
     this.playerView.setPlaybackOverlay(playbackOverlay, playbackOverlayVisibilityListener);
+    this.adPlaybackOverlay = createAdPlaybackOverlayAndSetClicksListener(
+      playbackFragment.getContext(), adPlaybackOverlayOverlayClicksListener);
+    if (adPlaybackOverlay != null) {
+      this.playerView.setAdPlaybackOverlay(adPlaybackOverlay, playbackOverlayVisibilityListener);
+    }
 
     initEndCardViewListener(endCardListener);
 
@@ -406,10 +411,10 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
   }
 
   private void showEndCardCountDownAndStartNextEpisode() {
-    // The value shown is truncated to whole seconds, so 4000 to 4999 ms all show 4. A negative
-    // remainder ends the countdown instead of posting another tick.
+    // The value shown is truncated to whole seconds, so 4000 to 4999 ms all show 4. A
+    // remainder of zero or less ends the countdown instead of posting another tick.
     endCard.showCountDown((int) (millisLeftForEndCardCountDown/1000L));
-    if (millisLeftForEndCardCountDown < 0L) {
+    if (millisLeftForEndCardCountDown <= 0L) {
       endCard.stopCountDown();
     } else {
       scheduleNextEndCardCountDownRun();
@@ -467,8 +472,10 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
   public void playbackLocationDisabledErrorOccurred(String errorMessage,
       PlaybackErrorListener playbackErrorListener) {
     PlaybackFragment fragment = getPlaybackFragment();
-    playerView.showPlaybackErrorView(errorMessage,
+    if (fragment.isAdded()) {
+      playerView.showPlaybackErrorView(errorMessage,
           fragment.getResources().getString(com.Prilano.OnDemand.common.R.string.blackout_go_to_settings), playbackErrorListener, false);
+    }
   }
 
   @Override
