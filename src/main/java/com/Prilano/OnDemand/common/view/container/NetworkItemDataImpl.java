@@ -165,7 +165,7 @@ public class NetworkItemDataImpl implements ChannelItemData {
             timeString = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator), timeString, episodeTitle);
         }
 
-        return "";
+        return timeString;
     }
 
     @Override
