@@ -608,10 +608,11 @@ public class PlayerView extends RelativeLayout {
     }
 
     /**
-     * Only the handler is told about the pause. The isAdsPaused field is not written here.
+     * The handler is told about the pause and the isAdsPaused field is updated.
      */
     public void setAdsPaused(boolean adsPaused) {
         playbackOverlayVisibilityHandler.setAdsPaused(adsPaused);
+        this.isAdsPaused = adsPaused;
         if (adsPaused) {
             playbackOverlayVisibilityHandler.togglePlayPauseStates(0);
         } else {
