@@ -204,6 +204,8 @@ public class AdPlaybackOverlayVisibilityHandlerImpl implements AdPlaybackOverlay
                             AD_PLAYBACK_OVERLAY_MINIMUM_VISIBLE_TIME_PERIOD - getPlaybackOverlayVisibleTimePeriod());
                 }
             }
+        } else if (hidePolicy == HidePolicy.IMMEDIATELY_USER_INTERACTION_DISABLED) {
+            adPlaybackOverlayContainer.setOnClickListener(emptyAdPlaybackOverlayContainerOnClickListener);
         }
 
         return adPlaybackOverlayHidden;
