@@ -147,6 +147,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
         if (sponsoredDataApiUrl != null ? !sponsoredDataApiUrl.equals(that.sponsoredDataApiUrl) : that.sponsoredDataApiUrl != null) return false;
         if (freePackage != null ? !freePackage.equals(that.freePackage) : that.freePackage != null) return false;
         if (defaultGeoCode != null ? !defaultGeoCode.equals(that.defaultGeoCode) : that.defaultGeoCode != null) return false;
+        if (reCaptchaEnabled != that.reCaptchaEnabled) return false;
         return bitrateCapsConfiguration != null ? bitrateCapsConfiguration.equals(that.bitrateCapsConfiguration) : that.bitrateCapsConfiguration == null;
 
     }
@@ -154,7 +155,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
     @Override
     public int hashCode() {
         // A 31-multiplier fold over the same fields as equals, with null counting as 0. For
-        // example, if only imageResizerServiceUrl is set, the result is imageResizerServiceUrl.hashCode() times 31 to the 17th
+        // example, if only imageResizerServiceUrl is set, the result is imageResizerServiceUrl.hashCode() times 31 to the 19th
         // power, wrapped to int.
         int result = imageResizerServiceUrl != null ? imageResizerServiceUrl.hashCode() : 0;
         result = 31 * result + (personalizationApiUrl != null ? personalizationApiUrl.hashCode() : 0);
@@ -175,6 +176,7 @@ public final class StartupConfigurationData extends StartupConfiguration {
         result = 31 * result + (freePackage != null ? freePackage.hashCode() : 0);
         result = 31 * result + (defaultGeoCode != null ? defaultGeoCode.hashCode() : 0);
         result = 31 * result + (bitrateCapsConfiguration != null ? bitrateCapsConfiguration.hashCode() : 0);
+        result = 31 * result + (reCaptchaEnabled ? 1 : 0);
         return result;
     }
 
