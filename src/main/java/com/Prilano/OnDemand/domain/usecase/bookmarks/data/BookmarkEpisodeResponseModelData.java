@@ -161,7 +161,7 @@ public class BookmarkEpisodeResponseModelData extends BookmarkEpisodeResponseMod
 
     @Override
     public int hashCode() {
-        return this.episodeId.hashCode() + this.subtitle.hashCode() + this.getOffsetInSeconds() + (int) this.getTimestamp();
+        return this.episodeId.hashCode() + (this.subtitle == null ? 0 : this.subtitle.hashCode()) + this.getOffsetInSeconds() + (int) this.getTimestamp();
     }
 
     /**
