@@ -125,7 +125,7 @@ public class BookmarkMovieResponseModelData extends BookmarkMovieResponseModel {
 
     @Override
     public int hashCode() {
-        return this.movieId.hashCode() + this.title.hashCode() + this.getOffsetInSeconds() + (int) this.getTimestamp();
+        return this.movieId.hashCode() + (this.title == null ? 0 : this.title.hashCode()) + this.getOffsetInSeconds() + (int) this.getTimestamp();
     }
 
     /**
