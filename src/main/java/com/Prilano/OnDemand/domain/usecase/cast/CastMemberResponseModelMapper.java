@@ -30,7 +30,7 @@ public final class CastMemberResponseModelMapper extends Mapper<CastMember, Cast
 		// The image provider is keyed on both the person id and the profile image.
 		$.imageURLProvider = this.imageService.getImageURLProvider(castMember.getId(), castMember.getProfileImage());
 
-		final PersonId personId = castMember.getId();
+		final PersonId personId = castMember.getId() != null ? castMember.getId() : PersonId.NULL;
 		// Carries the same id so the details use case can be run for this member later.
 		$.detailsRequestModel = new GetCastMemberDetailsRequestModel(personId);
 
