@@ -31,9 +31,8 @@ public final class GetPaginatedLiveChannelsUseCase extends PaginatedUseCase impl
 
     @Override
     protected final GetPaginatedElementsRequestModel buildNextRequest(GetPaginatedElementsRequestModel requestModel, int nextPage, List currentResults) {
-        // currentResults.size() is passed on; for example, with 40 results collected so far, the
-        // new request gets 40.
-        return new GetPaginatedLiveChannelsRequestModel(nextPage, currentResults.size());
+        // The page size of the current request is passed on to the next request.
+        return new GetPaginatedLiveChannelsRequestModel(nextPage, requestModel.pageSize);
     }
 
     @Override
