@@ -6,8 +6,7 @@ public class GetSequentialLiveChannelsByChannelNumberRequestModel extends GetSeq
     final int channelNumber;
 
     /**
-     * A channelId is still required, because the inherited field and this class's hashCode both
-     * use it.
+     * A channelId is still required, because the inherited field uses it.
      */
     public GetSequentialLiveChannelsByChannelNumberRequestModel(ChannelId channelId, int channelNumber) {
         super(channelId);
@@ -23,7 +22,7 @@ public class GetSequentialLiveChannelsByChannelNumberRequestModel extends GetSeq
     public boolean equals(Object other) {
         boolean result = false;
         // Equality looks only at channelNumber; channelId is not compared.
-        if (other != null && other.getClass().isInstance(this)) {
+        if (other instanceof GetSequentialLiveChannelsByChannelNumberRequestModel && other.getClass().isInstance(this)) {
             result = this.channelNumber == ((GetSequentialLiveChannelsByChannelNumberRequestModel)other).channelNumber;
         }
 
@@ -32,7 +31,7 @@ public class GetSequentialLiveChannelsByChannelNumberRequestModel extends GetSeq
 
     @Override
     public int hashCode() {
-        // Plain int sum. Large values wrap around on overflow, which is harmless for a hash.
-        return this.channelNumber + this.channelId.hashCode();
+        // Only channelNumber is hashed, matching equals.
+        return this.channelNumber;
     }
 }
