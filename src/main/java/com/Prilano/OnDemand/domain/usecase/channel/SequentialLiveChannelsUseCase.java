@@ -146,8 +146,7 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
             	 SessionState.addId(currentChannelNo) ;
 
             	     // pos counts the entries before the first one whose channel number matches.
-            	     // If none matches, pos ends at filtered.size() and the get below throws,
-            	     // which gives ERROR.
+            	     // If none matches, the gateway's own pair is used instead.
             	     while(channelIterator.hasNext() && found==false) {
                          if (((LinearChannel)channelIterator.next()).getChannelNumber() != currentChannelNo)
                          {
@@ -159,16 +158,22 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
                         	 found = true;
                          }
             	     }
+                     if(!found)
+                     {
+                    	 prevChannel = pair.first;
+                    	 nextChannel = pair.second;
+                     }
+                     else {
                      SessionState.setChannel(filtered.get(pos));
                      // Active is true only when the channel's distribution rights equal INHOME,
                      // ignoring case.
                      SessionState.setActive(filtered.get(pos).getDistributionRights().equalsIgnoreCase("INHOME")?true:false);
                      // With five channels, pos 0 gives next 1 and previous 4, pos 4 gives next 0
-                     // and previous 3, and pos 2 gives next 3 and previous 1. The first branch
-                     // needs at least two entries.
+                     // and previous 3, and pos 2 gives next 3 and previous 1. A single entry
+                     // wraps to itself.
                      if(pos==0) 
                      {	 
-                    	 nextChannel=filtered.get(pos+1);
+                    	 nextChannel=filtered.get((pos+1)%filtered.size());
                     	 prevChannel=filtered.get(filtered.size()-1);
                      }
                      else if(pos==filtered.size()-1) 
@@ -180,6 +185,7 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
                      {	 
                     	 prevChannel=filtered.get(pos-1);
                     	 nextChannel=filtered.get(pos+1);
+                     }
                      }
             }
              else {
