@@ -18,7 +18,7 @@ public class SendLiveChannelBlackoutHeartbeatChannelBlackedOutResponseModel
 
     @Override
     public boolean equals(Object obj) {
-        return obj != null && obj.getClass().isInstance(this);
+        return obj != null && obj.getClass().isInstance(this) && super.equals(obj);
     }
 
     @Override
