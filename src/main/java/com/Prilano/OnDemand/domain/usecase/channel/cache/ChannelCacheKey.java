@@ -39,4 +39,11 @@ public final class ChannelCacheKey {
     return true;
   }
 
+  @Override
+  public final int hashCode() {
+    int result = name != null ? name.hashCode() : 0;
+    result = 31 * result + (channelIds != null ? channelIds.hashCode() : 0);
+    return result;
+  }
+
 }
