@@ -33,4 +33,9 @@ public final class ChannelObjectCacheKey {
     return true;
   }
 
+  @Override
+  public final int hashCode() {
+    return channelIds != null ? channelIds.hashCode() : 0;
+  }
+
 }
