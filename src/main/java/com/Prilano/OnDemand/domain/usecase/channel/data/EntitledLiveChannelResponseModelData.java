@@ -5,6 +5,8 @@ import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 import com.Prilano.OnDemand.domain.usecase.channel.GetSequentialLiveChannelsRequestModel;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
 
+import java.util.Objects;
+
 /**
  * Live channel response that also carries a channel number. The constructor is package-private, so
  * only code in this package creates instances.
@@ -55,7 +57,7 @@ public class EntitledLiveChannelResponseModelData extends LiveChannelResponseMod
         boolean result = this == o;
         if (!result && !(o == null || getClass() != o.getClass())) {
             EntitledLiveChannelResponseModelData that = (EntitledLiveChannelResponseModelData) o;
-            result = (channelNumber == that.channelNumber);
+            result = (channelNumber == that.channelNumber) && Objects.equals(channelId, that.channelId);
         }
 
         return result;
