@@ -123,6 +123,7 @@ public final class LiveChannelResponseMapper extends Mapper {
         builder.channelId = id;
         builder.name = domainModel.getName();
         builder.imageUrlProvider = channelItem.imageProvider;
+        builder.channelNumber = domainModel.getChannelNumber();
         builder.playbackRequest = new EntitledLivePlaybackBuilder()
                 .withPlaybackData(domainModel.getPlaybackData())
                 .withMetaData(metaDataRequest)
