@@ -378,7 +378,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     builder.watched = episodeContainerItem.watched;
                     builder.imageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(episodeId, episodeContainerItem.getImageKey());
                     builder.subtitle = episodeContainerItem.getSubtitle();
-                    builder.seriesDetailsRequest = new GetVODTVSeriesDetailsRequestModel(seriesId, new GetFavoriteSeriesRequestModel(seriesId, new WatchlistContentReportingParamsImpl(episodeContainerItem.getDescription(), WatchlistContentReportingParamsImpl.emptyString, episodeContainerItem.position)), episodeId);
+                    builder.seriesDetailsRequest = new GetVODTVSeriesDetailsRequestModel(seriesId, new GetFavoriteSeriesRequestModel(seriesId, new WatchlistContentReportingParamsImpl(episodeContainerItem.seriesName, WatchlistContentReportingParamsImpl.emptyString, episodeContainerItem.position)), episodeId);
                     VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder playbackBuilder = new VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel.VodTVSeriesEpisodePlaybackBuilder();
                     playbackBuilder.playbackData = buildVodPlaybackData(episodeContainerItem.networkId, episodeId, episodeContainerItem.sourceIds);
                     playbackBuilder.episodeId = episodeId;
