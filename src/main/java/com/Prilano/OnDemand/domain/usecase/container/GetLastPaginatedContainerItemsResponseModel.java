@@ -29,12 +29,11 @@ public class GetLastPaginatedContainerItemsResponseModel extends GetLastPaginate
     }
 
     /**
-     * The hash depends only on key; a null key gives 0.
+     * The hash depends only on elements; null elements give 0.
      */
     public int hashCode() {
-        String str = this.key;
-        if (str != null) {
-            return str.hashCode();
+        if (this.elements != null) {
+            return this.elements.hashCode();
         }
         return 0;
     }
