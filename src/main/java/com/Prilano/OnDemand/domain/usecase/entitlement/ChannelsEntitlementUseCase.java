@@ -34,13 +34,14 @@ public final class ChannelsEntitlementUseCase implements EntitlementChannelsGate
         EntitlementResponse response;
         try
         {
-            // A LoginException comes back as a failure response carrying its message; an
-            // IOException is only printed.
+            // A LoginException or an IOException comes back as a failure response carrying its
+            // message; an IOException is also printed.
             liveChannels = dependencies.gateway.getLiveChannellist(accessToken);
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            return new EntitlementFailureResponseModel(e.getMessage());
         }
         catch (LoginException e)
         {
