@@ -90,8 +90,8 @@ public final class GetFavoriteUseCase implements GetFavoritesUseCaseFactory {
         final WatchlistContentReportingParams reportingParams = requestModel.reportingParams;
         GetFavoritesResponse response;
 
-        // Only not-found is told apart here and treated as not favorite. Every other exception, of
-        // any kind, becomes a new GetFavoritesErrorResponseModel.
+        // Login and session failures are told apart as in the movie path, and not-found is treated
+        // as not favorite. Every other exception becomes a new GetFavoritesErrorResponseModel.
         try {
             response = gateway.favoritesGateway.isFavoriteSeries(seriesId).accept(new EntryVisitor<GetFavoritesResponse>() {
                 @Override
@@ -105,6 +105,12 @@ public final class GetFavoriteUseCase implements GetFavoritesUseCaseFactory {
                     return new GetIsFavoriteResponseModel(responseModel, new SetFavoriteSeriesUnfavoriteRequestModel(seriesId, reportingParams));
                 }
             });
+
+        } catch (LoginException e) {
+            response = new SessionErrorResponseModel(e.getMessage());
+
+        } catch (InvalidSessionException e) {
+            response = InvalidSessionResponseModel.INSTANCE;
 
         } catch (NotFoundException e) {
             response = new GetNonFavoriteResponseModel(new SetFavoriteSeriesFavoriteRequestModel(seriesId, reportingParams));
