@@ -16,7 +16,9 @@ public class IsFavoriteResponseModelData extends IsFavoriteResponseModel {
         if (other == null || other.getClass() != getClass()) {
             return false;
         }
-        return true;
+        IsFavoriteResponseModelData that = (IsFavoriteResponseModelData) other;
+        return this.timestamp == that.timestamp
+                && (this.favoriteId == null ? that.favoriteId == null : this.favoriteId.equals(that.favoriteId));
     }
 
     @Override
