@@ -1,6 +1,5 @@
 package com.Prilano.OnDemand.domain.usecase.history;
 
-import com.Prilano.OnDemand.domain.usecase.favorites.api.FavoritesGateway;
 import com.Prilano.OnDemand.domain.usecase.history.gateway.HistoryGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
@@ -17,7 +16,7 @@ public final class GetAllHistoryProvider  extends UseCaseProvider {
         final HistoryGateway gateway;
 
         gateway = appDependencies.getHistoryGateway();
-        requireImplementation(FavoritesGateway.class, gateway);
+        requireImplementation(HistoryGateway.class, gateway);
 
         // The interactor reaches the gateway only through this dependencies holder.
         return new GetAllHistoryInteractor(new GetAllHistoryInteractor.HistoryDependencies(gateway));
