@@ -21,14 +21,14 @@ implements SaveToHistoryResult {
         return visitor.visitError(this);
     }
 
-    // Error results are never considered equal.
+    // Error results are equal only to themselves.
     @Override
     public boolean equals(Object o) {
-        return false;
+        return this == o;
     }
 
     /**
-     * A constant hash is consistent with an equals that never matches.
+     * A constant hash is consistent with an equals that matches only by identity.
      */
     @Override
     public int hashCode() {
