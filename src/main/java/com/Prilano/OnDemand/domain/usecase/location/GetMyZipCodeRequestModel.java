@@ -15,7 +15,7 @@ public interface GetMyZipCodeRequestModel extends Serializable {
 
         @Override
         public boolean equals(Object o) {
-            return false;
+            return o instanceof EmptyGetMyZipCodeRequestModel;
         }
 
         @Override
