@@ -71,7 +71,8 @@ public final class ZipCodeResolver implements ZipCodeSource {
 
     /**
      * GPS path: cached zip code, then the last known GPS fix. Falls through to network when GPS is
-     * unsupported or disabled, has no fix, or the converter reports the location unavailable. An
+     * unsupported or disabled, has no fix, or the converter reports the location unavailable or a
+     * fetching error. An
      * invalid location returns an empty zip code without trying network.
      */
     private GetMyZipCodeResponseModel resolveGpsZipCode() {
@@ -93,7 +94,8 @@ public final class ZipCodeResolver implements ZipCodeSource {
                     reportGeoError(LocationProvider.GPS.name(), e.getMessage(), lastKnownLocation);
                     return new GetMyZipCodeValidResponseModel("");
                 } catch (LocationFetchingException e) {
-                    e.printStackTrace();
+                    reportGeoError(LocationProvider.GPS.name(), e.getMessage(), lastKnownLocation);
+                    return resolveNetworkZipCode();
                 }
                 // Stored under the GPS key, which this path checks first on later calls.
                 dependencies.locationCache.deposit(LocationProvider.GPS, resolvedZipCode);
