@@ -8,7 +8,7 @@ import com.Prilano.OnDemand.domain.usecase.RequestModel;
 public class SilentLoginRequestModel extends RequestModel {
     @Override
     public boolean equals(Object o) {
-        return false;
+        return o != null && getClass() == o.getClass();
     }
 
     @Override
