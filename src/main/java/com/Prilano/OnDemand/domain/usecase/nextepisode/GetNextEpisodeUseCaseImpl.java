@@ -27,7 +27,6 @@ import java.util.List;
  */
 final class GetNextEpisodeUseCaseImpl implements GetNextEpisodeUseCase {
     private Dependencies dependencies;
-    private boolean seasonEnd = false;
 
     GetNextEpisodeUseCaseImpl(final Dependencies dependencies) {
         this.dependencies = dependencies;
@@ -139,6 +138,7 @@ final class GetNextEpisodeUseCaseImpl implements GetNextEpisodeUseCase {
 
             /* get next episode: the one sorted right before the current one */
             VODTVSeriesEpisodeResponseModel nextEpisode = VODTVSeriesEpisodeResponseModel.EMPTY;
+            boolean seasonEnd = false;
             final int size = episodes.size();
             // The search starts at 1 because the episode at i - 1 is taken as the next one. A
             // match at index 0, or an id absent from the list, leaves nextEpisode as EMPTY.
