@@ -73,7 +73,7 @@ public final class EntitledLivePlaybackBuilder extends LivePlaybackRequestBuilde
         String accountIdOrEmpty = Nulls.orEmpty(accountId);
         String deviceIdOrEmpty = Nulls.orEmpty(deviceId);
         String requestIdOrEmpty = Nulls.orEmpty(requestId);
-        int limitValue = Integer.valueOf(limit) == null ? SessionState.getCurrentId() : limit;
+        int limitValue = limit == 0 ? SessionState.getCurrentId() : limit;
         return new EntitledLivePlaybackByPlaybackDataRequestModel(data, channel, metaDataRequestModel,
                                                                   accountIdOrEmpty, deviceIdOrEmpty, requestIdOrEmpty,
                                                                   limitValue);
