@@ -33,9 +33,11 @@ public class GetPlaybackMetaDataByPlaybackMetaDataRequestModel extends
 
         final GetPlaybackMetaDataByPlaybackMetaDataRequestModel that =
                 (GetPlaybackMetaDataByPlaybackMetaDataRequestModel) o;
-        // Calls equals on the other model's data, so that.playbackMetaData must be non-null,
-        // whereas hashCode accepts null.
-        return that.playbackMetaData.equals(playbackMetaData);
+        // Calls equals on the other model's data when present; null matches only null,
+        // as in hashCode.
+        return that.playbackMetaData != null
+                ? that.playbackMetaData.equals(playbackMetaData)
+                : playbackMetaData == null;
     }
 
     @Override
