@@ -26,17 +26,17 @@ public class GetPlaybackUrlABCErrorResponseModel extends GetPlaybackUrlResponseM
     }
 
     /**
-     * A constant hash keeps hashCode consistent with equals, which never returns true.
+     * A constant hash keeps hashCode consistent with equals, which compares by identity.
      */
     @Override
     public int hashCode() {
         return 0;
     }
 
-    // Error responses never compare equal, not even to themselves.
+    // Error responses compare equal only to themselves.
     @Override
     public boolean equals(Object o) {
-        return false;
+        return this == o;
     }
 
     public static final class Builder {
