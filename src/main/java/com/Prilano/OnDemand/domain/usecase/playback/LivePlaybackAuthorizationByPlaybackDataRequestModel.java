@@ -71,6 +71,8 @@ public class LivePlaybackAuthorizationByPlaybackDataRequestModel extends Playbac
             // both must be non-null.
             if (!this.channelId.equals(that.channelId)) {
                 return false;
+            } else if (!this.token.equals(that.token)) {
+                return false;
             } else {
                 return this.authorizationMetaDataRequest.equals(that.authorizationMetaDataRequest);
             }
