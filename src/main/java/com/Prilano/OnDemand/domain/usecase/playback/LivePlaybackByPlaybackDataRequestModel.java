@@ -36,7 +36,7 @@ public class LivePlaybackByPlaybackDataRequestModel extends PlaybackByPlaybackDa
                 LivePlaybackByPlaybackDataRequestModel that = (LivePlaybackByPlaybackDataRequestModel) other;
                 // channelId and liveMetaDataRequest are dereferenced without null checks, so both
                 // must be non-null.
-                if (this.channelId.equals(that.channelId)) {
+                if (this.channelId.equals(that.channelId) && java.util.Objects.equals(this.token, that.token)) {
                     return this.liveMetaDataRequest.equals(that.liveMetaDataRequest);
                 }
             }
