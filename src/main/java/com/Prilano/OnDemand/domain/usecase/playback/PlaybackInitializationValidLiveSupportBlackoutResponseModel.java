@@ -46,7 +46,7 @@ public class PlaybackInitializationValidLiveSupportBlackoutResponseModel extends
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null || !obj.getClass().isInstance(this)) {
+        if (obj == null || !getClass().isInstance(obj)) {
             return false;
         }
         PlaybackInitializationValidLiveSupportBlackoutResponseModel that =
