@@ -516,9 +516,9 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
 
     } else { // outside of Canada
 
-      // Outside the accepted region, an empty zip code maps to the out-of-US response and any
-      // other value to the out-of-Canada response.
-      if (zipCode.equals("")) {
+      // Outside the accepted region, a missing or empty zip code maps to the out-of-US response
+      // and any other value to the out-of-Canada response.
+      if (zipCode == null || zipCode.isEmpty()) {
         response = new UserOutOfUSResponseModel();
       } else {
         response = new UserOutOfCanadaResponseModel();
