@@ -37,7 +37,11 @@ public class UserAuthorizedForStreamOnMobileNetworkResponseModel extends Playbac
 
     @Override
     public boolean equals(Object o) {
-        return this == o || o != null && getClass() == o.getClass();
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        UserAuthorizedForStreamOnMobileNetworkResponseModel that = (UserAuthorizedForStreamOnMobileNetworkResponseModel) o;
+        return (playbackMetaData != null ? playbackMetaData.equals(that.playbackMetaData) : that.playbackMetaData == null)
+                && (playbackRequest != null ? playbackRequest.equals(that.playbackRequest) : that.playbackRequest == null);
     }
 
     @Override
