@@ -2,6 +2,8 @@ package com.Prilano.OnDemand.domain.usecase.playback.data;
 
 import com.Prilano.OnDemand.domain.usecase.playback.GetPlaybackMetaDataRequestModel;
 
+import java.util.Objects;
+
 /**
  * Null arguments are replaced with EMPTY instances, so both fields start non-null.
  */
@@ -17,6 +19,11 @@ public final class PlaybackMetaDataRequest {
         // Both fields are public and mutable, so assigning null after construction makes this
         // throw. timeoutMillis is not compared.
         return playbackMetaData.equals(that.playbackMetaData) && requestModel.equals(that.requestModel);
+    }
+
+    @Override public final int hashCode() {
+
+        return Objects.hash(playbackMetaData, requestModel);
     }
 
     public PlaybackMetaData playbackMetaData;
