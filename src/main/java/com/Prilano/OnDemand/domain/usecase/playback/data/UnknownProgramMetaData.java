@@ -104,7 +104,7 @@ public class UnknownProgramMetaData extends ContentMetaData {
 
     @Override public final String getDescription() {
 
-        return programId;
+        return description4;
     }
 
     /**
