@@ -30,7 +30,7 @@ public class ClickThroughEventRequestModel extends ReportingRequestModel<ClickTh
             return true;
         }
         // An exact class match is required, so a subclass instance never compares equal.
-        if (getClass() != obj.getClass()) {
+        if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
         ClickThroughEventRequestModel clickThroughEventRequestModel = (ClickThroughEventRequestModel) obj;
