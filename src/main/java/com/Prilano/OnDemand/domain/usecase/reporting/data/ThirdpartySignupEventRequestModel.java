@@ -30,7 +30,7 @@ public class ThirdpartySignupEventRequestModel extends ReportingRequestModel<Rep
             return true;
         }
         // An exact class match is required, so subclasses never compare equal.
-        if (getClass() != obj.getClass()) {
+        if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
         ThirdpartySignupEventRequestModel thirdpartySignupEventRequestModel = (ThirdpartySignupEventRequestModel) obj;
