@@ -6,7 +6,6 @@ import com.Prilano.OnDemand.domain.usecase.search.data.SearchLiveChannelResponse
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,17 +26,14 @@ public class SearchChannelResult implements Serializable {
 
     // Keeps only channels whose ids are allowed by the settings and whose content is streamable.
     public final List<SearchLiveChannelResponseModel> getStreamableChannels() {
-        // The result follows hash-set iteration order, not the order of the input list.
+        // The result follows the order of the input list.
         List<SearchLiveChannelResponseModel> matchedChannels = new ArrayList<>();
         Set<String> set = resolveChannelIds(this.channels, this.restrictions);
-        HashMap<String, SearchLiveChannelResponseModel> channelsById = new HashMap<>();
-        // If two channels share an id string, the later one wins.
+        // Each channel of this.channels is kept, in order, when its id string is allowed.
         for (SearchLiveChannelResponseModel channel : this.channels) {
-            channelsById.put(channel.getChannelId().toString(), channel);
-        }
-        // Every id here came from this.channels, so the lookup never yields null.
-        for (String channelId : set) {
-            matchedChannels.add(channelsById.get(channelId));
+            if (set.contains(channel.getChannelId().toString())) {
+                matchedChannels.add(channel);
+            }
         }
         List<SearchLiveChannelResponseModel> streamableChannels = new ArrayList<>();
         for (SearchLiveChannelResponseModel matchedChannel : matchedChannels) {
