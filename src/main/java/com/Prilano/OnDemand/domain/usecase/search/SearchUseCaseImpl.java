@@ -249,8 +249,8 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
             for (String key2 : keys2) {
                 arrayList2.add(map2.get(key2));
             }
-            // The next-page request asks for pageIndex + 1. nextPageRequest fixes its page size at
-            // 50 and passes only query, resource type and page.
+            // The next-page request asks for pageIndex + 1. nextPageRequest keeps the original page
+            // size and passes only query, resource type, page and page size.
             searchResult = nonLastPaginatedResponse(arrayList2, nextPageRequest(request, searchResult2.pageIndex + 1), searchResult2.pageCount);
         }
         return searchResult;
@@ -497,38 +497,46 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
     }
 
     private static SearchRequestModel nextPageRequest(SearchRequestModel request, int nextPage) {
-        // The page size is always 50 here, whatever the original request asked for.
-        SearchRequestModel nextPageRequest = new SearchRequestModel(request.query, request.resourceType, nextPage, 50);
+        // The page size follows the original request.
+        SearchRequestModel nextPageRequest = new SearchRequestModel(request.query, request.resourceType, nextPage, request.pageSize);
         return nextPageRequest;
     }
 
     /**
-     * Every element is appended to the instance's shared holders, so entries collect across calls
-     * on the same instance. The returned data is built from those same holder objects.
+     * Every element is appended to fresh holders built for this call, which take their offsets
+     * from the instance's holders. The returned data is built from those new holder objects.
      */
     private SearchResultsResponseModel buildResultsResponse(List<SearchResultResponseModel> elements) {
+        final SearchChannelResult channelHolder = new SearchChannelResult(new ArrayList(), this.dependencies.channelFilter);
+        channelHolder.offset = this.channelResult.offset;
+        final SearchMovieResult movieHolder = new SearchMovieResult(new ArrayList());
+        movieHolder.offset = this.movieResult.offset;
+        final SearchTvSeriesResult tvSeriesHolder = new SearchTvSeriesResult(new ArrayList());
+        tvSeriesHolder.offset = this.tvSeriesResult.offset;
+        final SearchProgramsResult programsHolder = new SearchProgramsResult(new ArrayList(), this.dependencies.channelFilter);
+        programsHolder.offset = this.programsResult.offset;
         SearchResultVisitor visitor = new SearchResultVisitor() {
             @Override
             public final Object onVodMovie(SearchVODMovieResponseModel movie) {
-                SearchUseCaseImpl.this.movieResult.movies.add(movie);
+                movieHolder.movies.add(movie);
                 return null;
             }
 
             @Override
             public final Object onVodTvSeries(SearchVODTVSeriesResponseModel tvSeries) {
-                SearchUseCaseImpl.this.tvSeriesResult.series.add(tvSeries);
+                tvSeriesHolder.series.add(tvSeries);
                 return null;
             }
 
             @Override
             public final Object onLiveChannel(SearchLiveChannelResponseModel channel) {
-                SearchUseCaseImpl.this.channelResult.channels.add(channel);
+                channelHolder.channels.add(channel);
                 return null;
             }
 
             @Override
             public final Object onLiveProgram(SearchLiveProgramResponseModel program) {
-                SearchUseCaseImpl.this.programsResult.programs.add(program);
+                programsHolder.programs.add(program);
                 return null;
             }
         };
@@ -538,10 +546,10 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
         // The builder serves only as a staging place for the four holders. Its values go straight
         // into the constructor.
         SearchResultsResponseModelData.SearchResultsBuilder builder = new SearchResultsResponseModelData.SearchResultsBuilder();
-        builder.tvSeries = this.tvSeriesResult;
-        builder.channels = this.channelResult;
-        builder.movies = this.movieResult;
-        builder.programs = this.programsResult;
+        builder.tvSeries = tvSeriesHolder;
+        builder.channels = channelHolder;
+        builder.movies = movieHolder;
+        builder.programs = programsHolder;
         return new SearchResultsResponseModelData(builder.tvSeries, builder.movies, builder.channels, builder.programs, (byte) 0);
     }
 
@@ -579,7 +587,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 Calendar restartDate = calendarFromMillis(restartTimeLimit + Calendar.getInstance().getTimeInMillis() + 1800000L);
                 Calendar restartbackDurationDate = calendarFromMillis(restartbackDuration);
                 boolean canRestart = restartbackDurationDate.getTime().after(restartDate.getTime()) && program.isReplayable();
-                if (canRestart) {
+                if (canRestart && !isNowPlaying) {
                     restart.add(program);
                     programs.remove(program);
                 }
