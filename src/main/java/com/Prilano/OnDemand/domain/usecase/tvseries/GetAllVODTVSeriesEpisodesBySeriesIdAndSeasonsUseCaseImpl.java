@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Pages through one series' episodes, limited to the requested seasons, using the PaginatedUseCase
- * hooks below. A failed gateway call becomes an empty page, not an error.
+ * hooks below. Network and server failures of the gateway call are reported as errors; any other
+ * failure becomes an empty page.
  */
 final class GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsUseCaseImpl
         extends PaginatedUseCase
@@ -112,7 +113,16 @@ final class GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsUseCaseImpl
                             PaginationSupportGateway.SortBy.NONE,
                             false);
         } catch (Exception e) {
-            // Any failure is reported as an empty page
+            if (e instanceof NetworkNotAvailableException) {
+                throw (NetworkNotAvailableException) e;
+            }
+            if (e instanceof APIErrorException) {
+                throw (APIErrorException) e;
+            }
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            // Any other failure is reported as an empty page
             pagination = new EmptyPage<>();
         }
 
@@ -130,8 +140,8 @@ final class GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsUseCaseImpl
             GetAllVODTVSeriesEpisodesBySeriesIdAndSeasonsRequestModel request) {
         EpisodesBySeasonsResponse response;
 
-        // fetchEpisodes catches every Exception itself, so these handlers see only what the rest
-        // of execute throws.
+        // fetchEpisodes passes on network and server failures, which these handlers turn into
+        // error responses.
         try {
             // Every result the hooks build must be an EpisodesBySeasonsResponse, or this cast
             // throws ClassCastException.
