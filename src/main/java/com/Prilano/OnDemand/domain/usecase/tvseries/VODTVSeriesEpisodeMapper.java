@@ -112,7 +112,7 @@ import java.util.List;
         episodeBuilder.playbackRequest = playbackBuilder.build();
         episodeBuilder.releaseTime = item.getOriginalAirDate();
         episodeBuilder.assetId = item.getRating();
-        episodeBuilder.contentUrl = item.getDtvRatings().get(0);
+        episodeBuilder.contentUrl = item.getDtvRatings().isEmpty() ? null : item.getDtvRatings().get(0);
         episodeBuilder.thumbnailURLProvider = imageService.getImageURLProvider(episodeId,imageURL);
         episodeBuilder.backgroundURLProvider = imageService.getImageURLProvider(item.getSeriesId(),(parentImage != null && parentImage.length() > 0)?parentImage:item.getImageUrl());
         episodeBuilder.entitlements = item.getEntitlements();
