@@ -184,8 +184,9 @@ public class VODTVSeriesEpisodeResponseModelData extends VODTVSeriesEpisodeRespo
 
     @Override
     public int hashCode() {
-        // Uses episodeId only, the first of the two ways equals can match.
-        return episodeId.hashCode();
+        // Constant, because equals can match on either episodeId or season and episode number,
+        // and no single key is shared by every pair of equal episodes.
+        return 0;
     }
 
     // Orders episodes from the latest season and episode to the earliest.
