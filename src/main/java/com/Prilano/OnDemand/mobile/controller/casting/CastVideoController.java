@@ -256,7 +256,11 @@ public final class CastVideoController implements Cast.MessageReceivedCallback, 
                 if (castingCommon.getDeferredPlayingRequest()) {
                     logger.debug(tag, "Executing deferred playing for video: " + castingCommon.getPlaybackDiscoveryID());
                     castingCommon.setDeferredPlayingRequested(false);
-                    startCasting();
+                    if (castingCommon.isPrimaryCastDevice()) {
+                        startCasting();
+                    } else {
+                        logger.debug(tag, "Cannot send load request to receiver since this is a secondary device");
+                    }
                 } else {
                     logger.debug(tag, "Deferred play not requested");
                 }
