@@ -67,7 +67,7 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 		// Dispatches to the visit overload for the concrete response type. Only the curated and
 		// search branches build items from the response; the others return the caller's list
 		// unchanged.
-		List<ItemData> itemDatas = result.accept(new ShowAllResponseModelVisitor<List<ItemData>>() {
+		final List<ItemData> itemDatas = result.accept(new ShowAllResponseModelVisitor<List<ItemData>>() {
 			
 			@Override
 			public List<ItemData> visit(ShowAllCuratedResponseModel responseModel) {
@@ -113,16 +113,16 @@ public abstract class ShowAllFragment extends Fragment implements ContainerAllLI
 					itemData.setContainerName(containerTitle);
 				}
 			}
-			// Appends to the field list, not to the items parameter, and does so on the calling
-			// thread before the notify is posted, so the adapter sees the new rows when it
+			// Appends to the field list, not to the items parameter, and does so on the main
+			// worker together with the notify, so the adapter sees the new rows when it
 			// refreshes.
-			this.items.addAll(itemDatas);
-			// Only the change notification is posted to the main worker, because adapter refreshes
-			// must run on the main thread.
+			// The append and the change notification are posted to the main worker, because
+			// adapter data and refreshes must be handled on the main thread.
 			mainWorker.post(new Runnable() {
 
 				@Override
 				public void run() {
+					ShowAllFragment.this.items.addAll(itemDatas);
 					adapter.notifyDataSetChanged();
 				}
 			});
