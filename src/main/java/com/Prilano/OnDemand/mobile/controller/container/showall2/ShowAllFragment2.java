@@ -344,10 +344,10 @@ public final class ShowAllFragment2 extends ShowAllFragment {
                 // Example: on a 1080 px wide screen with 340 px cards, 1080 / 340 = 3 columns.
                 // Math.max keeps at least one column when a card is wider than the screen.
                 numberOfColumns = Math.max(1, screenWidth / cardWidth);
-                // Non-handset devices get one column fewer than would fit. For example, 1920 / 340
-                // = 5, minus 1 gives 4.
+                // Non-handset devices get one column fewer than would fit, but never fewer than one.
+                // For example, 1920 / 340 = 5, minus 1 gives 4.
                 if (!DeviceOrientation.isHandset()) {
-                    numberOfColumns -= 1;
+                    numberOfColumns = Math.max(1, numberOfColumns - 1);
                 }
             }
 
