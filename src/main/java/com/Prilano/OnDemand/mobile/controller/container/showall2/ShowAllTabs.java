@@ -36,6 +36,13 @@ public final class ShowAllTabs {
         });
         setTabSelected(viewPager.getCurrentItem() == 0, firstTab);
         setTabSelected(viewPager.getCurrentItem() == 1, secondTab);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setTabSelected(position == 0, ShowAllTabs.this.firstTab);
+                setTabSelected(position == 1, ShowAllTabs.this.secondTab);
+            }
+        });
     }
 
     void setTabSelected(boolean selected, View tab) {
