@@ -99,6 +99,7 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 		}
 		else
 		{
+			holder.divider.setVisibility(View.GONE);
 			if (position + 1 < filters.size())
 			{
 				holder.title.setBackground(getContext().getResources().getDrawable(
