@@ -49,11 +49,11 @@ public abstract class TemporalAdapterView<T extends TimeSpan,A extends TimelineB
     private GestureDetector gestureDetector;
 
     public TemporalAdapterView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TemporalAdapterView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public boolean isStartClamped()
@@ -68,6 +68,7 @@ public abstract class TemporalAdapterView<T extends TimeSpan,A extends TimelineB
                 com.Prilano.OnDemand.mobile.R.styleable.TemporalAdapterView, defStyle, 0);
 
         int duration = styledAttributes.getInteger(0, 3600);
+        styledAttributes.recycle();
         setViewportDuration(duration);
 
         // A drag moves every view on the scroll bus together, or only this view when there is no
