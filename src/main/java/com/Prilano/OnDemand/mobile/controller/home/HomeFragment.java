@@ -504,6 +504,7 @@ public final class HomeFragment extends BaseFragment implements EntitlementViewB
                     try {
                         if (containerManager != null) {
                             containerManager.cleanUp();
+                            contentLoaded = false;
                             loadContent(false);
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
