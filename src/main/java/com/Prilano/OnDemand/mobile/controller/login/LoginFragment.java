@@ -137,6 +137,7 @@ public final class LoginFragment extends Fragment implements LoginViewBinder, En
 
     @Override
     public void onEmptyEntitledChannels(EntitlementValidResponseModel response) {
+        hideLoading();
     }
 
     @Override
