@@ -49,12 +49,16 @@ public final class NavigationListAdapter extends ArrayAdapter<String>
 			textView.setText(items.get(position));
 			textView.invalidate();
 
-			// Only the first item is marked as selected
+			// Only the selected item is marked as selected, so a recycled row loses its mark
 			if(selectedIndex == position && position == 0)
 			{
 				textView.setSelected(true);
 				// Keeps the row of position 0 for later use.
 				selectedView = view;
+			}
+			else
+			{
+				textView.setSelected(selectedIndex == position);
 			}
 		}
 
