@@ -195,7 +195,9 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
 
         @Override
         public final boolean createMaximizePlaybackMenu(Menu menu) {
-            NewNavigationActivity.this.actionBar.setDisplayHomeAsUpEnabled(true);
+            if (NewNavigationActivity.this.actionBar != null) {
+                NewNavigationActivity.this.actionBar.setDisplayHomeAsUpEnabled(true);
+            }
             NewNavigationActivity.this.getMenuInflater().inflate(R.menu.maximize_playback_menu, menu);
             return true;
         }
