@@ -425,7 +425,7 @@ public class PlaybackActivityMobile extends BaseMobileActivity implements Displa
         // unregisterReceiver is called for a receiver that was never registered.
         if (playbackFragment.isHasDedicatedActivity()) {
             hdmiReceiver = new HdmiConnBroadcastReceiver();
-            registerReceiver(hdmiReceiver, new IntentFilter("android.hardware.display.category.PRESENTATION"));
+            registerReceiver(hdmiReceiver, new IntentFilter("android.intent.action.HDMI_PLUGGED"));
         }
         // Checked on every resume, so mirroring that started while the activity was paused is
         // caught.
