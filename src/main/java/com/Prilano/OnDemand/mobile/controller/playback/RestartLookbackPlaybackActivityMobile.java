@@ -139,7 +139,10 @@ public class RestartLookbackPlaybackActivityMobile extends PlaybackActivityMobil
     public void onBackPressed() {
         // A confirmation dialog is shown only for restart content that the fragment did not
         // consume. Lookback and unknown content leave through the parent handling.
-        if (playbackFragment != null && !playbackFragment.onBackPressed() && restartContent) {
+        if (playbackFragment != null && playbackFragment.onBackPressed()) {
+            return;
+        }
+        if (playbackFragment != null && restartContent) {
             ExitConfirmationDialog.newInstance(this, true).show(getSupportFragmentManager(),
                     "RestartLookbackPlaybackActivityMobile");
         } else {
