@@ -258,9 +258,7 @@ public class SearchActivityMobile extends com.Prilano.OnDemand.mobile.BaseActivi
         @Override
         public boolean onQueryTextChange(final String s) {
             final String query = s.trim();
-            if (!query.isEmpty()) {
-                eventBus.notifyListeners(SearchQueryEvent.class, new SearchQueryEvent(query, false));
-            }
+            eventBus.notifyListeners(SearchQueryEvent.class, new SearchQueryEvent(query, false));
             return true;
         }
     }

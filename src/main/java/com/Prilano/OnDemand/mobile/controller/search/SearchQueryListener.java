@@ -41,6 +41,10 @@ final class SearchQueryListener implements Listener {
 			} else {
 				recentSearchesPresenter.cancelPendingSearches();
 			}
+		} else if (searchQuery.query.trim().isEmpty()) {
+			SearchRecentSearchesPresenter recentSearchesPresenter = this.searchFragment.recentSearchesPresenter;
+			recentSearchesPresenter.view.itemView.setVisibility(View.VISIBLE);
+			recentSearchesPresenter.cancelPendingSearches();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.Prilano.OnDemand.mobile.controller.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 
 import com.Prilano.OnDemand.R;
 import com.Prilano.OnDemand.mobile.AppHost;
@@ -55,5 +57,9 @@ public class SearchActivityMobileTest {
         SearchActivityMobile again = openSearch(main);
         BrowseHost.tap(again, "harbour");
         BrowseHost.shown(again, "Programs (");
+        // Clearing the field brings the recent searches back.
+        AppHost.await(() -> again.searchFragment.searchInput).setQuery("", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.recentSearches_layout).getVisibility());
     }
 }
