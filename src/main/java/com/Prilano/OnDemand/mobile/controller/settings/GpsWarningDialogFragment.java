@@ -29,9 +29,9 @@ public class GpsWarningDialogFragment extends DialogFragment {
     public static GpsWarningDialogFragment newInstance(boolean playbackState, boolean isLivePlayback, String txtWarning) {
         GpsWarningDialogFragment fragment = new GpsWarningDialogFragment();
         Bundle bundle = new Bundle();
-        // The text goes into a static field, not the bundle, so every instance shows the text from
-        // the most recent newInstance call.
+        // The text is also stored in the bundle so a fragment restored by the system still shows it.
         warningText = txtWarning;
+        bundle.putString("WARNING_TEXT", txtWarning);
         bundle.putBoolean("PLAYBACK_STATE", playbackState);
         bundle.putBoolean("IS_LIVE_PLAYBACK_CONTENT", isLivePlayback);
         fragment.setArguments(bundle);
@@ -63,7 +63,7 @@ public class GpsWarningDialogFragment extends DialogFragment {
         Button allowButton = (Button) dialog.findViewById(R.id.allowBtn);
         Button denyButton = (Button) dialog.findViewById(R.id.denyBtn);
 
-        warnLocTxt.setText(warningText);
+        warnLocTxt.setText(getArguments().getString("WARNING_TEXT"));
 
         // Typefaces are applied only when a "Medium" face is found.
         if (FontFace.getFontFaceFromStyleName("Medium") != null) {
