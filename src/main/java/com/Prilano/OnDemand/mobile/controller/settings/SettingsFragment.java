@@ -60,8 +60,8 @@ import java.util.List;
  */
 public final class SettingsFragment extends android.support.v7.preference.PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener, LogOutViewBinder {
     /**
-     * Static and reassigned on every onCreatePreferences call; recreateActivity dereferences it, so
-     * onCreatePreferences must have run at least once before that call.
+     * Static and reassigned on every onCreatePreferences call, and cleared on detach;
+     * recreateActivity dereferences it, so a settings fragment must be attached at that call.
      */
     static Activity hostActivity;
     public List<QPCanResponseDTO> canResponses;
@@ -582,6 +582,9 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
 
     @Override
     public final void onDetach() {
+        if (hostActivity == getActivity()) {
+            hostActivity = null;
+        }
         super.onDetach();
     }
 
@@ -611,6 +614,8 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
     public final void onStop() {
         super.onStop();
         CommonDependenciesProviderSupplier.PROVIDER.getEventBus().removeListener(LoginResponseEvent.class, loginResponseHandler);
+        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().removeListener(StbChangedEvent.class, activeBoxChangedHandler);
+        CommonDependenciesProviderSupplier.PROVIDER.getEventBus().removeListener(CellularStreamingToggledEvent.class, cellularToggleHandler);
     }
 
     /**
@@ -673,12 +678,19 @@ public final class SettingsFragment extends android.support.v7.preference.Prefer
                 CommonApplication.getApplication().getResources().getDrawable(R.drawable.custom_progressbar_tablet);
 
         // Usage is a percentage, kept within 0..100
+        if (null != usage && usage.trim().isEmpty()) {
+            usage = null;
+        }
         if (null != usage) {
-            // Clamps the value to 0..100: "150" becomes "100", "-5" becomes "0".
-            if (Integer.parseInt(usage) > 100) {
+            // Clamps the value to 0..100 and drops a fraction: "150" becomes "100", "-5" becomes
+            // "0", "35.5" becomes "35".
+            int percentage = (int) Double.parseDouble(usage);
+            if (percentage > 100) {
                 usage = "100";
-            } else if (Integer.parseInt(usage) < 0) {
+            } else if (percentage < 0) {
                 usage = "0";
+            } else {
+                usage = String.valueOf(percentage);
             }
 
         }
