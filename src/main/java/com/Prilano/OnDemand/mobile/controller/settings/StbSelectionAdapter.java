@@ -78,10 +78,10 @@ public final class StbSelectionAdapter extends RecyclerView.Adapter<StbSelection
             viewHolder.nameView.setText(stbMacId);
         }
 
-        if (stbUsage != null) {
-            // stbUsage must be a decimal integer string, because parseInt throws
-            // NumberFormatException for anything else.
-            int percentage = Integer.parseInt(stbUsage);
+        if (stbUsage != null && !stbUsage.trim().isEmpty()) {
+            // stbUsage must be a numeric string, where a fraction is truncated, because
+            // parseDouble throws NumberFormatException for anything else.
+            int percentage = (int) Double.parseDouble(stbUsage);
             // Values over 100 are capped, so "130" is drawn and shown as 100%.
             if (percentage > 100) {
                 percentage = 100;
