@@ -191,9 +191,9 @@ public final class StbSelectionFragment extends DialogFragment implements Entitl
 
 
                 if( networkChecker.isInternetConnection()) {
-                    progressBar.setVisibility(View.VISIBLE);
                     String mac = stbAdapter.stbs.get(position).getMac();
                     if (mac != null && !mac.isEmpty()) {
+                        progressBar.setVisibility(View.VISIBLE);
                         String alias = stbAdapter.stbs.get(position).getAlias();
                         String modelcode = stbAdapter.stbs.get(position).getModelCode();
                         String usage = stbAdapter.stbs.get(position).getUsage();
@@ -272,8 +272,10 @@ public final class StbSelectionFragment extends DialogFragment implements Entitl
             retryCount++;
             if(retryCount < 2) {
                 revertSelection();
+                return;
             }
         }
+        progressBar.setVisibility(View.GONE);
     }
 
     /**
@@ -298,8 +300,10 @@ public final class StbSelectionFragment extends DialogFragment implements Entitl
             retryCount++;
             if(retryCount < 2) {
                 revertSelection();
+                return;
             }
         }
+        progressBar.setVisibility(View.GONE);
     }
 
     /**
