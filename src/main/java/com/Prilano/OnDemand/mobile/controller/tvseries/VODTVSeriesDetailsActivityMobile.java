@@ -99,8 +99,8 @@ public class VODTVSeriesDetailsActivityMobile extends BaseMobileActivity
         
         appBarLayout = findViewById(R.id.vodTVSeriesDetails_appBarLayout);
 
-        // This is added in onCreate and removed in onStop, together with the two error listeners
-        // below.
+        // This is added in onCreate, added again in onRestart and removed in onStop, together
+        // with the two error listeners below.
         m_eventBus.addListener(EpisodeLoadingFinishEvent.class, episodeLoadingListener);
        
         // get the activity controls
@@ -237,6 +237,15 @@ public class VODTVSeriesDetailsActivityMobile extends BaseMobileActivity
 
         // execute fragments
         fragmentManager.executePendingTransactions();
+    }
+    
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        m_eventBus.addListener(EpisodeLoadingFinishEvent.class, episodeLoadingListener);
+        m_eventBus.addListener(ServerErrorEvent.class, serverErrorListener);
+        m_eventBus.addListener(NetworkNotAvailableEvent.class, networkErrorListener);
     }
     
     @Override
