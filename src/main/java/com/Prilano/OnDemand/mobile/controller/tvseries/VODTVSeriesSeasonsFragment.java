@@ -141,7 +141,7 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 		if (!(FontFace.getFontFaceFromStyleName("Medium") == null || getContext() == null)) {
 			this.seasonTextView.setTypeface(FontFace.getFontFaceFromStyleName("Medium").getTypeFace(getContext()));
 		}
-		this.adapter = new TVSeriesSeasonPagerAdapter(getFragmentManager(), this.tabLayout, getActivity());
+		this.adapter = new TVSeriesSeasonPagerAdapter(getChildFragmentManager(), this.tabLayout, getActivity());
 		this.seasonsViewPager.setAdapter(this.adapter);
 		this.tabLayout.setupWithViewPager(this.seasonsViewPager);
 		applyTabTypeface();
