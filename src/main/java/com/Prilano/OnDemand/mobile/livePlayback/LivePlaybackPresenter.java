@@ -451,6 +451,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         // While blacked out, resuming restarts only the heartbeat. Playback comes back through
         // reinitializePlayback() once a heartbeat reports the channel is no longer blacked out.
         if (channelBlackedOut) {
+            cancelBlackoutHeartbeat();
             scheduleBlackoutHeartbeat();
         }
         else {
