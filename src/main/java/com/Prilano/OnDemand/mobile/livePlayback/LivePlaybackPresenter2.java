@@ -338,6 +338,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		// While blacked out there is no player to resume. Restarting the heartbeat lets a
 		// not-blacked-out reply reinitialize playback.
 		if (this.blackedOut) {
+			this.cancelHeartbeat();
 			this.scheduleHeartbeat();
 		} else {
 			super.resumePlayback();
