@@ -137,7 +137,7 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
                     playerAdsSlotStateChangedEvent.getRootErrorDescription();
                     playerAdsSlotStateChangedEvent.getDisplayErrorCode();
                     MaximizedVodPlaybackPresenter.this.adPlaybackHasError = true;
-                    final String contentProviderName = MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder().build().getContentProviderName();
+                    final String contentProviderName = MaximizedVodPlaybackPresenter.this.contentProviderName;
                     MaximizedVodPlaybackPresenter.this.adSessionAborted = true;
                     CommonDependenciesProviderSupplier.PROVIDER.getReportingManager().reportError(ErrorDomain.DAI, String.valueOf(errorCode), errorDescription, adUrl2, "N/A", "N/A", PlaybackStatistics.EMPTY, MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), 0, contentProviderName, MaximizedVodPlaybackPresenter.this.adType, playbackID);
                 }
@@ -211,7 +211,7 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
                 }
                 // Both kinds are reported as DAI errors. Only an error logging request also saves
                 // a bookmark, using the same pre-roll rule as "Cue point finished". This branch
-                // reports the stored provider name, while the abort branch builds it fresh.
+                // reports the stored provider name, as the abort branch does.
                 if (playerAdsSlotStateChangedEvent.toString().contains("onAdPlaybackError") || playerAdsSlotStateChangedEvent.toString().contains("onAdSessionErrorLoggingRequested")) {
                     if (playerAdsSlotStateChangedEvent.toString().contains("onAdSessionErrorLoggingRequested")) {
                         if (MaximizedVodPlaybackPresenter.this.adType.equals("PRE ROLL")) {
