@@ -458,6 +458,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
         // While blacked out there is no player to resume. Polling restarts instead, and playback
         // returns only when a reply says the blackout has ended.
         if (blackedOut) {
+            cancelBlackoutHeartbeat();
             scheduleBlackoutHeartbeat();
 
         } else {
@@ -488,10 +489,12 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
 
     @Override
     protected void handlePlaybackResumed() {
-        // Runs whether or not the channel supports blackout. Cancelling first keeps a single
+        // Runs only when the channel supports blackout. Cancelling first keeps a single
         // heartbeat chain.
-        cancelBlackoutHeartbeat();
-        scheduleBlackoutHeartbeat();
+        if (channelSupportsBlackout) {
+            cancelBlackoutHeartbeat();
+            scheduleBlackoutHeartbeat();
+        }
         super.handlePlaybackResumed();
     }
 
