@@ -280,6 +280,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
         // While blacked out, only heartbeats restart, not the player. A later not-blacked-out
         // reply is what reinitializes playback.
         if (channelBlackedOut) {
+            cancelBlackoutHeartbeat();
             scheduleBlackoutHeartbeat();
         } else {
             super.resumePlayback();
@@ -313,11 +314,13 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
 
     @Override
     protected void terminatePresenter(boolean shouldReportUseCase) {
-        // The heartbeat is cancelled only when shouldReportUseCase is true. With false, pending
-        // heartbeats stay scheduled. The base termination is not invoked from here.
+        // The heartbeat is cancelled only when shouldReportUseCase is true. With false (a blackout),
+        // pending heartbeats stay scheduled so a later reply can restore playback. The base
+        // termination then removes the listeners.
         if (shouldReportUseCase) {
             cancelBlackoutHeartbeat();
         }
+        super.terminatePresenter(shouldReportUseCase);
     }
     /**
      * Ignores the start of a seek-bar drag when fast forward is disabled. Progress changes are
