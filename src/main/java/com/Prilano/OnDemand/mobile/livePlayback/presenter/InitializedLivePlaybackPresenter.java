@@ -302,6 +302,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
         // After a blackout the player is already gone, so resuming only restarts the heartbeat. A
         // not-blacked-out result then reinitializes playback.
         if (blackedOut) {
+            stopBlackoutHeartbeat();
             startBlackoutHeartbeat();
         } else {
             super.resumePlayback();
