@@ -247,6 +247,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	@Override
 	public void resumePlayback() {
 		if (blackoutDetected) {
+			cancelBlackoutHeartbeat();
 			scheduleBlackoutHeartbeat();
 		} else {
 			super.resumePlayback();
