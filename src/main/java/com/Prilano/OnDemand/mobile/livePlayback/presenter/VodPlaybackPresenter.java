@@ -163,7 +163,7 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
                         int retryCount = 0;
 
                         adPlaybackHasError = true;
-                        String contentProvider = initializeContentReportingPlaybackMetadataBuilder().build().getContentProviderName();
+                        String contentProvider = contentProviderName;
 
                         adSessionAborted = true;
 
