@@ -20,8 +20,7 @@ import com.Prilano.OnDemand.mobile.controller.playback.SwipeablePlaybackActivity
 public final class BackToLiveDialogFragment extends DialogFragment {
 
 	/**
-	 * Static, so it outlives this instance. The two-argument newInstance leaves any earlier value
-	 * in place.
+	 * Static, so it outlives this instance. The two-argument newInstance clears any earlier value.
 	 */
 	private static GetRestartStreamingMethodDataResponseModel restartData = null;
 
@@ -39,6 +38,7 @@ public final class BackToLiveDialogFragment extends DialogFragment {
 
 	public static BackToLiveDialogFragment newInstance(FragmentActivity host, boolean isAiringNow) {
 		BackToLiveDialogFragment frag = new BackToLiveDialogFragment();
+		restartData = null;
 		String backToLiveDialogMessage = host.getString(R.string.back_to_live_dialog_message);
 		Bundle args = new Bundle();
 		args.putString("DIALOG_MESSAGE", backToLiveDialogMessage);
