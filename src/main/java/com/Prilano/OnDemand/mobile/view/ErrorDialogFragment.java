@@ -17,8 +17,7 @@ import com.Prilano.OnDemand.common.utils.FontFace;
 public final class ErrorDialogFragment extends DialogFragment {
 
     /**
-     * Static, so every instance shares it: the latest factory call decides the behaviour of any
-     * dialog built after it, not only its own.
+     * Static, so every instance shares it; each dialog reads its own flag from its arguments.
      */
     private static boolean exitOnDismiss = false;
 
@@ -31,6 +30,7 @@ public final class ErrorDialogFragment extends DialogFragment {
 
         args.putString("DIALOG_MESSAGE",msg);
         exitOnDismiss = true;
+        args.putBoolean("EXIT_ON_DISMISS", true);
         fragment.setArguments(args);
 
         return fragment;
@@ -45,6 +45,7 @@ public final class ErrorDialogFragment extends DialogFragment {
 
         args.putString("DIALOG_MESSAGE",msg);
         exitOnDismiss = false;
+        args.putBoolean("EXIT_ON_DISMISS", false);
         fragment.setArguments(args);
 
         return fragment;
@@ -53,6 +54,7 @@ public final class ErrorDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = new Dialog(getContext());
+        final boolean exitOnDismiss = getArguments().getBoolean("EXIT_ON_DISMISS");
         // Not cancelable and no touch-outside dismissal, so the accept button is the only way out.
         setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
