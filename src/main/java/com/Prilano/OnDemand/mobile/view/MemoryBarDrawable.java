@@ -48,7 +48,7 @@ public final class MemoryBarDrawable extends Drawable {
 
         // Unfilled length. With width 200 and a = 50 this gives 150; at a full bar (a = 200) it
         // gives 0.
-        int remain = (frac - a)%frac;
+        int remain = frac - a;
 
         canvas.drawRect(0, 0, (a), (height), paint);
         Paint paint1 = new Paint();
