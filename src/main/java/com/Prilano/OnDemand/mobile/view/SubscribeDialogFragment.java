@@ -19,8 +19,8 @@ public final class SubscribeDialogFragment extends DialogFragment {
      */
     private static final StartupConfigurationPersister configPersister = CommonDependenciesProviderSupplier.PROVIDER.getStartupConfigurationPersister();
     /**
-     * Static and shared: set by newInstance and read later by the click listener, so the last
-     * newInstance call decides the URL.
+     * Static and shared: set by newInstance, which also stores it in the fragment arguments that
+     * the click listener reads.
      */
     private static String upgradeUrl;
 
@@ -35,6 +35,7 @@ public final class SubscribeDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
 
         args.putString("DIALOG_MESSAGE",warningMessage);
+        args.putString("UPGRADE_URL", upgradeUrl);
         fragment.setArguments(args);
 
         return fragment;
@@ -44,6 +45,7 @@ public final class SubscribeDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
 
         String msg = (String)getArguments().get("DIALOG_MESSAGE");
+        final String url = getArguments().getString("UPGRADE_URL", "");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(msg).setPositiveButton(R.string.subscribe_upgradButton
@@ -51,10 +53,10 @@ public final class SubscribeDialogFragment extends DialogFragment {
                     public void onClick(final DialogInterface dialog, final int id) {
 
                         // With an empty URL, the upgrade button only dismisses and opens nothing.
-                        if (!upgradeUrl.isEmpty()) {
+                        if (!url.isEmpty()) {
                             // ACTION_VIEW hands the URL to whichever app handles it, usually a
                             // browser.
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(upgradeUrl)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         }
                         dismiss();
                     }
