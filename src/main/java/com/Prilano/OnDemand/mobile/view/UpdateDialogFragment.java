@@ -23,12 +23,10 @@ import com.Prilano.infras.logging.Loggers;
 public final class UpdateDialogFragment extends DialogFragment implements LogOutViewBinder {
 
     /**
-     * Static, like activity: newInstance overwrites both, so the last call wins for every
-     * instance.
+     * Static: newInstance overwrites it, so the last call wins for every instance.
      */
     private static String updateUrl;
     private LogOutPresenter presenter = new LogOutPresenter(this);
-    private static AppCompatActivity activity;
     private final Logger dialogSettings;
 
     public static UpdateDialogFragment newInstance(final AppCompatActivity act,final String updateMsg, final String url){
@@ -38,7 +36,6 @@ public final class UpdateDialogFragment extends DialogFragment implements LogOut
         args.putString("UPDATE_MSG",updateMsg);
         updateUrl = url;
         fragment.setArguments(args);
-        activity = act;
         return fragment;
     }
 
@@ -84,7 +81,7 @@ public final class UpdateDialogFragment extends DialogFragment implements LogOut
                 // Logout is requested first, then the update flow starts, then the dialog closes.
                 presenter.logOut();
 
-                LauncherActivityMobile.startForUpdate(activity, updateUrl);
+                LauncherActivityMobile.startForUpdate(getActivity(), updateUrl);
 
                 dismiss();
             }
