@@ -439,6 +439,9 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
         if(item.getItemType() != ItemData.ItemDataType.EMPTY) {
         	if (item.shouldShowTitle()) {
+        		if (holder.titleHolder != null) {
+        			holder.titleHolder.setVisibility(View.VISIBLE);
+        		}
         		// A non-empty program name takes precedence over the title.
         		if (item.programName() != null && !item.programName().isEmpty()){
         			holder.title.setText(item.programName());
@@ -446,9 +449,11 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 					holder.title.setText(item.getTitle());
 				}
 			} else {
-				// The title holder is set to GONE here and is never set back to VISIBLE in this
-				// method.
-				holder.titleHolder.setVisibility(View.GONE);
+				// The title holder, present only in the fade layout, is set to GONE here and set
+				// back to VISIBLE above.
+				if (holder.titleHolder != null) {
+					holder.titleHolder.setVisibility(View.GONE);
+				}
 			}
 
         	if (holder.subtitle != null) {
@@ -486,8 +491,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         	
         	if (holder.channelLogo != null) {
         		// For these content types the call sign is always hidden. The logo loads only when
-        		// the provider returns a non-empty URL. Otherwise the logo view keeps whatever it
-        		// last showed.
+        		// the provider returns a non-empty URL. Otherwise the logo view is hidden.
         		if (item instanceof MovieItemDataImpl || item instanceof SeriesItemDataImpl || item instanceof EpisodeItemDataImpl || item instanceof ProgramItemData) {
         			if (holder.channelCallSign != null) {
         				holder.channelCallSign.setVisibility(View.GONE);
@@ -499,7 +503,11 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                         final String logo = provider.provideImageUrl(logoWidth, logoHeight, ScalingMode.NO_ASPECT);
         				if(logo != null && !logo.isEmpty()){
                             imageLoader.loadUrl(logo).into(channelLogoView);
+                        } else {
+                            channelLogoView.setVisibility(View.GONE);
                         }
+        			} else {
+        				channelLogoView.setVisibility(View.GONE);
         			}
         		} else {
         			ImageURLProvider channelLogoUrlProvider = item.getLogoImageUrlProvider();
@@ -674,7 +682,9 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 				final TextView liveView = holder.liveBadge;
 				final TextView watchView = holder.watchBadge;
 				// Only program episodes, events and movies set the live and watch badges. Other
-				// types leave them as the recycled holder had them.
+				// types have them hidden.
+				liveView.setVisibility(View.GONE);
+				watchView.setVisibility(View.GONE);
 				item.accept(new ItemDataVisitor<Void>() {
 
 					@Override
@@ -784,9 +794,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 			// The play icon never shows for subscription-required items.
 			boolean showPlayIcon = (!subscriptionRequired && item.shouldShowPlayIcon());
 
-        	// showPlayIcon already requires !subscriptionRequired, so this condition is never true
-        	// and the icon is always GONE.
-        	holder.subscribeIcon.setVisibility(subscriptionRequired && showPlayIcon ? View.VISIBLE : View.GONE);
+        	// The subscribe icon takes the play icon's place for subscription-required items.
+        	holder.subscribeIcon.setVisibility(subscriptionRequired && item.shouldShowPlayIcon() ? View.VISIBLE : View.GONE);
         	
         	if (holder.playIcon != null) {
         		holder.playIcon.setVisibility(showPlayIcon ? View.VISIBLE : View.GONE);
