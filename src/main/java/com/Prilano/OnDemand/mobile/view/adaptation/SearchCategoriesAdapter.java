@@ -81,6 +81,10 @@ public final class SearchCategoriesAdapter extends RecyclerView.Adapter {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ((CategoryViewHolder) holder).categoryName.getLayoutParams();
                 lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, 0);
                 ((CategoryViewHolder) holder).categoryName.setLayoutParams(lp);
+            } else {
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ((CategoryViewHolder) holder).categoryName.getLayoutParams();
+                lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, ((CategoryViewHolder) holder).categoryNameBottomMargin);
+                ((CategoryViewHolder) holder).categoryName.setLayoutParams(lp);
             }
 
             // This is the number of items a category shows before See All appears: 3 on handsets
@@ -192,10 +196,12 @@ public final class SearchCategoriesAdapter extends RecyclerView.Adapter {
         private final TextView seeAllButton;
         private final RecyclerView recyclerView;
         private final View divider;
+        private final int categoryNameBottomMargin;
 
         CategoryViewHolder(final View itemView) {
             super(itemView);
             categoryName = (TextView) itemView.findViewById(R.id.searchCategories_categoryName);
+            categoryNameBottomMargin = ((ViewGroup.MarginLayoutParams) categoryName.getLayoutParams()).bottomMargin;
             seeAllButton = (TextView) itemView.findViewById(R.id.searchCategories_seeAll);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.searchCategories_recyclerView);
             divider = itemView.findViewById(R.id.searchCategories_divider);
