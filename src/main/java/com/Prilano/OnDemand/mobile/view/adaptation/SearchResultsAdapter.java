@@ -240,6 +240,8 @@ final class SearchResultsAdapter
 
         // Runs after the subscription visitor, so for live programs this block decides the play
         // icon.
+        holder.liveBadge.setVisibility(View.GONE);
+        holder.watchBadge.setVisibility(View.GONE);
         if (visitor !=null) {
             final boolean isProgramLiveAiring =
                     FormatAiredDateTime.isAiringNow(visitor.getStartTime(),
