@@ -109,8 +109,8 @@ public class ExpandedControlsActivity extends BaseMobileActivity implements Cast
         // case takes the castingCommon branch.
         if (!castingCommon.isPrimaryCastDevice() ||
                 (myCastMedia != null && !castingCommon.getIsCastingDirectlyFromApplication() && castingCommon.isMediaSessionCasting() && CastMetadataHelper.isCastingSameShow(getDiscoveryIdKey(), castDeviceName, getVideoTypeKey(), currentCastVideoType, myCastMedia))) {
-            MediaMetadata mediaMetaData = myCastMedia.getMetadata();
-            String videoType = mediaMetaData.getString(getVideoTypeKey());
+            MediaMetadata mediaMetaData = myCastMedia != null ? myCastMedia.getMetadata() : null;
+            String videoType = mediaMetaData != null ? mediaMetaData.getString(getVideoTypeKey()) : null;
             if (!TextUtils.isEmpty(videoType)) {
                 CastVideoType castType = CastVideoType.returnEquivalentCastType(videoType);
                 if (castType == CastVideoType.LIVE) {
