@@ -401,7 +401,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
               } else if (requestModel instanceof LivePlaybackByPlaybackDataRequestModel) {
                 final Intent intent = LiveProgramDetailsActivityMobile
                         .createIntent(((LivePlaybackByPlaybackDataRequestModel) requestModel).channelId, getActivity(),
-                           liveStart + 10, liveEnd + 10, castDetailContentMetaData, false);
+                           liveStart + 10, liveEnd - 10, castDetailContentMetaData, false);
                 getActivity().startActivity(intent);
               }
             }
