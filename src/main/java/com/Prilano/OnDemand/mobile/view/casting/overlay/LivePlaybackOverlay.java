@@ -65,8 +65,10 @@ public final class LivePlaybackOverlay extends PlaybackOverlay2 {
             // Also in playbackControls, so the info button is hidden on error as well.
             this.playbackControls.add(this.infoButton);
         }
-        // This is bound after the info block but before any state method can run.
+        // This is bound after the info block but before any state method can run. The restart
+        // button stays out of mainControls: ExpandedControlsFragment shows it only when restart is
+        // enabled.
         this.playPauseButton = (ImageButton) view.findViewById(R.id.maximizedLivePlaybackOverlay_playPausePlaybackToggleImageButton);
-        this.mainControls.addAll(Arrays.asList(new ImageButton[]{this.playPauseButton, this.restartPlaybackButton}));
+        this.mainControls.addAll(Arrays.asList(new ImageButton[]{this.playPauseButton}));
     }
 }
