@@ -337,7 +337,7 @@ public class BasePlaybackViewBinder extends PlaybackViewBinderAbs implements AdV
      * failure text otherwise. The title fills the string's argument.
      */
     private String getFavoriteFailureMessage(String title) {
-        return getPlayerView().getContext().getString(isFavorite.booleanValue() ? R.string.failed_to_set_unfavorite : R.string.failed_to_set_favorite, new Object[]{title});
+        return getPlayerView().getContext().getString(Boolean.TRUE.equals(isFavorite) ? R.string.failed_to_set_unfavorite : R.string.failed_to_set_favorite, new Object[]{title});
     }
 
     @Override
