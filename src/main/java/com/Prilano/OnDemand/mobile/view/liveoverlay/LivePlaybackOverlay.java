@@ -305,12 +305,12 @@ public final class LivePlaybackOverlay extends PlaybackOverlay {
    }
 
    protected final void setViewValues(LivePlaybackOverlayState state) {
-      // Empty text leaves the earlier value on screen, so a state with an empty title does not
-      // blank a title shown before.
+      // An empty header or title leaves the earlier value on screen, so a state with an empty
+      // title does not blank a title shown before.
       setTextIfNotEmpty(this.metadataHeaderTitleTextView, state.headerTitle);
       setTextIfNotEmpty(this.metadataTitleTextView, state.title);
-      setTextIfNotEmpty(this.metadataSubTitleTextView, state.subTitle);
-      setTextIfNotEmpty(this.metadataLongDescTextView, state.longDescription);
+      this.metadataSubTitleTextView.setText(state.subTitle);
+      this.metadataLongDescTextView.setText(state.longDescription);
       this.setContentImageURLProvider(state.imageURLProvider);
       this.setContentPlaybackProgressBarValues(state);
       setVisible(this.addToWatchListTextView, state.addToWatchListVisible);

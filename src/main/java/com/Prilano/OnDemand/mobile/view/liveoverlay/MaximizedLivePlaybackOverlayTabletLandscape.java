@@ -501,12 +501,12 @@ public final class MaximizedLivePlaybackOverlayTabletLandscape extends PlaybackO
             final MaximizedLivePlaybackOverlayState livePlaybackOverlayState) {
         final MaximizedLivePlaybackOverlayState state = livePlaybackOverlayState;
 
-        // Null or empty strings leave the previous text in place, so a state without a title keeps
-        // the title already shown.
+        // Null or empty header and title strings leave the previous text in place, so a state
+        // without a title keeps the title already shown.
         setTextIfNotEmpty(contentHeaderTitleTextView, state.headerTitle);
         setTextIfNotEmpty(contentTitleTextView, state.title);
-        setTextIfNotEmpty(contentSubTitleTextView, state.subTitle);
-        setTextIfNotEmpty(contentLongDescTextView, state.longDescription);
+        contentSubTitleTextView.setText(state.subTitle);
+        contentLongDescTextView.setText(state.longDescription);
         setContentPlaybackProgressBarValues(state);
         setViewVisibility(addToWatchListTextView, state.addToWatchListVisible);
         setViewVisibility(removeFromWatchListTextView, state.removeFromWatchListVisible);

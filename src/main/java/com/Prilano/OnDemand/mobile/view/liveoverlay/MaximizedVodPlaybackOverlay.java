@@ -504,11 +504,12 @@ public final class MaximizedVodPlaybackOverlay extends PlaybackOverlay {
    * visibility, CC enablement and caption state.
    */
   protected void setViewValues(VodPlaybackOverlayState vodPlaybackOverlayState){
-    // Null or empty values leave the view's previous text in place rather than clearing it.
+    // Null or empty header, title and progress values leave the view's previous text in place
+    // rather than clearing it.
     setTextIfPresent(headerTitleTextView, vodPlaybackOverlayState.headerTitle);
     setTextIfPresent(titleTextView, vodPlaybackOverlayState.title);
-    setTextIfPresent(subtitleTextView, vodPlaybackOverlayState.subtitle);
-    setTextIfPresent(longDescTextView, vodPlaybackOverlayState.longDescription);
+    subtitleTextView.setText(vodPlaybackOverlayState.subtitle);
+    longDescTextView.setText(vodPlaybackOverlayState.longDescription);
     setTextIfPresent(playbackProgressTextView, vodPlaybackOverlayState.progressText);
 
     setContentPlaybackProgressBarValues(vodPlaybackOverlayState);

@@ -558,14 +558,14 @@ public final class MaximizedLivePlaybackOverlay extends PlaybackOverlay {
 	}
 
 	/**
-	 * Empty text fields leave the previous text in place. The watchlist and more views are shown
+	 * Empty header and title fields leave the previous text in place. The watchlist and more views are shown
 	 * or hidden on every call.
 	 */
 	protected final void setViewValues(final MaximizedLivePlaybackOverlayState playbackState) {
 		setTextIfNotEmpty(headerTitleTextView, playbackState.headerTitle);
 		setTextIfNotEmpty(titleTextView, playbackState.title);
-		setTextIfNotEmpty(subtitleTextView, playbackState.subtitle);
-		setTextIfNotEmpty(longDescTextView, playbackState.longDescription);
+		subtitleTextView.setText(playbackState.subtitle);
+		longDescTextView.setText(playbackState.longDescription);
 		setContentPlaybackProgressBarValues(playbackState);
 		setViewShown(addToWatchListTextView, playbackState.addToWatchList);
 		setViewShown(removeFromWatchListTextView, playbackState.removeFromWatchList);

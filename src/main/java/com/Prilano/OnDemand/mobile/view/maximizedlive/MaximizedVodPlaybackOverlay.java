@@ -555,12 +555,12 @@ public final class MaximizedVodPlaybackOverlay extends PlaybackOverlay {
      * button visibility.
      */
     protected void setViewValues(MaximizedVodPlaybackState state) {
-        // A null or empty value leaves the view's earlier text in place, so one of these fields
-        // cannot be cleared by sending an empty string.
+        // A null or empty header, title or progress text leaves the view's earlier text in place,
+        // so one of these fields cannot be cleared by sending an empty string.
         setTextIfNotEmpty(headerTitleView, state.headerTitle);
         setTextIfNotEmpty(titleView, state.title);
-        setTextIfNotEmpty(subTitleView, state.subTitle);
-        setTextIfNotEmpty(longDescView, state.longDescription);
+        subTitleView.setText(state.subTitle);
+        longDescView.setText(state.longDescription);
         setTextIfNotEmpty(playbackProgressView, state.playbackProgressText);
         setContentPlaybackSeekBarValues(state);
         // Marker layers are rebuilt only when the list is non-null and non-empty. Otherwise the
