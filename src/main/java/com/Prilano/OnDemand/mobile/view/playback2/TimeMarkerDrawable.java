@@ -46,11 +46,11 @@ public final class TimeMarkerDrawable extends Drawable
                 // be non-zero.
                 float f3 = (1.0F * (float)getBounds().width() * (float)marker.longValue()) / (float)duration + f2;
                 // Markers that would stick out past an edge are drawn as a square flush with that edge
-                if (((float)getBounds().left <= f3) && (f3 <= f + (float)getBounds().left))
+                if (((float)getBounds().left <= f3) && (f3 <= f1 + (float)getBounds().left))
                 {
                     canvas.drawRect(getBounds().left, getBounds().top, f + (float)getBounds().left, getBounds().bottom, paint);
                 } else
-                if (((float)getBounds().right - f <= f3) && (f3 <= (float)getBounds().right))
+                if (((float)getBounds().right - f1 <= f3) && (f3 <= (float)getBounds().right))
                 {
                     canvas.drawRect((float)getBounds().right - f, getBounds().top, getBounds().right, getBounds().bottom, paint);
                 } else
