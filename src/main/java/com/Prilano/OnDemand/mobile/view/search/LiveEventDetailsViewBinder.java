@@ -407,6 +407,7 @@ public final class LiveEventDetailsViewBinder implements LiveProgramDetailsViewB
                     bigImage.setAdjustViewBounds(true);
                 }
             } else {
+                castTitle.setVisibility(View.VISIBLE);
                 bigImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             // Also called with an empty list, so the adapter always reflects the current event.

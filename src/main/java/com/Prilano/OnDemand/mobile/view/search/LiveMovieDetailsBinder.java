@@ -200,6 +200,8 @@ public final class LiveMovieDetailsBinder implements LiveProgramDetailsViewBinde
             // hide cast & crew section title when there is no cast
             if (castMembers.isEmpty()) {
                 castTitleView.setVisibility(View.GONE);
+            } else {
+                castTitleView.setVisibility(View.VISIBLE);
             }
 
 

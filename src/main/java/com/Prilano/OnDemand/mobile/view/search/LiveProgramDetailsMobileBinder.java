@@ -330,6 +330,8 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
             // An empty cast hides the title, but the adapter still receives the list.
             if(castList.isEmpty()) {
                 castTitle.setVisibility(View.GONE);
+            } else {
+                castTitle.setVisibility(View.VISIBLE);
             }
             castAdapter.setCastMembers(castList);
 
