@@ -26,12 +26,14 @@ public final class ActionExecutorImpl<RES,REQ>
 
     private final Context context;
     /**
-     * These hold only the most recent call's values; onCreateLoader and onLoadFinished read them, so a later
+     * These hold only the most recent call's values; onCreateLoader reads them, so a later
      * initLoader or restartLoader replaces what an earlier one set.
      */
     private Action<REQ, RES> action;
     private ResponseCallback<RES> callback;
     private REQ request;
+    /** Callback for each loader id, read by onLoadFinished. */
+    private final Map<Integer, ResponseCallback<RES>> callbacks = new HashMap<Integer, ResponseCallback<RES>>();
 
     /**
      * Constructor.
@@ -67,6 +69,7 @@ public final class ActionExecutorImpl<RES,REQ>
         // Equal requests get the same id for a given loader manager, so repeated calls map to one
         // loader id.
         int loaderId = this.loaderIdFor(request);
+        this.callbacks.put(loaderId, callback);
         this.loaderManager.initLoader(loaderId, null, this);
     }
 
@@ -82,6 +85,7 @@ public final class ActionExecutorImpl<RES,REQ>
         this.callback = callback;
         this.request = request;
         int loaderId = this.loaderIdFor(request);
+        this.callbacks.put(loaderId, callback);
         this.loaderManager.restartLoader(loaderId, null, this);
     }
 
@@ -128,9 +132,8 @@ public final class ActionExecutorImpl<RES,REQ>
 	 */
 	@Override
 	public final void onLoadFinished(Loader<RES> loader, RES responseData) {
-		// This is the callback from the most recent call, which may differ from the one passed
-		// with the request that produced this response.
-		this.callback.onResponse(responseData);
+		// This is the callback passed with the request whose loader produced this response.
+		this.callbacks.get(loader.getId()).onResponse(responseData);
 	}
 
 	@Override
