@@ -53,13 +53,21 @@ public final class GlideImageLoader implements ImageLoader{
 
         @Override
         public final RequestBuilder centerCrop() {
-            stringRequest.centerCrop();
+            if (stringRequest != null) {
+                stringRequest.centerCrop();
+            } else if (intRequest != null) {
+                intRequest.centerCrop();
+            }
             return this;
         }
 
         @Override
         public final RequestBuilder fitCenter() {
-            stringRequest.fitCenter();
+            if (stringRequest != null) {
+                stringRequest.fitCenter();
+            } else if (intRequest != null) {
+                intRequest.fitCenter();
+            }
             return this;
         }
 
@@ -68,13 +76,21 @@ public final class GlideImageLoader implements ImageLoader{
         @Override
         public final RequestBuilder placeholder(Drawable placeholder) {
             this.placeholder = placeholder;
-            stringRequest.placeholder(placeholder);
+            if (stringRequest != null) {
+                stringRequest.placeholder(placeholder);
+            } else if (intRequest != null) {
+                intRequest.placeholder(placeholder);
+            }
             return this;
         }
 
         @Override
         public final RequestBuilder error() {
-            stringRequest.error(placeholder);
+            if (stringRequest != null) {
+                stringRequest.error(placeholder);
+            } else if (intRequest != null) {
+                intRequest.error(placeholder);
+            }
             return this;
         }
 
