@@ -74,9 +74,10 @@ public final class ThreadPoolWorker implements Worker {
     }
 
     private void cancelTask(Runnable runnable, boolean removeTokens) {
+        Runnable key = runnable instanceof TrackedTask ? runnable : new TrackedTask(runnable, null);
         Future future;
         synchronized (lock) {
-            future = futures.remove(runnable);
+            future = futures.remove(key);
         }
         if (future != null)
             future.cancel(true);
@@ -85,7 +86,7 @@ public final class ThreadPoolWorker implements Worker {
             synchronized (lock) {
                 for (Iterator<Set<Runnable>> it = tokenTasks.values().iterator(); it.hasNext();) {
                     Set<Runnable> tasks = it.next();
-                    tasks.remove(runnable);
+                    tasks.remove(key);
                     if (tasks.isEmpty())
                         it.remove();
                 }
@@ -152,6 +153,8 @@ public final class ThreadPoolWorker implements Worker {
 
         @Override
         public final boolean equals(Object o) {
+            if (o instanceof TrackedTask)
+                return task.equals(((TrackedTask) o).task);
             return task.equals(o);
         }
 
