@@ -198,6 +198,7 @@ public final class AdsProvidersManager {
     // ==================================================================================================================
 
     private void selectMediaAdsProvider(final PlaybackController activePlaybackController) {
+        mActiveAdsProvider = null;
         // Select provider for the current media
         for (AdsProvider adsProvider : mAdsProviders.values()) {
             // Check if the provider supports the media
