@@ -112,6 +112,8 @@ public final class GoogleImaAdsProvider implements AdsProvider {
 
     private boolean mIsAdPaused;
 
+    private ImaAdPlayer mCallbackAdPlayer;
+
     @SuppressWarnings("unused")
     @Override
     public final void init(AdsPluginConfiguration pluginConfig) {
@@ -195,7 +197,10 @@ public final class GoogleImaAdsProvider implements AdsProvider {
             logAdEvent("Ad session started");
             mAdSessionInternalListener = new AdSessionInternalListener(this);
             mCurrentAdSession.addListener(mAdSessionInternalListener);
-            mImaAdPlayer.addPlayerCallback(new GoogleImaAdPlayerCallbackListener(this));
+            if (mCallbackAdPlayer != mImaAdPlayer) {
+                mImaAdPlayer.addPlayerCallback(new GoogleImaAdPlayerCallbackListener(this));
+                mCallbackAdPlayer = mImaAdPlayer;
+            }
         } catch (InvalidContextException e) {
             CoreManager.aLog();
             final AdSessionRequestExecutor requestExecutor = mAdSessionRequestExecutor.get();
@@ -250,8 +255,7 @@ public final class GoogleImaAdsProvider implements AdsProvider {
             restoreMainContentPlayback();
         } else {
             logAdEvent("Ad skipped");
-            // The current session is released before IMA is asked to skip only the current ad.
-            releaseCurrentSession();
+            // IMA is asked to skip only the current ad; the session stays active.
             mAdsFlowProcessor.sendEmptyMessage(AdsFlowProcessor.MSG_WHAT_AD_SKIP);
         }
     }
@@ -511,7 +515,7 @@ public final class GoogleImaAdsProvider implements AdsProvider {
                 mActiveAdSessionInfo.setAdPlaybackController(adPlaybackController);
                 playbackListener.onAdSessionStarted(mActiveAdSessionInfo);
             }
-        } else {
+        } else if (mActiveAdSessionInfo != null) {
             mActiveAdSessionInfo.setAd(mActiveAdInfo);
         }
     }
@@ -553,13 +557,14 @@ public final class GoogleImaAdsProvider implements AdsProvider {
     private void handleError(String msg, AdsProviderErrorCode errorCode) {
         logAdEvent(msg);
         // The session is released and content restored before the error is reported.
+        final DefaultAdSessionInfo adSessionInfo = mActiveAdSessionInfo;
         releaseCurrentSession();
         enableMainContentVideoRendering();
         final AdSessionRequestExecutor executor = mAdSessionRequestExecutor.get();
         if (executor != null) {
             final AdsProviderError error = new AdsProviderError.Builder(errorCode)
                     .setErrorDescription(msg).build();
-            executor.onAdSessionErrorLoggingRequested(mActiveAdSessionInfo, error);
+            executor.onAdSessionErrorLoggingRequested(adSessionInfo, error);
         }
     }
 
@@ -878,11 +883,13 @@ public final class GoogleImaAdsProvider implements AdsProvider {
                 int duration = mVideoView.getDuration();
 
                 // The counter grows whenever the position equals the last stored one. It is reset
-                // only when a skip is sent, so three equal readings trigger a skip even if they
-                // are not in a row. Example: polls at 1000, 1000, 1000, 1000 ms give counts 0, 1,
+                // when the position changes or a skip is sent, so three equal readings in a row
+                // trigger a skip. Example: polls at 1000, 1000, 1000, 1000 ms give counts 0, 1,
                 // 2, 3, and the fourth poll sends AD_SKIP.
                 if (currentPosition == mOldPosition) {
                     mSamePositionCount++;
+                } else {
+                    mSamePositionCount = 0;
                 }
 
                 // While the duration is unknown, mOldPosition is not updated, so these polls
@@ -1082,8 +1089,8 @@ public final class GoogleImaAdsProvider implements AdsProvider {
                 mAdsLoader.contentComplete();
 
                 AdsRequest adsRequest = mSdkFactory.createAdsRequest();
-                // The cue point's ad string is passed to the request as the ads response.
-                adsRequest.setAdsResponse(cuePointAdTagUrl);
+                // The cue point's ad tag URL is passed to the request.
+                adsRequest.setAdTagUrl(cuePointAdTagUrl);
                 adsRequest.setAdDisplayContainer(mAdDisplayContainer);
 
                 ContentProgressProvider contentProgressProvider = new AdContentProgressProvider(mAdsProvider);

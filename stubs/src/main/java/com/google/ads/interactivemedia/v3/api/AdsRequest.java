@@ -6,7 +6,7 @@ import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
 
 public interface AdsRequest {
 
-    void setAdsResponse(String adsResponse);
+    void setAdTagUrl(String adTagUrl);
 
     void setAdDisplayContainer(AdDisplayContainer container);
 

@@ -51,7 +51,7 @@ public final class ImaSdkFactory {
     public AdsRequest createAdsRequest() {
         return new AdsRequest() {
             @Override
-            public void setAdsResponse(String adsResponse) {
+            public void setAdTagUrl(String adTagUrl) {
             }
 
             @Override
