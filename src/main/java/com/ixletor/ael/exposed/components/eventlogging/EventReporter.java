@@ -24,6 +24,7 @@ public class EventReporter implements EventProducer.Callback
     public EventReporter()
     {
         VstbEventLoggerProducer logProducer = new VstbEventLoggerProducer();
+        logProducer.setCallback(this);
         mEventProducers.add(logProducer);
         
         // The built-in VSTB producer is installed as the notifier of EventLoggerManager.
