@@ -93,12 +93,15 @@ public class VstbAssociationWrapper
 		@Override
 		public void onAssociationFailure(final Association association, final ErrorInfo errorInfo)
 		{
-			// Each listener serves one request, so it unregisters on its first result.
+			final VstbAssociationWrapper authorizer = mAuthorizerRef.get();
+			final RequestContainer requestContainer = authorizer == null ? null : authorizer.getRequestContainer(this);
+			if (requestContainer != null && !requestContainer.mVstbAssociation.equals(association)) {
+				return;
+			}
+			// Each listener serves one request, so it unregisters on the first result for its association.
 			LibraryManager.getInstance().removeListener(this);
 
-			final VstbAssociationWrapper authorizer = mAuthorizerRef.get();
-			if (authorizer != null) {
-				final RequestContainer requestContainer = authorizer.getRequestContainer(this);
+			if (requestContainer != null) {
 				authorizer.mRequests.remove(requestContainer);
 				// Every library failure is reported as USER_MANAGER_TOKEN_MISMATCH; the library's
 				// errorInfo is not passed on.
@@ -112,11 +115,14 @@ public class VstbAssociationWrapper
 		@Override
 		public void onAssociationSuccess(Association association)
 		{
+			final VstbAssociationWrapper authorizer = mAuthorizerRef.get();
+			final RequestContainer requestContainer = authorizer == null ? null : authorizer.getRequestContainer(this);
+			if (requestContainer != null && !requestContainer.mVstbAssociation.equals(association)) {
+				return;
+			}
 			LibraryManager.getInstance().removeListener(this);
 
-			final VstbAssociationWrapper authorizer = mAuthorizerRef.get();
-			if (authorizer != null) {
-				final RequestContainer requestContainer = authorizer.getRequestContainer(this);
+			if (requestContainer != null) {
 				authorizer.mRequests.remove(requestContainer);
 				requestContainer.mCallback.onSuccess(association);
 			}
