@@ -101,8 +101,16 @@ public final class StreamConcurrencyManagerImpl implements StreamConcurrencyAPI 
 
             @Override
             public void onError(Object tag, ErrorInfo errorInfo) {
-                // Every PUT error reaches the limit listener, not only the max-playback code.
-                notifyLimitReached();
+                // The max-playback code reaches the limit listener at once. Other PUT errors reach it
+                // only once more than the allowed number of failures have been counted.
+                mFailureCount++;
+                boolean maxPlaybackReached = errorInfo != null
+                        && errorInfo.getErrorCode() == StreamConcurrencyErrorCode.STREAM_PUT_ERROR.getErrorCode()
+                        && errorInfo.getInternalError() != null
+                        && String.valueOf(errorInfo.getInternalError().getErrorCode()).equals(ERROR_CODE_MAX_PLAYBACK);
+                if (maxPlaybackReached || mFailureCount > mMaxAllowedFailures) {
+                    notifyLimitReached();
+                }
                 if (streamConcurrencyCheckListener != null) {
                     streamConcurrencyCheckListener.onComplete(errorInfo);
                 }
@@ -164,6 +172,7 @@ public final class StreamConcurrencyManagerImpl implements StreamConcurrencyAPI 
                             // Stop the heartbeat once the maximum number of playbacks is reached
                             if (errorInfo != null
                                     && errorInfo.getErrorCode() == StreamConcurrencyErrorCode.STREAM_PUT_ERROR.getErrorCode()
+                                    && errorInfo.getInternalError() != null
                                     && String.valueOf(errorInfo.getInternalError().getErrorCode()).equals(ERROR_CODE_MAX_PLAYBACK)) {
                                 // Only STREAM_PUT_ERROR with the max-playback server code ends the
                                 // heartbeat. Other errors keep it ticking.
@@ -207,7 +216,8 @@ public final class StreamConcurrencyManagerImpl implements StreamConcurrencyAPI 
         PlaybackController controller = playbackControllerRef.get();
 
         if (controller != null) {
-            if (errorInfo.getErrorCode() == StreamConcurrencyErrorCode.STREAM_PUT_ERROR.getErrorCode()) {
+            if (errorInfo.getErrorCode() == StreamConcurrencyErrorCode.STREAM_PUT_ERROR.getErrorCode()
+                    && errorInfo.getInternalError() != null) {
                 if (String.valueOf(errorInfo.getInternalError().getErrorCode()).equals(ERROR_CODE_MAX_PLAYBACK)) {
                     controller.abortPlayback(errorInfo);
                 }
