@@ -113,6 +113,8 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 										}
 
 									}
+								} else {
+									throw new JSONException("Empty response body");
 								}
 							} catch (Exception e) {
 								CoreManager.aLog();
@@ -195,6 +197,8 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 											}
 										}
 									}
+								} else {
+									throw new JSONException("Empty response body");
 								}
 							} catch (Exception e) {
 								CoreManager.aLog();
@@ -263,6 +267,8 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 										setStatusAndNotifySuccess(header,
 												status, futureListener);
 									}
+								} else {
+									throw new JSONException("Empty response body");
 								}
 							} catch (Exception e) {
 								CoreManager.aLog();
@@ -341,6 +347,8 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 										setStatusAndNotifySuccess(header,
 												status, futureListener);
 									}
+								} else {
+									throw new JSONException("Empty response body");
 								}
 							} catch (Exception e) {
 								CoreManager.aLog();
@@ -422,6 +430,8 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 										setStatusAndNotifySuccess(header,
 												status, futureListener);
 									}
+								} else {
+									throw new JSONException("Empty response body");
 								}
 							} catch (Exception e) {
 								CoreManager.aLog();
@@ -486,6 +496,8 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 										setStatusAndNotifySuccess(header,
 												status, futureListener);
 									}
+								} else {
+									throw new JSONException("Empty response body");
 								}
 							} catch (Exception e) {
 								CoreManager.aLog();
