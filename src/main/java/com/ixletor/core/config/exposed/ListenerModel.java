@@ -108,10 +108,12 @@ public class ListenerModel<T> implements Postable {
                 if (f instanceof ListenerModel) {
                     @SuppressWarnings("unchecked")
                     ListenerModel<T> lm = (ListenerModel<T>) f;
-                    if (lm.removeListener(listener) && lm.getListeners().isEmpty()) {
-                        // Drop nested models that became empty after the removal
-                        iter.remove();
+                    if (lm.removeListener(listener)) {
                         result = true;
+                        if (lm.getListeners().isEmpty()) {
+                            // Drop nested models that became empty after the removal
+                            iter.remove();
+                        }
                     }
                 }
             }
