@@ -29,7 +29,7 @@ public class ApplicationStateManager extends ListenerModel<ApplicationStateListe
     private final Application.ActivityLifecycleCallbacks mActivityLifecycleCallbacks = new ActivityLifecycleCallbacks(this);
     private final ComponentCallbacks2 mOnTrimMemoryCallback = new OnTrimMemoryCallback(this);
 
-    private boolean mIsAppInForeground = false;
+    private volatile boolean mIsAppInForeground = false;
 
     /**
      * Number of resumed Activities. It is changed only inside tasks run on mScheduler, so resume
