@@ -46,15 +46,14 @@ public class FutureCallbackListenerModel<ResponseType> extends ListenerModel<Fut
         post(new Runnable() {
             @Override
             public void run() {
-                // The try wraps the whole loop. A listener that throws stops the listeners after
-                // it, and the exception is not rethrown.
-                try {
-                    for (FutureCallbackListener<ResponseType> listener : getListeners()) {
+                // The try wraps each listener. A listener that throws does not stop the listeners
+                // after it, and the exception is logged but not rethrown.
+                for (FutureCallbackListener<ResponseType> listener : getListeners()) {
+                    try {
                         listener.onComplete(request, data);
+                    } catch (Exception e) {
+                        CoreManager.aLog().e(e);
                     }
-                } catch (Exception e) {
-                    CoreManager.aLog();
-                    new StringBuilder("Exception: ").append(e);
                 }
             }
         });
