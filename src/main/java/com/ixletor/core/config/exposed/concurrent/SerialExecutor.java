@@ -6,6 +6,7 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs commands one at a time, in arrival order, on the wrapped executor. The next command starts
@@ -69,10 +70,19 @@ public class SerialExecutor
 	}
 
 	public Cancellable submit(final Runnable command) {
-		execute(command);
+		final AtomicBoolean cancelled = new AtomicBoolean(false);
+		execute(new Runnable() {
+			@Override
+			public void run() {
+				if (!cancelled.get()) {
+					command.run();
+				}
+			}
+		});
 		return new Cancellable() {
 			@Override
 			public void cancel() {
+				cancelled.set(true);
 				remove(command);
 			}
 		};
