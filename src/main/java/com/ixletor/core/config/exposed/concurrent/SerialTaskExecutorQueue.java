@@ -132,6 +132,7 @@ public class SerialTaskExecutorQueue
 				CoreManager.aLog();
 				new StringBuilder("Serial Queue ").append(this).append(" executing new task: ").append(mExecutingTask);
 				if (mExecutingTask != null) {
+					final Task task = mExecutingTask;
 					// start() runs off the calling thread. The Runnable holds this queue only
 					// weakly.
 					CoreManager.aCore().getNoWaitThreadPool().post(new WeakRunnable<SerialTaskExecutorQueue>(this)
@@ -140,7 +141,7 @@ public class SerialTaskExecutorQueue
 						protected void safeRun(SerialTaskExecutorQueue stq)
 						{
 							try {
-								stq.mExecutingTask.executeTask();
+								task.executeTask();
 							}
 							catch(Exception e) {
 								CoreManager.aLog();
@@ -149,7 +150,11 @@ public class SerialTaskExecutorQueue
 										.append(Log.getStackTraceString(e));
 								// A start() that throws counts as complete, so later tasks are not
 								// blocked behind it.
-								stq.mExecutingTask = null;
+								synchronized(stq.mQueue) {
+									if (stq.mExecutingTask == task) {
+										stq.mExecutingTask = null;
+									}
+								}
 								stq.evaluateTasks();
 							}
 						}
