@@ -301,7 +301,7 @@ public class DefaultCore
 				super.dispatchMessage(msg);
 			}
 	        catch(RuntimeException e) {
-				CoreManager.aLog();
+				CoreManager.aLog().e(e);
 				if (mListener != null) {
 					mListener.uncaughtException(e);
 				}
