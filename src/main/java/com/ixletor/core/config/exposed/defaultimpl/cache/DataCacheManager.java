@@ -75,9 +75,11 @@ public class DataCacheManager implements IDataCache {
         if (!file.isFile()) {
             return null;
         }
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             Entry entry = (Entry) in.readObject();
             if (!key.equals(entry.mKey)) {
                 return null;
@@ -92,6 +94,7 @@ public class DataCacheManager implements IDataCache {
             return null;
         } finally {
             close(in);
+            close(fileIn);
         }
     }
 
