@@ -163,7 +163,7 @@ public class LocationManager implements ILocationManager {
                     }
                 }
             }
-            if (isAllProvidersDisabled && authorization != locationManager.mLocationAuthorizationStatus){
+            if (isAllProvidersDisabled && authorization != LocationManagerAuthorization.Restricted){
                 locationManager.setAuthorizationStatus(LocationManagerAuthorization.Restricted);
                 locationManager.mCallbackListeners.onStatusChanged(locationManager.mLocationStatus, locationManager.mLocationAuthorizationStatus);
                 CoreManager.aLog();
@@ -492,9 +492,12 @@ public class LocationManager implements ILocationManager {
         mCallbackListeners.onBackgroundLocationManagerStopped();
     }
 
-    private void startMonitor() {
+    private synchronized void startMonitor() {
         if (!mIsRefreshTimerRunning) {
             mLocationUpdate = new CheckLocationTask(this);
+            if (mLocationRefreshTimer != null) {
+                mLocationRefreshTimer.cancel();
+            }
             mLocationRefreshTimer = new Timer(getClass().getSimpleName());
             // A delay of 0 makes the first request immediately. The period is read once here,
             // which is why every interval change goes through stopMonitor and startMonitor.
@@ -503,7 +506,7 @@ public class LocationManager implements ILocationManager {
         }
     }
 
-    private void stopMonitor() {
+    private synchronized void stopMonitor() {
         if (mLocationUpdate != null) {
             mLocationUpdate.cancel();
         }
@@ -741,6 +744,7 @@ public class LocationManager implements ILocationManager {
                 if (address != null && !TextUtils.isEmpty(address.getCountryCode())) {
                     mLastKnownGeoLocation = ReverseGeoLocation.newInstanceFromAddress(address);
                     mLastKnownGeoLocation.setCoordinates(getLastKnownLocation());
+                    mCachedGeoLocation = mLastKnownGeoLocation;
                     // Refreshes the cached location's timestamp to the fix that was just geocoded.
                     updateCachedLocation(mLastKnownLocation.getRawLocation());
                     break;
@@ -827,7 +831,7 @@ public class LocationManager implements ILocationManager {
         if (getLastKnownLocation().getLocationAge() > mRefreshInterval) {
             // In Fine mode, zero satellites means GPS has no signal, so the schedule switches to a
             // 5-minute period until a fix arrives.
-            if ((mLocationMode == LocationMode.Fine) && (mLocationManager.getGpsStatus(null).getMaxSatellites() == 0)) {
+            if ((mLocationMode == LocationMode.Fine) && !mLocationManager.getGpsStatus(null).getSatellites().iterator().hasNext()) {
                 if (!isFrequentlyUpdating()) {
                     // Could not receive a GPS signal. Will check with more frequent updates
                     stopMonitor();
@@ -841,8 +845,10 @@ public class LocationManager implements ILocationManager {
             mCallbackListeners.onLocationUpdateError(new ConfigComponentErrorInfo.Builder(ConfigComponentErrorCode.LOCATION_UPDATE_FAILED)
                                                      .setErrorDescription("Unable to get location with in the refresh time")
                                                      .build());
-        } else if (mRefreshInterval != DEFAULT_REFRESH_INTERVAL) {
+        } else if (isFrequentlyUpdating()) {
+            stopMonitor();
             setNormalLocationUpdates();
+            startMonitor();
         }
     }
 
@@ -871,6 +877,9 @@ public class LocationManager implements ILocationManager {
     public synchronized void shutdown() {
         mScreenStateReceiver.cleanup();
         stopBackgroundLocationMonitor();
+        mLocationRefreshTimer.cancel();
+        removeLocationCallback();
+        mWorkerThread.quit();
         // Set after stopping, so the Available status from stopBackgroundLocationMonitor is
         // immediately replaced by NotInitialized.
         setStatus(LocationManagerStatus.NotInitialized);
