@@ -206,8 +206,12 @@ public class OkHttpNetworkManager extends AbstractNetworkManager {
 
                 @Override
                 public long contentLength() throws IOException {
-                    // The length is whatever the upload interface reports as its total size.
-                    return pUploadInterface.getTotalSize();
+                    // The length is the upload interface's total size plus the boundary framing
+                    // that writeTo adds around the data.
+                    return pUploadInterface.getTotalSize()
+                            + ("--" + pBoundary + LINE_END).getBytes().length
+                            + LINE_END.getBytes().length
+                            + ("--" + pBoundary + "--" + LINE_END).getBytes().length;
                 }
 
                 @Override
