@@ -69,8 +69,8 @@ public class DeviceSecurityResults {
 			mDeviceSecurityFailures = Collections.emptySet();
 		} else {
 			// EnumSet.copyOf needs at least one element to learn the enum type unless it is given
-			// an EnumSet. Pass null, not an empty HashSet, when there are no failures.
-			mDeviceSecurityFailures = EnumSet.copyOf(securityFailures);
+			// an EnumSet, so an empty set is stored as the empty set.
+			mDeviceSecurityFailures = securityFailures.isEmpty() ? Collections.<SecurityCheck>emptySet() : EnumSet.copyOf(securityFailures);
 		}
 	}
 	
