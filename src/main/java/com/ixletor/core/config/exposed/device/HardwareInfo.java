@@ -74,7 +74,7 @@ public class HardwareInfo {
 		return Build.FINGERPRINT.startsWith("generic")
 				|| Build.FINGERPRINT.startsWith("unknown")
 				|| Build.MANUFACTURER.contains("Genymotion")
-				|| Build.HARDWARE.contains("golfdish")
+				|| Build.HARDWARE.contains("goldfish")
 				|| Build.HARDWARE.contains("vbox86")
 				|| Build.MODEL.contains("google_sdk")
 				|| Build.MODEL.contains("Emulator")

@@ -93,7 +93,7 @@ public class DefaultDeviceIdProvider implements DeviceIdProvider
         }
 
         // On emulator hardware an all-zero id is replaced by a fixed id.
-        if (Build.HARDWARE.contains("golfdish") || Build.HARDWARE.contains("vbox86"))
+        if (Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("vbox86"))
         {
             boolean allZeros = true;
             for (int i = 0; i < mId.length(); i++)
