@@ -199,6 +199,7 @@ public class ErrorInfo implements Parcelable
 
         }
 
+        int startPosition = parcel.dataPosition();
         try
         {
             // Write failures are logged, not thrown, so marshalling an error never raises from
@@ -208,6 +209,11 @@ public class ErrorInfo implements Parcelable
         catch (RuntimeException e)
         {
             CoreManager.aLog().e("Could not write bundle:\n" + Log.getStackTraceString(e));
+            // Rewrite the bundle from the start without the serialized values that may fail.
+            parcel.setDataPosition(startPosition);
+            bundle.remove(THROWABLE_BUNDLE_KEY);
+            bundle.remove(CONTEXT_DATA_SERIALIZABLE_BUNDLE_KEY);
+            parcel.writeBundle(bundle);
         }
     }
 
@@ -281,7 +287,7 @@ public class ErrorInfo implements Parcelable
             if (mException != null && !(mException instanceof StackTraceException))
             {
                 // Use exception if not a stack trace exception.
-                localDesc = localDesc + "\n\n" + mException.getMessage();
+                localDesc = mException.getMessage();
             }
             else if (mInternalError != null && mInternalError.getErrorDescription() != null)
             {
