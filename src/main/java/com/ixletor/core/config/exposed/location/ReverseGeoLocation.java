@@ -377,7 +377,7 @@ public final class ReverseGeoLocation
             String city = json.optString( KEY_CITY );
             String lat = json.optString( KEY_LATITUDE );
             String lon = json.optString( KEY_LONGITUDE );
-            if( ( null == country ) && ( null == region ) && ( null == city ) && ( null == lat ) && ( null == lon ) )
+            if( TextUtils.isEmpty( country ) && TextUtils.isEmpty( region ) && TextUtils.isEmpty( city ) && TextUtils.isEmpty( lat ) && TextUtils.isEmpty( lon ) )
             {
                 CoreManager.aLog();
                 final String reason = "Failed to create a ReverseGeoLocation with invalid jsonObject: " + json + ". Must have at least one non-null field.";
