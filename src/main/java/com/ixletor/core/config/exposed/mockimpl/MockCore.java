@@ -171,6 +171,7 @@ public class MockCore implements Core {
 
     @Override
     public void shutdownCore() {
+        mSerialExecutorThreadPool.shutdown();
     }
 
     @Override
