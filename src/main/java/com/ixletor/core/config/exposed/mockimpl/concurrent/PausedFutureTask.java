@@ -51,7 +51,7 @@ public class PausedFutureTask<V> extends PrioritizedFutureTask<V> {
         runnable = null;
         callable = null;
 
-        return hasRun;
+        return !hasRun;
     }
 
     /** {@inheritDoc} */
@@ -63,9 +63,8 @@ public class PausedFutureTask<V> extends PrioritizedFutureTask<V> {
     /** {@inheritDoc} */
     @Override
     public boolean isDone() {
-        // A cancelled task is never done here, even though hasRun() is true once cancel() has
-        // cleared the pointers.
-        return !isCancelled && hasRun();
+        // A cancelled task is done, as is one that has run.
+        return isCancelled || hasRun();
     }
 
     /** {@inheritDoc} */
