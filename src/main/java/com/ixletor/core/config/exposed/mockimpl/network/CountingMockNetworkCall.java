@@ -5,9 +5,9 @@ import com.ixletor.core.config.exposed.network.NetworkRequest;
 import com.ixletor.core.config.exposed.network.NetworkResponse;
 import com.ixletor.core.config.exposed.network.NetworkUploadInterface;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.lang3.Validate;
 
@@ -18,7 +18,7 @@ public class CountingMockNetworkCall implements MockNetworkCall {
     /**
      * Every request passed to sendHTTPRequest, in call order; duplicates are kept.
      */
-    private final List<NetworkRequest> requests = new ArrayList<NetworkRequest>();
+    private final List<NetworkRequest> requests = new CopyOnWriteArrayList<NetworkRequest>();
     private final MockNetworkCall wrapped;
 
     public CountingMockNetworkCall(MockNetworkCall response) {
