@@ -61,6 +61,7 @@ public abstract class NetworkUploadInterface {
         } catch (Exception e) {
             CoreManager.aLog();
             Log.getStackTraceString(e);
+            throw new IllegalArgumentException("Unable to split byte array into chunks", e);
         }
         return collectionOfDataChunks;
     }
