@@ -3,6 +3,7 @@ package com.ixletor.hidden.drm.server;
 import com.ixletor.hidden.security.jni.QpNativeSecurityInterface;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -28,7 +29,7 @@ public class LocalHTTPServer extends Thread
     private SocketHandler[] socketHandlers = null;
     private int currentHandlerIndex = 0;
 
-    private AtomicBoolean running;
+    private AtomicBoolean running = new AtomicBoolean(true);
 
     private QpNativeSecurityInterface securityInterface;
 
@@ -73,6 +74,7 @@ public class LocalHTTPServer extends Thread
         }
         catch (Exception e)
         {
+            throw new IllegalStateException("Unable to set streaming DRM key", e);
         }
 
     }
@@ -87,8 +89,9 @@ public class LocalHTTPServer extends Thread
 
         try
         {
-            running = new AtomicBoolean(true);
-            serverSocket = new ServerSocket(port);
+            if (!running.get())
+                return;
+            serverSocket = new ServerSocket(port, 0, InetAddress.getByName("localhost"));
             socketHandlers = new SocketHandler[PlayerConfiguration.NUMBER_OF_SOCKET_HANDLERS];
             currentHandlerIndex = 0;
 
@@ -148,7 +151,7 @@ public class LocalHTTPServer extends Thread
 
         if (stopped == false)
         {
-            for (int count = 0; count < PlayerConfiguration.NUMBER_OF_SOCKET_HANDLERS; ++count)
+            for (int count = 0; socketHandlers != null && count < PlayerConfiguration.NUMBER_OF_SOCKET_HANDLERS; ++count)
             {
                 if (socketHandlers[count] != null)
                 {
