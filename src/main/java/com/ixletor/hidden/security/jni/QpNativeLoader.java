@@ -31,24 +31,31 @@ public final class QpNativeLoader
             throw new FileNotFoundException("Native library not on the class path: " + resourcePath);
         }
 
-        String name = new File(resourcePath).getName();
-        int dot = name.lastIndexOf('.');
-        File library = File.createTempFile(dot > 0 ? name.substring(0, dot) : name, dot > 0 ? name.substring(dot) : null);
-        library.deleteOnExit();
-
-        OutputStream out = new FileOutputStream(library);
+        File library;
         try
         {
-            byte[] buffer = new byte[16384];
-            int read;
-            while ((read = in.read(buffer)) != -1)
+            String name = new File(resourcePath).getName();
+            int dot = name.lastIndexOf('.');
+            library = File.createTempFile(dot > 0 ? name.substring(0, dot) : name, dot > 0 ? name.substring(dot) : null);
+            library.deleteOnExit();
+
+            OutputStream out = new FileOutputStream(library);
+            try
             {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[16384];
+                int read;
+                while ((read = in.read(buffer)) != -1)
+                {
+                    out.write(buffer, 0, read);
+                }
+            }
+            finally
+            {
+                out.close();
             }
         }
         finally
         {
-            out.close();
             in.close();
         }
 
