@@ -102,7 +102,7 @@ public class QpNativeSecurityInterface
         // practice.
         try
         {
-            canary_str = new String(canary_bytes, "UTF-8");
+            if (canary_bytes != null) canary_str = new String(canary_bytes, "UTF-8");
         }
         catch (UnsupportedEncodingException e)
         {
