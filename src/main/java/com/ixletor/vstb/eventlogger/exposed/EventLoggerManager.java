@@ -560,10 +560,11 @@ public final class EventLoggerManager {
                 if (config != null) {
                     // The parameter is parsed as an int, so a non-numeric, null or
                     // out-of-int-range value throws NumberFormatException. A parsed 0 keeps this
-                    // lookup running on every event. This branch does not call setAppId, so the
-                    // loaded id is attached from the next event on.
+                    // lookup running on every event. The loaded id is attached to this event
+                    // too.
                     mApplicationId = Integer.valueOf(config.getStartupParameter(
                             EventReporterConfiguration.StartupKey.EVENT_REPORTING_APP_ID));
+                    eventToUpdate.setAppId(mApplicationId);
                 }
             } catch (NumberFormatException ex) {
                 CoreManager.aLog();
