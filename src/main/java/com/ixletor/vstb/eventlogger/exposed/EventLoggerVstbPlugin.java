@@ -221,15 +221,15 @@ public class EventLoggerVstbPlugin implements VstbPlugin
 		mEventStateListener = new EventStateListener();
 		LibraryManager.getInstance().getCore().getAppBackgroundStateManager().addListener(mEventStateListener);
 		LibraryManager.getInstance().getLibraryListenerModel().addListener(mVstbListeners);
-		// The manager must already hold a configuration here, since addListener is called on it
-		// with no null check.
-		EventLoggerManager.getInstance().getConfiguration().addListener(mVstbListeners);
+		// A configuration must be available here, either from the constructor or the manager,
+		// since addListener is called on it with no null check.
+		getConfiguration().addListener(mVstbListeners);
 		
 		//start event reporting if needed
-		if(isEventReportingEnabled(EventLoggerManager.getInstance().getConfiguration())){
+		if(isEventReportingEnabled(getConfiguration())){
 			// This only runs when reporting is enabled, so the test-mode flag is applied only in
 			// that case.
-			startEventReporting(EventLoggerManager.getInstance().getConfiguration());
+			startEventReporting(getConfiguration());
 		}
 		
 		FutureListenerModel<Void> listenerModel = new FutureListenerModel<Void>(this, listener);
@@ -257,10 +257,10 @@ public class EventLoggerVstbPlugin implements VstbPlugin
 		LibraryManager.getInstance().getLibraryListenerModel().removeListener(mVstbListeners);
 		// This must run before the configuration is set to null below, or there would be nothing
 		// to remove the listener from.
-		EventLoggerManager.getInstance().getConfiguration().removeListener(mVstbListeners);
+		getConfiguration().removeListener(mVstbListeners);
 		
 		//Stop event reporting if necessary
-		if(isEventReportingEnabled(EventLoggerManager.getInstance().getConfiguration())){
+		if(isEventReportingEnabled(getConfiguration())){
 			// Reporting is stopped only if the configuration still says it is enabled, which
 			// mirrors the check in loadPlugin.
 			EventLoggerManager.getInstance().stopEventReporting();
