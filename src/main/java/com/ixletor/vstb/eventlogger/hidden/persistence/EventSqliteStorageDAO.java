@@ -265,9 +265,9 @@ public class EventSqliteStorageDAO extends DataSetObservable implements IEventLo
         } catch (SQLiteException exception) {
             CoreManager.aLog();
             (new Object[1])[0] = exception;
-            // Returns null if the failure came before the list was created, otherwise the records
-            // read so far.
-            return records;
+            // Returns null on failure: the transaction rolls back, so no record read here was
+            // claimed.
+            return null;
         } finally {
             if (db != null) {
                 // The cursor is closed before the database, and only once the transaction has
