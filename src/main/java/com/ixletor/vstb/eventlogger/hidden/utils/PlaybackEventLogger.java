@@ -134,6 +134,7 @@ public class PlaybackEventLogger extends PlaybackControllerListenerModel {
     private void startAccumulatingPlaybackDuration() {
         // elapsedRealtime is monotonic milliseconds since boot, so wall-clock changes cannot
         // distort the interval.
+        stopAccumulatingPlaybackDuration();
         mPlaybackSessionStartTime = SystemClock.elapsedRealtime();
     }
 
