@@ -33,7 +33,7 @@ public class ProxyClientEventReporter {
 	/**
 	 * Get a singleton instance of this class
 	 */
-	public static ProxyClientEventReporter getInstance() {
+	public static synchronized ProxyClientEventReporter getInstance() {
 		if (inst == null) {
 			inst = new ProxyClientEventReporter();
 		}
