@@ -190,6 +190,12 @@ public class ExoPlayerVstbPlugin extends VstbAbstractPlugin
             mMediaDownloadPluginInterfaceV2 = null;
         }
 
+        if (mExoDRMAgentPlugin != null)
+        {
+            manager.deregisterDRMAgent(mExoDRMAgentPlugin);
+            mExoDRMAgentPlugin = null;
+        }
+
         DatabaseManager.getInstance().unregisterPlatformDataSource("WV_MEDIA_DRM", mPropertyDataSource);
     }
 
