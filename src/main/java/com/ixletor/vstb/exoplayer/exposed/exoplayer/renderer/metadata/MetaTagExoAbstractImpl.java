@@ -78,9 +78,9 @@ public abstract class MetaTagExoAbstractImpl implements MetaTag {
         sb.append("{");
         sb.append("id=").append(mId).append(",");
         sb.append("frameType=").append(mFrameType).append(",");
-        // This is the length of the Arrays.toString text, not the byte count. The bytes {1,2,3}
-        // give "[1, 2, 3]", which reports 9.
-        sb.append("extAttrLen=").append(Arrays.toString(mExtendedAttributes).length()).append(",");
+        // This is the byte count of the extended attributes. The bytes {1,2,3}
+        // report 3.
+        sb.append("extAttrLen=").append(mExtendedAttributes.length).append(",");
         try {
         // new String decodes using the platform default charset.
         sb.append("extAttrVal=").append(new String(mExtendedAttributes)).append(",");
