@@ -64,6 +64,9 @@ public class DrmSessionTracker implements DrmSessionListener {
 					CoreManager.aLog();
 				}
 			}
+			if (mediaDrm != null) {
+				mediaDrm.release();
+			}
 			CoreManager.aLog();
 			dataStore.cleanUpOldRecords();
 		}

@@ -144,6 +144,7 @@ public class ExoDRMAgent {
 					closeDrmSession(mediaDrm, openDrmSessionResult.getSessionId());
 				}
 			}
+			mediaDrm.release();
 		}
 		return result;
 	}
@@ -158,6 +159,7 @@ public class ExoDRMAgent {
 			sb.append("Description:").append(mediaDrm.getPropertyString( MediaDrm.PROPERTY_DESCRIPTION )).append("\n");
 			sb.append("Version:").append(mediaDrm.getPropertyString( MediaDrm.PROPERTY_VERSION )).append("\n");
 			CoreManager.aLog();
+			mediaDrm.release();
 		}
 	}
 	
@@ -347,6 +349,7 @@ public class ExoDRMAgent {
 				}
 				closeDrmSession(mediaDrm, openSessionResult.getSessionId());
 			}
+			mediaDrm.release();
 		}
 		return result;
 	}
@@ -576,6 +579,7 @@ public class ExoDRMAgent {
 					// The session is closed before the early return so a failed restore does not
 					// leave it open.
 					closeDrmSession(mediaDrm, openDrmSessionResult.getSessionId());
+					mediaDrm.release();
 					CoreManager.aLog();
 					return result;
 				}
@@ -595,6 +599,7 @@ public class ExoDRMAgent {
 				// Closed on both the success and the query failure path.
 				closeDrmSession(mediaDrm, openDrmSessionResult.getSessionId());
 			}
+			mediaDrm.release();
 		} 
 		return result;
 	}
@@ -602,7 +607,7 @@ public class ExoDRMAgent {
 	@TargetApi(21)
 	private void logKeyStatusExceptionApi21(Exception e) {
 		CoreManager.aLog();
-		MediaDrm.MediaDrmStateException mediaDrmstateException = (MediaDrm.MediaDrmStateException) e;
+		MediaDrm.MediaDrmStateException mediaDrmstateException = e instanceof MediaDrm.MediaDrmStateException ? (MediaDrm.MediaDrmStateException) e : null;
 		if (mediaDrmstateException != null) {
 			mediaDrmstateException.getDiagnosticInfo();
 			CoreManager.aLog();
