@@ -75,6 +75,7 @@ public class ExoDrmInitDataFetcherManager {
             latch.await(AWAIT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             CoreManager.aLog().e("Timed out waiting for shutdown of fetchers", e);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -102,6 +103,7 @@ public class ExoDrmInitDataFetcherManager {
             latch.await(AWAIT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             CoreManager.aLog().e("ExoDrmInitDataFetcherManager Timed out waiting for cancellation of fetcher, mediaId=%s", key, e);
+            Thread.currentThread().interrupt();
         }
     }
 
