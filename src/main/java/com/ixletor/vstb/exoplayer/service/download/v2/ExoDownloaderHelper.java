@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Process-wide singleton keeping one download wrapper and one cache per URI. The maps are plain
- * HashMaps; only openCache is synchronized.
+ * HashMaps, guarded by synchronized methods on this instance.
  */
 public class ExoDownloaderHelper {
 
@@ -39,10 +39,10 @@ public class ExoDownloaderHelper {
 
     }
 
-    protected void updateDownloader(String uri, DashDownloader downloader) {
+    protected synchronized void updateDownloader(String uri, DashDownloader downloader) {
         DashDownloaderWrapper wrapper = downloaders.get(uri);
         if (wrapper == null) {
-            wrapper = new DashDownloaderWrapper(openCache(md5(uri)));
+            wrapper = new DashDownloaderWrapper(openCache(uri));
 
         }
         wrapper.setDashDownloader(downloader);
@@ -52,7 +52,7 @@ public class ExoDownloaderHelper {
     /**
      * If no wrapper is registered, one is built with a new DashDownloader for these keys.
      */
-    protected DashDownloader getDownloader(String uri, List<RepresentationKey> keys) {
+    protected synchronized DashDownloader getDownloader(String uri, List<RepresentationKey> keys) {
         DashDownloaderWrapper wrapper = downloaders.get(uri);
         if (wrapper == null) {
             updateDownloadWrapper(uri, keys);
@@ -61,7 +61,7 @@ public class ExoDownloaderHelper {
         return wrapper.getDashDownloader();
     }
 
-    protected void updateDownloadWrapper(String uri, List<RepresentationKey> keys) {
+    protected synchronized void updateDownloadWrapper(String uri, List<RepresentationKey> keys) {
         DashDownloaderWrapper wrapper = new DashDownloaderWrapper(openCache(uri));
         wrapper.setDashDownloader(new DashDownloader(Uri.parse(uri), keys, wrapper.getDownloaderConstructorHelper()));
         downloaders.put(uri, wrapper);
@@ -94,7 +94,7 @@ public class ExoDownloaderHelper {
         return cache;
     }
 
-    public DownloaderConstructorHelper getDownloaderConstructorHelper(String uri) {
+    public synchronized DownloaderConstructorHelper getDownloaderConstructorHelper(String uri) {
         DashDownloaderWrapper wrapper = downloaders.get(uri);
         DownloaderConstructorHelper helper;
         if (wrapper == null) {
@@ -110,7 +110,7 @@ public class ExoDownloaderHelper {
     /**
      * Only the wrapper is dropped. The cache opened for this URI stays in caches.
      */
-    public void removeDownloader(String uri) {
+    public synchronized void removeDownloader(String uri) {
         downloaders.remove(uri);
     }
 
