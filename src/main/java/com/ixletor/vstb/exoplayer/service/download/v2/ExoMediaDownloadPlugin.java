@@ -256,18 +256,21 @@ public class ExoMediaDownloadPlugin implements MediaDownloadPluginInterface {
                           // i, j and k are passed in period, group, track order so the track id
                           // maps back to the representation the helper reported.
                           MediaDownloadTrack track = buildTrack(format, i, j, k);
-                          tracks.add(track);
+                          if (track != null) {
+                              tracks.add(track);
+                          }
                       }
                   }
               }
               // Any exception from the side-loaded text track extraction or from
-              // listener.onSuccess is only logged. In that case the listener receives neither
-              // onSuccess nor onError.
+              // listener.onSuccess is logged and reported to the listener through onError.
               try {
                   SideLoadedTextTrack[] textTracks = SideLoadedTextTracksExtractor.newInstance().getTracks(authorizationObject);
                   listener.onSuccess(mediaDownloadItem, ExoPlayerDownloadRequestInformation.newInstance(mediaDownloadItem, authorizationObject, tracks, textTracks));
               } catch (Exception e) {
                   CoreManager.aLog();
+                  PluginDownloaderErrorInfo errorInfo = new PluginDownloaderErrorInfo.Builder(PluginDownloaderErrorCode.PLUGIN_DOWNLOADER_UNKNOWN_ERROR).build();
+                  listener.onError(mediaDownloadItem, errorInfo);
               }
           }
 
