@@ -419,6 +419,7 @@ public class ExoMediaDownloadTask implements MediaDownloadTaskPluginInterface {
                     case MSG_PROGRESS: {
                         if (listener != null) {
                             listener.onProgressUpdated( getCachedBytes(), getProgress());
+                            removeMessages(MSG_PROGRESS);
                             Message message = obtainMessage(MSG_PROGRESS);
                             sendMessageDelayed(message, 1000);
                         }
