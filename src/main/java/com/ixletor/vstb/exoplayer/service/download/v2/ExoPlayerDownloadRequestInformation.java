@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ExoPlayerDownloadRequestInformation extends AbstractMediaDownloadRequestInformation {
 
-    List<MediaDownloadTrack> tracks;
+    List<MediaDownloadTrack> tracks = new ArrayList<MediaDownloadTrack>();
     private SideLoadedTextTrack[] sideLoadedTextTracks;
 
     public static ExoPlayerDownloadRequestInformation newInstance(MediaDownloadItem item, MediaAuthorizationObject authorizationObject,
