@@ -386,6 +386,7 @@ public final class CachedDrmSessionManager<T extends ExoMediaCrypto> implements 
 	private void resetSession() {
 		this.state = 0;
 		this.provisioningInProgress = false;
+		this.keyRequestPending.set(false);
 		this.eventHandler.removeCallbacksAndMessages(null);
 		this.responseHandler.removeCallbacksAndMessages(null);
 		this.requestHandler.removeCallbacksAndMessages(null);
@@ -653,6 +654,9 @@ public final class CachedDrmSessionManager<T extends ExoMediaCrypto> implements 
 	}
 
 	private void sendKeyRequest() {
+		if (keyRequestPending.get()) {
+			return;
+		}
 		try {
 			ExoMediaDrm.KeyRequest e;
 
