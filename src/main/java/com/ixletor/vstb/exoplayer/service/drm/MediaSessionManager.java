@@ -151,7 +151,7 @@ public final class MediaSessionManager {
         DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
 
         UUID drmUuid = getDrmUuid(playbackItem);
-        if (drmUuid != C.UUID_NIL) {
+        if (drmUuid != null && drmUuid != C.UUID_NIL) {
 
             // When the cached session manager is used with license caching on, this ID must be
             // non-empty. Otherwise KeysActionsListenerImpl.newInstance throws
