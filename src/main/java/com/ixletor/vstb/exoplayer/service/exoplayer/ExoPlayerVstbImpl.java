@@ -599,7 +599,12 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
             // The cached entries are replayed on the UI thread before the state check, so
             // listeners receive them even when playback cannot start.
             impl.isCacheNetworkInformation = false;
-            for (NetworkInformation networkInformation : mNetworkInformationList) {
+            final List<NetworkInformation> cachedList;
+            synchronized (impl.mNetworkInformationList) {
+               cachedList = new ArrayList<>(impl.mNetworkInformationList);
+               impl.mNetworkInformationList.clear();
+            }
+            for (NetworkInformation networkInformation : cachedList) {
                impl.mListeners.onNetworkInformationUpdated(networkInformation);
             }
          }
@@ -1673,6 +1678,8 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
       // never retried or reported.
       if (surfaceDetached) {
          CoreManager.aLog();
+      } else if (isAudioWriteError(error)) {
+         CoreManager.aLog();
       } else if (isAudioSinkError(error)) {
          // A copy of the current audio format is blacklisted, and the audio track selector then
          // skips any format equal to it on the retry's track selection. mAudioFormat must be set
@@ -1684,8 +1691,6 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
          CoreManager.aLog();
          new StringBuilder("Put audio DownstreamFormat to blacklist:").append(badFormat);
          schedulePlaybackRetry(ExoPlayerVstbAbstractError.getCauseName(error), error, null);
-      } else if (isAudioWriteError(error)) {
-         CoreManager.aLog();
       } else if (isBehindLiveWindowError(error)) {
          CoreManager.aLog();
          schedulePlaybackRetry(ExoPlayerVstbAbstractError.getCauseName(error), error, null);
@@ -1960,7 +1965,9 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
       // Entries are kept only until the first play request. handlePlayRequest replays them to
       // listeners and switches caching off.
       if (isCacheNetworkInformation) {
-         mNetworkInformationList.add(networkInformation);
+         synchronized (mNetworkInformationList) {
+            mNetworkInformationList.add(networkInformation);
+         }
       }
       mListeners.onNetworkInformationUpdated(networkInformation);
 
@@ -2762,8 +2769,8 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
             case Player.STATE_READY:
                // READY with playWhenReady false is treated as the end of preparation. Once play
                // has set playWhenReady, later READY transitions (after rebuffering, for instance)
-               // do not re-enter onPlayerPrepared.
-               if (!impl.player.getPlayWhenReady()) {
+               // do not re-enter onPlayerPrepared, and neither do READY transitions while paused.
+               if (!impl.player.getPlayWhenReady() && impl.getState() != PlayerInterface.State.PAUSED) {
                   impl.onPlayerPrepared();
                }
                break;
