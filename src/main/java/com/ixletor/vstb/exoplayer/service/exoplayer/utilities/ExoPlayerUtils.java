@@ -168,8 +168,8 @@ public final class ExoPlayerUtils {
                     language = sideLoadedTextTrack.getLanguageCode();
                 } else {
                     Pair<String, String> languageNamePair = getLanguageNamePair(format.language);
-                    name = languageNamePair.first;
-                    language = languageNamePair.second;
+                    language = languageNamePair.first;
+                    name = languageNamePair.second;
                 }
                 SubtitleTrack.Builder builder = new SubtitleTrack.Builder();
                 result = builder.setType(type)
@@ -214,7 +214,7 @@ public final class ExoPlayerUtils {
                 CoreManager.aLog().e("Mime type '" + mimeType + "' is not closed caption");
             } else {
                 ClosedCaptionTrack.Builder builder = new ClosedCaptionTrack.Builder();
-                result = builder.setType(extractMimeType(format))
+                result = builder.setType(type)
                                 .setLanguageCode(format.language)
                                 .setIndex(trackIndex)
                                 .setInternalId(ExoPlayerIndexesUtils.createInternalId(groupIndex, trackIndex))
