@@ -494,10 +494,6 @@ public final class LibraryManager
 		final boolean allowMockLocation = this.configuration.getRuntimeParameterBoolean(LibraryConfiguration.RuntimeKey.ANDROID_ALLOW_MOCK_LOCATION);
 		CoreManager.aCore().getLocationManager().setMockLocationAllowed(allowMockLocation);
 
-		// Cleared on the caller's thread before the start runnable is posted.
-		currentAssociation = null;
-		pendingAssociation = null;
-
 		serialPostable.post(new WeakRunnable<LibraryManager>(this)
 		{
 			@Override
@@ -509,6 +505,9 @@ public final class LibraryManager
 				switch (currentState)
 				{
 				case NOT_RUNNING:
+					// Cleared only when starting from NOT_RUNNING.
+					currentAssociation = null;
+					pendingAssociation = null;
 					// Network requests are allowed only when the initial association is Online.
 					pendingAssociation = initialAssociation;
 
@@ -564,7 +563,8 @@ public final class LibraryManager
 		String persistedVersion =
 				(new VstbPropertyDataStore()).getLibraryVersion();
 		// No persisted version counts as an upgrade. Equal versions leave upgradeDetected
-		// unchanged.
+		// false.
+		this.upgradeDetected = false;
 		if (persistedVersion == null) {
 			this.upgradeDetected = true;
 		} else {
@@ -801,8 +801,9 @@ public final class LibraryManager
 			{
 				// The service is stopped before the failure is reported, so listeners see
 				// NOT_RUNNING.
+				startupFailure = error;
+				setStartupState(State.INITIALIZING);
 				stopService();
-				handleStartupFailure(error);
 			}
 		});
 
@@ -1111,9 +1112,10 @@ public final class LibraryManager
 		// The stored startupFailure is reported here, instead of a stop, when an association fails
 		// during startup. In that case handleAssociationFailure saved the error and called stop().
 		// startupState is still INITIALIZING only when no association has succeeded yet.
-		if (this.startupState == State.INITIALIZING)
+		if (this.startupState == State.INITIALIZING && startupFailure != null)
 		{
 			listenerModel.onStartupFailure(startupFailure);
+			startupFailure = null;
 		}
 		else
 		{
