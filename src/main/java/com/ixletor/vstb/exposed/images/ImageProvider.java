@@ -177,8 +177,10 @@ public class ImageProvider {
 		ImageNetworkRequest imageRequest = new ImageNetworkRequest(
 				request.getUrl(), myListener);
 		
-		Future<NetworkResponse> future = CoreManager.aNetworkManager().get(imageRequest);
-		pendingRequests.put(request, future);
+		synchronized(pendingRequests) {
+			Future<NetworkResponse> future = CoreManager.aNetworkManager().get(imageRequest);
+			pendingRequests.put(request, future);
+		}
 	}
 
 	/**
