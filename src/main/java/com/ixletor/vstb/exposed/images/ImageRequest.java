@@ -3,6 +3,8 @@ package com.ixletor.vstb.exposed.images;
 import com.ixletor.vstb.exposed.LibraryManager;
 import com.ixletor.vstb.nonservice.security.QPCipher;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -61,7 +63,7 @@ public class ImageRequest {
 		String targetUrl = sourceUrl;
 
 		// With the resizer, the base becomes, e.g., R?service=svc&surl=S for resizer URL R,
-		// service svc and source URL S.
+		// service svc and source URL S (URL-encoded).
 		if (useResizer()) {
 			targetUrl = buildResizerUrl();
 		}
@@ -69,7 +71,9 @@ public class ImageRequest {
 		// Read on every call, so the URL reflects the provider's current settings, not those in
 		// force at construction. ENHANCED falls through into BASIC on purpose: it adds clientHash
 		// and then the size parameters. DISABLED adds nothing. For example, BASIC with 100x50
-		// ASPECT_FIT appends &width=100&height=50&scalingMode=aspectFit.
+		// ASPECT_FIT appends &width=100&height=50&scalingMode=aspectFit, with ? for the first
+		// parameter when the URL has no query yet.
+		String baseUrl = targetUrl;
 		switch (LibraryManager.getInstance().getImageProvider().getSecurityMode()) {
 		case ENHANCED_SECURITY:
 			targetUrl += appendParam(CLIENT_HASH_KEY, getClientHash());
@@ -78,6 +82,10 @@ public class ImageRequest {
 			targetUrl += appendParam(WIDTH_KEY, String.valueOf(width));
 			targetUrl += appendParam(HEIGHT_KEY, String.valueOf(height));
 			targetUrl += appendParam(SCALING_MODE_KEY, scaleMode.toString());
+		}
+
+		if (!baseUrl.contains("?") && targetUrl.length() > baseUrl.length()) {
+			targetUrl = baseUrl + "?" + targetUrl.substring(baseUrl.length() + 1);
 		}
 
 		return targetUrl;
@@ -99,7 +107,11 @@ public class ImageRequest {
 		case ENHANCED_SECURITY:
 		case BASIC_SECURITY:			
 			targetUrl += "?" + SERVICE_KEY + "=" + imageProvider.getServiceName();
-			targetUrl += appendParam(SURL_KEY, sourceUrl);
+			try {
+				targetUrl += appendParam(SURL_KEY, URLEncoder.encode(sourceUrl, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				targetUrl += appendParam(SURL_KEY, sourceUrl);
+			}
 			break;
 
 		default:
