@@ -194,6 +194,7 @@ public class AggregateProcessFactory implements ProcessFactory {
         private final MediaItem mediaItem;
         private final MediaAuthorizationProcess delegate;
         private final ProcessCompletionHandler<MediaAuthorizationProcessResponse> completionHandler;
+        private final AtomicBoolean preProcessingDone = new AtomicBoolean(false);
         private final StatisticLoggerUtility utility;
 
         private AggregateMediaAuthorizationProcess(WeakReference<AggregateProcessFactory> factoryReference, MediaItem mediaItem, MediaAuthorizationProcess delegate, StatisticLoggerUtility utility, ProcessResponseListener<MediaAuthorizationProcessResponse> responseListener) {
@@ -253,6 +254,9 @@ public class AggregateProcessFactory implements ProcessFactory {
             final ScheduledFuture<?> future = CoreManager.aCore().getScheduledThreadPool().schedule(new WeakRunnable<AggregateMediaAuthorizationProcess>(this) {
                 @Override
                 protected void safeRun(AggregateMediaAuthorizationProcess mediaAuthorizationProcess) {
+                    if (!mediaAuthorizationProcess.preProcessingDone.compareAndSet(false, true)) {
+                        return;
+                    }
                     CoreManager.aLog();
                     ErrorInfo error = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED).setErrorDescription("Aborted request due to pre-processor timeout! " +
                             "- Check your pre-processor, use callback to notify either success of fail.").build();
@@ -273,11 +277,19 @@ public class AggregateProcessFactory implements ProcessFactory {
 
         @Override
         public void cancel() {
+            preProcessingDone.set(true);
             delegate.cancel();
         }
 
         private void runPreProcessors(final Queue<MediaAuthorizationProcessor> processors, final ScheduledFuture<?> future) {
+            if (preProcessingDone.get()) {
+                future.cancel(true);
+                return;
+            }
             if (processors.isEmpty()) {
+                if (!preProcessingDone.compareAndSet(false, true)) {
+                    return;
+                }
                 CoreManager.aLog();
                 // Cancelled before the delegate starts, so the delegate's own request time does
                 // not count against the pre-processor timeout.
@@ -325,6 +337,9 @@ public class AggregateProcessFactory implements ProcessFactory {
         }
 
         private void abortPreProcessing(ScheduledFuture<?> future, ErrorInfo errorInfo) {
+            if (!preProcessingDone.compareAndSet(false, true)) {
+                return;
+            }
             CoreManager.aLog();
             new StringBuilder("Aborting media authentication pre-processing with error: ").append(errorInfo);
             // Cancelled first so the timeout cannot report a second result after this error.
@@ -337,6 +352,7 @@ public class AggregateProcessFactory implements ProcessFactory {
     private static class AggregateMediaAuthorizationProcessPostProcessorHandle implements ProcessResponseListener<MediaAuthorizationProcessResponse> {
 
         private final ProcessResponseListener<MediaAuthorizationProcessResponse> listener;
+        private final AtomicBoolean finished = new AtomicBoolean(false);
         private final WeakReference<AggregateProcessFactory> factoryReference;
         private final StatisticLoggerUtility utility;
 
@@ -376,6 +392,9 @@ public class AggregateProcessFactory implements ProcessFactory {
         }
 
         private void finishWithFailure(final MediaAuthorizationProcessResponse response, String description) {
+            if (!finished.compareAndSet(false, true)) {
+                return;
+            }
             //---------------------------------------------------------------------------------
             // Send stats
             //---------------------------------------------------------------------------------
@@ -392,6 +411,9 @@ public class AggregateProcessFactory implements ProcessFactory {
         }
 
         private void finishWithSuccess(final MediaAuthorizationProcessResponse response) {
+            if (!finished.compareAndSet(false, true)) {
+                return;
+            }
             //---------------------------------------------------------------------------------
             // Send stats
             //---------------------------------------------------------------------------------
