@@ -182,7 +182,7 @@ public class DefaultMediaVerificationProcessResponse implements MediaVerificatio
             if (items == null) {
                 items = Collections.emptyList();
             }
-            if (!items.isEmpty() && !cachedIds.isEmpty()) {
+            if (!items.isEmpty()) {
                 Set<String> ids = new HashSet<String>();
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
