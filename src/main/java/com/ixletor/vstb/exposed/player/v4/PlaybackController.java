@@ -149,6 +149,7 @@ public class PlaybackController {
     private NetworkStatus lastNetworkStatus;
     private PlaybackControllerState state;
     private PlaybackControllerState stateBeforeSwap;
+    private long positionBeforeSwap; // Playback position recorded when a player swap is announced.
     private PlaybackControllerListenerModel internalListenerModel;
     private PlaybackControllerListenerModel listenerModel;
     private PlayerInterfaceListenerImpl playerListener;
@@ -1114,6 +1115,7 @@ public class PlaybackController {
      */
     private void resumePlayback() {
         if (authRefreshPending) {
+            playPendingAuth = true;
             requestMediaAuthorizationRefresh();
         } else {
             // From PREPARED the ad tracker may start an ad at the current position, and then the
@@ -1308,8 +1310,9 @@ public class PlaybackController {
         // Keeps the target at least 5 ms before the end. Example: duration 60000 and a request for
         // 59998 gives 59998 + 5 >= 60000, so the seek goes to 59995; a request for 30000 is left
         // unchanged.
-        if (msec + SEEK_END_MARGIN_MS >= getDuration()) {
-            msec = getDuration() - SEEK_END_MARGIN_MS;
+        final long duration = getDuration();
+        if (duration != PLAYBACK_TIME_UNKNOWN && msec + SEEK_END_MARGIN_MS >= duration) {
+            msec = duration - SEEK_END_MARGIN_MS;
         }
 
         seeking = true;
@@ -1419,6 +1422,7 @@ public class PlaybackController {
         // Rates within 0.0001 of 1 or 0 play or pause instead of changing the rate. For example,
         // 0.99995 plays.
         if (Math.abs(playbackRate - NORMAL_PLAYBACK_RATE) < RATE_EPSILON) {
+            cancelRateSeek();
             play();
         } else if (Math.abs(playbackRate - ZERO_PLAYBACK_RATE) < RATE_EPSILON) {
             pause();
@@ -2516,7 +2520,7 @@ public class PlaybackController {
         }
 
         // make sure we record any recent updates to viewing time
-        updateWatchHistory(true);
+        updateWatchHistory(false);
 
         // Cleared before releasePlayer() so its posted finishRelease ends in NOT_RUNNING rather
         // than PREPARING.
@@ -3605,6 +3609,7 @@ public class PlaybackController {
                         // status to compare once the new player attaches.
                         playbackController.swapInProgress = true;
                         playbackController.stateBeforeSwap = playbackController.getState();
+                        playbackController.positionBeforeSwap = playbackController.getCurrentTime();
                         playbackController.initialNetworkStatus = playbackController.getCurrentNetworkStatus();
                     }
                 });
@@ -3653,10 +3658,13 @@ public class PlaybackController {
                             return;
                         }
                         // Seek to last position
-                        playbackController.seek(playbackController.getStoredResumeTime());
-                        // The seek above targets the stored history resume time. That is 0 for
-                        // non-download media, and otherwise the bookmark written at release, 5
-                        // seconds before the last position (95000 gives 90000). Play resumes only
+                        playbackController.seek(playbackController.isDownloadMedia()
+                                ? playbackController.getStoredResumeTime()
+                                : playbackController.positionBeforeSwap);
+                        // For download media the seek above targets the stored history resume
+                        // time, the bookmark written at release, 5 seconds before the last
+                        // position (95000 gives 90000). Other media return to the position
+                        // recorded when the swap was announced. Play resumes only
                         // if the controller was STARTED.
                         if (playbackController.stateBeforeSwap == PlaybackControllerState.STARTED) {
                             playbackController.play();
