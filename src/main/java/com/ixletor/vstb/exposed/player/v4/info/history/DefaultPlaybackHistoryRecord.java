@@ -47,9 +47,9 @@ public class DefaultPlaybackHistoryRecord implements PlaybackHistoryRecord {
         this.adCheckTime = adCheckTime;
         this.resumeTime = resumeTime;
         if(previousRecord != null) {
-            // The furthest watched time is carried over from the previous record, not taken from
-            // the new resumeTime. It starts at resumeTime only when there is no previous record.
-            this.furthestWatchedTime = previousRecord.getFurthestWatchedTime();
+            // The furthest watched time is the larger of the previous record's value and the new
+            // resumeTime. It starts at resumeTime only when there is no previous record.
+            this.furthestWatchedTime = Math.max(previousRecord.getFurthestWatchedTime(), resumeTime);
         } else {
             this.furthestWatchedTime = resumeTime;
         }
