@@ -102,16 +102,18 @@ public class PlaybackInformation {
      */
     public VariantSessionStatistics getCurrentVariantSessionStatistics() {
 
-        // An empty history gives -1 here.
-        int lastIndex = variantSessionStatistics.size() - 1;
+        synchronized (variantSessionStatistics) {
+            // An empty history gives -1 here.
+            int lastIndex = variantSessionStatistics.size() - 1;
 
-        // Never returns null. With no variant yet, each call builds a fresh placeholder over an
-        // empty JSONObject that is not stored. Updates made to that placeholder are lost.
-        VariantSessionStatistics statistics = (lastIndex >= 0) ?
-                variantSessionStatistics.get(lastIndex) :
-                new DefaultVariantSessionStatistics(new DefaultVariantSessionInformation(new JSONObject()));
+            // Never returns null. With no variant yet, each call builds a fresh placeholder over an
+            // empty JSONObject that is not stored. Updates made to that placeholder are lost.
+            VariantSessionStatistics statistics = (lastIndex >= 0) ?
+                    variantSessionStatistics.get(lastIndex) :
+                    new DefaultVariantSessionStatistics(new DefaultVariantSessionInformation(new JSONObject()));
 
-        return statistics;
+            return statistics;
+        }
     }
 
     /**
