@@ -4,6 +4,7 @@ import com.ixletor.core.config.exposed.CoreManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -303,9 +304,19 @@ public final class PlaybackMinorError {
          * @return new player minor error model object
          */
         public final PlaybackMinorError build() {
-            // Passes the builder's own JSONObject, not a copy. Setters called after build() change
-            // the built error, and two build() calls share the same state.
-            return new PlaybackMinorError(this.attributes);
+            // Passes a shallow copy of the builder's JSONObject. Setters called after build() do not
+            // change the built error, and each build() call gets its own state.
+            final JSONObject copy = new JSONObject();
+            final Iterator<String> keys = this.attributes.keys();
+            while (keys.hasNext()) {
+                final String key = keys.next();
+                try {
+                    copy.put(key, this.attributes.opt(key));
+                }
+                catch (JSONException ignored) {
+                }
+            }
+            return new PlaybackMinorError(copy);
         }
 
         private void putValue(String key, Object value) {
