@@ -78,7 +78,7 @@ public final class ClosedCaptionTrack extends AbstractMediaTrack
       return false;
     else if( !getLanguageCode().equals( c.getLanguageCode() ) )
       return false;
-    else if( !type.equals( c.type ) )
+    else if( type == null ? c.type != null : !type.equals( c.type ) )
       return false;
     else
       return true;
@@ -92,7 +92,7 @@ public final class ClosedCaptionTrack extends AbstractMediaTrack
     int result;
     // The result is 31 * (31 * type hash + language hash) + index. Two tracks with the same type
     // and language whose indices differ by one get hashes that differ by one.
-    result = type.hashCode();
+    result = type != null ? type.hashCode() : 0;
     result = 31 * result + getLanguageCode().hashCode();
     result = 31 * result + index;
     return result;
