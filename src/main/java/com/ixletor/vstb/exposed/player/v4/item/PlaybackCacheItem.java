@@ -72,7 +72,7 @@ public class PlaybackCacheItem extends PlaybackItem {
     @Override
     public String getEventMediaId() {
         if(mEventReportingIdentifier != null) {
-            mEventReportingIdentifier.getEventMediaId();
+            return mEventReportingIdentifier.getEventMediaId();
         }
         return mediaCacheItem.getEventMediaId();
     }
