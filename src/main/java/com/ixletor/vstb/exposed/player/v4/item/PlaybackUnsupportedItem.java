@@ -35,7 +35,7 @@ public class PlaybackUnsupportedItem extends PlaybackItem {
     @Override
     public String getEventMediaId() {
         if(mEventReportingIdentifier != null) {
-            mEventReportingIdentifier.getEventMediaId();
+            return mEventReportingIdentifier.getEventMediaId();
         }
         return getId();
     }
