@@ -206,7 +206,7 @@ public class PlaybackUrlItem extends PlaybackItem
     @Override
     public String getEventMediaId() {
         if(mEventReportingIdentifier != null) {
-            mEventReportingIdentifier.getEventMediaId();
+            return mEventReportingIdentifier.getEventMediaId();
         }
         return attributes.optString(EVENT_MEDIA_ID_KEY);
     }
