@@ -18,6 +18,7 @@ public class PreviewController extends PlaybackControllerListenerModel {
     private PreviewStrategy strategy;
     private PreviewStrategyResolver strategyResolver;
     private PreviewControllerListener listener;
+    private boolean strategyConfigured;
 
     public PreviewController(PlaybackController playbackController) {
         this(playbackController, new PreviewStrategyResolverImpl());
@@ -42,8 +43,6 @@ public class PreviewController extends PlaybackControllerListenerModel {
     	if (this.configuration != null) {
     		throw new IllegalStateException("preview controller already configured");
     	}
-    	
-    	this.configuration = configuration;
 		
         if (this.playbackController.getState() != PlaybackControllerState.NOT_RUNNING) {
             throw new IllegalStateException("preview controller must be configured before starting playback");
@@ -52,6 +51,8 @@ public class PreviewController extends PlaybackControllerListenerModel {
         if (listener == null) {
         	throw new NullPointerException("preview controller listener must be set before configuring");
         }
+
+        this.configuration = configuration;
         
 		// The strategy is only created here. Loading starts later, from a playback callback,
 		// through configureStrategy.
@@ -76,6 +77,7 @@ public class PreviewController extends PlaybackControllerListenerModel {
     	if (configuration != null) {
     		// Passes the playback duration at the time of the callback to size the prefetch range.
     		strategy.configure(this.configuration, playbackController.getDuration());
+    		strategyConfigured = true;
     	}
     }
 
@@ -129,7 +131,7 @@ public class PreviewController extends PlaybackControllerListenerModel {
 		if (!isBuffering) {
 			PlaybackControllerState state = playbackController.getState();
 			if (state == PlaybackControllerState.PREPARED || state == PlaybackControllerState.STARTED || state == PlaybackControllerState.PAUSED) {
-				if (strategy == null && configuration != null && configuration.isDeferredLoadingEnabled()) {
+				if (!strategyConfigured && configuration != null && configuration.isDeferredLoadingEnabled()) {
 					configureStrategy();
 				}
 			}
