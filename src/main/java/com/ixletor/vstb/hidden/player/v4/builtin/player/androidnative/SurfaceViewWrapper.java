@@ -130,9 +130,13 @@ public class SurfaceViewWrapper extends ViewGroup implements SurfaceHolder.Callb
         final int width = r - l;
         final int height = b - t;
         
-        // Nothing to fit here, so the surface fills the view. The stored offset fields keep their
-        // last values.
+        // Nothing to fit here, so the surface fills the view. The stored offset fields describe
+        // the whole view.
         if (width == 0 || height == 0 || videoW == 0 || videoH == 0) {
+            surfaceLeft = 0;
+            surfaceTop = 0;
+            surfaceRight = width;
+            surfaceBottom = height;
             surfaceView.layout(0, 0, width, height);
         } else {
             int layoutHeight = 0;
