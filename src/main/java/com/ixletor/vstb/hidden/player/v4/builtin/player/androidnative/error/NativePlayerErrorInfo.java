@@ -81,20 +81,25 @@ public class NativePlayerErrorInfo extends ErrorInfo
         super.writeToParcel(dest, flags);
     
         // Written after the superclass fields. The parcel constructor must read them back in the
-        // same order: what, then extra.
-        dest.writeInt(mediaErrorData.getWhat());
-        dest.writeInt(mediaErrorData.getExtra());
+        // same order: presence flag, then what, then extra.
+        dest.writeInt(mediaErrorData != null ? 1 : 0);
+        if (mediaErrorData != null) {
+            dest.writeInt(mediaErrorData.getWhat());
+            dest.writeInt(mediaErrorData.getExtra());
+        }
     }
     
     private NativePlayerErrorInfo(Parcel parcel)
     {
         super(parcel);
         
-        // Must mirror writeToParcel: superclass fields first, then what, then extra.
-        int what = parcel.readInt();
-        int extra = parcel.readInt();
-        
-        mediaErrorData = new MediaErrorData(what, extra);
+        // Must mirror writeToParcel: superclass fields first, then presence flag, then what, then extra.
+        if (parcel.readInt() != 0) {
+            int what = parcel.readInt();
+            int extra = parcel.readInt();
+            
+            mediaErrorData = new MediaErrorData(what, extra);
+        }
     }
     
     /**
