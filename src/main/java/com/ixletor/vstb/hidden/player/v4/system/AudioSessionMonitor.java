@@ -1,5 +1,6 @@
 package com.ixletor.vstb.hidden.player.v4.system;
 
+import android.bluetooth.BluetoothA2dp;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +54,7 @@ public class AudioSessionMonitor {
             IntentFilter filter = new IntentFilter(AudioManager.ACTION_HEADSET_PLUG);
             filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
             filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
+            filter.addAction(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED);
             context.registerReceiver(receiver, filter);
         } else if (listener == null && receiver != null) {
             context.unregisterReceiver(receiver);
