@@ -116,7 +116,7 @@ public class ContentItem extends CatalogItem implements Parcelable {
         this();
         
         // Missing keys fall back to org.json defaults: "" for strings, 0 for numbers, false for
-        // booleans. A missing duration becomes NaN, not 0.
+        // booleans. A missing duration is read as 0 as well.
         id = jsonObject.optString(JSON_ATTR_ID_KEY);
         name = jsonObject.optString(JSON_ATTR_NAME_KEY);
         description = jsonObject.optString(JSON_ATTR_DESCRIPTION_KEY);
@@ -128,7 +128,7 @@ public class ContentItem extends CatalogItem implements Parcelable {
         extendedAttributes = jsonObject.optJSONArray(JSON_ATTR_EXTENDED_ATTR_KEY);
         expiryDate = jsonObject.optLong(JSON_ATTR_EXPIRY_DATE_KEY);
         publicationDate = jsonObject.optLong(JSON_ATTR_PUBLICATION_DATE_KEY);
-        duration = jsonObject.optDouble(JSON_ATTR_DURATION_KEY);
+        duration = jsonObject.optDouble(JSON_ATTR_DURATION_KEY, 0);
         // A missing or non-array "encodings" value leaves the empty list from this() in place.
         setContentEncodingFromJsonArray(jsonObject.optJSONArray(JSON_ATTR_ENCODING_KEY));
         geoRestricted = jsonObject.optBoolean(JSON_ATTR_GEO_RESTRICTION_KEY);

@@ -212,8 +212,8 @@ public class CatalogObjectParser
             item.setExpiryDate(JSONUtil.getDateAsLong(contentAttributes, "expDate"));
             item.setPublicationDate(JSONUtil.getDateAsLong(contentAttributes, "pubDate"));
 
-            // A missing duration becomes NaN.
-            item.setDuration(contentAttributes.optDouble("duration"));
+            // A missing duration becomes 0.
+            item.setDuration(contentAttributes.optDouble("duration", 0));
             // Absent flags default to "n", which getBoolean reads as false.
             item.setGeoRestricted(JSONUtil.getBoolean(contentAttributes.optString("geoRestricted", "n")));
             item.setSeekTime(contentAttributes.optInt("seekTime", 0));
