@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
  * A ContextPath is simply a period delimited list of object IDs that describe the relationships between 
  * these groups & their children 
  */
-public class ContextPath {
+public class ContextPath implements Cloneable {
 
     private static final String DELIMITER = ".";
     private ArrayList<String> ids;
@@ -87,7 +87,9 @@ public class ContextPath {
     
     @Override
     public ContextPath clone() throws CloneNotSupportedException {
-        return (ContextPath)super.clone();
+        ContextPath copy = (ContextPath)super.clone();
+        copy.ids = new ArrayList<String>(ids);
+        return copy;
     }
     
 	/**
