@@ -257,10 +257,12 @@ public abstract class AbstractOpenVideoNetworkRequestAction
         if (params != null)
         {
             Iterator<String> iter = params.keySet().iterator();
-            fullyQualifiedUrl += String.format("%s=%s",iter.next(),params.get(params));
+            String key = iter.next();
+            fullyQualifiedUrl += String.format("%s=%s",key,params.get(key));
             while (iter.hasNext())
             {
-                fullyQualifiedUrl += String.format("&%s=%s",iter.next(),params.get(params));
+                key = iter.next();
+                fullyQualifiedUrl += String.format("&%s=%s",key,params.get(key));
             }
         }
 
@@ -380,6 +382,12 @@ public abstract class AbstractOpenVideoNetworkRequestAction
                                     .build();
                             }
                         }
+                    }
+                    else
+                    {
+                        errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_FAILED)
+                                .setErrorDescription("Response is not a valid json object")
+                                .build();
                     }
                     
                     if (errorInfo != null) {
