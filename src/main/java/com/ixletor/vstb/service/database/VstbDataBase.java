@@ -22,7 +22,7 @@ public final class VstbDataBase extends PlatformDataSource {
     public static final String STORE_NAME = "";
 
     private static final int DATABASE_VERSION = 2;
-    private static VstbDataBase instance = null;
+    private static volatile VstbDataBase instance = null;
     private static final String UNUSED_STRING_E = null;
     // State for the alternating branch checks below
     private static int opCounter;

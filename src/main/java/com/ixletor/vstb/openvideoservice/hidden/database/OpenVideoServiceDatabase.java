@@ -35,7 +35,7 @@ public final class OpenVideoServiceDatabase extends PlatformDataSource {
     public static final String TBL_RIGHTS_OBJECT = "RightsObject";
 
     // this class should have only one instance
-    private static OpenVideoServiceDatabase sSingleton;
+    private static volatile OpenVideoServiceDatabase sSingleton;
 
     /**
      * Retrieve the singleton instance of {@link OpenVideoServiceDatabase}, creating it if needed.
