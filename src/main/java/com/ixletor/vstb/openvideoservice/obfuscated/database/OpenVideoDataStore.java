@@ -185,6 +185,10 @@ public class OpenVideoDataStore extends CustomDataStore {
 		putContentSource(criteria, drmRightsObject.getContentDeliveryMethod());
 		putProxyClient(criteria, proxyClient);
 
+		Map<String, String> removalCriteria = new HashMap<String, String>(criteria);
+		removalCriteria.remove(CONTENT_SOURCE_KEY);
+		removeObjects(RIGHTS_OBJECT_KEY, removalCriteria);
+
 		setObject(RIGHTS_OBJECT_KEY, criteria, data);
 	}
 
