@@ -60,7 +60,7 @@ public class OpenVideoProxyAuthenticationAction extends AbstractOpenVideoRightsR
         String proxyUAT = json.optString("proxyOVAT");
         String proxyPET = json.optString("proxyPET");
         
-        if(drmToken != null) {
+        if(!TextUtils.isEmpty(drmToken)) {
             QpSecurityAccess.getInstance().updateRightsTokenFromString(drmToken);
         }
         
