@@ -105,7 +105,9 @@ public class RightsObjectQueue {
             } else {
                 CoreManager.aLog();
             }
-            RightsObjectQueue.getInstance().pendingTasks.remove(task);
+            if (!RightsObjectQueue.getInstance().pendingTasks.remove(task)) {
+                return;
+            }
             // A successful response that arrives for a cancelled task is turned into an abort
             // error; a response that already carries an error is passed on as is.
             if (null == response.getError() && task.isCancelled()) {
@@ -248,7 +250,9 @@ public class RightsObjectQueue {
                 return;
             }
 
-            RightsObjectQueue.getInstance().pendingTasks.remove(task);
+            if (!RightsObjectQueue.getInstance().pendingTasks.remove(task)) {
+                return;
+            }
             ErrorInfo errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_ABORTED)
                 .setErrorDescription("The Rights Request has locked up - this should NOT be ignored - we are escaping to allow app to continue to function").build();
             task.getActionListener().onComplete(RightsObjectQueue.createErrorResponse(errorInfo, task.getRightsRequest()));
