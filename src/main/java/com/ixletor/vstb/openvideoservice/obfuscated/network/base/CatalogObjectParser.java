@@ -409,6 +409,7 @@ public class CatalogObjectParser
      * {@link ContentVisualTrackInfo} object. The accepted formats of the {@code contentVisualTrackInfo}:
      * { "format" : type, "languages" : [ {}, {} ... ] }
      * { type : { "languages" : [ {}, {} ... ] } }
+     * { type : [ {}, {} ... ] }
      * { type : { "subtitles" : { "tracks" : [{}, {} ...] } } }
      * Array of JSONObjects create {@link ContentClosedCaptionTrack} and {@link ContentSubtitleTrack} objects
      * @param contentVisualTrackInfo JSONObject containing a {@link ContentVisualTrackInfo} object
@@ -437,9 +438,15 @@ public class CatalogObjectParser
             {
                 String type = itr.next();
                 JSONObject captionDataObject = contentVisualTrackInfo.optJSONObject(type);
+                JSONArray captionTypeArray = contentVisualTrackInfo.optJSONArray(type);
 
-                // Keys whose value is not an object are skipped.
-                if (captionDataObject != null)
+                // An array value is read as caption tracks of that type, as written by
+                // visualTrackInfoToJson; other values that are not objects are skipped.
+                if (captionTypeArray != null)
+                {
+                    ccTracks.addAll(parseClosedCaptionTracks(captionTypeArray, type));
+                }
+                else if (captionDataObject != null)
                 {
                     // Check for subtitle
                     if (captionDataObject.has("subtitles"))
@@ -450,8 +457,11 @@ public class CatalogObjectParser
                         //     }
                         //  }
                         captionDataObject = captionDataObject.optJSONObject("subtitles");
-                        JSONArray tracksArray = captionDataObject.optJSONArray("tracks");
-                        subtitleTracks.addAll(parseSubtitleTracks(tracksArray, type));
+                        JSONArray tracksArray = captionDataObject == null ? null : captionDataObject.optJSONArray("tracks");
+                        if (tracksArray != null)
+                        {
+                            subtitleTracks.addAll(parseSubtitleTracks(tracksArray, type));
+                        }
                     }
                     // Check for Closed caption
                     else if (captionDataObject.has("languages"))
