@@ -403,7 +403,7 @@ public class OpenVideoMediaVerificationProcess implements MediaVerificationProce
 
                 List<MediaCacheItem> expiredMediaCacheItems = new ArrayList<MediaCacheItem>();
 
-                if (contentItemMap.size() > 0) {
+                if (contentItemMap.size() > 0 || !expiredItems.isEmpty()) {
                     VstbDataStore vstbDataStore = new VstbDataStore(userId);
 
                     List<MediaCacheItemInternal> currentCacheItemlist = vstbDataStore.getAllMediaCacheItems();
