@@ -251,8 +251,8 @@ public class OpenVideoMediaAuthorizationObject implements MediaAuthorizationObje
 
 	@Override
 	public Date getContentExpiryDate() {
-		// Returns a copy so callers changing it cannot alter the stored expiry.
-		return new Date(contentExpiryDate.getTime());
+		// Returns a copy so callers changing it cannot alter the stored expiry; null when none is set.
+		return contentExpiryDate == null ? null : new Date(contentExpiryDate.getTime());
 	}
 
 	@Override
