@@ -51,7 +51,12 @@ public class DefaultMediaDescription implements MediaDescription {
 		this();
 		if (mediaDescription != null) {
 			setName(mediaDescription.getName());
-			setExtendedAttributes(mediaDescription.getExtendedAttributes());
+			JSONObject extendedAttributes = mediaDescription.getExtendedAttributes();
+			try {
+				setExtendedAttributes((extendedAttributes != null) ? new JSONObject(extendedAttributes.toString()) : null);
+			} catch (Exception e) {
+				CoreManager.aLog().w("Warning: Failed to copy MediaDescription#extendedAttributes " + extendedAttributes + " due to " + e);
+			}
 			setMediaType(mediaDescription.getMediaType());
 		}
 	}
