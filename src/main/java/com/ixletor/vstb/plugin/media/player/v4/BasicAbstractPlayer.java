@@ -56,7 +56,7 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 		super (androidCtx, item, parentView);
 	}
 
-	public Handler getMediaPlayerHandler()
+	public synchronized Handler getMediaPlayerHandler()
 	{
 		Handler playerHandler = null;
 		
@@ -765,6 +765,8 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 			@Override
 			public void execute(BasicAbstractPlayer reference) throws Exception 
 			{					
+				synchronized (reference)
+				{
 				if (reference.playerHandler != null)
 				{
 					// Cleared before the handler reference is dropped, so getMediaPlayerHandler
@@ -777,6 +779,7 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 					reference.playerHandler.removeCallbacksAndMessages(null);
 					reference.playerHandler.getLooper().quit();
 					reference.playerHandler  = null;
+				}
 				}
 				
 				//move to closed state and inform listeners
@@ -860,7 +863,8 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 			//If there is an existing timer stop this before setting a new one...
 			stopBufferingTimer();
 			
-			bufferingTimer = CoreManager.aCore().getScheduledThreadPool().schedule(new PlayerRunnable<BasicAbstractPlayer>(this) 
+			final Future[] timerHolder = new Future[1];
+			bufferingTimer = timerHolder[0] = CoreManager.aCore().getScheduledThreadPool().schedule(new PlayerRunnable<BasicAbstractPlayer>(this) 
 			{
 				@Override
 				public void execute(BasicAbstractPlayer reference) throws Exception 
@@ -877,7 +881,13 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 						reference.abortPlaybackWithError(new PluginPlayerErrorInfo.Builder(PluginPlayerErrorCode.PLUGIN_PLAYER_BUFFER_EXHAUSTED).setErrorDescription("Plugin Player detected buffer time out.").build());
 					}
 					
-					reference.bufferingTimer = null;
+					synchronized (reference)
+					{
+						if (reference.bufferingTimer == timerHolder[0])
+						{
+							reference.bufferingTimer = null;
+						}
+					}
 				}
 				
 			}, milliseconds, TimeUnit.MILLISECONDS);
@@ -1030,9 +1040,9 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 					
 					/*
 					 *  We're in a seek. The seek is considered complete once two consecutive
-					 *  positions are within the tolerance scaled by the (truncated) playback rate.
+					 *  positions are within the tolerance scaled by the playback rate.
 					 */
-					long currentTolerance = SEEK_TOLERANCE_MS * (long) getPlaybackRate();
+					long currentTolerance = (long) (SEEK_TOLERANCE_MS * getPlaybackRate());
 					
 					// The first poll after a seek only records the position. The seek ends once a
 					// later poll lands within the tolerance of the recorded one, and progress is
