@@ -507,7 +507,7 @@ public class DefaultMediaAuthorizationPlaybackProperties implements MediaAuthori
 	protected List<ContentSubtitleTrack> getSubtitleTracksFromJsonArray(JSONArray jsonContentSubtitleTrackArray)
 	{
 		List<ContentSubtitleTrack> contentSubtitleTracks = new ArrayList<>();
-		for(int i = 0; i < jsonContentSubtitleTrackArray.length(); i++)
+		for(int i = 0; jsonContentSubtitleTrackArray != null && i < jsonContentSubtitleTrackArray.length(); i++)
 		{
 			// Entries that are not objects arrive here as null and are still passed to
 			// ContentSubtitleTrack.
