@@ -70,7 +70,7 @@ public class OpenVideoServiceConfiguration extends AbstractConfiguration<OpenVid
 	public Map<String, String> getUrlParams() {
 		// Copied so that callers adding entries never alter mUrlParams. The device's uniqueId is
 		// put after the copy, so it replaces any configured "uniqueId".
-		Map<String, String> combined = new HashMap<String, String> (mUrlParams);
+		Map<String, String> combined = super.getUrlParams();
         combined.put("uniqueId", CoreManager.aCore().getDeviceInfo().getUniqueID());
 
 		return combined;

@@ -544,7 +544,9 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      * @return
      */
     public Map<String, String> getUrlParams() {
-        return new HashMap<String, String>(this.mUrlParams);
+        synchronized (this.mUrlParams) {
+            return new HashMap<String, String>(this.mUrlParams);
+        }
     }
 
     /**
@@ -580,18 +582,24 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
             AbstractConfiguration configurationClone = (AbstractConfiguration) super.clone();
 
             configurationClone.startupParams = new HashMap<String, String>();
-            for(String key: this.startupParams.keySet()) {
-                configurationClone.startupParams.put(key, this.startupParams.get(key));
+            synchronized (this.startupParams) {
+                for(String key: this.startupParams.keySet()) {
+                    configurationClone.startupParams.put(key, this.startupParams.get(key));
+                }
             }
 
             configurationClone.runtimeParams = new HashMap<String, Object>();
-            for(String key: this.runtimeParams.keySet()) {
-                configurationClone.runtimeParams.put(key, this.runtimeParams.get(key));
+            synchronized (this.runtimeParams) {
+                for(String key: this.runtimeParams.keySet()) {
+                    configurationClone.runtimeParams.put(key, this.runtimeParams.get(key));
+                }
             }
 
             configurationClone.mUrlParams = new HashMap<String, String>();
-            for(String key: this.mUrlParams.keySet()) {
-                configurationClone.mUrlParams.put(key, this.mUrlParams.get(key));
+            synchronized (this.mUrlParams) {
+                for(String key: this.mUrlParams.keySet()) {
+                    configurationClone.mUrlParams.put(key, this.mUrlParams.get(key));
+                }
             }
 
             return configurationClone;
@@ -606,26 +614,32 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
         try {
             // Only stored keys appear, so defaults never set are left out; org.json drops a key
             // put with null, so null values are omitted too.
-            for (String key: this.startupParams.keySet()) {
-                section.put(key, this.getStartupParameter(key));
+            synchronized (this.startupParams) {
+                for (String key: this.startupParams.keySet()) {
+                    section.put(key, this.getStartupParameter(key));
+                }
             }
 
             params.put(STARTUP_CONFIG_KEY, section);
 
             section = new JSONObject();
-            for (String key: this.runtimeParams.keySet()) {
-                section.put(key, this.getRuntimeParameter(key));
+            synchronized (this.runtimeParams) {
+                for (String key: this.runtimeParams.keySet()) {
+                    section.put(key, this.getRuntimeParameter(key));
+                }
             }
 
             params.put(RUNTIME_CONFIG_KEY, section);
 
             section = new JSONObject();
-            for (Map.Entry entry : this.mUrlParams.entrySet()) {
-                String key = entry.getKey().toString();
-                if (nullableRuntimeValueOf(key) == LibraryConfiguration.RuntimeKey.USER_LOCATION) {
-                    section.put(key, ReverseGeoLocation.newInstanceFromObject(entry.getValue()).toJSONObject());
-                } else {
-                    section.put(key, entry.getValue().toString());
+            synchronized (this.mUrlParams) {
+                for (Map.Entry entry : this.mUrlParams.entrySet()) {
+                    String key = entry.getKey().toString();
+                    if (nullableRuntimeValueOf(key) == LibraryConfiguration.RuntimeKey.USER_LOCATION) {
+                        section.put(key, ReverseGeoLocation.newInstanceFromObject(entry.getValue()).toJSONObject());
+                    } else {
+                        section.put(key, entry.getValue().toString());
+                    }
                 }
             }
 
