@@ -12,69 +12,69 @@ import java.util.Locale;
 public final class TimeUtil {
   private TimeUtil() {}
   
-  public static long makeSureDateIsMilliseconds(long paramLong)
+  public static long makeSureDateIsMilliseconds(long date)
   {
-    if (paramLong < SECONDS_CUTOFF)
-      paramLong = (long) (paramLong * MS_PER_SECOND);
-    return (paramLong);
+    if (date < SECONDS_CUTOFF)
+      date = (long) (date * MS_PER_SECOND);
+    return (date);
   }
   
-  public static long optDateFromString(String paramString, long paramLong)
+  public static long optDateFromString(String dateString, long defaultDate)
   {
     try
     {
-      Date localDate = dateFormat.parse(paramString);
+      Date date = dateFormat.parse(dateString);
       CoreManager.aLog();
       decodeString(new String(new char[1])).intern();
-      paramLong = localDate.getTime();
+      defaultDate = date.getTime();
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
     }
-    return (paramLong);
+    return (defaultDate);
   }
   
   
 
-  public static long getDateFromString(String paramString)
+  public static long getDateFromString(String dateString)
     throws ParseException
   {
-    long l = 0L;
-    if (paramString != null) 
-    	if  (paramString.length() != 0) {
-    	if ((paramString.length() != 0) && (!paramString.equals(decodeString(new String(new char[1])).intern())))
+    long date = 0L;
+    if (dateString != null) 
+    	if  (dateString.length() != 0) {
+    	if ((dateString.length() != 0) && (!dateString.equals(decodeString(new String(new char[1])).intern())))
       {
         try
         {
-          l = Long.parseLong(paramString);
-          return l;
+          date = Long.parseLong(dateString);
+          return date;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           CoreManager.aLog();
           decodeString(new String(new char[1])).intern();
         }
         try
         {
-          Date localDate = dateFormat.parse(paramString);
+          Date parsedDate = dateFormat.parse(dateString);
           CoreManager.aLog();
           decodeString(new String(new char[1])).intern();
-          return localDate.getTime();
+          return parsedDate.getTime();
         }
-        catch (ParseException localParseException)
+        catch (ParseException e)
         {
           CoreManager.aLog();
           decodeString(new String(new char[1])).intern();
-          throw localParseException;
+          throw e;
         }
       }
     }
-    return l;
+    return date;
   }
   
-  public static double millisecondsToSeconds(long paramLong)
+  public static double millisecondsToSeconds(long milliseconds)
   {
-    return paramLong / 1000.0D;
+    return milliseconds / MS_PER_SECOND;
   }
   
   private static final double MS_PER_SECOND = 1000.0D;
