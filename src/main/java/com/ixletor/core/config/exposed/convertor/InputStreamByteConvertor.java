@@ -42,7 +42,6 @@ public class InputStreamByteConvertor {
 		byte[] bytes = inputStreamToBytes(inputStream);
 		// This uses the platform default charset, so the same bytes may decode differently between
 		// devices.
-		String s = new String(bytes);
-		return s;
+		return new String(bytes);
 	}
 }
