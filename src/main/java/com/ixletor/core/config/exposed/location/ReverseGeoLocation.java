@@ -350,8 +350,7 @@ public final class ReverseGeoLocation
         // Accepts "12", "-3.5" and ".5". Rejects "5.", "1e3" and text with surrounding spaces.
         final Pattern pattern = Pattern.compile( strictPattern );
         final Matcher matcher = pattern.matcher( text );
-        boolean result = matcher.matches();
-        return result;
+        return matcher.matches();
     }
 
     /**
@@ -452,8 +451,7 @@ public final class ReverseGeoLocation
     private Address createDefaultAddress( )
     {
         // The locale is not validated.
-        final Address result = new Address( Locale.getDefault() );
-        return result;
+        return new Address( Locale.getDefault() );
     }
 
    
