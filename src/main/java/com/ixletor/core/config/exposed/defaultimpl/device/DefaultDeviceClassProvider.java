@@ -44,8 +44,7 @@ public class DefaultDeviceClassProvider implements DeviceClassProvider
     {
         // Media console is checked first, so a television-mode device is never reported as a
         // tablet or phone, whatever its screen size.
-        DeviceClass deviceClass = isMediaConsoleDevice(context) ? DeviceClass.MediaConsole : (isTablet(context) ? DeviceClass.Tablet : DeviceClass.Phone);
-        return deviceClass;
+        return isMediaConsoleDevice(context) ? DeviceClass.MediaConsole : (isTablet(context) ? DeviceClass.Tablet : DeviceClass.Phone);
     }
 
     /**
@@ -116,13 +115,13 @@ public class DefaultDeviceClassProvider implements DeviceClassProvider
         Resources resource = context.getResources();
 
         DisplayMetrics metrics = resource.getDisplayMetrics();
-        float screenWidthDp = metrics.widthPixels;
-        float screenHeightDp = metrics.heightPixels;
+        float screenWidthPx = metrics.widthPixels;
+        float screenHeightPx = metrics.heightPixels;
 
         // The smaller side is used, so the result is the same in either orientation. For example,
         // 1200x1920 at density 2.0 gives 600, which passes, while 720x1280 at 2.0 gives 360, which
         // fails.
-        float smallestWidthDp = Math.min(screenWidthDp, screenHeightDp) / metrics.density;
+        float smallestWidthDp = Math.min(screenWidthPx, screenHeightPx) / metrics.density;
         boolean isTablet = ((resource.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE)
                 && (smallestWidthDp >= LANDSCAPE_MINIMUM_WIDTH);
 
