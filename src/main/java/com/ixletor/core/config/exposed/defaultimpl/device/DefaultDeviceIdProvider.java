@@ -50,7 +50,7 @@ public class DefaultDeviceIdProvider implements DeviceIdProvider
 
     private String getStoredDeviceId(Context context)
     {
-        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         final String storedValue = prefs.getString(PREFS_DEVICE_ID, null);
 
         return storedValue;
@@ -58,7 +58,7 @@ public class DefaultDeviceIdProvider implements DeviceIdProvider
 
     private void saveDeviceId(Context context, String deviceId)
     {
-        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         prefs.edit().putString(PREFS_DEVICE_ID, deviceId).apply();
     }
 
