@@ -89,8 +89,8 @@ public class HardwareInfo {
 	 */
 	public int getCellularNetworkType() {
 		TelephonyManager tm = SystemServiceUtils.getTelephonyManager(mContext);
-		// Returns 0 when the telephony service is not available.
-		return (tm != null) ? tm.getNetworkType() : 0;
+		// Returns NETWORK_TYPE_UNKNOWN when the telephony service is not available.
+		return (tm != null) ? tm.getNetworkType() : TelephonyManager.NETWORK_TYPE_UNKNOWN;
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class HardwareInfo {
 			return ConnectivityManager.TYPE_WIFI;
 		}
 		
-		int activeNetworkType = 8; // Returned when no connected network is found
+		int activeNetworkType = ConnectivityManager.TYPE_DUMMY; // Returned when no connected network is found
 		try {
 
 			ConnectivityManager connectManager = SystemServiceUtils.getConnectivityManager(mContext);
