@@ -15,6 +15,7 @@ import com.ixletor.core.config.exposed.network.impl.AbstractNetworkManager;
 import com.ixletor.core.config.exposed.util.UrlBuilder;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -394,7 +395,7 @@ public class OkHttpNetworkManager extends AbstractNetworkManager {
     }
 
     private static boolean isResponseNotModified(int code) {
-        return code == 304;
+        return code == HttpURLConnection.HTTP_NOT_MODIFIED;
     }
 
     /**

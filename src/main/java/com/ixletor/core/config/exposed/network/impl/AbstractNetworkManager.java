@@ -28,6 +28,7 @@ import com.ixletor.core.config.exposed.util.SystemServiceUtils;
 
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -134,7 +135,7 @@ public abstract class AbstractNetworkManager implements INetworkManager {
                     .setNetworkErrorInfo(createErrorInfo(request, HTTP_NOT_MODIFIED, "Not cached", empty))
                     .build();
         }
-        return new NetworkResponse.Builder().setRequest(request).setResponseCode(200)
+        return new NetworkResponse.Builder().setRequest(request).setResponseCode(HttpURLConnection.HTTP_OK)
                 .setHeaders(container.getHeaders()).setResponseBytes(container.getData()).build();
     }
 
