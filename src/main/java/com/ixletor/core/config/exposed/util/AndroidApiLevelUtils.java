@@ -15,26 +15,26 @@ public final class AndroidApiLevelUtils {
     }
 
     public static boolean isApi13() {
-        return getApiLevel() >= 13;
+        return getApiLevel() >= Build.VERSION_CODES.HONEYCOMB_MR2;
     }
 
     public static boolean isApi17() {
-        return getApiLevel() >= 17;
+        return getApiLevel() >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public static boolean isApi18() {
-        return getApiLevel() >= 18;
+        return getApiLevel() >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean isApi19() {
-        return getApiLevel() >= 19;
+        return getApiLevel() >= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isApi21() {
-        return getApiLevel() >= 21;
+        return getApiLevel() >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isApi23M() {
-        return getApiLevel() >= 23;
+        return getApiLevel() >= Build.VERSION_CODES.M;
     }
 }
