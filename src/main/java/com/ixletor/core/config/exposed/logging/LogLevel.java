@@ -1,12 +1,14 @@
 package com.ixletor.core.config.exposed.logging;
 
+import android.util.Log;
+
 public enum LogLevel {
 	/**
-	 * PERF shares level 2 with VERBOSE, so by number it ranks as verbose. ALL and OFF use the int
+	 * PERF shares Log.VERBOSE with VERBOSE, so by number it ranks as verbose. ALL and OFF use the int
 	 * extremes to sit below and above every other level.
 	 */
-	ALL(Integer.MIN_VALUE, "ALL"), VERBOSE(2, "VERBOSE"), DEBUG(3, "DEBUG"), INFO(
-			4, "INFO"), WARN(5, "WARN"), ERROR(6, "ERROR"), PERF(2,
+	ALL(Integer.MIN_VALUE, "ALL"), VERBOSE(Log.VERBOSE, "VERBOSE"), DEBUG(Log.DEBUG, "DEBUG"), INFO(
+			Log.INFO, "INFO"), WARN(Log.WARN, "WARN"), ERROR(Log.ERROR, "ERROR"), PERF(Log.VERBOSE,
 			"PERFORMANCE"), OFF(Integer.MAX_VALUE, "OFF");
 
 	private final int mLevel;
