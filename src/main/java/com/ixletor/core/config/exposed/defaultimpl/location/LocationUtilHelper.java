@@ -235,8 +235,8 @@ public final class LocationUtilHelper {
         return (provider1 == null) ? (provider2 == null) : provider1.equals(provider2);
     }
 
-    public static boolean isDeviceScreenOn(final Context pContext) {
-        final PowerManager pm = SystemServiceUtils.getPowerManager(pContext);
+    public static boolean isDeviceScreenOn(final Context context) {
+        final PowerManager pm = SystemServiceUtils.getPowerManager(context);
         boolean isScreenOn = pm.isScreenOn();
         CoreManager.aLog();
 
