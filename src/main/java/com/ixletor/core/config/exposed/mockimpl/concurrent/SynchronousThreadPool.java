@@ -117,7 +117,7 @@ public class SynchronousThreadPool implements ThreadPool {
      * of some kind where we don't want to sleep the main application thread.
      */
     @Override
-    public void sleep(int i) throws InterruptedException {
+    public void sleep(int sleepTimeInMillis) throws InterruptedException {
         // Returns immediately whatever the argument, so callers relying on a delay see none.
         CoreManager.aLog();
     }
