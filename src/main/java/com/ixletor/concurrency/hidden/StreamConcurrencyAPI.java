@@ -48,19 +48,19 @@ public interface StreamConcurrencyAPI {
      * Creates a concurrent stream record under the user
      *
      * @param deviceId  represents the device id of the device that wants to be registered to the stream
-     * @param content  represents the content map of the stream
+     * @param properties  represents the properties map of the stream
      * @param listener represents the listener that will be notified of the status of the creation or the error associated with it
      */
-    void postStream(String deviceId, String duration, long freeRestreams, Map<String, String> content, FutureListener<Status> listener);
+    void postStream(String deviceId, String contentId, long offset, Map<String, String> properties, FutureListener<Status> listener);
 
     /**
      * Updates an existing stream record under the user
      *
      * @param deviceId represents the device id of the device that want to monitor its associated stream
-     * @param content  represents the content map of the stream
+     * @param properties  represents the properties map of the stream
      * @param listener represents the listener that will be notified of the status of the update or the error associated with it
      */
-    void putStream(String deviceId, Map<String, String> content, FutureListener<Status> listener);
+    void putStream(String deviceId, Map<String, String> properties, FutureListener<Status> listener);
 
     /**
      * Deletes all stream records of the end-user

@@ -247,14 +247,14 @@ public final class StreamConcurrencyManagerImpl implements StreamConcurrencyAPI 
     }
 
     @Override
-    public final void putStream(String deviceID, Map<String, String> content, FutureListener<Status> listener) {
+    public final void putStream(String deviceID, Map<String, String> properties, FutureListener<Status> listener) {
         CoreManager.aLog();
-        mRestAgent.putStream(deviceID, content, listener);
+        mRestAgent.putStream(deviceID, properties, listener);
     }
 
     @Override
-    public final void postStream(final String deviceId, String duration, final long freeRestreams, final Map<String, String> content, FutureListener<Status> listener) {
-        mRestAgent.postStream(deviceId, duration, freeRestreams, content, listener);
+    public final void postStream(final String deviceId, String contentId, final long offset, final Map<String, String> properties, FutureListener<Status> listener) {
+        mRestAgent.postStream(deviceId, contentId, offset, properties, listener);
     }
 
     @Override
