@@ -76,7 +76,7 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 									String status = header.getString("code");
 									// Any code other than "0", for example "1", takes the
 									// server-error path using header.errors.
-									if (!"0".equals(status)) {
+									if (!STATUS_SUCCESS.equals(status)) {
 										handleErrorWithOKCode(header,
 												"No streams found", futureListener,
 												StreamConcurrencyErrorCode.STREAMS_NOT_FOUND);
@@ -168,7 +168,7 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 									JSONObject resp = JSONObjectInstrumentation.init(jsonResponse);
 									JSONObject header = resp.getJSONObject("header");
 									String status = header.getString("code");
-									if (!"0".equals(status)) {
+									if (!STATUS_SUCCESS.equals(status)) {
 										String errorDescription = "No stream found with device ID: "
 												+ deviceId;
 										handleErrorWithOKCode(header,
@@ -255,7 +255,7 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 									JSONObject resp = JSONObjectInstrumentation.init(jsonResponse);
 									JSONObject header = resp.getJSONObject("header");
 									String status = header.getString("code");
-									if (!"0".equals(status)) {
+									if (!STATUS_SUCCESS.equals(status)) {
 										String errorDescription = "Failed to insert a stream with device ID: "
 												+ streamingDeviceId;
 										handleErrorWithOKCode(
@@ -335,7 +335,7 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 									JSONObject resp = JSONObjectInstrumentation.init(jsonResponse);
 									JSONObject header = resp.getJSONObject("header");
 									String status = header.getString("code");
-									if (!"0".equals(status)) {
+									if (!STATUS_SUCCESS.equals(status)) {
 										String errorDescription = "Failed to insert a stream with device ID: "
 												+ deviceId;
 										handleErrorWithOKCode(
@@ -419,7 +419,7 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 									JSONObject resp = JSONObjectInstrumentation.init(jsonResponse);
 									JSONObject header = resp.getJSONObject("header");
 									String status = header.getString("code");
-									if (!"0".equals(status)) {
+									if (!STATUS_SUCCESS.equals(status)) {
 										String errorDescription = "No streams found";
 										handleErrorWithOKCode(
 												header,
@@ -484,7 +484,7 @@ public class StreamConcurrencyAgent implements StreamConcurrencyAPI {
 									JSONObject resp = JSONObjectInstrumentation.init(jsonResponse);
 									JSONObject header = resp.getJSONObject("header");
 									String status = header.getString("code");
-									if (!"0".equals(status)) {
+									if (!STATUS_SUCCESS.equals(status)) {
 										String errorDescription = "No stream found with device ID: "
 												+ deviceId;
 										handleErrorWithOKCode(
