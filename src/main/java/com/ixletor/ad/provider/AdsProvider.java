@@ -103,9 +103,9 @@ public interface AdsProvider {
 	/**
 	 * Ends the current ad session
 	 * @param adSession The current {@link AdSession}
-	 * @param resume To resume if <code>true</code>, to pause until further control if <code>false</code>
+	 * @param aborted <code>true</code> if the session was aborted, <code>false</code> if it ended normally
 	 */
-	void endAdSession(AdSession adSession, boolean resume);
+	void endAdSession(AdSession adSession, boolean aborted);
 	
 	/**
 	 * Skips current Ad and to next Ad if any
