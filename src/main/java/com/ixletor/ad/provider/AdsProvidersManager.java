@@ -180,10 +180,10 @@ public final class AdsProvidersManager {
      */
     public void setAdSessionRequestExecutor(
             final AdsProvider.Type providerType,
-            final AdSessionRequestExecutor impressionRequestTracker) {
+            final AdSessionRequestExecutor adSessionRequestExecutor) {
         final AdsProvider adsProvider = mAdsProviders.get(providerType);
         if (adsProvider != null) {
-            adsProvider.registerAdSessionRequestExecutor(impressionRequestTracker);
+            adsProvider.registerAdSessionRequestExecutor(adSessionRequestExecutor);
         }
     }
 
