@@ -99,8 +99,7 @@ class AdsPluginCuePointHandler implements PlaybackControllerCuePointSelector {
     private boolean isAutoSeek(PlaybackController playbackController, long initialPlaybackTime) {
         // Auto-seek means playback was asked to begin past zero and less than one unit has been
         // viewed so far.
-        boolean result = initialPlaybackTime > 0 && playbackController.getViewedTime() < 1;
-        return result;
+        return initialPlaybackTime > 0 && playbackController.getViewedTime() < 1;
     }
 
 	/**
