@@ -12,32 +12,32 @@ public class GoogleImaAdInfo extends DefaultAdInfo {
     /**
      * Without an ad URL; getAdUrl() returns null for ads built this way.
      */
-    public GoogleImaAdInfo(String id, int sessionId, String title, String description,
-                           String tag, long start, long duration, long actualDuration, String ceId,
+    public GoogleImaAdInfo(String id, int position, String title, String advertiser,
+                           String description, long startTime, long endTime, long duration, String clickThroughUrl,
                            AdPlacement placement) {
         super(id,
-                sessionId,
+                position,
                 title,
+                advertiser,
                 description,
-                tag,
-                start,
+                startTime,
+                endTime,
                 duration,
-                actualDuration,
-                ceId, placement);
+                clickThroughUrl, placement);
     }
 
-    public GoogleImaAdInfo(String id, int sessionId, String title, String adUrl, String description,
-                           String tag, long start, long duration, long actualDuration, String ceId,
+    public GoogleImaAdInfo(String id, int position, String title, String adUrl, String advertiser,
+                           String description, long startTime, long endTime, long duration, String clickThroughUrl,
                            AdPlacement placement) {
         super(id,
-                sessionId,
+                position,
                 title,
+                advertiser,
                 description,
-                tag,
-                start,
+                startTime,
+                endTime,
                 duration,
-                actualDuration,
-                ceId, placement);
+                clickThroughUrl, placement);
         // Only this constructor sets the URL, and nothing changes it afterwards.
         mAdUrl = adUrl;
     }
