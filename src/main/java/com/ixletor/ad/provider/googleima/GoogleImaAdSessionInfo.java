@@ -9,20 +9,20 @@ public class GoogleImaAdSessionInfo extends DefaultAdSessionInfo {
     private long mAdSessionProgress;
     private int mAdCount;
 
-    public GoogleImaAdSessionInfo(String placement,
+    public GoogleImaAdSessionInfo(String id,
                                   long startInMillis,
+                                  long endInMillis,
                                   long durationInMillis,
-                                  long actualDurationInMillis,
-                                  AdPlacement category) {
-        super(placement,
+                                  AdPlacement placement) {
+        super(id,
                 startInMillis,
+                endInMillis,
                 durationInMillis,
-                actualDurationInMillis,
-                category);
+                placement);
     }
 
-    public void setAdCount(int mAdCount) {
-        this.mAdCount = mAdCount;
+    public void setAdCount(int adCount) {
+        this.mAdCount = adCount;
     }
 
     @Override
