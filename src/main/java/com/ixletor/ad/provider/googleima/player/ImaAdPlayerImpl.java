@@ -52,11 +52,11 @@ public class ImaAdPlayerImpl extends VideoView implements ImaAdPlayer {
         mPlaybackState = AdState.NOT_RUNNING;
 
         setupMediaController(context);
-        intVideoContainer(context);
+        initVideoContainer(context);
         registerListeners();
     }
 
-    private void intVideoContainer(Context context) {
+    private void initVideoContainer(Context context) {
         mVideoContainer = new FrameLayout(context);
 
         ViewGroup.LayoutParams imaAdVideoContainerParams =
