@@ -404,7 +404,7 @@ public class EventProducerController implements EventProducerControllerInterface
     protected double millisecondsToSeconds(long milliseconds) {
         // Negative durations report 0.0. For example, -5 ms gives 0.0.
         if (milliseconds < 0) {
-            return (double) ZERO_VALUE;
+            return ZERO_VALUE;
         }
 
         // The float cast keeps about 24 bits of precision, so millisecond values above 2^24 (about
