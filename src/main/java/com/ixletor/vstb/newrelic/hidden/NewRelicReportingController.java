@@ -303,8 +303,8 @@ public class NewRelicReportingController implements NewRelicReportingControllerI
                 } catch (JSONException e) {
                     CoreManager.aLog();
                     new StringBuilder("Parsing data from AEL failed! ")
-                            .append(((NewRelicError.Builder) new NewRelicError.Builder(NewRelicErrorCode.UNPARSELABLE_EVENT)
-                            .setErrorDescription("Attempt to parse JSON for event failed").setException(e))
+                            .append(new NewRelicError.Builder(NewRelicErrorCode.UNPARSELABLE_EVENT)
+                            .setErrorDescription("Attempt to parse JSON for event failed").setException(e)
                             .build());
                 }
 
@@ -320,8 +320,8 @@ public class NewRelicReportingController implements NewRelicReportingControllerI
                 } catch (JSONException e) {
                     CoreManager.aLog();
                     new StringBuilder("Parsing data from AEL failed! ")
-                            .append(((NewRelicError.Builder) new NewRelicError.Builder(NewRelicErrorCode.UNPARSELABLE_EVENT)
-                            .setErrorDescription("Attempt to parse JSON for metric failed").setException(e))
+                            .append(new NewRelicError.Builder(NewRelicErrorCode.UNPARSELABLE_EVENT)
+                            .setErrorDescription("Attempt to parse JSON for metric failed").setException(e)
                             .build());
                 }
 
@@ -332,8 +332,8 @@ public class NewRelicReportingController implements NewRelicReportingControllerI
                 } catch (JSONException e) {
                     CoreManager.aLog();
                     new StringBuilder("Parsing data from AEL failed! ")
-                            .append(((NewRelicError.Builder) new NewRelicError.Builder(NewRelicErrorCode.UNPARSELABLE_EVENT)
-                            .setErrorDescription("Attempt to parse JSON for setting global value failed").setException(e))
+                            .append(new NewRelicError.Builder(NewRelicErrorCode.UNPARSELABLE_EVENT)
+                            .setErrorDescription("Attempt to parse JSON for setting global value failed").setException(e)
                             .build());
                 }
 
@@ -344,8 +344,8 @@ public class NewRelicReportingController implements NewRelicReportingControllerI
                 } catch (JSONException e) {
                     CoreManager.aLog();
                     new StringBuilder("Parsing data from AEL failed! ")
-                            .append(((NewRelicError.Builder) new NewRelicError.Builder(NewRelicErrorCode.UNPARSELABLE_EVENT)
-                            .setErrorDescription("Attempt to parse JSON for removing global value failed").setException(e))
+                            .append(new NewRelicError.Builder(NewRelicErrorCode.UNPARSELABLE_EVENT)
+                            .setErrorDescription("Attempt to parse JSON for removing global value failed").setException(e)
                             .build());
                 }
 
