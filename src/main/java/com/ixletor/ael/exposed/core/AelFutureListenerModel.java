@@ -17,9 +17,9 @@ public class AelFutureListenerModel<ResponseType> extends GenericFutureListenerM
         super();
     }
 
-    public AelFutureListenerModel(Object threadObject, GenericFutureListener<ResponseType, AelErrorInfo>... futureListeners)
+    public AelFutureListenerModel(Object requestObject, GenericFutureListener<ResponseType, AelErrorInfo>... futureListeners)
     {
-        super(threadObject, futureListeners);
+        super(requestObject, futureListeners);
     }
 
     public AelFutureListenerModel(Postable postable, GenericFutureListener<ResponseType, AelErrorInfo>... futureListeners)
@@ -27,9 +27,9 @@ public class AelFutureListenerModel<ResponseType> extends GenericFutureListenerM
         super(postable, futureListeners);
     }
 
-    public AelFutureListenerModel(Object threadObject, Postable postable, GenericFutureListener<ResponseType, AelErrorInfo>... futureListeners)
+    public AelFutureListenerModel(Object requestObject, Postable postable, GenericFutureListener<ResponseType, AelErrorInfo>... futureListeners)
     {
-        super(threadObject, postable, futureListeners);
+        super(requestObject, postable, futureListeners);
     }
 
     /**
