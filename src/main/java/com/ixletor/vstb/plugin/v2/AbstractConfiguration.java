@@ -323,7 +323,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      * Reads the stored value only; unlike the enum overload there is no fallback to defaults.
      */
     public String getStartupParameter(String name) {
-        Validate.notNull((Object) name);
+        Validate.notNull(name);
         return startupParams.get(name);
     }
 
@@ -412,7 +412,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
      * Stores under a raw name with no enum check and notifies no listeners.
      */
     public void setRuntimeParameter(String name, Object value) {
-        Validate.notNull((Object) name);
+        Validate.notNull(name);
         runtimeParams.put(name, value);
     }
 
@@ -514,7 +514,7 @@ public abstract class AbstractConfiguration<StartupEnumType extends Enum<Startup
     }
 
     public void setUrlParameter(final String key, final String value) {
-        Validate.notNull((Object) key);
+        Validate.notNull(key);
         // A null value removes the key, yet listeners are still notified with null, on the main
         // thread after this returns.
         if(value == null) {
