@@ -22,11 +22,9 @@ public final class CuePointHelper {
     private static long roundUpToSecond(final double value) {
         final double remainder = (value % 1000);
         if (remainder != 0) {
-            //noinspection NumericCastThatLosesPrecision
-            return (long) Math.round((value - remainder) + 1000);
+            return Math.round((value - remainder) + 1000);
         } else {
-            //noinspection NumericCastThatLosesPrecision
-            return (long) Math.round(value);
+            return Math.round(value);
         }
     }
 
