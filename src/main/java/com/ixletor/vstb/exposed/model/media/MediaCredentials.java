@@ -57,7 +57,7 @@ public class MediaCredentials implements Parcelable {
      */
     public MediaCredentials(MediaCredentials mediaCredentials) {
         // Perform a deep clone of the JSONObject and wrap it in a safe JSONObject.
-        mJSONObject = SafeJSONObject.newJSONObjectSafe((mediaCredentials.mJSONObject instanceof JSONObject) ? JSONObjectInstrumentation.toString((JSONObject) mediaCredentials.mJSONObject)
+        mJSONObject = SafeJSONObject.newJSONObjectSafe((mediaCredentials.mJSONObject instanceof JSONObject) ? JSONObjectInstrumentation.toString(mediaCredentials.mJSONObject)
                 : mediaCredentials.mJSONObject.toString());
     }
 
