@@ -131,7 +131,7 @@ public class BitrateCapConfiguration {
                     // A key that is present but whose value is not a JSON object fails the whole
                     // configuration instead of being skipped.
                     throw new IllegalDefinitionException("configJson: " + (!(json instanceof JSONObject) ? json.toString
-                            () : JSONObjectInstrumentation.toString((JSONObject) json)), e);
+                            () : JSONObjectInstrumentation.toString(json)), e);
 
                 }
             }
@@ -168,7 +168,7 @@ public class BitrateCapConfiguration {
         String output = null;
         try {
             JSONObject json = this.toJSONObject();
-            output = !(json instanceof JSONObject) ? json.toString(4) : JSONObjectInstrumentation.toString((JSONObject) json, 4);
+            output = !(json instanceof JSONObject) ? json.toString(4) : JSONObjectInstrumentation.toString(json, 4);
         } catch (JSONException justReturn) {
         }
         return output;
