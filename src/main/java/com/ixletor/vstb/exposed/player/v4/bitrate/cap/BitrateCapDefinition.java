@@ -87,7 +87,7 @@ public class BitrateCapDefinition {
 
             return new BitrateCapDefinition(high, medium, low);
         } catch (JSONException exception) {
-            throw new IllegalDefinitionException("json: " + (!(json instanceof JSONObject) ? json.toString() : JSONObjectInstrumentation.toString((JSONObject) json)),
+            throw new IllegalDefinitionException("json: " + (!(json instanceof JSONObject) ? json.toString() : JSONObjectInstrumentation.toString(json)),
                     exception);
         }
     }
@@ -120,7 +120,7 @@ public class BitrateCapDefinition {
         String output = null;
         try {
             JSONObject json = this.toJSONObject();
-            output = !(json instanceof JSONObject) ? json.toString(4) : JSONObjectInstrumentation.toString((JSONObject) json, 4);
+            output = !(json instanceof JSONObject) ? json.toString(4) : JSONObjectInstrumentation.toString(json, 4);
         } catch (JSONException justReturn) {
         }
         return output;
