@@ -170,7 +170,7 @@ public class PlaybackUrlItem extends PlaybackItem
             CoreManager.aLog();
             new StringBuilder("Warning: Missing URL Attributes in PlaybackUrlItem JSON Object: ")
                     .append(!(jsonObject instanceof JSONObject) ? jsonObject.toString()
-                            : JSONObjectInstrumentation.toString((JSONObject) jsonObject));
+                            : JSONObjectInstrumentation.toString(jsonObject));
             attributes = new JSONObject();
         } else {
             attributes = attributesJson;
