@@ -85,9 +85,9 @@ public class PluginAgentErrorInfo extends PluginErrorInfo {
 		 * The code is kept here as the enum so createInstance can pass it on; ErrorInfo gets only
 		 * its domain and number.
 		 */
-		public Builder(PluginAgentErrorCode errorInfo) {
-			super(errorInfo);
-			this.code = errorInfo;
+		public Builder(PluginAgentErrorCode errorCode) {
+			super(errorCode);
+			this.code = errorCode;
 		}
 
 		@Override
