@@ -94,9 +94,9 @@ public class PluginDownloaderErrorInfo extends PluginErrorInfo {
 		/**
 		 * The code is stored so createInstance can build the instance from the same enum.
 		 */
-		public Builder(PluginDownloaderErrorCode errorInfo) {
-			super(errorInfo);
-			this.code = errorInfo;
+		public Builder(PluginDownloaderErrorCode errorCode) {
+			super(errorCode);
+			this.code = errorCode;
 		}
 
 		@Override
