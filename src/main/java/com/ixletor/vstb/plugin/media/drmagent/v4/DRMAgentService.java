@@ -65,9 +65,9 @@ public abstract class DRMAgentService {
             // source, bypassing listenerModel.
             if (service == null) {
                 PluginAgentErrorCode errorCode = PluginAgentErrorCode.PLUGIN_AGENT_UNKNOWN_ERROR;
-                PluginAgentErrorInfo errorInfo = ((PluginAgentErrorInfo.Builder) new PluginAgentErrorInfo.Builder(errorCode)
+                PluginAgentErrorInfo errorInfo = new PluginAgentErrorInfo.Builder(errorCode)
                         .setErrorDescription(
-                                "The MediaAuthorization cannot take place as the DRM Agent Service no longer exists"))
+                                "The MediaAuthorization cannot take place as the DRM Agent Service no longer exists")
                         .build();
                 listener.onError(null, errorInfo);
                 return;
