@@ -182,22 +182,22 @@ public class PlaybackHistoryManager {
                         new PluginAgentFutureListenerRequester<PlaybackAuthorizationClearTask, Void>( new WeakReference<PlaybackAuthorizationClearTask>( this ) ) {
 
                             @Override
-                            public void onSuccess( PlaybackAuthorizationClearTask cacheClearManager, Object payload, Void data ) throws Exception {
-                                if ( cacheClearManager != null ) {
+                            public void onSuccess( PlaybackAuthorizationClearTask clearTask, Object payload, Void data ) throws Exception {
+                                if ( clearTask != null ) {
                                     // Success and error both mark the agent as done, so one
                                     // failing agent does not hold back completion, and its error
                                     // is not passed on.
                                     pendingAgents.remove( agent );
-                                    completeIfEmpty( cacheClearManager );
+                                    completeIfEmpty( clearTask );
                                 }
                             }
 
                             @Override
-                            public void onError( PlaybackAuthorizationClearTask cacheClearManager, Object payload, PluginAgentErrorInfo error ) {
+                            public void onError( PlaybackAuthorizationClearTask clearTask, Object payload, PluginAgentErrorInfo error ) {
 
-                                if ( cacheClearManager != null ) {
+                                if ( clearTask != null ) {
                                     pendingAgents.remove( agent );
-                                    completeIfEmpty( cacheClearManager );
+                                    completeIfEmpty( clearTask );
                                 }
                             }
 
