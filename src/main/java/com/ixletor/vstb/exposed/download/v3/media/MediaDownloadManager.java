@@ -291,9 +291,9 @@ public interface MediaDownloadManager {
     /**To invoke background threads - experimental
      * 
      * @param item value to be passed to AbstractDownloadBackgroundTask
-     * @param listener - AbstractDownloadBackgroundTask
+     * @param task - AbstractDownloadBackgroundTask
      */
-    public void invokeBackgroundTask(MediaCacheItem item, AbstractDownloadBackgroundTask listener);
+    public void invokeBackgroundTask(MediaCacheItem item, AbstractDownloadBackgroundTask task);
 
     /**
      * Clear all the download request that are in the queue.
