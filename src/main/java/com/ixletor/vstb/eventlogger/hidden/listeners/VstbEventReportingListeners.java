@@ -44,7 +44,7 @@ public class VstbEventReportingListeners extends AbstractConfiguration.AbstractC
 	}
 
 	@Override
-	public void onStartupFailure(ErrorInfo arg0) {
+	public void onStartupFailure(ErrorInfo errorInfo) {
 	}
 
 	@Override
@@ -87,11 +87,11 @@ public class VstbEventReportingListeners extends AbstractConfiguration.AbstractC
 	}
 
 	@Override
-	public void onAssociationFailure(Association arg0, ErrorInfo arg1) {
+	public void onAssociationFailure(Association association, ErrorInfo errorInfo) {
 	}
 
 	@Override
-	public void onNewVersionAvailable(VersionUpgradeInformation arg0) {
+	public void onNewVersionAvailable(VersionUpgradeInformation versionUpgradeInformation) {
 	}
 
 	@Override
@@ -107,10 +107,10 @@ public class VstbEventReportingListeners extends AbstractConfiguration.AbstractC
 	}
 
 	@Override
-	public void onRuntimeConfigChanged(Object arg0, String arg1) {
+	public void onRuntimeConfigChanged(Object runtimeKey, String updatedValue) {
 	}
 
 	@Override
-	public void onUrlParameterChanged(String arg0, String arg1) {
+	public void onUrlParameterChanged(String key, String value) {
 	}
 }
