@@ -43,7 +43,7 @@ public class AdSessionEventReportingListener implements AdSession.Listener {
     }
 
     @Override
-    public void onCuePointProgress(AdSession adSession, CuePoint cuePoint, long l) {
+    public void onCuePointProgress(AdSession adSession, CuePoint cuePoint, long position) {
         // The position argument is dropped, so each progress callback logs one event with the cue
         // point alone.
         mPlaybackEventReporter.logAdBreakPlaybackProgressEvent(cuePoint);
