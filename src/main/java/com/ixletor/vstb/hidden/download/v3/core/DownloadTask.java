@@ -106,8 +106,7 @@ public class DownloadTask implements IDownloadTask {
     }
 
     public Postable getWorkerHandler() {
-        Postable workerHandler = mWorkerHandler;
-        return workerHandler;
+        return mWorkerHandler;
     }
 
     public DownloadTaskPluginInterface getPlugin() {
@@ -152,8 +151,7 @@ public class DownloadTask implements IDownloadTask {
     }
 
     public boolean isInternallySuspended(){
-        boolean z = this.internallySuspended;
-        return z;
+        return this.internallySuspended;
     }
 
     public float getProgress(){
@@ -161,8 +159,7 @@ public class DownloadTask implements IDownloadTask {
     }
 
     public long getCachedBytes(){
-        long x = pluginInterface.getCachedBytes();
-        return x;
+        return pluginInterface.getCachedBytes();
     }
 
     public CacheItemInternal getCacheItem_2(){
