@@ -73,8 +73,7 @@ public class DefaultMediaStreamVariant implements MediaStreamVariant {
 
 	@Override
 	public Integer getId() {
-		Integer result = id;
-		return result;
+		return id;
 	}
 
 	public void setId(Integer id) {
@@ -83,8 +82,7 @@ public class DefaultMediaStreamVariant implements MediaStreamVariant {
 
 	@Override
 	public String getType() {
-		String result = this.type;
-		return result;
+		return this.type;
 	}
 
 	public void setType(String type) {
@@ -93,8 +91,7 @@ public class DefaultMediaStreamVariant implements MediaStreamVariant {
 
 	@Override
 	public String getName() {
-		String result = name;
-		return result;
+		return name;
 	}
 
 	public void setName(String name) {
@@ -103,8 +100,7 @@ public class DefaultMediaStreamVariant implements MediaStreamVariant {
 
 	@Override
 	public String getUri() {
-		String result = uri;
-		return result;
+		return uri;
 	}
 
 	public void setUri(String uri) {
@@ -113,8 +109,7 @@ public class DefaultMediaStreamVariant implements MediaStreamVariant {
 
 	@Override
 	public Integer getBandwidth() {
-		Integer result = bandwidth;
-		return result;
+		return bandwidth;
 	}
 
 	public void setBandwidth(Integer bandwidth) {
@@ -123,8 +118,7 @@ public class DefaultMediaStreamVariant implements MediaStreamVariant {
 
 	@Override
 	public String getLanguage() {
-		String result = this.language;
-		return result;
+		return this.language;
 	}
 
 	public void setCurrentTrackId(int currentTrackId) {
@@ -133,8 +127,7 @@ public class DefaultMediaStreamVariant implements MediaStreamVariant {
 
 	@Override
 	public Integer getCurrentTrackId() {
-		Integer result = currentTrackId;
-		return result;
+		return currentTrackId;
 	}
 
 	public void setLanguage(String language) {
@@ -143,8 +136,7 @@ public class DefaultMediaStreamVariant implements MediaStreamVariant {
 
 	@Override
 	public List<MediaTrackVariant> getTrackVariants() {
-		List<MediaTrackVariant> result = new ArrayList<MediaTrackVariant>(this.mediaTracks);
-		return result;
+		return new ArrayList<MediaTrackVariant>(this.mediaTracks);
 
 	}
 
