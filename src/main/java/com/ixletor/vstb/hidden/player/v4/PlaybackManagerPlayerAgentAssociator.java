@@ -168,9 +168,7 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 
 	public PlayerInterface getPlayerInterface()
 	{
-		PlayerInterface playerInterface = this.playerInterface;
-
-		return playerInterface;
+		return this.playerInterface;
 	}
 
 	public void setPlayerInterface(PlayerInterface playerInterface)
@@ -181,9 +179,7 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 
 	public boolean isPlayerAssociationRequested()
 	{
-		boolean playerAssociationRequested = this.playerAssociationRequested;
-
-		return playerAssociationRequested;
+		return this.playerAssociationRequested;
 	}
 
 	public void setPlayerAssociationRequested(boolean playerAssociationRequested)
@@ -193,9 +189,7 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 
 	public boolean isDRMAgentAssociationRequested()
 	{
-		boolean toReturn = this.drmAgentAssociationRequested;
-
-		return toReturn;
+		return this.drmAgentAssociationRequested;
 	}
 
 	public void setDRMAgentAssociationRequested(boolean drmAgentAssociationRequested)
@@ -210,9 +204,7 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 
 	public DRMAgentService getDRMAgentService()
 	{
-		DRMAgentService service = this.drmAgentService;
-
-		return service;
+		return this.drmAgentService;
 	}
 
 	public void setDRMAgentService(DRMAgentService drmAgentService)
@@ -247,16 +239,12 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 	@Override
 	public DRMAgentServiceCallbackHandler getDRMAgentCallbackService()
 	{
-		DRMAgentServiceCallbackHandler toReturn = this.drmAgentCallbackService;
-
-		return toReturn;
+		return this.drmAgentCallbackService;
 	}
 
 	public GenericFutureListener<Void, VSTBErrorInfo> getInitializationCompleteCallbackListener()
 	{
-		GenericFutureListener<Void, VSTBErrorInfo> initializationCompleteListener = this.initializationCompleteListener;
-
-		return initializationCompleteListener;
+		return this.initializationCompleteListener;
 	}
 
 	public void setInitializationCompleteCallbackListener(final GenericFutureListener<Void, VSTBErrorInfo> initializationCompleteListener)
@@ -281,9 +269,7 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 
 	public GenericFutureListener<Void, VSTBErrorInfo> getPreparationCompleteCallbackListener()
 	{
-		GenericFutureListener<Void, VSTBErrorInfo> toReturn = preparationCompleteListener;
-
-		return toReturn;
+		return preparationCompleteListener;
 	}
 
 	public void setPreparationCompleteCallbackListener(final GenericFutureListener<Void, VSTBErrorInfo> preparationCompleteListener)
@@ -322,16 +308,12 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 
 	public FutureWaitHandler<Void> getDrmAgentShutdownWaitHandler()
 	{
-		FutureWaitHandler<Void> drmAgentShutdownWaitHandler = this.drmAgentShutdownWaitHandler;
-
-		return drmAgentShutdownWaitHandler;
+		return this.drmAgentShutdownWaitHandler;
 	}
 
 	public boolean isSwapping()
 	{
-		boolean swapping = this.swapping;
-
-		return swapping;
+		return this.swapping;
 	}
 
 	public void setSwapping(boolean swap)
@@ -346,15 +328,12 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 	
 	public boolean isTemporary()
 	{
-		boolean temporary = this.temporary;
-
-		return temporary;
+		return this.temporary;
 	}
 	
 	public boolean isShuttingDown()
 	{
-		boolean toReturn = this.shuttingDown;
-		return toReturn;
+		return this.shuttingDown;
 	}
 	
 	public void setIsShuttingDown(boolean isShuttingDown)
@@ -376,8 +355,7 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 
 	public DRMAgentPluginInterface getDRMAgentPluginInterface()
 	{
-		DRMAgentPluginInterface drmapi = drmAgentPluginInterface;
-		return drmapi;
+		return drmAgentPluginInterface;
 	}
 	
 	public void setDRMAgentPluginInterface(DRMAgentPluginInterface drmapi)
@@ -388,8 +366,7 @@ public class PlaybackManagerPlayerAgentAssociator implements DRMAgentServiceRequ
 	@Override
 	public PlayerPluginInterface getPlayerPluginInterface()
 	{
-		PlayerPluginInterface ppi = playerPluginInterface;
-		return ppi;
+		return playerPluginInterface;
 	}
 	
 	public void setPlayerPluginInterface(PlayerPluginInterface ppi)
