@@ -76,8 +76,7 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
      * @return true if no tasks are installed
      */
     public boolean isActive() {
-        boolean isEmpty = taskInfos.isEmpty();
-        return isEmpty;
+        return taskInfos.isEmpty();
     }
 
     /**
@@ -353,8 +352,7 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
 
         final boolean cancelFuture(boolean interrupt)
         {
-            boolean result = (future == null) || future.cancel(interrupt);
-            return result;
+            return (future == null) || future.cancel(interrupt);
         }
 
         final void setFuture(Future<?> f)
