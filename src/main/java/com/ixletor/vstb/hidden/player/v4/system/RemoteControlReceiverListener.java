@@ -43,16 +43,14 @@ public final class RemoteControlReceiverListener extends BroadcastReceiver {
         if (adapter == null) {
             throw new IllegalArgumentException(decode(97, '\u4ee8', 0).intern());
         }
-        RemoteControlReceiverListener receiver = new RemoteControlReceiverListener(adapter);
-        return receiver;
+        return new RemoteControlReceiverListener(adapter);
     }
 
     /**
      * @return the {@link IntentFilter} that listens the intents broadcast by RemoteControlReceiver
      */
     public static IntentFilter getIntentFilter() {
-        IntentFilter intentFilter = new IntentFilter(actionName);
-        return intentFilter;
+        return new IntentFilter(actionName);
     }
 
     public static Intent makePauseIntent() {

@@ -41,8 +41,7 @@ public final class RemoteControlReceiverListenerManager {
         if (adapter == null) {
             throw new IllegalArgumentException(decode((byte) 37, 94, new String(new char[94])).intern());
         }
-        RemoteControlReceiverListenerManager manager = new RemoteControlReceiverListenerManager(context, adapter);
-        return manager;
+        return new RemoteControlReceiverListenerManager(context, adapter);
     }
 
     private RemoteControlReceiverListenerManager(Context context, MediaSessionCallbackAdapter adapter) {
