@@ -89,8 +89,7 @@ public abstract class CacheItemInternal implements CacheItemPluginInterface {
 
   @Override
   public String toString() {
-    String retval = ToStringBuilder.reflectionToString(this, new ShortToStringStyle());
-    return retval;
+    return ToStringBuilder.reflectionToString(this, new ShortToStringStyle());
   }
 
   /**
