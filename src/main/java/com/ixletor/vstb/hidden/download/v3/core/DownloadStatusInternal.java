@@ -29,8 +29,8 @@ public class DownloadStatusInternal implements DownloadStatus {
         }
     }
 
-    public DownloadStatusInternal(JSONObject jSONObject) {
-        loadFromJson(jSONObject);
+    public DownloadStatusInternal(JSONObject json) {
+        loadFromJson(json);
     }
 
     private int super$hashCode() {
@@ -55,22 +55,22 @@ public class DownloadStatusInternal implements DownloadStatus {
         opCounter = i % 128;
         if (i % 2 != 0) {
         }
-        float f = this.progress;
+        float progress = this.progress;
         int i1 = opIndex + 125;
         opCounter = i1 % 128;
         if (i1 % 2 != 0) {
             ((DownloadStatusInternal) null).super$hashCode();
         }
-        return f;
+        return progress;
     }
 
     public int getPriority() {
         int i1 = opIndex + 71;
         opCounter = i1 % 128;
-        int i = this.priority;
+        int priority = this.priority;
         int i2 = opIndex + 115;
         opCounter = i2 % 128;
-        return i;
+        return priority;
     }
 
     public void setDownloadPolicy(DownloadPolicy downloadPolicy) {
@@ -83,48 +83,48 @@ public class DownloadStatusInternal implements DownloadStatus {
         }
     }
 
-    public void setPriority(int i) {
+    public void setPriority(int priority) {
         int i1 = opCounter + 17;
         opIndex = i1 % 128;
         if (i1 % 2 == 0) {
         }
-        this.priority = i;
+        this.priority = priority;
         int i2 = opCounter + 91;
         opIndex = i2 % 128;
     }
 
-    public void setProgress(float f) {
+    public void setProgress(float progress) {
         int i = opCounter + 113;
         opIndex = i % 128;
-        this.progress = f;
+        this.progress = progress;
     }
 
     public JSONObject toJSONObject() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put(decodeString(8, (char) 0, 0).intern(), this.progress);
-            jSONObject.put(decodeString(8, (char) 0, 8).intern(), this.priority);
-            jSONObject.putOpt(decodeString(14, (char) 1854, 16).intern(), getDownloadPolicy().toJSONObject());
+            json.put(decodeString(8, (char) 0, 0).intern(), this.progress);
+            json.put(decodeString(8, (char) 0, 8).intern(), this.priority);
+            json.putOpt(decodeString(14, (char) 1854, 16).intern(), getDownloadPolicy().toJSONObject());
         } catch (JSONException e) {
             CoreManager.aLog();
             new StringBuilder().append(decodeString(64, (char) 0, 97).intern()).append(e);
         }
         int i = opCounter + 55;
         opIndex = i % 128;
-        return jSONObject;
+        return json;
     }
 
-    private void loadFromJson(JSONObject jSONObject) {
+    private void loadFromJson(JSONObject json) {
         int i = opIndex + 25;
         opCounter = i % 128;
         if (i % 2 != 0) {
         }
-        this.progress = (float) jSONObject.optDouble(decodeString(8, (char) 0, 0).intern(), 0.0d);
-        this.priority = jSONObject.optInt(decodeString(8, (char) 0, 8).intern(), 0);
-        String optString = jSONObject.optString(decodeString(14, (char) 1854, 16).intern(), null);
-        if (optString != null) {
+        this.progress = (float) json.optDouble(decodeString(8, (char) 0, 0).intern(), 0.0d);
+        this.priority = json.optInt(decodeString(8, (char) 0, 8).intern(), 0);
+        String policyJson = json.optString(decodeString(14, (char) 1854, 16).intern(), null);
+        if (policyJson != null) {
             try {
-                this.downloadPolicy = new DownloadPolicy(JSONObjectInstrumentation.init(optString));
+                this.downloadPolicy = new DownloadPolicy(JSONObjectInstrumentation.init(policyJson));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
