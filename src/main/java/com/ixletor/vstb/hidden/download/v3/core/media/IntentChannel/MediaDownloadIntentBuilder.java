@@ -57,33 +57,33 @@ public abstract class MediaDownloadIntentBuilder {
     }
 
     public static boolean hasSucceeded(final Bundle bundle) {
-        boolean boolean1 = false;
+        boolean succeeded = false;
         stateCounterA = (stateCounterB + 119) % 128;
         switch ((stateCounterB + 119) % 2 != 0 ? 0 : 1) {
             case 0:
-                boolean1 = bundle.getBoolean(decodeString(43, 58, new String(new char[58]), true, 107).intern());
+                succeeded = bundle.getBoolean(decodeString(43, 58, new String(new char[58]), true, 107).intern());
                 break;
             default:
-                boolean1 = bundle.getBoolean(decodeString(10, 13, new String(new char[13]), false, 114).intern());
+                succeeded = bundle.getBoolean(decodeString(10, 13, new String(new char[13]), false, 114).intern());
                 break;
         }
-        return boolean1;
+        return succeeded;
     }
 
     public static int getSequenceNumber(final Bundle bundle) {
-        int int1 = -1;
+        int sequenceNumber = -1;
         stateCounterA = (stateCounterB + 95) % 128;
         switch ((stateCounterB + 95) % 2 != 0 ? 16 : 56) {
             case 16:
-                int1 = bundle.getInt(decodeString(123, 42, new String(new char[42]), false, 114).intern());
+                sequenceNumber = bundle.getInt(decodeString(123, 42, new String(new char[42]), false, 114).intern());
 
                 break;
             default:
-                int1 = bundle.getInt(decodeString(7, 15, new String(new char[15]), false, 117).intern());
+                sequenceNumber = bundle.getInt(decodeString(7, 15, new String(new char[15]), false, 117).intern());
                 break;
         }
 
-        return int1;
+        return sequenceNumber;
     }
 
     public MediaDownloadIntentBuilder setSuccessResponse(final Bundle response) {
