@@ -228,9 +228,9 @@ public class MediaCacheItemInternal extends CacheItemInternal implements MediaCa
         if ((opaqueIndexA + 99) % 2 == 0) {
 
         }
-        String str = eventMediaId;
+        String mediaId = eventMediaId;
         opaqueIndexA = (opaqueIndexB + 11) % 128;
-        return (opaqueIndexB + 11) % 2 != 0 ? str : str;
+        return (opaqueIndexB + 11) % 2 != 0 ? mediaId : mediaId;
     }
 
     @Override
@@ -385,7 +385,7 @@ public class MediaCacheItemInternal extends CacheItemInternal implements MediaCa
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         opaqueIndexA = (opaqueIndexB + 23) % 128;
         if ((opaqueIndexB + 23) % 2 != 0) {
         }
@@ -395,15 +395,15 @@ public class MediaCacheItemInternal extends CacheItemInternal implements MediaCa
                 opaqueIndexA = (opaqueIndexB + 97) % 128;
                 if ((opaqueIndexB + 97) % 2 == 0) {
                 }
-                z = false;
+                equal = false;
             } else {
-                z = new EqualsBuilder().append(getCacheId(), ((MediaCacheItem) obj).getCacheId()).isEquals();
+                equal = new EqualsBuilder().append(getCacheId(), ((MediaCacheItem) obj).getCacheId()).isEquals();
             }
         } else {
             opaqueIndexB = (opaqueIndexA + 47) % 128;
-            z = (opaqueIndexA + 47) % 2 != 0 ? false : false;
+            equal = (opaqueIndexA + 47) % 2 != 0 ? false : false;
         }
-        return z;
+        return equal;
     }
 
     @Override
