@@ -71,16 +71,16 @@ public class QPM3U8MasterPlaylist extends QPM3U8Playlist {
      * valid tag/playlist.
      */
     public static boolean isValidMasterPlaylist(String s) {
-        boolean b = false;
+        boolean isMaster = false;
         try {
-            b = s.contains(decodeString(7, '\ud5fd', 0).intern())
+            isMaster = s.contains(decodeString(7, '\ud5fd', 0).intern())
                     && (s.contains(decodeString(26, '\u0557', 7).intern())
                             || s.contains(decodeString(18, '\0', 33).intern()));
         } catch (Exception e) {
             CoreManager.aLog();
             new StringBuilder().append(decodeString(55, '\ucdd7', 51).intern()).append(e);
         }
-        return b;
+        return isMaster;
     }
 
     /**
