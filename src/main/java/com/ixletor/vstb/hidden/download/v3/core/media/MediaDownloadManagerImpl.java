@@ -1598,34 +1598,34 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       final MediaCacheItem item;
       final FutureListener listener;
 
-      PauseRunnable(MediaDownloadManagerImpl paramMediaDownloadManagerImpl, MediaDownloadManagerImpl paramMediaDownloadManagerImpl1, MediaCacheItem paramMediaCacheItem, FutureListener paramFutureListener)
+      PauseRunnable(MediaDownloadManagerImpl outerManager, MediaDownloadManagerImpl referent, MediaCacheItem cacheItem, FutureListener futureListener)
       {
-        super(paramMediaDownloadManagerImpl1);
-        outer = paramMediaDownloadManagerImpl;
-        item = paramMediaCacheItem;
-        listener = paramFutureListener;
+        super(referent);
+        outer = outerManager;
+        item = cacheItem;
+        listener = futureListener;
       }
 
       @Override
-      protected void safeRun(final MediaDownloadManagerImpl paramMediaDownloadManagerImpl)
+      protected void safeRun(final MediaDownloadManagerImpl referent)
       {
-        DownloadTask localDownloadTask = paramMediaDownloadManagerImpl.findTask(item);
-        if (localDownloadTask == null)
+        DownloadTask downloadTask = referent.findTask(item);
+        if (downloadTask == null)
         {
           CoreManager.aLog();
           new StringBuilder().append(decodeString(null, null, 127, "").intern()).append(item).append(decodeString(null, null, 127, "").intern());
           outer.notifyTaskMissing(item, listener, decodeString(null, null, 127, "").intern());
           return;
         }
-        if (localDownloadTask.getCachedState() == CachedState.Paused)
+        if (downloadTask.getCachedState() == CachedState.Paused)
         {
           CoreManager.aLog();
           new StringBuilder().append(decodeString(null, null, 127, "").intern()).append(item).append(decodeString(null, null, 127, "").intern()).append(CachedState.Paused).append(decodeString(null, null, 127, "").intern());
           return;
         }
         if (listener != null) {
-          final FutureListenerModel model = new FutureListenerModel<>(paramMediaDownloadManagerImpl.listeners, new GenericFutureListener[] { listener });
-          paramMediaDownloadManagerImpl.downloadQueue.addListener(new DownloadQueueListenerModel(paramMediaDownloadManagerImpl.listeners.getCallbackHandler(), new DownloadQueueListener[0])
+          final FutureListenerModel model = new FutureListenerModel<>(referent.listeners, new GenericFutureListener[] { listener });
+          referent.downloadQueue.addListener(new DownloadQueueListenerModel(referent.listeners.getCallbackHandler(), new DownloadQueueListener[0])
           {
             private static final char CIPHER_KEY_1 = '\u7ec4';
             private static final char CIPHER_KEY_2 = '\u1d08';
@@ -1633,43 +1633,43 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             private static final char CIPHER_KEY_4 = '\u723f';
 
             @Override
-            public void onTaskDesiredStateChanged(IDownloadTask paramAnonymousIDownloadTask, CachedState paramAnonymousCachedState)
+            public void onTaskDesiredStateChanged(IDownloadTask task, CachedState desiredState)
             {
               CoreManager.aLog();
-              new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern()).append(paramAnonymousCachedState.name());
-              if (paramAnonymousIDownloadTask.getCacheItem().equals(item) && paramAnonymousCachedState == CachedState.Paused)
+              new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern()).append(desiredState.name());
+              if (task.getCacheItem().equals(item) && desiredState == CachedState.Paused)
               {
                 CoreManager.aLog();
                 new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern());
                 model.onSuccess(item, item);
-                paramMediaDownloadManagerImpl.downloadQueue.removeListener(this);
+                referent.downloadQueue.removeListener(this);
               }
             }
 
             @Override
-            public void onTaskFailed(IDownloadTask paramAnonymousIDownloadTask, VSTBErrorInfo paramAnonymousVSTBErrorInfo)
+            public void onTaskFailed(IDownloadTask task, VSTBErrorInfo errorInfo)
             {
               CoreManager.aLog();
-              new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern()).append(paramAnonymousVSTBErrorInfo);
-              if (paramAnonymousIDownloadTask.getCacheItem().equals(item))
+              new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern()).append(errorInfo);
+              if (task.getCacheItem().equals(item))
               {
                 CoreManager.aLog();
                 new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern());
-                model.onError(item, paramAnonymousVSTBErrorInfo);
-                paramMediaDownloadManagerImpl.downloadQueue.removeListener(this);
+                model.onError(item, errorInfo);
+                referent.downloadQueue.removeListener(this);
               }
             }
 
             @Override
-            public void onTaskPaused(IDownloadTask paramAnonymousIDownloadTask)
+            public void onTaskPaused(IDownloadTask task)
             {
-              if (paramAnonymousIDownloadTask.getCacheItem().equals(item))
+              if (task.getCacheItem().equals(item))
               {
-                CachedState localCachedState = ((DownloadTask)paramAnonymousIDownloadTask).getCachedState();
+                CachedState cachedState = ((DownloadTask)task).getCachedState();
                 CoreManager.aLog();
-                new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern()).append(localCachedState);
+                new StringBuilder().append(decodeString(new String(new char[2])).intern()).append(item).append(decodeString(new String(new char[2])).intern()).append(cachedState);
                 model.onSuccess(item, item);
-                paramMediaDownloadManagerImpl.downloadQueue.removeListener(this);
+                referent.downloadQueue.removeListener(this);
               }
             }
 
@@ -1692,7 +1692,7 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             }
           });
         }
-        paramMediaDownloadManagerImpl.downloadQueue.pauseDownloadTask(localDownloadTask);
+        referent.downloadQueue.pauseDownloadTask(downloadTask);
       }
 
       // Decodes an obfuscated string constant by looking its codes up in reverse order in the table.
@@ -1754,14 +1754,14 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       final MediaDownloadManagerImpl outer;
       final FutureListener listener;
 
-      RemoveAllRunnable(MediaDownloadManagerImpl paramMediaDownloadManagerImpl1, MediaDownloadManagerImpl paramMediaDownloadManagerImpl2, FutureListener paramFutureListener)
+      RemoveAllRunnable(MediaDownloadManagerImpl outerManager, MediaDownloadManagerImpl referent, FutureListener futureListener)
       {
-        super(paramMediaDownloadManagerImpl2);
-        this.outer = paramMediaDownloadManagerImpl1;
-        this.listener = paramFutureListener;
+        super(referent);
+        this.outer = outerManager;
+        this.listener = futureListener;
       }
 
-      protected void safeRun(MediaDownloadManagerImpl paramMediaDownloadManagerImpl)
+      protected void safeRun(MediaDownloadManagerImpl referent)
       {
         int i = counter + 115;
         sequence = i % 128;
@@ -1769,30 +1769,30 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         {
           if (this.listener != null)
           {
-            FutureListenerModel localFutureListenerModel = new FutureListenerModel<>(paramMediaDownloadManagerImpl.listeners, new GenericFutureListener[] { this.listener });
-            paramMediaDownloadManagerImpl.addListener(new RemoveAllListener(this, localFutureListenerModel, paramMediaDownloadManagerImpl));
+            FutureListenerModel model = new FutureListenerModel<>(referent.listeners, new GenericFutureListener[] { this.listener });
+            referent.addListener(new RemoveAllListener(this, model, referent));
           }
-          if ((paramMediaDownloadManagerImpl.cancelReason == TaskCancelReason.None) && (paramMediaDownloadManagerImpl.pendingPluginResponses == 0))
+          if ((referent.cancelReason == TaskCancelReason.None) && (referent.pendingPluginResponses == 0))
           {
-            paramMediaDownloadManagerImpl.setPendingPluginResponses(MediaDownloadManagerPluginManager.getInstance().getRegisteredDownloadPlugins().size());
-            paramMediaDownloadManagerImpl.cancelReason = TaskCancelReason.Removal;
-            paramMediaDownloadManagerImpl.downloadQueue.cancelAllDownloadTasks(LibraryManager.getInstance().getAssociation().getUser().getId());
+            referent.setPendingPluginResponses(MediaDownloadManagerPluginManager.getInstance().getRegisteredDownloadPlugins().size());
+            referent.cancelReason = TaskCancelReason.Removal;
+            referent.downloadQueue.cancelAllDownloadTasks(LibraryManager.getInstance().getAssociation().getUser().getId());
             return;
           }
           CoreManager.aLog();
-          new StringBuilder().append(decode((byte) 86, 62, new String(new char[62])).intern()).append(paramMediaDownloadManagerImpl.cancelReason.toString());
+          new StringBuilder().append(decode((byte) 86, 62, new String(new char[62])).intern()).append(referent.cancelReason.toString());
         }
-        catch (RuntimeException localRuntimeException)
+        catch (RuntimeException exception)
         {
           if (this.listener != null)
           {
-            this.listener.onError(null, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode((byte) 102, 85, new String(new char[85])).intern()).setException(localRuntimeException)).build());
+            this.listener.onError(null, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode((byte) 102, 85, new String(new char[85])).intern()).setException(exception)).build());
             int i1 = sequence + 81;
             counter = i1 % 128;
             return;
           }
           CoreManager.aLog();
-          new StringBuilder().append(decode((byte) 87, 30, new String(new char[30])).intern()).append(localRuntimeException);
+          new StringBuilder().append(decode((byte) 87, 30, new String(new char[30])).intern()).append(exception);
           return;
         }
         int i1 = sequence + 107;
@@ -1800,11 +1800,11 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       }
 
       @Override
-      protected void safeRun(Object paramObject)
+      protected void safeRun(Object target)
       {
         int i = counter + 31;
         sequence = i % 128;
-        safeRun((MediaDownloadManagerImpl)paramObject);
+        safeRun((MediaDownloadManagerImpl)target);
       }
 
       // Decodes an obfuscated string constant by character pairs over the cipher grid.
@@ -1891,12 +1891,12 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       final FutureListenerModel model;
       final MediaDownloadManagerImpl impl;
 
-      RemoveAllListener(RemoveAllRunnable param18, FutureListenerModel paramFutureListenerModel, MediaDownloadManagerImpl paramMediaDownloadManagerImpl)
+      RemoveAllListener(RemoveAllRunnable runnable, FutureListenerModel listenerModel, MediaDownloadManagerImpl manager)
       {
         super();
-        outer = param18;
-        model = paramFutureListenerModel;
-        impl = paramMediaDownloadManagerImpl;
+        outer = runnable;
+        model = listenerModel;
+        impl = manager;
       }
 
       @Override
@@ -1917,14 +1917,14 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       final MediaDownloadManagerImpl outer;
       final FutureListener listener;
 
-      PurgeAllRunnable(MediaDownloadManagerImpl paramMediaDownloadManagerImpl1, MediaDownloadManagerImpl paramMediaDownloadManagerImpl2, FutureListener paramFutureListener)
+      PurgeAllRunnable(MediaDownloadManagerImpl outerManager, MediaDownloadManagerImpl referent, FutureListener futureListener)
       {
-        super(paramMediaDownloadManagerImpl2);
-        this.outer = paramMediaDownloadManagerImpl1;
-        this.listener = paramFutureListener;
+        super(referent);
+        this.outer = outerManager;
+        this.listener = futureListener;
       }
 
-      protected void safeRun(MediaDownloadManagerImpl paramMediaDownloadManagerImpl)
+      protected void safeRun(MediaDownloadManagerImpl referent)
       {
         int i = sequence + 31;
         counter = i % 128;
@@ -1932,31 +1932,31 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         {
           if (this.listener != null)
           {
-            FutureListenerModel localFutureListenerModel = new FutureListenerModel<>(paramMediaDownloadManagerImpl.listeners, new GenericFutureListener[] { this.listener });
-            paramMediaDownloadManagerImpl.addListener(new PurgeAllListener(this, localFutureListenerModel, paramMediaDownloadManagerImpl));
+            FutureListenerModel model = new FutureListenerModel<>(referent.listeners, new GenericFutureListener[] { this.listener });
+            referent.addListener(new PurgeAllListener(this, model, referent));
           }
-          if ((paramMediaDownloadManagerImpl.cancelReason == TaskCancelReason.None) && (paramMediaDownloadManagerImpl.pendingPluginResponses == 0))
+          if ((referent.cancelReason == TaskCancelReason.None) && (referent.pendingPluginResponses == 0))
           {
-            paramMediaDownloadManagerImpl.setPendingPluginResponses(MediaDownloadManagerPluginManager.getInstance().getRegisteredDownloadPlugins().size());
-            paramMediaDownloadManagerImpl.cancelReason = TaskCancelReason.Purging;
-            paramMediaDownloadManagerImpl.downloadQueue.cancelAllDownloadTasks(LibraryManager.getInstance().getAssociation().getUser().getId());
+            referent.setPendingPluginResponses(MediaDownloadManagerPluginManager.getInstance().getRegisteredDownloadPlugins().size());
+            referent.cancelReason = TaskCancelReason.Purging;
+            referent.downloadQueue.cancelAllDownloadTasks(LibraryManager.getInstance().getAssociation().getUser().getId());
           }
           else
           {
             CoreManager.aLog();
-            new StringBuilder().append(decode(new String(new char[1])).intern()).append(paramMediaDownloadManagerImpl.cancelReason.toString());
+            new StringBuilder().append(decode(new String(new char[1])).intern()).append(referent.cancelReason.toString());
           }
         }
-        catch (RuntimeException localRuntimeException)
+        catch (RuntimeException exception)
         {
           if (this.listener != null)
           {
-            this.listener.onError(null, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode(new String(new char[1])).intern()).setException(localRuntimeException)).build());
+            this.listener.onError(null, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode(new String(new char[1])).intern()).setException(exception)).build());
           }
           else
           {
             CoreManager.aLog();
-            new StringBuilder().append(decode(new String(new char[1])).intern()).append(localRuntimeException);
+            new StringBuilder().append(decode(new String(new char[1])).intern()).append(exception);
           }
         }
         int j = counter + 77;
@@ -1964,11 +1964,11 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       }
 
       @Override
-      protected void safeRun(Object paramObject)
+      protected void safeRun(Object target)
       {
         int i = counter + 77;
         sequence = i % 128;
-        safeRun((MediaDownloadManagerImpl)paramObject);
+        safeRun((MediaDownloadManagerImpl)target);
         int j = counter + 89;
         sequence = j % 128;
         if (j % 2 == 0) {
@@ -2019,12 +2019,12 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       final FutureListenerModel model;
       final MediaDownloadManagerImpl impl;
 
-      PurgeAllListener(PurgeAllRunnable paramRunnable, FutureListenerModel paramFutureListenerModel, MediaDownloadManagerImpl paramMediaDownloadManagerImpl)
+      PurgeAllListener(PurgeAllRunnable runnable, FutureListenerModel listenerModel, MediaDownloadManagerImpl manager)
       {
         super();
-        this.outerTask = paramRunnable;
-        this.model = paramFutureListenerModel;
-        this.impl = paramMediaDownloadManagerImpl;
+        this.outerTask = runnable;
+        this.model = listenerModel;
+        this.impl = manager;
       }
 
       @Override
@@ -2049,32 +2049,32 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       final FutureListener listener;
       final MediaCacheItem item;
 
-      PurgeItemRunnable(MediaDownloadManagerImpl paramMediaDownloadManagerImpl1, MediaDownloadManagerImpl paramMediaDownloadManagerImpl2, FutureListener paramFutureListener, MediaCacheItem paramMediaCacheItem)
+      PurgeItemRunnable(MediaDownloadManagerImpl outerManager, MediaDownloadManagerImpl referent, FutureListener futureListener, MediaCacheItem cacheItem)
       {
-        super(paramMediaDownloadManagerImpl2);
-        this.manager = paramMediaDownloadManagerImpl1;
-        this.listener = paramFutureListener;
-        this.item = paramMediaCacheItem;
+        super(referent);
+        this.manager = outerManager;
+        this.listener = futureListener;
+        this.item = cacheItem;
       }
 
-      protected void safeRun(MediaDownloadManagerImpl paramMediaDownloadManagerImpl)
+      protected void safeRun(MediaDownloadManagerImpl referent)
       {
-        RuntimeException localRuntimeException;
+        RuntimeException exception;
         try
         {
-          FutureListenerModel localFutureListenerModel = new FutureListenerModel<>(paramMediaDownloadManagerImpl.listeners, new GenericFutureListener[] { this.listener });
-          paramMediaDownloadManagerImpl.addListener(new PurgeItemListener(this, localFutureListenerModel, paramMediaDownloadManagerImpl));
-          DownloadTask localDownloadTask = paramMediaDownloadManagerImpl.findTask(this.item);
-          if (localDownloadTask == null)
+          FutureListenerModel model = new FutureListenerModel<>(referent.listeners, new GenericFutureListener[] { this.listener });
+          referent.addListener(new PurgeItemListener(this, model, referent));
+          DownloadTask downloadTask = referent.findTask(this.item);
+          if (downloadTask == null)
           {
-            paramMediaDownloadManagerImpl.purgeCachedItem(this.item, null);
+            referent.purgeCachedItem(this.item, null);
             return;
           }
           int j = counter + 83;
           sequence = j % 128;
-          localDownloadTask.setUserId(null);
+          downloadTask.setUserId(null);
           this.manager.removeItemOfUser(this.item);
-          paramMediaDownloadManagerImpl.downloadQueue.cancelDownloadTask(localDownloadTask);
+          referent.downloadQueue.cancelDownloadTask(downloadTask);
           if (j % 2 == 0) {
             ((PurgeItemRunnable) null).super$hashCode();
           }
@@ -2082,27 +2082,27 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         }
         catch (RuntimeException e)
         {
-          localRuntimeException = e;
+          exception = e;
         }
         if (this.listener != null)
         {
-          this.listener.onError(this.item, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode(new String(new char[2])).intern()).setException(localRuntimeException)).build());
+          this.listener.onError(this.item, ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.DOWNLOAD_UNKNOWN_ERROR).setErrorDescription(decode(new String(new char[2])).intern()).setException(exception)).build());
           int m = counter + 97;
           sequence = m % 128;
         }
         else
         {
           CoreManager.aLog();
-          new StringBuilder().append(decode(new String(new char[2])).intern()).append(localRuntimeException);
+          new StringBuilder().append(decode(new String(new char[2])).intern()).append(exception);
         }
       }
 
       @Override
-      protected void safeRun(Object paramObject)
+      protected void safeRun(Object target)
       {
         int i = sequence + 61;
         counter = i % 128;
-        safeRun((MediaDownloadManagerImpl)paramObject);
+        safeRun((MediaDownloadManagerImpl)target);
         int k = sequence + 77;
         counter = k % 128;
       }
@@ -2151,12 +2151,12 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
       final FutureListenerModel model;
       final MediaDownloadManagerImpl impl;
 
-      PurgeItemListener(PurgeItemRunnable paramRunnable, FutureListenerModel paramFutureListenerModel, MediaDownloadManagerImpl paramMediaDownloadManagerImpl)
+      PurgeItemListener(PurgeItemRunnable runnable, FutureListenerModel listenerModel, MediaDownloadManagerImpl manager)
       {
         super();
-        this.outerTask = paramRunnable;
-        this.model = paramFutureListenerModel;
-        this.impl = paramMediaDownloadManagerImpl;
+        this.outerTask = runnable;
+        this.model = listenerModel;
+        this.impl = manager;
       }
 
       @Override
@@ -3390,9 +3390,9 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
             List<MediaCacheItem> itemsToKeep = new ArrayList<MediaCacheItem>(new VstbDataStore(null).getAllMediaCacheItems());
             itemsToRemoveFromUser.removeAll(itemsToKeep);
 
-            for (Iterator localIterator1 = plugins.iterator(); localIterator1.hasNext();)
+            for (Iterator pluginIterator = plugins.iterator(); pluginIterator.hasNext();)
             {
-                MediaDownloadPluginInterface mediaPlugin = (MediaDownloadPluginInterface)localIterator1.next();
+                MediaDownloadPluginInterface mediaPlugin = (MediaDownloadPluginInterface)pluginIterator.next();
 
                 List<CacheItemPluginInterface> removeList = new ArrayList<CacheItemPluginInterface>();
                 for (Iterator itemIter = itemsToRemoveFromUser.iterator(); itemIter.hasNext(); ) {
@@ -3485,9 +3485,9 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
                 itemsToRemoveFromUser.removeAll(itemsToKeep);
             }
 
-            for (Iterator localIterator1 = plugins.iterator(); localIterator1.hasNext(); ) {
+            for (Iterator pluginIterator = plugins.iterator(); pluginIterator.hasNext(); ) {
 
-                MediaDownloadPluginInterface mediaPlugin = (MediaDownloadPluginInterface)localIterator1.next();
+                MediaDownloadPluginInterface mediaPlugin = (MediaDownloadPluginInterface)pluginIterator.next();
 
                 List<CacheItemPluginInterface> removeList = new ArrayList<CacheItemPluginInterface>();
                 for (Iterator itemIter = itemsToRemoveFromUser.iterator(); itemIter.hasNext(); ) {
