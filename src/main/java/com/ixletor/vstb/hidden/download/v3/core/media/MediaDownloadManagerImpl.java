@@ -775,8 +775,8 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         }
 
         @Override // com.ixletor.core.config.exposed.WeakRunnable
-        protected void safeRun(Object x0) {
-            safeRun((MediaDownloadManagerImpl) x0);
+        protected void safeRun(Object target) {
+            safeRun((MediaDownloadManagerImpl) target);
         }
 
         protected void safeRun(MediaDownloadManagerImpl manager) {
@@ -829,8 +829,8 @@ public class MediaDownloadManagerImpl implements MediaDownloadManager {
         }
 
         @Override // com.ixletor.core.config.exposed.WeakRunnable
-        protected void safeRun(Object x0) {
-            safeRun((MediaDownloadManagerImpl) x0);
+        protected void safeRun(Object target) {
+            safeRun((MediaDownloadManagerImpl) target);
         }
 
         protected void safeRun(MediaDownloadManagerImpl manager) {
