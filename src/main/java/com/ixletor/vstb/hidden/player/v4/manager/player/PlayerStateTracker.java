@@ -98,9 +98,9 @@ public class PlayerStateTracker
   @Override
   public String toString()
   {
-    String str = decryptString(new String(new char[4])).intern() + this.request + decryptString(new String(new char[4])).intern() + this.playerInterface + decryptString(new String(new char[4])).intern() + this.associated + "";
+    String description = decryptString(new String(new char[4])).intern() + this.request + decryptString(new String(new char[4])).intern() + this.playerInterface + decryptString(new String(new char[4])).intern() + this.associated + "";
     sequenceState = (sequenceIndex + 1) % 128;
-    return str;
+    return description;
   }
   
   private static String decryptString(String paramString)
