@@ -802,13 +802,13 @@ public class PlaybackManager {
 
       // This is the method that's called by the threadpool when it runs
       @Override
-      protected void safeRun(PlaybackManager obj) {
+      protected void safeRun(PlaybackManager manager) {
         if (PlaybackManager.this.started.get()) {
           CoreManager.aLog();
           new StringBuilder().append(decrypt(new String(new char[4])).intern()).append(pbcHandler);
           PlaybackManagerControllerHandler handler = new WeakReference<PlaybackManagerControllerHandler>(pbcHandler).get();
           if (handler != null) {
-            obj.associateHandler(handler);
+            manager.associateHandler(handler);
           } else {
             CoreManager.aLog();
             decrypt(new String(new char[4])).intern();
@@ -1381,7 +1381,7 @@ public class PlaybackManager {
 
 
     @Override
-    public void onError(Object obj, VSTBErrorInfo errorInfo) {
+    public void onError(Object request, VSTBErrorInfo errorInfo) {
         CoreManager.aLog();
         new StringBuilder()
                 .append(decodeString(250, 35, true, 42,
@@ -1396,7 +1396,7 @@ public class PlaybackManager {
     }
 
     @Override
-    public void onSuccess(Object obj, Void v) {
+    public void onSuccess(Object request, Void data) {
         int i = rollingStateB + 51;
         rollingStateA = i % 128;
         initialized: {
@@ -2008,7 +2008,7 @@ public class PlaybackManager {
 
 
     @Override
-    public void onComplete(PlaybackManager manager, Object obj, Void v) {
+    public void onComplete(PlaybackManager manager, Object requestObject, Void dataReturned) {
         int i = rollingStateA + 69;
         rollingStateB = i % 128;
         if (i % 2 == 0) {}
@@ -3549,7 +3549,7 @@ public class PlaybackManager {
         }
 
         @Override
-        public final void onDrmAgentOpened(DRMAgentServiceRequest request, Object obj) {
+        public final void onDrmAgentOpened(DRMAgentServiceRequest request, Object context) {
             int nextInt = counterStep + 73;
             counterBase = nextInt % 128;
             PlaybackManager manager;
