@@ -12,11 +12,11 @@ public class PlaybackProgressMarkerLogHelper implements PlayerProgressMarkerLogH
     private long mLastReportedTime = 0;
     private long mTickerTimeSpan;
 
-    public PlaybackProgressMarkerLogHelper(long ticketTimeSpanSecs) {
-        if(ticketTimeSpanSecs < 2) {
+    public PlaybackProgressMarkerLogHelper(long tickerTimeSpanSecs) {
+        if(tickerTimeSpanSecs < 2) {
             throw  new IllegalStateException("Ticker span can not be less than 2");
         }
-        mTickerTimeSpan = ticketTimeSpanSecs;
+        mTickerTimeSpan = tickerTimeSpanSecs;
     }
 
     @Override
