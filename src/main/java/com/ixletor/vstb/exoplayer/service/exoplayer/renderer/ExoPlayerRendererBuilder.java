@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.TextureView;
 
 import com.ixletor.core.config.exposed.CoreManager;
+import com.ixletor.google.android.exoplayer.C;
 import com.ixletor.google.android.exoplayer.Renderer;
 import com.ixletor.google.android.exoplayer.audio.AudioCapabilities;
 import com.ixletor.google.android.exoplayer.audio.AudioRendererEventListener;
@@ -115,16 +116,16 @@ public final class ExoPlayerRendererBuilder {
         int videoRendererMask = 0, audioRendererMask = 0, textRendererMask = 0, metadataRendererMask = 0;
         for (int i = 0; i < this.renderers.length; i++) {
             switch (this.renderers[i].getTrackType()) {
-                case 1:
+                case C.TRACK_TYPE_AUDIO:
                     audioRendererMask |= 1 << i;
                     break;
-                case 2:
+                case C.TRACK_TYPE_VIDEO:
                     videoRendererMask |= 1 << i;
                     break;
-                case 3:
+                case C.TRACK_TYPE_TEXT:
                     textRendererMask |= 1 << i;
                     break;
-                case 4:
+                case C.TRACK_TYPE_METADATA:
                     metadataRendererMask |= 1 << i;
                     break;
                 default:
@@ -279,16 +280,16 @@ public final class ExoPlayerRendererBuilder {
         String name = MediaType.UNKNOWN.toString();
         if(index < renderers.length) {
             switch (renderers[index].getTrackType()) {
-                case 2:
+                case C.TRACK_TYPE_VIDEO:
                     name = MediaType.VIDEO.toString();
                     break;
-                case 1:
+                case C.TRACK_TYPE_AUDIO:
                     name = MediaType.AUDIO.toString();
                     break;
-                case 3:
+                case C.TRACK_TYPE_TEXT:
                     name = MediaType.TEXT.toString();
                     break;
-                case 4:
+                case C.TRACK_TYPE_METADATA:
                     name = MediaType.METADATA.toString();
                     break;
                 default:
@@ -312,16 +313,16 @@ public final class ExoPlayerRendererBuilder {
     public static String getTrackTypeById(int trackType) {
         String name = MediaType.UNKNOWN.toString();
         switch (trackType) {
-            case 2:
+            case C.TRACK_TYPE_VIDEO:
                 name = MediaType.VIDEO.toString();
                 break;
-            case 1:
+            case C.TRACK_TYPE_AUDIO:
                 name = MediaType.AUDIO.toString();
                 break;
-            case 3:
+            case C.TRACK_TYPE_TEXT:
                 name = MediaType.TEXT.toString();
                 break;
-            case 4:
+            case C.TRACK_TYPE_METADATA:
                 name = MediaType.METADATA.toString();
                 break;
             default:
