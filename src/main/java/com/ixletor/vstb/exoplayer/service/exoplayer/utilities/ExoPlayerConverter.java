@@ -2,6 +2,8 @@ package com.ixletor.vstb.exoplayer.service.exoplayer.utilities;
 
 import android.content.Context;
 
+import com.ixletor.google.android.exoplayer.C;
+import com.ixletor.google.android.exoplayer.Player;
 import com.ixletor.google.android.exoplayer.util.Util;
 
 public final class ExoPlayerConverter {
@@ -13,13 +15,13 @@ public final class ExoPlayerConverter {
 	 */
 	public static String stringFromExoPlayerState(int internalState) {
 		switch(internalState) {
-			case 2:
+			case Player.STATE_BUFFERING:
 				return "STATE_BUFFERING";
-			case 4:
+			case Player.STATE_ENDED:
 				return "STATE_ENDED";
-			case 1:
+			case Player.STATE_IDLE:
 				return "STATE_IDLE";
-			case 3:
+			case Player.STATE_READY:
 				return "STATE_READY";
 			default:
 				return "UNKNOWN";
@@ -31,15 +33,15 @@ public final class ExoPlayerConverter {
 	 */
 	public static String stringFromExoPlayerTrackType(int trackType) {
 		switch(trackType) {
-			case 1:
+			case C.TRACK_TYPE_AUDIO:
 				return "Audio";
-			case 0:
+			case C.TRACK_TYPE_DEFAULT:
 				return "Default";
-			case 4:
+			case C.TRACK_TYPE_METADATA:
 				return "Metadata";
-			case 3:
+			case C.TRACK_TYPE_TEXT:
 				return "Text";
-			case 2:
+			case C.TRACK_TYPE_VIDEO:
 				return "Video";
 			case 10000:
 				return "Custom";
