@@ -2300,12 +2300,12 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
       // Support values 1 and 2 are reported with the messages below, and any other value is not
       // reported.
       switch (support) {
-         case 1:
+         case MappingTrackSelector.RENDERER_SUPPORT_UNSUPPORTED_TRACKS:
             reportMinorPlaybackError(trackType, "Media includes " + ExoPlayerConverter.stringFromExoPlayerTrackType(trackType) +
                     " tracks, but none are playable by this device", null);
             break;
 
-         case 2:
+         case MappingTrackSelector.RENDERER_SUPPORT_EXCEEDS_CAPABILITIES_TRACKS:
             reportMinorPlaybackError(trackType, "Media includes " + ExoPlayerConverter.stringFromExoPlayerTrackType(trackType) +
                     " tracks, but some of those are not playable by this device", null);
             break;
