@@ -204,7 +204,7 @@ public final class MediaSessionManager {
                     .createMediaSource(Uri.parse(sideLoadedTextTrack.getUri()),
                             Format.createTextSampleFormat(String.valueOf(sideLoadedTextTrack.getId()),
                             sideLoadedTextTrack.getType(),
-                            (String)null, Format.NO_VALUE, TEXT_TRACK_SELECTION_FLAG_DEFAULT,
+                            null, Format.NO_VALUE, TEXT_TRACK_SELECTION_FLAG_DEFAULT,
                             ExoPlayerUtils.getEncodedLanguageNameString(sideLoadedTextTrack.getName(), sideLoadedTextTrack.getLanguageCode()),
                             null, 0L), -2L);
         }
