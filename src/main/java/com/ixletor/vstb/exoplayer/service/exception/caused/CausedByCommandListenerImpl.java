@@ -17,7 +17,7 @@ public final class CausedByCommandListenerImpl implements CausedByCommandListene
     }
 
     @Override
-    public final void onInvalidResponseCode(int dataSource, int trackType, Exception e) {
+    public final void onInvalidResponseCode(int dataType, int trackType, Exception e) {
         // Track types: 1 audio, 3 text, 4 closed captions
         switch (trackType) {
             case 1: {
