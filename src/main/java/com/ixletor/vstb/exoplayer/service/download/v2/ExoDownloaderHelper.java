@@ -139,16 +139,16 @@ public class ExoDownloaderHelper {
     }
 
     private static String toHexString(byte[] data) {
-        String str = "";
+        String hex = "";
         for (int i = 0; i < data.length; i++) {
             // Maps a signed byte in -128..127 to 0..255. For example, -1 becomes 255, which is
             // written as "ff". A 16-byte MD5 gives 32 hex characters.
             int v = data[i] + 256;
             v &= 0xff;
-            str += HEX_DIGITS[(v >> 4) & 0xf];
-            str += HEX_DIGITS[v & 0xf];
+            hex += HEX_DIGITS[(v >> 4) & 0xf];
+            hex += HEX_DIGITS[v & 0xf];
         }
-        return str;
+        return hex;
     }
 
     private static String digestString(String string, String algorithm) {
