@@ -107,14 +107,14 @@ public class ContextPath implements Cloneable {
      * @return Returns the part after the last delimiter, or an empty string if there is no delimiter
      */
     public static String getLastId( String contextPath ){
-        String str = "";
+        String lastId = "";
         // For "10.20.30" this returns "30". A string with no dot returns "", even when non-empty:
         // "7" gives "".
         int index = contextPath.lastIndexOf( "." );
-        if( index < 0 ) str = "";
-        else str = contextPath.substring( index+1, contextPath.length() );
+        if( index < 0 ) lastId = "";
+        else lastId = contextPath.substring( index+1, contextPath.length() );
     
-        return ( str );
+        return ( lastId );
     }
     
     @Override
