@@ -988,14 +988,14 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
    private AudioTrack createAudioTrack(final Format format,
                                        final String internalId) {
       final String mediaTrackLanguage = ExoPlayerUtils.normalizeFormatLanguage(format.language);
-      return ((AudioTrack.Builder) new AudioTrack.Builder()
+      return new AudioTrack.Builder()
               .setName(mediaTrackLanguage)
               .setLanguageCode(mediaTrackLanguage)
               .setBandwidth(format.bitrate)
               .setSampleRate(format.sampleRate)
               .setCodecType(getCodecType(format.codecs, format.sampleMimeType))
               .setInternalId(internalId)
-              .setAdditionalAttributes(ExoPlayerUtils.getMediaTrackAdditionalAttributes(format)))
+              .setAdditionalAttributes(ExoPlayerUtils.getMediaTrackAdditionalAttributes(format))
               .build();
    }
 
@@ -1555,7 +1555,7 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
 
       // The surface is detached before the player is released, so the renderers stop using the
       // surface first.
-      setSurfaceOutput2((Surface) null);
+      setSurfaceOutput2(null);
 
       final Handler handler = getMediaPlayerHandler();
       if (handler != null) {
