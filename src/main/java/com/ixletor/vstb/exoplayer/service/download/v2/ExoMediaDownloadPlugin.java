@@ -400,7 +400,7 @@ public class ExoMediaDownloadPlugin implements MediaDownloadPluginInterface {
 
     }
     // Success is reported even for an empty list and whatever the key removal results were.
-    futureListenerModel.onSuccess(cacheItems, (Void) null);
+    futureListenerModel.onSuccess(cacheItems, null);
   }
 
   /**
