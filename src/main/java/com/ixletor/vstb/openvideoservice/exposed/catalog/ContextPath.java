@@ -98,7 +98,7 @@ public class ContextPath implements Cloneable {
 	 */
     public String getLastId(){
     	// Throws on an empty path.
-    	return  (String)ids.get ( ids.size()-1  );
+    	return  ids.get ( ids.size()-1  );
     }
     
     /**
