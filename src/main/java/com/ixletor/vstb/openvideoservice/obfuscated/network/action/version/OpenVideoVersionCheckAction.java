@@ -90,10 +90,10 @@ public class OpenVideoVersionCheckAction extends AbstractOpenVideoNetworkRequest
                         // A mandatory upgrade policy is reported as a library-upgrade-required error, otherwise no error is reported
                         if(policyVal == VersionUpgradeInformation.UpgradePolicy.MANDATORY.getIntValue()) {
 
-                            VSTBErrorInfo finalError = ((VSTBErrorInfo.Builder) new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED).
+                            VSTBErrorInfo finalError = new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_UPGRADE_REQUIRED).
                                     setErrorDescription("Version check failed - version not supported").
                                     setContextData("upgrade", upgradeInfo).
-                                    setInternalError(openVideoObjectParser.getServerErrorInfo())).build();
+                                    setInternalError(openVideoObjectParser.getServerErrorInfo()).build();
 
                             errorInfo = finalError;
                         } else {
