@@ -646,15 +646,15 @@ public final class BackendServer implements HttpHandler {
             send(ex, 401, obj("code", "AUTHORIZATION_INVALID", "error", "Invalid user or password"));
             return;
         }
-        JsonObject l = locate(ex);
-        if (l == null) {
+        JsonObject location = locate(ex);
+        if (location == null) {
             send(ex, 404, obj("code", "IP_ADDRESS_NOT_FOUND", "error", "No location for this address"));
             return;
         }
-        send(ex, 200, obj("location", obj("latitude", l.get("latitude").getAsDouble(), "longitude", l.get("longitude").getAsDouble(),
-                "time_zone", l.get("timeZone").getAsString(), "accuracy_radius", l.get("radius").getAsInt()),
-                "country", obj("iso_code", l.get("country").getAsString(), "names", obj("en", l.get("countryName").getAsString())),
-                "postal", obj("code", l.get("postal").getAsString())));
+        send(ex, 200, obj("location", obj("latitude", location.get("latitude").getAsDouble(), "longitude", location.get("longitude").getAsDouble(),
+                "time_zone", location.get("timeZone").getAsString(), "accuracy_radius", location.get("radius").getAsInt()),
+                "country", obj("iso_code", location.get("country").getAsString(), "names", obj("en", location.get("countryName").getAsString())),
+                "postal", obj("code", location.get("postal").getAsString())));
     }
 
     // ---- entitlement token and partner playback URLs ----
