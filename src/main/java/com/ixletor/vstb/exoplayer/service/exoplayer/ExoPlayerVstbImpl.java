@@ -327,23 +327,23 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
       // fixed values.
       if (mediaType == MediaType.VIDEO) {
          minDurationForQualityIncreaseMs = getPluginConfiguration()
-                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.VOD_MIN_DURATION_TO_INCREASE_Q_MS, 10000);
+                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.VOD_MIN_DURATION_TO_INCREASE_Q_MS, ExoPlayerVstbConfiguration.MIN_DURATION_FOR_QUALITY_INCREASE_MS_DEFAULT);
          maxDurationForQualityDecreaseMs = getPluginConfiguration()
-                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.VOD_MAX_DURATION_TO_DECREASE_Q_MS, 25000);
+                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.VOD_MAX_DURATION_TO_DECREASE_Q_MS, ExoPlayerVstbConfiguration.MAX_DURATION_FOR_QUALITY_DECREASE_MS_DEFAULT);
          minDurationToRetainAfterDiscardMs = getPluginConfiguration()
-                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.VOD_MIN_DURATION_TO_RETAIN_MS, 25000);
+                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.VOD_MIN_DURATION_TO_RETAIN_MS, ExoPlayerVstbConfiguration.MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS_DEFAULT);
       } else if (mediaType == MediaType.VIDEO_LIVE) {
          minDurationForQualityIncreaseMs = getPluginConfiguration()
-                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.LIVE_MIN_DURATION_TO_INCREASE_Q_MS, 10000);
+                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.LIVE_MIN_DURATION_TO_INCREASE_Q_MS, ExoPlayerVstbConfiguration.MIN_DURATION_FOR_QUALITY_INCREASE_MS_DEFAULT);
          maxDurationForQualityDecreaseMs = getPluginConfiguration()
-                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.LIVE_MAX_DURATION_TO_DECREASE_Q_MS, 25000);
+                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.LIVE_MAX_DURATION_TO_DECREASE_Q_MS, ExoPlayerVstbConfiguration.MAX_DURATION_FOR_QUALITY_DECREASE_MS_DEFAULT);
          livePresentationDelayMs = getPluginConfiguration()
-                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.LIVE_PRESENTATION_DELAY_MS, -1).intValue();
-         minDurationToRetainAfterDiscardMs = 25000;
+                 .getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.LIVE_PRESENTATION_DELAY_MS, ExoPlayerVstbConfiguration.LIVE_PRESENTATION_DELAY_MS_DEFAULT).intValue();
+         minDurationToRetainAfterDiscardMs = ExoPlayerVstbConfiguration.MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS_DEFAULT;
       } else {
-         minDurationToRetainAfterDiscardMs = 25000;
-         maxDurationForQualityDecreaseMs = 25000;
-         minDurationForQualityIncreaseMs = 10000;
+         minDurationToRetainAfterDiscardMs = ExoPlayerVstbConfiguration.MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS_DEFAULT;
+         maxDurationForQualityDecreaseMs = ExoPlayerVstbConfiguration.MAX_DURATION_FOR_QUALITY_DECREASE_MS_DEFAULT;
+         minDurationForQualityIncreaseMs = ExoPlayerVstbConfiguration.MIN_DURATION_FOR_QUALITY_INCREASE_MS_DEFAULT;
       }
 
       // Both NONE and UNKNOWN DRM types count as unprotected.
