@@ -50,7 +50,7 @@ public class ExoDRMAgentPlugin implements DRMAgentPluginInterface{
 		if (instance != null) {
 			ExoPlayerVstbConfiguration configuration = instance.getConfiguration();
 			if (configuration != null) {
-				numberOfSimultaneousServicesAllowed = configuration.getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.NUMBER_OF_SIMULTANEOUS_AGENTS, 1);
+				numberOfSimultaneousServicesAllowed = configuration.getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.NUMBER_OF_SIMULTANEOUS_AGENTS, ExoPlayerVstbConfiguration.SIMULTANEOUS_AGENTS_DEFAULT);
 			}
 		}
 		CoreManager.aLog();
