@@ -72,7 +72,7 @@ public class ExoPlayerPlugin implements PlayerPluginInterface {
         if (vstbPlugin != null) {
             ExoPlayerVstbConfiguration vstbConfiguration = vstbPlugin.getConfiguration();
             if (vstbConfiguration != null) {
-                numSimultaneous = vstbConfiguration.getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.NUMBER_OF_SIMULTANEOUS_PLAYER_INSTANCES, 4);
+                numSimultaneous = vstbConfiguration.getRuntimeParameterInt(ExoPlayerVstbConfiguration.RuntimeKey.NUMBER_OF_SIMULTANEOUS_PLAYER_INSTANCES, ExoPlayerVstbConfiguration.SIMULTANEOUS_PLAYER_INSTANCES_DEFAULT);
             }
         }
         CoreManager.aLog();
