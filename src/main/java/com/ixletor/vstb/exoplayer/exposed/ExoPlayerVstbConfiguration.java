@@ -78,7 +78,7 @@ public class ExoPlayerVstbConfiguration extends
 	 * Integer.MAX_VALUE (2147483647) is widened to long, so this default is stored in the map as a
 	 * Long while the other numeric defaults are Integers.
 	 */
-	public static final long MAX_BITRATE_DEFAULT = (long) Integer.MAX_VALUE;
+	public static final long MAX_BITRATE_DEFAULT = Integer.MAX_VALUE;
 
 	public static final int MIN_DURATION_FOR_QUALITY_INCREASE_MS_DEFAULT = 10000;
 	public static final int MAX_DURATION_FOR_QUALITY_DECREASE_MS_DEFAULT = 25000;
