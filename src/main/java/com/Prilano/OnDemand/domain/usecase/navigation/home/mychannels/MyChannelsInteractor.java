@@ -211,8 +211,7 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
             List loadAiringNowPrograms = MyChannelsInteractor.this.loadAiringNowPrograms(getMyChannelsAiringNowProgramsRequestModel);
             // A positive startTime means a requested moment. Zero or a negative value means the
             // current time.
-            boolean z = getMyChannelsAiringNowProgramsRequestModel.startTime > 0;
-            return new GetMyChannelsAiringNowProgramsResponseModel(loadAiringNowPrograms, z);
+            return new GetMyChannelsAiringNowProgramsResponseModel(loadAiringNowPrograms, getMyChannelsAiringNowProgramsRequestModel.startTime > 0);
         }
     }
 
@@ -242,46 +241,46 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
         SortedMap mergeRankings;
         try {
             String channelFilter = request.channelFilter;
-            int i = request.pageIndex;
-            List arrayList = new ArrayList();
-            arrayList.add(new HistoricChannelIdsCallable(dependencies.historyGateway));
-            arrayList.add(new FavoriteChannelIdsCallable(dependencies.favoritesGateway));
-            List arrayList2 = new ArrayList();
-            arrayList2.add(new ContainerItemsLoader(channelFilter, i, dependencies.containerGateway, dependencies.dataProvider));
+            int pageIndex = request.pageIndex;
+            List rankingTasks = new ArrayList();
+            rankingTasks.add(new HistoricChannelIdsCallable(dependencies.historyGateway));
+            rankingTasks.add(new FavoriteChannelIdsCallable(dependencies.favoritesGateway));
+            List containerTasks = new ArrayList();
+            containerTasks.add(new ContainerItemsLoader(channelFilter, pageIndex, dependencies.containerGateway, dependencies.dataProvider));
             // invokeAll blocks until every task in its list is done. History and favorites run in
             // parallel, and the container loader runs only after both finish.
-            List invokeAll = executor.invokeAll(arrayList);
-            mergeRankings = mergeRankings(invokeAll, executor.invokeAll(arrayList2));
+            List invokeAll = executor.invokeAll(rankingTasks);
+            mergeRankings = mergeRankings(invokeAll, executor.invokeAll(containerTasks));
         } catch (Exception e) {
             return GetMyChannelsResponseModel.ERROR;
         }
 
         // Values come in descending key order, so the best-ranked ids come first. The same channel
         // id stored under several keys appears once per key.
-        List arrayList3 = new ArrayList(mergeRankings.values());
+        List channelIds = new ArrayList(mergeRankings.values());
         GetMyChannelsResponseModel response;
-        if (arrayList3.isEmpty()) {
+        if (channelIds.isEmpty()) {
             response = GetMyChannelsResponseModel.EMPTY;
         } else {
             List<LiveChannel> channels;
             try {
                 // Page 1 is sized to the id count so every id fits in one page. The gateway
                 // applies no sort, so orderChannels restores the ranking order.
-                channels = orderChannels(mergeRankings, indexChannelsById(dependencies.channelsGateway.getLiveChannels(arrayList3, 1, arrayList3.size(), PaginationSupportGateway.SortBy.NONE, true).items));
+                channels = orderChannels(mergeRankings, indexChannelsById(dependencies.channelsGateway.getLiveChannels(channelIds, 1, channelIds.size(), PaginationSupportGateway.SortBy.NONE, true).items));
             } catch (Exception e2) {
                 return GetMyChannelsResponseModel.ERROR;
             }
-            if (arrayList3.isEmpty()) {
+            if (channelIds.isEmpty()) {
                 response = GetMyChannelsResponseModel.EMPTY;
             } else {
                 // pageIndex serves as the number of channels to keep and is clamped to the list
                 // size. For example, pageIndex 10 with 6 channels keeps all 6, and pageIndex 0
                 // keeps none.
-                int i2 = request.pageIndex;
-                if (i2 > channels.size()) {
-                    i2 = channels.size();
+                int keepCount = request.pageIndex;
+                if (keepCount > channels.size()) {
+                    keepCount = channels.size();
                 }
-                List<LiveChannel> subList = channels.subList(0, i2);
+                List<LiveChannel> subList = channels.subList(0, keepCount);
                 if (!subList.isEmpty()) {
                     // The top-ranked channel on the page becomes the one to play.
                     ChannelId channelId = subList.get(0).getId();
@@ -301,11 +300,11 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
      * When two channels share an id, the later one replaces the earlier.
      */
     private static Map<ChannelId, LiveChannel> indexChannelsById(List<LiveChannel> channels) {
-        Map<ChannelId, LiveChannel> hashMap = new HashMap();
+        Map<ChannelId, LiveChannel> channelsById = new HashMap();
         for (LiveChannel liveChannel : channels) {
-            hashMap.put(liveChannel.getId(), liveChannel);
+            channelsById.put(liveChannel.getId(), liveChannel);
         }
-        return hashMap;
+        return channelsById;
     }
 
     /**
@@ -328,56 +327,56 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
      * example, lists [A, B] and [C] get -1, -2 and -3.
      */
     private static SortedMap<Long, ChannelId> mergeRankings(List<Future<Map<Long, ChannelId>>> channelIdsByRanking, List<Future<List<ChannelContainerItem>>> containerItemsLoader) throws ExecutionException, InterruptedException {
-        SortedMap treeMap = new TreeMap(Collections.reverseOrder());
+        SortedMap channelIdsByRank = new TreeMap(Collections.reverseOrder());
         for (Future future : channelIdsByRanking) {
             // get rethrows a task's failure as ExecutionException, which the caller turns into
             // ERROR. Favorites are merged after history, so a key present in both keeps the
             // favorites id.
-            treeMap.putAll((Map) future.get());
+            channelIdsByRank.putAll((Map) future.get());
         }
         // Container items get decreasing negative keys, keeping their order behind any non-negative ranking.
-        long j = 0;
+        long key = 0;
         for (Future future2 : containerItemsLoader) {
-            long j2 = j;
+            long lastKey = key;
             for (ChannelContainerItem channelContainerItem : (List<ChannelContainerItem>) future2.get()) {
-                j = j2 - 1;
-                treeMap.put(Long.valueOf(j), channelContainerItem.channelId);
-                j2 = j;
+                key = lastKey - 1;
+                channelIdsByRank.put(Long.valueOf(key), channelContainerItem.channelId);
+                lastKey = key;
             }
-            j = j2;
+            key = lastKey;
         }
-        return treeMap;
+        return channelIdsByRank;
     }
 
     /**
      * A gateway or mapping failure and an empty grid both yield an empty list, never an error.
      */
     private List<LivePlaybackRequestPair> loadAiringNowPrograms(GetMyChannelsAiringNowProgramsRequestModel request) {
-        boolean z;
-        long currentTimeMillis;
-        List<LiveChannel> list = request.channels;
-        List arrayList = new ArrayList(list.size());
-        for (LiveChannel channel : list) {
-            arrayList.add(channel.getId());
+        boolean atRequestedTime;
+        long gridTime;
+        List<LiveChannel> channels = request.channels;
+        List channelIds = new ArrayList(channels.size());
+        for (LiveChannel channel : channels) {
+            channelIds.add(channel.getId());
         }
         if (request.startTime > 0) {
-            z = true;
+            atRequestedTime = true;
         } else {
-            z = false;
+            atRequestedTime = false;
         }
         // Both grid bounds are the same instant, either the requested time or now. The last flag
         // is true only for a current-time request.
-        if (z) {
-            currentTimeMillis = request.startTime;
+        if (atRequestedTime) {
+            gridTime = request.startTime;
         } else {
-            currentTimeMillis = System.currentTimeMillis();
+            gridTime = System.currentTimeMillis();
         }
         List epgGrid;
         try {
-            epgGrid = this.dependencies.channelsGateway.getEpgGrid(arrayList, currentTimeMillis, currentTimeMillis, arrayList.size(), true, !z);
+            epgGrid = this.dependencies.channelsGateway.getEpgGrid(channelIds, gridTime, gridTime, channelIds.size(), true, !atRequestedTime);
             // applyEntitlements replaces entries in epgGrid in place, so the gateway's list must
             // accept set.
-            applyEntitlements(epgGrid, list);
+            applyEntitlements(epgGrid, channels);
         } catch (Exception e) {
             return Collections.emptyList();
         }
@@ -385,30 +384,30 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
         if (epgGrid == null || epgGrid.isEmpty()) {
             return Collections.emptyList();
         }
-        return toPrograms(orderPlaybacksByChannel(arrayList, epgGrid));
+        return toPrograms(orderPlaybacksByChannel(channelIds, epgGrid));
     }
 
     /**
      * Replaces each playback whose channel is in channels with a copy that carries that channel's
      * subscription packages. Playbacks for other channels stay unchanged.
      */
-    private void applyEntitlements(List<LiveProgramPlayback> list, List<LiveChannel> channels) throws Exception {
-        List arrayList = new ArrayList();
-        for (LiveProgramPlayback liveProgramPlayback : list) {
-            arrayList.add(liveProgramPlayback.getChannelId());
+    private void applyEntitlements(List<LiveProgramPlayback> playbacks, List<LiveChannel> channels) throws Exception {
+        List channelIds = new ArrayList();
+        for (LiveProgramPlayback liveProgramPlayback : playbacks) {
+            channelIds.add(liveProgramPlayback.getChannelId());
         }
-        Map hashMap = new HashMap();
+        Map channelsById = new HashMap();
         for (LiveChannel liveChannel : channels) {
-            hashMap.put(liveChannel.getId(), liveChannel);
+            channelsById.put(liveChannel.getId(), liveChannel);
         }
-        for (int i = 0; i < list.size(); i++) {
-            LiveProgramPlayback liveProgramPlayback2 = (LiveProgramPlayback) list.get(i);
-            LiveChannel liveChannel2 = (LiveChannel) hashMap.get(liveProgramPlayback2.getChannelId());
-            if (liveChannel2 != null) {
+        for (int i = 0; i < playbacks.size(); i++) {
+            LiveProgramPlayback playback = playbacks.get(i);
+            LiveChannel channel = (LiveChannel) channelsById.get(playback.getChannelId());
+            if (channel != null) {
                 // This must be assigned before accept, because the mapper reads the field during
                 // the visit.
-                this.playbackMapper.subscriptionPackages = liveChannel2.getEntitlements().getSubscriptionPackageSet();
-                list.set(i, (LiveProgramPlayback) liveProgramPlayback2.accept(this.playbackMapper));
+                this.playbackMapper.subscriptionPackages = channel.getEntitlements().getSubscriptionPackageSet();
+                playbacks.set(i, (LiveProgramPlayback) playback.accept(this.playbackMapper));
             }
         }
     }
@@ -423,27 +422,27 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
         if (playbacks.size() == 1) {
             return playbacks;
         }
-        List arrayList = new ArrayList(playbacks.size());
+        List ordered = new ArrayList(playbacks.size());
         for (ChannelId channelId : channelIds) {
             Iterator it = playbacks.iterator();
             while (it.hasNext()) {
                 LiveProgramPlayback liveProgramPlayback = (LiveProgramPlayback) it.next();
                 if (channelId.equals(liveProgramPlayback.getChannelId())) {
                     it.remove();
-                    arrayList.add(liveProgramPlayback);
+                    ordered.add(liveProgramPlayback);
                     break;
                 }
             }
         }
-        return arrayList;
+        return ordered;
     }
 
     private static List<LivePlaybackRequestPair> toPrograms(List<LiveProgramPlayback> playbacks) {
-        List arrayList = new ArrayList(playbacks.size());
+        List programs = new ArrayList(playbacks.size());
         for (LiveProgramPlayback liveProgramPlayback : playbacks) {
-            arrayList.add(LiveProgramMapper.toLiveProgram(liveProgramPlayback));
+            programs.add(LiveProgramMapper.toLiveProgram(liveProgramPlayback));
         }
-        return arrayList;
+        return programs;
     }
 
     /**
@@ -452,7 +451,7 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
      */
     private List<MyChannelItem> toChannelItems(List<LiveChannel> channels) {
         int channelsCount = channels.size();
-        List arrayList = new ArrayList(channelsCount);
+        List channelItems = new ArrayList(channelsCount);
         for (LiveChannel channel : channels) {
             ImageURLProviderFactory imageUrlProviderGateway = dependencies.imageUrlProviderGateway;
             List<ChannelId> metaDataChannelIds = new ArrayList<>();
@@ -465,8 +464,8 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
                     channel.getName(),
                     channel.getExternalId());
             ImageURLProvider imageProvider = imageUrlProviderGateway.getImageURLProvider(channel.getId(), channel.getImageUrl());
-            arrayList.add(new MyChannelItem(channel.getId(), channel.getName(), imageProvider, channel.getEntitlements(), fromPlaybackData));
+            channelItems.add(new MyChannelItem(channel.getId(), channel.getName(), imageProvider, channel.getEntitlements(), fromPlaybackData));
         }
-        return arrayList;
+        return channelItems;
     }
 }
