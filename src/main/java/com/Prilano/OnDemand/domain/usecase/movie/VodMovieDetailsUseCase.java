@@ -46,9 +46,9 @@ public final class VodMovieDetailsUseCase
   /**
    * Created once per use case, so every image provider below comes from the same factory instance.
    */
-  public VodMovieDetailsUseCase(Dependencies paramDependencies)
+  public VodMovieDetailsUseCase(Dependencies dependencies)
   {
-    this.gateways = paramDependencies;
+    this.gateways = dependencies;
     this.imageUrlHolder = new ImageUrlProviderHolder(this.gateways.imageUrlProviderGateway);
   }
   
@@ -59,16 +59,16 @@ public final class VodMovieDetailsUseCase
   private MovieDetailsResponseModel loadMovieDetails(GetVODMovieDetailsByContentIdRequestModel model) {
 	    // Starts as NullProgress, so the offset can still be read below when the bookmark lookup
 	    // throws.
-	    Progress localObject = new NullProgress();
+	    Progress progress = new NullProgress();
 	    try
 	    {
-	      localObject = this.gateways.bookmarksGateway.getBookmark(model.movieId);
+	      progress = this.gateways.bookmarksGateway.getBookmark(model.movieId);
 	    }
 	    // Without a bookmark the movie starts from the beginning.
-	    catch (IOException|LoginException|InvalidSessionException|APIErrorException|NotFoundException|NetworkNotAvailableException localIOException) {}
+	    catch (IOException|LoginException|InvalidSessionException|APIErrorException|NotFoundException|NetworkNotAvailableException e) {}
 	    // The same offset is used twice: as milliseconds in the details request and as raw seconds
 	    // in bookmarkTime.
-	    int offsetInSeconds = ((Progress)localObject).getOffsetInSeconds();
+	    int offsetInSeconds = ((Progress)progress).getOffsetInSeconds();
 
 	    MovieDetails vodMovieDetails;
 	    try
@@ -340,11 +340,11 @@ public final class VodMovieDetailsUseCase
 	    final ImageURLProviderFactory imageUrlProviderGateway;
 	    final VodMovieUseCase vodMovieUseCase;
 	    
-	    public Dependencies(VodMovieUseCase paramVODMoviesUseCase, BookmarksGateway paramBookmarksGateway, ImageURLProviderFactory paramImageURLProviderGateway)
+	    public Dependencies(VodMovieUseCase vodMovieUseCase, BookmarksGateway bookmarksGateway, ImageURLProviderFactory imageUrlProviderGateway)
 	    {
-	      this.vodMovieUseCase = paramVODMoviesUseCase;
-	      this.bookmarksGateway = paramBookmarksGateway;
-	      this.imageUrlProviderGateway = paramImageURLProviderGateway;
+	      this.vodMovieUseCase = vodMovieUseCase;
+	      this.bookmarksGateway = bookmarksGateway;
+	      this.imageUrlProviderGateway = imageUrlProviderGateway;
 	    }
 	  }
 	}
