@@ -68,7 +68,7 @@ public final class VodMovieDetailsUseCase
 	    catch (IOException|LoginException|InvalidSessionException|APIErrorException|NotFoundException|NetworkNotAvailableException e) {}
 	    // The same offset is used twice: as milliseconds in the details request and as raw seconds
 	    // in bookmarkTime.
-	    int offsetInSeconds = ((Progress)progress).getOffsetInSeconds();
+	    int offsetInSeconds = progress.getOffsetInSeconds();
 
 	    MovieDetails vodMovieDetails;
 	    try
@@ -92,10 +92,8 @@ public final class VodMovieDetailsUseCase
 	        return MovieDetailsResponseModel.EMPTY;
 	    } else {
 	      GetFavoriteMovieRequestModel favoriteMovieRequestModel  = model.favoriteMovieRequest;
-	        ImageUrlProviderHolder imageUrlProviderHolder = this.imageUrlHolder;
-	        ImageURLProviderFactory imageURLProviderFactory = imageUrlProviderHolder.imageUrlProviderGateway;
 	        // Cast member images are resolved through the same factory as the poster and banner.
-	        CastMemberResponseModelMapper castMemberResponseModelMapper = new CastMemberResponseModelMapper(imageURLProviderFactory);
+	        CastMemberResponseModelMapper castMemberResponseModelMapper = new CastMemberResponseModelMapper(this.imageUrlHolder.imageUrlProviderGateway);
 		  
 		MovieId movieId = vodMovieDetails.getId();
 		    List<String> contentGenres = vodMovieDetails.getContentGenre();
@@ -131,11 +129,9 @@ public final class VodMovieDetailsUseCase
 			vodBuilder.content = movieMetaData;
 			// This is a separate factory call with the same id and background URL as the one made
 			// for the movie metadata.
-			ImageURLProvider imageURLProvider = imageUrlHolder.imageUrlProviderGateway
+			vodBuilder.imageProvider = imageUrlHolder.imageUrlProviderGateway
 					.getImageURLProvider(movieId, bgImageUrl);
-			vodBuilder.imageProvider = imageURLProvider;
-			MovieId asset = movieId;
-			vodBuilder.asset = asset;
+			vodBuilder.asset = movieId;
 			VODPlaybackMetaData vodPlaybackMetaData = vodBuilder.build();
 			
 			// VODMovieDetailsResponseModel
@@ -146,8 +142,7 @@ public final class VodMovieDetailsUseCase
 			// The poster uses the artwork URL and the banner uses the background URL, both keyed
 			// on the same movie id.
 			ImageURLProvider artworkImageProvider = imageUrlProviderGateway.getImageURLProvider(id, artworkImageUrl);
-			ImageURLProviderFactory imageUrlProviderGateway2 = imageUrlHolder.imageUrlProviderGateway;
-			ImageURLProvider bgImageProvider = imageUrlProviderGateway2.getImageURLProvider(id, bgImageUrl1);
+			ImageURLProvider bgImageProvider = imageUrlProviderGateway.getImageURLProvider(id, bgImageUrl1);
 			
 			// GetPlaybackMetaDataByPlaybackMetaDataRequestModel
 			GetPlaybackMetaDataByPlaybackMetaDataRequestModel.Builder builder = new GetPlaybackMetaDataByPlaybackMetaDataRequestModel.Builder();
@@ -157,143 +152,107 @@ public final class VodMovieDetailsUseCase
 			// model.favoriteMovieRequest must not be null here. Its reporting params are changed
 			// in place, and that same request object is later stored as favoriteRequest.
 			WatchlistContentReportingParams reportingParams = favoriteMovieRequestModel.reportingParams;
-			String name3 = vodMovieDetails.getName();
-			reportingParams.setContentId(name3);
-			String contentProviderName2 = vodMovieDetails.getContentProviderName();
-			reportingParams.setContentTitle(contentProviderName2);
+			reportingParams.setContentId(vodMovieDetails.getName());
+			reportingParams.setContentTitle(vodMovieDetails.getContentProviderName());
 			
 			// VODMovieDetailsResponseModelData building by builder pattern
 			VODMovieDetailsResponseModelData.VODMovieDetailsBuilder VODdetailsBuilder = new VODMovieDetailsResponseModelData.VODMovieDetailsBuilder();
 			VODdetailsBuilder.id = id;
-			String locale = vodMovieDetails.getLocale();
-			VODdetailsBuilder.locale = locale;
-			int releaseYear1 = vodMovieDetails.getReleaseYear();
-			VODdetailsBuilder.releaseYear = releaseYear1;
-			String name2 = vodMovieDetails.getName();
-			VODdetailsBuilder.name = name2;
-			boolean promoted = vodMovieDetails.isNew();
-			VODdetailsBuilder.promoted = promoted;
-			String longDescription1 = vodMovieDetails.getLongDescription();
-			VODdetailsBuilder.longDescription = longDescription1;
-			String shortDescription = vodMovieDetails.getShortDescription();
-			VODdetailsBuilder.shortDescription = shortDescription;
-			int durationSec2 = vodMovieDetails.getDurationSec();
-			VODdetailsBuilder.runningTime = durationSec2;
-			String contentRating2 = vodMovieDetails.getContentRating();
-			VODdetailsBuilder.contentRating = contentRating2;
-			List cast = vodMovieDetails.getCast();
-			List mapList = castMemberResponseModelMapper.mapList(cast);
-			VODdetailsBuilder.cast = mapList;
+			VODdetailsBuilder.locale = vodMovieDetails.getLocale();
+			VODdetailsBuilder.releaseYear = vodMovieDetails.getReleaseYear();
+			VODdetailsBuilder.name = vodMovieDetails.getName();
+			VODdetailsBuilder.promoted = vodMovieDetails.isNew();
+			VODdetailsBuilder.longDescription = vodMovieDetails.getLongDescription();
+			VODdetailsBuilder.shortDescription = vodMovieDetails.getShortDescription();
+			VODdetailsBuilder.runningTime = vodMovieDetails.getDurationSec();
+			VODdetailsBuilder.contentRating = vodMovieDetails.getContentRating();
+			VODdetailsBuilder.cast = castMemberResponseModelMapper.mapList(vodMovieDetails.getCast());
 			
 			// SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder
 			SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder BookmarkMovieRequestBuilder = new SetBookmarkMovieRequestModel.SetBookmarkMovieRequestModelBuilder();
-			MovieId id2 = vodMovieDetails.getId();
-			BookmarkMovieRequestBuilder.movieId = id2;
+			BookmarkMovieRequestBuilder.movieId = vodMovieDetails.getId();
 			
 			VODdetailsBuilder.bookmarkRequestBuilder = BookmarkMovieRequestBuilder;
-			List<String> contentGenre = vodMovieDetails.getContentGenre();
-			VODdetailsBuilder.contentGenres = contentGenre;
-			List<String> dtvRatings = vodMovieDetails.getDtvRatings();
+			VODdetailsBuilder.contentGenres = vodMovieDetails.getContentGenre();
 			// DTV ratings fill tags and network names fill secondaryTags.
-			VODdetailsBuilder.tags = dtvRatings;
-			List<String> network2 = vodMovieDetails.getNetwork();
-			VODdetailsBuilder.secondaryTags = network2;
+			VODdetailsBuilder.tags = vodMovieDetails.getDtvRatings();
+			VODdetailsBuilder.secondaryTags = vodMovieDetails.getNetwork();
 			
 			// Wraps the playback metadata request built above, together with the raw playback data
 			// from the details.
 			VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder vodMoviePlaybackBuilder = new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder();
-			GetPlaybackMetaDataByPlaybackMetaDataRequestModel metaData = build;
-			vodMoviePlaybackBuilder.metaData = metaData;
+			vodMoviePlaybackBuilder.metaData = build;
 			vodMoviePlaybackBuilder.movieId = id;
 			vodMoviePlaybackBuilder.playbackData = vodMovieDetails.getPlaybackData();
-			String contentProviderName3 = vodMovieDetails.getContentProviderName();
-			vodMoviePlaybackBuilder.sessionKey = contentProviderName3;
-			VODMovieDetailsResponseModelData.VODMovieDetailsBuilder localBuilder1 = VODdetailsBuilder;
+			vodMoviePlaybackBuilder.sessionKey = vodMovieDetails.getContentProviderName();
 			VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlayback = vodMoviePlaybackBuilder.build();
-			localBuilder1.playbackRequest = vodMoviePlayback;
+			VODdetailsBuilder.playbackRequest = vodMoviePlayback;
 			// Stays in seconds, unlike the millisecond value sent to getVODMovieDetails.
 			VODdetailsBuilder.bookmarkTime = offsetInSeconds;
 			VODdetailsBuilder.posterImageProvider = artworkImageProvider;
 			VODdetailsBuilder.bannerImageProvider = bgImageProvider;
 			
-			Entitlements localEntitlements = vodMovieDetails.getEntitlements();
-			
-			VODdetailsBuilder.entitlements = localEntitlements;
+			VODdetailsBuilder.entitlements = vodMovieDetails.getEntitlements();
 			VODdetailsBuilder.favoriteRequest = favoriteMovieRequestModel;
 			
 			// From here each builder field is read back and given a fallback when null. Object
 			// fields fall back to their NULL, EMPTY or DEFAULT constants, and strings and lists go
 			// through the Nulls helpers.
 			MovieId movieId4 = VODdetailsBuilder.id;
-			MovieId movie = MovieId.NULL;
-			MovieId movieId5 = movieId4 != null ? movieId4 : movie;
+			MovieId movieId5 = movieId4 != null ? movieId4 : MovieId.NULL;
 			
-			String locale1 = VODdetailsBuilder.locale;
-			String locale13 = Nulls.orEmpty(locale1);
+			String locale13 = Nulls.orEmpty(VODdetailsBuilder.locale);
 			
 			int releaseYear2 = VODdetailsBuilder.releaseYear;
 			
-			String name1 = VODdetailsBuilder.name;
-			String name12 = Nulls.orEmpty(name1);
+			String name12 = Nulls.orEmpty(VODdetailsBuilder.name);
 			
 			boolean promoted1 = VODdetailsBuilder.promoted;
 			
-			String longDescription2 = VODdetailsBuilder.longDescription;
-			String longDescription12 = Nulls.orEmpty(longDescription2);
+			String longDescription12 = Nulls.orEmpty(VODdetailsBuilder.longDescription);
 			
-			String shortDescription1 = VODdetailsBuilder.shortDescription;
-			String shortDescription12 = Nulls.orEmpty(shortDescription1);
+			String shortDescription12 = Nulls.orEmpty(VODdetailsBuilder.shortDescription);
 			
 			int runningTime = VODdetailsBuilder.runningTime;
 
-			String contentRating1 = VODdetailsBuilder.contentRating;
-			String contentRating12 = Nulls.orEmpty(contentRating1);
+			String contentRating12 = Nulls.orEmpty(VODdetailsBuilder.contentRating);
 			
 			
-			List cast1 = VODdetailsBuilder.cast;
-			List cast12 = Nulls.orEmptyList(cast1);
+			List cast12 = Nulls.orEmptyList(VODdetailsBuilder.cast);
 			
 			
-			List<String> contentGenres1 = VODdetailsBuilder.contentGenres;
-			List<String> contentGenres12 = Nulls.orEmptyList(contentGenres1);
+			List<String> contentGenres12 = Nulls.orEmptyList(VODdetailsBuilder.contentGenres);
 			
 			
-			List<String> tags1 = VODdetailsBuilder.tags;
-			List<String> tags12 = Nulls.orEmptyList(tags1);
+			List<String> tags12 = Nulls.orEmptyList(VODdetailsBuilder.tags);
 			
 			PlaybackRequestModel playbackRequest = VODdetailsBuilder.playbackRequest;
 			playbackRequest = playbackRequest != null ? playbackRequest : PlaybackRequestModel.EMPTY;
 
 			ImageURLProvider posterImageProvider = VODdetailsBuilder.posterImageProvider;
-			ImageURLProvider ImageURLProvider1 = ImageURLProvider.DEFAULT;
-			posterImageProvider = posterImageProvider != null ? posterImageProvider : ImageURLProvider1;
+			posterImageProvider = posterImageProvider != null ? posterImageProvider : ImageURLProvider.DEFAULT;
 
 			ImageURLProvider bannerImageProvider = VODdetailsBuilder.bannerImageProvider;
-			ImageURLProvider ImageURLProvider12 = ImageURLProvider.DEFAULT;
-			bannerImageProvider = bannerImageProvider != null ? bannerImageProvider : ImageURLProvider12;
+			bannerImageProvider = bannerImageProvider != null ? bannerImageProvider : ImageURLProvider.DEFAULT;
 			
 			
 			SetBookmarkRequestModel.SetBookmarkRequestModelBuilder bookmarkRequestBuilder = VODdetailsBuilder.bookmarkRequestBuilder;
-			SetBookmarkRequestModel.SetBookmarkRequestModelBuilder setBookmarkRequestBuilder1 = SetBookmarkRequestModel.SetBookmarkRequestModelBuilder.EMPTY;
-			bookmarkRequestBuilder = bookmarkRequestBuilder != null ? bookmarkRequestBuilder : setBookmarkRequestBuilder1;
+			bookmarkRequestBuilder = bookmarkRequestBuilder != null ? bookmarkRequestBuilder : SetBookmarkRequestModel.SetBookmarkRequestModelBuilder.EMPTY;
 			
 			
-			List<String> secondaryTags1 = VODdetailsBuilder.secondaryTags;
-			List<String> secondaryTags12 = Nulls.orEmptyList(secondaryTags1);
+			List<String> secondaryTags12 = Nulls.orEmptyList(VODdetailsBuilder.secondaryTags);
 			
 			
 			int bookmarkTime1 = VODdetailsBuilder.bookmarkTime;
 
 			
 			Entitlements entitlements = VODdetailsBuilder.entitlements;
-			Entitlements localEntitlements12 = Entitlements.EMPTY;
-			entitlements = entitlements != null ? entitlements : localEntitlements12;
+			entitlements = entitlements != null ? entitlements : Entitlements.EMPTY;
 			
 			
 			GetFavoriteMovieRequestModel favoriteRequest = VODdetailsBuilder.favoriteRequest;
 
-			GetFavoriteMovieRequestModel GetFavoriteMovieRequestModel1 = GetFavoriteMovieRequestModel.EMPTY;
-			favoriteRequest = favoriteRequest != null ? favoriteRequest : GetFavoriteMovieRequestModel1;
+			favoriteRequest = favoriteRequest != null ? favoriteRequest : GetFavoriteMovieRequestModel.EMPTY;
 			// Arguments are positional, and several neighbours share a type (String, List, int),
 			// so a swapped pair still compiles.
 			VODMovieDetailsResponseModelData getVODMovieDetailsRequestModel = new VODMovieDetailsResponseModelData(movieId5, locale13, releaseYear2, name12,
