@@ -10,8 +10,8 @@ public final class VodMovieDetailsSuccess
 
     protected VODMovieDetailsResponseModel details;
 
-    public VodMovieDetailsSuccess(VODMovieDetailsResponseModel paramVODMovieDetailsResponseModel) {
-        this.details = paramVODMovieDetailsResponseModel;
+    public VodMovieDetailsSuccess(VODMovieDetailsResponseModel details) {
+        this.details = details;
     }
 
     public final VODMovieDetailsResponseModel getDetails() {
@@ -28,25 +28,25 @@ public final class VodMovieDetailsSuccess
      * hashCode.
      */
     @Override
-    public final boolean equals(Object paramObject) {
-        boolean bool;
-        if (this == paramObject) {
-            bool = true;
+    public final boolean equals(Object obj) {
+        boolean result;
+        if (this == obj) {
+            result = true;
         } else {
-            if (paramObject == null) {
-                bool = false;
+            if (obj == null) {
+                result = false;
             } else {
-                if (getClass() != paramObject.getClass()) {
-                    bool = false;
+                if (getClass() != obj.getClass()) {
+                    result = false;
                 } else {
-                    Object localObject = this.details;
-                    paramObject = ((VodMovieDetailsSuccess) paramObject).details;
-                    bool = localObject.equals(paramObject);
-                    return bool;
+                    Object details = this.details;
+                    obj = ((VodMovieDetailsSuccess) obj).details;
+                    result = details.equals(obj);
+                    return result;
                 }
             }
         }
-        return bool;
+        return result;
     }
 
     /**
