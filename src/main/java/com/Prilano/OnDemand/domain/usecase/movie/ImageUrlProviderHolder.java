@@ -9,7 +9,7 @@ public final class ImageUrlProviderHolder {
 
     final ImageURLProviderFactory imageUrlProviderGateway;
 
-    public ImageUrlProviderHolder(ImageURLProviderFactory paramImageURLProviderGateway) {
-        this.imageUrlProviderGateway = paramImageURLProviderGateway;
+    public ImageUrlProviderHolder(ImageURLProviderFactory imageUrlProviderGateway) {
+        this.imageUrlProviderGateway = imageUrlProviderGateway;
     }
 }
