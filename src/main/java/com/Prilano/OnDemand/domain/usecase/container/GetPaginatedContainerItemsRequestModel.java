@@ -6,10 +6,10 @@ public class GetPaginatedContainerItemsRequestModel extends GetPaginatedElements
     public String containerId;
     ContainerResourceType resourceType;
 
-    public GetPaginatedContainerItemsRequestModel(String str, int i, int i2, GetPaginatedElementsRequestModel.SortBy sortBy, ContainerResourceType containerResourceType) {
+    public GetPaginatedContainerItemsRequestModel(String containerId, int page, int pageSize, GetPaginatedElementsRequestModel.SortBy sortBy, ContainerResourceType containerResourceType) {
         // The last superclass argument is always false for container requests.
-        super(i, i2, sortBy, false);
-        this.containerId = str;
+        super(page, pageSize, sortBy, false);
+        this.containerId = containerId;
         this.resourceType = containerResourceType;
     }
 
