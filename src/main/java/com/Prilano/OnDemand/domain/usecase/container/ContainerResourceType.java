@@ -19,8 +19,8 @@ public enum ContainerResourceType {
     NO_FILTER("");
     String types;
 
-    ContainerResourceType(String str) {
-        this.types = str;
+    ContainerResourceType(String types) {
+        this.types = types;
     }
 
     /**
