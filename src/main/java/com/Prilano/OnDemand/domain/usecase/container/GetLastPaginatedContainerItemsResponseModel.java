@@ -11,9 +11,9 @@ import java.util.List;
 public class GetLastPaginatedContainerItemsResponseModel extends GetLastPaginatedElementsResponseModelAbs<CuratedItemResponseModel> implements GetContainerItemsResponseModel {
     private String key;
 
-    public GetLastPaginatedContainerItemsResponseModel(String str, List<CuratedItemResponseModel> list) {
+    public GetLastPaginatedContainerItemsResponseModel(String key, List<CuratedItemResponseModel> list) {
         super(list);
-        this.key = str;
+        this.key = key;
     }
 
     /**

@@ -8,8 +8,8 @@ import java.util.List;
  * Container items response that dispatches to the visitor's non-last-page overload.
  */
 public class GetNonLastPaginatedContainerItemsValidResponseModel extends GetPaginatedContainerItemsBaseResponseModel {
-    public GetNonLastPaginatedContainerItemsValidResponseModel(String str, List<CuratedItemResponseModel> list, GetPaginatedContainerItemsRequestModel getPaginatedContainerItemsRequestModel) {
-        super(str, list, getPaginatedContainerItemsRequestModel);
+    public GetNonLastPaginatedContainerItemsValidResponseModel(String key, List<CuratedItemResponseModel> list, GetPaginatedContainerItemsRequestModel getPaginatedContainerItemsRequestModel) {
+        super(key, list, getPaginatedContainerItemsRequestModel);
     }
 
     @Override

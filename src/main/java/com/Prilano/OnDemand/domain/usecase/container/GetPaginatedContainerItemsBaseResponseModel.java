@@ -12,9 +12,9 @@ public abstract class GetPaginatedContainerItemsBaseResponseModel extends GetNon
     private String key;
     protected List<CuratedItemResponseModel> items;
 
-    protected GetPaginatedContainerItemsBaseResponseModel(String str, List<CuratedItemResponseModel> list, GetPaginatedContainerItemsRequestModel getPaginatedContainerItemsRequestModel) {
+    protected GetPaginatedContainerItemsBaseResponseModel(String key, List<CuratedItemResponseModel> list, GetPaginatedContainerItemsRequestModel getPaginatedContainerItemsRequestModel) {
         super(list, getPaginatedContainerItemsRequestModel);
-        this.key = str;
+        this.key = key;
         // Keeps the same list reference passed to the superclass; it is not copied here.
         this.items = list;
     }

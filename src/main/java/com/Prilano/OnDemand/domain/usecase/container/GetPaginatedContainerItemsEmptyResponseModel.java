@@ -11,8 +11,8 @@ public class GetPaginatedContainerItemsEmptyResponseModel extends GetPaginatedCo
     /**
      * Keeps the key, so empty responses with different keys are unequal.
      */
-    public GetPaginatedContainerItemsEmptyResponseModel(String str) {
-        super(str, null, null);
+    public GetPaginatedContainerItemsEmptyResponseModel(String key) {
+        super(key, null, null);
     }
 
     @Override
