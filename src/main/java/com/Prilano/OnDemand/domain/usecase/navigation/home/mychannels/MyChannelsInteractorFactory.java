@@ -22,23 +22,18 @@ public final class MyChannelsInteractorFactory extends UseCaseProvider<GetMyChan
         Class cls = ChannelsGateway.class;
         ChannelsGateway channelsGateway = dependencies.getChannelsGateway();
         requireImplementation(cls, channelsGateway);
-        ChannelsGateway channelsGateway2 = channelsGateway;
         cls = HistoryGateway.class;
         HistoryGateway historyGateway = dependencies.getHistoryGateway();
         requireImplementation(cls, historyGateway);
-        HistoryGateway historyGateway2 = historyGateway;
         cls = FavoritesGateway.class;
         FavoritesGateway favoritesGateway = dependencies.getFavoritesGateway();
         requireImplementation(cls, favoritesGateway);
-        FavoritesGateway favoritesGateway2 = favoritesGateway;
         cls = ContainerGateway.class;
         ContainerGateway containerGateway = dependencies.getContainerGateway();
         requireImplementation(cls, containerGateway);
-        ContainerGateway containerGateway2 = containerGateway;
         cls = ImageURLProviderFactory.class;
         ImageURLProviderFactory imageURLProviderGateway = dependencies.getImageURLProviderGateway();
         requireImplementation(cls, imageURLProviderGateway);
-        ImageURLProviderFactory imageURLProviderFactory = imageURLProviderGateway;
         cls = ChannelSettings.class;
         ChannelSettings channelSettings = dependencies.getChannelSettings();
         requireImplementation(cls, channelSettings);
@@ -48,9 +43,8 @@ public final class MyChannelsInteractorFactory extends UseCaseProvider<GetMyChan
         cls = LoginGateway.class;
         LoginGateway umsGateway = dependencies.getUMSGateway();
         requireImplementation(cls, umsGateway);
-        LoginGateway umsGateway2 = umsGateway;
         // dataProvider comes from the caller, not from AppDependencies. The argument order follows
         // the MyChannelsDependencies constructor.
-        return new MyChannelsInteractor(new MyChannelsInteractor.MyChannelsDependencies(channelsGateway2, historyGateway2, favoritesGateway2, containerGateway2, imageURLProviderFactory, channelSettings, dataProvider, umsGateway2));
+        return new MyChannelsInteractor(new MyChannelsInteractor.MyChannelsDependencies(channelsGateway, historyGateway, favoritesGateway, containerGateway, imageURLProviderGateway, channelSettings, dataProvider, umsGateway));
     }
 }
