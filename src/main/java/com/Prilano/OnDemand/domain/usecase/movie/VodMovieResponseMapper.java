@@ -39,51 +39,34 @@ public final class VodMovieResponseMapper
     MovieSummary summary = (MovieSummary) input;
 
     MovieMetaData.MovieMetaDataBuilder movieMetaData = new MovieMetaData.MovieMetaDataBuilder();
-    MovieId id = summary.getId();
-	movieMetaData.movieId = id;
+	movieMetaData.movieId = summary.getId();
 
-	int releaseYear = summary.getReleaseYear();
-	movieMetaData.year = releaseYear;
+	movieMetaData.year = summary.getReleaseYear();
 
-	String name = summary.getName();
-	movieMetaData.title = name;
+	movieMetaData.title = summary.getName();
 
-	String rating = summary.getRating();
-	movieMetaData.contentRating = rating;
+	movieMetaData.contentRating = summary.getRating();
 
-	int durationSec = summary.getDurationSec();
-	movieMetaData.duration = durationSec;
+	movieMetaData.duration = summary.getDurationSec();
 
-	String longDescription = summary.getLongDescription();
-	movieMetaData.description = longDescription;
+	movieMetaData.description = summary.getLongDescription();
 	
-	List<String> network = summary.getNetwork();
-	movieMetaData.network = network;
+	movieMetaData.network = summary.getNetwork();
 
-	ImageURLProviderFactory imageURLProviderFactory = imageUrlProviderGateway;
-	MovieId id2 = summary.getId();
-	String bgImageUrl2 = summary.getImageUrl();
 	// Every image provider in this mapper uses summary.getImageUrl(). Separate artwork and
 	// background URLs are only used by the detail use case.
-	ImageURLProvider imageURLProvider = imageURLProviderFactory.getImageURLProvider(id2, bgImageUrl2);
-	movieMetaData.imageProvider = imageURLProvider;
+	movieMetaData.imageProvider = imageUrlProviderGateway.getImageURLProvider(summary.getId(), summary.getImageUrl());
 
-	String contentProviderName = summary.getContentProviderName();
-	movieMetaData.contentProviderName = contentProviderName;
+	movieMetaData.contentProviderName = summary.getContentProviderName();
 	
 	MovieMetaData movieMetaData2 = movieMetaData.build();	
      
     VODPlaybackMetaData.Builder vodData = new VODPlaybackMetaData.Builder();
 	vodData.content = movieMetaData2;
 
-	ImageURLProviderFactory imageURLProviderFactory2 = imageUrlProviderGateway;
-	MovieId id3 = summary.getId();
-	String bgImageUrl3 = summary.getImageUrl();
-	ImageURLProvider imageURLProvider1 = imageURLProviderFactory2.getImageURLProvider(id3, bgImageUrl3);
-	vodData.imageProvider = imageURLProvider1;
+	vodData.imageProvider = imageUrlProviderGateway.getImageURLProvider(summary.getId(), summary.getImageUrl());
 
-	MovieId asset = summary.getId();
-	vodData.asset = asset;
+	vodData.asset = summary.getId();
 
 	VODPlaybackMetaData vodPlaybackMetaData = vodData.build();
 
@@ -119,18 +102,15 @@ public final class VodMovieResponseMapper
 
 	vodMoviePlaybackBuilder.metaData = playbackData2;
 
-	String contentProviderName2 = summary.getContentProviderName();
-	vodMoviePlaybackBuilder.sessionKey = contentProviderName2;
+	vodMoviePlaybackBuilder.sessionKey = summary.getContentProviderName();
 
     VodMoviePlaybackByPlaybackDataRequestModel vodMoviePlayback = vodMoviePlaybackBuilder.build();
 	responseData.playbackRequest = vodMoviePlayback;
 
-	Entitlements entitlements = summary.getEntitlements();
-	responseData.entitlements = entitlements;
+	responseData.entitlements = summary.getEntitlements();
 
 	// The summary's isNew flag fills the available field.
-	boolean available = summary.isNew();
-	responseData.available = available;
+	responseData.available = summary.isNew();
 	
 	// Null fields fall back to MovieId.NULL, the EMPTY models and ImageURLProvider.DEFAULT, as in
 	// the detail use case.
@@ -138,16 +118,14 @@ public final class VodMovieResponseMapper
 	String title = Nulls.orEmpty(responseData.title);
 	
 	ImageURLProvider imageProvider = responseData.imageProvider;
-	ImageURLProvider imageURLProvider3 = ImageURLProvider.DEFAULT;
-	imageProvider = imageProvider != null ? imageProvider : imageURLProvider3;
+	imageProvider = imageProvider != null ? imageProvider : ImageURLProvider.DEFAULT;
 
 	GetVODMovieDetailsRequestModel movieDetailsRequest2 = responseData.detailsRequest;
 	GetVODMovieDetailsRequestModel movieDetailsRequest3 = movieDetailsRequest2 != null ? movieDetailsRequest2 : GetVODMovieDetailsRequestModel.EMPTY;
 	PlaybackRequestModel playbackRequest = responseData.playbackRequest;
 	playbackRequest = playbackRequest != null ? playbackRequest : PlaybackRequestModel.EMPTY;
-	Entitlements localEntitlements = responseData.entitlements;
-	entitlements = localEntitlements != null ? localEntitlements : Entitlements.EMPTY;
-	boolean localBoolean = responseData.available;
+	Entitlements entitlements = responseData.entitlements;
+	entitlements = entitlements != null ? entitlements : Entitlements.EMPTY;
 
 	// Arguments are positional and must follow the constructor's order.
 	return new VODMovieResponseModelData(
@@ -157,7 +135,7 @@ public final class VodMovieResponseMapper
 			movieDetailsRequest3,
 			playbackRequest,
 			entitlements,
-			localBoolean
+			responseData.available
 	);
   }
 }
