@@ -26,7 +26,7 @@ public final class MyChannelItem {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean result = true;
         if (this == o) {
             return true;
         }
@@ -37,9 +37,9 @@ public final class MyChannelItem {
         // Two items with null channel ids are equal. A null id never equals a non-null one.
         if (this.channelId != null) {
             if (!this.channelId.equals(other.channelId)) {
-                z = false;
+                result = false;
             }
-            return z;
+            return result;
         } else if (other.channelId != null) {
             return false;
         } else {
