@@ -73,13 +73,13 @@ public final class ContainerItemsLoader implements Callable<List<ChannelContaine
         }
         // From here on, exceptions reach the caller instead of becoming an empty list. In the
         // interactor, they surface through the future and produce ERROR.
-        List asList = page.items;
-        final ArrayList arrayList2 = new ArrayList();
+        List items = page.items;
+        final ArrayList channelItems = new ArrayList();
         // Only channel items are collected. Empty items and every other kind are skipped.
         ContainerItemVisitor<Void> containerItemsHandler = new ContainerItemVisitor<Void>() {
             @Override
             public Void visitChannel(ChannelContainerItem item) {
-                arrayList2.add(item);
+                channelItems.add(item);
                 return null;
             }
 
@@ -108,9 +108,9 @@ public final class ContainerItemsLoader implements Callable<List<ChannelContaine
                 return null;
             }
         };
-        for (ContainerItem containerItem : (List<ContainerItem>) asList) {
+        for (ContainerItem containerItem : (List<ContainerItem>) items) {
             containerItem.accept(containerItemsHandler);
         }
-        return arrayList2;
+        return channelItems;
     }
 }
