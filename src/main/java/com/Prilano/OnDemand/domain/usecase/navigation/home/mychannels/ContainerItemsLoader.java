@@ -48,11 +48,11 @@ public final class ContainerItemsLoader implements Callable<List<ChannelContaine
     public List<ChannelContainerItem> call() throws Exception {
         Page page;
         try {
-            ZipCodeSource zipCodeSource = (ZipCodeSource) this.dataProvider.locate(ZipCodeSource.class);
+            ZipCodeSource zipCodeSource = this.dataProvider.locate(ZipCodeSource.class);
             GetMyZipCodeRequestModel zipCodeRequest = GetMyZipCodeRequestModel.EMPTY;
             // All three zip code responses supply a zip code, including access denied and location
             // disabled, so the request goes out whatever the location state.
-            page = this.containerGateway.getContainerItems((String) zipCodeSource.getZipCodeResponse().accept(new GetMyZipCodeVisitor<String>() {
+            page = this.containerGateway.getContainerItems(zipCodeSource.getZipCodeResponse().accept(new GetMyZipCodeVisitor<String>() {
                 @Override
                 public String visitAccessDenied(GetMyZipCodeLocationAccessDeniedErrorResponseModel errorResponseModel) {
                     return errorResponseModel.zipCode;
