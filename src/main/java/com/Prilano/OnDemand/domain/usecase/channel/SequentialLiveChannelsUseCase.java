@@ -205,11 +205,8 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
 
 
               // Previous comes first and next second in the combined response.
-              GetSequentialLiveChannelsResponseModel data11 =
-                  new GetBothSequentialLiveChannelsResponseModel(
+              return new GetBothSequentialLiveChannelsResponseModel(
                       previousChannel, nextSelectedChannel);
-
-              return data11;
             }
 
             @Override
