@@ -97,7 +97,7 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
       GetMyZipCodeRequestModel zipCodeRequest = GetMyZipCodeRequestModel.EMPTY;
 		// The zip code is taken from the location result whether it is valid or an access or
 		// disabled error, so location state never stops the lookup here.
-		ChannelSelection data11=
+		ChannelSelection selection=
         		loginGateway.getSequentialLiveChannels((String) zipCodeSource
             .getZipCodeResponse().accept(new ZipCodeValueExtractor(this)), request.channelId);
 
@@ -120,7 +120,7 @@ public final class SequentialLiveChannelsUseCase implements GetSequentialLiveCha
             }
         
       final List<LinearChannel> filtered = filteredList;
-      return data11.accept(
+      return selection.accept(
           new ChannelSelectionVisitor<GetSequentialLiveChannelsResponseModel>() {
             @Override
             public final GetSequentialLiveChannelsResponseModel visitEmpty() {
