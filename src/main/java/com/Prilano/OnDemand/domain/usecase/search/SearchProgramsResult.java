@@ -40,21 +40,21 @@ public class SearchProgramsResult implements Serializable {
         // groups the programs by the id of their channel
         final HashMap<String, List<SearchLiveProgramResponseModel>> hashMap = new HashMap<>(programs.size());
         for (final SearchLiveProgramResponseModel searchLiveProgramResponseModel : programs) {
-            final String string = searchLiveProgramResponseModel.getOwnerChannelId().toString();
-            List<SearchLiveProgramResponseModel> list2;
-            if (hashMap.containsKey(string)) {
-                list2 = hashMap.get(string);
+            final String channelId = searchLiveProgramResponseModel.getOwnerChannelId().toString();
+            List<SearchLiveProgramResponseModel> channelPrograms;
+            if (hashMap.containsKey(channelId)) {
+                channelPrograms = hashMap.get(channelId);
             } else {
-                list2 = new ArrayList<>();
+                channelPrograms = new ArrayList<>();
             }
-            list2.add(searchLiveProgramResponseModel);
-            hashMap.put(string, list2);
+            channelPrograms.add(searchLiveProgramResponseModel);
+            hashMap.put(channelId, channelPrograms);
         }
-        final Iterator<String> iterator2 = filteredChannelIds.iterator();
-        while (iterator2.hasNext()) {
+        final Iterator<String> iterator = filteredChannelIds.iterator();
+        while (iterator.hasNext()) {
             // get never returns null here, because every filtered id was taken from some program's
             // channel.
-            list.addAll(hashMap.get(iterator2.next()));
+            list.addAll(hashMap.get(iterator.next()));
         }
         // Sorts ascending by start time. Collections.sort is stable, so programs with equal start
         // times keep the order their channel groups were appended in.
@@ -75,18 +75,18 @@ public class SearchProgramsResult implements Serializable {
     private static Set<String> getFilteredChannelIds(final List<SearchLiveProgramResponseModel> list, final UmsSettings umsSettings) {
         // Deduplicates by ChannelId before converting to strings. An empty program list gives an
         // empty set.
-        final HashSet<ChannelId> set = new HashSet<ChannelId>();
+        final HashSet<ChannelId> channelIds = new HashSet<ChannelId>();
         final Iterator<SearchLiveProgramResponseModel> iterator = list.iterator();
         while (iterator.hasNext()) {
-            set.add(iterator.next().getOwnerChannelId());
+            channelIds.add(iterator.next().getOwnerChannelId());
         }
-        final HashSet<String> set2 = new HashSet<String>();
-        final Iterator<ChannelId> iterator2 = set.iterator();
-        while (iterator2.hasNext()) {
-            set2.add(iterator2.next().toString());
+        final HashSet<String> channelIdStrings = new HashSet<String>();
+        final Iterator<ChannelId> idIterator = channelIds.iterator();
+        while (idIterator.hasNext()) {
+            channelIdStrings.add(idIterator.next().toString());
         }
-        set2.retainAll(umsSettings.getResourceIdSet());
-        return set2;
+        channelIdStrings.retainAll(umsSettings.getResourceIdSet());
+        return channelIdStrings;
     }
 
     @Override
