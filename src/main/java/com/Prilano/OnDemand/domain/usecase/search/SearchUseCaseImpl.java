@@ -209,11 +209,11 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
     @Override
     public final SearchResponse searchChannels(SearchRequestModel request) {
         SearchResponse searchResult;
-        Page searchResult2;
+        Page page;
         String resourceType = ContainerResourceType.getTypes(request.resourceType);
         try {
             // The zip code is looked up again on every call, and again inside convertElements.
-            searchResult2 = this.dependencies.searchService.geoSearch(request.query, fetchZipCode(), resourceType, request.page, request.pageSize, toSortBy(request.sortBy), request.ascending);
+            page = this.dependencies.searchService.geoSearch(request.query, fetchZipCode(), resourceType, request.page, request.pageSize, toSortBy(request.sortBy), request.ascending);
         } catch (IOException | APIErrorException e) {
             return new ServerErrorResponseModel();
         } catch (NetworkNotAvailableException e) {
@@ -221,10 +221,10 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
         }
         // convertElements also drops live programs whose channel is outside the filter. The
         // channel filtering below applies to the channel ids of whatever remains.
-        List<SearchResultResponseModel> items = convertElements(searchResult2.items);
+        List<SearchResultResponseModel> items = convertElements(page.items);
         // Only channels contained in the channel filter's resource ids are kept
-        if (searchResult2.pageIndex == searchResult2.lastPageIndex) {
-            List<SearchResultResponseModel> arrayList = new ArrayList<>();
+        if (page.pageIndex == page.lastPageIndex) {
+            List<SearchResultResponseModel> results = new ArrayList<>();
             Set<String> keys = collectResourceIds(items, this.dependencies.channelFilter);
             Map<String, SearchResultResponseModel> map = new HashMap<>();
             for (SearchResultResponseModel channel : items) {
@@ -236,22 +236,22 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
             // map.get finds it. Results follow HashSet iteration order, not the order the server
             // returned.
             for (String key : keys) {
-                arrayList.add(map.get(key));
+                results.add(map.get(key));
             }
-            searchResult = lastPaginatedResponse(arrayList, searchResult2.pageCount);
+            searchResult = lastPaginatedResponse(results, page.pageCount);
         } else {
-            List<SearchResultResponseModel> arrayList2 = new ArrayList<>();
-            Set<String> keys2 = collectResourceIds(items, this.dependencies.channelFilter);
-            Map<String, SearchResultResponseModel> map2 = new HashMap<>();
-            for (SearchResultResponseModel channel2 : items) {
-                map2.put(channel2.getChannelId().toString(), channel2);
+            List<SearchResultResponseModel> results = new ArrayList<>();
+            Set<String> keys = collectResourceIds(items, this.dependencies.channelFilter);
+            Map<String, SearchResultResponseModel> map = new HashMap<>();
+            for (SearchResultResponseModel channel : items) {
+                map.put(channel.getChannelId().toString(), channel);
             }
-            for (String key2 : keys2) {
-                arrayList2.add(map2.get(key2));
+            for (String key : keys) {
+                results.add(map.get(key));
             }
             // The next-page request asks for pageIndex + 1. nextPageRequest keeps the original page
             // size and passes only query, resource type, page and page size.
-            searchResult = nonLastPaginatedResponse(arrayList2, nextPageRequest(request, searchResult2.pageIndex + 1), searchResult2.pageCount);
+            searchResult = nonLastPaginatedResponse(results, nextPageRequest(request, page.pageIndex + 1), page.pageCount);
         }
         return searchResult;
     }
@@ -467,15 +467,15 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
         List<SearchLiveChannelResponseModel> channels = new ArrayList<>();
         List<SearchVODMovieResponseModel> movies = new ArrayList<>();
         List<SearchLiveProgramResponseModel> programs = new ArrayList<>();
-        List<SearchResultResponseModel> items = new ArrayList<>();
+        List<SearchResultResponseModel> filteredPrograms = new ArrayList<>();
         partitionResults(elements, tvSeries, channels, movies, programs);
-        items.addAll(filterLivePrograms(programs));
-        List<SearchResultResponseModel> items2 = new ArrayList<>();
-        items2.addAll(tvSeries);
-        items2.addAll(channels);
-        items2.addAll(movies);
-        items2.addAll(items);
-        return items2;
+        filteredPrograms.addAll(filterLivePrograms(programs));
+        List<SearchResultResponseModel> items = new ArrayList<>();
+        items.addAll(tvSeries);
+        items.addAll(channels);
+        items.addAll(movies);
+        items.addAll(filteredPrograms);
+        return items;
     }
 
     private SearchResponse lastPaginatedResponse(List<SearchResultResponseModel> elements, int pageCount) {
