@@ -367,8 +367,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
             SearchResultsResponseModel searchResponse = buildResultsResponse(list);
             // The page count handed over is the number of merged results, not a server page count.
             // For example, 3 channels, 5 movies, 0 series and 2 programs give 10.
-            SearchLastPaginatedResponseModel searchLastPageResponseModel = new SearchLastPaginatedResponseModel(list, searchResponse, list.size());
-            return searchLastPageResponseModel;
+            return new SearchLastPaginatedResponseModel(list, searchResponse, list.size());
         } catch (Exception e) {
             aggregateResponse = new ServerErrorResponseModel();
         }
@@ -412,8 +411,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
      */
     private SearchResponse searchPaginated(SearchRequestModel request) {
         try {
-            SearchResponse searchResponse = (SearchResponse) execute(request);
-            return searchResponse;
+            return (SearchResponse) execute(request);
         } catch (NetworkNotAvailableException e) {
             return new NetworkNotAvailableResponseModel();
         } catch (APIErrorException e1) {
@@ -480,14 +478,12 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
 
     private SearchResponse lastPaginatedResponse(List<SearchResultResponseModel> elements, int pageCount) {
         SearchResultsResponseModel searchResultsResponseModel = buildResultsResponse(elements);
-        SearchLastPaginatedResponseModel searchLastPageResponseModel = new SearchLastPaginatedResponseModel(elements, searchResultsResponseModel, pageCount);
-        return searchLastPageResponseModel;
+        return new SearchLastPaginatedResponseModel(elements, searchResultsResponseModel, pageCount);
     }
 
     private SearchResponse nonLastPaginatedResponse(List<SearchResultResponseModel> elements, SearchRequestModel nextPageRequest, int pageCount) {
         SearchResultsResponseModel searchResultsResponseModel = buildResultsResponse(elements);
-        SearchNonLastPaginatedResponseModel searchNonLastPageResponseModel = new SearchNonLastPaginatedResponseModel(elements, searchResultsResponseModel, nextPageRequest, pageCount);
-        return searchNonLastPageResponseModel;
+        return new SearchNonLastPaginatedResponseModel(elements, searchResultsResponseModel, nextPageRequest, pageCount);
     }
 
     @Override
@@ -498,8 +494,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
 
     private static SearchRequestModel nextPageRequest(SearchRequestModel request, int nextPage) {
         // The page size follows the original request.
-        SearchRequestModel nextPageRequest = new SearchRequestModel(request.query, request.resourceType, nextPage, request.pageSize);
-        return nextPageRequest;
+        return new SearchRequestModel(request.query, request.resourceType, nextPage, request.pageSize);
     }
 
     /**
@@ -889,8 +884,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
         GetPlaybackMetaDataByChannelRequestModel.Builder builder = new GetPlaybackMetaDataByChannelRequestModel.Builder();
         builder.channelIds = channelIds;
         GetPlaybackMetaDataByChannelRequestModel metaDataRequest = builder.build();
-        LivePlaybackByPlaybackDataRequestModel livePlaybackByPlaybackDataRequestModel = new LivePlaybackByPlaybackDataRequestModel(playbackData, channelId, metaDataRequest, schedulePlaybackKey, channelName, scheduleTmsId);
-        return livePlaybackByPlaybackDataRequestModel;
+        return new LivePlaybackByPlaybackDataRequestModel(playbackData, channelId, metaDataRequest, schedulePlaybackKey, channelName, scheduleTmsId);
     }
 
     /**
