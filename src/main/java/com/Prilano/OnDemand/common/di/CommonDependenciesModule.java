@@ -325,7 +325,7 @@ public class CommonDependenciesModule {
                 Request.Builder requestBuilder = original.newBuilder()
                         .url(urlWithApiKey);
 
-                Request authenticatedRequest = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build((Request.Builder) requestBuilder);
+                Request authenticatedRequest = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build(requestBuilder);
                 return chain.proceed(authenticatedRequest);
             }
         });
@@ -395,7 +395,7 @@ public class CommonDependenciesModule {
                 if (ovatToken != null && !ovatToken.isEmpty()) {
                     Request.Builder requestBuilder = original.newBuilder()
                             .header(X_AUTHORIZATION_HEADER_NAME_CAPS, ovatToken);
-                    original = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build((Request.Builder) requestBuilder);
+                    original = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build(requestBuilder);
                 }
 
                 return chain.proceed(original);
@@ -463,7 +463,7 @@ public class CommonDependenciesModule {
                         .url(urlWithApiKey)
                         .header("accept", "application/json")
                         .header("Content-Type", "application/x-www-form-urlencoded");
-                Request authenticatedRequest = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build((Request.Builder) requestBuilder);
+                Request authenticatedRequest = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build(requestBuilder);
                 return chain.proceed(authenticatedRequest);
             }
         });
@@ -518,7 +518,7 @@ public class CommonDependenciesModule {
                         .url(urlWithApiKey)
                         .header(X_AUTHORIZATION_HEADER_NAME, umsSettings.getOvatFromEntitlement())
                         .header("Content-Type", "application/json;charset=UTF-8");
-                Request authenticatedRequest = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build((Request.Builder) requestBuilder);
+                Request authenticatedRequest = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build(requestBuilder);
 
                 return chain.proceed(authenticatedRequest);
             }
@@ -554,7 +554,7 @@ public class CommonDependenciesModule {
                         .url(urlWithApiKey)
                         .method("GET", null);
 
-                final Request authenticatedRequest = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build((Request.Builder) requestBuilder);
+                final Request authenticatedRequest = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build(requestBuilder);
 
                 return chain.proceed(authenticatedRequest);
             }
@@ -736,7 +736,7 @@ public class CommonDependenciesModule {
                         .header("Authorization", authToken)
                         .header("Accept", "application/json")
                         .method(original.method(), original.body());
-                Request request = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build((Request.Builder) requestBuilder);
+                Request request = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build(requestBuilder);
                 return chain.proceed(request);
             }
         });
@@ -807,7 +807,7 @@ public class CommonDependenciesModule {
                         String userAgent = original.header(USER_AGENT_NAME) + devicedetails;
                         Request.Builder requestBuilder = original.newBuilder()
                                 .header(USER_AGENT_NAME,userAgent);
-                        Request request = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build((Request.Builder) requestBuilder);
+                        Request request = !(requestBuilder instanceof Request.Builder) ? requestBuilder.build() : OkHttp3Instrumentation.build(requestBuilder);
                         return chain.proceed(request);
                     }
                 }
