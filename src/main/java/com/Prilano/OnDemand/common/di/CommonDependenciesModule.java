@@ -862,8 +862,7 @@ public class CommonDependenciesModule {
      * created, and does so again on every call.
      */
     VstbConfiguration getVstbConfiguration(EnvironmentNameHolder environmentNameHolder, UmsSettings umsSettings, MetaDataAppProvider metaDataAppProvider) {
-        LibraryManager libMngr = LibraryManager.getInstance();
-        libMngr.registerContext(application);
+        LibraryManager.getInstance().registerContext(application);
         return new VstbConfigurationImpl(application, environmentNameHolder, umsSettings, metaDataAppProvider);
     }
 
