@@ -57,14 +57,13 @@ public class QPContainerDTOToContainerItemConverter
     private RetrofitHolder retrofitHolder;
 
     /**
-     * The first holder argument is stored as discoveryRetrofitHolder. The second, retrofitHolder1,
-     * is stored as retrofitHolder, and that is the one the EPG request uses.
+     * The EPG request uses retrofitHolder, not discoveryRetrofitHolder.
      */
     public QPContainerDTOToContainerItemConverter(String parentContainerLayout, String containerName,
-        DiscoveryRetrofitHolder retrofitHolder, RetrofitHolder retrofitHolder1) {
+        DiscoveryRetrofitHolder discoveryRetrofitHolder, RetrofitHolder retrofitHolder) {
         this.parentContainerLayout = parentContainerLayout;
-        discoveryRetrofitHolder = retrofitHolder;
-        this.retrofitHolder = retrofitHolder1;
+        this.discoveryRetrofitHolder = discoveryRetrofitHolder;
+        this.retrofitHolder = retrofitHolder;
         this.containerName = containerName;
     }
 
