@@ -231,8 +231,7 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
         // for null before using it.
         if (GetLiveSportsChannelIdUtil.getChannelIdList().isEmpty() || GetLiveSportsChannelIdUtil.getChannelIdList().size() == 0)
             return null;
-        List<ChannelId> channelIdList = new ArrayList<>();
-        return channelIdList;
+        return new ArrayList<>();
     }
 
 
@@ -300,11 +299,11 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
         String subscribedUsersNetworksId = this.containerSubRootIdsCache.get(QPContainerLayout.NETWORKS_LAYOUT.layout);
         if (subscribedUsersNetworksId == null) {
             loadContainerSubRootIds();
-            String subscribedUsersNetworksId2 = this.containerSubRootIdsCache.get(QPContainerLayout.NETWORKS_LAYOUT.layout);
-            if (subscribedUsersNetworksId2 == null) {
+            String reloadedNetworksId = this.containerSubRootIdsCache.get(QPContainerLayout.NETWORKS_LAYOUT.layout);
+            if (reloadedNetworksId == null) {
                 networkContainerItems = new EmptyPage<>();
             } else {
-                networkContainerItems = getNetworksItems(subscribedUsersNetworksId2, pageIndex, pageSize, sortBy, isSortAscending, resourceType);
+                networkContainerItems = getNetworksItems(reloadedNetworksId, pageIndex, pageSize, sortBy, isSortAscending, resourceType);
             }
         } else {
             networkContainerItems = getNetworksItems(subscribedUsersNetworksId, pageIndex, pageSize, sortBy, isSortAscending, resourceType);
