@@ -603,7 +603,7 @@ public class QPUMSGateway implements LoginGateway
                     boolean found = false;
                     for (int i = currentSession.size() - 1; i >= 0 && !found; i--)
                     {
-                        Integer sessionId = (Integer) currentSession.get(i);
+                        Integer sessionId = currentSession.get(i);
                         int position = channelNumbers.indexOf(sessionId);
                         if (position >= 0 && channelDetailsList.get(position).getcmsResourceId().equals(resourceId))
                         {
@@ -683,7 +683,7 @@ public class QPUMSGateway implements LoginGateway
         int count_userpreviousChannel = 0;
         for (Iterator<Integer> iterator = channelNumbers.iterator(); iterator.hasNext() && !found;)
         {
-            int _userChannelNumber = ((Integer) iterator.next()).intValue();
+            int _userChannelNumber = iterator.next().intValue();
             if (_userChannelNumber == sessionChannelNumber)
                 found = true;
             else
@@ -691,7 +691,7 @@ public class QPUMSGateway implements LoginGateway
         }
 
         if (found)
-            prevSelected = ((String)resourceIds.get(count_userpreviousChannel)).equals(resourceId.toString());
+            prevSelected = resourceIds.get(count_userpreviousChannel).equals(resourceId.toString());
         return prevSelected;
     }
 
