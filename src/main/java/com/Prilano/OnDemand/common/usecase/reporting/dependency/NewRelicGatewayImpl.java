@@ -469,17 +469,17 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportAdStart(final AdStartEvent adBreakStartEvent) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) adBreakStartEvent.metaData);
+    public void reportAdStart(final AdStartEvent adStartEvent) {
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) adStartEvent.metaData);
         eventAttributes = initializeAdditionalReportingAttributes(eventAttributes);
-        eventAttributes.put(AD_ID, adBreakStartEvent.adId);
-        eventAttributes.put(AD_TYPE, adBreakStartEvent.adType);
-        eventAttributes.put(AD_URL, adBreakStartEvent.adUrl != null ? adBreakStartEvent.adUrl : "");
-        eventAttributes.put(AD_TRACKING_ID, adBreakStartEvent.adTrackingId);
-        eventAttributes.put(QUALITY_SETTINGS, adBreakStartEvent.qualitySettings);
+        eventAttributes.put(AD_ID, adStartEvent.adId);
+        eventAttributes.put(AD_TYPE, adStartEvent.adType);
+        eventAttributes.put(AD_URL, adStartEvent.adUrl != null ? adStartEvent.adUrl : "");
+        eventAttributes.put(AD_TRACKING_ID, adStartEvent.adTrackingId);
+        eventAttributes.put(QUALITY_SETTINGS, adStartEvent.qualitySettings);
         eventAttributes.put(AD_START_TIME, 0L);
         eventAttributes.put(AD_END_TIME, 0L);
-        eventAttributes.put(AD_DURATION, adBreakStartEvent.adDuration);
+        eventAttributes.put(AD_DURATION, adStartEvent.adDuration);
         reportNewRelicCustomEvent(AD_START_RECORD_KEY, eventAttributes);
     }
 
@@ -1026,9 +1026,9 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportNetworkChange(String line) {
+    public void reportNetworkChange(String networkStatus) {
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put(NETWORK_CHANGE_ATTRIBUTE_KEY, line);
+        eventAttributes.put(NETWORK_CHANGE_ATTRIBUTE_KEY, networkStatus);
         reportNewRelicCustomEvent(NETWORK_CHANGE_RECORD_KEY, eventAttributes);
     }
 
