@@ -20,9 +20,8 @@ public class SponsorshipResponseToSponsorshipConverter {
         boolean access = false;
         int status = 0;
 
-        // This holds the HTTP status code of the response, not a header value.
-        int version = sponsorshipResponse.code();
-        logger.warn(LOG_TAG, "http code: " + version);
+        int httpCode = sponsorshipResponse.code();
+        logger.warn(LOG_TAG, "http code: " + httpCode);
 
         // A missing header leaves access false. Only "yes", in any letter case, grants access.
         final String xtfAccess = sponsorshipResponse.headers().get(XTF_ACCESS);
@@ -42,7 +41,7 @@ public class SponsorshipResponseToSponsorshipConverter {
         }
 
         final SponsorshipConfig.Builder builder = new SponsorshipConfig.Builder();
-        builder.heartbeatIntervalSecs = version;
+        builder.heartbeatIntervalSecs = httpCode;
         builder.checkEnabled = access;
         builder.splashIntervalDays = status;
         return new SponsorshipConfig(builder);
