@@ -224,11 +224,11 @@ public class QPVODTVSeriesEpisodeData extends Episode {
         // this class.
         if (o == null || getClass() != o.getClass()) return false;
 
-        QPVODTVSeriesEpisodeData que = (QPVODTVSeriesEpisodeData) o;
+        QPVODTVSeriesEpisodeData that = (QPVODTVSeriesEpisodeData) o;
 
         // id is never null for built instances because build() substitutes EpisodeId.NULL.
         // Episodes built without an id therefore all compare equal.
-        if (!id.equals(que.id)) return false;
+        if (!id.equals(that.id)) return false;
 
         return true;
     }
