@@ -7,7 +7,7 @@ public abstract class CommonDependenciesProviderSupplier {
 	 */
 	public static CommonDependenciesProvider PROVIDER;
 
-	public static void setCommonDependenciesProvider(CommonDependenciesProvider vendorDependenciesProvider) {
-		PROVIDER = vendorDependenciesProvider;
+	public static void setCommonDependenciesProvider(CommonDependenciesProvider commonDependenciesProvider) {
+		PROVIDER = commonDependenciesProvider;
 	}
 }
