@@ -411,7 +411,7 @@ public class CastingResolver {
      * authorization both ask for channel details by channelId. None and load give null.
      */
     public static RequestModel getRequestModelFromPlaybackRequestModel(PlaybackRequestModel playbackRequestModel) {
-        return (RequestModel) playbackRequestModel.accept(new PlaybackRequestHandler<RequestModel>() {
+        return playbackRequestModel.accept(new PlaybackRequestHandler<RequestModel>() {
             @Override
             public RequestModel loadLivePlayback(LivePlaybackByPlaybackDataRequestModel model) {
                 return new GetLiveChannelDetailsRequestModel(model.channelId);
@@ -454,12 +454,12 @@ public class CastingResolver {
             public RequestModel loadAutoPlayback(AutoPlaybackRequestModel model) {
                 // Auto playback and stream-on-mobile wrappers hand their inner request back to
                 // this handler. A wrapped request maps exactly as the unwrapped one would.
-                return (RequestModel) model.playbackRequest.accept(this);
+                return model.playbackRequest.accept(this);
             }
 
             @Override
             public RequestModel loadStreamOnMobile(StreamOnMobileNetworkRequestModel model) {
-                return (RequestModel) model.playbackRequest.accept(this);
+                return model.playbackRequest.accept(this);
             }
         });
     }
@@ -592,22 +592,21 @@ public class CastingResolver {
      * none, load, empty metadata and unresolved channels.
      */
     public static CastingMetadata getCastingMetadata(PlaybackRequestModel playbackRequestModel) {
-        return (CastingMetadata) playbackRequestModel.accept(new PlaybackRequestHandler<CastingMetadata>() {
+        return playbackRequestModel.accept(new PlaybackRequestHandler<CastingMetadata>() {
             @Override
             public CastingMetadata loadLivePlayback(LivePlaybackByPlaybackDataRequestModel model) {
                 // Live playback reads liveMetaDataRequest, while live authorization reads
                 // getMetaDataRequest().
-                return (CastingMetadata) model.liveMetaDataRequest.accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
+                return model.liveMetaDataRequest.accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
                     // Inside these nested handlers the parameter named model shadows the outer
                     // playback request. Here model.getChannelIds(), model.startTime and
                     // model.endTime belong to the metadata request.
                     @Override
                     public CastingMetadata loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         // Only the first channel id is used. An empty list, or an id that resolves
-                        // to null or an empty string, gives null instead of metadata. Each element
-                        // is cast to ChannelId, so the list must hold only ChannelId instances.
+                        // to null or an empty string, gives null instead of metadata.
                         if (model.getChannelIds().size() > 0) {
-                            String id = CastingResolver.getDiscoveryID((ChannelId) model.getChannelIds().get(0));
+                            String id = CastingResolver.getDiscoveryID(model.getChannelIds().get(0));
                             if (!TextUtils.isEmpty(id)) {
                                 // Duration is endTime minus startTime, passed on without the
                                 // seconds-to-milliseconds scaling applied in
@@ -622,7 +621,7 @@ public class CastingResolver {
                     @Override
                     public CastingMetadata loadByChannel(GetPlaybackMetaDataByChannelRequestModel model) {
                         if (model.getChannelIds().size() > 0) {
-                            String id = CastingResolver.getDiscoveryID((ChannelId) model.getChannelIds().get(0));
+                            String id = CastingResolver.getDiscoveryID(model.getChannelIds().get(0));
                             if (!TextUtils.isEmpty(id)) {
                                 // A channel-only request has no time window, so both duration and
                                 // start are 0.
@@ -649,11 +648,11 @@ public class CastingResolver {
 
             @Override
             public CastingMetadata loadVodMovie(VodMoviePlaybackByPlaybackDataRequestModel model) {
-                return (CastingMetadata) model.metaDataRequest.accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
+                return model.metaDataRequest.accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
                     @Override
                     public CastingMetadata loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         if (model.getChannelIds().size() > 0) {
-                            String id = CastingResolver.getDiscoveryID((ChannelId) model.getChannelIds().get(0));
+                            String id = CastingResolver.getDiscoveryID(model.getChannelIds().get(0));
                             if (!TextUtils.isEmpty(id)) {
                                 return new CastingMetadata(null, null, 0, 0, null, null, null, model.endTime - model.startTime, 0, id, CastVideoType.MOVIE);
                             }
@@ -664,7 +663,7 @@ public class CastingResolver {
                     @Override
                     public CastingMetadata loadByChannel(GetPlaybackMetaDataByChannelRequestModel model) {
                         if (model.getChannelIds().size() > 0) {
-                            String id = CastingResolver.getDiscoveryID((ChannelId) model.getChannelIds().get(0));
+                            String id = CastingResolver.getDiscoveryID(model.getChannelIds().get(0));
                             if (!TextUtils.isEmpty(id)) {
                                 return new CastingMetadata(null, null, 0, 0, null, null, null, 0, 0, id, CastVideoType.MOVIE);
                             }
@@ -686,11 +685,11 @@ public class CastingResolver {
 
             @Override
             public CastingMetadata loadVodTvSeriesEpisode(VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel model) {
-                return (CastingMetadata) model.metaDataRequest.accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
+                return model.metaDataRequest.accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
                     @Override
                     public CastingMetadata loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         if (model.getChannelIds().size() > 0) {
-                            String id = CastingResolver.getDiscoveryID((ChannelId) model.getChannelIds().get(0));
+                            String id = CastingResolver.getDiscoveryID(model.getChannelIds().get(0));
                             if (!TextUtils.isEmpty(id)) {
                                 return new CastingMetadata(null, null, 0, 0, null, null, null, model.endTime - model.startTime, 0, id, CastVideoType.TV_SHOW);
                             }
@@ -701,7 +700,7 @@ public class CastingResolver {
                     @Override
                     public CastingMetadata loadByChannel(GetPlaybackMetaDataByChannelRequestModel model) {
                         if (model.getChannelIds().size() > 0) {
-                            String id = CastingResolver.getDiscoveryID((ChannelId) model.getChannelIds().get(0));
+                            String id = CastingResolver.getDiscoveryID(model.getChannelIds().get(0));
                             if (!TextUtils.isEmpty(id)) {
                                 return new CastingMetadata(null, null, 0, 0, null, null, null, 0, 0, id, CastVideoType.TV_SHOW);
                             }
@@ -723,11 +722,11 @@ public class CastingResolver {
 
             @Override
             public CastingMetadata loadLiveAuthorization(LivePlaybackAuthorizationByPlaybackDataRequestModel model) {
-                return (CastingMetadata) model.getMetaDataRequest().accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
+                return model.getMetaDataRequest().accept(new PlaybackMetaDataRequestHandler<CastingMetadata>() {
                     @Override
                     public CastingMetadata loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         if (model.getChannelIds().size() > 0) {
-                            String id = CastingResolver.getDiscoveryID((ChannelId) model.getChannelIds().get(0));
+                            String id = CastingResolver.getDiscoveryID(model.getChannelIds().get(0));
                             if (!TextUtils.isEmpty(id)) {
                                 return new CastingMetadata(null, null, 0, 0, null, null, null, model.endTime - model.startTime, 0, id, CastVideoType.LIVE);
                             }
@@ -738,7 +737,7 @@ public class CastingResolver {
                     @Override
                     public CastingMetadata loadByChannel(GetPlaybackMetaDataByChannelRequestModel model) {
                         if (model.getChannelIds().size() > 0) {
-                            String id = CastingResolver.getDiscoveryID((ChannelId) model.getChannelIds().get(0));
+                            String id = CastingResolver.getDiscoveryID(model.getChannelIds().get(0));
                             if (!TextUtils.isEmpty(id)) {
                                 return new CastingMetadata(null, null, 0, 0, null, null, null, 0, 0, id, CastVideoType.LIVE);
                             }
@@ -772,12 +771,12 @@ public class CastingResolver {
             public CastingMetadata loadAutoPlayback(AutoPlaybackRequestModel playbackRequest) {
                 // Wrapper requests re-dispatch their inner request to this same handler. Nesting
                 // of any depth therefore resolves to the innermost concrete request.
-                return (CastingMetadata) playbackRequest.playbackRequest.accept(this);
+                return playbackRequest.playbackRequest.accept(this);
             }
 
             @Override
             public CastingMetadata loadStreamOnMobile(StreamOnMobileNetworkRequestModel model) {
-                return (CastingMetadata) model.playbackRequest.accept(this);
+                return model.playbackRequest.accept(this);
             }
         });
     }
@@ -787,10 +786,10 @@ public class CastingResolver {
      * requests give null, because this method loads nothing.
      */
     public static PlaybackMetaData getPlaybackMetadataFromRequestModel(PlaybackRequestModel playbackRequestModel) {
-        return (PlaybackMetaData) playbackRequestModel.accept(new PlaybackRequestHandler<PlaybackMetaData>() {
+        return playbackRequestModel.accept(new PlaybackRequestHandler<PlaybackMetaData>() {
             @Override
             public PlaybackMetaData loadLiveAuthorization(LivePlaybackAuthorizationByPlaybackDataRequestModel model) {
-                return (PlaybackMetaData) model.getMetaDataRequest().accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
+                return model.getMetaDataRequest().accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
                     @Override
                     public PlaybackMetaData loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         return null;
@@ -815,7 +814,7 @@ public class CastingResolver {
 
             @Override
             public PlaybackMetaData loadLivePlayback(LivePlaybackByPlaybackDataRequestModel model) {
-                return (PlaybackMetaData) model.liveMetaDataRequest.accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
+                return model.liveMetaDataRequest.accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
                     @Override
                     public PlaybackMetaData loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         return null;
@@ -840,7 +839,7 @@ public class CastingResolver {
 
             @Override
             public PlaybackMetaData loadVodMovie(VodMoviePlaybackByPlaybackDataRequestModel model) {
-                return (PlaybackMetaData) model.metaDataRequest.accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
+                return model.metaDataRequest.accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
                     @Override
                     public PlaybackMetaData loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         return null;
@@ -865,7 +864,7 @@ public class CastingResolver {
 
             @Override
             public PlaybackMetaData loadVodTvSeriesEpisode(VodTVSeriesEpisodePlaybackByPlaybackDataRequestModel model) {
-                return (PlaybackMetaData) model.metaDataRequest.accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
+                return model.metaDataRequest.accept(new PlaybackMetaDataRequestHandler<PlaybackMetaData>() {
                     @Override
                     public PlaybackMetaData loadByChannelAtTime(GetPlaybackMetaDataByChannelAtTimeRequestModel model) {
                         return null;
@@ -901,12 +900,12 @@ public class CastingResolver {
             @Override
             public PlaybackMetaData loadAutoPlayback(AutoPlaybackRequestModel playbackRequest) {
                 // Wrappers unwrap recursively through this handler, as in getCastingMetadata.
-                return (PlaybackMetaData) playbackRequest.playbackRequest.accept(this);
+                return playbackRequest.playbackRequest.accept(this);
             }
 
             @Override
             public PlaybackMetaData loadStreamOnMobile(StreamOnMobileNetworkRequestModel model) {
-                return (PlaybackMetaData) model.playbackRequest.accept(this);
+                return model.playbackRequest.accept(this);
             }
         });
     }
@@ -1021,7 +1020,7 @@ public class CastingResolver {
      * carries the given streaming session id.
      */
     public static CastSeqLiveChannelModel getCastSeqLiveChannelModelFromQPResponse(GetSequentialLiveChannelsResponseModel responseModel, final int requestCode, int resultCode, final String streamingSessionID) {
-        return (CastSeqLiveChannelModel) responseModel.accept(new GetSequentialLiveChannelsResponseVisitor<CastSeqLiveChannelModel>() {
+        return responseModel.accept(new GetSequentialLiveChannelsResponseVisitor<CastSeqLiveChannelModel>() {
             @Override
             public CastSeqLiveChannelModel visitNext(GetNextSequentialLiveChannelResponseModel next) {
                 CastSeqLiveChannelModel castSeqLiveChannelModel = new CastSeqLiveChannelModel();
