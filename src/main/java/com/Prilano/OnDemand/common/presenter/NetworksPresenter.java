@@ -171,10 +171,7 @@ public class NetworksPresenter {
             public Void accept(GetNonLastPaginatedContainerItemsValidResponseModel response) {
                 final List<ItemData> items = curatedItemResponseModelToItemDataConverter.convert(response.getItems(), false);
 
-                // This cast holds because every container request built in this class is a
-                // GetPaginatedContainerItemsRequestModel. Any other request type would throw
-                // ClassCastException.
-                final int pageNumber = ((GetPaginatedContainerItemsRequestModel) response.lastPage).page;
+                final int pageNumber = response.lastPage.page;
 
                 // A non-last first page is stored with setList at index 1 rather than shown. The
                 // container is populated only when a last page, a failure or an empty page arrives
@@ -215,7 +212,7 @@ public class NetworksPresenter {
     private void initialNextCuratedList(GetNonLastPaginatedContainerItemsValidResponseModel response, int pageNumber) {
         // Every container's follow-up request uses the same action name, "GET_NETWORKS", whatever
         // the container id.
-        loadNextCuratedList(((GetPaginatedContainerItemsRequestModel) response.lastPage).containerId, "GET_NETWORKS", pageNumber);
+        loadNextCuratedList(response.lastPage.containerId, "GET_NETWORKS", pageNumber);
     }
 
     private void loadNextCuratedList(final String containerId, String actionName, final int pageNumber) {
@@ -269,7 +266,7 @@ public class NetworksPresenter {
                 final List<ItemData> items = curatedItemResponseModelToItemDataConverter.convert(response.getItems(), false);
                 // The page is stored at index currentPageNumber - 1. For example, a request for
                 // page 3 is stored at index 2.
-                final int currentPageNumber = ((GetPaginatedContainerItemsRequestModel) response.lastPage).page;
+                final int currentPageNumber = response.lastPage.page;
 
                 viewBinder.setList(containerId, items, currentPageNumber - 1);
 
