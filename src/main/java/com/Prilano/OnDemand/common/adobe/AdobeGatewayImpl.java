@@ -218,7 +218,7 @@ public class AdobeGatewayImpl implements AdobeGateway{
                     // The season number is sent as text, for example season 2 becomes "2".
                     mediaMetadatas.put("video_season_number", String.valueOf(playback_metadata.getSeasonNumber()));
                     // Video genre is the first value in the contentGenre list, empty if there is none.
-                    mediaMetadatas.put("video_genre", (!playback_metadata.getContentGenre().isEmpty())?(String) playback_metadata.getContentGenre().get(0):"");
+                    mediaMetadatas.put("video_genre", (!playback_metadata.getContentGenre().isEmpty())?playback_metadata.getContentGenre().get(0):"");
 
                     // The free-trial flag is sent as the text "true" or "false".
                     mediaMetadatas.put("is_video_free", String.valueOf(CommonDependenciesProviderSupplier.PROVIDER.getReportingSettings().isFreeTrial()));
