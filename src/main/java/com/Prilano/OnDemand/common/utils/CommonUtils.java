@@ -149,7 +149,7 @@ public final class CommonUtils {
      */
     public static void fixedSizeIncreaseUIElementClickArea(final View uiElement) {
         // 30 raw pixels on each side; the value is not converted from dp.
-        increaseUIElementClickArea(uiElement, (int) 30);
+        increaseUIElementClickArea(uiElement, 30);
     }
 
     /**
