@@ -80,8 +80,8 @@ public class CastMetadataHelper {
 
                 if (duration > 0) {
 
-                    int durationInMillis = (int) duration/1000;
-                    subTitle = subTitle + FormatTime.getDurationTextForContent(durationInMillis) + " | ";
+                    int durationSeconds = (int) duration/1000;
+                    subTitle = subTitle + FormatTime.getDurationTextForContent(durationSeconds) + " | ";
                 }
 
                 if (!TextUtils.isEmpty(longDescription)) {
@@ -101,8 +101,8 @@ public class CastMetadataHelper {
 
                 if (duration != 0) {
 
-                    int durationInMillis = (int) duration/1000;
-                    subTitle = FormatTime.getDurationTextForContent(durationInMillis);
+                    int durationSeconds = (int) duration/1000;
+                    subTitle = FormatTime.getDurationTextForContent(durationSeconds);
                 }
 
                 break;
