@@ -77,7 +77,7 @@ public class UrlPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl implements Pla
     }
 
     @Override
-    public void jumpToBookmark(long l) {
+    public void jumpToBookmark(long bookmarkMillis) {
     }
 
     @Override
