@@ -106,8 +106,8 @@ public class MoreLessTextView {
         // Cuts enough to fit "... " plus moreText plus one character before lineEndIndex. For
         // example 120 - (4 + 5 + 1) = 110, giving 119 characters with " More". The cut is kept
         // within 0 and the text length. toString() drops the HTML spans.
-        final String str = text.subSequence(0, Math.max(0, Math.min(text.length(), lineEndIndex) - ("... ".length() + moreText.length() + 1))).toString() + "... " + moreText;
-        SpannableStringBuilder tm = new SpannableStringBuilder(str);
+        final String truncatedText = text.subSequence(0, Math.max(0, Math.min(text.length(), lineEndIndex) - ("... ".length() + moreText.length() + 1))).toString() + "... " + moreText;
+        SpannableStringBuilder tm = new SpannableStringBuilder(truncatedText);
         // The click span covers only the trailing moreText characters.
         tm.setSpan(new ClickableSpan() {
 
