@@ -239,7 +239,7 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
       progressCountingDownInSeconds = assetTotalDurationInSeconds;
     }
 
-    return progressCountingDownInSeconds * 1000;
+    return progressCountingDownInSeconds * MILLIS_IN_A_SECOND;
   }
 
   private O createPlaybackOverlayAndSetClicksListener(final Context context,
@@ -413,7 +413,7 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
   private void showEndCardCountDownAndStartNextEpisode() {
     // The value shown is truncated to whole seconds, so 4000 to 4999 ms all show 4. A
     // remainder of zero or less ends the countdown instead of posting another tick.
-    endCard.showCountDown((int) (millisLeftForEndCardCountDown/1000L));
+    endCard.showCountDown((int) (millisLeftForEndCardCountDown/MILLIS_IN_A_SECOND));
     if (millisLeftForEndCardCountDown <= 0L) {
       endCard.stopCountDown();
     } else {
@@ -426,7 +426,7 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
     // whole seconds. Example: 5300 ms left gives a delay of 300 + 1000 = 1300 ms and leaves 4000.
     // After that each delay is exactly 1000 ms. It is only reached with a non-negative value, so
     // the delay is always between 1000 and 1999 ms.
-    long millisToNextSecond = millisLeftForEndCardCountDown % 1000L + 1000L;
+    long millisToNextSecond = millisLeftForEndCardCountDown % MILLIS_IN_A_SECOND + MILLIS_IN_A_SECOND;
     endCard.postDelayed(showEndCardCountDownAndStartNextEpisodeRunnable, millisToNextSecond);
     millisLeftForEndCardCountDown -= millisToNextSecond;
   }
