@@ -449,7 +449,7 @@ public class PlayerView extends RelativeLayout {
 
         // The two-argument fromHtml exists only from API 24. Older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             errorMessageTextView.setText(Html.fromHtml(errorMessage, Html.FROM_HTML_MODE_LEGACY));
         } else {
             errorMessageTextView.setText(Html.fromHtml(errorMessage));
