@@ -1948,12 +1948,22 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
     private void setImmersiveVideoExperience() {
         // immersive sticky, fullscreen, hidden navigation and stable layout flags
         playbackFragment.getActivity().getWindow().getDecorView()
-                .setSystemUiVisibility(5894);
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     protected void setImmersiveVideoExperience(Fragment playerFragment) {
         playerFragment.getActivity().getWindow().getDecorView()
-                .setSystemUiVisibility(5894);
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     boolean isPlaybackStarted() {
