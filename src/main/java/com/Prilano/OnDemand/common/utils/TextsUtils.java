@@ -60,10 +60,10 @@ public final class TextsUtils {
         }
         // Example: (", ", "a", "", "b") builds "a, b, " of length 6; 6 - 2 = 4, so "a, b" is kept.
         // If nothing was appended, the result is negative and nothing is deleted.
-        final int lenght2 = sb.length() - separator.length();
-        if (lenght2 >= 0) {
+        final int trimmedLength = sb.length() - separator.length();
+        if (trimmedLength >= 0) {
             // Removes last separator
-            sb.delete(lenght2, sb.length());
+            sb.delete(trimmedLength, sb.length());
         }
         return sb.toString();
     }
