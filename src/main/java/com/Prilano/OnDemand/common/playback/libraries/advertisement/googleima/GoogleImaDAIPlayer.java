@@ -468,10 +468,9 @@ public class GoogleImaDAIPlayer implements DynamicAdInsertionPlayer, AdVideoPlay
             // isAdsPlaying is set before registering events.
             GoogleImaDAIPlayer player = playerRef.get();
             player.setIsAdsPlaying(true);
-            GoogleImaDAIPlayer player2 = playerRef.get();
             // The id is captured once per session start. Every later event from this listener
             // reuses it, even if the background lookup finishes mid-session.
-            advertisingId = player2.getGoogleAdvertisingId();
+            advertisingId = playerRef.get().getGoogleAdvertisingId();
 
             playerRef.get().registerEvents();
             // This event is posted before adCount, adPosition and the controller are copied to the
