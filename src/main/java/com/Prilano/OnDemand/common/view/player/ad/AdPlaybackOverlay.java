@@ -273,8 +273,7 @@ public class AdPlaybackOverlay extends LinearLayout {
          * By default no key is handled. Subclasses override this to consume specific keys.
          */
         protected boolean handleKeyCode(int keyCode) {
-            boolean handled = false;
-            return handled;
+            return false;
         }
     }
     
