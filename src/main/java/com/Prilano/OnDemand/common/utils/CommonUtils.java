@@ -312,8 +312,7 @@ public final class CommonUtils {
     public static float dpToPx(Context context, float value) {
         Resources r = context.getResources();
         // Scales by screen density: 10 dp on a density 2.0 screen is 20 px.
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.getDisplayMetrics());
     }
 
     /**
