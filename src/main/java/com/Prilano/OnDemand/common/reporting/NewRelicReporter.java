@@ -1,5 +1,6 @@
 package com.Prilano.OnDemand.common.reporting;
 
+import android.net.ConnectivityManager;
 import com.Prilano.OnDemand.common.usecase.reporting.dependency.NewRelicGateway;
 import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
@@ -229,16 +230,16 @@ public class NewRelicReporter extends EventReporter2 {
       switch (prevNetworkType) {
         // Types 0 and 4 are handled the same way. A switch between 0 and 4 reports nothing. For
         // example, width 4 and height 1 sends "wifi".
-        case 0:
-        case 4:
-          if (networkType == 1) {
+        case ConnectivityManager.TYPE_MOBILE:
+        case ConnectivityManager.TYPE_MOBILE_DUN:
+          if (networkType == ConnectivityManager.TYPE_WIFI) {
             newRelicGateway.reportNetworkChange(TYPE_WIFI);
           }
           break;
         // For example, width 1 and height 0 sends "mobile". A change from 1 to any type other than
         // 0 or 4 sends nothing.
-        case 1:
-          if (networkType == 0 || networkType == 4) {
+        case ConnectivityManager.TYPE_WIFI:
+          if (networkType == ConnectivityManager.TYPE_MOBILE || networkType == ConnectivityManager.TYPE_MOBILE_DUN) {
             newRelicGateway.reportNetworkChange(TYPE_MOBILE);
           }
           break;
