@@ -1,6 +1,7 @@
 package com.Prilano.OnDemand.common.presenter.playback;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 
@@ -249,7 +250,7 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
             // On a mobile connection, playback pauses until the mobile-streaming question is
             // settled. This happens when launch state is 1 and either the stream-only-on-mobile
             // preference is off or the static authorized flag is false.
-            if (networkCheckerGateway.isMobileInternetConnection() && networkCheckerGateway.getPlaybackLaunchNetworkState().intValue() == 1
+            if (networkCheckerGateway.isMobileInternetConnection() && networkCheckerGateway.getPlaybackLaunchNetworkState().intValue() == ConnectivityManager.TYPE_WIFI
                     && (!CommonDependenciesProviderSupplier.PROVIDER.getStreamMobileDataSettings().getStreamOnlyOnMobileDataPreference() || !UserAuthorizedForStreamOnMobileNetworkResponseModel.isAuthorized())) {
             	// While the ad cellular-data dialog is showing, only the player is paused, and
             	// only if an ad is playing. Otherwise pausePlayback goes through the presenter and
