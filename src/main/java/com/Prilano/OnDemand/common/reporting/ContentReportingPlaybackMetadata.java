@@ -278,17 +278,17 @@ public class ContentReportingPlaybackMetadata extends ReportingPlaybackMetadataA
 
     @Override
     public String getLengthMillis() {
-        String contentLengthSecs = null;
+        String contentLengthMillis = null;
         try {
             // Converts whole seconds to milliseconds, for example "90" gives "90000".
-            contentLengthSecs = String.valueOf(Integer.parseInt(playbackLengthSec) * 1000);
+            contentLengthMillis = String.valueOf(Integer.parseInt(playbackLengthSec) * 1000);
         } catch (Exception e) {
             // A null or non-numeric length, such as when extraction was skipped, is reported as
             // "0" instead of throwing.
             Loggers.logger.debug(TAG, "getLengthMillis error: playbackLengthSec not valid number " + e.getMessage());
-            contentLengthSecs = "0";
+            contentLengthMillis = "0";
         }
-        return contentLengthSecs;
+        return contentLengthMillis;
     }
 
     @Override
