@@ -1,6 +1,7 @@
 package com.Prilano.OnDemand.mobile.controller.navigation;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -12,6 +13,7 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -139,12 +141,12 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
 
         @Override
         public final ViewGroup.LayoutParams getMinimizedLayoutParams() {
-            return new CoordinatorLayout.LayoutParams(-1, (int) NewNavigationActivity.this.getResources().getDimension(R.dimen.swipeable_playback_fragment_height));
+            return new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) NewNavigationActivity.this.getResources().getDimension(R.dimen.swipeable_playback_fragment_height));
         }
 
         @Override
         public final ViewGroup.LayoutParams getMaximizedLayoutParams() {
-            return new CoordinatorLayout.LayoutParams(-1, -1);
+            return new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         @Override
@@ -155,34 +157,34 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         @Override
         public final void onPlaybackMaximized() {
             NewNavigationActivity.this.invalidateOptionsMenu();
-            NewNavigationActivity.this.tabLayout.setVisibility(8);
+            NewNavigationActivity.this.tabLayout.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) NewNavigationActivity.this.fragmentHolder.getLayoutParams();
             // Saved before zeroing, so the minimized layout gets its original offsets back.
             this.savedTopMargin = layoutParams.topMargin;
             this.savedBottomMargin = layoutParams.bottomMargin;
             layoutParams.topMargin = 0;
             layoutParams.bottomMargin = 0;
-            NewNavigationActivity.this.findViewById(R.id.homeFragment_sectionItemsLayoutList).setVisibility(8);
+            NewNavigationActivity.this.findViewById(R.id.homeFragment_sectionItemsLayoutList).setVisibility(View.GONE);
             NewNavigationActivity.this.hideSystemUi();
         }
 
         @Override
         public final void onPlaybackMinimized() {
             NewNavigationActivity.this.invalidateOptionsMenu();
-            NewNavigationActivity.this.appBarLayout.setVisibility(0);
+            NewNavigationActivity.this.appBarLayout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) NewNavigationActivity.this.fragmentHolder.getLayoutParams();
             layoutParams.topMargin = this.savedTopMargin;
             // The guide already hides the tabs and sets the bottom margin to 0, so both stay that
             // way until the guide closes. The top margin is restored either way.
             if (!NewNavigationActivity.this.guideShown) {
                 layoutParams.bottomMargin = this.savedBottomMargin;
-                NewNavigationActivity.this.tabLayout.setVisibility(0);
-                NewNavigationActivity.this.findViewById(R.id.homeFragment_sectionItemsLayoutList).setVisibility(0);
+                NewNavigationActivity.this.tabLayout.setVisibility(View.VISIBLE);
+                NewNavigationActivity.this.findViewById(R.id.homeFragment_sectionItemsLayoutList).setVisibility(View.VISIBLE);
             }
             NewNavigationActivity.this.applyPrimaryAppBar();
             // Clearing the flags and then the field below stops the visibility listener from
             // re-entering immersive mode.
-            NewNavigationActivity.this.getWindow().getDecorView().setSystemUiVisibility(0);
+            NewNavigationActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             NewNavigationActivity.this.systemUiHidden = false;
         }
     };
@@ -214,12 +216,12 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
 
         @Override
         public final ViewGroup.LayoutParams getMinimizedLayoutParams() {
-            return new CoordinatorLayout.LayoutParams(-1, (int) NewNavigationActivity.this.getResources().getDimension(R.dimen.swipeable_playback_fragment_height));
+            return new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) NewNavigationActivity.this.getResources().getDimension(R.dimen.swipeable_playback_fragment_height));
         }
 
         @Override
         public final ViewGroup.LayoutParams getMaximizedLayoutParams() {
-            return new CoordinatorLayout.LayoutParams(-1, -1);
+            return new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         @Override
@@ -233,24 +235,24 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) NewNavigationActivity.this.fragmentHolder.getLayoutParams();
             this.savedBottomMargin = layoutParams.bottomMargin;
             layoutParams.bottomMargin = 0;
-            NewNavigationActivity.this.findViewById(R.id.homeFragment_sectionItemsLayoutList).setVisibility(8);
-            NewNavigationActivity.this.tabLayout.setVisibility(8);
+            NewNavigationActivity.this.findViewById(R.id.homeFragment_sectionItemsLayoutList).setVisibility(View.GONE);
+            NewNavigationActivity.this.tabLayout.setVisibility(View.GONE);
             NewNavigationActivity.this.hideSystemUi();
         }
 
         @Override
         public final void onPlaybackMinimized() {
             NewNavigationActivity.this.invalidateOptionsMenu();
-            NewNavigationActivity.this.appBarLayout.setVisibility(0);
+            NewNavigationActivity.this.appBarLayout.setVisibility(View.VISIBLE);
             if (!NewNavigationActivity.this.guideShown) {
-                NewNavigationActivity.this.tabLayout.setVisibility(0);
+                NewNavigationActivity.this.tabLayout.setVisibility(View.VISIBLE);
             }
             ((RelativeLayout.LayoutParams) NewNavigationActivity.this.fragmentHolder.getLayoutParams()).bottomMargin = this.savedBottomMargin;
             // Shown again unconditionally, unlike the phone helper, which keeps it hidden while
             // the guide is open.
-            NewNavigationActivity.this.findViewById(R.id.homeFragment_sectionItemsLayoutList).setVisibility(0);
+            NewNavigationActivity.this.findViewById(R.id.homeFragment_sectionItemsLayoutList).setVisibility(View.VISIBLE);
             NewNavigationActivity.this.applyShadowedAppBar();
-            NewNavigationActivity.this.getWindow().getDecorView().setSystemUiVisibility(0);
+            NewNavigationActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             NewNavigationActivity.this.systemUiHidden = false;
         }
     };
@@ -277,7 +279,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             boolean z = false;
             PlaybackOverlayVisibilityEvent.Action action = playbackOverlayVisibilityEvent.getAction();
             if (action.equals(PlaybackOverlayVisibilityEvent.Action.SHOWN) || action.equals(PlaybackOverlayVisibilityEvent.Action.SHOWN_LOADING)) {
-                NewNavigationActivity.this.appBarLayout.setVisibility(0);
+                NewNavigationActivity.this.appBarLayout.setVisibility(View.VISIBLE);
             } else if (action.equals(PlaybackOverlayVisibilityEvent.Action.INFO_SHOWN)) {
                 z = true;
                 showAppBarForOrientation();
@@ -292,7 +294,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             // value its visibility is left as it was.
             boolean z = DeviceOrientation.getOrientationMask() == 31 || DeviceOrientation.getOrientationMask() == 30;
             if (z) {
-                NewNavigationActivity.this.appBarLayout.setVisibility(0);
+                NewNavigationActivity.this.appBarLayout.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -309,7 +311,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                     NewNavigationActivity.this.actionBar.setDisplayUseLogoEnabled(false);
                     NewNavigationActivity.this.actionBar.setDisplayHomeAsUpEnabled(true);
                 }
-                NewNavigationActivity.this.tabLayout.setVisibility(8);
+                NewNavigationActivity.this.tabLayout.setVisibility(View.GONE);
                 ((RelativeLayout.LayoutParams) NewNavigationActivity.this.fragmentHolder.getLayoutParams()).bottomMargin = 0;
                 if (!DeviceOrientation.isHandset()) {
                     NewNavigationActivity.this.applyPrimaryAppBar();
@@ -324,7 +326,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                 NewNavigationActivity.this.actionBar = NewNavigationActivity.this.getSupportActionBar();
             }
             NewNavigationActivity.this.setupActionBar();
-            NewNavigationActivity.this.tabLayout.setVisibility(0);
+            NewNavigationActivity.this.tabLayout.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams) NewNavigationActivity.this.fragmentHolder.getLayoutParams()).bottomMargin = NewNavigationActivity.this.getResources().getDimensionPixelSize(R.dimen.navigation_tabs_height);
             if (!DeviceOrientation.isHandset()) {
                 NewNavigationActivity.this.applyShadowedAppBar();
@@ -422,7 +424,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                             if (baseFragment != null) {
                                 NewNavigationActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, baseFragment, null).commit();
                             }
-                            ((DrawerLayout) NewNavigationActivity.this.findViewById(R.id.drawer_layout)).closeDrawer(5);
+                            ((DrawerLayout) NewNavigationActivity.this.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.RIGHT);
                         }
                     });
                     return null;
@@ -464,7 +466,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         getSupportActionBar().setDisplayUseLogoEnabled(false);
         this.fragmentHolder = findViewById(R.id.fragment_holder);
         this.navBodyContainer = (RelativeLayout) findViewById(R.id.navBodyContainer);
-        ((ImageView) findViewById(R.id.app_logo)).setVisibility(0);
+        ((ImageView) findViewById(R.id.app_logo)).setVisibility(View.VISIBLE);
         this.appBarLayout = (AppBarLayout) findViewById(R.id.newnavigationAppBarLayout);
         // If this toolbar is present, it replaces the first one as the support action bar. The
         // actionBar field is only set on this path, which is why it is null-checked elsewhere.
@@ -539,7 +541,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             }
         });
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerLayout.setDrawerLockMode(1);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public final void onDrawerClosed(View view) {
@@ -554,7 +556,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             @Override
             public final void onDrawerSlide(View view, float f) {
                 super.onDrawerSlide(view, f);
-                if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(5)) {
+                if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     NewNavigationActivity.this.optionsMenu.findItem(R.id.action_navigation).setIcon(R.drawable.ic_navigation_drawer_close);
                 } else {
                     NewNavigationActivity.this.optionsMenu.findItem(R.id.action_navigation).setIcon(R.drawable.ic_navigation_drawer_open);
@@ -564,7 +566,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             @Override
             public final void onDrawerStateChanged(int i2) {
                 super.onDrawerStateChanged(i2);
-                if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(5)) {
+                if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     NewNavigationActivity.this.optionsMenu.findItem(R.id.action_navigation).setIcon(R.drawable.ic_navigation_drawer_open);
                     // Opening the drawer retries the root content load when no navigation entries
                     // exist yet.
@@ -582,11 +584,11 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                 if (menuItem == null) {
                     return false;
                 }
-                if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(5)) {
-                    NewNavigationActivity.this.drawerLayout.closeDrawer(5);
+                if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    NewNavigationActivity.this.drawerLayout.closeDrawer(Gravity.RIGHT);
                     return false;
                 }
-                NewNavigationActivity.this.drawerLayout.openDrawer(5);
+                NewNavigationActivity.this.drawerLayout.openDrawer(Gravity.RIGHT);
                 return false;
             }
         };
@@ -599,7 +601,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         loadRootContent();
         this.navigationList.setSelection(1);
         // Drawer takes a quarter of the screen on large screens, otherwise more than half
-        float f = (getResources().getConfiguration().screenLayout & 15) >= 3 ? 0.25f : 0.55f;
+        float f = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 0.25f : 0.55f;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int i2 = displayMetrics.widthPixels;
@@ -797,15 +799,15 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                 startActivity(new Intent(this, SearchActivityMobile.class));
                 return true;
             case R.id.action_navigation:
-                if (this.drawerLayout.isDrawerOpen(5)) {
-                    this.drawerLayout.closeDrawer(5);
+                if (this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    this.drawerLayout.closeDrawer(Gravity.RIGHT);
                     return true;
                 }
                 // The list is filled before opening if an earlier root content load gave nothing.
                 if (this.navigationItems.isEmpty()) {
                     loadRootContent();
                 }
-                this.drawerLayout.openDrawer(5);
+                this.drawerLayout.openDrawer(Gravity.RIGHT);
                 return true;
             case R.id.action_settings:
                 startActivity(new Intent(this, SettingActivityMobile.class));
@@ -856,7 +858,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
 
     protected final void hideSystemUi() {
         // Sticky immersive full screen
-        getWindow().getDecorView().setSystemUiVisibility(5124);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
         // While this is true, the system UI listener and onResume apply the flags again.
         this.systemUiHidden = true;
     }
@@ -889,7 +891,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         if (baseFragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, baseFragment, null).commit();
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(5);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.RIGHT);
         // Returning true marks the tapped item as selected in the NavigationView.
         return true;
     }
