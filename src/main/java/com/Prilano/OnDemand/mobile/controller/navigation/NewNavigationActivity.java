@@ -276,24 +276,23 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         public final void onEvent(PlaybackOverlayVisibilityEvent playbackOverlayVisibilityEvent) {
             // Only INFO_SHOWN leaves the overlay marked visible. Every other action, including
             // SHOWN, clears the flag that onBackPressed checks.
-            boolean z = false;
+            boolean infoShown = false;
             PlaybackOverlayVisibilityEvent.Action action = playbackOverlayVisibilityEvent.getAction();
             if (action.equals(PlaybackOverlayVisibilityEvent.Action.SHOWN) || action.equals(PlaybackOverlayVisibilityEvent.Action.SHOWN_LOADING)) {
                 NewNavigationActivity.this.appBarLayout.setVisibility(View.VISIBLE);
             } else if (action.equals(PlaybackOverlayVisibilityEvent.Action.INFO_SHOWN)) {
-                z = true;
+                infoShown = true;
                 showAppBarForOrientation();
             } else if (action.equals(PlaybackOverlayVisibilityEvent.Action.HIDDEN)) {
                 showAppBarForOrientation();
             }
-            NewNavigationActivity.this.overlayVisible = z;
+            NewNavigationActivity.this.overlayVisible = infoShown;
         }
 
         private void showAppBarForOrientation() {
             // The app bar is forced visible only for these two exact mask values. For any other
             // value its visibility is left as it was.
-            boolean z = DeviceOrientation.getOrientationMask() == 31 || DeviceOrientation.getOrientationMask() == 30;
-            if (z) {
+            if (DeviceOrientation.getOrientationMask() == 31 || DeviceOrientation.getOrientationMask() == 30) {
                 NewNavigationActivity.this.appBarLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -370,14 +369,14 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                     NewNavigationActivity.this.navigationList.setAdapter(navigationListAdapter);
                     NewNavigationActivity.this.navigationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+                        public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                             BaseFragment baseFragment;
                             // Position 5 (settings) opens another activity and keeps the current selection
-                            if (i != 5) {
+                            if (position != 5) {
                                 // Only the selection index and the underline move. The old view is
                                 // cleared before the new one is marked, so at most one item is
                                 // underlined.
-                                navigationListAdapter.selectedIndex = i;
+                                navigationListAdapter.selectedIndex = position;
                                 if (view != null && navigationListAdapter.selectedView != null && view != navigationListAdapter.selectedView) {
                                     ((UnderlinedTextView) navigationListAdapter.selectedView.findViewById(R.id.navigation_item)).setSelected(false);
                                     ((UnderlinedTextView) view.findViewById(R.id.navigation_item)).setSelected(true);
@@ -392,7 +391,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
                             }
                             // Reset before the switch so only position 0 leaves the home flag set.
                             NewNavigationActivity.this.homeScreenVisible = false;
-                            switch (i) {
+                            switch (position) {
                                 case 0:
                                     NewNavigationActivity.this.homeScreenVisible = true;
                                     baseFragment = HomeFragment.newInstance(false);
@@ -470,10 +469,10 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         this.appBarLayout = (AppBarLayout) findViewById(R.id.newnavigationAppBarLayout);
         // If this toolbar is present, it replaces the first one as the support action bar. The
         // actionBar field is only set on this path, which is why it is null-checked elsewhere.
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.navigation_toolbar);
-        if (toolbar2 != null && this.appBarLayout != null) {
-            toolbar2.collapseActionView();
-            setSupportActionBar(toolbar2);
+        Toolbar navigationToolbar = (Toolbar) findViewById(R.id.navigation_toolbar);
+        if (navigationToolbar != null && this.appBarLayout != null) {
+            navigationToolbar.collapseActionView();
+            setSupportActionBar(navigationToolbar);
             this.actionBar = getSupportActionBar();
             if (this.actionBar != null) {
                 setupActionBar();
@@ -483,19 +482,19 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         if (this.tabLayout != null) {
             this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public final void onTabUnselected(TabLayout.Tab eVar) {
+                public final void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public final void onTabReselected(TabLayout.Tab eVar) {
+                public final void onTabReselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public final void onTabSelected(TabLayout.Tab eVar) {
+                public final void onTabSelected(TabLayout.Tab tab) {
                     // Any casting playback presenter is cleared on every tab change before the new
                     // fragment is shown.
                     CastingPresenter.getInstance(NewNavigationActivity.this.getApplicationContext()).clearPlaybackPresenter();
-                    NewNavigationActivity.this.showFragment(eVar.getPosition(), false);
+                    NewNavigationActivity.this.showFragment(tab.getPosition(), false);
                     NewNavigationActivity.this.supportInvalidateOptionsMenu();
                 }
             });
@@ -534,7 +533,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         // immersive flags are applied again after every change.
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public final void onSystemUiVisibilityChange(int i2) {
+            public final void onSystemUiVisibilityChange(int visibility) {
                 if (NewNavigationActivity.this.systemUiHidden) {
                     NewNavigationActivity.this.hideSystemUi();
                 }
@@ -554,8 +553,8 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             }
 
             @Override
-            public final void onDrawerSlide(View view, float f) {
-                super.onDrawerSlide(view, f);
+            public final void onDrawerSlide(View view, float slideOffset) {
+                super.onDrawerSlide(view, slideOffset);
                 if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     NewNavigationActivity.this.optionsMenu.findItem(R.id.action_navigation).setIcon(R.drawable.ic_navigation_drawer_close);
                 } else {
@@ -564,8 +563,8 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
             }
 
             @Override
-            public final void onDrawerStateChanged(int i2) {
-                super.onDrawerStateChanged(i2);
+            public final void onDrawerStateChanged(int newState) {
+                super.onDrawerStateChanged(newState);
                 if (NewNavigationActivity.this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     NewNavigationActivity.this.optionsMenu.findItem(R.id.action_navigation).setIcon(R.drawable.ic_navigation_drawer_open);
                     // Opening the drawer retries the root content load when no navigation entries
@@ -601,14 +600,14 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         loadRootContent();
         this.navigationList.setSelection(1);
         // Drawer takes a quarter of the screen on large screens, otherwise more than half
-        float f = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 0.25f : 0.55f;
+        float drawerWidthFraction = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 0.25f : 0.55f;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i2 = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         ViewGroup.LayoutParams layoutParams = navigationView.getLayoutParams();
         // For example, on a 1080 px wide display the drawer is 594 px wide (0.55 × 1080), or 270
         // px (0.25 × 1080) on a large screen.
-        layoutParams.width = (int) (f * i2);
+        layoutParams.width = (int) (drawerWidthFraction * screenWidth);
         navigationView.setLayoutParams(layoutParams);
         // Static, so the value outlives this instance. onResume compares against it to detect a
         // language change.
@@ -698,13 +697,13 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
      * Expects a tab position from 0 to 3, in the same order as the tabs built in onCreate (not the
      * drawer list order).
      */
-    final void showFragment(int i, boolean z) {
+    final void showFragment(int position, boolean showGuideOnLoad) {
         BaseFragment baseFragment = null;
         this.homeScreenVisible = false;
-        switch (i) {
+        switch (position) {
             case 0:
                 this.homeScreenVisible = true;
-                baseFragment = HomeFragment.newInstance(z);
+                baseFragment = HomeFragment.newInstance(showGuideOnLoad);
                 break;
             case 1:
                 baseFragment = VODTVSeriesTabContainerFragment.newInstance();
@@ -720,7 +719,7 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         // On tablets only home gets the shadowed bar over the content. Phones always use the
         // primary bar.
         if (!DeviceOrientation.isHandset()) {
-            if (i == 0) {
+            if (position == 0) {
                 applyShadowedAppBar();
                 return;
             } else {
@@ -743,12 +742,12 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
         TypedValue typedValue = new TypedValue();
         // Keep the content below the action bar
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
-            int i = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
+            int actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
             // The margin is only ever raised to the action bar height, never lowered. For example,
             // a 56dp bar at density 3.0 needs at least 168 px. If the attribute does not resolve,
             // the margin is left as it is.
-            if (((CoordinatorLayout.LayoutParams) this.navBodyContainer.getLayoutParams()).topMargin < i) {
-                ((CoordinatorLayout.LayoutParams) this.navBodyContainer.getLayoutParams()).topMargin = i;
+            if (((CoordinatorLayout.LayoutParams) this.navBodyContainer.getLayoutParams()).topMargin < actionBarHeight) {
+                ((CoordinatorLayout.LayoutParams) this.navBodyContainer.getLayoutParams()).topMargin = actionBarHeight;
             }
         }
         this.appBarLayout.setBackgroundResource(R.color.colorPrimary);
@@ -845,8 +844,8 @@ public class NewNavigationActivity extends ResizablePlaybackViewActivity impleme
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     private void exitGuide() {
