@@ -56,7 +56,7 @@ public class PlaybackOverlay2 {
     public void bindViews(View view) {
         this.loadingIndicator = (ProgressBar) view.findViewById(R.id.loading_indicator);
         this.backgroundImageView = (ImageView) view.findViewById(R.id.background_imageview);
-        this.backgroundImageView.setVisibility(0);
+        this.backgroundImageView.setVisibility(View.VISIBLE);
         errorContainer = (FrameLayout) view.findViewById(R.id.cast_error_view_container);
         errorContainer.removeAllViews();
     }
@@ -66,8 +66,7 @@ public class PlaybackOverlay2 {
     }
 
     /**
-     * Visibility 0 is View.VISIBLE and 8 is View.GONE throughout these classes. An empty list does
-     * nothing.
+     * An empty list does nothing.
      */
     public static void setAllVisibility(List<? extends View> views, int visibility) {
         for (View v : views) {
@@ -79,13 +78,13 @@ public class PlaybackOverlay2 {
      * A view that is in both lists ends up as the second call leaves it.
      */
     final void showInfo() {
-        setAllVisibility(this.mainControls, 8);
-        setAllVisibility(this.infoViews, 0);
+        setAllVisibility(this.mainControls, View.GONE);
+        setAllVisibility(this.infoViews, View.VISIBLE);
     }
 
     final void hideInfo() {
-        setAllVisibility(this.infoViews, 8);
-        setAllVisibility(this.mainControls, 0);
+        setAllVisibility(this.infoViews, View.GONE);
+        setAllVisibility(this.mainControls, View.VISIBLE);
     }
 
     /**
@@ -93,36 +92,36 @@ public class PlaybackOverlay2 {
      * subclass must bind playPauseButton before either method is called.
      */
     public final void showLoading() {
-        errorContainer.setVisibility(8);
-        backgroundImageView.setVisibility(0);
-        setAllVisibility(this.titleViews, 0);
-        setAllVisibility(this.infoViews, 8);
-        setAllVisibility(playbackControls, 0);
-        loadingIndicator.setVisibility(0);
-        playPauseButton.setVisibility(8);
+        errorContainer.setVisibility(View.GONE);
+        backgroundImageView.setVisibility(View.VISIBLE);
+        setAllVisibility(this.titleViews, View.VISIBLE);
+        setAllVisibility(this.infoViews, View.GONE);
+        setAllVisibility(playbackControls, View.VISIBLE);
+        loadingIndicator.setVisibility(View.VISIBLE);
+        playPauseButton.setVisibility(View.GONE);
     }
 
     public final void showPlayback() {
-        errorContainer.setVisibility(8);
-        setAllVisibility(this.infoViews, 8);
-        backgroundImageView.setVisibility(0);
-        setAllVisibility(this.titleViews, 0);
-        setAllVisibility(playbackControls, 0);
-        loadingIndicator.setVisibility(8);
-        playPauseButton.setVisibility(0);
+        errorContainer.setVisibility(View.GONE);
+        setAllVisibility(this.infoViews, View.GONE);
+        backgroundImageView.setVisibility(View.VISIBLE);
+        setAllVisibility(this.titleViews, View.VISIBLE);
+        setAllVisibility(playbackControls, View.VISIBLE);
+        loadingIndicator.setVisibility(View.GONE);
+        playPauseButton.setVisibility(View.VISIBLE);
     }
 
     /**
      * Everything is hidden except the error container.
      */
     public final void showError() {
-        setAllVisibility(this.titleViews, 8);
-        backgroundImageView.setVisibility(8);
-        setAllVisibility(playbackControls, 8);
-        setAllVisibility(this.infoViews, 8);
-        errorContainer.setVisibility(0);
-        loadingIndicator.setVisibility(8);
-        playPauseButton.setVisibility(8);
+        setAllVisibility(this.titleViews, View.GONE);
+        backgroundImageView.setVisibility(View.GONE);
+        setAllVisibility(playbackControls, View.GONE);
+        setAllVisibility(this.infoViews, View.GONE);
+        errorContainer.setVisibility(View.VISIBLE);
+        loadingIndicator.setVisibility(View.GONE);
+        playPauseButton.setVisibility(View.GONE);
     }
 
     public final ImageView getBackgroundImageView() {
