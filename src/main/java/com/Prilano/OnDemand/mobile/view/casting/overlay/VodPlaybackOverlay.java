@@ -34,10 +34,10 @@ public final class VodPlaybackOverlay extends PlaybackOverlay2 {
         this.subtitleView = (TextView) view.findViewById(R.id.maximizedVODPlaybackOverlay_contentMetadataSubTitleTextView);
         this.deviceNameView = (TextView) view.findViewById(R.id.expanded_cast_device_name);
         this.shadowView = view.findViewById(R.id.maximizedVODPlaybackOverlay_shadowView);
-        this.shadowView.setVisibility(0);
-        this.deviceNameView.setVisibility(0);
-        this.titleView.setVisibility(0);
-        this.subtitleView.setVisibility(0);
+        this.shadowView.setVisibility(View.VISIBLE);
+        this.deviceNameView.setVisibility(View.VISIBLE);
+        this.titleView.setVisibility(View.VISIBLE);
+        this.subtitleView.setVisibility(View.VISIBLE);
         this.titleViews.addAll(Arrays.asList(new TextView[]{this.headerTitleView, this.titleView, this.subtitleView, this.deviceNameView}));
         this.mainControls.add(this.deviceNameView);
         this.seekBar = (SeekBar) view.findViewById(R.id.maximizedVODPlaybackOverlay_contentPlaybackSeekBar);
@@ -45,9 +45,9 @@ public final class VodPlaybackOverlay extends PlaybackOverlay2 {
         // methods never change their visibility.
         this.adProgressBar = (ProgressBar) view.findViewById(R.id.cast_ad_vod_progress_bar);
         CommonUtils.fixedSizeIncreaseUIElementClickArea(this.seekBar);
-        this.seekBar.setVisibility(0);
+        this.seekBar.setVisibility(View.VISIBLE);
         this.progressTextView = (TextView) view.findViewById(R.id.maximizedVODPlaybackOverlay_contentPlaybackProgressTextView);
-        this.progressTextView.setVisibility(0);
+        this.progressTextView.setVisibility(View.VISIBLE);
         // In mainControls they hide while the info panel is open. In playbackControls they hide on
         // error and in showBackgroundOnly.
         this.mainControls.addAll(Arrays.asList(new View[]{this.seekBar, this.progressTextView}));
@@ -56,7 +56,7 @@ public final class VodPlaybackOverlay extends PlaybackOverlay2 {
         // The info button is looked up by id and may be absent. Without it, infoViews stays empty
         // and the info panel cannot be opened from this overlay.
         if (this.infoButton != null) {
-            this.infoButton.setVisibility(0);
+            this.infoButton.setVisibility(View.VISIBLE);
             this.actionButtonsLayout = (LinearLayout) view.findViewById(R.id.maximizedVODPlaybackOverlay_contentMetadataActionButtonsLayout);
             this.infoShadowView = view.findViewById(R.id.maximizedVODPlaybackOverlay_infoShadowView);
             this.closeInfoButton = (ImageButton) view.findViewById(R.id.maximizedVODPlaybackOverlay_closeInfoImageButton);
@@ -88,9 +88,9 @@ public final class VodPlaybackOverlay extends PlaybackOverlay2 {
      * from loading or error must set those itself.
      */
     public final void showBackgroundOnly() {
-        setAllVisibility(this.titleViews, 8);
-        setAllVisibility(this.playbackControls, 8);
-        setAllVisibility(this.infoViews, 8);
-        this.backgroundImageView.setVisibility(0);
+        setAllVisibility(this.titleViews, View.GONE);
+        setAllVisibility(this.playbackControls, View.GONE);
+        setAllVisibility(this.infoViews, View.GONE);
+        this.backgroundImageView.setVisibility(View.VISIBLE);
     }
 }
