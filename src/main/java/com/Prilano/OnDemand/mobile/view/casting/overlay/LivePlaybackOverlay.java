@@ -25,17 +25,17 @@ public final class LivePlaybackOverlay extends PlaybackOverlay2 {
         this.titleView = (TextView) view.findViewById(R.id.maximizedLivePlaybackOverlay_contentMetadataTitleTextView);
         this.subtitleView = (TextView) view.findViewById(R.id.maximizedLivePlaybackOverlay_contentMetadataSubTitleTextView);
         this.deviceNameView = (TextView) view.findViewById(R.id.expanded_cast_device_name);
-        this.deviceNameView.setVisibility(0);
-        this.titleView.setVisibility(0);
+        this.deviceNameView.setVisibility(View.VISIBLE);
+        this.titleView.setVisibility(View.VISIBLE);
         this.shadowView = view.findViewById(R.id.maximizedLivePlaybackOverlay_shadowView);
-        this.shadowView.setVisibility(0);
+        this.shadowView.setVisibility(View.VISIBLE);
         // deviceNameView is in both mainControls and titleViews, so it hides when the info panel
         // opens and on error.
         this.mainControls.add(this.deviceNameView);
         this.titleViews.addAll(Arrays.asList(new TextView[]{this.headerTitleView, this.titleView, this.subtitleView, this.deviceNameView}));
         this.liveProgressBar = (ProgressBar) view.findViewById(R.id.maximizedLivePlaybackOverlay_contentPlaybackProgressBar);
         this.liveRestartButton = (ImageButton) view.findViewById(R.id.maximizedLivePlaybackOverlay_restartPlaybackImageButton);
-        this.liveProgressBar.setVisibility(0);
+        this.liveProgressBar.setVisibility(View.VISIBLE);
         // Because liveProgressBar is in both lists, it hides when the info panel opens and on
         // error.
         this.mainControls.addAll(Arrays.asList(new ProgressBar[]{this.liveProgressBar}));
@@ -44,7 +44,7 @@ public final class LivePlaybackOverlay extends PlaybackOverlay2 {
         // The info button is looked up by id and may be absent. Without it, no info views are
         // bound and infoViews stays empty.
         if (this.infoButton != null) {
-            this.infoButton.setVisibility(0);
+            this.infoButton.setVisibility(View.VISIBLE);
             this.actionButtonsLayout = (LinearLayout) view.findViewById(R.id.maximizedLivePlaybackOverlay_contentMetadataActionButtonsLayout);
             this.infoShadowView = view.findViewById(R.id.maximizedLivePlaybackOverlay_infoShadowView);
             this.closeInfoButton = (ImageButton) view.findViewById(R.id.maximizedLivePlaybackOverlay_closeInfoImageButton);
