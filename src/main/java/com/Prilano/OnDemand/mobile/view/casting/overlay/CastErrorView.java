@@ -65,8 +65,8 @@ public final class CastErrorView extends LinearLayout {
                 break;
             case OUT_OF_USA:
                 errMessage = getResources().getString(R.string.playback_out_of_us_errorMessage);
-                // 8 is View.GONE, so the out-of-USA message shows no action button.
-                errorButton.setVisibility(8);
+                // The out-of-USA message shows no action button.
+                errorButton.setVisibility(View.GONE);
                 break;
             case BLACKOUT:
                 errMessage = getResources().getString(R.string.cast_blackout_error_message, new Object[]{castDeviceName, blackOutMessage});
@@ -75,9 +75,9 @@ public final class CastErrorView extends LinearLayout {
                 errMessage = getResources().getString(R.string.cast_other_error_message);
                 break;
         }
-        // The two-argument Html.fromHtml exists only from API 24. Flag 0 is FROM_HTML_MODE_LEGACY.
-        if (Build.VERSION.SDK_INT >= 24) {
-            spanned = Html.fromHtml(errMessage, 0);
+        // The two-argument Html.fromHtml exists only from API 24.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            spanned = Html.fromHtml(errMessage, Html.FROM_HTML_MODE_LEGACY);
         } else {
             spanned = Html.fromHtml(errMessage);
         }
