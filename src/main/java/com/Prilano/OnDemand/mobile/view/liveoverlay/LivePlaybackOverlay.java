@@ -57,11 +57,10 @@ public final class LivePlaybackOverlay extends PlaybackOverlay {
    private final View infoShadowView;
 
    /**
-    * 0 is View.VISIBLE and 8 is View.GONE, so a hidden restart button gives up its space in the
-    * layout.
+    * A hidden restart button is GONE, so it gives up its space in the layout.
     */
    public final void updateRestartButtonVisibility() {
-      this.restartButton.setVisibility(this.restartState == PlaybackViewBinderAbs.RestartState.ENABLED ? 0 : 8);
+      this.restartButton.setVisibility(this.restartState == PlaybackViewBinderAbs.RestartState.ENABLED ? View.VISIBLE : View.GONE);
    }
 
    /**
@@ -140,22 +139,22 @@ public final class LivePlaybackOverlay extends PlaybackOverlay {
    }
 
    /**
-    * 4 is View.INVISIBLE. While casting, the maximize button is hidden but keeps its space, so the
-    * other controls do not shift.
+    * While casting, the maximize button is INVISIBLE: hidden, but it keeps its space, so the other
+    * controls do not shift.
     */
    @Override
    public final void setPlaybackControlVisibilityForCasting() {
       super.setPlaybackControlVisibilityForCasting();
-      this.maximizeButton.setVisibility(4);
+      this.maximizeButton.setVisibility(View.INVISIBLE);
    }
 
    /**
-    * 0 is View.VISIBLE. This restores the button that setPlaybackControlVisibilityForCasting hid.
+    * This restores the button that setPlaybackControlVisibilityForCasting hid.
     */
    @Override
    public final void setPlaybackControlVisibilityForDeviceStreaming() {
       super.setPlaybackControlVisibilityForDeviceStreaming();
-      this.maximizeButton.setVisibility(0);
+      this.maximizeButton.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -329,7 +328,7 @@ public final class LivePlaybackOverlay extends PlaybackOverlay {
    }
 
    private static void setVisible(View view, boolean visible) {
-      view.setVisibility(visible?0:8);
+      view.setVisibility(visible?View.VISIBLE:View.GONE);
    }
 
    /**
@@ -353,7 +352,7 @@ public final class LivePlaybackOverlay extends PlaybackOverlay {
    protected final void setBackgroundImageVisibility(int visibility) {
       this.backgroundImageView.setVisibility(visibility);
       this.infoShadowView.setVisibility(visibility);
-      if(visibility == 0) {
+      if(visibility == View.VISIBLE) {
          // The load is posted to the view's queue. It reads imageURLProvider when it runs, not
          // when posted: a provider set in between is used, and a null provider at that moment
          // throws.
