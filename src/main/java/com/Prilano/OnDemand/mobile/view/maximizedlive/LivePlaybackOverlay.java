@@ -52,14 +52,14 @@ public final class LivePlaybackOverlay extends PlaybackOverlay
     public final void setPlaybackControlVisibilityForCasting()
     {
         super.setPlaybackControlVisibilityForCasting();
-        // INVISIBLE (4) keeps the button's space while casting, so the other controls do not move.
-        maximizeButton.setVisibility(4);
+        // INVISIBLE keeps the button's space while casting, so the other controls do not move.
+        maximizeButton.setVisibility(View.INVISIBLE);
     }
 
     public final void setPlaybackControlVisibilityForDeviceStreaming()
     {
         super.setPlaybackControlVisibilityForDeviceStreaming();
-        maximizeButton.setVisibility(0);
+        maximizeButton.setVisibility(View.VISIBLE);
     }
 
     protected final Button findClosePlayerButtonInLayout()
@@ -204,11 +204,11 @@ public final class LivePlaybackOverlay extends PlaybackOverlay
     {
     }
 
-    protected final void setBackgroundImageVisibility(int i)
+    protected final void setBackgroundImageVisibility(int visibility)
     {
-        backgroundImageView.setVisibility(i);
-        // The image is loaded only when the view becomes VISIBLE (0).
-        if (i == 0)
+        backgroundImageView.setVisibility(visibility);
+        // The image is loaded only when the view becomes VISIBLE.
+        if (visibility == View.VISIBLE)
         {
             // Posting defers the load to a later pass on the UI thread. imageURLProvider must be
             // set by then, normally through setViewValues.
