@@ -2,6 +2,7 @@ package com.Prilano.OnDemand.mobile.view.playback2;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,13 +40,12 @@ public final class VodEndCardView extends EndCardView
     {
         super(context, null, -1);
         LayoutInflater.from(context).inflate(com.Prilano.OnDemand.R.layout.vod_playback_overlay_end_card_layout, this, true);
-        int i = getResources().getDimensionPixelSize(com.Prilano.OnDemand.R.dimen.vodPlaybackOverlayEndCard_height);
-        // A width of -1 is MATCH_PARENT, and the height comes from the dimension resource.
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, i);
-        // 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1).
-        layoutparams.gravity = 81;
+        int height = getResources().getDimensionPixelSize(com.Prilano.OnDemand.R.dimen.vodPlaybackOverlayEndCard_height);
+        // The height comes from the dimension resource.
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
+        layoutparams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         setLayoutParams(layoutparams);
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         setBackgroundResource(com.Prilano.OnDemand.R.drawable.vod_playback_overlay_end_card_background);
         image = (ImageView)findViewById(com.Prilano.OnDemand.R.id.vodPlaybackOverlayEndCard_image);
         title = (TextView)findViewById(com.Prilano.OnDemand.R.id.vodPlaybackOverlayEndCard_title);
@@ -86,9 +86,9 @@ public final class VodEndCardView extends EndCardView
      */
     protected final void updateViewForNotSequentialEpisode(String s, Resources resources)
     {
-        notSequential.setVisibility(0);
-        // GONE (8) rather than INVISIBLE, so the countdown gives up its space to the notice.
-        countDown.setVisibility(8);
+        notSequential.setVisibility(View.VISIBLE);
+        // GONE rather than INVISIBLE, so the countdown gives up its space to the notice.
+        countDown.setVisibility(View.GONE);
         ((android.widget.LinearLayout.LayoutParams)title.getLayoutParams()).topMargin = resources.getDimensionPixelOffset(com.Prilano.OnDemand.R.dimen.vodPlaybackOverlayEndCard_titleTopMarginNotSequential);
         // The argument is formatted into the string resource's placeholder.
         notSequential.setText(resources.getString(com.Prilano.OnDemand.R.string.vodPlaybackOverlayEndCard_notSequential, new Object[] {
