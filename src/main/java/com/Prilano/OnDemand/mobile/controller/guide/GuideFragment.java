@@ -143,8 +143,8 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
         leftChevron.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                // Ignored while the loading view is VISIBLE (0).
-                if (loadingView.getVisibility() != 0) {
+                // Ignored while the loading view is VISIBLE.
+                if (loadingView.getVisibility() != View.VISIBLE) {
                     leftChevron.setImageDrawable(getResources().getDrawable(R.drawable.chevron_active_left));
                     long target = roundToMinute(timeline.getViewportStart()) - scrollStep;
                     // Floors to a slot start. For example, target 95 with slotDuration 30 gives 90.
@@ -159,8 +159,8 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
         rightChevron.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                // Ignored while the loading view is VISIBLE (0).
-                if (loadingView.getVisibility() != 0) {
+                // Ignored while the loading view is VISIBLE.
+                if (loadingView.getVisibility() != View.VISIBLE) {
                     rightChevron.setImageDrawable(getResources().getDrawable(R.drawable.chevron_active_right));
                     long target = roundToMinute(timeline.getViewportStart()) + scrollStep;
                     // Floors to a slot start. For example, target 95 with slotDuration 30 gives 90.
