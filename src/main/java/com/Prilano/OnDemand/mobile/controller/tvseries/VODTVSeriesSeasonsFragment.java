@@ -74,9 +74,9 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 				VODTVSeriesSeasonsFragment.this.tabLayout.setupWithViewPager(VODTVSeriesSeasonsFragment.this.seasonsViewPager);
 				VODTVSeriesSeasonsFragment.this.applyTabTypeface();
 				// 0 is View.VISIBLE.
-				VODTVSeriesSeasonsFragment.this.episodesSeasonsLayout.setVisibility(0);
-				VODTVSeriesSeasonsFragment.this.episodesDivider.setVisibility(0);
-				VODTVSeriesSeasonsFragment.this.scrollView.setVisibility(0);
+				VODTVSeriesSeasonsFragment.this.episodesSeasonsLayout.setVisibility(View.VISIBLE);
+				VODTVSeriesSeasonsFragment.this.episodesDivider.setVisibility(View.VISIBLE);
+				VODTVSeriesSeasonsFragment.this.scrollView.setVisibility(View.VISIBLE);
 			}
 		}
 	};
@@ -136,7 +136,7 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 		this.noEpisodesLayout = (LinearLayout) v.findViewById(R.id.vodTVSeriesDetails_noEpisodes_layout);
 		this.context = v.getContext();
 		this.seasonTextView.setAllCaps(true);
-		this.scrollView.setVisibility(0);
+		this.scrollView.setVisibility(View.VISIBLE);
 		this.scrollView.setFillViewport(true);
 		if (!(FontFace.getFontFaceFromStyleName("Medium") == null || getContext() == null)) {
 			this.seasonTextView.setTypeface(FontFace.getFontFaceFromStyleName("Medium").getTypeFace(getContext()));
@@ -159,8 +159,8 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 		if (FontFace.getFontFaceFromStyleName("Medium") != null) {
 			this.noEpisodesTextView.setTypeface(FontFace.getFontFaceFromStyleName("Medium").getTypeFace(this.context));
 		}
-		this.noEpisodesLayout.setVisibility(0);
-		this.noEpisodesTextView.setVisibility(0);
+		this.noEpisodesLayout.setVisibility(View.VISIBLE);
+		this.noEpisodesTextView.setVisibility(View.VISIBLE);
 		this.episodesSeasonsLayout.setVisibility(View.GONE);
 		this.episodesDivider.setVisibility(View.GONE);
 		this.scrollView.setVisibility(View.GONE);
