@@ -84,7 +84,7 @@ public final class VodEndCardView extends EndCardView
      * Switches the card to its non-sequential form: the notice is shown, the countdown is hidden
      * and the title is pushed down. Nothing in this class switches it back.
      */
-    protected final void updateViewForNotSequentialEpisode(String s, Resources resources)
+    protected final void updateViewForNotSequentialEpisode(String nextEpisodeTitle, Resources resources)
     {
         notSequential.setVisibility(View.VISIBLE);
         // GONE rather than INVISIBLE, so the countdown gives up its space to the notice.
@@ -92,7 +92,7 @@ public final class VodEndCardView extends EndCardView
         ((android.widget.LinearLayout.LayoutParams)title.getLayoutParams()).topMargin = resources.getDimensionPixelOffset(com.Prilano.OnDemand.R.dimen.vodPlaybackOverlayEndCard_titleTopMarginNotSequential);
         // The argument is formatted into the string resource's placeholder.
         notSequential.setText(resources.getString(com.Prilano.OnDemand.R.string.vodPlaybackOverlayEndCard_notSequential, new Object[] {
-            s
+            nextEpisodeTitle
         }));
     }
 }
