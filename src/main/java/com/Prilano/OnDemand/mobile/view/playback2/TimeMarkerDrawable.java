@@ -15,12 +15,12 @@ import java.util.List;
 public final class TimeMarkerDrawable extends Drawable
 {
 
-    public TimeMarkerDrawable(List<Long> list, long l, int i)
+    public TimeMarkerDrawable(List<Long> markers, long duration, int color)
     {
         paint = new Paint();
-        markers = list;
-        duration = l;
-        paint.setColor(i);
+        this.markers = markers;
+        this.duration = duration;
+        paint.setColor(color);
         paint.setStyle(android.graphics.Paint.Style.FILL);
         paint.setAntiAlias(true);
         paint.setDither(true);
@@ -37,25 +37,25 @@ public final class TimeMarkerDrawable extends Drawable
                 {
                     break;
                 }
-                Long marker = (Long)iterator.next();
-                float f = getBounds().bottom - getBounds().top;
-                float f1 = f / 2.0F;
-                float f2 = getBounds().left;
+                Long marker = iterator.next();
+                float barWidth = getBounds().bottom - getBounds().top;
+                float halfWidth = barWidth / 2.0F;
+                float left = getBounds().left;
                 // This is the marker's x position, left + width * marker / duration. For example,
                 // with left 0, width 200, marker 30 and duration 120, x is 50. The duration must
                 // be non-zero.
-                float f3 = (1.0F * (float)getBounds().width() * (float)marker.longValue()) / (float)duration + f2;
+                float x = (1.0F * (float)getBounds().width() * (float)marker.longValue()) / (float)duration + left;
                 // Markers that would stick out past an edge are drawn as a square flush with that edge
-                if (((float)getBounds().left <= f3) && (f3 <= f1 + (float)getBounds().left))
+                if (((float)getBounds().left <= x) && (x <= halfWidth + (float)getBounds().left))
                 {
-                    canvas.drawRect(getBounds().left, getBounds().top, f + (float)getBounds().left, getBounds().bottom, paint);
+                    canvas.drawRect(getBounds().left, getBounds().top, barWidth + (float)getBounds().left, getBounds().bottom, paint);
                 } else
-                if (((float)getBounds().right - f1 <= f3) && (f3 <= (float)getBounds().right))
+                if (((float)getBounds().right - halfWidth <= x) && (x <= (float)getBounds().right))
                 {
-                    canvas.drawRect((float)getBounds().right - f, getBounds().top, getBounds().right, getBounds().bottom, paint);
+                    canvas.drawRect((float)getBounds().right - barWidth, getBounds().top, getBounds().right, getBounds().bottom, paint);
                 } else
                 {
-                    canvas.drawRect(f3 - f1, getBounds().top, f3 + f1, getBounds().bottom, paint);
+                    canvas.drawRect(x - halfWidth, getBounds().top, x + halfWidth, getBounds().bottom, paint);
                 }
             } while (true);
         }
@@ -66,7 +66,7 @@ public final class TimeMarkerDrawable extends Drawable
         return 0;
     }
 
-    public final void setAlpha(int i)
+    public final void setAlpha(int alpha)
     {
     }
 
