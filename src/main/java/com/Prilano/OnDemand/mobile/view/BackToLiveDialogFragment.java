@@ -69,8 +69,7 @@ public final class BackToLiveDialogFragment extends DialogFragment {
 						}else if (!isAiringNow) {
 							Intent intent = new Intent(activity, NewNavigationActivity.class);
 							intent.putExtra("APP_START_TIME", System.currentTimeMillis());
-							// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-							intent.setFlags(67108864);
+							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							activity.startActivity(intent);
 						}
 						// The host is finished in every case once continue is pressed.
