@@ -311,7 +311,7 @@ public final class CastingPresenter {
                 intent = new Intent(context, RestartLookbackCastActivity.class);
             } else {
                 intent = new Intent(context, ExpandedControlsActivity.class);
-                intent.setFlags(276824064);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             }
         }
         return intent;
