@@ -109,7 +109,7 @@ public final class EpisodesViewBinder implements VODTVSeriesEpisodesViewBinder {
         noEpisodesView.setVisibility(View.VISIBLE);
         // On error the adapter is cleared with null rather than an empty list, and the no-episodes
         // message is shown above it.
-        episodesAdapter.setEpisodes((List<VODTVSeriesEpisodeResponseModel>) null);
+        episodesAdapter.setEpisodes(null);
     }
 
     /**
