@@ -81,7 +81,7 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
      * those return a MaximizedVodClicksListener.
      */
     @Override
-    protected PlaybackViewBinder createPlaybackViewBinder(final PlaybackMetaData playbackMetaData, final PlaybackViewBinderAbs.PlaybackState playbackState, final PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, final PlaybackOverlayClicksListener playbackOverlayClicksListener, final PlaybackOverlayKeysListener playbackOverlayKeysListener, final PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener playbackOverlayVisibilityListener, final AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, final PlaybackErrorListener playbackErrorListener, final boolean flag) {
+    protected PlaybackViewBinder createPlaybackViewBinder(final PlaybackMetaData playbackMetaData, final PlaybackViewBinderAbs.PlaybackState playbackState, final PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, final PlaybackOverlayClicksListener playbackOverlayClicksListener, final PlaybackOverlayKeysListener playbackOverlayKeysListener, final PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener playbackOverlayVisibilityListener, final AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener, final PlaybackErrorListener playbackErrorListener, final boolean isRestartLookbackEnabled) {
         return this.createVodViewBinder((VODPlaybackMetaData)playbackMetaData, playbackState, closedCaptionState, (MaximizedVodClicksListener)playbackOverlayClicksListener, playbackOverlayKeysListener, playbackOverlayVisibilityListener, adPlaybackOverlayClicksListener, playbackErrorListener);
     }
     
@@ -132,14 +132,14 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
                     playerAdsSlotStateChangedEvent.getErrorDomain();
                     final int errorCode = playerAdsSlotStateChangedEvent.getErrorCode();
                     final String errorDescription = playerAdsSlotStateChangedEvent.getErrorDescription();
-                    final String adUrl2 = playerAdsSlotStateChangedEvent.getAdUrl();
+                    final String errorAdUrl = playerAdsSlotStateChangedEvent.getAdUrl();
                     playerAdsSlotStateChangedEvent.getPublicErrorCode();
                     playerAdsSlotStateChangedEvent.getRootErrorDescription();
                     playerAdsSlotStateChangedEvent.getDisplayErrorCode();
                     MaximizedVodPlaybackPresenter.this.adPlaybackHasError = true;
                     final String contentProviderName = MaximizedVodPlaybackPresenter.this.contentProviderName;
                     MaximizedVodPlaybackPresenter.this.adSessionAborted = true;
-                    CommonDependenciesProviderSupplier.PROVIDER.getReportingManager().reportError(ErrorDomain.DAI, String.valueOf(errorCode), errorDescription, adUrl2, "N/A", "N/A", PlaybackStatistics.EMPTY, MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), 0, contentProviderName, MaximizedVodPlaybackPresenter.this.adType, playbackID);
+                    CommonDependenciesProviderSupplier.PROVIDER.getReportingManager().reportError(ErrorDomain.DAI, String.valueOf(errorCode), errorDescription, errorAdUrl, "N/A", "N/A", PlaybackStatistics.EMPTY, MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), 0, contentProviderName, MaximizedVodPlaybackPresenter.this.adType, playbackID);
                 }
                 // Read once per event, so the cue point lookup below uses the position at the time
                 // the event arrived.
@@ -222,14 +222,14 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
                         }
                     }
                     playerAdsSlotStateChangedEvent.getErrorDomain();
-                    final int errorCode2 = playerAdsSlotStateChangedEvent.getErrorCode();
-                    final String errorDescription2 = playerAdsSlotStateChangedEvent.getErrorDescription();
-                    final String adUrl3 = playerAdsSlotStateChangedEvent.getAdUrl();
+                    final int errorCode = playerAdsSlotStateChangedEvent.getErrorCode();
+                    final String errorDescription = playerAdsSlotStateChangedEvent.getErrorDescription();
+                    final String errorAdUrl = playerAdsSlotStateChangedEvent.getAdUrl();
                     playerAdsSlotStateChangedEvent.getPublicErrorCode();
                     playerAdsSlotStateChangedEvent.getRootErrorDescription();
                     playerAdsSlotStateChangedEvent.getDisplayErrorCode();
                     MaximizedVodPlaybackPresenter.this.adPlaybackHasError = true;
-                    CommonDependenciesProviderSupplier.PROVIDER.getReportingManager().reportError(ErrorDomain.DAI, String.valueOf(errorCode2), errorDescription2, adUrl3, "N/A", "N/A", PlaybackStatistics.EMPTY, MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), 0, MaximizedVodPlaybackPresenter.this.contentProviderName, MaximizedVodPlaybackPresenter.this.adType, playbackID);
+                    CommonDependenciesProviderSupplier.PROVIDER.getReportingManager().reportError(ErrorDomain.DAI, String.valueOf(errorCode), errorDescription, errorAdUrl, "N/A", "N/A", PlaybackStatistics.EMPTY, MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), 0, MaximizedVodPlaybackPresenter.this.contentProviderName, MaximizedVodPlaybackPresenter.this.adType, playbackID);
                 }
             }
         };
@@ -304,8 +304,8 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
     }
     
     @Override
-    protected void handlePlaybackStarted(final boolean flag) {
-        super.handlePlaybackStarted(flag);
+    protected void handlePlaybackStarted(final boolean showPlayerState) {
+        super.handlePlaybackStarted(showPlayerState);
         // A zero or negative heartbeat turns off periodic bookmarks. Pause, error and finish still
         // save one.
         if (super.heartbeatInterval > 0) {
@@ -317,7 +317,7 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
      * Does not call the base implementation. It only detaches the two bus listeners.
      */
     @Override
-    protected void terminatePresenter(final boolean flag) {
+    protected void terminatePresenter(final boolean isPlayerPersistable) {
         this.eventBus.removeListener(ResumePlaybackEvent.class, this.resumeEventListener);
         this.eventBus.removeListener(PlayerAdsSlotStateChangedEvent.class, this.adSlotStateListener);
     }
