@@ -62,7 +62,7 @@ public final class ShowAllFragment2 extends ShowAllFragment {
     FragmentActivity activity;
     BookmarkItemClickResolver itemDataProvider;
 
-    final UmsSettings umsSettings2 = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
+    final UmsSettings umsSettings = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
 
     ShowAllResponseModel showAllModel;
 
@@ -127,7 +127,7 @@ public final class ShowAllFragment2 extends ShowAllFragment {
                         itemDataProvider = new BookmarkItemClickResolver(activity, new ItemDataResourceProviderImpl(activity.getResources()));
 
                         new ShowAllContainerPresenter(ShowAllFragment2.this, constants, ShowAllFragment2.this, eventBus, resourcePresenter,
-                                itemDataProvider, showAllModel, umsSettings2).initialNextPaginatedCallToGetAllCuratedListScreen(getNonLastPaginatedContainerItemsValidResponseModel, resourceType);
+                                itemDataProvider, showAllModel, umsSettings).initialNextPaginatedCallToGetAllCuratedListScreen(getNonLastPaginatedContainerItemsValidResponseModel, resourceType);
                         return null;
                     }
 
@@ -166,7 +166,7 @@ public final class ShowAllFragment2 extends ShowAllFragment {
                         itemDataProvider = new BookmarkItemClickResolver(activity, new ItemDataResourceProviderImpl(activity.getResources()));
 
                         new ShowAllContainerPresenter(ShowAllFragment2.this, constants, ShowAllFragment2.this, eventBus, resourcePresenter,
-                                itemDataProvider, showAllModel, umsSettings2).initialNextPaginatedCallToGetAllNetworkListScreen(getNonLastPaginatedNetworkValidResponseModel, ContainerResourceType.NO_FILTER);
+                                itemDataProvider, showAllModel, umsSettings).initialNextPaginatedCallToGetAllNetworkListScreen(getNonLastPaginatedNetworkValidResponseModel, ContainerResourceType.NO_FILTER);
                         return null;
                     }
 
@@ -188,7 +188,7 @@ public final class ShowAllFragment2 extends ShowAllFragment {
                             itemDataProvider = new BookmarkItemClickResolver(activity, new ItemDataResourceProviderImpl(activity.getResources()));
 
                             new ShowAllContainerPresenter(ShowAllFragment2.this, constants, ShowAllFragment2.this, eventBus, resourcePresenter,
-                                    itemDataProvider, showAllModel, umsSettings2).initialNextPaginatedCallToGetAllSearchListScreen(searchNonLastPaginatedResponseModel, resourceType);
+                                    itemDataProvider, showAllModel, umsSettings).initialNextPaginatedCallToGetAllSearchListScreen(searchNonLastPaginatedResponseModel, resourceType);
                             return null;
                         }
 
@@ -489,7 +489,7 @@ public final class ShowAllFragment2 extends ShowAllFragment {
                 favoritesItemClickResolver,
                 bookmarkItemClickResolver,
                 showAllModel,
-                umsSettings2
+                umsSettings
         );
 
         // Dispatches on the model's type to the matching first-page call. Every
