@@ -40,12 +40,12 @@ public final class AccountSelectionDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle bundle) {
         Typeface typeface = FontFace.getFontFaceFromStyleName("Medium").getTypeFace();
         Dialog dialog = new Dialog(getContext(), R.style.CustomFullScreenDialog);
-        Bundle bundle1 = getArguments();
-        if (bundle1 != null) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
             // getStringArrayList returns null when the key is absent, which replaces the empty
             // list set in the constructor.
-            accountNumbers = bundle1.getStringArrayList(qpCanListKey);
-            postalCode = bundle1.getString(postalCodeKey);
+            accountNumbers = arguments.getStringArrayList(qpCanListKey);
+            postalCode = arguments.getString(postalCodeKey);
         }
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.account_selection_popup);
