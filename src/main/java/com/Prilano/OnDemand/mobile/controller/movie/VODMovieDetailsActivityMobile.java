@@ -53,11 +53,11 @@ public class VODMovieDetailsActivityMobile extends BaseMobileActivity {
         // only the first time.
         if (fragmentManager.findFragmentByTag("VODMovieDetailsFragmentMobile") == null) {
             VODMovieDetailsFragment fragment = new VODMovieDetailsFragment();
-            Bundle bundle1 = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
             // Without extras the fragment receives no arguments.
-            if (bundle1 != null) {
+            if (extras != null) {
                 fragment.setArguments(VODMovieDetailsFragment.
-            		createArguments((GetVODMovieDetailsRequestModel)bundle1.getSerializable("VODMovieDetailsActivityMobile:requestModel")));
+            		createArguments((GetVODMovieDetailsRequestModel)extras.getSerializable("VODMovieDetailsActivityMobile:requestModel")));
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.vodMovieDetails_activityLayout, fragment, "VODMovieDetailsFragmentMobile");
