@@ -81,8 +81,8 @@ public final class SeasonEpisodesFragment extends BaseEpisodesFragment
         presenter = new VODTVSeriesEpisodesPresenter(this, useCaseProvider, episodesView);
         // Both argument keys must be present, because requestModel and seasonData are dereferenced
         // without checks.
-        GetAllVODTVSeriesEpisodesRequestModel requestModel1 = new GetAllVODTVSeriesEpisodesRequestModel(null, requestModel.seriesId,seasonData.title);
-        presenter.getAllVODTVSeriesAdditionalEpisodes(requestModel1);
+        GetAllVODTVSeriesEpisodesRequestModel additionalEpisodesRequestModel = new GetAllVODTVSeriesEpisodesRequestModel(null, requestModel.seriesId,seasonData.title);
+        presenter.getAllVODTVSeriesAdditionalEpisodes(additionalEpisodesRequestModel);
         }
         return super.onCreateView( inflater, container, savedInstanceState );
     }
