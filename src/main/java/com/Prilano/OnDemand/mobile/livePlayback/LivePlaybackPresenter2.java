@@ -89,8 +89,8 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 			PlaybackOverlayVisibilityHandler.PlaybackOverlayVisibilityListener overlayVisibilityListener,
 			AdPlaybackOverlayClicksListener adPlaybackOverlayClicksListener,
 			PlaybackErrorListener playbackErrorListener, boolean is3D) {
-		LivePlaybackMetaData metaData2 = (LivePlaybackMetaData) metaData;
-		PlaybackClicksListener2 listener2 = (PlaybackClicksListener2) playbackOverlayClicksListener;
+		LivePlaybackMetaData liveMetaData = (LivePlaybackMetaData) metaData;
+		PlaybackClicksListener2 clicksListener = (PlaybackClicksListener2) playbackOverlayClicksListener;
 		final LivePlaybackViewBinder2 viewBinder;
 		
 		// With no fragment, or one that is not attached, no binder is built and historyPresenter
@@ -99,8 +99,8 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 		if (playbackFragment == null || !playbackFragment.isAdded()) {
 			viewBinder = null;
 		} else {
-	        viewBinder = new LivePlaybackViewBinder2(playbackFragment, metaData2, initialPlaybackState,
-	                initialCcState, listener2, playbackOverlayKeysListener,
+	        viewBinder = new LivePlaybackViewBinder2(playbackFragment, liveMetaData, initialPlaybackState,
+	                initialCcState, clicksListener, playbackOverlayKeysListener,
 	                overlayVisibilityListener, adPlaybackOverlayClicksListener,
 	                playbackErrorListener, muteSettings.isMute() ? PlaybackViewBinderAbs.MuteState.MUTE : PlaybackViewBinderAbs.MuteState.UNMUTE, is3D);
 	
