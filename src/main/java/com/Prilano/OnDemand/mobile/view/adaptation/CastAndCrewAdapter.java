@@ -101,10 +101,10 @@ public final class CastAndCrewAdapter extends RecyclerView.Adapter {
     /**
      * A null list is ignored and the current members stay. An empty list clears the adapter.
      */
-    public void setCastMembers(final List<CastMemberResponseModel> castMembers1) {
-        if (castMembers1 != null) {
+    public void setCastMembers(final List<CastMemberResponseModel> newCastMembers) {
+        if (newCastMembers != null) {
             castMembers.clear();
-            castMembers.addAll(castMembers1);
+            castMembers.addAll(newCastMembers);
             notifyDataSetChanged();
         }
     }
