@@ -476,13 +476,13 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         	}
         	
         	if (holder.subSubtitle != null) {
-        		String subtitleTxt3 = item.getThirdRowText();
+        		String thirdRowText = item.getThirdRowText();
         		// getThirdRowText must not return null.
-        		if(subtitleTxt3.isEmpty()) {
+        		if(thirdRowText.isEmpty()) {
         			holder.subSubtitle.setVisibility(View.GONE);
         		} else {
         			holder.subSubtitle.setVisibility(View.VISIBLE);
-        			holder.subSubtitle.setText(subtitleTxt3);
+        			holder.subSubtitle.setText(thirdRowText);
         			if (fontFace != null && context != null) {
         				holder.subSubtitle.setTypeface(fontFace.getTypeFace(context));
         			}
