@@ -193,8 +193,8 @@ public final class CastEndCardFragment
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState2) {
-        super.onViewCreated(view, savedInstanceState2);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Overlay views are bound first because the controls registered below are added to this
         // overlay.
         playbackOverlay.bindViews(view);
