@@ -191,13 +191,13 @@ public abstract class SeriesDetailsViewBinder implements GetFavoritesViewBinder,
      * a check.
      */
     final void loadSeriesImages(Context context) {
-        Drawable placeHolder1 = context.getResources().getDrawable(R.drawable.placeholder_16_9_boxart);
+        Drawable placeholder = context.getResources().getDrawable(R.drawable.placeholder_16_9_boxart);
         // the series icon prefers the featured episode's image over the series image
         String seriesURL = seriesDetails.getPosterURLProvider().provideBaseURL();
         String episodeURL = featuredEpisode.getThumbnailURLProvider().provideBaseURL();
         // A null or empty episode URL falls back to the series URL.
         String movieIconURL = !TextUtils.isEmpty(episodeURL) ? episodeURL : seriesURL;
-        imageLoader.loadUrl(movieIconURL).placeholder(placeHolder1).into(seriesImageView);
+        imageLoader.loadUrl(movieIconURL).placeholder(placeholder).into(seriesImageView);
 
         final ImageURLProvider imageURLProvider = seriesDetails.getBannerURLProvider();
 
