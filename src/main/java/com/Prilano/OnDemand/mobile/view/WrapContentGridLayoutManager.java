@@ -34,9 +34,9 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
 		final int ORIENTATION = getOrientation();
 		final int SPAN_COUNT = getSpanCount();
 		for (int i = 0; i < itemCount; i++) {
-			// Mode 0 is UNSPECIFIED, so each item reports its natural size.
-			int widthSpec1 = View.MeasureSpec.makeMeasureSpec(i, 0);
-			int heightSpec1 = View.MeasureSpec.makeMeasureSpec(i, 0);
+			// UNSPECIFIED, so each item reports its natural size.
+			int widthSpec1 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+			int heightSpec1 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
 			// The array is reused, so if measuring throws or yields no view, the previous item's
 			// size (or zeros at first) is counted.
 			int[] dimensions = this.measuredDimensions;
@@ -56,7 +56,7 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
 			}
 			// Only every SPAN_COUNT-th item adds a line: 7 items with SPAN_COUNT 3 add at 0, 3 and
 			// 6, giving 3 lines. The cross size is the first item's.
-			if (ORIENTATION == 0) {
+			if (ORIENTATION == HORIZONTAL) {
 				if (i % SPAN_COUNT == 0) {
 					width += this.measuredDimensions[0];
 				}
