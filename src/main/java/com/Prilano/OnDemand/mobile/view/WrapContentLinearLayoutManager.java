@@ -29,10 +29,10 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 		int itemCount = getItemCount();
 		final int ORIENTATION = getOrientation();
 		// Stops at the first position where measureChild returns false.
-		for (int i = 0; i < itemCount && measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, 0), View.MeasureSpec.makeMeasureSpec(i, 0), this.measuredDimensions); i++) {
+		for (int i = 0; i < itemCount && measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), this.measuredDimensions); i++) {
 			// Along the orientation, sizes add up, e.g. items 100, 120 and 80 wide give 300. The
 			// cross size is the first item's.
-			if (ORIENTATION == 0) {
+			if (ORIENTATION == HORIZONTAL) {
 				width += this.measuredDimensions[0];
 				if (i == 0) {
 					height = this.measuredDimensions[1];
