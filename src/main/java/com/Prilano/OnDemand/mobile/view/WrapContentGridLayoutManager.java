@@ -35,8 +35,8 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
 		final int SPAN_COUNT = getSpanCount();
 		for (int i = 0; i < itemCount; i++) {
 			// UNSPECIFIED, so each item reports its natural size.
-			int widthSpec1 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
-			int heightSpec1 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+			int childWidthSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+			int childHeightSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
 			// The array is reused, so if measuring throws or yields no view, the previous item's
 			// size (or zeros at first) is counted.
 			int[] dimensions = this.measuredDimensions;
@@ -45,7 +45,7 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
 					View view = recycler.getViewForPosition(i);
 					if (view != null) {
 						RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-						view.measure(ViewGroup.getChildMeasureSpec(widthSpec1, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(heightSpec1, getPaddingTop() + getPaddingBottom(), p.height));
+						view.measure(ViewGroup.getChildMeasureSpec(childWidthSpec, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(childHeightSpec, getPaddingTop() + getPaddingBottom(), p.height));
 						dimensions[0] = (view.getMeasuredWidth() + p.leftMargin) + p.rightMargin;
 						dimensions[1] = (view.getMeasuredHeight() + p.bottomMargin) + p.topMargin;
 						recycler.recycleView(view);
