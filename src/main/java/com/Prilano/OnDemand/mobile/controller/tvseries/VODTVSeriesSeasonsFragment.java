@@ -73,7 +73,6 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 				// be applied again right after.
 				VODTVSeriesSeasonsFragment.this.tabLayout.setupWithViewPager(VODTVSeriesSeasonsFragment.this.seasonsViewPager);
 				VODTVSeriesSeasonsFragment.this.applyTabTypeface();
-				// 0 is View.VISIBLE.
 				VODTVSeriesSeasonsFragment.this.episodesSeasonsLayout.setVisibility(View.VISIBLE);
 				VODTVSeriesSeasonsFragment.this.episodesDivider.setVisibility(View.VISIBLE);
 				VODTVSeriesSeasonsFragment.this.scrollView.setVisibility(View.VISIBLE);
