@@ -57,18 +57,17 @@ public final class VODTVSeriesSeasonsFragment extends BaseEpisodesFragment {
 		@Override
 		public final void onEpisodesLoaded(List<VODTVSeriesEpisodeResponseModel> results) {
 			if (results != null && results.size() > 0) {
-				TVSeriesSeasonPagerAdapter adapter2 = VODTVSeriesSeasonsFragment.this.adapter;
+				TVSeriesSeasonPagerAdapter seasonAdapter = VODTVSeriesSeasonsFragment.this.adapter;
 				TVSeriesSeasonResponseModelData season = VODTVSeriesSeasonsFragment.this.seasonData;
 				// The season is appended to the adapter's list on every call with results, so a
 				// repeated call appends it again.
-				adapter2.selectedSeason = season;
-				TabLayout tabLayout3 = adapter2.tabLayout;
-				tabLayout3.addTab(tabLayout3.newTab().setText((CharSequence) adapter2.context.getResources().getString(R.string.rogers_vodtv_series_additional_episodes)));
-				adapter2.seasons.add(season);
-				adapter2.notifyDataSetChanged();
-				TVSeriesSeasonPagerAdapter adapter3 = VODTVSeriesSeasonsFragment.this.adapter;
-				adapter3.episodes = results;
-				adapter3.notifyDataSetChanged();
+				seasonAdapter.selectedSeason = season;
+				TabLayout adapterTabLayout = seasonAdapter.tabLayout;
+				adapterTabLayout.addTab(adapterTabLayout.newTab().setText(seasonAdapter.context.getResources().getString(R.string.rogers_vodtv_series_additional_episodes)));
+				seasonAdapter.seasons.add(season);
+				seasonAdapter.notifyDataSetChanged();
+				seasonAdapter.episodes = results;
+				seasonAdapter.notifyDataSetChanged();
 				// Rebinding the tabs rebuilds their views from the adapter, so the tab font has to
 				// be applied again right after.
 				VODTVSeriesSeasonsFragment.this.tabLayout.setupWithViewPager(VODTVSeriesSeasonsFragment.this.seasonsViewPager);
