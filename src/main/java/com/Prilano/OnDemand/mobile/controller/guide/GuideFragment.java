@@ -491,11 +491,11 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
                 public final Object visitEpisode(LiveProgramEpisodePlayback liveepisode) {
                     // The subtitle joins the episode string and the genre with the pipe
                     // separator. A null or empty genre falls back to resourceType.
-                    String s = TextsUtils.getEpisodeString(liveepisode.durationSec, liveepisode.releaseYear);
+                    String episodeString = TextsUtils.getEpisodeString(liveepisode.durationSec, liveepisode.releaseYear);
                     String genre = TextUtils.isEmpty(liveepisode.genre) ? liveepisode.resourceType : liveepisode.genre;
-                    String s2 = TextsUtils.getSeparatedString(fragment.getString(R.string.pipe_separator), s, genre);
+                    String subtitle = TextsUtils.getSeparatedString(fragment.getString(R.string.pipe_separator), episodeString, genre);
                     programTile.setTitle(liveepisode.resourceType);
-                    programTile.setSubtitle(s2);
+                    programTile.setSubtitle(subtitle);
                     return null;
                 }
 
