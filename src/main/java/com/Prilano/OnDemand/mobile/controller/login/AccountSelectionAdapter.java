@@ -67,13 +67,13 @@ public final class AccountSelectionAdapter extends RecyclerView.Adapter
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
-	    AccountViewHolder accountviewholder = (AccountViewHolder)holder;
+	    AccountViewHolder accountViewHolder = (AccountViewHolder)holder;
 	    String accountNumber = accountNumbers.get(position);
-	    String s1 = accountviewholder.accountNumberText.getContext().getString(R.string.account_number_text);
+	    String label = accountViewHolder.accountNumberText.getContext().getString(R.string.account_number_text);
 	    // A label "Account" and number "123" give "Account (123)".
-	    String s3 = (new StringBuilder(s1)).append(" (").append(accountNumber).append(")").toString();
-	    accountviewholder.accountNumberText.setText(s3);
-	    accountviewholder.lineNumberText.setText(lineNumber);
+	    String text = (new StringBuilder(label)).append(" (").append(accountNumber).append(")").toString();
+	    accountViewHolder.accountNumberText.setText(text);
+	    accountViewHolder.lineNumberText.setText(lineNumber);
 	}
 
 	/**
