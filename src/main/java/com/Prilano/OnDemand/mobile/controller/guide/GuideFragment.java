@@ -488,36 +488,36 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
             // null.
             playback.accept(new LivePlaybackVisitor<Object>() {
                 @Override
-                public final Object visitEpisode(LiveProgramEpisodePlayback liveepisode) {
+                public final Object visitEpisode(LiveProgramEpisodePlayback episode) {
                     // The subtitle joins the episode string and the genre with the pipe
                     // separator. A null or empty genre falls back to resourceType.
-                    String episodeString = TextsUtils.getEpisodeString(liveepisode.durationSec, liveepisode.releaseYear);
-                    String genre = TextUtils.isEmpty(liveepisode.genre) ? liveepisode.resourceType : liveepisode.genre;
+                    String episodeString = TextsUtils.getEpisodeString(episode.durationSec, episode.releaseYear);
+                    String genre = TextUtils.isEmpty(episode.genre) ? episode.resourceType : episode.genre;
                     String subtitle = TextsUtils.getSeparatedString(fragment.getString(R.string.pipe_separator), episodeString, genre);
-                    programTile.setTitle(liveepisode.resourceType);
+                    programTile.setTitle(episode.resourceType);
                     programTile.setSubtitle(subtitle);
                     return null;
                 }
 
                 @Override
-                public final Object visitEvent(LiveProgramEventPlayback programeventplayback) {
-                    programTile.setTitle(programeventplayback.posterUrl);
+                public final Object visitEvent(LiveProgramEventPlayback event) {
+                    programTile.setTitle(event.posterUrl);
                     programTile.setSubtitle("");
                     return null;
                 }
 
                 @Override
-                public final Object visitMovie(LiveProgramMoviePlayback livemovie) {
-                    programTile.setTitle(livemovie.posterUrl);
+                public final Object visitMovie(LiveProgramMoviePlayback movie) {
+                    programTile.setTitle(movie.posterUrl);
                     // An episodeNumber of 0 gives an empty subtitle. Otherwise its decimal text is
                     // used, so 3 gives "3".
-                    String s = String.valueOf(livemovie.episodeNumber == 0 ? "" : Integer.valueOf(livemovie.episodeNumber));
-                    programTile.setSubtitle(s);
+                    String subtitle = String.valueOf(movie.episodeNumber == 0 ? "" : Integer.valueOf(movie.episodeNumber));
+                    programTile.setSubtitle(subtitle);
                     return null;
                 }
 
                 @Override
-                public final Object visitUnknown(LiveUnknownProgramPlayback liveunknownprogram) {
+                public final Object visitUnknown(LiveUnknownProgramPlayback unknownProgram) {
                     // Unknown programs show the not-available string and an empty subtitle.
                     programTile.setTitle(fragment.getString(R.string.info_not_available));
                     programTile.setSubtitle("");
