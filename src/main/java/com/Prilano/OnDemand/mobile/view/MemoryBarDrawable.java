@@ -42,20 +42,20 @@ public final class MemoryBarDrawable extends Drawable {
 
         // The cast applies before the integer division. For example, percent 25 and width 200 give
         // 5000 / 100 = 50 filled pixels.
-        int a = (int) (percent*width)/100;
+        int filledWidth = (int) (percent*width)/100;
 
-        int frac = (int)width;
+        int totalWidth = (int)width;
 
-        // Unfilled length. With width 200 and a = 50 this gives 150; at a full bar (a = 200) it
-        // gives 0.
-        int remain = frac - a;
+        // Unfilled length. With width 200 and filledWidth = 50 this gives 150; at a full bar
+        // (filledWidth = 200) it gives 0.
+        int remain = totalWidth - filledWidth;
 
-        canvas.drawRect(0, 0, (a), (height), paint);
-        Paint paint1 = new Paint();
-        paint1.setColor(context.getResources().getColor(R.color.stb_default_color));
+        canvas.drawRect(0, 0, (filledWidth), (height), paint);
+        Paint remainPaint = new Paint();
+        remainPaint.setColor(context.getResources().getColor(R.color.stb_default_color));
 
         if (remain >0) {
-            canvas.drawRect(a , 0, (a)+(remain), (height), paint1);
+            canvas.drawRect(filledWidth , 0, (filledWidth)+(remain), (height), remainPaint);
         }
     }
 
