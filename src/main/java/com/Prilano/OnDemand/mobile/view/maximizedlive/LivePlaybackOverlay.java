@@ -164,16 +164,16 @@ public final class LivePlaybackOverlay extends PlaybackOverlay
         });
     }
 
-    public final void initialize(PlaybackOverlay.PlaybackState playbackstate)
+    public final void initialize(PlaybackOverlay.PlaybackState playbackState)
     {
-        super.initialize(playbackstate);
+        super.initialize(playbackState);
         // The touch listeners are attached only after the base class has finished initializing.
         setViewTouchListener(maximizeButton);
         setViewTouchListener(ccImageButton);
         setViewTouchListener(muteImageButton);
     }
 
-    protected final void fillPlaybackControlViews(List list, PlaybackOverlayState playbackoverlaystate)
+    protected final void fillPlaybackControlViews(List list, PlaybackOverlayState playbackOverlayState)
     {
         // These views are grouped as playback controls. shadowView is also in the metadata group.
         list.add(playPausePlaybackToggleImageButton);
@@ -183,14 +183,14 @@ public final class LivePlaybackOverlay extends PlaybackOverlay
         list.add(shadowView);
     }
 
-    protected final void setViewValues(PlaybackOverlayState playbackoverlaystate)
+    protected final void setViewValues(PlaybackOverlayState playbackOverlayState)
     {
         // The state must be a LivePlaybackState; any other PlaybackOverlayState throws
         // ClassCastException.
-        setViewValues((LivePlaybackState)playbackoverlaystate);
+        setViewValues((LivePlaybackState)playbackOverlayState);
     }
 
-    protected final void fillContentMetadataViews(List list, PlaybackOverlayState playbackoverlaystate)
+    protected final void fillContentMetadataViews(List list, PlaybackOverlayState playbackOverlayState)
     {
         list.add(titleView);
         list.add(progressBar);
@@ -200,7 +200,7 @@ public final class LivePlaybackOverlay extends PlaybackOverlay
     /**
      * The live overlay has no detailed metadata views.
      */
-    protected final void fillContentDetailedMetadataViews(List list, PlaybackOverlayState playbackoverlaystate)
+    protected final void fillContentDetailedMetadataViews(List list, PlaybackOverlayState playbackOverlayState)
     {
     }
 
@@ -222,25 +222,25 @@ public final class LivePlaybackOverlay extends PlaybackOverlay
         }
     }
 
-    protected final void setViewValues(LivePlaybackState liveplaybackstate)
+    protected final void setViewValues(LivePlaybackState livePlaybackState)
     {
-        String s = liveplaybackstate.title;
+        String title = livePlaybackState.title;
         // A null or empty title leaves the previous text in place.
-        if (!TextUtils.isEmpty(s))
+        if (!TextUtils.isEmpty(title))
         {
-            titleView.setText(s);
+            titleView.setText(title);
         }
-        setContentPlaybackProgressBarValues(liveplaybackstate);
-        setContentImageURLProvider(liveplaybackstate.imageURLProvider);
-        ccImageButton.setEnabled(liveplaybackstate.ccEnabled);
+        setContentPlaybackProgressBarValues(livePlaybackState);
+        setContentImageURLProvider(livePlaybackState.imageURLProvider);
+        ccImageButton.setEnabled(livePlaybackState.ccEnabled);
         // This calls the ClosedCaptionState overload, not initialize(PlaybackState).
-        initialize(liveplaybackstate.closedCaptionState);
+        initialize(livePlaybackState.closedCaptionState);
     }
 
-    private void setContentPlaybackProgressBarValues(LivePlaybackState liveplaybackstate)
+    private void setContentPlaybackProgressBarValues(LivePlaybackState livePlaybackState)
     {
-        progressBar.setMax(liveplaybackstate.maxValue);
-        progressBar.setProgress(liveplaybackstate.progressValue);
+        progressBar.setMax(livePlaybackState.maxValue);
+        progressBar.setProgress(livePlaybackState.progressValue);
     }
 
     private void setContentImageURLProvider(ImageURLProvider imageurlprovider)
