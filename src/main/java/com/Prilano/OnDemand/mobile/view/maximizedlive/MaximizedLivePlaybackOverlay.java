@@ -580,9 +580,9 @@ public final class MaximizedLivePlaybackOverlay extends PlaybackOverlay {
 	 * Null or empty input keeps the view's current text. Since the builder defaults titles to "",
 	 * a state without a title keeps the old one on screen.
 	 */
-	private static void setTextIfNotEmpty(final TextView textView, final String s) {
-		if (!TextUtils.isEmpty(s)) {
-			textView.setText(s);
+	private static void setTextIfNotEmpty(final TextView textView, final String text) {
+		if (!TextUtils.isEmpty(text)) {
+			textView.setText(text);
 		}
 	}
 
