@@ -20,10 +20,10 @@ public class VODMovieDetailsActivityMobile extends BaseMobileActivity {
      * Besides building the intent, this overwrites the shared reporting flags on every call. They
      * record whether the caller was the search or network details screen.
      */
-    public static Intent createIntent(GetVODMovieDetailsRequestModel getvodmoviedetailsrequestmodel, FragmentActivity activity) {
+    public static Intent createIntent(GetVODMovieDetailsRequestModel requestModel, FragmentActivity activity) {
         Intent intent = new Intent(activity, VODMovieDetailsActivityMobile.class);
         // Stored as Serializable and read back in onCreate under the same key.
-        intent.putExtra("VODMovieDetailsActivityMobile:requestModel", getvodmoviedetailsrequestmodel);
+        intent.putExtra("VODMovieDetailsActivityMobile:requestModel", requestModel);
 		
         if ((activity instanceof SearchActivityMobile)) {
             CommonDependenciesProviderSupplier.PROVIDER.getReportingSettings()
