@@ -59,14 +59,14 @@ public final class CastPagerAdapter extends FragmentStatePagerAdapter {
      * An empty list counts as a match. Otherwise only the first and last entries are compared
      * (case-insensitive); middle entries are never checked.
      */
-    public final boolean containsDiscoveryId(String str) {
+    public final boolean containsDiscoveryId(String discoveryId) {
         synchronized (lock) {
             boolean containsDiscoveryId;
             if (this.castMetadataList.size() == 0) {
                 containsDiscoveryId = true;
-            } else if (this.castMetadataList.get(0).getDiscoveryID().equalsIgnoreCase(str)) {
+            } else if (this.castMetadataList.get(0).getDiscoveryID().equalsIgnoreCase(discoveryId)) {
                 containsDiscoveryId = true;
-            } else if (this.castMetadataList.get(this.castMetadataList.size() - 1).getDiscoveryID().equalsIgnoreCase(str)) {
+            } else if (this.castMetadataList.get(this.castMetadataList.size() - 1).getDiscoveryID().equalsIgnoreCase(discoveryId)) {
                 containsDiscoveryId = true;
             } else {
                 containsDiscoveryId = false;
@@ -78,11 +78,11 @@ public final class CastPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Case-insensitive linear search; returns -1 when the ID is absent.
      */
-    public final int indexOfDiscoveryId(String str) {
+    public final int indexOfDiscoveryId(String discoveryId) {
         synchronized (lock) {
             int i = 0;
             while (i < this.castMetadataList.size()) {
-                if (this.castMetadataList.get(i).getDiscoveryID().equalsIgnoreCase(str)) {
+                if (this.castMetadataList.get(i).getDiscoveryID().equalsIgnoreCase(discoveryId)) {
                     return i;
                 }
                 i++;
