@@ -21,7 +21,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
@@ -74,7 +74,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportLogOut(DummyEventThree event) {
+  public void reportLogOut(LogoutEvent event) {
     newRelicGateway.reportLogout(event);
   }
 

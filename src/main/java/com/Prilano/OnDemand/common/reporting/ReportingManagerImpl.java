@@ -11,8 +11,8 @@ import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
 import com.Prilano.OnDemand.domain.reporting.event.EndPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdPlaybackEvent;
@@ -26,7 +26,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
@@ -428,7 +428,7 @@ public class ReportingManagerImpl implements ReportingManager {
     public void reportLogout() {
     	LogoutReportingRequestModel.LogoutPayload payload = new LogoutReportingRequestModel.LogoutPayload();
         // Only the event from the payload is sent.
-        payload.event = new DummyEventThree();
+        payload.event = new LogoutEvent();
         executeReportingUseCase(new LogoutReportingRequestModel(payload.event));
     }
 
@@ -933,13 +933,13 @@ public class ReportingManagerImpl implements ReportingManager {
     @Override
     public void reportDatasponsorStart() {
     	logger.debug(LOG_TAG, "reportDatasponsorStart");
-        executeReportingUseCase(new ReportingDatasponsorStartRequestModel(new DummyEventTwo()));
+        executeReportingUseCase(new ReportingDatasponsorStartRequestModel(new DatasponsorStartEvent()));
     }
 
     @Override
     public void reportDatasponsorEnd() {
     	logger.debug(LOG_TAG, "reportDatasponsorEnd");
-        executeReportingUseCase(new ReportingDatasponsorEndRequestModel(new DummyEventOne()));
+        executeReportingUseCase(new ReportingDatasponsorEndRequestModel(new DatasponsorEndEvent()));
     }
 
     @Override

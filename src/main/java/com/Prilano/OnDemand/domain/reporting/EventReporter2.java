@@ -8,8 +8,8 @@ import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdSessionPlaybackEvent;
@@ -21,7 +21,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
@@ -83,7 +83,7 @@ public abstract class EventReporter2 {
     public void reportStopPlayback(StopPlaybackEvent event) {}
     public void reportEndPlayback(EndPlaybackEvent event) {}
     public void reportEnterForeground(EnterForegroundEvent event) {}
-    public void reportLogOut(DummyEventThree event) {}
+    public void reportLogOut(LogoutEvent event) {}
 
     public void reportLogin(BooleanPair event) {}
     /**
@@ -167,8 +167,8 @@ public abstract class EventReporter2 {
     public void reportClickThrough(ClickThroughEvent event) {}
     public void reportPlaybackSearch(TextValue event) {}
     public void reportThirdpartySignup(ReportingLabelPair event) {}
-    public void reportDatasponsorStart(DummyEventTwo event) {}
-    public void reportDatasponsorEnd(DummyEventOne event) {}
+    public void reportDatasponsorStart(DatasponsorStartEvent event) {}
+    public void reportDatasponsorEnd(DatasponsorEndEvent event) {}
     public void reportPlaybackError(PlaybackErrorEvent event) {}
     public void reportTermsAndConditions(BooleanWrapper event) {}
 }

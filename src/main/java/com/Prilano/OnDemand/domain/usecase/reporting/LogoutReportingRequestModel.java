@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 
 /**
- * Logout request model. The final DummyEventThree payload decides equals and hashCode.
+ * Logout request model. The final LogoutEvent payload decides equals and hashCode.
  */
-public class LogoutReportingRequestModel extends ReportingRequestModel<DummyEventThree> {
+public class LogoutReportingRequestModel extends ReportingRequestModel<LogoutEvent> {
 
-    final DummyEventThree payload;
+    final LogoutEvent payload;
 
-    public LogoutReportingRequestModel(DummyEventThree payload) {
+    public LogoutReportingRequestModel(LogoutEvent payload) {
         this.payload = payload;
     }
 
@@ -48,6 +48,6 @@ public class LogoutReportingRequestModel extends ReportingRequestModel<DummyEven
      * hash.
      */
     public static final class LogoutPayload {
-        public DummyEventThree event;
+        public LogoutEvent event;
     }
 }

@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
 
 /**
- * Wraps a DummyEventOne so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a DatasponsorEndEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class ReportingDatasponsorEndRequestModel extends ReportingRequestModel<DummyEventOne> {
-    public final DummyEventOne event;
+public class ReportingDatasponsorEndRequestModel extends ReportingRequestModel<DatasponsorEndEvent> {
+    public final DatasponsorEndEvent event;
 
-    public ReportingDatasponsorEndRequestModel(DummyEventOne event) {
+    public ReportingDatasponsorEndRequestModel(DatasponsorEndEvent event) {
         this.event = event;
     }
 

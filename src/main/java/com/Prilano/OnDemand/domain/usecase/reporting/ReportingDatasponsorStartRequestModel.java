@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
 
 /**
- * Wraps a DummyEventTwo so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a DatasponsorStartEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class ReportingDatasponsorStartRequestModel extends ReportingRequestModel<DummyEventTwo> {
-    public final DummyEventTwo event;
+public class ReportingDatasponsorStartRequestModel extends ReportingRequestModel<DatasponsorStartEvent> {
+    public final DatasponsorStartEvent event;
 
-    public ReportingDatasponsorStartRequestModel(DummyEventTwo event) {
+    public ReportingDatasponsorStartRequestModel(DatasponsorStartEvent event) {
         this.event = event;
     }
 

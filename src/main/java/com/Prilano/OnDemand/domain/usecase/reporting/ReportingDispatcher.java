@@ -39,8 +39,8 @@ import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdSessionPlaybackEvent;
@@ -51,7 +51,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
@@ -276,12 +276,12 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
                 return null;
             }
 
-            // Logout maps to reportLogOut, with its payload typed DummyEventThree.
+            // Logout maps to reportLogOut, with its payload typed LogoutEvent.
             @Override
             public final Object visitLogout(LogoutReportingRequestModel logoutReportingRequestModel) {
-                DummyEventThree dummyEventThree = logoutReportingRequestModel.payload;
+                LogoutEvent logoutEvent = logoutReportingRequestModel.payload;
                 for (EventReporter2 reportLogOut : ReportingDispatcher.this.reporters) {
-                    reportLogOut.reportLogOut(dummyEventThree);
+                    reportLogOut.reportLogOut(logoutEvent);
                 }
                 return null;
             }
@@ -467,18 +467,18 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitReportingDatasponsorEnd(ReportingDatasponsorEndRequestModel reportingDatasponsorEndRequestModel) {
-                DummyEventOne dummyEventOne = reportingDatasponsorEndRequestModel.event;
+                DatasponsorEndEvent datasponsorEndEvent = reportingDatasponsorEndRequestModel.event;
                 for (EventReporter2 reportDatasponsorEnd : ReportingDispatcher.this.reporters) {
-                    reportDatasponsorEnd.reportDatasponsorEnd(dummyEventOne);
+                    reportDatasponsorEnd.reportDatasponsorEnd(datasponsorEndEvent);
                 }
                 return null;
             }
 
             @Override
             public final Object visitReportingDatasponsorStart(ReportingDatasponsorStartRequestModel reportingDatasponsorStartRequestModel) {
-                DummyEventTwo dummyEventTwo = reportingDatasponsorStartRequestModel.event;
+                DatasponsorStartEvent datasponsorStartEvent = reportingDatasponsorStartRequestModel.event;
                 for (EventReporter2 reportDatasponsorStart : ReportingDispatcher.this.reporters) {
-                    reportDatasponsorStart.reportDatasponsorStart(dummyEventTwo);
+                    reportDatasponsorStart.reportDatasponsorStart(datasponsorStartEvent);
                 }
                 return null;
             }

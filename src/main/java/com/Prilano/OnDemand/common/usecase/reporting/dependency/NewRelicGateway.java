@@ -32,15 +32,15 @@ import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
 
@@ -88,7 +88,7 @@ public interface NewRelicGateway {
 
     void reportLogin(BooleanPair report);
 
-    void reportLogout(DummyEventThree report);
+    void reportLogout(LogoutEvent report);
 
     /**
      * Set-sponsorship outcomes are split across three methods, failed, succeeded and error, each
@@ -220,11 +220,7 @@ public interface NewRelicGateway {
 
     void reportFavoriteVOD(FavoriteVodEvent report);
 
-    /**
-     * Data sponsorship start takes DummyEventTwo and end takes DummyEventOne; the types are not
-     * interchangeable despite their similar names.
-     */
-    void reportDatasponsorStart(DummyEventTwo report);
+    void reportDatasponsorStart(DatasponsorStartEvent report);
 
-    void reportDatasponsorEnd(DummyEventOne report);
+    void reportDatasponsorEnd(DatasponsorEndEvent report);
 }

@@ -29,8 +29,8 @@ import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
@@ -41,7 +41,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
@@ -997,7 +997,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportLogout(DummyEventThree event) {
+    public void reportLogout(LogoutEvent event) {
         reportNewRelicCustomEvent(LOGOUT_RECORD_KEY, new HashMap<String, Object>());
     }
 
@@ -1202,14 +1202,14 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportDatasponsorStart(final DummyEventTwo event) {
+    public void reportDatasponsorStart(final DatasponsorStartEvent event) {
         logger.debug(TAG_NAME, "reportDatasponsorStart event was reported." );
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(STB_MAC, reportingSettings.getStbMacId());
     }
 
     @Override
-    public void reportDatasponsorEnd( DummyEventOne event) {
+    public void reportDatasponsorEnd( DatasponsorEndEvent event) {
         logger.debug(TAG_NAME, "reportDatasponsorEnd event was reported." );
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(STB_MAC, reportingSettings.getStbMacId());

@@ -32,15 +32,15 @@ import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventOne;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventTwo;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
+import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
-import com.Prilano.OnDemand.domain.reporting.event.DummyEventThree;
+import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
 
@@ -146,7 +146,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportLogout(DummyEventThree report) {
+    public void reportLogout(LogoutEvent report) {
 
     }
 
@@ -195,12 +195,12 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportDatasponsorEnd(DummyEventOne report) {
+    public void reportDatasponsorEnd(DatasponsorEndEvent report) {
 
     }
 
     @Override
-    public void reportDatasponsorStart(DummyEventTwo report) {
+    public void reportDatasponsorStart(DatasponsorStartEvent report) {
 
     }
 

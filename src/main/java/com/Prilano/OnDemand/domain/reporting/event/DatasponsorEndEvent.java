@@ -3,6 +3,6 @@ package com.Prilano.OnDemand.domain.reporting.event;
 /**
  * Has no state, so instances differ only by identity.
  */
-public final class DummyEventOne {
+public final class DatasponsorEndEvent {
 
 }
