@@ -9,7 +9,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
-import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
+import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
@@ -215,28 +215,24 @@ public class NewRelicReporter extends EventReporter2 {
     newRelicGateway.reportTimeToVstbInit(event);
   }
 
-  /**
-   * The pair carries two network type codes, not dimensions: width holds the previous type and
-   * height holds the new one.
-   */
   @Override
-  public void reportNetworkStateChange(DimensionPair event) {
-    int prevNetworkType = event.width;
-    int networkType = event.height;
+  public void reportNetworkStateChange(NetworkStateChangeEvent event) {
+    int prevNetworkType = event.previousNetworkType;
+    int networkType = event.networkType;
     // Equal previous and new types send nothing, so repeated notifications of the same type are
     // dropped here.
     if (prevNetworkType != networkType) {
       // Only changes from type 0 or 4 to type 1 (wifi) and back (mobile) are reported
       switch (prevNetworkType) {
         // Types 0 and 4 are handled the same way. A switch between 0 and 4 reports nothing. For
-        // example, width 4 and height 1 sends "wifi".
+        // example, a change from 4 to 1 sends "wifi".
         case ConnectivityManager.TYPE_MOBILE:
         case ConnectivityManager.TYPE_MOBILE_DUN:
           if (networkType == ConnectivityManager.TYPE_WIFI) {
             newRelicGateway.reportNetworkChange(TYPE_WIFI);
           }
           break;
-        // For example, width 1 and height 0 sends "mobile". A change from 1 to any type other than
+        // For example, a change from 1 to 0 sends "mobile". A change from 1 to any type other than
         // 0 or 4 sends nothing.
         case ConnectivityManager.TYPE_WIFI:
           if (networkType == ConnectivityManager.TYPE_MOBILE || networkType == ConnectivityManager.TYPE_MOBILE_DUN) {

@@ -13,7 +13,7 @@ import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
+import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdSessionPlaybackEvent;
@@ -444,8 +444,8 @@ public class ReportingManagerImpl implements ReportingManager {
     }
 
     @Override
-    public void reportNetworkChange(int networkChangeType, final int networkType) {
-    	DimensionPair networkChangedEvent = new DimensionPair(networkChangeType, networkType);
+    public void reportNetworkChange(int prevNetworkType, final int networkType) {
+    	NetworkStateChangeEvent networkChangedEvent = new NetworkStateChangeEvent(prevNetworkType, networkType);
         executeReportingUseCase(new NetworkStateChangeReportingRequestModel(networkChangedEvent));
     }
 

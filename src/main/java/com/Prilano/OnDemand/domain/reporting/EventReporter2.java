@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
-import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
+import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
@@ -141,7 +141,7 @@ public abstract class EventReporter2 {
     public void reportSetSponsorshipError(SetSponsorshipErrorEvent err) {}
     public void reportTimeToVstbInit(FloatWrapper event) {}
 
-    public void reportNetworkStateChange(DimensionPair stateChangeEvent) {}
+    public void reportNetworkStateChange(NetworkStateChangeEvent stateChangeEvent) {}
 
     public void reportAppStart(TimestampedReason onAppStartEvent) {}
     public void reportFavoriteChannel(FlagTextPair event) {}

@@ -1,14 +1,14 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
+import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 
 /**
- * Network state change request model holding a final DimensionPair.
+ * Network state change request model holding a final NetworkStateChangeEvent.
  */
-public class NetworkStateChangeReportingRequestModel extends ReportingRequestModel<DimensionPair> {
-    final DimensionPair payload;
+public class NetworkStateChangeReportingRequestModel extends ReportingRequestModel<NetworkStateChangeEvent> {
+    final NetworkStateChangeEvent payload;
 
-    public NetworkStateChangeReportingRequestModel(DimensionPair payload) {
+    public NetworkStateChangeReportingRequestModel(NetworkStateChangeEvent payload) {
         this.payload = payload;
     }
 

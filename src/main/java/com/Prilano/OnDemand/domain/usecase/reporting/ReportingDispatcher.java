@@ -52,7 +52,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
-import com.Prilano.OnDemand.domain.reporting.event.DimensionPair;
+import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
@@ -288,9 +288,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitNetworkStateChange(NetworkStateChangeReportingRequestModel networkStateChangeReportingRequestModel) {
-                DimensionPair dimensionPair = networkStateChangeReportingRequestModel.payload;
+                NetworkStateChangeEvent networkStateChangeEvent = networkStateChangeReportingRequestModel.payload;
                 for (EventReporter2 reportNetworkStateChange : ReportingDispatcher.this.reporters) {
-                    reportNetworkStateChange.reportNetworkStateChange(dimensionPair);
+                    reportNetworkStateChange.reportNetworkStateChange(networkStateChangeEvent);
                 }
                 return null;
             }
