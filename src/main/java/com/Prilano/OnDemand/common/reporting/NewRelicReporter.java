@@ -30,7 +30,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
@@ -134,7 +134,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackSeekStart(AdEnvelope event) {
+  public void reportPlaybackSeekStart(PlaybackSeekStartEvent event) {
     newRelicGateway.reportSeekStart(event);
   }
 

@@ -4,7 +4,7 @@ import com.Prilano.OnDemand.common.usecase.action.ReportingUseCaseAction;
 import com.Prilano.OnDemand.domain.reporting.ErrorDomain;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
@@ -267,7 +267,7 @@ public class ReportingManagerImpl implements ReportingManager {
     		addSeekPositionAttribute(builder, currentPosition, totalDuration);
     		ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
     		if (contentReportingPlaybackMetadata != null) {
-    			executeReportingUseCase(new PlaybackSeekStartReportingRequestModel(new AdEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+    			executeReportingUseCase(new PlaybackSeekStartReportingRequestModel(new PlaybackSeekStartEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
     		}
     		
     		// Blocks further starts and allows one end. The flags flip even when the builder

@@ -36,7 +36,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
@@ -114,7 +114,7 @@ public abstract class EventReporter2 {
     public void reportSingleAdStart(OffsetEnvelope adStartEvent) {}
 
     public void reportSingleAdEnd(IndexedEnvelope adEndEvent) {}
-    public void reportPlaybackSeekStart(AdEnvelope event) {}
+    public void reportPlaybackSeekStart(PlaybackSeekStartEvent event) {}
     public void reportPlaybackSeekEnd(AdSessionEnvelope event) {}
     public void reportPlaybackVariantChanged(SeekEnvelope event) {}
     public void reportPlaybackStarted(AdEventWithLabel event) {}

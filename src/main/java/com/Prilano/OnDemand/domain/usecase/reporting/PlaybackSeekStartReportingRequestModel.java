@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 
 /**
- * Wraps a AdEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackSeekStartEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackSeekStartReportingRequestModel extends ReportingRequestModel<AdEnvelope> {
-    public final AdEnvelope event;
+public class PlaybackSeekStartReportingRequestModel extends ReportingRequestModel<PlaybackSeekStartEvent> {
+    public final PlaybackSeekStartEvent event;
 
-    public PlaybackSeekStartReportingRequestModel(AdEnvelope event) {
+    public PlaybackSeekStartReportingRequestModel(PlaybackSeekStartEvent event) {
         this.event = event;
     }
 

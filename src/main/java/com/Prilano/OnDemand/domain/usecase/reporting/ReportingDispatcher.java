@@ -12,7 +12,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
@@ -409,9 +409,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackSeekStart(PlaybackSeekStartReportingRequestModel playbackSeekStartReportingRequestModel) {
-                AdEnvelope adEnvelope = playbackSeekStartReportingRequestModel.event;
+                PlaybackSeekStartEvent playbackSeekStartEvent = playbackSeekStartReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackSeekStart : ReportingDispatcher.this.reporters) {
-                    reportPlaybackSeekStart.reportPlaybackSeekStart(adEnvelope);
+                    reportPlaybackSeekStart.reportPlaybackSeekStart(playbackSeekStartEvent);
                 }
                 return null;
             }

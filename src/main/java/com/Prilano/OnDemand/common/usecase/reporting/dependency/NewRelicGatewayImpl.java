@@ -22,7 +22,7 @@ import com.Prilano.OnDemand.common.utils.TextsUtils;
 import com.Prilano.OnDemand.domain.settings.ReportingSettings;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
@@ -512,7 +512,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportSeekStart(final AdEnvelope event) {
+    public void reportSeekStart(final PlaybackSeekStartEvent event) {
         Map<String, Object> eventAttributes = prepareSeekEventReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_SEEK_START_RECORD_EVENT, eventAttributes);
     }

@@ -10,7 +10,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.AdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
@@ -245,7 +245,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportSeekStart(AdEnvelope report) {
+    public void reportSeekStart(PlaybackSeekStartEvent report) {
 
     }
 

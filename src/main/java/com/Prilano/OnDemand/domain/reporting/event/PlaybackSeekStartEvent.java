@@ -5,11 +5,11 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Metadata holder whose field callers may replace after construction.
  */
-public final class AdEnvelope<RMD extends ReportingMetaData> {
+public final class PlaybackSeekStartEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
 
-    public AdEnvelope(RMD metaData) {
+    public PlaybackSeekStartEvent(RMD metaData) {
         this.metaData = metaData;
     }
 }
