@@ -35,7 +35,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
@@ -89,7 +89,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackResumed(StopAdEnvelope event) {
+  public void reportPlaybackResumed(PlaybackResumedEvent event) {
     newRelicGateway.reportPlaybackResumed(event);
   }
 

@@ -46,7 +46,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
@@ -619,7 +619,7 @@ public class ReportingManagerImpl implements ReportingManager {
         	shouldUpdateFinalPlaybackTotalTime = true;
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
         	if (contentReportingPlaybackMetadata != null) {
-        		executeReportingUseCase(new PlaybackResumedReportingRequestModel(new StopAdEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+        		executeReportingUseCase(new PlaybackResumedReportingRequestModel(new PlaybackResumedEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
         	}
         }
     }

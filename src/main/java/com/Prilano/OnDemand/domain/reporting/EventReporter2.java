@@ -33,7 +33,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
@@ -95,7 +95,7 @@ public abstract class EventReporter2 {
     public void reportProgressUpdatePlayback(ProgressPlaybackEvent event) {}
     public void reportPlaybackPrepared(PositionEnvelope event) {}
     public void reportPlaybackPaused(SessionEnvelope event) {}
-    public void reportPlaybackResumed(StopAdEnvelope event) {}
+    public void reportPlaybackResumed(PlaybackResumedEvent event) {}
     public void reportAdBreakStart(MediaReportEnvelope event) {}
     /**
      * Break-level events; per-ad events go through reportAdStart and reportAdEnd or the Single

@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 
 /**
- * Wraps a StopAdEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackResumedEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackResumedReportingRequestModel extends ReportingRequestModel<StopAdEnvelope> {
-    public final StopAdEnvelope event;
+public class PlaybackResumedReportingRequestModel extends ReportingRequestModel<PlaybackResumedEvent> {
+    public final PlaybackResumedEvent event;
 
-    public PlaybackResumedReportingRequestModel(StopAdEnvelope event) {
+    public PlaybackResumedReportingRequestModel(PlaybackResumedEvent event) {
         this.event = event;
     }
 

@@ -9,7 +9,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
@@ -391,9 +391,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackResumed(PlaybackResumedReportingRequestModel playbackResumedReportingRequestModel) {
-                StopAdEnvelope stopAdEnvelope = playbackResumedReportingRequestModel.event;
+                PlaybackResumedEvent playbackResumedEvent = playbackResumedReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackResumed : ReportingDispatcher.this.reporters) {
-                    reportPlaybackResumed.reportPlaybackResumed(stopAdEnvelope);
+                    reportPlaybackResumed.reportPlaybackResumed(playbackResumedEvent);
                 }
                 return null;
             }

@@ -7,7 +7,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
@@ -137,7 +137,7 @@ public interface NewRelicGateway {
     /*
      * Report to NewRelic whenever Playback goes to resume state
      */
-    void reportPlaybackResumed(StopAdEnvelope report);
+    void reportPlaybackResumed(PlaybackResumedEvent report);
 
     // ===== Ad Start / End Track ====== //
     void reportAdBreakStart(MediaReportEnvelope report);

@@ -60,7 +60,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SeriesReportingEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
@@ -415,7 +415,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackResumed(final StopAdEnvelope event) {
+    public void reportPlaybackResumed(final PlaybackResumedEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_RESUMED_RECORD_KEY, eventAttributes);
     }

@@ -7,7 +7,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.StopAdEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
@@ -190,7 +190,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackResumed(StopAdEnvelope report) {
+    public void reportPlaybackResumed(PlaybackResumedEvent report) {
 
     }
 

@@ -5,11 +5,11 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Holds one reporting metadata value; nothing else is recorded here.
  */
-public final class StopAdEnvelope<RMD extends ReportingMetaData> {
+public final class PlaybackResumedEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
 
-    public StopAdEnvelope(RMD metaData) {
+    public PlaybackResumedEvent(RMD metaData) {
         this.metaData = metaData;
     }
 }
