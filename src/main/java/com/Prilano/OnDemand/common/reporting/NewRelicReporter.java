@@ -5,7 +5,7 @@ import com.Prilano.OnDemand.common.usecase.reporting.dependency.NewRelicGateway;
 import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
-import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
@@ -139,7 +139,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackSeekEnd(AdSessionEnvelope event) {
+  public void reportPlaybackSeekEnd(PlaybackSeekEndEvent event) {
     newRelicGateway.reportSeekEnd(event);
   }
 

@@ -6,7 +6,7 @@ import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
-import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
@@ -283,7 +283,7 @@ public class ReportingManagerImpl implements ReportingManager {
     		addSeekPositionAttribute(builder, currentPosition, totalDuration);
     		ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
     		if (contentReportingPlaybackMetadata != null) {
-    			executeReportingUseCase(new PlaybackSeekEndReportingRequestModel(new AdSessionEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+    			executeReportingUseCase(new PlaybackSeekEndReportingRequestModel(new PlaybackSeekEndEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
     		}
     		                    		       	
         	// Allows the next seek start and blocks repeated ends until another start is sent.

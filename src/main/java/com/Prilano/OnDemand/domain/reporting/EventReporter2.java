@@ -35,7 +35,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
-import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
@@ -115,7 +115,7 @@ public abstract class EventReporter2 {
 
     public void reportSingleAdEnd(IndexedEnvelope adEndEvent) {}
     public void reportPlaybackSeekStart(PlaybackSeekStartEvent event) {}
-    public void reportPlaybackSeekEnd(AdSessionEnvelope event) {}
+    public void reportPlaybackSeekEnd(PlaybackSeekEndEvent event) {}
     public void reportPlaybackVariantChanged(SeekEnvelope event) {}
     public void reportPlaybackStarted(AdEventWithLabel event) {}
     public void reportPlaybackStopped(SkipEnvelope event) {}

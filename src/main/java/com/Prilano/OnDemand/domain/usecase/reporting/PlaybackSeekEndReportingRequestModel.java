@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 
 /**
- * Wraps a AdSessionEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackSeekEndEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackSeekEndReportingRequestModel extends ReportingRequestModel<AdSessionEnvelope> {
-    public final AdSessionEnvelope event;
+public class PlaybackSeekEndReportingRequestModel extends ReportingRequestModel<PlaybackSeekEndEvent> {
+    public final PlaybackSeekEndEvent event;
 
-    public PlaybackSeekEndReportingRequestModel(AdSessionEnvelope event) {
+    public PlaybackSeekEndReportingRequestModel(PlaybackSeekEndEvent event) {
         this.event = event;
     }
 

@@ -11,7 +11,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
-import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
@@ -400,9 +400,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackSeekEnd(PlaybackSeekEndReportingRequestModel playbackSeekEndReportingRequestModel) {
-                AdSessionEnvelope adSessionEnvelope = playbackSeekEndReportingRequestModel.event;
+                PlaybackSeekEndEvent playbackSeekEndEvent = playbackSeekEndReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackSeekEnd : ReportingDispatcher.this.reporters) {
-                    reportPlaybackSeekEnd.reportPlaybackSeekEnd(adSessionEnvelope);
+                    reportPlaybackSeekEnd.reportPlaybackSeekEnd(playbackSeekEndEvent);
                 }
                 return null;
             }

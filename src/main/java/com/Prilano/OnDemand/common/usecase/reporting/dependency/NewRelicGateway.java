@@ -9,7 +9,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
-import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
@@ -163,7 +163,7 @@ public interface NewRelicGateway {
     // ===== Seek / Session Track ====== //
     void reportSeekStart(PlaybackSeekStartEvent report);
 
-    void reportSeekEnd(AdSessionEnvelope report);
+    void reportSeekEnd(PlaybackSeekEndEvent report);
 
     // ===== Playback Start / Fail / Stop ====== //
     void reportPlaybackStarted(AdEventWithLabel report);

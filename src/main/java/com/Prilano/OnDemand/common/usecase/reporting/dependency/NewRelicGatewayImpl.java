@@ -24,7 +24,7 @@ import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
-import com.Prilano.OnDemand.domain.reporting.event.AdSessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
@@ -518,7 +518,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportSeekEnd(final AdSessionEnvelope event) {
+    public void reportSeekEnd(final PlaybackSeekEndEvent event) {
         Map<String, Object> eventAttributes = prepareSeekEventReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_SEEK_COMPLETE_RECORD_KEY, eventAttributes);
     }

@@ -5,11 +5,11 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Holds one metadata value; the generic bound limits it to ReportingMetaData subtypes.
  */
-public final class AdSessionEnvelope<RMD extends ReportingMetaData> {
+public final class PlaybackSeekEndEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
 
-    public AdSessionEnvelope(RMD metaData) {
+    public PlaybackSeekEndEvent(RMD metaData) {
         this.metaData = metaData;
     }
 }
