@@ -31,7 +31,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
@@ -149,7 +149,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackVariantChanged(SeekEnvelope event) {
+  public void reportPlaybackVariantChanged(PlaybackVariantChangeEvent event) {
     newRelicGateway.reportPlaybackVariantChange(event);
   }
 

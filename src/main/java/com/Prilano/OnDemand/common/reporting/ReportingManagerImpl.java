@@ -40,7 +40,7 @@ import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
@@ -319,7 +319,7 @@ public class ReportingManagerImpl implements ReportingManager {
         if (builder != null) {
 			ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
 			if (contentReportingPlaybackMetadata != null) {
-            	executeReportingUseCase(new PlaybackVariantChangeReportingRequestModel(new SeekEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+            	executeReportingUseCase(new PlaybackVariantChangeReportingRequestModel(new PlaybackVariantChangeEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
 			}
         }
     }

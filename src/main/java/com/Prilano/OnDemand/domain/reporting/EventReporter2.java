@@ -40,7 +40,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
@@ -116,7 +116,7 @@ public abstract class EventReporter2 {
     public void reportSingleAdEnd(IndexedEnvelope adEndEvent) {}
     public void reportPlaybackSeekStart(PlaybackSeekStartEvent event) {}
     public void reportPlaybackSeekEnd(PlaybackSeekEndEvent event) {}
-    public void reportPlaybackVariantChanged(SeekEnvelope event) {}
+    public void reportPlaybackVariantChanged(PlaybackVariantChangeEvent event) {}
     public void reportPlaybackStarted(AdEventWithLabel event) {}
     public void reportPlaybackStopped(SkipEnvelope event) {}
     public void reportPlaybackStart(FinalMetaDataHolder event) {}

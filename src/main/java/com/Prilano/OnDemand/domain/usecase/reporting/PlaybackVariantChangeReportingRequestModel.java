@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 
 /**
- * Wraps a SeekEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackVariantChangeEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackVariantChangeReportingRequestModel extends ReportingRequestModel<SeekEnvelope> {
-    public final SeekEnvelope event;
+public class PlaybackVariantChangeReportingRequestModel extends ReportingRequestModel<PlaybackVariantChangeEvent> {
+    public final PlaybackVariantChangeEvent event;
 
-    public PlaybackVariantChangeReportingRequestModel(SeekEnvelope event) {
+    public PlaybackVariantChangeReportingRequestModel(PlaybackVariantChangeEvent event) {
         this.event = event;
     }
 

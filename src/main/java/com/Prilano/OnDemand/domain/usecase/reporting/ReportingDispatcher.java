@@ -16,7 +16,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
@@ -455,12 +455,12 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
             }
 
             // A variant change maps to reportPlaybackVariantChanged, with its payload typed
-            // SeekEnvelope.
+            // PlaybackVariantChangeEvent.
             @Override
             public final Object visitPlaybackVariantChange(PlaybackVariantChangeReportingRequestModel playbackVariantChangeReportingRequestModel) {
-                SeekEnvelope seekEnvelope = playbackVariantChangeReportingRequestModel.event;
+                PlaybackVariantChangeEvent playbackVariantChangeEvent = playbackVariantChangeReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackVariantChanged : ReportingDispatcher.this.reporters) {
-                    reportPlaybackVariantChanged.reportPlaybackVariantChanged(seekEnvelope);
+                    reportPlaybackVariantChanged.reportPlaybackVariantChanged(playbackVariantChangeEvent);
                 }
                 return null;
             }

@@ -14,7 +14,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
 import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
@@ -168,7 +168,7 @@ public interface NewRelicGateway {
     // ===== Playback Start / Fail / Stop ====== //
     void reportPlaybackStarted(AdEventWithLabel report);
 
-    void reportPlaybackVariantChange(SeekEnvelope report);
+    void reportPlaybackVariantChange(PlaybackVariantChangeEvent report);
 
     void reportPlaybackStopped(SkipEnvelope report);
 

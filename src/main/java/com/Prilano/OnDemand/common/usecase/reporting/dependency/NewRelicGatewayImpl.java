@@ -55,7 +55,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingVisitor;
-import com.Prilano.OnDemand.domain.reporting.event.SeekEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SeriesReportingEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
@@ -547,7 +547,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackVariantChange(final SeekEnvelope event) {
+    public void reportPlaybackVariantChange(final PlaybackVariantChangeEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_VARIANT_CHANGE_RECORD_KEY, eventAttributes);
     }
