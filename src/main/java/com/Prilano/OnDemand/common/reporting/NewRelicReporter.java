@@ -34,7 +34,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
@@ -167,7 +167,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackStopped(SkipEnvelope event) {
+  public void reportPlaybackStopped(PlaybackStoppedEvent event) {
     newRelicGateway.reportPlaybackStopped(event);
   }
 

@@ -42,7 +42,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
@@ -369,7 +369,7 @@ public class ReportingManagerImpl implements ReportingManager {
         	// 0.
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.setTotalPlaybackTimeInSeconds(getFinalTotalPlaybackTimeInSeconds()).build();
         	if (contentReportingPlaybackMetadata != null) {
-        		executeReportingUseCase(new PlaybackStoppedReportingRequestModel(new SkipEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+        		executeReportingUseCase(new PlaybackStoppedReportingRequestModel(new PlaybackStoppedEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
         	}
             // Resets the timing values even when no metadata was built, so the next playback
             // starts from zero. Only the timing values and shouldDataBePrepared are reset. The

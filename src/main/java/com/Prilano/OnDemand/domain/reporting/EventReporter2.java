@@ -39,7 +39,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
-import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
@@ -118,7 +118,7 @@ public abstract class EventReporter2 {
     public void reportPlaybackSeekEnd(PlaybackSeekEndEvent event) {}
     public void reportPlaybackVariantChanged(PlaybackVariantChangeEvent event) {}
     public void reportPlaybackStarted(AdEventWithLabel event) {}
-    public void reportPlaybackStopped(SkipEnvelope event) {}
+    public void reportPlaybackStopped(PlaybackStoppedEvent event) {}
     public void reportPlaybackStart(FinalMetaDataHolder event) {}
 
     /**

@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 
 /**
- * Wraps a SkipEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackStoppedEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackStoppedReportingRequestModel extends ReportingRequestModel<SkipEnvelope> {
-    public final SkipEnvelope event;
+public class PlaybackStoppedReportingRequestModel extends ReportingRequestModel<PlaybackStoppedEvent> {
+    public final PlaybackStoppedEvent event;
 
-    public PlaybackStoppedReportingRequestModel(SkipEnvelope event) {
+    public PlaybackStoppedReportingRequestModel(PlaybackStoppedEvent event) {
         this.event = event;
     }
 

@@ -15,7 +15,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
-import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
@@ -436,9 +436,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackStopped(PlaybackStoppedReportingRequestModel playbackStoppedReportingRequestModel) {
-                SkipEnvelope skipEnvelope = playbackStoppedReportingRequestModel.event;
+                PlaybackStoppedEvent playbackStoppedEvent = playbackStoppedReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackStopped : ReportingDispatcher.this.reporters) {
-                    reportPlaybackStopped.reportPlaybackStopped(skipEnvelope);
+                    reportPlaybackStopped.reportPlaybackStopped(playbackStoppedEvent);
                 }
                 return null;
             }

@@ -13,7 +13,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
-import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
@@ -170,7 +170,7 @@ public interface NewRelicGateway {
 
     void reportPlaybackVariantChange(PlaybackVariantChangeEvent report);
 
-    void reportPlaybackStopped(SkipEnvelope report);
+    void reportPlaybackStopped(PlaybackStoppedEvent report);
 
     /**
      * This is separate from reportPlaybackStarted, which takes AdEventWithLabel. The two names

@@ -59,7 +59,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SeriesReportingEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
@@ -556,7 +556,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * `playbackPercent` is left out for live content; the total time played is always sent.
      */
     @Override
-    public void reportPlaybackStopped(final SkipEnvelope event) {
+    public void reportPlaybackStopped(final PlaybackStoppedEvent event) {
         ContentPlaybackReportingMetaData metaData = (ContentPlaybackReportingMetaData) event.metaData;
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(metaData);
         eventAttributes.put(TOTAL_TIME_PLAYED_KEY, metaData.getTotalPlaybackTimeInSeconds());

@@ -13,7 +13,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
 import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
-import com.Prilano.OnDemand.domain.reporting.event.SkipEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
@@ -275,7 +275,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackStopped(SkipEnvelope report) {
+    public void reportPlaybackStopped(PlaybackStoppedEvent report) {
 
     }
 
