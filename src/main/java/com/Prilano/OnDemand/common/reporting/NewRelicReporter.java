@@ -32,7 +32,7 @@ import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
@@ -84,7 +84,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackPaused(SessionEnvelope event) {
+  public void reportPlaybackPaused(PlaybackPausedEvent event) {
     newRelicGateway.reportPlaybackPaused(event);
   }
 

@@ -39,7 +39,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
@@ -404,7 +404,7 @@ public class ReportingManagerImpl implements ReportingManager {
         	if (builder != null) {
     			ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
     			if (contentReportingPlaybackMetadata != null) {
-        			executeReportingUseCase(new PlaybackPausedReportingRequestModel(new SessionEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+        			executeReportingUseCase(new PlaybackPausedReportingRequestModel(new PlaybackPausedEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
     			}
     			
     			// Re-enables resume reporting, which an ad session end or

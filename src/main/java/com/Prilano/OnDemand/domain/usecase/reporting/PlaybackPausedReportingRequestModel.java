@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 
 /**
- * Wraps a SessionEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackPausedEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackPausedReportingRequestModel extends ReportingRequestModel<SessionEnvelope> {
-    public final SessionEnvelope event;
+public class PlaybackPausedReportingRequestModel extends ReportingRequestModel<PlaybackPausedEvent> {
+    public final PlaybackPausedEvent event;
 
-    public PlaybackPausedReportingRequestModel(SessionEnvelope event) {
+    public PlaybackPausedReportingRequestModel(PlaybackPausedEvent event) {
         this.event = event;
     }
 

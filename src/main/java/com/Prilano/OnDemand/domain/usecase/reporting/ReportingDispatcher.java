@@ -6,7 +6,7 @@ import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
@@ -364,9 +364,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackPaused(PlaybackPausedReportingRequestModel playbackPausedReportingRequestModel) {
-                SessionEnvelope sessionEnvelope = playbackPausedReportingRequestModel.event;
+                PlaybackPausedEvent playbackPausedEvent = playbackPausedReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackPaused : ReportingDispatcher.this.reporters) {
-                    reportPlaybackPaused.reportPlaybackPaused(sessionEnvelope);
+                    reportPlaybackPaused.reportPlaybackPaused(playbackPausedEvent);
                 }
                 return null;
             }

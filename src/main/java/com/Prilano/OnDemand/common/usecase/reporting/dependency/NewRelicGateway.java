@@ -5,7 +5,7 @@ import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
-import com.Prilano.OnDemand.domain.reporting.event.SessionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
@@ -122,7 +122,7 @@ public interface NewRelicGateway {
     /*
      * Report to NewRelic whenever Playback goes to paused state
      */
-    void reportPlaybackPaused(SessionEnvelope report);
+    void reportPlaybackPaused(PlaybackPausedEvent report);
 
     /**
      * Track the playbackInProgress state.

@@ -5,11 +5,11 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Wraps metadata in a public field that callers may overwrite.
  */
-public final class SessionEnvelope<RMD extends ReportingMetaData> {
+public final class PlaybackPausedEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
 
-    public SessionEnvelope(RMD metaData) {
+    public PlaybackPausedEvent(RMD metaData) {
         this.metaData = metaData;
     }
 }
