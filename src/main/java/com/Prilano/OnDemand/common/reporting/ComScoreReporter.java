@@ -9,7 +9,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EndedAdPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
@@ -201,10 +201,10 @@ public class ComScoreReporter extends EventReporter2 {
     }
 
     @Override
-    public void reportPlaybackPrepared(PositionEnvelope positionEnvelope) {
+    public void reportPlaybackPrepared(PlaybackPreparedEvent playbackPreparedEvent) {
 
         // The cast assumes clip metadata and throws ClassCastException for any other type.
-        ClipReportingMetaData metaData = (ClipReportingMetaData) positionEnvelope.metaData;
+        ClipReportingMetaData metaData = (ClipReportingMetaData) playbackPreparedEvent.metaData;
 
         // Report to comScore only when the content lists it as an audience measurement SDK.
         isNeedToReport = metaData.getAudienceMeasurementSDK() != null && metaData.getAudienceMeasurementSDK().contains("comscore");

@@ -27,7 +27,7 @@ import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
@@ -69,7 +69,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackPrepared(PositionEnvelope event) {
+  public void reportPlaybackPrepared(PlaybackPreparedEvent event) {
     newRelicGateway.reportPlaybackPrepared(event);
   }
 

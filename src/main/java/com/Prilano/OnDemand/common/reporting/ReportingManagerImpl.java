@@ -34,7 +34,7 @@ import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
@@ -343,7 +343,7 @@ public class ReportingManagerImpl implements ReportingManager {
         	updatePlaybackStartTime();
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
         	if (contentReportingPlaybackMetadata != null) {
-            	executeReportingUseCase(new PlaybackPreparedReportingRequestModel(new PositionEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+            	executeReportingUseCase(new PlaybackPreparedReportingRequestModel(new PlaybackPreparedEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
         	}
         }
     }

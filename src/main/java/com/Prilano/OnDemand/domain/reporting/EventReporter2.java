@@ -32,7 +32,7 @@ import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
@@ -93,7 +93,7 @@ public abstract class EventReporter2 {
     public void reportExitForeground(EnterBackgroundEvent event) {}
     public void reportID3MetaTag(ID3TagEvent eventData) {}
     public void reportProgressUpdatePlayback(ProgressPlaybackEvent event) {}
-    public void reportPlaybackPrepared(PositionEnvelope event) {}
+    public void reportPlaybackPrepared(PlaybackPreparedEvent event) {}
     public void reportPlaybackPaused(PlaybackPausedEvent event) {}
     public void reportPlaybackResumed(PlaybackResumedEvent event) {}
     public void reportAdBreakStart(MediaReportEnvelope event) {}

@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 
 /**
- * Wraps a PositionEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackPreparedEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackPreparedReportingRequestModel extends ReportingRequestModel<PositionEnvelope> {
-    public final PositionEnvelope event;
+public class PlaybackPreparedReportingRequestModel extends ReportingRequestModel<PlaybackPreparedEvent> {
+    public final PlaybackPreparedEvent event;
 
-    public PlaybackPreparedReportingRequestModel(PositionEnvelope event) {
+    public PlaybackPreparedReportingRequestModel(PlaybackPreparedEvent event) {
         this.event = event;
     }
 

@@ -7,7 +7,7 @@ import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
@@ -373,9 +373,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackPrepared(PlaybackPreparedReportingRequestModel playbackPreparedReportingRequestModel) {
-                PositionEnvelope positionEnvelope = playbackPreparedReportingRequestModel.event;
+                PlaybackPreparedEvent playbackPreparedEvent = playbackPreparedReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackPrepared : ReportingDispatcher.this.reporters) {
-                    reportPlaybackPrepared.reportPlaybackPrepared(positionEnvelope);
+                    reportPlaybackPrepared.reportPlaybackPrepared(playbackPreparedEvent);
                 }
                 return null;
             }

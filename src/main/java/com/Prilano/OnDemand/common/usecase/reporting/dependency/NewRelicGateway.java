@@ -6,7 +6,7 @@ import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
@@ -130,7 +130,7 @@ public interface NewRelicGateway {
 
     void reportPlaybackInProgress(TitledMetaDataEvent report);
     //This event is fired as soon as the playback is prepared
-    void reportPlaybackPrepared(PositionEnvelope report);
+    void reportPlaybackPrepared(PlaybackPreparedEvent report);
 
     void reportPlaybackComplete(MetaDataCarrier report);
 

@@ -49,7 +49,7 @@ import com.Prilano.OnDemand.domain.reporting.event.MovieReportingEvent;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
@@ -403,7 +403,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackPrepared(final PositionEnvelope event) {
+    public void reportPlaybackPrepared(final PlaybackPreparedEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_PREPARED_RECORD_KEY, eventAttributes);
     }

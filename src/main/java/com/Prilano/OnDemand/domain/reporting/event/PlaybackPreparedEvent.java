@@ -5,11 +5,11 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Wraps metadata only; no position value is stored alongside it.
  */
-public final class PositionEnvelope<RMD extends ReportingMetaData> {
+public final class PlaybackPreparedEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
 
-    public PositionEnvelope(RMD metaData) {
+    public PlaybackPreparedEvent(RMD metaData) {
         this.metaData = metaData;
     }
 }
