@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import com.Prilano.OnDemand.common.usecase.reporting.dependency.NewRelicGateway;
 import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
@@ -144,7 +144,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackStarted(AdEventWithLabel event) {
+  public void reportPlaybackStarted(PlaybackStartedEvent event) {
     newRelicGateway.reportPlaybackStarted(event);
   }
 

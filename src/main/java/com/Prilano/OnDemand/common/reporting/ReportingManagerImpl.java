@@ -5,7 +5,7 @@ import com.Prilano.OnDemand.domain.reporting.ErrorDomain;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
@@ -355,7 +355,7 @@ public class ReportingManagerImpl implements ReportingManager {
         	// setPlaybackInitializationTimestamp. For example, 2,350 ms becomes 2.35 s.
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.setPlaybackStartedTimeDeltaInSeconds(getPlaybackStartUpTimeInSeconds()).build();
         	if (contentReportingPlaybackMetadata != null) {
-            	executeReportingUseCase(new PlaybackStartedReportingRequestModel(new AdEventWithLabel<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata, sessionId)));
+            	executeReportingUseCase(new PlaybackStartedReportingRequestModel(new PlaybackStartedEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata, sessionId)));
         	}
         }
     }

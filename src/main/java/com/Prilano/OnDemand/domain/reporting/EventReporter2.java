@@ -38,7 +38,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
-import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
@@ -117,7 +117,7 @@ public abstract class EventReporter2 {
     public void reportPlaybackSeekStart(PlaybackSeekStartEvent event) {}
     public void reportPlaybackSeekEnd(PlaybackSeekEndEvent event) {}
     public void reportPlaybackVariantChanged(PlaybackVariantChangeEvent event) {}
-    public void reportPlaybackStarted(AdEventWithLabel event) {}
+    public void reportPlaybackStarted(PlaybackStartedEvent event) {}
     public void reportPlaybackStopped(PlaybackStoppedEvent event) {}
     public void reportPlaybackStart(FinalMetaDataHolder event) {}
 

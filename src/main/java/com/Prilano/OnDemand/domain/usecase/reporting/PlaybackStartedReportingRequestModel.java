@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 
 /**
- * Wraps a AdEventWithLabel so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackStartedEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackStartedReportingRequestModel extends ReportingRequestModel<AdEventWithLabel> {
-    public final AdEventWithLabel event;
+public class PlaybackStartedReportingRequestModel extends ReportingRequestModel<PlaybackStartedEvent> {
+    public final PlaybackStartedEvent event;
 
-    public PlaybackStartedReportingRequestModel(AdEventWithLabel event) {
+    public PlaybackStartedReportingRequestModel(PlaybackStartedEvent event) {
         this.event = event;
     }
 

@@ -14,7 +14,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
-import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
@@ -427,9 +427,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackStarted(PlaybackStartedReportingRequestModel playbackStartedReportingRequestModel) {
-                AdEventWithLabel adEventWithLabel = playbackStartedReportingRequestModel.event;
+                PlaybackStartedEvent playbackStartedEvent = playbackStartedReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackStarted : ReportingDispatcher.this.reporters) {
-                    reportPlaybackStarted.reportPlaybackStarted(adEventWithLabel);
+                    reportPlaybackStarted.reportPlaybackStarted(playbackStartedEvent);
                 }
                 return null;
             }

@@ -12,7 +12,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
-import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
@@ -166,14 +166,14 @@ public interface NewRelicGateway {
     void reportSeekEnd(PlaybackSeekEndEvent report);
 
     // ===== Playback Start / Fail / Stop ====== //
-    void reportPlaybackStarted(AdEventWithLabel report);
+    void reportPlaybackStarted(PlaybackStartedEvent report);
 
     void reportPlaybackVariantChange(PlaybackVariantChangeEvent report);
 
     void reportPlaybackStopped(PlaybackStoppedEvent report);
 
     /**
-     * This is separate from reportPlaybackStarted, which takes AdEventWithLabel. The two names
+     * This is separate from reportPlaybackStarted, which takes PlaybackStartedEvent. The two names
      * differ only by suffix, so only the differing payload types make a call to the wrong one fail
      * to compile.
      */

@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.domain.settings.ReportingSettings;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.AdEventWithLabel;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
@@ -538,7 +538,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * quality settings.
      */
     @Override
-    public void reportPlaybackStarted(final AdEventWithLabel event) {
+    public void reportPlaybackStarted(final PlaybackStartedEvent event) {
         ContentPlaybackReportingMetaData metaData = (ContentPlaybackReportingMetaData) event.metaData;
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(metaData);
         eventAttributes.put(PLAYBACK_STARTED_TIME_KEY, metaData.getPlaybackStartedTimeDeltaInSeconds());

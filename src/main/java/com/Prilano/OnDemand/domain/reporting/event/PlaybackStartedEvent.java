@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
-public final class AdEventWithLabel<RMD extends ReportingMetaData> {
+public final class PlaybackStartedEvent<RMD extends ReportingMetaData> {
 
     public final RMD metaData;
     /**
@@ -10,7 +10,7 @@ public final class AdEventWithLabel<RMD extends ReportingMetaData> {
      */
     public String label;
 
-    public AdEventWithLabel(RMD metaData, String label) {
+    public PlaybackStartedEvent(RMD metaData, String label) {
         this.metaData = metaData;
         this.label = label;
     }
