@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
 /**
- * Wraps metadata only; no position value is stored alongside it.
+ * Wraps metadata only.
  */
 public final class PlaybackPreparedEvent<RMD extends ReportingMetaData> {
 
