@@ -22,7 +22,7 @@ import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
@@ -94,7 +94,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportAdBreakStart(MediaReportEnvelope event) {
+  public void reportAdBreakStart(AdBreakStartEvent event) {
     newRelicGateway.reportAdBreakStart(event);
   }
 

@@ -27,7 +27,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
@@ -694,7 +694,7 @@ public class ReportingManagerImpl implements ReportingManager {
         if (builder != null) {
 			ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
 			if (contentReportingPlaybackMetadata != null) {
-        		executeReportingUseCase(new AdBreakStartReportingRequestModel(new MediaReportEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
+        		executeReportingUseCase(new AdBreakStartReportingRequestModel(new AdBreakStartEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
         				imageUrl, description, thumbnailUrl, cpBvtAdTitle, cpBvtAdChapterOffset, cpBvtAdTags)));
         	}
         }

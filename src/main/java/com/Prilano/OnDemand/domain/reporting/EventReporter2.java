@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.reporting;
 
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
@@ -96,7 +96,7 @@ public abstract class EventReporter2 {
     public void reportPlaybackPrepared(PlaybackPreparedEvent event) {}
     public void reportPlaybackPaused(PlaybackPausedEvent event) {}
     public void reportPlaybackResumed(PlaybackResumedEvent event) {}
-    public void reportAdBreakStart(MediaReportEnvelope event) {}
+    public void reportAdBreakStart(AdBreakStartEvent event) {}
     /**
      * Break-level events; per-ad events go through reportAdStart and reportAdEnd or the Single
      * variants.

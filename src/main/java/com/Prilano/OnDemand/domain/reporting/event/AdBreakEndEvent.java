@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
 /**
- * End of an ad break; adEndTime is the break's end position. The constructor takes its values in the same order as MediaReportEnvelope.
+ * End of an ad break; adEndTime is the break's end position. The constructor takes its values in the same order as AdBreakStartEvent.
  */
 public final class AdBreakEndEvent<RMD extends ReportingMetaData> {
 

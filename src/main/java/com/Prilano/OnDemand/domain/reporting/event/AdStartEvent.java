@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
 /**
- * Start of one ad; adDuration is its length. The constructor takes its values in the same order as MediaReportEnvelope.
+ * Start of one ad; adDuration is its length. The constructor takes its values in the same order as AdBreakStartEvent.
  */
 public final class AdStartEvent<RMD extends ReportingMetaData> {
 

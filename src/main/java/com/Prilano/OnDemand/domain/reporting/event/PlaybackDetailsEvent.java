@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
 /**
- * Same fields as MediaReportEnvelope; all public and reassignable after construction.
+ * Same fields as AdBreakStartEvent; all public and reassignable after construction.
  */
 public final class PlaybackDetailsEvent<RMD extends ReportingMetaData> {
 

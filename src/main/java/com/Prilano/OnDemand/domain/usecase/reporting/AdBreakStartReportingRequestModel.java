@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 
 /**
- * Carries a MediaReportEnvelope to the ad-break-start visitor branch. Equality and hash follow the
+ * Carries a AdBreakStartEvent to the ad-break-start visitor branch. Equality and hash follow the
  * payload only.
  */
-public class AdBreakStartReportingRequestModel extends ReportingRequestModel<MediaReportEnvelope> {
-    MediaReportEnvelope payload;
+public class AdBreakStartReportingRequestModel extends ReportingRequestModel<AdBreakStartEvent> {
+    AdBreakStartEvent payload;
 
-    public AdBreakStartReportingRequestModel(MediaReportEnvelope payload) {
+    public AdBreakStartReportingRequestModel(AdBreakStartEvent payload) {
         this.payload = payload;
     }
 

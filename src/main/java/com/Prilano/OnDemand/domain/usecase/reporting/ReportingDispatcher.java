@@ -25,7 +25,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
@@ -113,9 +113,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitAdBreakStart(AdBreakStartReportingRequestModel adBreakStartReportingRequestModel) {
-                MediaReportEnvelope mediaReportEnvelope = adBreakStartReportingRequestModel.payload;
+                AdBreakStartEvent adBreakStartEvent = adBreakStartReportingRequestModel.payload;
                 for (EventReporter2 reportAdBreakStart : ReportingDispatcher.this.reporters) {
-                    reportAdBreakStart.reportAdBreakStart(mediaReportEnvelope);
+                    reportAdBreakStart.reportAdBreakStart(adBreakStartEvent);
                 }
                 return null;
             }

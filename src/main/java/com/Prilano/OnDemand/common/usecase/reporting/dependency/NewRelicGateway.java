@@ -21,7 +21,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
@@ -140,7 +140,7 @@ public interface NewRelicGateway {
     void reportPlaybackResumed(PlaybackResumedEvent report);
 
     // ===== Ad Start / End Track ====== //
-    void reportAdBreakStart(MediaReportEnvelope report);
+    void reportAdBreakStart(AdBreakStartEvent report);
 
     /**
      * Ads are reported at four levels (break, ad, ad session and single ad), each with its own

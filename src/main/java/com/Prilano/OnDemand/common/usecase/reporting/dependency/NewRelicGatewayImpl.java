@@ -42,7 +42,7 @@ import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MediaReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MovieReportingEvent;
@@ -438,15 +438,15 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * end time or duration and sets the other two to 0. A null ad URL becomes an empty string.
      */
     @Override
-    public void reportAdBreakStart(MediaReportEnvelope mediaReportEnvelope) {
-        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) mediaReportEnvelope.metaData);
+    public void reportAdBreakStart(AdBreakStartEvent adBreakStartEvent) {
+        Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) adBreakStartEvent.metaData);
         eventAttributes = initializeAdditionalReportingAttributes(eventAttributes);
-        eventAttributes.put(AD_ID, mediaReportEnvelope.title);
-        eventAttributes.put(AD_TYPE, mediaReportEnvelope.subtitle);
-        eventAttributes.put(AD_URL, mediaReportEnvelope.genre != null ? mediaReportEnvelope.genre : "");
-        eventAttributes.put(AD_TRACKING_ID, mediaReportEnvelope.imageUrl);
-        eventAttributes.put(QUALITY_SETTINGS, mediaReportEnvelope.category);
-        eventAttributes.put(AD_START_TIME, mediaReportEnvelope.durationMillis);
+        eventAttributes.put(AD_ID, adBreakStartEvent.title);
+        eventAttributes.put(AD_TYPE, adBreakStartEvent.subtitle);
+        eventAttributes.put(AD_URL, adBreakStartEvent.genre != null ? adBreakStartEvent.genre : "");
+        eventAttributes.put(AD_TRACKING_ID, adBreakStartEvent.imageUrl);
+        eventAttributes.put(QUALITY_SETTINGS, adBreakStartEvent.category);
+        eventAttributes.put(AD_START_TIME, adBreakStartEvent.durationMillis);
         eventAttributes.put(AD_END_TIME, 0L);
         eventAttributes.put(AD_DURATION, 0L);
         reportNewRelicCustomEvent(AD_BREAK_START_RECORD_KEY, eventAttributes);

@@ -5,7 +5,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Every field is public and mutable, so callers can change any of them after construction.
  */
-public final class MediaReportEnvelope<RMD extends ReportingMetaData> {
+public final class AdBreakStartEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     public String title;
@@ -18,7 +18,7 @@ public final class MediaReportEnvelope<RMD extends ReportingMetaData> {
     public long durationMillis;
     public String category;
 
-    public MediaReportEnvelope(RMD metaData, String title, String subtitle, String genre, String imageUrl, long durationMillis, String category) {
+    public AdBreakStartEvent(RMD metaData, String title, String subtitle, String genre, String imageUrl, long durationMillis, String category) {
         this.metaData = metaData;
         this.title = title;
         this.subtitle = subtitle;
