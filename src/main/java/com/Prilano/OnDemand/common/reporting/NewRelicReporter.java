@@ -26,7 +26,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
@@ -109,7 +109,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportAdEnd(PlaybackDetailsEvent event) {
+  public void reportAdEnd(AdEndEvent event) {
     newRelicGateway.reportAdEnd(event);
   }
 

@@ -32,7 +32,7 @@ import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
@@ -733,7 +733,7 @@ public class ReportingManagerImpl implements ReportingManager {
         if (builder != null) {
 			ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
 			if (contentReportingPlaybackMetadata != null) {
-        		executeReportingUseCase(new AdEndReportingRequestModel(new PlaybackDetailsEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
+        		executeReportingUseCase(new AdEndReportingRequestModel(new AdEndEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
         				imageUrl, description, thumbnailUrl, cpBvtAdTitle, cpBvtAdChapterOffset, cpBvtAdTags)));
         	}
         }

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.reporting;
 
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
@@ -105,7 +105,7 @@ public abstract class EventReporter2 {
 
     public void reportAdStart(AdStartEvent adStartEvent) {}
 
-    public void reportAdEnd(PlaybackDetailsEvent adEndEvent) {}
+    public void reportAdEnd(AdEndEvent adEndEvent) {}
 
     public void reportAdSessionStart(RatioEnvelope adSessionStartEvent) {}
 

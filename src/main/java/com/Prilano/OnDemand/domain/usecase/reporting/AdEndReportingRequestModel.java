@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 
 /**
- * The ad-end request model holds a PlaybackDetailsEvent, and the payload is its whole identity for
+ * The ad-end request model holds a AdEndEvent, and the payload is its whole identity for
  * equals and hashCode.
  */
-public class AdEndReportingRequestModel extends ReportingRequestModel<PlaybackDetailsEvent> {
-    PlaybackDetailsEvent payload;
+public class AdEndReportingRequestModel extends ReportingRequestModel<AdEndEvent> {
+    AdEndEvent payload;
 
-    public AdEndReportingRequestModel(PlaybackDetailsEvent payload) {
+    public AdEndReportingRequestModel(AdEndEvent payload) {
         this.payload = payload;
     }
 

@@ -33,7 +33,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
@@ -122,9 +122,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitAdEnd(AdEndReportingRequestModel adEndReportingRequestModel) {
-                PlaybackDetailsEvent playbackDetailsEvent = adEndReportingRequestModel.payload;
+                AdEndEvent adEndEvent = adEndReportingRequestModel.payload;
                 for (EventReporter2 reportAdEnd : ReportingDispatcher.this.reporters) {
-                    reportAdEnd.reportAdEnd(playbackDetailsEvent);
+                    reportAdEnd.reportAdEnd(adEndEvent);
                 }
                 return null;
             }

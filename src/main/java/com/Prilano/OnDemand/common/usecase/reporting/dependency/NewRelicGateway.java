@@ -26,7 +26,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
@@ -148,7 +148,7 @@ public interface NewRelicGateway {
      */
     void reportAdStart(AdStartEvent report);
 
-    void reportAdEnd(PlaybackDetailsEvent report);
+    void reportAdEnd(AdEndEvent report);
 
     void reportAdSessionStart(RatioEnvelope report);
 

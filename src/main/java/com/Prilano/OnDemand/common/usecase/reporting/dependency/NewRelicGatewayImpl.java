@@ -47,7 +47,7 @@ import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MovieReportingEvent;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.PlaybackDetailsEvent;
+import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
@@ -484,7 +484,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportAdEnd(final PlaybackDetailsEvent event) {
+    public void reportAdEnd(final AdEndEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes = initializeAdditionalReportingAttributes(eventAttributes);
         eventAttributes.put(AD_ID, event.title);

@@ -5,7 +5,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Same fields as AdBreakStartEvent; all public and reassignable after construction.
  */
-public final class PlaybackDetailsEvent<RMD extends ReportingMetaData> {
+public final class AdEndEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     public String title;
@@ -18,7 +18,7 @@ public final class PlaybackDetailsEvent<RMD extends ReportingMetaData> {
     public long durationMillis;
     public String category;
 
-    public PlaybackDetailsEvent(RMD metaData, String title, String subtitle, String genre, String imageUrl, long durationMillis, String category) {
+    public AdEndEvent(RMD metaData, String title, String subtitle, String genre, String imageUrl, long durationMillis, String category) {
         this.metaData = metaData;
         this.title = title;
         this.subtitle = subtitle;
