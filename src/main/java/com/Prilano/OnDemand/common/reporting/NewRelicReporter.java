@@ -15,7 +15,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
@@ -172,7 +172,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackStart(FinalMetaDataHolder event) {
+  public void reportPlaybackStart(PlaybackStartEvent event) {
     newRelicGateway.reportPlaybackStart(event);
   }
 

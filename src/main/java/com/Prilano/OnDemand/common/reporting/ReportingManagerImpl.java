@@ -21,7 +21,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorDetailsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
@@ -329,7 +329,7 @@ public class ReportingManagerImpl implements ReportingManager {
         if (builder != null) {
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
         	if (contentReportingPlaybackMetadata != null) {
-            	executeReportingUseCase(new PlaybackStartReportingRequestModel(new FinalMetaDataHolder<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+            	executeReportingUseCase(new PlaybackStartReportingRequestModel(new PlaybackStartEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
         	}
         }
     }

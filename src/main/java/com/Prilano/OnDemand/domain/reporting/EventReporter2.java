@@ -37,7 +37,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
@@ -119,7 +119,7 @@ public abstract class EventReporter2 {
     public void reportPlaybackVariantChanged(PlaybackVariantChangeEvent event) {}
     public void reportPlaybackStarted(PlaybackStartedEvent event) {}
     public void reportPlaybackStopped(PlaybackStoppedEvent event) {}
-    public void reportPlaybackStart(FinalMetaDataHolder event) {}
+    public void reportPlaybackStart(PlaybackStartEvent event) {}
 
     /**
      * Takes a ErrorReportEnvelope, not ErrorEvent2, so overriding reportError does not cover it.

@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 
 /**
- * Wraps a FinalMetaDataHolder so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackStartEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackStartReportingRequestModel extends ReportingRequestModel<FinalMetaDataHolder> {
-    public final FinalMetaDataHolder event;
+public class PlaybackStartReportingRequestModel extends ReportingRequestModel<PlaybackStartEvent> {
+    public final PlaybackStartEvent event;
 
-    public PlaybackStartReportingRequestModel(FinalMetaDataHolder event) {
+    public PlaybackStartReportingRequestModel(PlaybackStartEvent event) {
         this.event = event;
     }
 

@@ -13,7 +13,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
@@ -418,9 +418,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackStart(PlaybackStartReportingRequestModel playbackStartReportingRequestModel) {
-                FinalMetaDataHolder finalMetaDataHolder = playbackStartReportingRequestModel.event;
+                PlaybackStartEvent playbackStartEvent = playbackStartReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackStart : ReportingDispatcher.this.reporters) {
-                    reportPlaybackStart.reportPlaybackStart(finalMetaDataHolder);
+                    reportPlaybackStart.reportPlaybackStart(playbackStartEvent);
                 }
                 return null;
             }

@@ -11,7 +11,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
@@ -177,7 +177,7 @@ public interface NewRelicGateway {
      * differ only by suffix, so only the differing payload types make a call to the wrong one fail
      * to compile.
      */
-    void reportPlaybackStart(FinalMetaDataHolder report);
+    void reportPlaybackStart(PlaybackStartEvent report);
 
     /*
      * Report to NewRelic whenever the playback starts buffering

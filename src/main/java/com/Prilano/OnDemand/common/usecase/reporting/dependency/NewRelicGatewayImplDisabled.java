@@ -11,7 +11,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FinalMetaDataHolder;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
@@ -284,7 +284,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
      * tells the two playback-start reports apart.
      */
     @Override
-    public void reportPlaybackStart(FinalMetaDataHolder report) {
+    public void reportPlaybackStart(PlaybackStartEvent report) {
 
     }
 
