@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
@@ -288,7 +288,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackComplete(MetaDataCarrier event) {
+  public void reportPlaybackComplete(PlaybackCompleteEvent event) {
     newRelicGateway.reportPlaybackComplete(event);
   }
 }

@@ -28,7 +28,7 @@ import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
@@ -419,7 +419,7 @@ public class ReportingManagerImpl implements ReportingManager {
         if (builder != null) {
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
         	if (contentReportingPlaybackMetadata != null) {
-            	executeReportingUseCase(new PlaybackCompleteReportingRequestModel(new MetaDataCarrier<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+            	executeReportingUseCase(new PlaybackCompleteReportingRequestModel(new PlaybackCompleteEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
         	}
         }
     }

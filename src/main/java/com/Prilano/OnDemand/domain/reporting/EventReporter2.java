@@ -28,7 +28,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
@@ -162,7 +162,7 @@ public abstract class EventReporter2 {
     /**
      * Also a no-op, even though the body spans two lines.
      */
-    public void reportPlaybackComplete(MetaDataCarrier event) {
+    public void reportPlaybackComplete(PlaybackCompleteEvent event) {
     }
     public void reportClickThrough(ClickThroughEvent event) {}
     public void reportPlaybackSearch(TextValue event) {}

@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 
 /**
- * Wraps a MetaDataCarrier so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackCompleteEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackCompleteReportingRequestModel extends ReportingRequestModel<MetaDataCarrier> {
-    public final MetaDataCarrier event;
+public class PlaybackCompleteReportingRequestModel extends ReportingRequestModel<PlaybackCompleteEvent> {
+    public final PlaybackCompleteEvent event;
 
-    public PlaybackCompleteReportingRequestModel(MetaDataCarrier event) {
+    public PlaybackCompleteReportingRequestModel(PlaybackCompleteEvent event) {
         this.event = event;
     }
 

@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.usecase.reporting;
 import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
@@ -333,9 +333,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackComplete(PlaybackCompleteReportingRequestModel playbackCompleteReportingRequestModel) {
-                MetaDataCarrier metaDataCarrier = playbackCompleteReportingRequestModel.event;
+                PlaybackCompleteEvent playbackCompleteEvent = playbackCompleteReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackComplete : ReportingDispatcher.this.reporters) {
-                    reportPlaybackComplete.reportPlaybackComplete(metaDataCarrier);
+                    reportPlaybackComplete.reportPlaybackComplete(playbackCompleteEvent);
                 }
                 return null;
             }

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.common.usecase.reporting.dependency;
 
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
@@ -132,7 +132,7 @@ public interface NewRelicGateway {
     //This event is fired as soon as the playback is prepared
     void reportPlaybackPrepared(PlaybackPreparedEvent report);
 
-    void reportPlaybackComplete(MetaDataCarrier report);
+    void reportPlaybackComplete(PlaybackCompleteEvent report);
 
     /*
      * Report to NewRelic whenever Playback goes to resume state

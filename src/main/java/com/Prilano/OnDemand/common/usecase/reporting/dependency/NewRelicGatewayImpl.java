@@ -43,7 +43,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.MovieReportingEvent;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
@@ -1164,7 +1164,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * Live content sends no PLAYBACK_COMPLETE event at all.
      */
     @Override
-    public void reportPlaybackComplete(final MetaDataCarrier event) {
+    public void reportPlaybackComplete(final PlaybackCompleteEvent event) {
         ContentPlaybackReportingMetaData metaData = (ContentPlaybackReportingMetaData) event.metaData;
         if(!metaData.getContentType().name().toLowerCase().equalsIgnoreCase("live")){
             Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(metaData);

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.common.usecase.reporting.dependency;
 
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataCarrier;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
@@ -85,7 +85,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackComplete(MetaDataCarrier report) {
+    public void reportPlaybackComplete(PlaybackCompleteEvent report) {
 
     }
 

@@ -5,11 +5,11 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Carries one reporting metadata value in a public, reassignable field.
  */
-public final class MetaDataCarrier<RMD extends ReportingMetaData> {
+public final class PlaybackCompleteEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
 
-    public MetaDataCarrier(RMD metaData) {
+    public PlaybackCompleteEvent(RMD metaData) {
         this.metaData = metaData;
     }
 }
