@@ -24,7 +24,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
@@ -267,7 +267,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackBufferingStart(MetaDataEnvelope event) {
+  public void reportPlaybackBufferingStart(PlaybackBufferingStartEvent event) {
     newRelicGateway.reportPlaybackBufferingStart(event);
   }
 

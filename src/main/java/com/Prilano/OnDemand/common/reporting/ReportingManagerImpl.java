@@ -29,7 +29,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
@@ -808,7 +808,7 @@ public class ReportingManagerImpl implements ReportingManager {
     		playbackBufferingStartTime = System.currentTimeMillis();
     		ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
     		if (contentReportingPlaybackMetadata != null) {
-    			executeReportingUseCase(new PlaybackBufferingStartRequestModel(new MetaDataEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
+    			executeReportingUseCase(new PlaybackBufferingStartRequestModel(new PlaybackBufferingStartEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata)));
     		}
     	}
     }

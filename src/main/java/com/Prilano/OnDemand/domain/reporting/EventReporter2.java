@@ -27,7 +27,7 @@ import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
@@ -150,7 +150,7 @@ public abstract class EventReporter2 {
      * Separate from reportProgressUpdatePlayback; each takes its own event type.
      */
     public void reportPlaybackInProgress(TitledMetaDataEvent event) {}
-    public void reportPlaybackBufferingStart(MetaDataEnvelope event) {}
+    public void reportPlaybackBufferingStart(PlaybackBufferingStartEvent event) {}
     public void reportPlaybackBufferingEnd(TimestampEnvelope event) {}
     public void reportSetSponsorshipFailed(TextPair event) {}
     /**

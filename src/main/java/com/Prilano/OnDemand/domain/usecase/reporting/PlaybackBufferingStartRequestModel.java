@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 
 /**
- * Wraps a MetaDataEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackBufferingStartEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackBufferingStartRequestModel extends ReportingRequestModel<MetaDataEnvelope> {
-    public final MetaDataEnvelope event;
+public class PlaybackBufferingStartRequestModel extends ReportingRequestModel<PlaybackBufferingStartEvent> {
+    public final PlaybackBufferingStartEvent event;
 
-    public PlaybackBufferingStartRequestModel(MetaDataEnvelope event) {
+    public PlaybackBufferingStartRequestModel(PlaybackBufferingStartEvent event) {
         this.event = event;
     }
 

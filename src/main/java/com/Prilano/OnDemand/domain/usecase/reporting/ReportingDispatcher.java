@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.usecase.reporting;
 
 import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
@@ -324,9 +324,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackBufferingStart(PlaybackBufferingStartRequestModel playbackBufferingStartRequestModel) {
-                MetaDataEnvelope metaDataEnvelope = playbackBufferingStartRequestModel.event;
+                PlaybackBufferingStartEvent playbackBufferingStartEvent = playbackBufferingStartRequestModel.event;
                 for (EventReporter2 reportPlaybackBufferingStart : ReportingDispatcher.this.reporters) {
-                    reportPlaybackBufferingStart.reportPlaybackBufferingStart(metaDataEnvelope);
+                    reportPlaybackBufferingStart.reportPlaybackBufferingStart(playbackBufferingStartEvent);
                 }
                 return null;
             }

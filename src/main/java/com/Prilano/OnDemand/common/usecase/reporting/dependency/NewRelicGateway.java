@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.usecase.reporting.dependency;
 
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
@@ -182,7 +182,7 @@ public interface NewRelicGateway {
     /*
      * Report to NewRelic whenever the playback starts buffering
      */
-    void reportPlaybackBufferingStart(MetaDataEnvelope report);
+    void reportPlaybackBufferingStart(PlaybackBufferingStartEvent report);
 
     /*
      * Report to NewRelic whenever the buffering reports back as being completed

@@ -44,7 +44,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MovieReportingEvent;
 import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
@@ -1122,7 +1122,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackBufferingStart(final MetaDataEnvelope event) {
+    public void reportPlaybackBufferingStart(final PlaybackBufferingStartEvent event) {
         logger.debug(TAG_NAME, "BUFFERING_START event was reported." );
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         reportNewRelicCustomEvent(PLAYBACK_BUFFERING_START_RECORD_KEY, eventAttributes);

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.common.usecase.reporting.dependency;
 
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.MetaDataEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
@@ -289,7 +289,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackBufferingStart(MetaDataEnvelope report) {
+    public void reportPlaybackBufferingStart(PlaybackBufferingStartEvent report) {
 
     }
 
