@@ -39,7 +39,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
-import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
 
 /**
@@ -262,7 +262,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackInProgress(TitledMetaDataEvent event) {
+  public void reportPlaybackInProgress(PlaybackInProgressEvent event) {
     newRelicGateway.reportPlaybackInProgress(event);
   }
 

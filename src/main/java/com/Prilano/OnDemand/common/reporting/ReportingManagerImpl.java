@@ -52,7 +52,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
-import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.UnloadPlaybackEvent;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
@@ -386,7 +386,7 @@ public class ReportingManagerImpl implements ReportingManager {
         if (builder != null) {
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
         	if (contentReportingPlaybackMetadata != null) {
-            	executeReportingUseCase(new PlaybackInProgressReportingRequestModel(new TitledMetaDataEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata, playbackId)));
+            	executeReportingUseCase(new PlaybackInProgressReportingRequestModel(new PlaybackInProgressEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata, playbackId)));
         	}
         }
     }

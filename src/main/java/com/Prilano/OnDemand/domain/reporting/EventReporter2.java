@@ -30,7 +30,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
@@ -149,7 +149,7 @@ public abstract class EventReporter2 {
     /**
      * Separate from reportProgressUpdatePlayback; each takes its own event type.
      */
-    public void reportPlaybackInProgress(TitledMetaDataEvent event) {}
+    public void reportPlaybackInProgress(PlaybackInProgressEvent event) {}
     public void reportPlaybackBufferingStart(PlaybackBufferingStartEvent event) {}
     public void reportPlaybackBufferingEnd(TimestampEnvelope event) {}
     public void reportSetSponsorshipFailed(TextPair event) {}

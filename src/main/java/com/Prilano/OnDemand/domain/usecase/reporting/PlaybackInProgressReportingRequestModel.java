@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 
 /**
- * Wraps a TitledMetaDataEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a PlaybackInProgressEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class PlaybackInProgressReportingRequestModel extends ReportingRequestModel<TitledMetaDataEvent> {
-    public final TitledMetaDataEvent event;
+public class PlaybackInProgressReportingRequestModel extends ReportingRequestModel<PlaybackInProgressEvent> {
+    public final PlaybackInProgressEvent event;
 
-    public PlaybackInProgressReportingRequestModel(TitledMetaDataEvent event) {
+    public PlaybackInProgressReportingRequestModel(PlaybackInProgressEvent event) {
         this.event = event;
     }
 

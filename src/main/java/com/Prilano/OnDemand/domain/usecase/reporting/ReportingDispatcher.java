@@ -5,7 +5,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
@@ -342,9 +342,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackInProgress(PlaybackInProgressReportingRequestModel playbackInProgressReportingRequestModel) {
-                TitledMetaDataEvent titledMetaDataEvent = playbackInProgressReportingRequestModel.event;
+                PlaybackInProgressEvent playbackInProgressEvent = playbackInProgressReportingRequestModel.event;
                 for (EventReporter2 reportPlaybackInProgress : ReportingDispatcher.this.reporters) {
-                    reportPlaybackInProgress.reportPlaybackInProgress(titledMetaDataEvent);
+                    reportPlaybackInProgress.reportPlaybackInProgress(playbackInProgressEvent);
                 }
                 return null;
             }

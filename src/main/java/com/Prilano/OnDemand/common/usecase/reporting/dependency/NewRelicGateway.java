@@ -4,7 +4,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
@@ -128,7 +128,7 @@ public interface NewRelicGateway {
      * Track the playbackInProgress state.
      */
 
-    void reportPlaybackInProgress(TitledMetaDataEvent report);
+    void reportPlaybackInProgress(PlaybackInProgressEvent report);
     //This event is fired as soon as the playback is prepared
     void reportPlaybackPrepared(PlaybackPreparedEvent report);
 

@@ -65,7 +65,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
-import com.Prilano.OnDemand.domain.reporting.event.TitledMetaDataEvent;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
 import com.Prilano.OnDemand.domain.usecase.dependency.device.DeviceInfo;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ContentPlaybackReportingMetaData;
@@ -1114,7 +1114,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * ClassCastException here.
      */
     @Override
-    public void reportPlaybackInProgress(final TitledMetaDataEvent event) {
+    public void reportPlaybackInProgress(final PlaybackInProgressEvent event) {
         ContentPlaybackReportingMetaData metaData = (ContentPlaybackReportingMetaData) event.metaData;
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(metaData);
         eventAttributes.put(QUALITY_SETTINGS, event.title);

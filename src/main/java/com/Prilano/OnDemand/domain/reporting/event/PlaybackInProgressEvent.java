@@ -5,12 +5,12 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Metadata is fixed at construction, but the title can be replaced later.
  */
-public final class TitledMetaDataEvent<RMD extends ReportingMetaData> {
+public final class PlaybackInProgressEvent<RMD extends ReportingMetaData> {
 
     public final RMD metaData;
     public String title;
 
-    public TitledMetaDataEvent(RMD metaData, String title) {
+    public PlaybackInProgressEvent(RMD metaData, String title) {
         this.metaData = metaData;
         this.title = title;
     }
