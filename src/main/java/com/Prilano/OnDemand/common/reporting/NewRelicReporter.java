@@ -37,7 +37,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
@@ -272,7 +272,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPlaybackBufferingEnd(TimestampEnvelope event) {
+  public void reportPlaybackBufferingEnd(PlaybackBufferingEndEvent event) {
     newRelicGateway.reportPlaybackBufferingEnd(event);
   }
 

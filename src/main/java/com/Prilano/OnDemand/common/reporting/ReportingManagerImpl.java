@@ -50,7 +50,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
@@ -824,7 +824,7 @@ public class ReportingManagerImpl implements ReportingManager {
                 // Reported in whole seconds, truncated. For example, 2,999 ms reports 2.
                 long bufferingTimeInSeconds = (currentTimestamp - playbackBufferingStartTime)/1000;
                 logger.debug("BUFFERING", "reportPlaybackBufferingEnd bufferingTime=" + bufferingTimeInSeconds);
-                executeReportingUseCase(new PlaybackBufferingEndRequestModel(new TimestampEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata, bufferingTimeInSeconds)));
+                executeReportingUseCase(new PlaybackBufferingEndRequestModel(new PlaybackBufferingEndEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata, bufferingTimeInSeconds)));
     		}
     	}
     }

@@ -26,7 +26,7 @@ import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
@@ -151,7 +151,7 @@ public abstract class EventReporter2 {
      */
     public void reportPlaybackInProgress(PlaybackInProgressEvent event) {}
     public void reportPlaybackBufferingStart(PlaybackBufferingStartEvent event) {}
-    public void reportPlaybackBufferingEnd(TimestampEnvelope event) {}
+    public void reportPlaybackBufferingEnd(PlaybackBufferingEndEvent event) {}
     public void reportSetSponsorshipFailed(TextPair event) {}
     /**
      * Override using this exact spelling of the name, or the override is a new method that is

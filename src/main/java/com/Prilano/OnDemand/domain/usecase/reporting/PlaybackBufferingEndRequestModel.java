@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 
 /**
- * Request model for the end of playback buffering. It wraps a TimestampEnvelope that alone defines
+ * Request model for the end of playback buffering. It wraps a PlaybackBufferingEndEvent that alone defines
  * equality and hash.
  */
-public class PlaybackBufferingEndRequestModel extends ReportingRequestModel<TimestampEnvelope> {
-    TimestampEnvelope payload;
+public class PlaybackBufferingEndRequestModel extends ReportingRequestModel<PlaybackBufferingEndEvent> {
+    PlaybackBufferingEndEvent payload;
 
-    public PlaybackBufferingEndRequestModel(TimestampEnvelope payload) {
+    public PlaybackBufferingEndRequestModel(PlaybackBufferingEndEvent payload) {
         this.payload = payload;
     }
 

@@ -55,7 +55,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.usecase.reporting.data.ClickThroughEventRequestModel;
 import com.Prilano.OnDemand.domain.usecase.reporting.data.PlaybackSearchEventRequestModel;
 import com.Prilano.OnDemand.domain.usecase.reporting.data.TermsAndConditionsEventRequestModel;
@@ -315,9 +315,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackBufferingEnd(PlaybackBufferingEndRequestModel playbackBufferingEndRequestModel) {
-                TimestampEnvelope timestampEnvelope = playbackBufferingEndRequestModel.payload;
+                PlaybackBufferingEndEvent playbackBufferingEndEvent = playbackBufferingEndRequestModel.payload;
                 for (EventReporter2 reportPlaybackBufferingEnd : ReportingDispatcher.this.reporters) {
-                    reportPlaybackBufferingEnd.reportPlaybackBufferingEnd(timestampEnvelope);
+                    reportPlaybackBufferingEnd.reportPlaybackBufferingEnd(playbackBufferingEndEvent);
                 }
                 return null;
             }

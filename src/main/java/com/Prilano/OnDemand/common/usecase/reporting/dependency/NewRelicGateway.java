@@ -42,7 +42,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 
 /**
  * Each reporting event has its own method. Every implementation, including
@@ -187,7 +187,7 @@ public interface NewRelicGateway {
     /*
      * Report to NewRelic whenever the buffering reports back as being completed
      */
-    void reportPlaybackBufferingEnd(TimestampEnvelope report);
+    void reportPlaybackBufferingEnd(PlaybackBufferingEndEvent report);
 
     void reportPlaybackError(PlaybackErrorEvent report);
 

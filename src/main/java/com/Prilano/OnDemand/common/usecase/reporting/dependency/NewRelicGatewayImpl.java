@@ -63,7 +63,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
@@ -1129,7 +1129,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackBufferingEnd(final TimestampEnvelope event) {
+    public void reportPlaybackBufferingEnd(final PlaybackBufferingEndEvent event) {
         logger.debug(TAG_NAME, "BUFFERING_END event was reported." );
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes.put(BUFFERING_TIME, event.timestampMillis);

@@ -42,7 +42,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 
 /**
  * No-op gateway: every report is ignored.
@@ -294,7 +294,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackBufferingEnd(TimestampEnvelope report) {
+    public void reportPlaybackBufferingEnd(PlaybackBufferingEndEvent report) {
 
     }
 

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
-public final class TimestampEnvelope<RMD extends ReportingMetaData> {
+public final class PlaybackBufferingEndEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     /**
@@ -10,7 +10,7 @@ public final class TimestampEnvelope<RMD extends ReportingMetaData> {
      */
     public long timestampMillis;
 
-    public TimestampEnvelope(RMD metaData, long timestampMillis) {
+    public PlaybackBufferingEndEvent(RMD metaData, long timestampMillis) {
         this.metaData = metaData;
         this.timestampMillis = timestampMillis;
     }
