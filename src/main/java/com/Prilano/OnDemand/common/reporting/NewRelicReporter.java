@@ -25,7 +25,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
@@ -124,7 +124,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportSingleAdStart(OffsetEnvelope event) {
+  public void reportSingleAdStart(SingleAdStartEvent event) {
     newRelicGateway.reportSingleAdStart(event);
   }
 

@@ -30,7 +30,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
@@ -241,7 +241,7 @@ public class ReportingManagerImpl implements ReportingManager {
 		if (builder != null) {
 			ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
 			if (contentReportingPlaybackMetadata != null) {
-				executeReportingUseCase(new SingleAdPlaybackStartReportingRequestModel(new OffsetEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
+				executeReportingUseCase(new SingleAdPlaybackStartReportingRequestModel(new SingleAdStartEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
 						activeAdIndex)));
 			}
 		}

@@ -48,7 +48,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
@@ -111,7 +111,7 @@ public abstract class EventReporter2 {
 
     public void reportAdSessionEnd(TrackPositionEnvelope adSessionEndEvent) {}
 
-    public void reportSingleAdStart(OffsetEnvelope adStartEvent) {}
+    public void reportSingleAdStart(SingleAdStartEvent adStartEvent) {}
 
     public void reportSingleAdEnd(IndexedEnvelope adEndEvent) {}
     public void reportPlaybackSeekStart(PlaybackSeekStartEvent event) {}

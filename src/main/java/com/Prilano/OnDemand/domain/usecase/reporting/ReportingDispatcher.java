@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
@@ -548,9 +548,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitSingleAdPlaybackStart(SingleAdPlaybackStartReportingRequestModel singleAdPlaybackStartReportingRequestModel) {
-                OffsetEnvelope offsetEnvelope = singleAdPlaybackStartReportingRequestModel.payload;
+                SingleAdStartEvent singleAdStartEvent = singleAdPlaybackStartReportingRequestModel.payload;
                 for (EventReporter2 reportSingleAdStart : ReportingDispatcher.this.reporters) {
-                    reportSingleAdStart.reportSingleAdStart(offsetEnvelope);
+                    reportSingleAdStart.reportSingleAdStart(singleAdStartEvent);
                 }
                 return null;
             }

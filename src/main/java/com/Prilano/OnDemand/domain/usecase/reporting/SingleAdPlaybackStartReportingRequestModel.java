@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 
 /**
- * Wraps a OffsetEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a SingleAdStartEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class SingleAdPlaybackStartReportingRequestModel extends ReportingRequestModel<OffsetEnvelope> {
-    public final OffsetEnvelope payload;
+public class SingleAdPlaybackStartReportingRequestModel extends ReportingRequestModel<SingleAdStartEvent> {
+    public final SingleAdStartEvent payload;
 
-    public SingleAdPlaybackStartReportingRequestModel(OffsetEnvelope payload) {
+    public SingleAdPlaybackStartReportingRequestModel(SingleAdStartEvent payload) {
         this.payload = payload;
     }
 

@@ -20,7 +20,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.OffsetEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
@@ -156,7 +156,7 @@ public interface NewRelicGateway {
 
     void reportAdBreakEnd(AdBreakEndEvent report);
 
-    void reportSingleAdStart(OffsetEnvelope report);
+    void reportSingleAdStart(SingleAdStartEvent report);
 
     void reportSingleAdEnd(IndexedEnvelope report);
 

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
-public final class OffsetEnvelope<RMD extends ReportingMetaData> {
+public final class SingleAdStartEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     /**
@@ -10,7 +10,7 @@ public final class OffsetEnvelope<RMD extends ReportingMetaData> {
      */
     public int offset;
 
-    public OffsetEnvelope(RMD metaData, int offset) {
+    public SingleAdStartEvent(RMD metaData, int offset) {
         this.metaData = metaData;
         this.offset = offset;
     }
