@@ -18,7 +18,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
-import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
@@ -129,7 +129,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportSingleAdEnd(IndexedEnvelope event) {
+  public void reportSingleAdEnd(SingleAdEndEvent event) {
     newRelicGateway.reportSingleAdEnd(event);
   }
 

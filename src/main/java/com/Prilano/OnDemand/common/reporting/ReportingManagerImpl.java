@@ -24,7 +24,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
-import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
@@ -252,7 +252,7 @@ public class ReportingManagerImpl implements ReportingManager {
         if (builder != null) {
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
         	if (contentReportingPlaybackMetadata != null) {
-            	executeReportingUseCase(new SingleAdPlaybackEndReportingRequestModel(new IndexedEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
+            	executeReportingUseCase(new SingleAdPlaybackEndReportingRequestModel(new SingleAdEndEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
                             activeAdIndex)));
         	}
         }

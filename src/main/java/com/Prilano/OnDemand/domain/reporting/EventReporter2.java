@@ -47,7 +47,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
-import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
@@ -113,7 +113,7 @@ public abstract class EventReporter2 {
 
     public void reportSingleAdStart(SingleAdStartEvent adStartEvent) {}
 
-    public void reportSingleAdEnd(IndexedEnvelope adEndEvent) {}
+    public void reportSingleAdEnd(SingleAdEndEvent adEndEvent) {}
     public void reportPlaybackSeekStart(PlaybackSeekStartEvent event) {}
     public void reportPlaybackSeekEnd(PlaybackSeekEndEvent event) {}
     public void reportPlaybackVariantChanged(PlaybackVariantChangeEvent event) {}

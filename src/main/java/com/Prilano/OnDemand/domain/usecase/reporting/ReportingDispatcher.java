@@ -22,7 +22,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
-import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
@@ -539,9 +539,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitSingleAdPlaybackEnd(SingleAdPlaybackEndReportingRequestModel singleAdPlaybackEndReportingRequestModel) {
-                IndexedEnvelope indexedEnvelope = singleAdPlaybackEndReportingRequestModel.payload;
+                SingleAdEndEvent singleAdEndEvent = singleAdPlaybackEndReportingRequestModel.payload;
                 for (EventReporter2 reportSingleAdEnd : ReportingDispatcher.this.reporters) {
-                    reportSingleAdEnd.reportSingleAdEnd(indexedEnvelope);
+                    reportSingleAdEnd.reportSingleAdEnd(singleAdEndEvent);
                 }
                 return null;
             }

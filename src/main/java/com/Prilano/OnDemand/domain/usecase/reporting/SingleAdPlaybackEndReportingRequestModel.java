@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 
 /**
- * Wraps a IndexedEnvelope so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a SingleAdEndEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class SingleAdPlaybackEndReportingRequestModel extends ReportingRequestModel<IndexedEnvelope> {
-    public final IndexedEnvelope payload;
+public class SingleAdPlaybackEndReportingRequestModel extends ReportingRequestModel<SingleAdEndEvent> {
+    public final SingleAdEndEvent payload;
 
-    public SingleAdPlaybackEndReportingRequestModel(IndexedEnvelope payload) {
+    public SingleAdPlaybackEndReportingRequestModel(SingleAdEndEvent payload) {
         this.payload = payload;
     }
 

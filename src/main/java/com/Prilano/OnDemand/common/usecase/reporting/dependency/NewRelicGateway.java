@@ -19,7 +19,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
-import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
@@ -158,7 +158,7 @@ public interface NewRelicGateway {
 
     void reportSingleAdStart(SingleAdStartEvent report);
 
-    void reportSingleAdEnd(IndexedEnvelope report);
+    void reportSingleAdEnd(SingleAdEndEvent report);
 
     // ===== Seek / Session Track ====== //
     void reportSeekStart(PlaybackSeekStartEvent report);

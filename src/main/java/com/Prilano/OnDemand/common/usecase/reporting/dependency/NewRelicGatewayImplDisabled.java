@@ -19,7 +19,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
-import com.Prilano.OnDemand.domain.reporting.event.IndexedEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
@@ -210,7 +210,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportSingleAdEnd(IndexedEnvelope report) {
+    public void reportSingleAdEnd(SingleAdEndEvent report) {
 
     }
 

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
-public final class IndexedEnvelope<RMD extends ReportingMetaData> {
+public final class SingleAdEndEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     /**
@@ -10,7 +10,7 @@ public final class IndexedEnvelope<RMD extends ReportingMetaData> {
      */
     public int index;
 
-    public IndexedEnvelope(RMD metaData, int index) {
+    public SingleAdEndEvent(RMD metaData, int index) {
         this.metaData = metaData;
         this.index = index;
     }
