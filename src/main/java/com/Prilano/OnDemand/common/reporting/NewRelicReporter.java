@@ -28,7 +28,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
@@ -114,7 +114,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportAdSessionStart(RatioEnvelope event) {
+  public void reportAdSessionStart(AdSessionStartEvent event) {
     newRelicGateway.reportAdSessionStart(event);
   }
 

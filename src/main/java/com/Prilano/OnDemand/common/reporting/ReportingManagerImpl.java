@@ -36,7 +36,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
@@ -215,7 +215,7 @@ public class ReportingManagerImpl implements ReportingManager {
         if (builder != null) {
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
         	if (contentReportingPlaybackMetadata != null) {
-            	executeReportingUseCase(new AdSessionPlaybackStartReportingRequestModel(new RatioEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
+            	executeReportingUseCase(new AdSessionPlaybackStartReportingRequestModel(new AdSessionStartEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
                         activeAdIndex, playbackRate)));
         	}
         }

@@ -4,7 +4,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
@@ -107,7 +107,7 @@ public abstract class EventReporter2 {
 
     public void reportAdEnd(AdEndEvent adEndEvent) {}
 
-    public void reportAdSessionStart(RatioEnvelope adSessionStartEvent) {}
+    public void reportAdSessionStart(AdSessionStartEvent adSessionStartEvent) {}
 
     public void reportAdSessionEnd(TrackPositionEnvelope adSessionEndEvent) {}
 

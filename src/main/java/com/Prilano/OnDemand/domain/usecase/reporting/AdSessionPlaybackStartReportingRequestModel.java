@@ -1,14 +1,14 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 
 /**
- * Request model for ad-session playback start, holding a RatioEnvelope fixed at construction.
+ * Request model for ad-session playback start, holding a AdSessionStartEvent fixed at construction.
  */
-public class AdSessionPlaybackStartReportingRequestModel extends ReportingRequestModel<RatioEnvelope> {
-    final RatioEnvelope payload;
+public class AdSessionPlaybackStartReportingRequestModel extends ReportingRequestModel<AdSessionStartEvent> {
+    final AdSessionStartEvent payload;
 
-    public AdSessionPlaybackStartReportingRequestModel(RatioEnvelope payload) {
+    public AdSessionPlaybackStartReportingRequestModel(AdSessionStartEvent payload) {
         this.payload = payload;
     }
 

@@ -35,7 +35,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
-import com.Prilano.OnDemand.domain.reporting.event.RatioEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
@@ -140,9 +140,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitAdSessionPlaybackStart(AdSessionPlaybackStartReportingRequestModel adSessionPlaybackStartReportingRequestModel) {
-                RatioEnvelope ratioEnvelope = adSessionPlaybackStartReportingRequestModel.payload;
+                AdSessionStartEvent adSessionStartEvent = adSessionPlaybackStartReportingRequestModel.payload;
                 for (EventReporter2 reportAdSessionStart : ReportingDispatcher.this.reporters) {
-                    reportAdSessionStart.reportAdSessionStart(ratioEnvelope);
+                    reportAdSessionStart.reportAdSessionStart(adSessionStartEvent);
                 }
                 return null;
             }

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
-public final class RatioEnvelope<RMD extends ReportingMetaData> {
+public final class AdSessionStartEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     /**
@@ -11,7 +11,7 @@ public final class RatioEnvelope<RMD extends ReportingMetaData> {
     private int tier;
     public double ratio;
 
-    public RatioEnvelope(RMD metaData, int tier, double ratio) {
+    public AdSessionStartEvent(RMD metaData, int tier, double ratio) {
         this.metaData = metaData;
         this.tier = tier;
         this.ratio = ratio;
