@@ -40,7 +40,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 
 /**
  * Forwards each event to the gateway unchanged. A few gateway methods have other names: log out
@@ -119,7 +119,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportAdSessionEnd(TrackPositionEnvelope event) {
+  public void reportAdSessionEnd(AdSessionEndEvent event) {
     newRelicGateway.reportAdSessionEnd(event);
   }
 

@@ -53,7 +53,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.UnloadPlaybackEvent;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
@@ -226,7 +226,7 @@ public class ReportingManagerImpl implements ReportingManager {
         if (builder != null) {
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
         	if (contentReportingPlaybackMetadata != null) {
-            	executeReportingUseCase(new AdSessionPlaybackEndReportingRequestModel(new TrackPositionEnvelope<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
+            	executeReportingUseCase(new AdSessionPlaybackEndReportingRequestModel(new AdSessionEndEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
                         activeAdIndex)));
         	}
         	

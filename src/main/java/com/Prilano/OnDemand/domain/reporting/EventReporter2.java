@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.reporting;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
@@ -109,7 +109,7 @@ public abstract class EventReporter2 {
 
     public void reportAdSessionStart(AdSessionStartEvent adSessionStartEvent) {}
 
-    public void reportAdSessionEnd(TrackPositionEnvelope adSessionEndEvent) {}
+    public void reportAdSessionEnd(AdSessionEndEvent adSessionEndEvent) {}
 
     public void reportSingleAdStart(SingleAdStartEvent adStartEvent) {}
 

@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 
 /**
  * The final payload is set once and alone decides equality and hash.
  */
-public class AdSessionPlaybackEndReportingRequestModel extends ReportingRequestModel<TrackPositionEnvelope> {
+public class AdSessionPlaybackEndReportingRequestModel extends ReportingRequestModel<AdSessionEndEvent> {
 
-    final TrackPositionEnvelope payload;
+    final AdSessionEndEvent payload;
 
-    public AdSessionPlaybackEndReportingRequestModel(TrackPositionEnvelope payload) {
+    public AdSessionPlaybackEndReportingRequestModel(AdSessionEndEvent payload) {
         this.payload = payload;
     }
 

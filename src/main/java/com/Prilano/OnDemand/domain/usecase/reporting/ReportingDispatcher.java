@@ -34,7 +34,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
@@ -131,9 +131,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitAdSessionPlaybackEnd(AdSessionPlaybackEndReportingRequestModel adSessionPlaybackEndReportingRequestModel) {
-                TrackPositionEnvelope trackPositionEnvelope = adSessionPlaybackEndReportingRequestModel.payload;
+                AdSessionEndEvent adSessionEndEvent = adSessionPlaybackEndReportingRequestModel.payload;
                 for (EventReporter2 reportAdSessionEnd : ReportingDispatcher.this.reporters) {
-                    reportAdSessionEnd.reportAdSessionEnd(trackPositionEnvelope);
+                    reportAdSessionEnd.reportAdSessionEnd(adSessionEndEvent);
                 }
                 return null;
             }

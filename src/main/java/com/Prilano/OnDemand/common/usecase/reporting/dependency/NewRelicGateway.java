@@ -27,7 +27,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
@@ -152,7 +152,7 @@ public interface NewRelicGateway {
 
     void reportAdSessionStart(AdSessionStartEvent report);
 
-    void reportAdSessionEnd(TrackPositionEnvelope report);
+    void reportAdSessionEnd(AdSessionEndEvent report);
 
     void reportAdBreakEnd(AdBreakEndEvent report);
 

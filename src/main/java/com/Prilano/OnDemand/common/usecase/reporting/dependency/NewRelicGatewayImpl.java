@@ -66,7 +66,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TrackPositionEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.usecase.dependency.device.DeviceInfo;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ContentPlaybackReportingMetaData;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
@@ -505,7 +505,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportAdSessionEnd(final TrackPositionEnvelope event) {
+    public void reportAdSessionEnd(final AdSessionEndEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes.put(AD_ID_KEY, event.position);
         reportNewRelicCustomEvent(AD_BREAK_COMPLETE_RECORD_KEY, eventAttributes);

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
-public final class TrackPositionEnvelope<RMD extends ReportingMetaData> {
+public final class AdSessionEndEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     /**
@@ -10,7 +10,7 @@ public final class TrackPositionEnvelope<RMD extends ReportingMetaData> {
      */
     public int position;
 
-    public TrackPositionEnvelope(RMD metaData, int position) {
+    public AdSessionEndEvent(RMD metaData, int position) {
         this.metaData = metaData;
         this.position = position;
     }
