@@ -25,7 +25,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
     public String subtitle;
     public String description;
     public ImageURLProvider imageProvider;
-    public String genre;
+    public String episodeTitle;
     public String rating;
     public String network;
     public String resourceType;
@@ -58,11 +58,11 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         programId = (b.programId != null) ? b.programId : ProgramId.NULL;
         channelId = (b.channelId != null) ? b.channelId : ChannelId.NULL;
         title = (b.title != null) ? b.title : "";
-        name = com.Prilano.util.Nulls.orEmpty(b.genre);
+        name = com.Prilano.util.Nulls.orEmpty(b.episodeTitle);
         subtitle = com.Prilano.util.Nulls.orEmpty(b.description);
         description = com.Prilano.util.Nulls.orEmpty(b.contentId);
         imageProvider = (b.imageProvider != null) ? b.imageProvider : ImageURLProvider.DEFAULT;
-        genre = com.Prilano.util.Nulls.orEmpty(b.genre);
+        episodeTitle = com.Prilano.util.Nulls.orEmpty(b.episodeTitle);
         rating = com.Prilano.util.Nulls.orEmpty(b.rating);
         network = com.Prilano.util.Nulls.orEmpty(b.network);
         resourceType = com.Prilano.util.Nulls.orEmpty(b.resourceType);
@@ -95,7 +95,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         streamId = b.trackingId;
         channelCallSign = com.Prilano.util.Nulls.orEmpty(b.channelCallSign);
         // The same values as getPosterUrl(), getStreamUrl() and getThumbnailProvider().
-        posterUrl = genre;
+        posterUrl = episodeTitle;
         streamUrl = channelCallSign;
         thumbnailProvider = logoProvider;
     }
@@ -137,7 +137,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
 
     @Override
     public final String getPosterUrl() {
-        return genre;
+        return episodeTitle;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
         result = 31 * result + (imageProvider != null ? imageProvider.hashCode() : 0);
         result = 31 * result + (logoProvider != null ? logoProvider.hashCode() : 0);
-        result = 31 * result + (genre != null ? genre.hashCode() : 0);
+        result = 31 * result + (episodeTitle != null ? episodeTitle.hashCode() : 0);
         result = 31 * result + (network != null ? network.hashCode() : 0);
         result = 31 * result + (channelCallSign != null ? channelCallSign.hashCode() : 0);
         result = 31 * result + (resourceType != null ? resourceType.hashCode() : 0);
@@ -220,7 +220,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         public String description;
         public String contentId;
         public ImageURLProvider imageProvider;
-        public String genre;
+        public String episodeTitle;
         public String rating;
         public String network;
         public String resourceType;
@@ -295,8 +295,8 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
             return this;
         }
 
-        public final Builder genre(String genre) {
-            this.genre = genre;
+        public final Builder episodeTitle(String episodeTitle) {
+            this.episodeTitle = episodeTitle;
             return this;
         }
 

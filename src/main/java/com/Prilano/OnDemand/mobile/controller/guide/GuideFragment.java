@@ -489,11 +489,11 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
             playback.accept(new LivePlaybackVisitor<Object>() {
                 @Override
                 public final Object visitEpisode(LiveProgramEpisodePlayback episode) {
-                    // The subtitle joins the episode string and the genre with the pipe
-                    // separator. A null or empty genre falls back to resourceType.
+                    // The subtitle joins the episode string and the episode title with the pipe
+                    // separator. A null or empty episode title falls back to resourceType.
                     String episodeString = TextsUtils.getEpisodeString(episode.durationSec, episode.releaseYear);
-                    String genre = TextUtils.isEmpty(episode.genre) ? episode.resourceType : episode.genre;
-                    String subtitle = TextsUtils.getSeparatedString(fragment.getString(R.string.pipe_separator), episodeString, genre);
+                    String episodeTitle = TextUtils.isEmpty(episode.episodeTitle) ? episode.resourceType : episode.episodeTitle;
+                    String subtitle = TextsUtils.getSeparatedString(fragment.getString(R.string.pipe_separator), episodeString, episodeTitle);
                     programTile.setTitle(episode.resourceType);
                     programTile.setSubtitle(subtitle);
                     return null;

@@ -243,12 +243,12 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
 
             programName.setText(playback.resourceType);
 
-            // Joins the episode string from duration and release year with the genre, using the
-            // pipe separator. When the genre is empty, resourceType is used instead. If the result
-            // is empty, the info-not-available text is shown.
+            // Joins the episode string from duration and release year with the episode title,
+            // using the pipe separator. When the episode title is empty, resourceType is used
+            // instead. If the result is empty, the info-not-available text is shown.
             String movieInfo = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator),
                     TextsUtils.getEpisodeString(playback.durationSec, playback.releaseYear),
-                    TextsUtils.isEmpty(playback.genre) ? playback.resourceType : playback.genre);
+                    TextsUtils.isEmpty(playback.episodeTitle) ? playback.resourceType : playback.episodeTitle);
 
             if(TextsUtils.isEmpty(movieInfo)) {
                 movieInfo = TextsUtils.getInfoNotAvailable();

@@ -908,7 +908,7 @@ public class QPChannelsGateway extends
         LiveProgramEpisodePlayback.Builder builder = new LiveProgramEpisodePlayback.Builder();
         builder.playbackRequest(episodePlayback.getPlaybackRequest())
                 .sequentialChannels(episodePlayback.getSequentialChannels())
-                .genre(episodePlayback.genre)
+                .episodeTitle(episodePlayback.episodeTitle)
                 .resourceType(episodePlayback.resourceType)
                 .rating(episodePlayback.rating)
                 .logoProvider(episodePlayback.logoProvider)
@@ -1073,7 +1073,7 @@ public class QPChannelsGateway extends
                 LiveProgramEpisodePlayback.Builder builderEpisode = new LiveProgramEpisodePlayback.Builder();
                 liveProgramPlayback = builderEpisode.playbackRequest(createPlaybackRequestModel(QPProgramDTO.getChannelPlaybackId(), channelId, QPProgramDTO.getStartTime() + 5, QPProgramDTO.getEndTime(), ratingToDisplay, streamId, streamFormats, contentId))
                         .sequentialChannels(new GetSequentialLiveChannelsByChannelIdRequestModel(channelId))
-                        .genre(title)
+                        .episodeTitle(title)
                         .resourceType(QPProgramDTO.getProgramName())
                         .rating(QPProgramDTO.getProgramLongDescription())
                         .logoProvider(resolveProgramImageURLProvider(programId, ItemImagesUtils.getBannerImageUrl(QPProgramDTO.getProgramImages())))

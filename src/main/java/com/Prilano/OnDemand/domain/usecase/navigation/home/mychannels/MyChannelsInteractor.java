@@ -93,7 +93,7 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
             builder.sequentialChannels = liveProgramEpisodePlayback.getSequentialChannels();
             builder.title = liveProgramEpisodePlayback.title;
             builder.description = liveProgramEpisodePlayback.description;
-            builder.genre = liveProgramEpisodePlayback.genre;
+            builder.episodeTitle = liveProgramEpisodePlayback.episodeTitle;
             builder.resourceType = liveProgramEpisodePlayback.resourceType;
             builder.rating = liveProgramEpisodePlayback.rating;
             builder.network = liveProgramEpisodePlayback.network;
