@@ -28,7 +28,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
     public String episodeTitle;
     public String rating;
     public String network;
-    public String resourceType;
+    public String programName;
     public int durationSec;
     public int releaseYear;
     public ImageURLProvider logoProvider;
@@ -65,7 +65,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         episodeTitle = com.Prilano.util.Nulls.orEmpty(b.episodeTitle);
         rating = com.Prilano.util.Nulls.orEmpty(b.rating);
         network = com.Prilano.util.Nulls.orEmpty(b.network);
-        resourceType = com.Prilano.util.Nulls.orEmpty(b.resourceType);
+        programName = com.Prilano.util.Nulls.orEmpty(b.programName);
         // Numeric and boolean values have no fallback, so unset builder fields arrive as 0 or
         // false.
         durationSec = b.durationSec;
@@ -182,7 +182,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         result = 31 * result + (episodeTitle != null ? episodeTitle.hashCode() : 0);
         result = 31 * result + (network != null ? network.hashCode() : 0);
         result = 31 * result + (channelCallSign != null ? channelCallSign.hashCode() : 0);
-        result = 31 * result + (resourceType != null ? resourceType.hashCode() : 0);
+        result = 31 * result + (programName != null ? programName.hashCode() : 0);
         result = 31 * result + durationSec;
         result = 31 * result + releaseYear;
         result = 31 * result + (playbackRequest != null ? playbackRequest.hashCode() : 0);
@@ -223,7 +223,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         public String episodeTitle;
         public String rating;
         public String network;
-        public String resourceType;
+        public String programName;
         public int durationSec;
         public int releaseYear;
         public ImageURLProvider logoProvider;
@@ -310,8 +310,8 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
             return this;
         }
 
-        public final Builder resourceType(String resourceType) {
-            this.resourceType = resourceType;
+        public final Builder programName(String programName) {
+            this.programName = programName;
             return this;
         }
 

@@ -490,11 +490,11 @@ public final class GuideFragment extends Fragment implements GuideViewBinder {
                 @Override
                 public final Object visitEpisode(LiveProgramEpisodePlayback episode) {
                     // The subtitle joins the episode string and the episode title with the pipe
-                    // separator. A null or empty episode title falls back to resourceType.
+                    // separator. A null or empty episode title falls back to the programme name.
                     String episodeString = TextsUtils.getEpisodeString(episode.durationSec, episode.releaseYear);
-                    String episodeTitle = TextUtils.isEmpty(episode.episodeTitle) ? episode.resourceType : episode.episodeTitle;
+                    String episodeTitle = TextUtils.isEmpty(episode.episodeTitle) ? episode.programName : episode.episodeTitle;
                     String subtitle = TextsUtils.getSeparatedString(fragment.getString(R.string.pipe_separator), episodeString, episodeTitle);
-                    programTile.setTitle(episode.resourceType);
+                    programTile.setTitle(episode.programName);
                     programTile.setSubtitle(subtitle);
                     return null;
                 }

@@ -241,14 +241,14 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
                     .placeholder(placeHolderDrawable)
                     .into(episodeImage);
 
-            programName.setText(playback.resourceType);
+            programName.setText(playback.programName);
 
             // Joins the episode string from duration and release year with the episode title,
-            // using the pipe separator. When the episode title is empty, resourceType is used
+            // using the pipe separator. When the episode title is empty, the programme name is used
             // instead. If the result is empty, the info-not-available text is shown.
             String movieInfo = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator),
                     TextsUtils.getEpisodeString(playback.durationSec, playback.releaseYear),
-                    TextsUtils.isEmpty(playback.episodeTitle) ? playback.resourceType : playback.episodeTitle);
+                    TextsUtils.isEmpty(playback.episodeTitle) ? playback.programName : playback.episodeTitle);
 
             if(TextsUtils.isEmpty(movieInfo)) {
                 movieInfo = TextsUtils.getInfoNotAvailable();

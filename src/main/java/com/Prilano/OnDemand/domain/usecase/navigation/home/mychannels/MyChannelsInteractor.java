@@ -94,7 +94,7 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
             builder.title = liveProgramEpisodePlayback.title;
             builder.description = liveProgramEpisodePlayback.description;
             builder.episodeTitle = liveProgramEpisodePlayback.episodeTitle;
-            builder.resourceType = liveProgramEpisodePlayback.resourceType;
+            builder.programName = liveProgramEpisodePlayback.programName;
             builder.rating = liveProgramEpisodePlayback.rating;
             builder.network = liveProgramEpisodePlayback.network;
             builder.logoProvider = liveProgramEpisodePlayback.logoProvider;
