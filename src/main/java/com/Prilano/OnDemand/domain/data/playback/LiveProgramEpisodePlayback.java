@@ -34,7 +34,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
     public ImageURLProvider logoProvider;
     public List<String> contentGenres;
     public List<CastMemberResponseModel> cast;
-    public String synopsis;
+    public String ratingCode;
     public String channelCallSign;
     private String locale;
     public String posterUrl;
@@ -78,7 +78,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         contentGenres = com.Prilano.util.Nulls.orEmptyList(b.contentGenres);
         cast = com.Prilano.util.Nulls.orEmptyList(b.cast);
         locale = com.Prilano.util.Nulls.orEmpty(b.locale);
-        synopsis = com.Prilano.util.Nulls.orEmpty(b.synopsis);
+        ratingCode = com.Prilano.util.Nulls.orEmpty(b.ratingCode);
         pauseOffset = b.recordingEnd;
         timeShiftOffset = b.recordingStart;
         // The language set and the streaming method models get no fallback and may stay null. The
@@ -232,7 +232,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         public List<String> contentGenres;
         public List<CastMemberResponseModel> cast;
         String locale;
-        public String synopsis;
+        public String ratingCode;
         public long pauseOffset;
         public boolean restartable;
         public Set<String> availableLanguages;
@@ -350,8 +350,8 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
             return this;
         }
 
-        public final Builder synopsis(String synopsis) {
-            this.synopsis = synopsis;
+        public final Builder ratingCode(String ratingCode) {
+            this.ratingCode = ratingCode;
             return this;
         }
 

@@ -299,7 +299,7 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
                     playback.getStartTime(), playback.getEndTime());
 
 
-            String attribute = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator), playback.channelCallSign, playback.synopsis, formatTime.getFormattedDuration(playback.getDurationSeconds(), false));
+            String attribute = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator), playback.channelCallSign, playback.ratingCode, formatTime.getFormattedDuration(playback.getDurationSeconds(), false));
             attributesText.setText(attribute);
 
             descriptionText.setText(playback.rating);

@@ -933,11 +933,11 @@ public class QPChannelsGateway extends
                 .bookmarkPosition(episodePlayback.validUntil)
                 .live(episodePlayback.subscribed)
                 .lookbackStreaming(episodePlayback.getLookbackStreamingData())
-                .synopsis(episodePlayback.synopsis)
+                .ratingCode(episodePlayback.ratingCode)
                 .restartable(episodePlayback.isRestartAllowed())
                 .restartStreaming(episodePlayback.getRestartStreamingData())
                 .cast(convertCastMemberDTOToCastMember(QPLiveProgramDTO.getCast()))
-                .synopsis(convertRatingDTOToRating(QPLiveProgramDTO.getRating()))
+                .ratingCode(convertRatingDTOToRating(QPLiveProgramDTO.getRating()))
                 .contentGenres(QPLiveProgramDTO.getContentGenre())
                 .recordingEnd(QPLiveProgramDTO.getOriginalAirDate());
         return builder.build();

@@ -104,7 +104,7 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
             builder.channelId = liveProgramEpisodePlayback.channelId;
             builder.contentGenres = liveProgramEpisodePlayback.contentGenres;
             builder.cast = liveProgramEpisodePlayback.cast;
-            builder.synopsis = liveProgramEpisodePlayback.synopsis;
+            builder.ratingCode = liveProgramEpisodePlayback.ratingCode;
             builder.channelCallSign = liveProgramEpisodePlayback.channelCallSign;
             builder.startTime = liveProgramEpisodePlayback.getStartTime();
             builder.endTime = liveProgramEpisodePlayback.getEndTime();
