@@ -36,7 +36,7 @@ public class LiveProgramEventPlayback extends LiveProgramPlayback {
     public List<String> genres;
     public List<CastMemberResponseModel> castMembers;
     public String rating;
-    public String synopsis;
+    public String ratingCode;
 
     /**
      * Reached only through Builder.build(). Values are read from the builder once, so later
@@ -68,7 +68,7 @@ public class LiveProgramEventPlayback extends LiveProgramPlayback {
         genres = Nulls.orEmptyList(builder.genres);
         castMembers = Nulls.orEmptyList(builder.castMembers);
         rating = Nulls.orEmpty(builder.rating);
-        synopsis = Nulls.orEmpty(builder.synopsis);
+        ratingCode = Nulls.orEmpty(builder.ratingCode);
 
         timeShiftOffset = builder.timeShiftOffset;
         // Only this subclass copies creationTime; the movie and unknown variants leave it at 0.
@@ -207,7 +207,7 @@ public class LiveProgramEventPlayback extends LiveProgramPlayback {
         public List<String> genres;
         public List<CastMemberResponseModel> castMembers;
         public String rating;
-        public String synopsis;
+        public String ratingCode;
 
         public long timeShiftOffset;
         public long creationTime;
@@ -316,8 +316,8 @@ public class LiveProgramEventPlayback extends LiveProgramPlayback {
             return this;
         }
 
-        public final Builder synopsis(String synopsis) {
-            this.synopsis = synopsis;
+        public final Builder ratingCode(String ratingCode) {
+            this.ratingCode = ratingCode;
             return this;
         }
 

@@ -361,7 +361,7 @@ public final class LiveEventDetailsViewBinder implements LiveProgramDetailsViewB
             valuesForAttribute[0] = startAiredTimeString;
             valuesForAttribute[1] = eventPlayback.streamUrl;
             valuesForAttribute[2] = eventPlayback.bannerUrl;
-            valuesForAttribute[3] = eventPlayback.synopsis;
+            valuesForAttribute[3] = eventPlayback.ratingCode;
             valuesForAttribute[4] = durationFormatterTimeString;
             String pipeSeparatedString = TextsUtils.getSeparatedString(context.getString(R.string.pipe_separator), valuesForAttribute);
 

@@ -965,7 +965,7 @@ public class QPChannelsGateway extends
                 .castMembers(eventPlayback.castMembers)
                 .streamId(eventPlayback.getStreamId())
                 .rating(eventPlayback.rating)
-                .synopsis(eventPlayback.synopsis)
+                .ratingCode(eventPlayback.ratingCode)
                 .timeShiftOffset(eventPlayback.timeShiftOffset)
                 .pauseOffset(eventPlayback.getPauseOffset())
                 .restartAllowed(eventPlayback.isRestartAllowed())
@@ -977,7 +977,7 @@ public class QPChannelsGateway extends
                 .locked(eventPlayback.locked)
                 .restartStreamingData(eventPlayback.getRestartStreamingData())
                 .castMembers(convertCastMemberDTOToCastMember(QPLiveProgramDTO.getCast()))
-                .synopsis(convertRatingDTOToRating(QPLiveProgramDTO.getRating()))
+                .ratingCode(convertRatingDTOToRating(QPLiveProgramDTO.getRating()))
                 .pauseOffset(QPLiveProgramDTO.getOriginalAirDate())
                 .timeShiftOffset(QPLiveProgramDTO.getCreationDateTime())
                 .creationTime(QPLiveProgramDTO.getUpdatedDateTime());
