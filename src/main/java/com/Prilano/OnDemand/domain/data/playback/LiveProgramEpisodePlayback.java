@@ -92,7 +92,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         lookbackStreamingData = b.lookbackStreaming;
         locked = b.startOver;
         restartStreamingData = b.restartStreaming;
-        streamId = b.trackingId;
+        streamId = b.streamId;
         channelCallSign = com.Prilano.util.Nulls.orEmpty(b.channelCallSign);
         // The same values as getPosterUrl(), getStreamUrl() and getThumbnailProvider().
         posterUrl = episodeTitle;
@@ -242,7 +242,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         public GetLookbackStreamingMethodDataRequestModel lookbackStreaming;
         public boolean startOver;
         public GetRestartStreamingMethodDataRequestModel restartStreaming;
-        public String trackingId;
+        public String streamId;
         public String channelCallSign;
 
         /**
@@ -400,8 +400,8 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
             return this;
         }
 
-        public final Builder trackingId(String trackingId) {
-            this.trackingId = trackingId;
+        public final Builder streamId(String streamId) {
+            this.streamId = streamId;
             return this;
         }
 

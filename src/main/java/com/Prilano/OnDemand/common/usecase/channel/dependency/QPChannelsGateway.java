@@ -925,7 +925,7 @@ public class QPChannelsGateway extends
                 .programId(episodePlayback.programId)
                 .title(episodePlayback.title)
                 .contentGenres(episodePlayback.contentGenres)
-                .trackingId(episodePlayback.getStreamId())
+                .streamId(episodePlayback.getStreamId())
                 .restartable(episodePlayback.isRestartAllowed())
                 .pauseOffset(episodePlayback.resumePosition)
                 .startOver(episodePlayback.locked)
@@ -1099,7 +1099,7 @@ public class QPChannelsGateway extends
                         .lookbackStreaming(createLookbackStreamingMethodDataRequestModel(channelId, QPProgramDTO.getStartTime(), QPProgramDTO.getEndTime()))
 
                         .restartStreaming(createGetRestartStreamingMethodDataRequestModel(channelId))
-                        .trackingId(channelCallSign)
+                        .streamId(channelCallSign)
                         .build();
                 break;
 
