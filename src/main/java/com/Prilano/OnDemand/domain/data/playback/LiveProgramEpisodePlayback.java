@@ -31,7 +31,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
     public String programName;
     public int durationSec;
     public int releaseYear;
-    public ImageURLProvider logoProvider;
+    public ImageURLProvider bannerImageProvider;
     public List<String> contentGenres;
     public List<CastMemberResponseModel> cast;
     public String ratingCode;
@@ -70,7 +70,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         // false.
         durationSec = b.durationSec;
         releaseYear = b.releaseYear;
-        logoProvider = (b.logoProvider != null) ? b.logoProvider : ImageURLProvider.DEFAULT;
+        bannerImageProvider = (b.bannerImageProvider != null) ? b.bannerImageProvider : ImageURLProvider.DEFAULT;
         // Requests fall back to their EMPTY models instead of null when the builder leaves them
         // unset.
         playbackRequest = (b.playbackRequest != null) ? b.playbackRequest : PlaybackRequestModel.EMPTY;
@@ -97,7 +97,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         // The same values as getPosterUrl(), getStreamUrl() and getThumbnailProvider().
         posterUrl = episodeTitle;
         streamUrl = channelCallSign;
-        thumbnailProvider = logoProvider;
+        thumbnailProvider = bannerImageProvider;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
 
     @Override
     public final ImageURLProvider getThumbnailProvider() {
-        return logoProvider;
+        return bannerImageProvider;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         result = 31 * result + (channelId != null ? channelId.hashCode() : 0);
         result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
         result = 31 * result + (imageProvider != null ? imageProvider.hashCode() : 0);
-        result = 31 * result + (logoProvider != null ? logoProvider.hashCode() : 0);
+        result = 31 * result + (bannerImageProvider != null ? bannerImageProvider.hashCode() : 0);
         result = 31 * result + (episodeTitle != null ? episodeTitle.hashCode() : 0);
         result = 31 * result + (network != null ? network.hashCode() : 0);
         result = 31 * result + (channelCallSign != null ? channelCallSign.hashCode() : 0);
@@ -226,7 +226,7 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
         public String programName;
         public int durationSec;
         public int releaseYear;
-        public ImageURLProvider logoProvider;
+        public ImageURLProvider bannerImageProvider;
         public PlaybackRequestModel playbackRequest;
         public GetSequentialLiveChannelsRequestModel sequentialChannels;
         public List<String> contentGenres;
@@ -325,8 +325,8 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
             return this;
         }
 
-        public final Builder logoProvider(ImageURLProvider logoProvider) {
-            this.logoProvider = logoProvider;
+        public final Builder bannerImageProvider(ImageURLProvider bannerImageProvider) {
+            this.bannerImageProvider = bannerImageProvider;
             return this;
         }
 

@@ -233,8 +233,8 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
         	        	
             final int infoWidth = context.getResources().getDimensionPixelSize(R.dimen.episode_details_image_width);
             final int infoHeight = context.getResources().getDimensionPixelSize(R.dimen.episode_details_image_height);
-            final ImageURLProvider logoProvider = playback.logoProvider;
-            final String baseUrl = logoProvider.provideBaseURL();
+            final ImageURLProvider bannerImageProvider = playback.bannerImageProvider;
+            final String baseUrl = bannerImageProvider.provideBaseURL();
             final Drawable placeHolderDrawable = context.getResources().getDrawable(R.drawable.placeholder_16_9_boxart);
 
             imageLoader.loadUrl(baseUrl)
@@ -323,7 +323,7 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
 			// Tablets also load the large image. It is posted to bigImage's queue, so the load
 			// runs later on the UI thread.
 			if (!DeviceOrientation.isHandset()) {
-	            bigImage.post(new ImageLoadRunnable(LiveProgramDetailsMobileBinder.this, logoProvider, placeHolderDrawable));
+	            bigImage.post(new ImageLoadRunnable(LiveProgramDetailsMobileBinder.this, bannerImageProvider, placeHolderDrawable));
 			}
 
             final List<CastMemberResponseModel> castList = playback.cast;

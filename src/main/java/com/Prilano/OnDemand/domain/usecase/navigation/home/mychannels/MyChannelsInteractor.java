@@ -97,7 +97,7 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
             builder.programName = liveProgramEpisodePlayback.programName;
             builder.rating = liveProgramEpisodePlayback.rating;
             builder.network = liveProgramEpisodePlayback.network;
-            builder.logoProvider = liveProgramEpisodePlayback.logoProvider;
+            builder.bannerImageProvider = liveProgramEpisodePlayback.bannerImageProvider;
             builder.imageProvider = liveProgramEpisodePlayback.imageProvider;
             builder.durationSec = liveProgramEpisodePlayback.durationSec;
             builder.releaseYear = liveProgramEpisodePlayback.releaseYear;
