@@ -711,21 +711,21 @@ public final class GoogleImaAdsProvider implements AdsProvider {
          */
         private AdState mAdState = AdState.NOT_RUNNING;
 
-        GoogleImaAdPlaybackController(GoogleImaAdsProvider providerContext) {
-            mAdsProviderRef = new WeakReference<GoogleImaAdsProvider>(providerContext);
+        GoogleImaAdPlaybackController(GoogleImaAdsProvider adsProvider) {
+            mAdsProviderRef = new WeakReference<GoogleImaAdsProvider>(adsProvider);
         }
 
         @Override
         public final void resume() {
             CoreManager.aLog();
 
-            GoogleImaAdsProvider libContext = mAdsProviderRef.get();
-            if (libContext == null) {
+            GoogleImaAdsProvider adsProvider = mAdsProviderRef.get();
+            if (adsProvider == null) {
                 CoreManager.aLog();
-            } else if (libContext.mActiveAdSessionInfo == null) {
+            } else if (adsProvider.mActiveAdSessionInfo == null) {
                 CoreManager.aLog();
             } else if (mAdState == AdState.PAUSED) {
-                libContext.resumeAdSession();
+                adsProvider.resumeAdSession();
             }
         }
 
@@ -733,13 +733,13 @@ public final class GoogleImaAdsProvider implements AdsProvider {
         public final void pause() {
             CoreManager.aLog();
 
-            GoogleImaAdsProvider libContext = mAdsProviderRef.get();
-            if (libContext == null) {
+            GoogleImaAdsProvider adsProvider = mAdsProviderRef.get();
+            if (adsProvider == null) {
                 CoreManager.aLog();
-            } else if (libContext.mActiveAdSessionInfo == null) {
+            } else if (adsProvider.mActiveAdSessionInfo == null) {
                 CoreManager.aLog();
             } else if (mAdState == AdState.STARTED) {
-                libContext.pauseAdSession();
+                adsProvider.pauseAdSession();
             }
         }
 
@@ -747,13 +747,13 @@ public final class GoogleImaAdsProvider implements AdsProvider {
         public final void stop() {
             CoreManager.aLog();
 
-            GoogleImaAdsProvider libContext = mAdsProviderRef.get();
-            if (libContext == null) {
+            GoogleImaAdsProvider adsProvider = mAdsProviderRef.get();
+            if (adsProvider == null) {
                 CoreManager.aLog();
-            } else if (libContext.mActiveAdSessionInfo == null) {
+            } else if (adsProvider.mActiveAdSessionInfo == null) {
                 CoreManager.aLog();
             } else {
-                libContext.skipAdSession();
+                adsProvider.skipAdSession();
             }
         }
 
@@ -774,13 +774,13 @@ public final class GoogleImaAdsProvider implements AdsProvider {
 
         @Override
         public final void skipCurrentAd() {
-            GoogleImaAdsProvider libContext = mAdsProviderRef.get();
-            if (libContext == null) {
+            GoogleImaAdsProvider adsProvider = mAdsProviderRef.get();
+            if (adsProvider == null) {
                 CoreManager.aLog();
-            } else if (libContext.mActiveAdSessionInfo == null) {
+            } else if (adsProvider.mActiveAdSessionInfo == null) {
                 CoreManager.aLog();
             } else {
-                libContext.skipCurrentAd();
+                adsProvider.skipCurrentAd();
             }
         }
 
@@ -993,11 +993,11 @@ public final class GoogleImaAdsProvider implements AdsProvider {
         AdSessionPlaybackStateChangeListener mAdsessionPlaybackListener;
         private ImaSdkFactory mSdkFactory;
 
-        public AdsFlowProcessor(GoogleImaAdsProvider context) {
+        public AdsFlowProcessor(GoogleImaAdsProvider adsProvider) {
             // Bound to the main looper, so every message is handled on the UI thread no matter
             // which thread sends it.
             super(Looper.getMainLooper());
-            mAdsProvider = context;
+            mAdsProvider = adsProvider;
             mAdState = AdPlaybackController.AdState.NOT_RUNNING;
             // The playback listener is captured once per processor. A listener registered
             // afterwards only receives PAUSED, RESUMED, STARTED and COMPLETED notifications after
@@ -1315,38 +1315,38 @@ public final class GoogleImaAdsProvider implements AdsProvider {
         private String mCurrentAdTagUrl;
         private WeakReference<GoogleImaAdsProvider> mAdsProviderRef;
 
-        public AdSessionInternalListener(GoogleImaAdsProvider context) {
-            mAdsProviderRef = new WeakReference<GoogleImaAdsProvider>(context);
+        public AdSessionInternalListener(GoogleImaAdsProvider adsProvider) {
+            mAdsProviderRef = new WeakReference<GoogleImaAdsProvider>(adsProvider);
         }
 
         @Override
         public void onCuePointHit(AdSession adSession, CuePoint cuePoint) {
             CoreManager.aLog();
 
-            GoogleImaAdsProvider context = mAdsProviderRef.get();
-            if (context == null) {
+            GoogleImaAdsProvider adsProvider = mAdsProviderRef.get();
+            if (adsProvider == null) {
                 CoreManager.aLog();
             } else {
-                context.logAdEvent("Cue point hit - " + cuePoint.getPlacement());
+                adsProvider.logAdEvent("Cue point hit - " + cuePoint.getPlacement());
                 mCurrentAdTagUrl = cuePoint.getAdUrl();
                 // With an empty ad tag, no ads are requested. The error is logged and the session
                 // is cancelled.
                 if (TextUtils.isEmpty(mCurrentAdTagUrl)) {
                     CoreManager.aLog();
-                    final AdSessionRequestExecutor requestExecutor = context.mAdSessionRequestExecutor.get();
+                    final AdSessionRequestExecutor requestExecutor = adsProvider.mAdSessionRequestExecutor.get();
                     if (requestExecutor != null) {
                         final AdsProviderError error = new AdsProviderError.Builder(AdsProviderErrorCode.GOOGLE_IMA_PLAYBACK_ERROR)
                                 .setErrorDescription("No VAST ad tag URL specified in cue point").build();
-                        requestExecutor.onAdSessionErrorLoggingRequested(context.mActiveAdSessionInfo, error);
+                        requestExecutor.onAdSessionErrorLoggingRequested(adsProvider.mActiveAdSessionInfo, error);
                     }
 
                     // cancel this ad session
-                    context.releaseCurrentSession();
+                    adsProvider.releaseCurrentSession();
                 } else {
                     // The tag is passed as the message object and read back as a String in
                     // handleMessage.
-                    Message requestAdsMsg = context.mAdsFlowProcessor.obtainMessage(AdsFlowProcessor.MSG_WHAT_REQUEST_ADS, mCurrentAdTagUrl);
-                    context.mAdsFlowProcessor.sendMessage(requestAdsMsg);
+                    Message requestAdsMsg = adsProvider.mAdsFlowProcessor.obtainMessage(AdsFlowProcessor.MSG_WHAT_REQUEST_ADS, mCurrentAdTagUrl);
+                    adsProvider.mAdsFlowProcessor.sendMessage(requestAdsMsg);
                 }
             }
 
@@ -1356,16 +1356,16 @@ public final class GoogleImaAdsProvider implements AdsProvider {
         public void onCuePointStarted(AdSession adSession, CuePoint cuePoint, boolean canBeManaged) {
             CoreManager.aLog();
 
-            GoogleImaAdsProvider context = mAdsProviderRef.get();
-            if (context == null) {
+            GoogleImaAdsProvider adsProvider = mAdsProviderRef.get();
+            if (adsProvider == null) {
                 CoreManager.aLog();
             } else {
-                context.logAdEvent("Cue point started");
+                adsProvider.logAdEvent("Cue point started");
                 CoreManager.aLog();
                 // Must be set before ADS_MANAGER_INIT, because STARTED reads the active cue point
                 // to build the ad info.
                 mActiveCuePoint = cuePoint;
-                context.mAdsFlowProcessor.sendEmptyMessage(AdsFlowProcessor.MSG_WHAT_ADS_MANAGER_INIT);
+                adsProvider.mAdsFlowProcessor.sendEmptyMessage(AdsFlowProcessor.MSG_WHAT_ADS_MANAGER_INIT);
             }
         }
 
@@ -1373,11 +1373,11 @@ public final class GoogleImaAdsProvider implements AdsProvider {
         public void onCuePointFinished(AdSession adSession, CuePoint cuePoint, boolean canBeManaged) {
             CoreManager.aLog();
 
-            GoogleImaAdsProvider context = mAdsProviderRef.get();
-            if (context == null) {
+            GoogleImaAdsProvider adsProvider = mAdsProviderRef.get();
+            if (adsProvider == null) {
                 CoreManager.aLog();
             } else {
-                context.logAdEvent("Cue point finished");
+                adsProvider.logAdEvent("Cue point finished");
                 // After this, any STARTED event that reads the active cue point has none.
                 mActiveCuePoint = null;
             }
@@ -1388,25 +1388,25 @@ public final class GoogleImaAdsProvider implements AdsProvider {
         public void onCuePointError(AdSession adSession, CuePoint cuePoint, ErrorInfo errorInfo, boolean canBeManaged) {
             CoreManager.aLog();
 
-            GoogleImaAdsProvider context = mAdsProviderRef.get();
-            if (context == null) {
+            GoogleImaAdsProvider adsProvider = mAdsProviderRef.get();
+            if (adsProvider == null) {
                 CoreManager.aLog();
                 return;
             }
 
             CoreManager.aLog();
             CoreManager.aLog();
-            context.logAdEvent("Cue point error - " + errorInfo.getErrorCode() + ": " + errorInfo.getErrorDescription());
-            AdSessionRequestExecutor requestExecutor = context.mAdSessionRequestExecutor.get();
+            adsProvider.logAdEvent("Cue point error - " + errorInfo.getErrorCode() + ": " + errorInfo.getErrorDescription());
+            AdSessionRequestExecutor requestExecutor = adsProvider.mAdSessionRequestExecutor.get();
             if (requestExecutor != null) {
-                requestExecutor.onAdSessionErrorLoggingRequested(context.mActiveAdSessionInfo, errorInfo);
+                requestExecutor.onAdSessionErrorLoggingRequested(adsProvider.mActiveAdSessionInfo, errorInfo);
             } else {
                 CoreManager.aLog();
             }
             // A cue point error restores main content and clears the active state. The session and
             // its listener stay attached.
-            context.enableMainContentVideoRendering();
-            context.resetActiveAdSessionState();
+            adsProvider.enableMainContentVideoRendering();
+            adsProvider.resetActiveAdSessionState();
         }
 
         @Override
