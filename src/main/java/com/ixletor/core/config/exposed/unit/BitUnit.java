@@ -7,91 +7,91 @@ package com.ixletor.core.config.exposed.unit;
  */
 public enum BitUnit {
 	BIT {
-		public final long toBit(long d) {
-			return (d);
+		public final long toBit(long amount) {
+			return (amount);
 		}
 
-		public final long toKilobit(long d) {
-			return (d / THOUSAND);
+		public final long toKilobit(long amount) {
+			return (amount / THOUSAND);
 		}
 
-		public final long toMegabit(long d) {
-			return (d / MILLION);
+		public final long toMegabit(long amount) {
+			return (amount / MILLION);
 		}
 
-		public final long toGigabit(long d) {
-			return (d / BILLION);
+		public final long toGigabit(long amount) {
+			return (amount / BILLION);
 		}
 
-		// Reads d as a count in unit u and returns it in this unit: KILOBIT.convert(3, MEGABIT) is
-		// 3000.
-		public final long convert(long d, BitUnit u) {
-			return u.toBit(d);
+		// Reads sourceAmount as a count in sourceUnit and returns it in this unit:
+		// KILOBIT.convert(3, MEGABIT) is 3000.
+		public final long convert(long sourceAmount, BitUnit sourceUnit) {
+			return sourceUnit.toBit(sourceAmount);
 		}
 	},
 	KILOBIT {
 
-		public final long toBit(long d) {
-			return (scale(d, THOUSAND));
+		public final long toBit(long amount) {
+			return (scale(amount, THOUSAND));
 		}
 
-		public final long toKilobit(long d) {
-			return (d);
+		public final long toKilobit(long amount) {
+			return (amount);
 		}
 
-		public final long toMegabit(long d) {
-			return (d / THOUSAND);
+		public final long toMegabit(long amount) {
+			return (amount / THOUSAND);
 		}
 
-		public final long toGigabit(long d) {
-			return (d / MILLION);
+		public final long toGigabit(long amount) {
+			return (amount / MILLION);
 		}
 
-		public final long convert(long d, BitUnit u) {
-			return u.toKilobit(d);
+		public final long convert(long sourceAmount, BitUnit sourceUnit) {
+			return sourceUnit.toKilobit(sourceAmount);
 		}
 	},
 	MEGABIT {
-		public final long toBit(long d) {
-			return (scale(d, MILLION));
+		public final long toBit(long amount) {
+			return (scale(amount, MILLION));
 		}
 
-		public final long toKilobit(long d) {
-			return (scale(d, THOUSAND));
+		public final long toKilobit(long amount) {
+			return (scale(amount, THOUSAND));
 		}
 
-		public final long toMegabit(long d) {
-			return (d);
+		public final long toMegabit(long amount) {
+			return (amount);
 		}
 
-		public final long toGigabit(long d) {
-			return (d / THOUSAND);
+		public final long toGigabit(long amount) {
+			return (amount / THOUSAND);
 		}
 
-		public final long convert(long d, BitUnit u) {
-			return u.toMegabit(d);
+		public final long convert(long sourceAmount, BitUnit sourceUnit) {
+			return sourceUnit.toMegabit(sourceAmount);
 		}
 	},
 	GIGABIT {
 
-		public final long toBit(long d) {
-			return (scale(d, BILLION));
+		public final long toBit(long amount) {
+			return (scale(amount, BILLION));
 		}
 
-		public final long toKilobit(long d) {
-			return (scale(d, MILLION));
+		public final long toKilobit(long amount) {
+			return (scale(amount, MILLION));
 		}
 
-		public final long toMegabit(long d) {
-			return (scale(d, THOUSAND));
+		public final long toMegabit(long amount) {
+			return (scale(amount, THOUSAND));
 		}
 
-		public final long toGigabit(long d) {
-			return (d);
+		public final long toGigabit(long amount) {
+			return (amount);
 		}
 
-		public final long convert(long d, BitUnit u) {
-			return u.toGigabit(d);
+		public final long convert(long sourceAmount, BitUnit sourceUnit) {
+			return sourceUnit.toGigabit(sourceAmount);
 		}
 	};
 	
@@ -111,13 +111,13 @@ public enum BitUnit {
 		return d * m;
 	}
 	
-	public abstract long toBit(long time);
+	public abstract long toBit(long amount);
 
-	public abstract long toKilobit(long time);
+	public abstract long toKilobit(long amount);
 
-	public abstract long toMegabit(long time);
+	public abstract long toMegabit(long amount);
 
-	public abstract long toGigabit(long time);
+	public abstract long toGigabit(long amount);
 
-	public abstract long convert(long sourceDuration, BitUnit sourceUnit);
+	public abstract long convert(long sourceAmount, BitUnit sourceUnit);
 }
