@@ -2,17 +2,17 @@ package com.Prilano.OnDemand.domain.usecase.navigation.home.mychannels;
 
 /**
  * Asks for the channels of the rail: ranked from history, favorites and the container channelFilter,
- * at most pageIndex of them, for the programs airing at startTime (0 means now).
+ * at most pageSize of them, for the programs airing at startTime (0 means now).
  */
 public final class GetMyChannelsAiringChannelsRequestModel extends GetMyChannelsRequestModel {
     public final String channelFilter;
     public final long startTime;
-    public final int pageIndex;
+    public final int pageSize;
 
-    public GetMyChannelsAiringChannelsRequestModel(String channelFilter, long startTime, int pageIndex) {
+    public GetMyChannelsAiringChannelsRequestModel(String channelFilter, long startTime, int pageSize) {
         this.channelFilter = channelFilter;
         this.startTime = startTime;
-        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class GetMyChannelsAiringChannelsRequestModel extends GetMyChannels
         GetMyChannelsAiringChannelsRequestModel that = (GetMyChannelsAiringChannelsRequestModel) o;
         return (channelFilter != null ? channelFilter.equals(that.channelFilter) : that.channelFilter == null)
                 && startTime == that.startTime
-                && pageIndex == that.pageIndex;
+                && pageSize == that.pageSize;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class GetMyChannelsAiringChannelsRequestModel extends GetMyChannels
         int result = 0;
         result = 31 * result + (channelFilter != null ? channelFilter.hashCode() : 0);
         result = 31 * result + (int) (startTime ^ (startTime >>> 32));
-        result = 31 * result + pageIndex;
+        result = 31 * result + pageSize;
         return result;
     }
 }

@@ -241,12 +241,12 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
         SortedMap mergeRankings;
         try {
             String channelFilter = request.channelFilter;
-            int pageIndex = request.pageIndex;
+            int pageSize = request.pageSize;
             List rankingTasks = new ArrayList();
             rankingTasks.add(new HistoricChannelIdsCallable(dependencies.historyGateway));
             rankingTasks.add(new FavoriteChannelIdsCallable(dependencies.favoritesGateway));
             List containerTasks = new ArrayList();
-            containerTasks.add(new ContainerItemsLoader(channelFilter, pageIndex, dependencies.containerGateway, dependencies.dataProvider));
+            containerTasks.add(new ContainerItemsLoader(channelFilter, pageSize, dependencies.containerGateway, dependencies.dataProvider));
             // invokeAll blocks until every task in its list is done. History and favorites run in
             // parallel, and the container loader runs only after both finish.
             List invokeAll = executor.invokeAll(rankingTasks);
@@ -273,10 +273,10 @@ public final class MyChannelsInteractor implements GetMyChannelsHandler {
             if (channelIds.isEmpty()) {
                 response = GetMyChannelsResponseModel.EMPTY;
             } else {
-                // pageIndex serves as the number of channels to keep and is clamped to the list
-                // size. For example, pageIndex 10 with 6 channels keeps all 6, and pageIndex 0
+                // pageSize is also the number of channels to keep and is clamped to the list
+                // size. For example, pageSize 10 with 6 channels keeps all 6, and pageSize 0
                 // keeps none.
-                int keepCount = request.pageIndex;
+                int keepCount = request.pageSize;
                 if (keepCount > channels.size()) {
                     keepCount = channels.size();
                 }
