@@ -38,7 +38,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 
@@ -247,7 +247,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportAppStart(TimestampedReason event) {
+  public void reportAppStart(AppStartEvent event) {
     newRelicGateway.reportAppStart(event);
   }
 

@@ -51,7 +51,7 @@ import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.UnloadPlaybackEvent;
@@ -451,8 +451,8 @@ public class ReportingManagerImpl implements ReportingManager {
 
     @Override
     public void reportAppStart(String lastPage, long appLaunchTime) {
-    	TimestampedReason timestampedReason = new TimestampedReason(appLaunchTime, lastPage);
-        executeReportingUseCase(new AppStartReportingRequestModel(timestampedReason));
+    	AppStartEvent appStartEvent = new AppStartEvent(appLaunchTime, lastPage);
+        executeReportingUseCase(new AppStartReportingRequestModel(appStartEvent));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
@@ -143,7 +143,7 @@ public abstract class EventReporter2 {
 
     public void reportNetworkStateChange(NetworkStateChangeEvent stateChangeEvent) {}
 
-    public void reportAppStart(TimestampedReason onAppStartEvent) {}
+    public void reportAppStart(AppStartEvent onAppStartEvent) {}
     public void reportFavoriteChannel(FlagTextPair event) {}
     public void reportFavoriteVOD(FavoriteVodEvent event) {}
     /**

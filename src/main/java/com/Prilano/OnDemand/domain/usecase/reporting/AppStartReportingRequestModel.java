@@ -1,14 +1,14 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 
 /**
- * App-start request model. Its TimestampedReason payload is final and is the only state compared.
+ * App-start request model. Its AppStartEvent payload is final and is the only state compared.
  */
-public class AppStartReportingRequestModel extends ReportingRequestModel<TimestampedReason> {
-    final TimestampedReason payload;
+public class AppStartReportingRequestModel extends ReportingRequestModel<AppStartEvent> {
+    final AppStartEvent payload;
 
-    public AppStartReportingRequestModel(TimestampedReason payload) {
+    public AppStartReportingRequestModel(AppStartEvent payload) {
         this.payload = payload;
     }
 

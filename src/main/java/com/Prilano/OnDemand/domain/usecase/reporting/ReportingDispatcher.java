@@ -37,7 +37,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
@@ -158,9 +158,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitAppStart(AppStartReportingRequestModel appStartReportingRequestModel) {
-                TimestampedReason timestampedReason = appStartReportingRequestModel.payload;
+                AppStartEvent appStartEvent = appStartReportingRequestModel.payload;
                 for (EventReporter2 reportAppStart : ReportingDispatcher.this.reporters) {
-                    reportAppStart.reportAppStart(timestampedReason);
+                    reportAppStart.reportAppStart(appStartEvent);
                 }
                 return null;
             }

@@ -30,7 +30,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
@@ -63,7 +63,7 @@ public interface NewRelicGateway {
     // App Events
     // =============================================================================
 
-    void reportAppStart(TimestampedReason report);
+    void reportAppStart(AppStartEvent report);
 
     /**
      * The status arrives as a plain String rather than an event object, and this contract defines

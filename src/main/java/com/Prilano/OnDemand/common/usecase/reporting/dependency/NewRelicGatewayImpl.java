@@ -64,7 +64,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.usecase.dependency.device.DeviceInfo;
@@ -1037,7 +1037,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * common attributes do not replace a null value.
      */
     @Override
-    public void reportAppStart(final TimestampedReason event) {
+    public void reportAppStart(final AppStartEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(LANDED_PAGE_ATTRIBUTE_KEY, event.reason);
         eventAttributes.put(TIME_TO_LANDING_PAGE_ATTRIBUTE_KEY, event.timestamp / 1000.0f);

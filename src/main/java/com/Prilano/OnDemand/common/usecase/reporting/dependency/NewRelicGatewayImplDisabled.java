@@ -30,7 +30,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TimestampedReason;
+import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
@@ -110,7 +110,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportAppStart(TimestampedReason report) {
+    public void reportAppStart(AppStartEvent report) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.reporting.event;
 
-public final class TimestampedReason {
+public final class AppStartEvent {
 
     /**
      * Stored as a raw long; this class applies no unit conversion.
@@ -8,7 +8,7 @@ public final class TimestampedReason {
     public final long timestamp;
     public final String reason;
 
-    public TimestampedReason(long timestamp, String reason) {
+    public AppStartEvent(long timestamp, String reason) {
         this.timestamp = timestamp;
         this.reason = reason;
     }
