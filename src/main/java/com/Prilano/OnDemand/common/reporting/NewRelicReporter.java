@@ -17,7 +17,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
-import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
@@ -211,7 +211,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportTimeToVstbInit(FloatWrapper event) {
+  public void reportTimeToVstbInit(TimeToVstbInitEvent event) {
     newRelicGateway.reportTimeToVstbInit(event);
   }
 

@@ -22,7 +22,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorDetailsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
@@ -439,7 +439,7 @@ public class ReportingManagerImpl implements ReportingManager {
 
     @Override
     public void reportTimeToVstbInit(float value) {
-        FloatWrapper timeToVstbInitEvent = new FloatWrapper(value);
+        TimeToVstbInitEvent timeToVstbInitEvent = new TimeToVstbInitEvent(value);
         executeReportingUseCase(new TimeToVstbInitReportingRequestModel(timeToVstbInitEvent));
     }
 

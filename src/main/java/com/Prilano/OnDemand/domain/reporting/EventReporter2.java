@@ -55,7 +55,7 @@ import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
-import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.UnloadPlaybackEvent;
 
 public abstract class EventReporter2 {
@@ -139,7 +139,7 @@ public abstract class EventReporter2 {
      * override each one needed.
      */
     public void reportSetSponsorshipError(SetSponsorshipErrorEvent err) {}
-    public void reportTimeToVstbInit(FloatWrapper event) {}
+    public void reportTimeToVstbInit(TimeToVstbInitEvent event) {}
 
     public void reportNetworkStateChange(NetworkStateChangeEvent stateChangeEvent) {}
 

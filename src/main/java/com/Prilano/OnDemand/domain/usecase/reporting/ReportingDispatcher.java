@@ -30,7 +30,7 @@ import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
-import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
@@ -593,9 +593,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitTimeToVstbInit(TimeToVstbInitReportingRequestModel timeToVstbInitReportingRequestModel) {
-                FloatWrapper floatWrapper = timeToVstbInitReportingRequestModel.payload;
+                TimeToVstbInitEvent timeToVstbInitEvent = timeToVstbInitReportingRequestModel.payload;
                 for (EventReporter2 reportTimeToVstbInit : ReportingDispatcher.this.reporters) {
-                    reportTimeToVstbInit.reportTimeToVstbInit(floatWrapper);
+                    reportTimeToVstbInit.reportTimeToVstbInit(timeToVstbInitEvent);
                 }
                 return null;
             }

@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 
 /**
- * Wraps a FloatWrapper so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a TimeToVstbInitEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class TimeToVstbInitReportingRequestModel extends ReportingRequestModel<FloatWrapper> {
-    public final FloatWrapper payload;
+public class TimeToVstbInitReportingRequestModel extends ReportingRequestModel<TimeToVstbInitEvent> {
+    public final TimeToVstbInitEvent payload;
 
-    public TimeToVstbInitReportingRequestModel(FloatWrapper payload) {
+    public TimeToVstbInitReportingRequestModel(TimeToVstbInitEvent payload) {
         this.payload = payload;
     }
 

@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
-import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
@@ -84,7 +84,7 @@ public interface NewRelicGateway {
      *
      * @param time
      */
-    void reportTimeToVstbInit(FloatWrapper time);
+    void reportTimeToVstbInit(TimeToVstbInitEvent time);
 
     void reportLogin(BooleanPair report);
 

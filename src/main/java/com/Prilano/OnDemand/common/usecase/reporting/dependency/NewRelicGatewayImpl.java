@@ -36,7 +36,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
@@ -1019,7 +1019,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * The value is divided by 1000 before sending, so 2500 becomes 2.5.
      */
     @Override
-    public void reportTimeToVstbInit(FloatWrapper event) {
+    public void reportTimeToVstbInit(TimeToVstbInitEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(TIME_TO_VSTB_INIT_ATTRIBUTE_KEY, event.rate / 1000.0f);
         reportNewRelicCustomEvent(TIME_TI_VSTB_INIT_RECORD_KEY, eventAttributes);

@@ -23,7 +23,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
-import com.Prilano.OnDemand.domain.reporting.event.FloatWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
@@ -136,7 +136,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
      * No timing is recorded and the wrapped value is never read.
      */
     @Override
-    public void reportTimeToVstbInit(FloatWrapper value) {
+    public void reportTimeToVstbInit(TimeToVstbInitEvent value) {
 
     }
 

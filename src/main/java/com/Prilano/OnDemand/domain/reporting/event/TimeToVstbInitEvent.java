@@ -1,13 +1,13 @@
 package com.Prilano.OnDemand.domain.reporting.event;
 
-public final class FloatWrapper {
+public final class TimeToVstbInitEvent {
 
     /**
      * Stored as given; NaN and negative values are not rejected.
      */
     public final float rate;
 
-    public FloatWrapper(float rate) {
+    public TimeToVstbInitEvent(float rate) {
         this.rate = rate;
     }
 }
