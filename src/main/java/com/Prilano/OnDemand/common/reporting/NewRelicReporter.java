@@ -36,7 +36,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
@@ -200,7 +200,7 @@ public class NewRelicReporter extends EventReporter2 {
 
 
   @Override
-  public void reportSetSponsorshipFailed(TextPair event) {
+  public void reportSetSponsorshipFailed(SetSponsorshipFailedEvent event) {
     newRelicGateway.reportSetSponsorshipFailed(event);
   }
 

@@ -48,7 +48,7 @@ import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
@@ -585,7 +585,7 @@ public class ReportingManagerImpl implements ReportingManager {
 
     @Override
     public void reportSetSponsorshipFailed(String failureMessage, String failureDescription) {
-        executeReportingUseCase(new SetSponsorshipFailedReportingRequestModel(new TextPair(failureMessage, failureDescription)));
+        executeReportingUseCase(new SetSponsorshipFailedReportingRequestModel(new SetSponsorshipFailedEvent(failureMessage, failureDescription)));
     }
 
     @Override

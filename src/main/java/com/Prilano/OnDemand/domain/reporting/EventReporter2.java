@@ -45,7 +45,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
@@ -152,7 +152,7 @@ public abstract class EventReporter2 {
     public void reportPlaybackInProgress(PlaybackInProgressEvent event) {}
     public void reportPlaybackBufferingStart(PlaybackBufferingStartEvent event) {}
     public void reportPlaybackBufferingEnd(PlaybackBufferingEndEvent event) {}
-    public void reportSetSponsorshipFailed(TextPair event) {}
+    public void reportSetSponsorshipFailed(SetSponsorshipFailedEvent event) {}
     /**
      * Override using this exact spelling of the name, or the override is a new method that is
      * never called.

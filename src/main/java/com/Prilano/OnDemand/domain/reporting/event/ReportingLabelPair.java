@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.reporting.event;
 
 /**
- * An immutable string pair; same shape as TextPair but a distinct type.
+ * An immutable string pair; same shape as SetSponsorshipFailedEvent but a distinct type.
  */
 public final class ReportingLabelPair {
 

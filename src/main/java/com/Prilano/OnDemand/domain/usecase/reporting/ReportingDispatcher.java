@@ -20,7 +20,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
@@ -521,9 +521,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitSetSponsorshipFailed(SetSponsorshipFailedReportingRequestModel setSponsorshipFailedReportingRequestModel) {
-                TextPair textPair = setSponsorshipFailedReportingRequestModel.event;
+                SetSponsorshipFailedEvent setSponsorshipFailedEvent = setSponsorshipFailedReportingRequestModel.event;
                 for (EventReporter2 reportSetSponsorshipFailed : ReportingDispatcher.this.reporters) {
-                    reportSetSponsorshipFailed.reportSetSponsorshipFailed(textPair);
+                    reportSetSponsorshipFailed.reportSetSponsorshipFailed(setSponsorshipFailedEvent);
                 }
                 return null;
             }

@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
 
 /**
- * Wraps a TextPair so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a SetSponsorshipFailedEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class SetSponsorshipFailedReportingRequestModel extends ReportingRequestModel<TextPair> {
-    public final TextPair event;
+public class SetSponsorshipFailedReportingRequestModel extends ReportingRequestModel<SetSponsorshipFailedEvent> {
+    public final SetSponsorshipFailedEvent event;
 
-    public SetSponsorshipFailedReportingRequestModel(TextPair event) {
+    public SetSponsorshipFailedReportingRequestModel(SetSponsorshipFailedEvent event) {
         this.event = event;
     }
 

@@ -17,7 +17,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
@@ -94,7 +94,7 @@ public interface NewRelicGateway {
      * Set-sponsorship outcomes are split across three methods, failed, succeeded and error, each
      * taking a different payload type.
      */
-    void reportSetSponsorshipFailed(TextPair report);
+    void reportSetSponsorshipFailed(SetSponsorshipFailedEvent report);
 
     /**
      * Set Data sponsorship succeded event

@@ -61,7 +61,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TextValue;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
@@ -787,7 +787,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * replaced by an empty string.
      */
     @Override
-    public void reportSetSponsorshipFailed(final TextPair event) {
+    public void reportSetSponsorshipFailed(final SetSponsorshipFailedEvent event) {
         HashMap<String, Object> eventAttributes = new HashMap<>();
         setSponsorshipEventAttributes(eventAttributes, orEmpty(event.first), orEmpty(event.second));
         reportNewRelicCustomEvent(SET_SPONSORSHIP_FAILED_RECORD_KEY, eventAttributes);

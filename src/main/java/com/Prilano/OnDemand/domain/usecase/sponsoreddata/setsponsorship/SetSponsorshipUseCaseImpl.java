@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.usecase.sponsoreddata.setsponsorship;
 
 import com.Prilano.OnDemand.domain.data.e.SponsorshipConfig;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
-import com.Prilano.OnDemand.domain.reporting.event.TextPair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
 import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestHandler;
@@ -172,11 +172,11 @@ public final class SetSponsorshipUseCaseImpl implements SetSponsorshipUseCase
                             }
                             else
                             {
-                                // Failure is reported as a TextPair where success uses
+                                // Failure is reported as a SetSponsorshipFailedEvent where success uses
                                 // LabelValuePair, with the same empty value for a zero interval.
                                 dependencies.provider.locate(ReportingRequestHandler.class).handle(
                                         new SetSponsorshipFailedReportingRequestModel(
-                                                new TextPair(
+                                                new SetSponsorshipFailedEvent(
                                                     String.valueOf(statusCode),
                                                     sponsorIntervalDays != 0 ? String.valueOf(sponsorIntervalDays) : ""
                                                 )
