@@ -20,7 +20,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
-import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
@@ -277,7 +277,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportGeoCoderError(LocationTriple event) {
+  public void reportGeoCoderError(GeoCoderErrorEvent event) {
     // Every geocoder error is sent to the gateway as a timeout error.
     newRelicGateway.reportGeoCodeTimeoutError(event);
   }

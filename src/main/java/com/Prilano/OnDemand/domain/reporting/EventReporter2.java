@@ -18,7 +18,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
-import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
@@ -158,7 +158,7 @@ public abstract class EventReporter2 {
      * never called.
      */
     public void reportSetSponsorshipSucceded(LabelValuePair event) {}
-    public void reportGeoCoderError(LocationTriple event) {}
+    public void reportGeoCoderError(GeoCoderErrorEvent event) {}
     /**
      * Also a no-op, even though the body spans two lines.
      */

@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.usecase.location;
 
 import com.Prilano.OnDemand.domain.settings.HiddenSettings;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
-import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.usecase.dependency.location.LocationResult;
 import com.Prilano.OnDemand.domain.usecase.dependency.location.entity.LocationFetchingException;
 import com.Prilano.OnDemand.domain.usecase.dependency.location.entity.LocationProvider2;
@@ -266,6 +266,6 @@ public final class ZipCodeResolver implements ZipCodeSource {
     private void reportGeoError(String provider, String message, LocationResult locationResult) {
         dependencies.providers
                 .locate(ReportingRequestHandler.class)
-                .handle(new GeoCoderErrorReportingRequestModel(new LocationTriple(provider, message, locationResult)));
+                .handle(new GeoCoderErrorReportingRequestModel(new GeoCoderErrorEvent(provider, message, locationResult)));
     }
 }

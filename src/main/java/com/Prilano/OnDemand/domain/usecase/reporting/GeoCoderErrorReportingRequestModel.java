@@ -1,16 +1,16 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 
 /**
- * Geocoder error request model. The LocationTriple payload is fixed at construction and drives
+ * Geocoder error request model. The GeoCoderErrorEvent payload is fixed at construction and drives
  * equals and hashCode.
  */
-public class GeoCoderErrorReportingRequestModel extends ReportingRequestModel<LocationTriple> {
+public class GeoCoderErrorReportingRequestModel extends ReportingRequestModel<GeoCoderErrorEvent> {
 
-    final LocationTriple payload;
+    final GeoCoderErrorEvent payload;
 
-    public GeoCoderErrorReportingRequestModel(LocationTriple payload) {
+    public GeoCoderErrorReportingRequestModel(GeoCoderErrorEvent payload) {
         this.payload = payload;
     }
 

@@ -48,7 +48,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
-import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
@@ -234,9 +234,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitGeoCoderError(GeoCoderErrorReportingRequestModel geoCoderErrorReportingRequestModel) {
-                LocationTriple locationTriple = geoCoderErrorReportingRequestModel.payload;
+                GeoCoderErrorEvent geoCoderErrorEvent = geoCoderErrorReportingRequestModel.payload;
                 for (EventReporter2 reportGeoCoderError : ReportingDispatcher.this.reporters) {
-                    reportGeoCoderError.reportGeoCoderError(locationTriple);
+                    reportGeoCoderError.reportGeoCoderError(geoCoderErrorEvent);
                 }
                 return null;
             }

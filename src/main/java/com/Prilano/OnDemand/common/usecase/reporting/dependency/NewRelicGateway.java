@@ -38,7 +38,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
-import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
@@ -212,7 +212,7 @@ public interface NewRelicGateway {
 
     void reportPlaybackSearch(TextValue search);
 
-    void reportGeoCodeTimeoutError(LocationTriple report);
+    void reportGeoCodeTimeoutError(GeoCoderErrorEvent report);
 
     void reportThirdpartySignup(ReportingLabelPair reportParamerters);
 

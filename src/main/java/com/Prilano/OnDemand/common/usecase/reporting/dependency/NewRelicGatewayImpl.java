@@ -40,7 +40,7 @@ import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
-import com.Prilano.OnDemand.domain.reporting.event.LocationTriple;
+import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackCompleteEvent;
@@ -1141,7 +1141,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * because `toString` is called on it.
      */
     @Override
-    public void reportGeoCodeTimeoutError(final LocationTriple event) {
+    public void reportGeoCodeTimeoutError(final GeoCoderErrorEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(GEO_LOCATION_SOURCE_ATTRIBUTE_KEY, orEmpty(event.code));
         eventAttributes.put(GEO_EXCEPTION_MESSAGE_ATTRIBUTE_KEY, orEmpty(event.label));

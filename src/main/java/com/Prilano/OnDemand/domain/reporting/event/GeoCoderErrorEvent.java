@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.domain.reporting.event;
 
 import com.Prilano.OnDemand.domain.usecase.dependency.location.LocationResult;
 
-public final class LocationTriple {
+public final class GeoCoderErrorEvent {
 
     public final String code;
     public final String label;
@@ -11,7 +11,7 @@ public final class LocationTriple {
      */
     public final LocationResult location;
 
-    public LocationTriple(String code, String label, LocationResult location) {
+    public GeoCoderErrorEvent(String code, String label, LocationResult location) {
         this.code = code;
         this.label = label;
         this.location = location;
