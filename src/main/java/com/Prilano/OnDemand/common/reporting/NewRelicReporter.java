@@ -19,7 +19,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
@@ -206,7 +206,7 @@ public class NewRelicReporter extends EventReporter2 {
 
 
   @Override
-  public void reportSetSponsorshipSucceded(LabelValuePair event) {
+  public void reportSetSponsorshipSucceded(SetSponsorshipSuccededEvent event) {
     newRelicGateway.reportSetSponsorshipSucceded(event);
   }
 

@@ -46,7 +46,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
@@ -157,7 +157,7 @@ public abstract class EventReporter2 {
      * Override using this exact spelling of the name, or the override is a new method that is
      * never called.
      */
-    public void reportSetSponsorshipSucceded(LabelValuePair event) {}
+    public void reportSetSponsorshipSucceded(SetSponsorshipSuccededEvent event) {}
     public void reportGeoCoderError(GeoCoderErrorEvent event) {}
     /**
      * Also a no-op, even though the body spans two lines.

@@ -21,7 +21,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
@@ -530,9 +530,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitSetSponsorshipSucceded(SetSponsorshipSuccededReportingRequestModel setSponsorshipSuccededReportingRequestModel) {
-                LabelValuePair labelValuePair = setSponsorshipSuccededReportingRequestModel.payload;
+                SetSponsorshipSuccededEvent setSponsorshipSuccededEvent = setSponsorshipSuccededReportingRequestModel.payload;
                 for (EventReporter2 reportSetSponsorshipSucceded : ReportingDispatcher.this.reporters) {
-                    reportSetSponsorshipSucceded.reportSetSponsorshipSucceded(labelValuePair);
+                    reportSetSponsorshipSucceded.reportSetSponsorshipSucceded(setSponsorshipSuccededEvent);
                 }
                 return null;
             }

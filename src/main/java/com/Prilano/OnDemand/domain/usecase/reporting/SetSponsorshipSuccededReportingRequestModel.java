@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
 
 /**
- * Wraps a LabelValuePair so it can be dispatched through ReportingRequestModelVisitor. The payload is the
+ * Wraps a SetSponsorshipSuccededEvent so it can be dispatched through ReportingRequestModelVisitor. The payload is the
  * model's whole identity for equals and hashCode.
  */
-public class SetSponsorshipSuccededReportingRequestModel extends ReportingRequestModel<LabelValuePair> {
-    public final LabelValuePair payload;
+public class SetSponsorshipSuccededReportingRequestModel extends ReportingRequestModel<SetSponsorshipSuccededEvent> {
+    public final SetSponsorshipSuccededEvent payload;
 
-    public SetSponsorshipSuccededReportingRequestModel(LabelValuePair payload) {
+    public SetSponsorshipSuccededReportingRequestModel(SetSponsorshipSuccededEvent payload) {
         this.payload = payload;
     }
 

@@ -18,7 +18,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
@@ -99,7 +99,7 @@ public interface NewRelicGateway {
     /**
      * Set Data sponsorship succeded event
      */
-    void reportSetSponsorshipSucceded(LabelValuePair report);
+    void reportSetSponsorshipSucceded(SetSponsorshipSuccededEvent report);
 
     /**
      * set DataSponsorship Error event

@@ -39,7 +39,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
-import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
@@ -798,7 +798,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * replaced by an empty string.
      */
     @Override
-    public void reportSetSponsorshipSucceded(final LabelValuePair event) {
+    public void reportSetSponsorshipSucceded(final SetSponsorshipSuccededEvent event) {
         HashMap<String, Object> eventAttributes = new HashMap<>();
         setSponsorshipEventAttributes(eventAttributes, orEmpty(event.label), orEmpty(event.value));
         reportNewRelicCustomEvent(SET_SPONSORSHIP_SUCCEEDED_RECORD_KEY, eventAttributes);

@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.sponsoreddata.setsponsorship;
 
 import com.Prilano.OnDemand.domain.data.e.SponsorshipConfig;
-import com.Prilano.OnDemand.domain.reporting.event.LabelValuePair;
+import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
 import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
@@ -142,7 +142,7 @@ public final class SetSponsorshipUseCaseImpl implements SetSponsorshipUseCase
                                 // ("200", "").
                                 dependencies.provider.locate(ReportingRequestHandler.class).handle(
                                         new SetSponsorshipSuccededReportingRequestModel(
-                                                new LabelValuePair(
+                                                new SetSponsorshipSuccededEvent(
                                                         String.valueOf(statusCode),
                                                         sponsorIntervalDays != 0 ? String.valueOf(sponsorIntervalDays) : ""
                                                 )
@@ -173,7 +173,7 @@ public final class SetSponsorshipUseCaseImpl implements SetSponsorshipUseCase
                             else
                             {
                                 // Failure is reported as a SetSponsorshipFailedEvent where success uses
-                                // LabelValuePair, with the same empty value for a zero interval.
+                                // SetSponsorshipSuccededEvent, with the same empty value for a zero interval.
                                 dependencies.provider.locate(ReportingRequestHandler.class).handle(
                                         new SetSponsorshipFailedReportingRequestModel(
                                                 new SetSponsorshipFailedEvent(
