@@ -16,7 +16,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
@@ -252,7 +252,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportFavoriteChannel(FlagTextPair event) {
+  public void reportFavoriteChannel(FavoriteChannelEvent event) {
     newRelicGateway.reportFavoriteChannel(event);
   }
 

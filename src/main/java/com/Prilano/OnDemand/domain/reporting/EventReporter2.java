@@ -16,7 +16,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EndedAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
-import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
@@ -144,7 +144,7 @@ public abstract class EventReporter2 {
     public void reportNetworkStateChange(NetworkStateChangeEvent stateChangeEvent) {}
 
     public void reportAppStart(AppStartEvent onAppStartEvent) {}
-    public void reportFavoriteChannel(FlagTextPair event) {}
+    public void reportFavoriteChannel(FavoriteChannelEvent event) {}
     public void reportFavoriteVOD(FavoriteVodEvent event) {}
     /**
      * Separate from reportProgressUpdatePlayback; each takes its own event type.

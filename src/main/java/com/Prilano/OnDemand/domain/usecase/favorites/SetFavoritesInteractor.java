@@ -5,7 +5,7 @@ import com.Prilano.OnDemand.domain.data.movie.identity.MovieId;
 import com.Prilano.OnDemand.domain.data.tvseries.identity.SeriesId;
 import com.Prilano.OnDemand.domain.exception.APIErrorException;
 import com.Prilano.OnDemand.domain.exception.NetworkNotAvailableException;
-import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.MovieReportingEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SeriesReportingEvent;
 import com.Prilano.OnDemand.domain.usecase.InvalidSessionResponseModel;
@@ -198,7 +198,7 @@ public final class SetFavoritesInteractor implements SetFavoritesUseCase {
                     // The reported channel comes from reportingParams.getChannelId(), not from
                     // requestModel.channelId that was sent to the gateway.
                     FavoriteChannelReportingRequestModel favoriteChannelReportingRequestModel =
-                            new FavoriteChannelReportingRequestModel(new FlagTextPair(true,
+                            new FavoriteChannelReportingRequestModel(new FavoriteChannelEvent(true,
                                     requestModel.reportingParams.getChannelId(), ""));
                     reporter.handle(favoriteChannelReportingRequestModel);
 
@@ -317,7 +317,7 @@ public final class SetFavoritesInteractor implements SetFavoritesUseCase {
                     dependencies.favoritesGateway.deleteFavoriteChannel(channelId);
 
                     FavoriteChannelReportingRequestModel favoriteChannelReportingRequestModel =
-                            new FavoriteChannelReportingRequestModel(new FlagTextPair(false,
+                            new FavoriteChannelReportingRequestModel(new FavoriteChannelEvent(false,
                                     requestModel.reportingParams.getChannelId(), ""));
                     reporter.handle(favoriteChannelReportingRequestModel);
 

@@ -1,14 +1,14 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 
 /**
- * Favorite-channel request model wrapping a final FlagTextPair. Equality is by payload.
+ * Favorite-channel request model wrapping a final FavoriteChannelEvent. Equality is by payload.
  */
-public class FavoriteChannelReportingRequestModel extends ReportingRequestModel<FlagTextPair> {
-    final FlagTextPair payload;
+public class FavoriteChannelReportingRequestModel extends ReportingRequestModel<FavoriteChannelEvent> {
+    final FavoriteChannelEvent payload;
 
-    public FavoriteChannelReportingRequestModel(FlagTextPair payload) {
+    public FavoriteChannelReportingRequestModel(FavoriteChannelEvent payload) {
         this.payload = payload;
     }
 

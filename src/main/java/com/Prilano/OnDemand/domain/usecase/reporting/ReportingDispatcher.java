@@ -47,7 +47,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EndedAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
@@ -225,9 +225,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitFavoriteChannel(FavoriteChannelReportingRequestModel favoriteChannelReportingRequestModel) {
-                FlagTextPair flagTextPair = favoriteChannelReportingRequestModel.payload;
+                FavoriteChannelEvent favoriteChannelEvent = favoriteChannelReportingRequestModel.payload;
                 for (EventReporter2 reportFavoriteChannel : ReportingDispatcher.this.reporters) {
-                    reportFavoriteChannel.reportFavoriteChannel(flagTextPair);
+                    reportFavoriteChannel.reportFavoriteChannel(favoriteChannelEvent);
                 }
                 return null;
             }

@@ -37,7 +37,7 @@ import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
@@ -216,7 +216,7 @@ public interface NewRelicGateway {
 
     void reportThirdpartySignup(ReportingLabelPair reportParamerters);
 
-    void reportFavoriteChannel(FlagTextPair report);
+    void reportFavoriteChannel(FavoriteChannelEvent report);
 
     void reportFavoriteVOD(FavoriteVodEvent report);
 

@@ -37,7 +37,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
-import com.Prilano.OnDemand.domain.reporting.event.FlagTextPair;
+import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
@@ -1046,7 +1046,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportFavoriteChannel(FlagTextPair event) {
+    public void reportFavoriteChannel(FavoriteChannelEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(FAVORITE_VALUE_ATTRIBUTE_KEY, String.valueOf(event.flag));
         eventAttributes.put(CHANNEL_NAME_ATTRIBUTE_KEY, event.first);

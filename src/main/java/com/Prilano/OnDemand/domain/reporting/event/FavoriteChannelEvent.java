@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.reporting.event;
 
-public final class FlagTextPair {
+public final class FavoriteChannelEvent {
 
     /**
      * The primitive flag is always set; the two strings may be null.
@@ -9,7 +9,7 @@ public final class FlagTextPair {
     public final String first;
     public final String second;
 
-    public FlagTextPair(boolean flag, String first, String second) {
+    public FavoriteChannelEvent(boolean flag, String first, String second) {
         this.flag = flag;
         this.first = first;
         this.second = second;
