@@ -7,7 +7,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdBreakEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
@@ -79,7 +79,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportLogin(BooleanPair event) {
+  public void reportLogin(LoginEvent event) {
     newRelicGateway.reportLogin(event);
   }
 

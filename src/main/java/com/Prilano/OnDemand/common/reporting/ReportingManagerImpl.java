@@ -8,7 +8,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
@@ -434,7 +434,7 @@ public class ReportingManagerImpl implements ReportingManager {
 
     @Override
     public void reportLogin(boolean isLoggedIn, boolean loginSuccess) {
-        executeReportingUseCase(new LoginReportingRequestModel(new BooleanPair(isLoggedIn, loginSuccess)));
+        executeReportingUseCase(new LoginReportingRequestModel(new LoginEvent(isLoggedIn, loginSuccess)));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
@@ -85,7 +85,7 @@ public abstract class EventReporter2 {
     public void reportEnterForeground(EnterForegroundEvent event) {}
     public void reportLogOut(LogoutEvent event) {}
 
-    public void reportLogin(BooleanPair event) {}
+    public void reportLogin(LoginEvent event) {}
     /**
      * Named for exit but takes an EnterBackgroundEvent; an override must use this exact name and
      * parameter type.

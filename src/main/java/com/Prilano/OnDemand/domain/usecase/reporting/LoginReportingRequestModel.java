@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 
 /**
- * Login request model around a final BooleanPair. The pair alone decides equality.
+ * Login request model around a final LoginEvent. The pair alone decides equality.
  */
-public class LoginReportingRequestModel extends ReportingRequestModel<BooleanPair> {
+public class LoginReportingRequestModel extends ReportingRequestModel<LoginEvent> {
 
-    final BooleanPair payload;
+    final LoginEvent payload;
 
-    public LoginReportingRequestModel(BooleanPair payload) {
+    public LoginReportingRequestModel(LoginEvent payload) {
         this.payload = payload;
     }
 

@@ -50,7 +50,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
@@ -269,9 +269,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitLogin(LoginReportingRequestModel loginReportingRequestModel) {
-                BooleanPair booleanPair = loginReportingRequestModel.payload;
+                LoginEvent loginEvent = loginReportingRequestModel.payload;
                 for (EventReporter2 reportLogin : ReportingDispatcher.this.reporters) {
-                    reportLogin.reportLogin(booleanPair);
+                    reportLogin.reportLogin(loginEvent);
                 }
                 return null;
             }

@@ -39,7 +39,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
@@ -86,7 +86,7 @@ public interface NewRelicGateway {
      */
     void reportTimeToVstbInit(TimeToVstbInitEvent time);
 
-    void reportLogin(BooleanPair report);
+    void reportLogin(LoginEvent report);
 
     void reportLogout(LogoutEvent report);
 

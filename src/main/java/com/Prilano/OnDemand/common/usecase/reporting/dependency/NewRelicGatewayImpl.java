@@ -26,7 +26,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanPair;
+import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
@@ -1007,7 +1007,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * same value again.
      */
     @Override
-    public void reportLogin(final BooleanPair event) {
+    public void reportLogin(final LoginEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(LOGIN_RESULT_ATTRIBUTE_KEY, event.enabled ? "success" : "fail");
         eventAttributes.put(IS_SILENT_LOGIN_ATTRIBUTE_KEY, String.valueOf(event.visible));

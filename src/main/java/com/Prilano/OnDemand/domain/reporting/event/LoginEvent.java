@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.reporting.event;
 
-public final class BooleanPair {
+public final class LoginEvent {
 
     /**
      * Both flags are independent; any of the four combinations is allowed.
@@ -8,7 +8,7 @@ public final class BooleanPair {
     public final boolean enabled;
     public final boolean visible;
 
-    public BooleanPair(boolean enabled, boolean visible) {
+    public LoginEvent(boolean enabled, boolean visible) {
         this.enabled = enabled;
         this.visible = visible;
     }
