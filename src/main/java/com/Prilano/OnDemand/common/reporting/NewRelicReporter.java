@@ -13,7 +13,7 @@ import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
-import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PauseErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
@@ -177,7 +177,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportPauseError(ErrorReportEnvelope event) {
+  public void reportPauseError(PauseErrorEvent event) {
     newRelicGateway.reportPauseError(event);
   }
 

@@ -20,7 +20,7 @@ import com.Prilano.OnDemand.domain.reporting.event.EndedAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorDetailsEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PauseErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
@@ -469,8 +469,8 @@ public class ReportingManagerImpl implements ReportingManager {
         	data = builder.build();
         }
         
-    	ErrorReportEnvelope<ReportingMetaData> pauseErrorEvent =
-    			new ErrorReportEnvelope<ReportingMetaData> (errorDomain, errorId, errorMessage, errorDescription, errorExtendedInfo,
+    	PauseErrorEvent<ReportingMetaData> pauseErrorEvent =
+    			new PauseErrorEvent<ReportingMetaData> (errorDomain, errorId, errorMessage, errorDescription, errorExtendedInfo,
     					userFriendlyMessage, playbackStatistics, data, expandoErrorCode, urlPath, stbEnabled, placeholderEnable);
         executeReportingUseCase(new PauseErrorReportingRequestModel(pauseErrorEvent));
     }

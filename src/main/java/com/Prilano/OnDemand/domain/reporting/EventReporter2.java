@@ -24,7 +24,7 @@ import com.Prilano.OnDemand.domain.reporting.event.LoadedPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PauseErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingStartEvent;
@@ -122,9 +122,9 @@ public abstract class EventReporter2 {
     public void reportPlaybackStart(PlaybackStartEvent event) {}
 
     /**
-     * Takes a ErrorReportEnvelope, not ErrorEvent2, so overriding reportError does not cover it.
+     * Takes a PauseErrorEvent, not ErrorEvent2, so overriding reportError does not cover it.
      */
-    public void reportPauseError(ErrorReportEnvelope reportErrorPauseReason) {}
+    public void reportPauseError(PauseErrorEvent reportErrorPauseReason) {}
     /**
      * Takes the same event type as reportErrorForLoginEvent but without the login flag.
      */

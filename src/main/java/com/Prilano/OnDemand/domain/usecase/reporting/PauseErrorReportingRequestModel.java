@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.usecase.reporting;
 
-import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PauseErrorEvent;
 
 /**
- * Pause error request model carrying an ErrorReportEnvelope fixed at construction.
+ * Pause error request model carrying an PauseErrorEvent fixed at construction.
  */
-public class PauseErrorReportingRequestModel extends ReportingRequestModel<ErrorReportEnvelope> {
+public class PauseErrorReportingRequestModel extends ReportingRequestModel<PauseErrorEvent> {
 
-    final ErrorReportEnvelope payload;
+    final PauseErrorEvent payload;
 
-    public PauseErrorReportingRequestModel(ErrorReportEnvelope payload) {
+    public PauseErrorReportingRequestModel(PauseErrorEvent payload) {
         this.payload = payload;
     }
 

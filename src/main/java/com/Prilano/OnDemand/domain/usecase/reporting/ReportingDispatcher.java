@@ -53,7 +53,7 @@ import com.Prilano.OnDemand.domain.reporting.event.ID3TagEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
 import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PauseErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PausedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.usecase.reporting.data.ClickThroughEventRequestModel;
@@ -297,9 +297,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPauseError(PauseErrorReportingRequestModel pauseErrorReportingRequestModel) {
-                ErrorReportEnvelope errorReportEnvelope = pauseErrorReportingRequestModel.payload;
+                PauseErrorEvent pauseErrorEvent = pauseErrorReportingRequestModel.payload;
                 for (EventReporter2 reportPauseError : ReportingDispatcher.this.reporters) {
-                    reportPauseError.reportPauseError(errorReportEnvelope);
+                    reportPauseError.reportPauseError(pauseErrorEvent);
                 }
                 return null;
             }

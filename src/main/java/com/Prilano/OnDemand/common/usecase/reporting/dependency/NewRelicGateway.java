@@ -41,7 +41,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PauseErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 
 /**
@@ -117,7 +117,7 @@ public interface NewRelicGateway {
      */
     void reportErrorForLoginEvent(ErrorEvent2 evt, boolean isLoginV3);
 
-    void reportPauseError(ErrorReportEnvelope report);
+    void reportPauseError(PauseErrorEvent report);
 
     /*
      * Report to NewRelic whenever Playback goes to paused state

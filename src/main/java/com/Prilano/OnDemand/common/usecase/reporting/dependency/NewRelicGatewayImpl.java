@@ -33,7 +33,7 @@ import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PauseErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
@@ -593,7 +593,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * are present. Boolean and retry values are sent as the strings "true", "false" or a number.
      */
     @Override
-    public void reportPauseError(final ErrorReportEnvelope event) {
+    public void reportPauseError(final PauseErrorEvent event) {
         Loggers.logger.debug("Error1502","REPORTING");
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(ERROR_DOMAIN_KEY, event.errorDomain.toString());

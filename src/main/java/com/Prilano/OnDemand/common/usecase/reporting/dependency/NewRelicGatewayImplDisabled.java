@@ -41,7 +41,7 @@ import com.Prilano.OnDemand.domain.reporting.event.FavoriteChannelEvent;
 import com.Prilano.OnDemand.domain.reporting.event.GeoCoderErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LogoutEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ErrorReportEnvelope;
+import com.Prilano.OnDemand.domain.reporting.event.PauseErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 
 /**
@@ -180,7 +180,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportPauseError(ErrorReportEnvelope report) {
+    public void reportPauseError(PauseErrorEvent report) {
 
     }
 

@@ -7,7 +7,7 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 /**
  * Identity fields are final; description, metadata, retryCount and message stay mutable.
  */
-public final class ErrorReportEnvelope<RMD extends ReportingMetaData> {
+public final class PauseErrorEvent<RMD extends ReportingMetaData> {
 
     public final ErrorDomain errorDomain;
     public final String source;
@@ -28,7 +28,7 @@ public final class ErrorReportEnvelope<RMD extends ReportingMetaData> {
     public final boolean isFatal;
     public final boolean isRetryable;
 
-    public ErrorReportEnvelope(ErrorDomain errorDomain, String source, String category, String code, String detail, String description, PlaybackStatistics session, RMD metaData, int retryCount, String message, boolean isFatal, boolean isRetryable) {
+    public PauseErrorEvent(ErrorDomain errorDomain, String source, String category, String code, String detail, String description, PlaybackStatistics session, RMD metaData, int retryCount, String message, boolean isFatal, boolean isRetryable) {
         this.errorDomain = errorDomain;
         this.source = source;
         this.category = category;
