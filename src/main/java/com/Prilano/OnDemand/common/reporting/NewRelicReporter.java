@@ -8,7 +8,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.NetworkStateChangeEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterBackgroundEvent;
 import com.Prilano.OnDemand.domain.reporting.event.EnterForegroundEvent;
@@ -283,7 +283,7 @@ public class NewRelicReporter extends EventReporter2 {
   }
 
   @Override
-  public void reportTermsAndConditions(BooleanWrapper event) {
+  public void reportTermsAndConditions(TermsAndConditionsEvent event) {
     newRelicGateway.reportTermsAndConditionsAcceptance(event);
   }
 

@@ -9,7 +9,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
@@ -915,7 +915,7 @@ public class ReportingManagerImpl implements ReportingManager {
 
     @Override
     public void reportTermsAndConditions(final boolean hasAccepted) {
-        executeReportingUseCase(new TermsAndConditionsEventRequestModel(new BooleanWrapper(hasAccepted)));
+        executeReportingUseCase(new TermsAndConditionsEventRequestModel(new TermsAndConditionsEvent(hasAccepted)));
     }
     
     @Override

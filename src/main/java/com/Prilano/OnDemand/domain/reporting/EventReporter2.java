@@ -53,7 +53,7 @@ import com.Prilano.OnDemand.domain.reporting.event.StartAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.UnloadPlaybackEvent;
@@ -170,5 +170,5 @@ public abstract class EventReporter2 {
     public void reportDatasponsorStart(DatasponsorStartEvent event) {}
     public void reportDatasponsorEnd(DatasponsorEndEvent event) {}
     public void reportPlaybackError(PlaybackErrorEvent event) {}
-    public void reportTermsAndConditions(BooleanWrapper event) {}
+    public void reportTermsAndConditions(TermsAndConditionsEvent event) {}
 }

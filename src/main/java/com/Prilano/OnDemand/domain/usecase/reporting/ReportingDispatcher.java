@@ -32,7 +32,7 @@ import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
@@ -632,9 +632,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitTermsAndConditionsEvent(TermsAndConditionsEventRequestModel termsAndConditionsEventRequestModel) {
-                BooleanWrapper booleanWrapper = termsAndConditionsEventRequestModel.event;
+                TermsAndConditionsEvent termsAndConditionsEvent = termsAndConditionsEventRequestModel.event;
                 for (EventReporter2 reportTermsAndConditions : ReportingDispatcher.this.reporters) {
-                    reportTermsAndConditions.reportTermsAndConditions(booleanWrapper);
+                    reportTermsAndConditions.reportTermsAndConditions(termsAndConditionsEvent);
                 }
                 return null;
             }

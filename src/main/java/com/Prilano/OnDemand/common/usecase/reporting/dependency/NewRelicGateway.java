@@ -25,7 +25,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
@@ -58,7 +58,7 @@ public interface NewRelicGateway {
      */
     boolean isNewRelicEnabled = true;
 
-    void reportTermsAndConditionsAcceptance(BooleanWrapper wrapper);
+    void reportTermsAndConditionsAcceptance(TermsAndConditionsEvent wrapper);
     // =============================================================================
     // App Events
     // =============================================================================

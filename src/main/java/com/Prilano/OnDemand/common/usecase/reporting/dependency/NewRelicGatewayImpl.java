@@ -27,7 +27,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
-import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ClickThroughEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.DatasponsorStartEvent;
@@ -1154,7 +1154,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
      * 1 or 0.
      */
     @Override
-    public void reportTermsAndConditionsAcceptance(final BooleanWrapper event) {
+    public void reportTermsAndConditionsAcceptance(final TermsAndConditionsEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(TERMS_AND_CONDITIONS, event.flag ? 1 : 0);
         reportNewRelicCustomEvent(TERMS_AND_CONDITIONS, eventAttributes);

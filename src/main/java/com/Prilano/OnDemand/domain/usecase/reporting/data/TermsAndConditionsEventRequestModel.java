@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.reporting.data;
 
-import com.Prilano.OnDemand.domain.reporting.event.BooleanWrapper;
+import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
 import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModel;
 import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModelVisitor;
 
@@ -8,11 +8,11 @@ import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModelVisito
  * Wraps one boolean wrapper for a terms-and-conditions report. Equality and hash follow only that
  * value, including when it is null.
  */
-public class TermsAndConditionsEventRequestModel extends ReportingRequestModel<BooleanWrapper> {
-    public BooleanWrapper event;
+public class TermsAndConditionsEventRequestModel extends ReportingRequestModel<TermsAndConditionsEvent> {
+    public TermsAndConditionsEvent event;
 
-    public TermsAndConditionsEventRequestModel(BooleanWrapper booleanWrapper) {
-        this.event = booleanWrapper;
+    public TermsAndConditionsEventRequestModel(TermsAndConditionsEvent termsAndConditionsEvent) {
+        this.event = termsAndConditionsEvent;
     }
 
     /**
@@ -34,9 +34,9 @@ public class TermsAndConditionsEventRequestModel extends ReportingRequestModel<B
             return false;
         }
         TermsAndConditionsEventRequestModel termsAndConditionsEventRequestModel = (TermsAndConditionsEventRequestModel) obj;
-        BooleanWrapper booleanWrapper = this.event;
-        if (booleanWrapper != null) {
-            isEqual = booleanWrapper.equals(termsAndConditionsEventRequestModel.event);
+        TermsAndConditionsEvent termsAndConditionsEvent = this.event;
+        if (termsAndConditionsEvent != null) {
+            isEqual = termsAndConditionsEvent.equals(termsAndConditionsEventRequestModel.event);
         } else if (termsAndConditionsEventRequestModel.event != null) {
             isEqual = false;
         }
@@ -45,7 +45,7 @@ public class TermsAndConditionsEventRequestModel extends ReportingRequestModel<B
 
     @Override
     public int hashCode() {
-        BooleanWrapper booleanWrapper = this.event;
-        return booleanWrapper != null ? booleanWrapper.hashCode() : 0;
+        TermsAndConditionsEvent termsAndConditionsEvent = this.event;
+        return termsAndConditionsEvent != null ? termsAndConditionsEvent.hashCode() : 0;
     }
 }

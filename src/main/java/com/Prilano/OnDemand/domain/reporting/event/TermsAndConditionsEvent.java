@@ -1,13 +1,13 @@
 package com.Prilano.OnDemand.domain.reporting.event;
 
-public final class BooleanWrapper {
+public final class TermsAndConditionsEvent {
 
     /**
      * Primitive, so the flag can never be null.
      */
     public final boolean flag;
 
-    public BooleanWrapper(boolean flag) {
+    public TermsAndConditionsEvent(boolean flag) {
         this.flag = flag;
     }
 }
