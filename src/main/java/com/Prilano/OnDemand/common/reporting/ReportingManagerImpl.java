@@ -49,7 +49,7 @@ import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
@@ -921,7 +921,7 @@ public class ReportingManagerImpl implements ReportingManager {
     @Override
     public void reportPlaybackSearch(final String query) {
     	logger.debug(LOG_TAG, "reportPlaybackSearch searchTerm="+query);
-        executeReportingUseCase(new PlaybackSearchEventRequestModel(new TextValue(query)));
+        executeReportingUseCase(new PlaybackSearchEventRequestModel(new PlaybackSearchEvent(query)));
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
@@ -165,7 +165,7 @@ public abstract class EventReporter2 {
     public void reportPlaybackComplete(PlaybackCompleteEvent event) {
     }
     public void reportClickThrough(ClickThroughEvent event) {}
-    public void reportPlaybackSearch(TextValue event) {}
+    public void reportPlaybackSearch(PlaybackSearchEvent event) {}
     public void reportThirdpartySignup(ReportingLabelPair event) {}
     public void reportDatasponsorStart(DatasponsorStartEvent event) {}
     public void reportDatasponsorEnd(DatasponsorEndEvent event) {}

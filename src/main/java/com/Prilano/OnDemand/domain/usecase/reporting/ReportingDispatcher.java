@@ -10,7 +10,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
@@ -623,9 +623,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitPlaybackSearchEvent(PlaybackSearchEventRequestModel playbackSearchEventRequestModel) {
-                TextValue textValue = playbackSearchEventRequestModel.event;
+                PlaybackSearchEvent playbackSearchEvent = playbackSearchEventRequestModel.event;
                 for (EventReporter2 reportPlaybackSearch : ReportingDispatcher.this.reporters) {
-                    reportPlaybackSearch.reportPlaybackSearch(textValue);
+                    reportPlaybackSearch.reportPlaybackSearch(playbackSearchEvent);
                 }
                 return null;
             }

@@ -8,7 +8,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackSeekStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStartEvent;
@@ -210,7 +210,7 @@ public interface NewRelicGateway {
      */
     void reportSearch(ReportingSearchEvent report);
 
-    void reportPlaybackSearch(TextValue search);
+    void reportPlaybackSearch(PlaybackSearchEvent search);
 
     void reportGeoCodeTimeoutError(GeoCoderErrorEvent report);
 

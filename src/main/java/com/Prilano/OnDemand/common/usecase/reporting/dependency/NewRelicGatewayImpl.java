@@ -62,7 +62,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackStoppedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackResumedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipFailedEvent;
-import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackBufferingEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AppStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackInProgressEvent;
@@ -1185,7 +1185,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportPlaybackSearch(final TextValue event) {
+    public void reportPlaybackSearch(final PlaybackSearchEvent event) {
         logger.debug(TAG_NAME, "reportPlaybackSearch event was reported." );
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(TAB_NAME_KEY, event.value);

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.reporting.data;
 
-import com.Prilano.OnDemand.domain.reporting.event.TextValue;
+import com.Prilano.OnDemand.domain.reporting.event.PlaybackSearchEvent;
 import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModel;
 import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModelVisitor;
 
@@ -8,11 +8,11 @@ import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModelVisito
  * Wraps one text value for a playback search report. Equality and hash follow only that value,
  * including when it is null.
  */
-public class PlaybackSearchEventRequestModel extends ReportingRequestModel<TextValue> {
-    public TextValue event;
+public class PlaybackSearchEventRequestModel extends ReportingRequestModel<PlaybackSearchEvent> {
+    public PlaybackSearchEvent event;
 
-    public PlaybackSearchEventRequestModel(TextValue textValue) {
-        this.event = textValue;
+    public PlaybackSearchEventRequestModel(PlaybackSearchEvent playbackSearchEvent) {
+        this.event = playbackSearchEvent;
     }
 
     /**
@@ -34,9 +34,9 @@ public class PlaybackSearchEventRequestModel extends ReportingRequestModel<TextV
             return false;
         }
         PlaybackSearchEventRequestModel playbackSearchEventRequestModel = (PlaybackSearchEventRequestModel) obj;
-        TextValue textValue = this.event;
-        if (textValue != null) {
-            isEqual = textValue.equals(playbackSearchEventRequestModel.event);
+        PlaybackSearchEvent playbackSearchEvent = this.event;
+        if (playbackSearchEvent != null) {
+            isEqual = playbackSearchEvent.equals(playbackSearchEventRequestModel.event);
         } else if (playbackSearchEventRequestModel.event != null) {
             isEqual = false;
         }
@@ -45,7 +45,7 @@ public class PlaybackSearchEventRequestModel extends ReportingRequestModel<TextV
 
     @Override
     public int hashCode() {
-        TextValue textValue = this.event;
-        return textValue != null ? textValue.hashCode() : 0;
+        PlaybackSearchEvent playbackSearchEvent = this.event;
+        return playbackSearchEvent != null ? playbackSearchEvent.hashCode() : 0;
     }
 }
