@@ -37,7 +37,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ProgressPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.ThirdpartySignupEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ResumedAdPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPausedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
@@ -927,7 +927,7 @@ public class ReportingManagerImpl implements ReportingManager {
     @Override
     public void reportThirdpartySighup(final String cpThirdpartyId, final String strLabel) {
     	logger.debug(LOG_TAG, "reportThirdpartySighup cpCustomerId="+cpThirdpartyId+" thirdpartyappName="+strLabel);
-        executeReportingUseCase(new ThirdpartySignupEventRequestModel(new ReportingLabelPair(cpThirdpartyId, strLabel)));
+        executeReportingUseCase(new ThirdpartySignupEventRequestModel(new ThirdpartySignupEvent(cpThirdpartyId, strLabel)));
     }
 
     @Override

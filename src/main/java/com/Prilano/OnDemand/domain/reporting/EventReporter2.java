@@ -54,7 +54,7 @@ import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.ThirdpartySignupEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.UnloadPlaybackEvent;
 
@@ -166,7 +166,7 @@ public abstract class EventReporter2 {
     }
     public void reportClickThrough(ClickThroughEvent event) {}
     public void reportPlaybackSearch(PlaybackSearchEvent event) {}
-    public void reportThirdpartySignup(ReportingLabelPair event) {}
+    public void reportThirdpartySignup(ThirdpartySignupEvent event) {}
     public void reportDatasponsorStart(DatasponsorStartEvent event) {}
     public void reportDatasponsorEnd(DatasponsorEndEvent event) {}
     public void reportPlaybackError(PlaybackErrorEvent event) {}

@@ -29,7 +29,7 @@ import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartAdSessionPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StartPlaybackEvent;
 import com.Prilano.OnDemand.domain.reporting.event.StopPlaybackEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.ThirdpartySignupEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
@@ -641,9 +641,9 @@ public final class ReportingDispatcher implements ReportingRequestHandler {
 
             @Override
             public final Object visitThirdpartySignupEvent(ThirdpartySignupEventRequestModel thirdpartySignupEventRequestModel) {
-                ReportingLabelPair reportingLabelPair = thirdpartySignupEventRequestModel.event;
+                ThirdpartySignupEvent thirdpartySignupEvent = thirdpartySignupEventRequestModel.event;
                 for (EventReporter2 reportThirdpartySignup : ReportingDispatcher.this.reporters) {
-                    reportThirdpartySignup.reportThirdpartySignup(reportingLabelPair);
+                    reportThirdpartySignup.reportThirdpartySignup(thirdpartySignupEvent);
                 }
                 return null;
             }

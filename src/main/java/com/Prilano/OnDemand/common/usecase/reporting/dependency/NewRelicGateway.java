@@ -22,7 +22,7 @@ import com.Prilano.OnDemand.domain.reporting.event.SetSponsorshipSuccededEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdEndEvent;
 import com.Prilano.OnDemand.domain.reporting.event.SingleAdStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdBreakStartEvent;
-import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.ThirdpartySignupEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TimeToVstbInitEvent;
 import com.Prilano.OnDemand.domain.reporting.event.FavoriteVodEvent;
 import com.Prilano.OnDemand.domain.reporting.event.TermsAndConditionsEvent;
@@ -214,7 +214,7 @@ public interface NewRelicGateway {
 
     void reportGeoCodeTimeoutError(GeoCoderErrorEvent report);
 
-    void reportThirdpartySignup(ReportingLabelPair reportParamerters);
+    void reportThirdpartySignup(ThirdpartySignupEvent reportParamerters);
 
     void reportFavoriteChannel(FavoriteChannelEvent report);
 

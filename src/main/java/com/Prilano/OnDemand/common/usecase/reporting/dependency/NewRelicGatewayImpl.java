@@ -52,7 +52,7 @@ import com.Prilano.OnDemand.domain.reporting.event.PlaybackErrorEvent;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackPreparedEvent;
 import com.Prilano.OnDemand.domain.reporting.event.AdSessionStartEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
-import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.ThirdpartySignupEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingSearchEvent;
 import com.Prilano.OnDemand.domain.reporting.event.ReportingVisitor;
 import com.Prilano.OnDemand.domain.reporting.event.PlaybackVariantChangeEvent;
@@ -1193,7 +1193,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     @Override
-    public void reportThirdpartySignup(final ReportingLabelPair event) {
+    public void reportThirdpartySignup(final ThirdpartySignupEvent event) {
         logger.debug(TAG_NAME, "reportThirdpartySignup event was reported." );
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(CP_CUSTOMERID_KEY, event.first);

@@ -1,6 +1,6 @@
 package com.Prilano.OnDemand.domain.usecase.reporting.data;
 
-import com.Prilano.OnDemand.domain.reporting.event.ReportingLabelPair;
+import com.Prilano.OnDemand.domain.reporting.event.ThirdpartySignupEvent;
 import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModel;
 import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModelVisitor;
 
@@ -8,11 +8,11 @@ import com.Prilano.OnDemand.domain.usecase.reporting.ReportingRequestModelVisito
  * Wraps one label pair for a third-party signup report. Equality and hash follow only that pair,
  * including when it is null.
  */
-public class ThirdpartySignupEventRequestModel extends ReportingRequestModel<ReportingLabelPair> {
-    public ReportingLabelPair event;
+public class ThirdpartySignupEventRequestModel extends ReportingRequestModel<ThirdpartySignupEvent> {
+    public ThirdpartySignupEvent event;
 
-    public ThirdpartySignupEventRequestModel(ReportingLabelPair reportingLabelPair) {
-        this.event = reportingLabelPair;
+    public ThirdpartySignupEventRequestModel(ThirdpartySignupEvent thirdpartySignupEvent) {
+        this.event = thirdpartySignupEvent;
     }
 
     /**
@@ -34,9 +34,9 @@ public class ThirdpartySignupEventRequestModel extends ReportingRequestModel<Rep
             return false;
         }
         ThirdpartySignupEventRequestModel thirdpartySignupEventRequestModel = (ThirdpartySignupEventRequestModel) obj;
-        ReportingLabelPair reportingLabelPair = this.event;
-        if (reportingLabelPair != null) {
-            isEqual = reportingLabelPair.equals(thirdpartySignupEventRequestModel.event);
+        ThirdpartySignupEvent thirdpartySignupEvent = this.event;
+        if (thirdpartySignupEvent != null) {
+            isEqual = thirdpartySignupEvent.equals(thirdpartySignupEventRequestModel.event);
         } else if (thirdpartySignupEventRequestModel.event != null) {
             isEqual = false;
         }
@@ -45,7 +45,7 @@ public class ThirdpartySignupEventRequestModel extends ReportingRequestModel<Rep
 
     @Override
     public int hashCode() {
-        ReportingLabelPair reportingLabelPair = this.event;
-        return reportingLabelPair != null ? reportingLabelPair.hashCode() : 0;
+        ThirdpartySignupEvent thirdpartySignupEvent = this.event;
+        return thirdpartySignupEvent != null ? thirdpartySignupEvent.hashCode() : 0;
     }
 }
