@@ -6,12 +6,12 @@ public final class SingleAdStartEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     /**
-     * The offset is not range-checked and may be reassigned later.
+     * The ad id is not range-checked and may be reassigned later.
      */
-    public int offset;
+    public int adId;
 
-    public SingleAdStartEvent(RMD metaData, int offset) {
+    public SingleAdStartEvent(RMD metaData, int adId) {
         this.metaData = metaData;
-        this.offset = offset;
+        this.adId = adId;
     }
 }

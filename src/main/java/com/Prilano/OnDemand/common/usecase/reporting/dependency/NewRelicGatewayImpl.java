@@ -423,7 +423,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportSingleAdStart(final SingleAdStartEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
-        eventAttributes.put(AD_ID_KEY, event.offset);
+        eventAttributes.put(AD_ID_KEY, event.adId);
         reportNewRelicCustomEvent(AD_START_RECORD_KEY, eventAttributes);
     }
 
