@@ -6,12 +6,12 @@ public final class SingleAdEndEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     /**
-     * The index is stored as given; negative values are not rejected.
+     * The ad id is stored as given; negative values are not rejected.
      */
-    public int index;
+    public int adId;
 
-    public SingleAdEndEvent(RMD metaData, int index) {
+    public SingleAdEndEvent(RMD metaData, int adId) {
         this.metaData = metaData;
-        this.index = index;
+        this.adId = adId;
     }
 }

@@ -430,7 +430,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportSingleAdEnd(final SingleAdEndEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
-        eventAttributes.put(AD_ID_KEY, event.index);
+        eventAttributes.put(AD_ID_KEY, event.adId);
     }
 
     /**
