@@ -8,10 +8,10 @@ public final class AdSessionEndEvent<RMD extends ReportingMetaData> {
     /**
      * Stored as an int, so it tops out at 2147483647.
      */
-    public int position;
+    public int adId;
 
-    public AdSessionEndEvent(RMD metaData, int position) {
+    public AdSessionEndEvent(RMD metaData, int adId) {
         this.metaData = metaData;
-        this.position = position;
+        this.adId = adId;
     }
 }

@@ -507,7 +507,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportAdSessionEnd(final AdSessionEndEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
-        eventAttributes.put(AD_ID_KEY, event.position);
+        eventAttributes.put(AD_ID_KEY, event.adId);
         reportNewRelicCustomEvent(AD_BREAK_COMPLETE_RECORD_KEY, eventAttributes);
     }
 
