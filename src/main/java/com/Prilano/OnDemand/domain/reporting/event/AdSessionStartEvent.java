@@ -9,11 +9,11 @@ public final class AdSessionStartEvent<RMD extends ReportingMetaData> {
      * Private with no accessor here, so tier is only set through the constructor.
      */
     private int tier;
-    public double ratio;
+    public double totalDuration;
 
-    public AdSessionStartEvent(RMD metaData, int tier, double ratio) {
+    public AdSessionStartEvent(RMD metaData, int tier, double totalDuration) {
         this.metaData = metaData;
         this.tier = tier;
-        this.ratio = ratio;
+        this.totalDuration = totalDuration;
     }
 }

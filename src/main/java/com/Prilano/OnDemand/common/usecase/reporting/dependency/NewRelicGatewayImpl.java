@@ -501,7 +501,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportAdSessionStart(final AdSessionStartEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
-        eventAttributes.put(AD_LENGTH_KEY, event.ratio);
+        eventAttributes.put(AD_LENGTH_KEY, event.totalDuration);
     }
 
     @Override
