@@ -6,12 +6,12 @@ public final class PlaybackBufferingEndEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
     /**
-     * Milliseconds as a long; for example, 1500 is one and a half seconds.
+     * Whole seconds as a long; for example, 90 is a minute and a half.
      */
-    public long timestampMillis;
+    public long bufferingTimeInSeconds;
 
-    public PlaybackBufferingEndEvent(RMD metaData, long timestampMillis) {
+    public PlaybackBufferingEndEvent(RMD metaData, long bufferingTimeInSeconds) {
         this.metaData = metaData;
-        this.timestampMillis = timestampMillis;
+        this.bufferingTimeInSeconds = bufferingTimeInSeconds;
     }
 }

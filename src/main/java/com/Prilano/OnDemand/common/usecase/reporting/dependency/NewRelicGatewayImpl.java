@@ -1132,7 +1132,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     public void reportPlaybackBufferingEnd(final PlaybackBufferingEndEvent event) {
         logger.debug(TAG_NAME, "BUFFERING_END event was reported." );
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
-        eventAttributes.put(BUFFERING_TIME, event.timestampMillis);
+        eventAttributes.put(BUFFERING_TIME, event.bufferingTimeInSeconds);
         reportNewRelicCustomEvent(PLAYBACK_BUFFERING_END_RECORD_KEY, eventAttributes);
     }
 
