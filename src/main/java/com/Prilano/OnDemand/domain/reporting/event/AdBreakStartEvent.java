@@ -8,23 +8,20 @@ import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 public final class AdBreakStartEvent<RMD extends ReportingMetaData> {
 
     public RMD metaData;
-    public String title;
-    public String subtitle;
-    public String genre;
-    public String imageUrl;
-    /**
-     * Duration in milliseconds; 120000 means two minutes.
-     */
-    public long durationMillis;
-    public String category;
+    public String adId;
+    public String adType;
+    public String adUrl;
+    public String adTrackingId;
+    public long adStartTime;
+    public String qualitySettings;
 
-    public AdBreakStartEvent(RMD metaData, String title, String subtitle, String genre, String imageUrl, long durationMillis, String category) {
+    public AdBreakStartEvent(RMD metaData, String adId, String adType, String adUrl, String adTrackingId, long adStartTime, String qualitySettings) {
         this.metaData = metaData;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.genre = genre;
-        this.imageUrl = imageUrl;
-        this.durationMillis = durationMillis;
-        this.category = category;
+        this.adId = adId;
+        this.adType = adType;
+        this.adUrl = adUrl;
+        this.adTrackingId = adTrackingId;
+        this.adStartTime = adStartTime;
+        this.qualitySettings = qualitySettings;
     }
 }

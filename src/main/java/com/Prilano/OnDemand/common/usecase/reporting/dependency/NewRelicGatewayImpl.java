@@ -441,12 +441,12 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     public void reportAdBreakStart(AdBreakStartEvent adBreakStartEvent) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) adBreakStartEvent.metaData);
         eventAttributes = initializeAdditionalReportingAttributes(eventAttributes);
-        eventAttributes.put(AD_ID, adBreakStartEvent.title);
-        eventAttributes.put(AD_TYPE, adBreakStartEvent.subtitle);
-        eventAttributes.put(AD_URL, adBreakStartEvent.genre != null ? adBreakStartEvent.genre : "");
-        eventAttributes.put(AD_TRACKING_ID, adBreakStartEvent.imageUrl);
-        eventAttributes.put(QUALITY_SETTINGS, adBreakStartEvent.category);
-        eventAttributes.put(AD_START_TIME, adBreakStartEvent.durationMillis);
+        eventAttributes.put(AD_ID, adBreakStartEvent.adId);
+        eventAttributes.put(AD_TYPE, adBreakStartEvent.adType);
+        eventAttributes.put(AD_URL, adBreakStartEvent.adUrl != null ? adBreakStartEvent.adUrl : "");
+        eventAttributes.put(AD_TRACKING_ID, adBreakStartEvent.adTrackingId);
+        eventAttributes.put(QUALITY_SETTINGS, adBreakStartEvent.qualitySettings);
+        eventAttributes.put(AD_START_TIME, adBreakStartEvent.adStartTime);
         eventAttributes.put(AD_END_TIME, 0L);
         eventAttributes.put(AD_DURATION, 0L);
         reportNewRelicCustomEvent(AD_BREAK_START_RECORD_KEY, eventAttributes);
