@@ -487,14 +487,14 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     public void reportAdEnd(final AdEndEvent event) {
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes((ContentPlaybackReportingMetaData) event.metaData);
         eventAttributes = initializeAdditionalReportingAttributes(eventAttributes);
-        eventAttributes.put(AD_ID, event.title);
-        eventAttributes.put(AD_TYPE, event.subtitle);
-        eventAttributes.put(AD_URL, event.genre != null ? event.genre : "");
-        eventAttributes.put(AD_TRACKING_ID, event.imageUrl);
-        eventAttributes.put(QUALITY_SETTINGS, event.category);
+        eventAttributes.put(AD_ID, event.adId);
+        eventAttributes.put(AD_TYPE, event.adType);
+        eventAttributes.put(AD_URL, event.adUrl != null ? event.adUrl : "");
+        eventAttributes.put(AD_TRACKING_ID, event.adTrackingId);
+        eventAttributes.put(QUALITY_SETTINGS, event.qualitySettings);
         eventAttributes.put(AD_START_TIME, 0L);
         eventAttributes.put(AD_END_TIME, 0L);
-        eventAttributes.put(AD_DURATION, event.durationMillis);
+        eventAttributes.put(AD_DURATION, event.adDuration);
         reportNewRelicCustomEvent(AD_END_RECORD_KEY, eventAttributes);
     }
 
