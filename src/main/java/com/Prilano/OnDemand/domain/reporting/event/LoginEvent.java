@@ -5,11 +5,11 @@ public final class LoginEvent {
     /**
      * Both flags are independent; any of the four combinations is allowed.
      */
-    public final boolean enabled;
-    public final boolean visible;
+    public final boolean loginSuccess;
+    public final boolean silentLogin;
 
-    public LoginEvent(boolean enabled, boolean visible) {
-        this.enabled = enabled;
-        this.visible = visible;
+    public LoginEvent(boolean loginSuccess, boolean silentLogin) {
+        this.loginSuccess = loginSuccess;
+        this.silentLogin = silentLogin;
     }
 }

@@ -1009,8 +1009,8 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportLogin(final LoginEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put(LOGIN_RESULT_ATTRIBUTE_KEY, event.enabled ? "success" : "fail");
-        eventAttributes.put(IS_SILENT_LOGIN_ATTRIBUTE_KEY, String.valueOf(event.visible));
+        eventAttributes.put(LOGIN_RESULT_ATTRIBUTE_KEY, event.loginSuccess ? "success" : "fail");
+        eventAttributes.put(IS_SILENT_LOGIN_ATTRIBUTE_KEY, String.valueOf(event.silentLogin));
         eventAttributes.put(GUID, reportingSettings.getGUID());
         reportNewRelicCustomEvent(LOGIN_RECORD_KEY, eventAttributes);
     }
