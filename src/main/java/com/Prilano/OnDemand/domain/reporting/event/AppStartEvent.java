@@ -5,11 +5,11 @@ public final class AppStartEvent {
     /**
      * Stored as a raw long; this class applies no unit conversion.
      */
-    public final long timestamp;
-    public final String reason;
+    public final long timeToLandingPage;
+    public final String landedPage;
 
-    public AppStartEvent(long timestamp, String reason) {
-        this.timestamp = timestamp;
-        this.reason = reason;
+    public AppStartEvent(long timeToLandingPage, String landedPage) {
+        this.timeToLandingPage = timeToLandingPage;
+        this.landedPage = landedPage;
     }
 }

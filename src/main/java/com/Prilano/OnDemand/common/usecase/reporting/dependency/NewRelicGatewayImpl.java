@@ -1033,14 +1033,14 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     /**
-     * The timestamp is divided by 1000, so 3200 becomes 3.2. `stbMAC` may be null here, and the
+     * The time to landing page is divided by 1000, so 3200 becomes 3.2. `stbMAC` may be null here, and the
      * common attributes do not replace a null value.
      */
     @Override
     public void reportAppStart(final AppStartEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put(LANDED_PAGE_ATTRIBUTE_KEY, event.reason);
-        eventAttributes.put(TIME_TO_LANDING_PAGE_ATTRIBUTE_KEY, event.timestamp / 1000.0f);
+        eventAttributes.put(LANDED_PAGE_ATTRIBUTE_KEY, event.landedPage);
+        eventAttributes.put(TIME_TO_LANDING_PAGE_ATTRIBUTE_KEY, event.timeToLandingPage / 1000.0f);
         eventAttributes.put(STB_MAC, reportingSettings.getStbMacId());
         reportNewRelicCustomEvent(APP_START_RECORD_KEY, eventAttributes);
     }
