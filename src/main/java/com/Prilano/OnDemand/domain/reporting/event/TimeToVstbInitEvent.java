@@ -5,9 +5,9 @@ public final class TimeToVstbInitEvent {
     /**
      * Stored as given; NaN and negative values are not rejected.
      */
-    public final float rate;
+    public final float timeToVstbInit;
 
-    public TimeToVstbInitEvent(float rate) {
-        this.rate = rate;
+    public TimeToVstbInitEvent(float timeToVstbInit) {
+        this.timeToVstbInit = timeToVstbInit;
     }
 }

@@ -1021,7 +1021,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportTimeToVstbInit(TimeToVstbInitEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put(TIME_TO_VSTB_INIT_ATTRIBUTE_KEY, event.rate / 1000.0f);
+        eventAttributes.put(TIME_TO_VSTB_INIT_ATTRIBUTE_KEY, event.timeToVstbInit / 1000.0f);
         reportNewRelicCustomEvent(TIME_TI_VSTB_INIT_RECORD_KEY, eventAttributes);
     }
 
