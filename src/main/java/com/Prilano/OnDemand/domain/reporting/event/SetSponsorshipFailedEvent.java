@@ -5,11 +5,11 @@ package com.Prilano.OnDemand.domain.reporting.event;
  */
 public final class SetSponsorshipFailedEvent {
 
-    public final String first;
+    public final String responseCode;
     public final String second;
 
-    public SetSponsorshipFailedEvent(String first, String second) {
-        this.first = first;
+    public SetSponsorshipFailedEvent(String responseCode, String second) {
+        this.responseCode = responseCode;
         this.second = second;
     }
 }

@@ -783,13 +783,13 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     /**
-     * `first` is reported as the response code and `second` as the XTF status, both with null
+     * `responseCode` is reported as the response code and `second` as the XTF status, both with null
      * replaced by an empty string.
      */
     @Override
     public void reportSetSponsorshipFailed(final SetSponsorshipFailedEvent event) {
         HashMap<String, Object> eventAttributes = new HashMap<>();
-        setSponsorshipEventAttributes(eventAttributes, orEmpty(event.first), orEmpty(event.second));
+        setSponsorshipEventAttributes(eventAttributes, orEmpty(event.responseCode), orEmpty(event.second));
         reportNewRelicCustomEvent(SET_SPONSORSHIP_FAILED_RECORD_KEY, eventAttributes);
     }
 
