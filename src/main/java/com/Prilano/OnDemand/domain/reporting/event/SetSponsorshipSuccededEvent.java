@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.reporting.event;
 
 /**
- * Immutable label and value; construction does no validation or trimming.
+ * Immutable response code and value; construction does no validation or trimming.
  */
 public final class SetSponsorshipSuccededEvent {
 
-    public final String label;
+    public final String responseCode;
     public final String value;
 
-    public SetSponsorshipSuccededEvent(String label, String value) {
-        this.label = label;
+    public SetSponsorshipSuccededEvent(String responseCode, String value) {
+        this.responseCode = responseCode;
         this.value = value;
     }
 }

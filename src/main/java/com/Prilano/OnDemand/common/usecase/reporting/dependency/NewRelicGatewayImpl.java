@@ -794,13 +794,13 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     /**
-     * `label` is reported as the response code and `value` as the XTF status, both with null
+     * `responseCode` is reported as the response code and `value` as the XTF status, both with null
      * replaced by an empty string.
      */
     @Override
     public void reportSetSponsorshipSucceded(final SetSponsorshipSuccededEvent event) {
         HashMap<String, Object> eventAttributes = new HashMap<>();
-        setSponsorshipEventAttributes(eventAttributes, orEmpty(event.label), orEmpty(event.value));
+        setSponsorshipEventAttributes(eventAttributes, orEmpty(event.responseCode), orEmpty(event.value));
         reportNewRelicCustomEvent(SET_SPONSORSHIP_SUCCEEDED_RECORD_KEY, eventAttributes);
     }
 
