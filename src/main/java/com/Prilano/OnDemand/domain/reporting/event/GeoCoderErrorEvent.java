@@ -4,16 +4,16 @@ import com.Prilano.OnDemand.domain.usecase.dependency.location.LocationResult;
 
 public final class GeoCoderErrorEvent {
 
-    public final String code;
-    public final String label;
+    public final String provider;
+    public final String message;
     /**
      * Kept by reference as passed; no copy is made here.
      */
     public final LocationResult location;
 
-    public GeoCoderErrorEvent(String code, String label, LocationResult location) {
-        this.code = code;
-        this.label = label;
+    public GeoCoderErrorEvent(String provider, String message, LocationResult location) {
+        this.provider = provider;
+        this.message = message;
         this.location = location;
     }
 }

@@ -1143,8 +1143,8 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportGeoCodeTimeoutError(final GeoCoderErrorEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put(GEO_LOCATION_SOURCE_ATTRIBUTE_KEY, orEmpty(event.code));
-        eventAttributes.put(GEO_EXCEPTION_MESSAGE_ATTRIBUTE_KEY, orEmpty(event.label));
+        eventAttributes.put(GEO_LOCATION_SOURCE_ATTRIBUTE_KEY, orEmpty(event.provider));
+        eventAttributes.put(GEO_EXCEPTION_MESSAGE_ATTRIBUTE_KEY, orEmpty(event.message));
         eventAttributes.put(GEO_LOCATION_ATTRIBUTE_KEY, event.location.toString());
         reportNewRelicCustomEvent(GEO_CODER_ERROR_RECORD_KEY, eventAttributes);
     }
