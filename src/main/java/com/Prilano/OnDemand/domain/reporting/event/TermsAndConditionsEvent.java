@@ -5,9 +5,9 @@ public final class TermsAndConditionsEvent {
     /**
      * Primitive, so the flag can never be null.
      */
-    public final boolean flag;
+    public final boolean accepted;
 
-    public TermsAndConditionsEvent(boolean flag) {
-        this.flag = flag;
+    public TermsAndConditionsEvent(boolean accepted) {
+        this.accepted = accepted;
     }
 }

@@ -1156,7 +1156,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportTermsAndConditionsAcceptance(final TermsAndConditionsEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put(TERMS_AND_CONDITIONS, event.flag ? 1 : 0);
+        eventAttributes.put(TERMS_AND_CONDITIONS, event.accepted ? 1 : 0);
         reportNewRelicCustomEvent(TERMS_AND_CONDITIONS, eventAttributes);
     }
 
