@@ -1,15 +1,15 @@
 package com.Prilano.OnDemand.domain.reporting.event;
 
 /**
- * An immutable string pair; same shape as SetSponsorshipFailedEvent but a distinct type.
+ * An immutable string pair.
  */
 public final class ThirdpartySignupEvent {
 
-    public final String first;
-    public final String second;
+    public final String cpCustomerId;
+    public final String thirdpartyAppName;
 
-    public ThirdpartySignupEvent(String first, String second) {
-        this.first = first;
-        this.second = second;
+    public ThirdpartySignupEvent(String cpCustomerId, String thirdpartyAppName) {
+        this.cpCustomerId = cpCustomerId;
+        this.thirdpartyAppName = thirdpartyAppName;
     }
 }

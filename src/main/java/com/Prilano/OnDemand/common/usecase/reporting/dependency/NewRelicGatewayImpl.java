@@ -1196,8 +1196,8 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     public void reportThirdpartySignup(final ThirdpartySignupEvent event) {
         logger.debug(TAG_NAME, "reportThirdpartySignup event was reported." );
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put(CP_CUSTOMERID_KEY, event.first);
-        eventAttributes.put(THIRDPARTY_APPNAME_KEY, event.second);
+        eventAttributes.put(CP_CUSTOMERID_KEY, event.cpCustomerId);
+        eventAttributes.put(THIRDPARTY_APPNAME_KEY, event.thirdpartyAppName);
         reportNewRelicCustomEvent(THIRDPARTY_SIGNUP_KEY, eventAttributes);
     }
 
