@@ -1048,7 +1048,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     @Override
     public void reportFavoriteChannel(FavoriteChannelEvent event) {
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put(FAVORITE_VALUE_ATTRIBUTE_KEY, String.valueOf(event.flag));
+        eventAttributes.put(FAVORITE_VALUE_ATTRIBUTE_KEY, String.valueOf(event.favorite));
         eventAttributes.put(CHANNEL_NAME_ATTRIBUTE_KEY, event.first);
         eventAttributes.put(CONTENT_PROVIDER_NAME_KEY, event.second);
         logger.debug(TAG_NAME, eventAttributes.toString());
