@@ -5,12 +5,12 @@ import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
 /**
- * Identity fields are final; description, metadata, retryCount and message stay mutable.
+ * Identity fields are final; description, metadata, retryCount and channelName stay mutable.
  */
 public final class PauseErrorEvent<RMD extends ReportingMetaData> {
 
     public final ErrorDomain errorDomain;
-    public final String source;
+    public final String errorCode;
     public final String category;
     public final String code;
     public final String detail;
@@ -21,16 +21,16 @@ public final class PauseErrorEvent<RMD extends ReportingMetaData> {
      * Not bounded; the constructor accepts any int, including negatives.
      */
     public int retryCount;
-    public String message;
+    public String channelName;
     /**
-     * isFatal and isRetryable are independent; both may be true at once.
+     * applicationInForeground and playbackPausedByUser are independent; both may be true at once.
      */
-    public final boolean isFatal;
-    public final boolean isRetryable;
+    public final boolean applicationInForeground;
+    public final boolean playbackPausedByUser;
 
-    public PauseErrorEvent(ErrorDomain errorDomain, String source, String category, String code, String detail, String description, PlaybackStatistics session, RMD metaData, int retryCount, String message, boolean isFatal, boolean isRetryable) {
+    public PauseErrorEvent(ErrorDomain errorDomain, String errorCode, String category, String code, String detail, String description, PlaybackStatistics session, RMD metaData, int retryCount, String channelName, boolean applicationInForeground, boolean playbackPausedByUser) {
         this.errorDomain = errorDomain;
-        this.source = source;
+        this.errorCode = errorCode;
         this.category = category;
         this.code = code;
         this.detail = detail;
@@ -38,8 +38,8 @@ public final class PauseErrorEvent<RMD extends ReportingMetaData> {
         this.session = session;
         this.metaData = metaData;
         this.retryCount = retryCount;
-        this.message = message;
-        this.isFatal = isFatal;
-        this.isRetryable = isRetryable;
+        this.channelName = channelName;
+        this.applicationInForeground = applicationInForeground;
+        this.playbackPausedByUser = playbackPausedByUser;
     }
 }

@@ -597,7 +597,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
         Loggers.logger.debug("Error1502","REPORTING");
         Map<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put(ERROR_DOMAIN_KEY, event.errorDomain.toString());
-        eventAttributes.put(ERROR_CODE_KEY, event.source);
+        eventAttributes.put(ERROR_CODE_KEY, event.errorCode);
         eventAttributes.put(ERROR_DESCRIPTION_KEY, event.category);
         // A null code becomes an empty string before query stripping, because
         // `removeQueryAttributes` calls `isEmpty` on its argument.
@@ -605,9 +605,9 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
         eventAttributes.put(ERROR_EXTENDED_INFO_ATTRIBUTE_KEY, event.detail != null ? event.detail : "");
         eventAttributes.put(ERROR_PLAYBACK_MINOR_ERRORS_KEY, event.description);
         eventAttributes.put(ERROR_RETRY_KEY, String.valueOf(event.retryCount));
-        eventAttributes.put(CHANNEL_NAME_KEY, event.message);
-        eventAttributes.put(IS_APPLICATION_IN_FOREGROUND, String.valueOf(event.isFatal));
-        eventAttributes.put(IS_PLAYBACK_PAUSED_BY_USER, String.valueOf(event.isRetryable));
+        eventAttributes.put(CHANNEL_NAME_KEY, event.channelName);
+        eventAttributes.put(IS_APPLICATION_IN_FOREGROUND, String.valueOf(event.applicationInForeground));
+        eventAttributes.put(IS_PLAYBACK_PAUSED_BY_USER, String.valueOf(event.playbackPausedByUser));
         ReportingMetaData eventMetaData = event.metaData;
         if (eventMetaData != ReportingMetaData.EMPTY) {
             eventAttributes.put(CONTENT_TYPE_KEY, ((ContentReportingPlaybackMetadata) eventMetaData).getContentType().toString().toLowerCase());
@@ -617,7 +617,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
         Map<String, Object> eventInfoAttributes = new HashMap<>();
         PlaybackStatistics playbackSession = event.session;
         if (playbackSession != PlaybackStatistics.EMPTY) {
-            eventInfoAttributes.put(ERROR_CODE_KEY, event.source);
+            eventInfoAttributes.put(ERROR_CODE_KEY, event.errorCode);
             eventInfoAttributes.put(ERROR_RETRY_KEY, String.valueOf(event.retryCount));
             if (eventMetaData != ReportingMetaData.EMPTY) {
                 eventInfoAttributes.put(CONTENT_TYPE_KEY, ((ContentReportingPlaybackMetadata) eventMetaData).getContentType().toString().toLowerCase());
@@ -643,7 +643,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
                 eventInfoAttributes.put(PLAYBACK_STATISTICS_HTTP_RESPONSE_HEADERS_KEY, headers.toString());
             }
             eventInfoAttributes.put(PLAYBACK_STATISTICS_WIFI_SIGNAL_LEVEL_KEY, getWIFISignalLevel());
-            eventInfoAttributes.put(CHANNEL_NAME_KEY, event.message);
+            eventInfoAttributes.put(CHANNEL_NAME_KEY, event.channelName);
             reportNewRelicCustomEvent(PLAYBACK_INFO_RECORD_KEY, eventInfoAttributes);
         }
     }
