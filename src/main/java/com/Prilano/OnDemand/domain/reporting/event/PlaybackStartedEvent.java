@@ -6,12 +6,12 @@ public final class PlaybackStartedEvent<RMD extends ReportingMetaData> {
 
     public final RMD metaData;
     /**
-     * The label is not final and may be changed after construction.
+     * The quality settings are not final and may be changed after construction.
      */
-    public String label;
+    public String qualitySettings;
 
-    public PlaybackStartedEvent(RMD metaData, String label) {
+    public PlaybackStartedEvent(RMD metaData, String qualitySettings) {
         this.metaData = metaData;
-        this.label = label;
+        this.qualitySettings = qualitySettings;
     }
 }

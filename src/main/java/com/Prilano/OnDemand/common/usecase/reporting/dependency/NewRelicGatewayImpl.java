@@ -534,15 +534,15 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     }
 
     /**
-     * Adds the delta reported by `getPlaybackStartedTimeDeltaInSeconds` and the event label as
-     * quality settings.
+     * Adds the delta reported by `getPlaybackStartedTimeDeltaInSeconds` and the event's quality
+     * settings.
      */
     @Override
     public void reportPlaybackStarted(final PlaybackStartedEvent event) {
         ContentPlaybackReportingMetaData metaData = (ContentPlaybackReportingMetaData) event.metaData;
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(metaData);
         eventAttributes.put(PLAYBACK_STARTED_TIME_KEY, metaData.getPlaybackStartedTimeDeltaInSeconds());
-        eventAttributes.put(QUALITY_SETTINGS, event.label);
+        eventAttributes.put(QUALITY_SETTINGS, event.qualitySettings);
         reportNewRelicCustomEvent(PLAYBACK_STARTED_RECORD_KEY, eventAttributes);
     }
 
