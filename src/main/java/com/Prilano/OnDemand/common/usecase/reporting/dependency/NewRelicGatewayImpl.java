@@ -1117,7 +1117,7 @@ public class NewRelicGatewayImpl implements NewRelicGateway {
     public void reportPlaybackInProgress(final PlaybackInProgressEvent event) {
         ContentPlaybackReportingMetaData metaData = (ContentPlaybackReportingMetaData) event.metaData;
         Map<String, Object> eventAttributes = initializePlaybackReportingAttributes(metaData);
-        eventAttributes.put(QUALITY_SETTINGS, event.title);
+        eventAttributes.put(QUALITY_SETTINGS, event.qualitySettings);
         reportNewRelicCustomEvent(PLAYBACK_INPROGRESS_RECORD_KEY, eventAttributes);
     }
 
