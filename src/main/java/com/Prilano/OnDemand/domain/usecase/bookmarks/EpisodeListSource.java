@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.bookmarks;
 
 import com.Prilano.OnDemand.domain.usecase.tvseries.GetAllVODTVSeriesEpisodesBySeriesIdResponseModel;
-import com.Prilano.OnDemand.domain.usecase.tvseries.ValuePair;
+import com.Prilano.OnDemand.domain.usecase.tvseries.EpisodesBySeriesIdResponseVisitor;
 import com.Prilano.OnDemand.domain.usecase.tvseries.data.VODTVSeriesEpisodeResponseModel;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
  * Hands response.accept two candidate lists: a fresh empty list or the response's episodes. The
  * response decides which one is used.
  */
-final class EpisodeListSource implements ValuePair<List<VODTVSeriesEpisodeResponseModel>> {
+final class EpisodeListSource implements EpisodesBySeriesIdResponseVisitor<List<VODTVSeriesEpisodeResponseModel>> {
 
     final SetBookmarkUseCase2 useCase;
     final GetAllVODTVSeriesEpisodesBySeriesIdResponseModel response;
@@ -22,13 +22,13 @@ final class EpisodeListSource implements ValuePair<List<VODTVSeriesEpisodeRespon
     }
 
     @Override
-    public final List<VODTVSeriesEpisodeResponseModel> getFirst() {
+    public final List<VODTVSeriesEpisodeResponseModel> visitEmpty() {
         // A new list on every call, so sorting it affects no other caller.
         return new ArrayList<VODTVSeriesEpisodeResponseModel>();
     }
 
     @Override
-    public final List<VODTVSeriesEpisodeResponseModel> getSecond() {
+    public final List<VODTVSeriesEpisodeResponseModel> visitValid() {
         return response.episodes();
     }
 }

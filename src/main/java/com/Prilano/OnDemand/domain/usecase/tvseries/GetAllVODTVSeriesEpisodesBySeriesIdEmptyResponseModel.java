@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * No episodes for the series: it picks the first value of a pair and has an empty episode list.
+ * No episodes for the series: it calls visitEmpty and has an empty episode list.
  */
 public final class GetAllVODTVSeriesEpisodesBySeriesIdEmptyResponseModel extends GetAllVODTVSeriesEpisodesBySeriesIdResponseModel {
 
@@ -13,8 +13,8 @@ public final class GetAllVODTVSeriesEpisodesBySeriesIdEmptyResponseModel extends
     }
 
     @Override
-    public <R> R accept(ValuePair<R> visitor) {
-        return visitor.getFirst();
+    public <R> R accept(EpisodesBySeriesIdResponseVisitor<R> visitor) {
+        return visitor.visitEmpty();
     }
 
     @Override

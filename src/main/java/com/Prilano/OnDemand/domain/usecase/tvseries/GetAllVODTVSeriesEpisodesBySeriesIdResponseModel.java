@@ -10,9 +10,9 @@ public abstract class GetAllVODTVSeriesEpisodesBySeriesIdResponseModel extends R
 	public static final GetAllVODTVSeriesEpisodesBySeriesIdResponseModel empty = new GetAllVODTVSeriesEpisodesBySeriesIdEmptyResponseModel();
 	
 	/**
-	 * Subclasses route themselves to the matching ValuePair method.
+	 * Subclasses route themselves to the matching EpisodesBySeriesIdResponseVisitor method.
 	 */
-	public abstract <R> R accept(ValuePair<R> visitor);
+	public abstract <R> R accept(EpisodesBySeriesIdResponseVisitor<R> visitor);
 
 	public abstract List<VODTVSeriesEpisodeResponseModel> episodes();
 }

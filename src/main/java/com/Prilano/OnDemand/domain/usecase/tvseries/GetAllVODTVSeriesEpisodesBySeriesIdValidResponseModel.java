@@ -15,9 +15,8 @@ public class GetAllVODTVSeriesEpisodesBySeriesIdValidResponseModel extends GetAl
 	}
 
 	@Override
-	public final <R> R accept(ValuePair<R> visitor) {
-		// A valid response picks the second value, the one its episodes() backs.
-		return visitor.getSecond();
+	public final <R> R accept(EpisodesBySeriesIdResponseVisitor<R> visitor) {
+		return visitor.visitValid();
 	}
 
 	@Override
