@@ -129,7 +129,7 @@ import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.time.Clock;
 import com.Prilano.OnDemand.domain.cache.CacheManager;
 import com.Prilano.OnDemand.domain.usecase.startup2.StartupConfigurationProvider;
-import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.ProgramsFetchScheduler;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.castdetails.gateway.PersonsGateway;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.messages.BlackoutErrorMessages;
@@ -976,7 +976,7 @@ public class CommonDependenciesModule {
             StreamingQualitySettings streamingQualitySettings,
             SponsoredStatus sponsoredStatus, PlayLiveTVOnLaunchSettings playLiveTVOnLaunchSettings, AutoplayNextEpisodeSettings autoplayNextEpisodeSettings,
             PersonsGateway personsGateway,
-            CommandHandler commandHandler,
+            ProgramsFetchScheduler programsFetchScheduler,
             LiveProgramPlaybackCache liveProgramPlaybackCache,
             ABCGetPlaybackUrlGateway abcGetPlaybackUrlGateway,
             NBCGetPlaybackUrlGateway nbcGetPlaybackUrlGateway,
@@ -1025,7 +1025,7 @@ public class CommonDependenciesModule {
                 streamingQualitySettings,
                 playbackTokenGateway,
                 sponsoredStatus, playLiveTVOnLaunchSettings, autoplayNextEpisodeSettings,
-                personsGateway, abcGetPlaybackUrlGateway, nbcGetPlaybackUrlGateway, commandHandler, liveProgramPlaybackCache,
+                personsGateway, abcGetPlaybackUrlGateway, nbcGetPlaybackUrlGateway, programsFetchScheduler, liveProgramPlaybackCache,
                 muteSettings,
                 versionCheckGateway,
                 locationSettings,
@@ -1289,7 +1289,7 @@ public class CommonDependenciesModule {
         return new QPProgramsCacheImpl();
     }
 
-    CommandHandler getProgramsFetchScheduler(ChannelsGateway channelsGateway, ChannelSettings channelSettings, WorkerProvider workerProvider) {
+    ProgramsFetchScheduler getProgramsFetchScheduler(ChannelsGateway channelsGateway, ChannelSettings channelSettings, WorkerProvider workerProvider) {
         return new ProgramsFetchSchedulerImpl(channelsGateway, channelSettings, workerProvider);
     }
 }

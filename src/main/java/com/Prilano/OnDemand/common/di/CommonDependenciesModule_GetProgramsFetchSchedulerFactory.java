@@ -4,17 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.Prilano.OnDemand.domain.settings.ChannelSettings;
-import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.ProgramsFetchScheduler;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.infras.work.WorkerProvider;
 
 import javax.inject.Provider;
 
-/**
- * The binding is typed only as CommandHandler, so injection sites receive the programs fetch
- * scheduler through that type.
- */
-public final class CommonDependenciesModule_GetProgramsFetchSchedulerFactory implements Factory<CommandHandler> {
+public final class CommonDependenciesModule_GetProgramsFetchSchedulerFactory implements Factory<ProgramsFetchScheduler> {
     private final Provider<ChannelSettings> channelSettingsProvider;
     private final Provider<ChannelsGateway> channelsGatewayProvider;
     private final CommonDependenciesModule module;
@@ -36,13 +32,13 @@ public final class CommonDependenciesModule_GetProgramsFetchSchedulerFactory imp
     }
 
     @Override
-    public final CommandHandler get() {
+    public final ProgramsFetchScheduler get() {
         // Each call resolves the three providers in that order and then calls the module. A null
         // result throws NullPointerException.
         return Preconditions.checkNotNull(this.module.getProgramsFetchScheduler(this.channelsGatewayProvider.get(), this.channelSettingsProvider.get(), this.workerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<CommandHandler> create(CommonDependenciesModule module, Provider<ChannelsGateway> channelsGatewayProvider, Provider<ChannelSettings> channelSettingsProvider, Provider<WorkerProvider> workerProvider) {
+    public static Factory<ProgramsFetchScheduler> create(CommonDependenciesModule module, Provider<ChannelsGateway> channelsGatewayProvider, Provider<ChannelSettings> channelSettingsProvider, Provider<WorkerProvider> workerProvider) {
         return new CommonDependenciesModule_GetProgramsFetchSchedulerFactory(module, channelsGatewayProvider, channelSettingsProvider, workerProvider);
     }
 }

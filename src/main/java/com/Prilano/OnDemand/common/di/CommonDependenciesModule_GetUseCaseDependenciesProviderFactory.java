@@ -49,7 +49,7 @@ import com.Prilano.OnDemand.domain.usecase.movie.gateway.VodMovieUseCase;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksSectionStringsProvider;
 import com.Prilano.OnDemand.domain.usecase.playback.source.PlaybackTokenGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
-import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.ProgramsFetchScheduler;
 import com.Prilano.OnDemand.domain.usecase.search.RecentSearchesGateway;
 import com.Prilano.OnDemand.domain.usecase.search.SearchGateway;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.SponsoredStatus;
@@ -225,10 +225,7 @@ public final class CommonDependenciesModule_GetUseCaseDependenciesProviderFactor
 
   private final Provider<PersonsGateway> personsGatewayProvider;
 
-  /**
-   * Supplies a CommandHandler, despite the name.
-   */
-  private final Provider<CommandHandler> programsFetchSchedulerProvider;
+  private final Provider<ProgramsFetchScheduler> programsFetchSchedulerProvider;
 
   /**
    * Supplies a LiveProgramPlaybackCache, despite the name.
@@ -321,7 +318,7 @@ public final class CommonDependenciesModule_GetUseCaseDependenciesProviderFactor
       Provider<AutoplayNextEpisodeSettings>
         autoplayNextEpisodeSettingsProvider,
       Provider<PersonsGateway> personsGatewayProvider,
-      Provider<CommandHandler> programsFetchSchedulerProvider,
+      Provider<ProgramsFetchScheduler> programsFetchSchedulerProvider,
       Provider<LiveProgramPlaybackCache> programsCacheProvider,
       Provider<ABCGetPlaybackUrlGateway>
         abcGetPlaybackUrlGatewayProvider,
@@ -531,7 +528,7 @@ public final class CommonDependenciesModule_GetUseCaseDependenciesProviderFactor
       Provider<AutoplayNextEpisodeSettings>
         autoplayNextEpisodeSettingsProvider,
       Provider<PersonsGateway> personsGatewayProvider,
-      Provider<CommandHandler> programsFetchSchedulerProvider,
+      Provider<ProgramsFetchScheduler> programsFetchSchedulerProvider,
       Provider<LiveProgramPlaybackCache> programsCacheProvider,
       Provider<ABCGetPlaybackUrlGateway>
         abcGetPlaybackUrlGatewayProvider,

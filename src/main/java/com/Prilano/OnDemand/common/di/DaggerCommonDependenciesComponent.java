@@ -85,7 +85,7 @@ import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksSectionSt
 import com.Prilano.OnDemand.domain.usecase.playback.source.PlaybackTokenGateway;
 import com.Prilano.OnDemand.domain.usecase.provider.AppDependencies;
 import com.Prilano.OnDemand.domain.usecase.provider.UseCaseLocator;
-import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.ProgramsFetchScheduler;
 import com.Prilano.OnDemand.domain.usecase.search.RecentSearchesGateway;
 import com.Prilano.OnDemand.domain.usecase.search.SearchGateway;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.SponsoredStatus;
@@ -299,7 +299,7 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
 
   private Provider<PersonsGateway> getPersonsGatewayProvider;
 
-  private Provider<CommandHandler> getProgramsFetchSchedulerProvider;
+  private Provider<ProgramsFetchScheduler> getProgramsFetchSchedulerProvider;
 
   private Provider<ABCPartnerRetrofitHolder> getABCPartnerRetrofitHolderProvider;
 
@@ -913,8 +913,8 @@ public final class DaggerCommonDependenciesComponent implements CommonDependenci
             CommonDependenciesModule_GetPersonsGatewayFactory.create(
                 builder.commonDependenciesModule, getDiscoveryRetrofitHolderProvider));
 
-    // Typed CommandHandler. It takes the channels gateway, channel settings and the worker
-    // provider, so all three are assigned above.
+    // It takes the channels gateway, channel settings and the worker provider, so all three are
+    // assigned above.
     this.getProgramsFetchSchedulerProvider =
         DoubleCheck.provider(
             CommonDependenciesModule_GetProgramsFetchSchedulerFactory.create(

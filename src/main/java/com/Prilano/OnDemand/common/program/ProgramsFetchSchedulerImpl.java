@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.common.program;
 import com.Prilano.OnDemand.common.utils.FormatTime;
 import com.Prilano.OnDemand.domain.settings.ChannelSettings;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
-import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.ProgramsFetchScheduler;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.infras.logging.Logger;
 import com.Prilano.infras.logging.Loggers;
@@ -23,7 +23,7 @@ import java.util.TimeZone;
  * (00, 04, 08, 12, 16, 20), and then schedules the next fetch at a random point within the last
  * {@link #RANGE} milliseconds before the end of the fetched chunk.
  */
-public class ProgramsFetchSchedulerImpl implements CommandHandler
+public class ProgramsFetchSchedulerImpl implements ProgramsFetchScheduler
 {
     private static final String LOG_TAG = "ProgramsFetchSchedulerImpl";
 

@@ -26,7 +26,7 @@ import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.time.Clock;
 import com.Prilano.OnDemand.domain.usecase.startup2.StartupConfigurationProvider;
-import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.ProgramsFetchScheduler;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.castdetails.gateway.PersonsGateway;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.messages.BlackoutErrorMessages;
@@ -124,7 +124,7 @@ public class UseCaseDependenciesProviderImpl implements AppDependencies {
     private final PlayLiveTVOnLaunchSettings playLiveTVOnLaunchSettings;
     private final AutoplayNextEpisodeSettings autoplayNextEpisodeSettings;
     private final PersonsGateway personsGateway;
-    private final CommandHandler programsFetchScheduler;
+    private final ProgramsFetchScheduler programsFetchScheduler;
     private LiveProgramPlaybackCache programsCache;
     /**
      * The ABC and NBC gateways have no getter of their own. They reach callers only inside the
@@ -194,7 +194,7 @@ public class UseCaseDependenciesProviderImpl implements AppDependencies {
                                     PersonsGateway personsGateway,
                                     ABCGetPlaybackUrlGateway abcGetPlaybackUrlGateway,
                                     NBCGetPlaybackUrlGateway nbcGetPlaybackUrlGateway,
-                                    CommandHandler programsFetchScheduler,
+                                    ProgramsFetchScheduler programsFetchScheduler,
                                     LiveProgramPlaybackCache programsCache,
                                     MuteSettings muteSettings,
                                     VersionCheckGateway versionCheckGateway,
@@ -513,7 +513,7 @@ public class UseCaseDependenciesProviderImpl implements AppDependencies {
     }
 
     @Override
-    public CommandHandler getProgramsFetchScheduler() {
+    public ProgramsFetchScheduler getProgramsFetchScheduler() {
         return programsFetchScheduler;
     }
 

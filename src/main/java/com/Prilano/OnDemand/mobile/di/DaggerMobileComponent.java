@@ -159,7 +159,7 @@ import com.Prilano.OnDemand.domain.playback.PlaybackLibraryManager;
 import com.Prilano.OnDemand.domain.reporting.EventReporter2;
 import com.Prilano.OnDemand.domain.service.ImageURLProviderFactory;
 import com.Prilano.OnDemand.domain.usecase.startup2.StartupConfigurationProvider;
-import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.ProgramsFetchScheduler;
 import com.Prilano.OnDemand.domain.usecase.bookmarks.gateway.BookmarksGateway;
 import com.Prilano.OnDemand.domain.usecase.castdetails.gateway.PersonsGateway;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.messages.BlackoutErrorMessages;
@@ -381,7 +381,7 @@ public final class DaggerMobileComponent implements CommonDependenciesComponent 
 
   private Provider<PersonsGateway> providePersonsGatewayProvider;
 
-  private Provider<CommandHandler> provideProgramsFetchSchedulerProvider;
+  private Provider<ProgramsFetchScheduler> provideProgramsFetchSchedulerProvider;
 
   private Provider<ABCPartnerRetrofitHolder> provideABCPartnerRetrofitHolderProvider;
 

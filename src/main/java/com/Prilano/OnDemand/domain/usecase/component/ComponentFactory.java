@@ -34,10 +34,10 @@ public final class ComponentFactory extends UseCaseProvider {
         // are not handed to the component.
         requireImplementation(MetaDataAppProvider.class, dependencies.getMetaDataAppProvider());
         requireImplementation(ChannelSettings.class, dependencies.getChannelSettings());
-        CommandHandler programCommandHandler = dependencies.getProgramsFetchScheduler();
-        requireImplementation(CommandHandler.class, programCommandHandler);
+        ProgramsFetchScheduler programsFetchScheduler = dependencies.getProgramsFetchScheduler();
+        requireImplementation(ProgramsFetchScheduler.class, programsFetchScheduler);
         requireImplementation(LiveProgramPlaybackCache.class, dependencies.getProgramsCache());
         // The locator is passed through unchecked, next to the validated gateways and scheduler.
-        return new DependencyComponent(new DependencyComponent.Dependencies(requiredFavoritesGateway, requiredBookmarkGateway, requiredHistoryGateway, requiredChannelsGateway, requiredContainerGateway, programCommandHandler, useCaseLocator));
+        return new DependencyComponent(new DependencyComponent.Dependencies(requiredFavoritesGateway, requiredBookmarkGateway, requiredHistoryGateway, requiredChannelsGateway, requiredContainerGateway, programsFetchScheduler, useCaseLocator));
     }
 }

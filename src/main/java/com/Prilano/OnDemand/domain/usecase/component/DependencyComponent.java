@@ -42,7 +42,7 @@ final class DependencyComponent implements DependencyGroup{
 
         private final ContainerGateway containerGateway;
 
-        private final CommandHandler programsFetchScheduler;
+        private final ProgramsFetchScheduler programsFetchScheduler;
 
         private final UseCaseLocator providerContext;
 
@@ -50,7 +50,7 @@ final class DependencyComponent implements DependencyGroup{
          * Arguments are stored as given. ComponentFactory checks each gateway and the scheduler
          * before it calls this.
          */
-        Dependencies(final FavoritesGateway favoritesGateway, final BookmarksGateway bookmarksGateway, final HistoryGateway historyGateway, final ChannelsGateway channelsGateway, final ContainerGateway containerGateway, final CommandHandler programsFetchScheduler, final UseCaseLocator providerContext) {
+        Dependencies(final FavoritesGateway favoritesGateway, final BookmarksGateway bookmarksGateway, final HistoryGateway historyGateway, final ChannelsGateway channelsGateway, final ContainerGateway containerGateway, final ProgramsFetchScheduler programsFetchScheduler, final UseCaseLocator providerContext) {
             this.favoritesGateway = favoritesGateway;
             this.bookmarksGateway = bookmarksGateway;
             this.historyGateway = historyGateway;

@@ -15,7 +15,7 @@ import com.Prilano.OnDemand.domain.exception.NetworkNotAvailableException;
 import com.Prilano.OnDemand.domain.reporting.ErrorDomain;
 import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.reporting.event.ErrorEvent2;
-import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.ProgramsFetchScheduler;
 import com.Prilano.OnDemand.domain.usecase.channel.blackout.SendLiveChannelBlackoutHeartbeatValidRequestModel;
 import com.Prilano.OnDemand.domain.usecase.channel.dependency.ChannelsGateway;
 import com.Prilano.OnDemand.domain.usecase.dependency.DisplayInfo;
@@ -834,7 +834,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
     @NonNull
     VODTVSeriesGateway tvSeriesGateway;
     @NonNull
-    final CommandHandler executor;
+    final ProgramsFetchScheduler executor;
     LocationSettings exemptionChecker;
     DisplayInfo displayMonitor;
 
@@ -848,7 +848,7 @@ public final class PlaybackInitializer implements PlaybackInitializationUseCase 
         @NonNull final StreamMobileDataSettings mobileDataSettings,
         @NonNull final SponsoredStatus sponsorship,
         @NonNull final VODTVSeriesGateway tvSeriesGateway,
-        @NonNull final CommandHandler executor,
+        @NonNull final ProgramsFetchScheduler executor,
         final LocationSettings exemptionChecker,
         final DisplayInfo displayMonitor) {
       this.channelService = channelService;

@@ -42,7 +42,7 @@ import com.Prilano.OnDemand.domain.usecase.movie.gateway.VodMovieUseCase;
 import com.Prilano.OnDemand.domain.usecase.navigation.networks.NetworksSectionStringsProvider;
 import com.Prilano.OnDemand.domain.usecase.playback.PlaybackUrlGatewayResolver;
 import com.Prilano.OnDemand.domain.usecase.playback.source.PlaybackTokenGateway;
-import com.Prilano.OnDemand.domain.usecase.component.CommandHandler;
+import com.Prilano.OnDemand.domain.usecase.component.ProgramsFetchScheduler;
 import com.Prilano.OnDemand.domain.usecase.search.RecentSearchesGateway;
 import com.Prilano.OnDemand.domain.usecase.search.SearchGateway;
 import com.Prilano.OnDemand.domain.usecase.sponsoreddata.SponsoredStatus;
@@ -106,7 +106,7 @@ public interface AppDependencies {
 
     LiveProgramPlaybackCache getProgramsCache();
 
-    CommandHandler getProgramsFetchScheduler();
+    ProgramsFetchScheduler getProgramsFetchScheduler();
 
     ZipCodeProvider getLocationGateway();
 
