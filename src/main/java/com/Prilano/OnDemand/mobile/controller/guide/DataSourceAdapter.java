@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.mobile.controller.guide;
 import java.util.ArrayList;
 
 // Timeline adapter backed by a DataSource.
-public abstract class DataSourceAdapter extends TimelineBase<ScheduledProgram>
+public abstract class DataSourceAdapter extends TemporalAdapter<ScheduledProgram>
 {
     public DataSourceAdapter(DataSource source)
     {

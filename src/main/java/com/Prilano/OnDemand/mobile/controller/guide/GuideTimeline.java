@@ -2,7 +2,7 @@ package com.Prilano.OnDemand.mobile.controller.guide;
 
 import java.util.ArrayList;
 
-public abstract class GuideTimeline extends TimelineBase<TimeSlot>
+public abstract class GuideTimeline extends TemporalAdapter<TimeSlot>
 {
 	long viewportStart;
 	long viewportEnd;

@@ -19,12 +19,12 @@ import java.util.HashSet;
 import java.util.LinkedList;
 
 /**
- * Lays out the views supplied by a {@link TimelineBase} adapter along a horizontally
+ * Lays out the views supplied by a {@link TemporalAdapter} along a horizontally
  * scrolling timeline.
  */
-public abstract class TemporalAdapterView<T extends TimeSpan,A extends TimelineBase<T>> extends ViewGroup {
+public abstract class TemporalAdapterView<T extends TimeSpan,A extends TemporalAdapter<T>> extends ViewGroup {
 
-    private TimelineBase<T> adapter;
+    private TemporalAdapter<T> adapter;
 
     /**
      * Shown items with their views, ordered by start time; the merge in onLayout depends on that
@@ -114,13 +114,13 @@ public abstract class TemporalAdapterView<T extends TimeSpan,A extends TimelineB
         requestLayout();
     }
 
-    public void setAdapter(TimelineBase<T> adapter)
+    public void setAdapter(TemporalAdapter<T> adapter)
     {
         this.adapter = adapter;
         clearViews();
     }
 
-    public TimelineBase<T> getAdapter() {
+    public TemporalAdapter<T> getAdapter() {
         return adapter;
     }
 
@@ -160,7 +160,7 @@ public abstract class TemporalAdapterView<T extends TimeSpan,A extends TimelineB
         if (getAdapter() != null)
         {
             ArrayList<Pair<T,View>> oldItems = items;
-            TimelineBase<T> adapter = getAdapter();
+            TemporalAdapter<T> adapter = getAdapter();
             ArrayList<Pair<T,View>> oldViewItems = this.items;
             LinkedList<View> viewStash = this.viewStash;
 

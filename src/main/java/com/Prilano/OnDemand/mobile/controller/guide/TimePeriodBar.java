@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * TimeSlot timeline with the base behaviour, so item views may start off the left edge.
  */
-public class TimePeriodBar extends TemporalAdapterView<TimeSlot,TimelineBase<TimeSlot>> {
+public class TimePeriodBar extends TemporalAdapterView<TimeSlot,TemporalAdapter<TimeSlot>> {
 
     public TimePeriodBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

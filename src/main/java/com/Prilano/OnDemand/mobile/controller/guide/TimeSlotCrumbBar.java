@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.mobile.controller.guide;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class TimeSlotCrumbBar extends TemporalAdapterView<ScheduledProgram,TimelineBase<ScheduledProgram>> {
+public class TimeSlotCrumbBar extends TemporalAdapterView<ScheduledProgram,TemporalAdapter<ScheduledProgram>> {
 
     public TimeSlotCrumbBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

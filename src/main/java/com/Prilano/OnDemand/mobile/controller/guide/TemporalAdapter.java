@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-public abstract class TimelineBase<T extends TimeSpan>
+public abstract class TemporalAdapter<T extends TimeSpan>
 {
 
     public long getStart() {
