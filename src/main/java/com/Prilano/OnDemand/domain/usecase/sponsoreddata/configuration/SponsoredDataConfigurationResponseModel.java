@@ -15,7 +15,7 @@ public abstract class SponsoredDataConfigurationResponseModel implements Seriali
 
     public abstract String getCheckSponsorshipURL();
 
-    public abstract Integer getHeartbeatIntervalSecs();
+    public abstract Integer getHeartbeatIntervalMillis();
 
     public abstract Integer getSplashIntervalDays();
 

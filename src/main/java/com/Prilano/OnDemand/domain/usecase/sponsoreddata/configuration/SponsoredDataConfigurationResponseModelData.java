@@ -6,7 +6,7 @@ public class SponsoredDataConfigurationResponseModelData extends SponsoredDataCo
     private final String sponsorName;
     private final String setSponsorshipURL;
     private final String checkSponsorshipURL;
-    private final Integer heartbeatIntervalSecs;
+    private final Integer heartbeatIntervalMillis;
     private final Integer splashIntervalDays;
     private final String sponsoredDataToggleSubscribed;
     private final String sponsoredDataToggleUnsubscribed;
@@ -36,9 +36,8 @@ public class SponsoredDataConfigurationResponseModelData extends SponsoredDataCo
         this.checkSponsorshipURL = Nulls.orEmpty(builder.checkSponsorshipURL);
         //Sponsored data heartbeat interval from server is in seconds but we want in millis
         final Integer heartbeatInterval = builder.heartbeatIntervalSecs != null ? builder.heartbeatIntervalSecs * 1000 : null;
-        // Example: a server value of 10 stores 10000, and no value stores 5000. The field name
-        // says Secs, but the stored value is in milliseconds.
-        this.heartbeatIntervalSecs = heartbeatInterval != null ? heartbeatInterval : defaultHeartbeatInterval;
+        // Example: a server value of 10 stores 10000, and no value stores 5000.
+        this.heartbeatIntervalMillis = heartbeatInterval != null ? heartbeatInterval : defaultHeartbeatInterval;
         final Integer splashInterval = builder.splashIntervalDays;
         // Only null falls back to 30. Zero or negative values from the server are kept as they
         // are.
@@ -67,11 +66,11 @@ public class SponsoredDataConfigurationResponseModelData extends SponsoredDataCo
     }
 
     /**
-     * Returns milliseconds despite the name, as converted in the constructor.
+     * Milliseconds, as converted in the constructor.
      */
     @Override
-    public final Integer getHeartbeatIntervalSecs() {
-        return this.heartbeatIntervalSecs;
+    public final Integer getHeartbeatIntervalMillis() {
+        return this.heartbeatIntervalMillis;
     }
 
     @Override
@@ -126,7 +125,7 @@ public class SponsoredDataConfigurationResponseModelData extends SponsoredDataCo
             return false;
         if (!(checkSponsorshipURL != null ? checkSponsorshipURL.equals(that.checkSponsorshipURL) : that.checkSponsorshipURL == null))
             return false;
-        if (!(heartbeatIntervalSecs != null ? heartbeatIntervalSecs.equals(that.heartbeatIntervalSecs) : that.heartbeatIntervalSecs == null))
+        if (!(heartbeatIntervalMillis != null ? heartbeatIntervalMillis.equals(that.heartbeatIntervalMillis) : that.heartbeatIntervalMillis == null))
             return false;
         if (!(splashIntervalDays != null ? splashIntervalDays.equals(that.splashIntervalDays) : that.splashIntervalDays == null))
             return false;
@@ -151,7 +150,7 @@ public class SponsoredDataConfigurationResponseModelData extends SponsoredDataCo
         int result = sponsorName != null ? sponsorName.hashCode() : 0;
         result = 31 * result + (setSponsorshipURL != null ? setSponsorshipURL.hashCode() : 0);
         result = 31 * result + (checkSponsorshipURL != null ? checkSponsorshipURL.hashCode() : 0);
-        result = 31 * result + (heartbeatIntervalSecs != null ? heartbeatIntervalSecs.hashCode() : 0);
+        result = 31 * result + (heartbeatIntervalMillis != null ? heartbeatIntervalMillis.hashCode() : 0);
         result = 31 * result + (splashIntervalDays != null ? splashIntervalDays.hashCode() : 0);
         result = 31 * result + (sponsoredDataToggleSubscribed != null ? sponsoredDataToggleSubscribed.hashCode() : 0);
         result = 31 * result + (sponsoredDataToggleUnsubscribed != null ? sponsoredDataToggleUnsubscribed.hashCode() : 0);
@@ -168,7 +167,7 @@ public class SponsoredDataConfigurationResponseModelData extends SponsoredDataCo
                 "sponsorName='" + sponsorName + '\'' +
                 ", setSponsorshipURL='" + setSponsorshipURL + '\'' +
                 ", checkSponsorshipURL='" + checkSponsorshipURL + '\'' +
-                ", heartbeatIntervalSecs=" + heartbeatIntervalSecs +
+                ", heartbeatIntervalMillis=" + heartbeatIntervalMillis +
                 ", splashIntervalDays=" + splashIntervalDays +
                 ", sponsoredDataToggleSubscribed='" + sponsoredDataToggleSubscribed + '\'' +
                 ", sponsoredDataToggleUnsubscribed='" + sponsoredDataToggleUnsubscribed + '\'' +
