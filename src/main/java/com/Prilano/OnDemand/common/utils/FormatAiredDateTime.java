@@ -35,13 +35,13 @@ public final class FormatAiredDateTime {
             result = context.getString(R.string.now);
 
         } else if (now.getTime().before(parsedStartTime.getTime())
-                && parsedStartTime.getTime().before(getMidnight(Calendar.getInstance().getTimeInMillis()).getTime()) ) {
-            // Not started yet and starting before the next midnight. getMidnight returns 00:00 of
-            // the following day, e.g. now 14:00 on the 5th gives 00:00 on the 6th.
+                && parsedStartTime.getTime().before(getNextMidnight(Calendar.getInstance().getTimeInMillis()).getTime()) ) {
+            // Not started yet and starting before the next midnight. getNextMidnight returns 00:00
+            // of the following day, e.g. now 14:00 on the 5th gives 00:00 on the 6th.
             result = context.getString(R.string.today);
 
-        } else if (!parsedStartTime.getTime().before(getMidnight(Calendar.getInstance().getTimeInMillis()).getTime())
-                && parsedStartTime.getTime().before(getMidnight( getTomorrowTime(Calendar.getInstance().getTimeInMillis() ).getTimeInMillis() ).getTime())) {
+        } else if (!parsedStartTime.getTime().before(getNextMidnight(Calendar.getInstance().getTimeInMillis()).getTime())
+                && parsedStartTime.getTime().before(getNextMidnight( getTomorrowTime(Calendar.getInstance().getTimeInMillis() ).getTimeInMillis() ).getTime())) {
             // Starts at or after the next midnight and before the one after it. Now 14:00 on the 5th
             // gives 00:00 on the 6th (plus 24 h is 14:00 on the 6th), so the bound is 00:00 on the
             // 7th. A start exactly at 00:00 on the 6th counts as tomorrow.
@@ -137,10 +137,10 @@ public final class FormatAiredDateTime {
     }
 
     /**
-     * Despite the name, the result is the start of the day after currentTime. For example, 14:30
-     * on the 5th gives 00:00 on the 6th.
+     * The start of the day after currentTime. For example, 14:30 on the 5th gives 00:00 on the
+     * 6th.
      */
-    private static Calendar getMidnight(final long currentTime) {
+    private static Calendar getNextMidnight(final long currentTime) {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(currentTime);
