@@ -41,10 +41,10 @@ public final class LiveEventDetailsFragment extends BaseProgramFragment {
      * The restricted-content value is stored with putInt, matching the getInt read in
      * onViewCreated.
      */
-    public static BaseProgramFragment newInstance(final GetLiveProgramDetailsRequestModel event, final boolean isChannelSubscribed, final int stbOnlyContent){
+    public static BaseProgramFragment newInstance(final GetLiveProgramDetailsRequestModel event, final boolean subscriptionRequired, final int stbOnlyContent){
         final Bundle arguments = new Bundle();
         arguments.putSerializable("PROGRAM_DETAILS_REQUEST_MODEL", event);
-        arguments.putBoolean("SUBSCRIPTION_REQUIRED", isChannelSubscribed);
+        arguments.putBoolean("SUBSCRIPTION_REQUIRED", subscriptionRequired);
         arguments.putInt("RESTRICTED_CONTENT", stbOnlyContent);
         BaseProgramFragment eventDetailsFragment = new LiveEventDetailsFragment();
         eventDetailsFragment.setArguments(arguments);
@@ -74,23 +74,23 @@ public final class LiveEventDetailsFragment extends BaseProgramFragment {
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final boolean isChannelSubscribed;
+        final boolean subscriptionRequired;
         final int stbOnlyContent;
         final Bundle arguments = getArguments();
-        // Without arguments the fragment falls back to not subscribed and restricted content 0,
-        // and requestModel stays null.
+        // Without arguments the fragment falls back to no subscription required and restricted
+        // content 0, and requestModel stays null.
         if (arguments != null) {
             requestModel = (GetLiveProgramDetailsRequestModel) arguments.getSerializable("PROGRAM_DETAILS_REQUEST_MODEL");
-            isChannelSubscribed = arguments.getBoolean("SUBSCRIPTION_REQUIRED");
+            subscriptionRequired = arguments.getBoolean("SUBSCRIPTION_REQUIRED");
             stbOnlyContent = arguments.getInt("RESTRICTED_CONTENT", 0);
         } else {
             stbOnlyContent = 0;
-            isChannelSubscribed = false;
+            subscriptionRequired = false;
         }
 
         // The layout inflater is taken from the view's context, which must be an Activity or the
         // cast fails.
-        LiveEventDetailsViewBinder liveEventDetailsViewBinder = new LiveEventDetailsViewBinder(view, ((Activity)view.getContext()).getLayoutInflater(), imageViewLoader, formatTime, isChannelSubscribed, stbOnlyContent);
+        LiveEventDetailsViewBinder liveEventDetailsViewBinder = new LiveEventDetailsViewBinder(view, ((Activity)view.getContext()).getLayoutInflater(), imageViewLoader, formatTime, subscriptionRequired, stbOnlyContent);
         presenter = new LiveProgramDetailsPresenter(this, useCaseProvider, liveEventDetailsViewBinder);
         presenter.getLiveProgramDetails(requestModel);
     }

@@ -32,15 +32,13 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
      * on, and STB_ONLY_CONTENT is not set, so onCreate reads it as -1. The search-playback
      * reporting flag is left as it was.
      */
-    public static Intent createIntent(final ChannelId channelId, final FragmentActivity origin, final long startTime, final long endTime, final ContentMetaData contentMetaData, final boolean isChannelSubscribed) {
+    public static Intent createIntent(final ChannelId channelId, final FragmentActivity origin, final long startTime, final long endTime, final ContentMetaData contentMetaData, final boolean subscriptionRequired) {
         final Intent programDetailsActivity = new Intent(origin, LiveProgramDetailsActivityMobile.class);
         programDetailsActivity.putExtra("CHANNEL_ID", channelId);
         programDetailsActivity.putExtra("START_TIME", startTime);
         programDetailsActivity.putExtra("END_TIME", endTime);
         programDetailsActivity.putExtra("CONTENT_METADATA", contentMetaData);
-        // The extra is named SUBSCRIPTION_REQUIRED but carries isChannelSubscribed. onCreate reads
-        // it back under the same key.
-        programDetailsActivity.putExtra("SUBSCRIPTION_REQUIRED", isChannelSubscribed);
+        programDetailsActivity.putExtra("SUBSCRIPTION_REQUIRED", subscriptionRequired);
         programDetailsActivity.putExtra("FILTER_BY_ENTITLEMENTS", true);
         return programDetailsActivity;
     }
@@ -50,13 +48,13 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
      * flag is set true only when origin is SearchActivityMobile, and reset to false otherwise.
      */
     public static Intent createIntent(final ChannelId channelId, final FragmentActivity origin, final long startTime, final long endTime, final ContentMetaData contentMetaData,
-                                      final boolean isChannelSubscribed, final boolean filterByEntitlements, final int stbOnlyContent) {
+                                      final boolean subscriptionRequired, final boolean filterByEntitlements, final int stbOnlyContent) {
         final Intent programDetailsActivity = new Intent(origin, LiveProgramDetailsActivityMobile.class);
         programDetailsActivity.putExtra("CHANNEL_ID", channelId);
         programDetailsActivity.putExtra("START_TIME", startTime);
         programDetailsActivity.putExtra("END_TIME", endTime);
         programDetailsActivity.putExtra("CONTENT_METADATA", contentMetaData);
-        programDetailsActivity.putExtra("SUBSCRIPTION_REQUIRED", isChannelSubscribed);
+        programDetailsActivity.putExtra("SUBSCRIPTION_REQUIRED", subscriptionRequired);
         programDetailsActivity.putExtra("FILTER_BY_ENTITLEMENTS", filterByEntitlements);
         programDetailsActivity.putExtra("STB_ONLY_CONTENT", stbOnlyContent);
         if(origin instanceof SearchActivityMobile){
@@ -82,7 +80,7 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
                 final ChannelId channelId = (ChannelId) extras.getSerializable("CHANNEL_ID");
                 final long startTime = extras.getLong("START_TIME");
                 final long endTime = extras.getLong("END_TIME");
-                final boolean isChannelSubscribed = extras.getBoolean("SUBSCRIPTION_REQUIRED");
+                final boolean subscriptionRequired = extras.getBoolean("SUBSCRIPTION_REQUIRED");
                 final boolean filterByEntitlements = extras.getBoolean("FILTER_BY_ENTITLEMENTS");
                 // -1 is the default when the extra is absent, which is the case for intents from
                 // the shorter createIntent.
@@ -109,17 +107,17 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
 
                     @Override
                     public Object visitMovie(MovieMetaData movieMetaData) {
-                        return LiveProgramDetailsFragmentMobile.newInstance(requestModel, isChannelSubscribed, stbOnlyContent);
+                        return LiveProgramDetailsFragmentMobile.newInstance(requestModel, subscriptionRequired, stbOnlyContent);
                     }
 
                     @Override
                     public Object visitEpisode(EpisodeMetaData episodeMetaData) {
-                        return LiveEpisodeDetailsFragment.newInstance(requestModel, isChannelSubscribed, stbOnlyContent);
+                        return LiveEpisodeDetailsFragment.newInstance(requestModel, subscriptionRequired, stbOnlyContent);
                     }
 
                     @Override
                     public Object visitEvent(EventMetaData eventMetaData) {
-                        return LiveEventDetailsFragment.newInstance(requestModel, isChannelSubscribed, stbOnlyContent);
+                        return LiveEventDetailsFragment.newInstance(requestModel, subscriptionRequired, stbOnlyContent);
                     }
 
                     @Override
