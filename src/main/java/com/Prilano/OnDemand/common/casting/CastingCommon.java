@@ -52,8 +52,8 @@ public interface CastingCommon {
     String getTitle();
     String getSeriesDiscoveryID();
     void setMetaDataInformation(String title, String seriesTitle, String episodeName, int seasonNumber, int episodeNumber,
-                                String network, ImageURLProvider imageURLTag, String discoveryID,
-                                long startTime, long duration, String longDescription, CastVideoType resourceType);
+                                String network, ImageURLProvider imageURLTag, String longDescription,
+                                long duration, long progress, String discoveryID, CastVideoType resourceType);
 
     String getNetwork();
     int getSeasonNumber();
@@ -92,8 +92,8 @@ public interface CastingCommon {
     String getRestartLiveChannelID();
     String getEpgIDForRestartShow();
     void setMetaDataInformation(String title, String episodeName, int seasonNumber, int episodeNumber,
-                                String network, ImageURLProvider imageURLTag, String discoveryID, long startTime,
-                                long duration, String longDescription, CastVideoType resourceType);
+                                String network, ImageURLProvider imageURLTag, String longDescription, long duration,
+                                long progress, String discoveryID, CastVideoType resourceType);
 
     long getEndTime();
     CastAdState getAdBreakInfo();
