@@ -52,9 +52,9 @@ public final class RestartLookbackPlaybackFragment extends PlaybackFragmentMobil
     }
 
     @Override
-    protected final void createPlaybackPresenter(final boolean isBlackoutRequest, final StartupConfigurationPersister startupConfigurationPersister) {
+    protected final void createPlaybackPresenter(final boolean singleTimePermission, final StartupConfigurationPersister startupConfigurationPersister) {
         playbackPresenter = new RestartLookbackPlaybackPresenterImpl(this, useCaseProvider,
-                streamingMethodRequestModel, isBlackoutRequest, startupConfigurationPersister);
+                streamingMethodRequestModel, singleTimePermission, startupConfigurationPersister);
         // The creator is attached after the presenter exists, because the presenter is what
         // receives it.
         InitializedPlaybackPresenterCreator presenterCreator = this.createInitializedPlaybackPresenterCreator();
