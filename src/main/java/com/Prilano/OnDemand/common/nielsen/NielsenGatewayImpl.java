@@ -101,7 +101,7 @@ public class NielsenGatewayImpl implements NielsenGateway, IAppNotifier {
     }
 
     @Override
-    public void start(final String contentPath, final JSONObject id3Tag, final ReportingMetaData.ContentType contentType) {
+    public void start(final String reportingParamName, final JSONObject metadata, final ReportingMetaData.ContentType contentType) {
 
         // Queued after any earlier init(), so the SDK is created first if init succeeds.
         Runnable r = new Runnable() {
@@ -116,7 +116,7 @@ public class NielsenGatewayImpl implements NielsenGateway, IAppNotifier {
                 Loggers.logger.debug(TAG, "start()");
 
                 try {
-                    startMeteringVideo(contentPath, id3Tag, contentType);
+                    startMeteringVideo(reportingParamName, metadata, contentType);
                 } catch (Exception e) {
                     Loggers.logger.error(TAG, "Error starting metering for Nielsen: " + e.getMessage());
                 }

@@ -14,7 +14,7 @@ public interface NielsenGateway {
     void playheadPositionUpdate(final int currentTime);
 
     /* play */
-    void start(String refTag, JSONObject tags, ReportingMetaData.ContentType contentType);
+    void start(String reportingParamName, JSONObject metadata, ReportingMetaData.ContentType contentType);
 
     void stop();
 
@@ -23,7 +23,7 @@ public interface NielsenGateway {
 
     void userOptOut(final String optOUt);
 
-    void sendID3Tag(final String assetTitle);
+    void sendID3Tag(final String id3Tag);
 
     /**
      * Same flag as getOptOutStatusValue, but as a boolean.
