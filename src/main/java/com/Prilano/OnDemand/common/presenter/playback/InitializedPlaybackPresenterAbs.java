@@ -1189,9 +1189,9 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         reportingManager.reportAdStarted(initializeAdStartAdMetadataBuilder(adAssetId, placement, adTotalDurationSeconds));
     }
 
-    protected void handleAdProgress(final int currentTimeMillis, final int durationMillis) {
-        Loggers.logger.debug("InitializedPlaybackPresenterAbs", "handleAdProgress(" + currentTimeMillis + ", " + durationMillis + ")");
-        reportingManager.reportAdPlaybackProgress(currentTimeMillis);
+    protected void handleAdProgress(final int progressSeconds, final int durationSeconds) {
+        Loggers.logger.debug("InitializedPlaybackPresenterAbs", "handleAdProgress(" + progressSeconds + ", " + durationSeconds + ")");
+        reportingManager.reportAdPlaybackProgress(progressSeconds);
     }
 
     protected void handleAdResumed(String assetId, DynamicAdInsertionPlayer.Placement placement, double totalDurationSeconds) {

@@ -179,8 +179,8 @@ public abstract class InitializedPlayerAndPlaybackEventsListener implements AdsP
     }
 
     @Override
-    public void onAdProgress(int adDuration, int adPlayTimeElapsed) {
-        initializedPlaybackPresenter.handleAdProgress(adDuration, adPlayTimeElapsed);
+    public void onAdProgress(int progressSeconds, int durationSeconds) {
+        initializedPlaybackPresenter.handleAdProgress(progressSeconds, durationSeconds);
     }
 
     @Override

@@ -22,6 +22,6 @@ public interface AdsPlaybackEventListener {
 	
 	void onAdEnded(int adDuration, int sessionDurationTime, int secondsRemaining);
 	
-	void onAdProgress(int adPosition, int secondsRemaining);
+	void onAdProgress(int adPosition, int durationSeconds);
 
 }
