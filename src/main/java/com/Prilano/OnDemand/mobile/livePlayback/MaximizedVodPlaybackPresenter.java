@@ -385,13 +385,13 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
     }
     
     @Override
-    protected void handleAdStarted(final int adIndex, final int adCount, final double adDuration, final boolean skippable, final String adId, final DynamicAdInsertionPlayer.Placement placement, final int playbackId) {
-        super.handleAdStarted(adIndex, adCount, adDuration, skippable, adId, placement, playbackId);
-        super.reportingManager.reportSingleAdStart(this.initializeContentReportingPlaybackMetadataBuilder(), playbackId);
+    protected void handleAdStarted(final int adCount, final int adIndex, final double adDuration, final boolean skippable, final String slotCustomId, final DynamicAdInsertionPlayer.Placement placement, final int adId) {
+        super.handleAdStarted(adCount, adIndex, adDuration, skippable, slotCustomId, placement, adId);
+        super.reportingManager.reportSingleAdStart(this.initializeContentReportingPlaybackMetadataBuilder(), adId);
         this.getMainWorker().post(new Runnable() {
             @Override
             public final void run() {
-                MaximizedVodPlaybackPresenter.this.adPlaybackView.adStarted(adIndex, adCount, adDuration, skippable);
+                MaximizedVodPlaybackPresenter.this.adPlaybackView.adStarted(adCount, adIndex, adDuration, skippable);
             }
         });
     }

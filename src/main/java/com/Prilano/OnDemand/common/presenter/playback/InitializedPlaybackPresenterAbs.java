@@ -1185,7 +1185,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         }
     }
 
-    protected void handleAdStarted(final int podIndex, final int totalAds, final double adTotalDurationSeconds, final boolean isLinear, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int adPositionInPlayback) {
+    protected void handleAdStarted(final int adCount, final int adIndex, final double adTotalDurationSeconds, final boolean isLinear, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int adId) {
         reportingManager.reportAdStarted(initializeAdStartAdMetadataBuilder(adAssetId, placement, adTotalDurationSeconds));
     }
 

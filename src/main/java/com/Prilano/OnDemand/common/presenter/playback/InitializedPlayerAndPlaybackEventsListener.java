@@ -174,8 +174,8 @@ public abstract class InitializedPlayerAndPlaybackEventsListener implements AdsP
     }
 
     @Override
-    public void onAdStarted(int adIndex, int adCount, double adDuration, boolean isSkippable, String metaTagId, DynamicAdInsertionPlayer.Placement adPlacement, int scheduledAdIndex) {
-        initializedPlaybackPresenter.handleAdStarted(adIndex, adCount, adDuration, isSkippable, metaTagId, adPlacement, scheduledAdIndex);
+    public void onAdStarted(int adCount, int adIndex, double adDuration, boolean isSkippable, String metaTagId, DynamicAdInsertionPlayer.Placement adPlacement, int adId) {
+        initializedPlaybackPresenter.handleAdStarted(adCount, adIndex, adDuration, isSkippable, metaTagId, adPlacement, adId);
     }
 
     @Override

@@ -471,14 +471,14 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
     }
 
     @Override
-    protected void handleAdStarted(int pod, int index, double length, boolean isSkippable, String bitrate, DynamicAdInsertionPlayer.Placement placement, int adIndexOverall) {
-        super.handleAdStarted(pod, index, length, isSkippable, bitrate, placement, adIndexOverall);
+    protected void handleAdStarted(int adCount, int adIndex, double length, boolean isSkippable, String slotCustomId, DynamicAdInsertionPlayer.Placement placement, int adId) {
+        super.handleAdStarted(adCount, adIndex, length, isSkippable, slotCustomId, placement, adId);
 
-        reportingManager.reportSingleAdStart(initializeContentReportingPlaybackMetadataBuilder(), adIndexOverall);
+        reportingManager.reportSingleAdStart(initializeContentReportingPlaybackMetadataBuilder(), adId);
         getMainWorker().post(new Runnable() {
             @Override
             public final void run() {
-                adPlaybackViewBinder.adStarted(pod, index, length, isSkippable);
+                adPlaybackViewBinder.adStarted(adCount, adIndex, length, isSkippable);
             }
         });
     }

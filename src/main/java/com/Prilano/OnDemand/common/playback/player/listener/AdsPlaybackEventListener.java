@@ -18,7 +18,7 @@ public interface AdsPlaybackEventListener {
 	
 	void onAdResumed(String adProvider, Placement placement, double adTime);
 	
-	void onAdStarted(int adDuration, int sessionDurationTime, double adPositionTime, boolean isPrePositionReached, String adProvider, Placement placement, int adTimeLeft);
+	void onAdStarted(int adCount, int adIndex, double adDuration, boolean clickable, String slotCustomId, Placement placement, int adId);
 	
 	void onAdEnded(int adDuration, int sessionDurationTime, int secondsRemaining);
 	

@@ -362,15 +362,15 @@ public class QPPlaybackFreewheelSupportedPlayerImpl implements PlaybackPlayer, P
 
         @Override
         public final void onAdStarted(
-                int adSlotType,
-                int adPercentageStart,
-                double playbackTotalTimeSeconds,
-                boolean isAd,
-                String transactionId,
+                int assetTotal,
+                int assetIndex,
+                double duration,
+                boolean clickable,
+                String slotCustomId,
                 DynamicAdInsertionPlayer.Placement placement,
-                int adDuration
+                int parentId
         ) {
-            adsPlaybackEventListener.onAdStarted(adSlotType, adPercentageStart, playbackTotalTimeSeconds, isAd, transactionId, placement, adDuration);
+            adsPlaybackEventListener.onAdStarted(assetTotal, assetIndex, duration, clickable, slotCustomId, placement, parentId);
         }
 
         @Override
