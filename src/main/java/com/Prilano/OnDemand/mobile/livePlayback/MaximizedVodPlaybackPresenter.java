@@ -433,9 +433,9 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
      * Only reporting here. The view switches back to playback when the whole session ends.
      */
     @Override
-    protected void handleAdEnded(final int adIndex, final int adCount, final int playbackId) {
-        super.handleAdEnded(adIndex, adCount, playbackId);
-        super.reportingManager.reportSingleAdEnd(this.initializeContentReportingPlaybackMetadataBuilder(), playbackId);
+    protected void handleAdEnded(final int adCount, final int adIndex, final int adId) {
+        super.handleAdEnded(adCount, adIndex, adId);
+        super.reportingManager.reportSingleAdEnd(this.initializeContentReportingPlaybackMetadataBuilder(), adId);
     }
     
     @Override

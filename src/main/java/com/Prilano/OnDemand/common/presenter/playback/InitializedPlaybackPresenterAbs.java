@@ -1204,7 +1204,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         playbackPresenter.stopListenForNetworkStateChanges();
     }
 
-    protected void handleAdEnded(int podIndex, int positionInPod, int lengthMillis) {
+    protected void handleAdEnded(int adCount, int adIndex, int adId) {
         reportingManager.reportAdEnded();
     }
 

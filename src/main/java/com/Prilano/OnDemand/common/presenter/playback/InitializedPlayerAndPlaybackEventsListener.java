@@ -194,8 +194,8 @@ public abstract class InitializedPlayerAndPlaybackEventsListener implements AdsP
     }
 
     @Override
-    public void onAdEnded(int adIndex, int adCount, int scheduledAdIndex) {
-        initializedPlaybackPresenter.handleAdEnded(adIndex, adCount, scheduledAdIndex);
+    public void onAdEnded(int adCount, int adIndex, int adId) {
+        initializedPlaybackPresenter.handleAdEnded(adCount, adIndex, adId);
     }
 
     @Override

@@ -519,9 +519,9 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
     }
 
     @Override
-    protected void handleAdEnded(int pod, int index, int adIndexOverall) {
+    protected void handleAdEnded(int adCount, int adIndex, int adId) {
         // This does not call the base implementation; it only reports the single ad end.
-        reportingManager.reportSingleAdEnd(initializeContentReportingPlaybackMetadataBuilder(), adIndexOverall);
+        reportingManager.reportSingleAdEnd(initializeContentReportingPlaybackMetadataBuilder(), adId);
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface AdsPlaybackEventListener {
 	
 	void onAdStarted(int adCount, int adIndex, double adDuration, boolean clickable, String slotCustomId, Placement placement, int adId);
 	
-	void onAdEnded(int adDuration, int sessionDurationTime, int secondsRemaining);
+	void onAdEnded(int adCount, int adIndex, int adId);
 	
 	void onAdProgress(int adPosition, int durationSeconds);
 

@@ -389,8 +389,8 @@ public class QPPlaybackFreewheelSupportedPlayerImpl implements PlaybackPlayer, P
         }
 
         @Override
-        public final void onAdCompleted(int adEventItemId, int adPercentageStart, int currentPlaybackTimeInSeconds) {
-            adsPlaybackEventListener.onAdEnded(adEventItemId, adPercentageStart, currentPlaybackTimeInSeconds);
+        public final void onAdCompleted(int assetTotal, int assetIndex, int parentId) {
+            adsPlaybackEventListener.onAdEnded(assetTotal, assetIndex, parentId);
         }
 
         @Override
