@@ -408,8 +408,8 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
     }
     
     @Override
-    protected void handleAdResumed(final String adId, final DynamicAdInsertionPlayer.Placement placement, final double position) {
-        super.handleAdResumed(adId, placement, position);
+    protected void handleAdResumed(final String slotCustomId, final DynamicAdInsertionPlayer.Placement placement, final double totalDuration) {
+        super.handleAdResumed(slotCustomId, placement, totalDuration);
         this.getMainWorker().post(new Runnable() {
             @Override
             public final void run() {

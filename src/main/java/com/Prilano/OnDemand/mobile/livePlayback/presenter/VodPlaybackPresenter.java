@@ -495,8 +495,8 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
     }
 
     @Override
-    protected void handleAdResumed(String uri, DynamicAdInsertionPlayer.Placement placement, double length) {
-        super.handleAdResumed(uri, placement, length);
+    protected void handleAdResumed(String slotCustomId, DynamicAdInsertionPlayer.Placement placement, double length) {
+        super.handleAdResumed(slotCustomId, placement, length);
 
         getMainWorker().post(new Runnable() {
             @Override

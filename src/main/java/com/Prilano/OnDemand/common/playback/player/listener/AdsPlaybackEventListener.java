@@ -16,7 +16,7 @@ public interface AdsPlaybackEventListener {
 	
 	void onAdPaused();
 	
-	void onAdResumed(String adProvider, Placement placement, double adTime);
+	void onAdResumed(String slotCustomId, Placement placement, double totalDuration);
 	
 	void onAdStarted(int adCount, int adIndex, double adDuration, boolean clickable, String slotCustomId, Placement placement, int adId);
 	

@@ -384,8 +384,8 @@ public class QPPlaybackFreewheelSupportedPlayerImpl implements PlaybackPlayer, P
         }
 
         @Override
-        public final void onAdResumed(String transactionId, DynamicAdInsertionPlayer.Placement placement, double startTimeInSeconds) {
-            adsPlaybackEventListener.onAdResumed(transactionId, placement, startTimeInSeconds);
+        public final void onAdResumed(String slotCustomId, DynamicAdInsertionPlayer.Placement placement, double totalDuration) {
+            adsPlaybackEventListener.onAdResumed(slotCustomId, placement, totalDuration);
         }
 
         @Override
