@@ -439,9 +439,9 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
     }
     
     @Override
-    protected void handleAdsSessionEnded(final DynamicAdInsertionPlayer.Placement placement, final int playbackId) {
-        super.handleAdsSessionEnded(placement, playbackId);
-        super.reportingManager.reportAdSessionEnd(this.initializeContentReportingPlaybackMetadataBuilder(), playbackId);
+    protected void handleAdsSessionEnded(final DynamicAdInsertionPlayer.Placement placement, final int adId) {
+        super.handleAdsSessionEnded(placement, adId);
+        super.reportingManager.reportAdSessionEnd(this.initializeContentReportingPlaybackMetadataBuilder(), adId);
         this.getMainWorker().post(new Runnable() {
             @Override
             public final void run() {

@@ -1154,7 +1154,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
      * Each ad session counts as a clip, on the same counter as content starts. Network monitoring
      * runs during the ad and stops on ad pause or session end.
      */
-    protected void handleAdsSessionStarted(final int podIndex, final double adsTotalDurationSeconds, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int totalAdBreaks) {
+    protected void handleAdsSessionStarted(final int adCount, final double adsTotalDurationSeconds, final String adAssetId, final DynamicAdInsertionPlayer.Placement placement, final int totalAdBreaks) {
         numberOfClipsInPlayback++;
         reportingManager.reportAdSessionStarted(initializeAdStartAdMetadataBuilder(adAssetId, placement, adsTotalDurationSeconds));
         playbackPresenter.startListenForNetworkStateChanges();
@@ -1208,7 +1208,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         reportingManager.reportAdEnded();
     }
 
-    protected void handleAdsSessionEnded(DynamicAdInsertionPlayer.Placement placement, int adBreakIndex) {
+    protected void handleAdsSessionEnded(DynamicAdInsertionPlayer.Placement placement, int adId) {
         reportingManager.reportAdSessionEnded();
         playbackPresenter.stopListenForNetworkStateChanges();
         handleEndCardOnAdSessionEnded(placement);

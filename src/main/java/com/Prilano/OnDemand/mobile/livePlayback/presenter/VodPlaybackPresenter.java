@@ -456,8 +456,8 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
     }
 
     @Override
-    protected void handleAdsSessionStarted(int pod, double length, String id, DynamicAdInsertionPlayer.Placement placement, int adIndexBase) {
-        super.handleAdsSessionStarted(pod, length, id, placement, adIndexBase);
+    protected void handleAdsSessionStarted(int adCount, double length, String id, DynamicAdInsertionPlayer.Placement placement, int adIndexBase) {
+        super.handleAdsSessionStarted(adCount, length, id, placement, adIndexBase);
 
         reportingManager.reportAdSessionStart(initializeContentReportingPlaybackMetadataBuilder(), adIndexBase, length);
         // Binder updates for ads are posted to the main worker rather than run on the calling
@@ -525,10 +525,10 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
     }
 
     @Override
-    protected void handleAdsSessionEnded(DynamicAdInsertionPlayer.Placement placement, int adIndexBase) {
-        super.handleAdsSessionEnded(placement, adIndexBase);
+    protected void handleAdsSessionEnded(DynamicAdInsertionPlayer.Placement placement, int adId) {
+        super.handleAdsSessionEnded(placement, adId);
 
-        reportingManager.reportAdSessionEnd(initializeContentReportingPlaybackMetadataBuilder(), adIndexBase);
+        reportingManager.reportAdSessionEnd(initializeContentReportingPlaybackMetadataBuilder(), adId);
         getMainWorker().post(new Runnable() {
             @Override
             public final void run() {
