@@ -106,7 +106,7 @@ public interface PlaybackPlayer extends PauseResumePlaybackPlayer{
 
     String getPlaybackUrl();
 
-    void setBitrateThreshold(int threshold, boolean userForced);
+    void setBitrateThreshold(int threshold, boolean hasBestNetworkConnection);
 
     void onSubscriptionNeeded();
 

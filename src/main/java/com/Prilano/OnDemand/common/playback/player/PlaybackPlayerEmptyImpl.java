@@ -248,7 +248,7 @@ public class PlaybackPlayerEmptyImpl implements PlaybackPlayer {
     }
 
     @Override
-    public void setBitrateThreshold(int bitrate, boolean userForced) {
+    public void setBitrateThreshold(int bitrate, boolean hasBestNetworkConnection) {
         logger.debug(TAG, "setBitrateThreshold() method executed");
     }
 

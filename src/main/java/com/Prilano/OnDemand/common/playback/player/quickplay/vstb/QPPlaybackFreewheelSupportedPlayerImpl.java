@@ -293,8 +293,8 @@ public class QPPlaybackFreewheelSupportedPlayerImpl implements PlaybackPlayer, P
     }
 
     @Override
-    public void setBitrateThreshold(int bitrateThreshold, boolean saveBitrateThresholdOnSdCard) {
-        qpPlaybackPlayer.setBitrateThreshold(bitrateThreshold, saveBitrateThresholdOnSdCard);
+    public void setBitrateThreshold(int bitrateThreshold, boolean hasBestNetworkConnection) {
+        qpPlaybackPlayer.setBitrateThreshold(bitrateThreshold, hasBestNetworkConnection);
     }
 
     @Override

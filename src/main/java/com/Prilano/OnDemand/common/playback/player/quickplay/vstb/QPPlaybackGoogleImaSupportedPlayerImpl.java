@@ -332,8 +332,8 @@ public class QPPlaybackGoogleImaSupportedPlayerImpl implements PlaybackPlayer, P
     }
 
     @Override
-    public void setBitrateThreshold(int bitrateThreshold, boolean saveBitrateThresholdOnSdCard) {
-        qpPlaybackPlayer.setBitrateThreshold(bitrateThreshold, saveBitrateThresholdOnSdCard);
+    public void setBitrateThreshold(int bitrateThreshold, boolean hasBestNetworkConnection) {
+        qpPlaybackPlayer.setBitrateThreshold(bitrateThreshold, hasBestNetworkConnection);
     }
 
     @Override
