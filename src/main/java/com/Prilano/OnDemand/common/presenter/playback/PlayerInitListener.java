@@ -10,5 +10,5 @@ import android.widget.FrameLayout;
 public interface PlayerInitListener {
     void onError(String errorMessageId, Activity activity);
     void onPermissionGranted();
-    void onUrlRetrieved(String poster, Activity activity, FrameLayout root, FrameLayout overlay);
+    void onUrlRetrieved(String playbackUrl, Activity activity, FrameLayout root, FrameLayout overlay);
 }
