@@ -81,7 +81,7 @@ public class UrlPlaybackPlayerImpl extends VSTBPlaybackPlayerImpl implements Pla
     }
 
     @Override
-    public long getContentResumeTime(long bitmark) {
+    public long getContentResumeTime(long currentTime) {
         return 0;
     }
 
