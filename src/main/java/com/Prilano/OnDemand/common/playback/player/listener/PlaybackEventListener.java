@@ -23,7 +23,7 @@ public interface PlaybackEventListener {
 	
 	void onPlaybackFinished();
 	
-	void onPlaybackProgress(long currentSeconds, long durationSeconds);
+	void onPlaybackProgress(long currentTimeMillis, long durationMillis);
 	
 	void onVariantChanged(float newBitrate);
 
@@ -37,15 +37,15 @@ public interface PlaybackEventListener {
 	 */
 	void onPlaybackError(ErrorDomain errorDomain, int errorCode, String errorMessage, String userMessage, String text, String contentId, String sessionId, PlaybackStatistics playbackStatistics, int errorSubCode, boolean shouldStopPlayback, ErrorInfo errorInfo, NetworkErrorInfo networkErrorInfo, String serviceErrorScenario);
 
-	void onFastForwardStart(long currentSeconds);
+	void onFastForwardStart(long currentTimeMillis);
 
-	void onFastForwardStop(int factor, long currentSeconds, long durationSeconds);
+	void onFastForwardStop(int factor, long currentTimeMillis, long durationMillis);
 
-	void onFastForwardProgress(long currentSeconds, long durationSeconds);
+	void onFastForwardProgress(long currentTimeMillis, long durationMillis);
 
-	void onRewindStart(long currentSeconds);
+	void onRewindStart(long currentTimeMillis);
 
-	void onRewindStop(int factor, long currentSeconds, long durationSeconds);
+	void onRewindStop(int factor, long currentTimeMillis, long durationMillis);
 
-	void onRewindProgress(long currentSeconds, long durationSeconds);
+	void onRewindProgress(long currentTimeMillis, long durationMillis);
 }
