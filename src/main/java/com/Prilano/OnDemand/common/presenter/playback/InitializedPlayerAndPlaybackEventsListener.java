@@ -209,12 +209,12 @@ public abstract class InitializedPlayerAndPlaybackEventsListener implements AdsP
     }
 
     /**
-     * Both buffering flags are forwarded as received. Any distinction between paused buffering and
+     * Both buffering flags are forwarded as received. Any distinction between stream buffering and
      * a possible rebuffer is left to the presenter.
      */
     @Override
-    public void onPlaybackBufferingStart(boolean isPlaybackPaused, boolean isPossibleRebufferEvent) {
-        initializedPlaybackPresenter.onPlaybackBufferingStart(isPlaybackPaused, isPossibleRebufferEvent);
+    public void onPlaybackBufferingStart(boolean isStream, boolean isPossibleRebufferEvent) {
+        initializedPlaybackPresenter.onPlaybackBufferingStart(isStream, isPossibleRebufferEvent);
     }
 
     @Override

@@ -27,9 +27,9 @@ public interface PlaybackEventListener {
 	
 	void onVariantChanged(float newBitrate);
 
-	void onPlaybackBufferingEnd(boolean isFromBookmark);
+	void onPlaybackBufferingEnd(boolean isBufferingWhilePlayback);
 
-	void onPlaybackBufferingStart(boolean isFromBookmark, boolean isSeeking);
+	void onPlaybackBufferingStart(boolean isStream, boolean isBufferingWhilePlayback);
 
 	/**
 	 * Every error detail arrives in this one call. shouldStopPlayback tells the implementer
