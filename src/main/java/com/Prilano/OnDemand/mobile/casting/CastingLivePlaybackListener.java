@@ -22,7 +22,7 @@ public final class CastingLivePlaybackListener extends InitializedLivePlayerAndP
     }
 
     @Override
-    public void onPlayerPrepared(boolean hasSeekBeenPerformed) {
+    public void onPlayerPrepared(boolean showPlayerState) {
         initializedPlaybackPresenter.getPlaybackMetaData();
         if (castingCommon.isCasting()) {
             // Base handling still runs when not casting, when the cast shows VOD, and on a
@@ -38,7 +38,7 @@ public final class CastingLivePlaybackListener extends InitializedLivePlayerAndP
                     initializedPlaybackPresenter.updatePlayerUIForCasting();
                     CastingPresenter.getInstance((Context) null).resumePlayback();
                 }
-            } else super.onPlayerPrepared(hasSeekBeenPerformed);
-        } else super.onPlayerPrepared(hasSeekBeenPerformed);
+            } else super.onPlayerPrepared(showPlayerState);
+        } else super.onPlayerPrepared(showPlayerState);
     }
 }

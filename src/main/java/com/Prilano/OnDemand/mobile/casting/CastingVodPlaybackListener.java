@@ -21,7 +21,7 @@ public final class CastingVodPlaybackListener extends InitializedVODPlayerAndPla
     }
 
     @Override
-    public void onPlayerPrepared(boolean hasSeekBeenPerformed) {
+    public void onPlayerPrepared(boolean showPlayerState) {
         PlaybackMetaData playbackMetadata = initializedPlaybackPresenter.getPlaybackMetaData();
         CastVideoType contentType = CastingResolver.getPlaybackMetadataContentType(playbackMetadata);
         // A discovery id exists only for VOD metadata; any other metadata passes null.
@@ -44,6 +44,6 @@ public final class CastingVodPlaybackListener extends InitializedVODPlayerAndPla
                     contentType);
         }
         // Always runs, after any metadata update, whether or not metadata was set.
-        super.onPlayerPrepared(hasSeekBeenPerformed);
+        super.onPlayerPrepared(showPlayerState);
     }
 }

@@ -60,8 +60,8 @@ public abstract class InitializedPlayerAndPlaybackEventsListener implements AdsP
     }
 
     @Override
-    public void onPlayerPrepared(boolean withAds) {
-        initializedPlaybackPresenter.handlePlayerPrepared(withAds);
+    public void onPlayerPrepared(boolean showPlayerState) {
+        initializedPlaybackPresenter.handlePlayerPrepared(showPlayerState);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class InitializedPlayerAndPlaybackEventsListenerEmptyImpl extends Initial
     }
 
     @Override
-    public void onPlayerPrepared(boolean withAds) {
+    public void onPlayerPrepared(boolean showPlayerState) {
         Loggers.logger.debug(TAG, "onPlayerPrepared()");
     }
 

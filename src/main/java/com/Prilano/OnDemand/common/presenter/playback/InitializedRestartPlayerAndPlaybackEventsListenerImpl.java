@@ -9,10 +9,10 @@ public class InitializedRestartPlayerAndPlaybackEventsListenerImpl extends Initi
 
     /**
      * Replaces the inherited prepared handling with a direct hand-off to the presenter, passing
-     * startPlayback through unchanged.
+     * showPlayerState through unchanged.
      */
     @Override
-    public void onPlayerPrepared(boolean startPlayback) {
-        this.getInitializedPlaybackPresenter().handlePlayerPrepared(startPlayback);
+    public void onPlayerPrepared(boolean showPlayerState) {
+        this.getInitializedPlaybackPresenter().handlePlayerPrepared(showPlayerState);
     }
 }

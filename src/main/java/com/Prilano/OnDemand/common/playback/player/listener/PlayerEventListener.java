@@ -10,7 +10,7 @@ public interface PlayerEventListener {
 	
 	void onPlayerPreparing();
 	
-	void onPlayerPrepared(boolean isLive);
+	void onPlayerPrepared(boolean showPlayerState);
 	
 	void onPlayerReleased();
 	
