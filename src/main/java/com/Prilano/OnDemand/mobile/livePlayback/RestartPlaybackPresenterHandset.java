@@ -55,13 +55,13 @@ public final class RestartPlaybackPresenterHandset extends RestartLookbackPlayba
     }
 
     @Override
-    protected final void handlePlayerPrepared(boolean autoPlay) {
+    protected final void handlePlayerPrepared(boolean showPlayerState) {
         log.debug("InitializedMaximizedRestartPlaybackPresenterHandsetLandscapeImpl", "Seek to Zero after restart and before prepare");
         // Seeks before the superclass prepare handling, so playback, including autoplay, begins at
         // the start of the restart stream rather than at any resumed position.
         playbackPlayer.seekToMillis(0);
 
-        super.handlePlayerPrepared(autoPlay);
+        super.handlePlayerPrepared(showPlayerState);
     }
 
     @Override

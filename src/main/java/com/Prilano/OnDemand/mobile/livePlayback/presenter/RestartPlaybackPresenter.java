@@ -84,12 +84,12 @@ public final class RestartPlaybackPresenter extends BlackoutRestartLookbackPrese
     }
 
     @Override
-    protected final void handlePlayerPrepared(final boolean isUserInitiatedPlayback) {
+    protected final void handlePlayerPrepared(final boolean showPlayerState) {
         logger.debug("InitializedMaximizedRestartPlaybackPresenterTabletLandscapeImpl","Seek to Zero after restart and before prepare");
         // Seeks to 0 before the base prepared handling runs, so a restart always begins from the
         // stream start instead of a live or resumed position.
         playbackPlayer.seekToMillis(0L);
-        super.handlePlayerPrepared(isUserInitiatedPlayback);
+        super.handlePlayerPrepared(showPlayerState);
     }
 
     @Override
