@@ -292,13 +292,13 @@ public class QPPlaybackGoogleImaSupportedPlayerImpl implements PlaybackPlayer, P
     }
 
     @Override
-    public void onRewinderStopped(PlaybackRewinder.RewinderState rewinderState, int speedMultiplier, long positionMillis, long segmentStartTimeSinceEpoch) {
-        qpPlaybackPlayer.onRewinderStopped(rewinderState, speedMultiplier, positionMillis, segmentStartTimeSinceEpoch);
+    public void onRewinderStopped(PlaybackRewinder.RewinderState rewinderState, int speedMultiplier, long positionMillis, long totalTimeMillis) {
+        qpPlaybackPlayer.onRewinderStopped(rewinderState, speedMultiplier, positionMillis, totalTimeMillis);
     }
 
     @Override
-    public void onRewinderProgress(PlaybackRewinder.RewinderState rewinderState, int speedMultiplier, long positionMillis, long segmentStartTimeSinceEpoch) {
-        qpPlaybackPlayer.onRewinderProgress(rewinderState, speedMultiplier, positionMillis, segmentStartTimeSinceEpoch);
+    public void onRewinderProgress(PlaybackRewinder.RewinderState rewinderState, int speedMultiplier, long positionMillis, long totalTimeMillis) {
+        qpPlaybackPlayer.onRewinderProgress(rewinderState, speedMultiplier, positionMillis, totalTimeMillis);
     }
 
     @Override
