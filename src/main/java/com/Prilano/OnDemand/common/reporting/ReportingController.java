@@ -50,15 +50,15 @@ public class ReportingController {
         }
 
         @Override
-        public void onError2(String errorParameters, String errorCode, String errorDescription) {
+        public void onError2(String errorDomain, String errorCode, String errorDescription) {
             // Library errors and warnings are both sent as VSTB_SDK errors, with empty statistics,
             // a null metadata builder and action 0.
-            reportingManager.reportError(ErrorDomain.VSTB_SDK, errorParameters, errorCode, "", errorDescription, "", PlaybackStatistics.EMPTY, null, 0, "");
+            reportingManager.reportError(ErrorDomain.VSTB_SDK, errorDomain, errorCode, "", errorDescription, "", PlaybackStatistics.EMPTY, null, 0, "");
         }
 
         @Override
-        public void onWarning(String errorParameters, String errorCode, String message) {
-            reportingManager.reportError(ErrorDomain.VSTB_SDK, errorParameters, errorCode, "", message, "", PlaybackStatistics.EMPTY, null, 0, "");
+        public void onWarning(String errorDomain, String errorCode, String message) {
+            reportingManager.reportError(ErrorDomain.VSTB_SDK, errorDomain, errorCode, "", message, "", PlaybackStatistics.EMPTY, null, 0, "");
         }
 
         @Override
