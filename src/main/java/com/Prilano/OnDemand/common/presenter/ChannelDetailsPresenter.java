@@ -291,7 +291,7 @@ public abstract class ChannelDetailsPresenter
 						 channelDetailsRequestModel, channelDetailsResponseCallback);
 	}
 
-	public abstract void launchLiveProgramDetailActivity(LiveProgramPlayback program, boolean isInPastTime);
+	public abstract void launchLiveProgramDetailActivity(LiveProgramPlayback program, boolean subscriptionRequired);
 
 	public abstract void playLiveChannel(LiveProgramPlayback program);
 

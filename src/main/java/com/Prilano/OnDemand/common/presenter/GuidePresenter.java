@@ -966,10 +966,10 @@ public abstract class GuidePresenter {
      * Switch the LiveProgram for display
      *
      * @param livePlayback The current Live Program
-     * @param isFavoriteProgram whether the program is a favorite
+     * @param subscriptionRequired whether the program's channel requires a subscription
      */
     public abstract void switchLiveProgramDetailActivity(final LiveProgramPlayback livePlayback,
-                                                  final boolean isFavoriteProgram);
+                                                  final boolean subscriptionRequired);
 
     /**
      * <p>
