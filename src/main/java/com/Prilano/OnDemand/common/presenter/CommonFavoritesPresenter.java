@@ -308,7 +308,7 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
         }
     }
 
-    public abstract void setFavoriteMovie(String movieId);
+    public abstract void setFavoriteMovie(String contentTitle);
 
-    public abstract void setFavoriteSeries(String seriesId);
+    public abstract void setFavoriteSeries(String contentTitle);
 }
