@@ -8,9 +8,10 @@ import com.Prilano.OnDemand.domain.usecase.playback.PlaybackRequestModel;
  */
 public interface SwipeablePlaybackPresenter {
      /**
-      * The sequential request picks neighbouring channels; autoPlay controls immediate start.
+      * The sequential request picks neighbouring channels; hasDedicatedActivity tells whether the
+      * playback runs in an activity of its own.
       */
-     void playSwipeableLiveChannel(PlaybackRequestModel playbackRequestModel, GetSequentialLiveChannelsRequestModel sequentialLiveChannelRequest, boolean autoPlay);
+     void playSwipeableLiveChannel(PlaybackRequestModel playbackRequestModel, GetSequentialLiveChannelsRequestModel sequentialLiveChannelRequest, boolean hasDedicatedActivity);
 
      void swipePlaybackToTheLeft();
 

@@ -47,10 +47,10 @@ public class SwipeablePlaybackPresenterImpl implements SwipeablePlaybackPresente
     }
 
     @Override
-    public void playSwipeableLiveChannel(PlaybackRequestModel playbackRequestModel, GetSequentialLiveChannelsRequestModel getSequentialLiveChannelsRequestModel, boolean isVodContent) {
+    public void playSwipeableLiveChannel(PlaybackRequestModel playbackRequestModel, GetSequentialLiveChannelsRequestModel getSequentialLiveChannelsRequestModel, boolean hasDedicatedActivity) {
         // The binder gets the channel to play before the neighbour lookup starts, so any neighbour
         // result is applied on top of the channel just set.
-        swipeablePlayerViewBinder.updateLiveChannelToPlay(playbackRequestModel, getSequentialLiveChannelsRequestModel, isVodContent);
+        swipeablePlayerViewBinder.updateLiveChannelToPlay(playbackRequestModel, getSequentialLiveChannelsRequestModel, hasDedicatedActivity);
         getSequentialLiveChannelsForLiveChannel(getSequentialLiveChannelsRequestModel);
     }
 
