@@ -397,7 +397,7 @@ public abstract class InitializedPlaybackPresenterAbs<PMD extends PlaybackMetaDa
         return new PlaybackErrorButtonListener();
     }
 
-    public void notifyFastForwardCapabilitiesChanged(boolean isPlayable) {
+    public void notifyFastForwardCapabilitiesChanged(boolean fastForwardEnabled) {
     }
 
     protected PlaybackOverlayKeysListener createPlaybackOverlayKeysListener() {
