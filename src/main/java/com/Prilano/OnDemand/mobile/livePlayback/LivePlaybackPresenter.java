@@ -378,7 +378,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
     }
 
     @Override
-    protected void handlePlaybackStarted(final boolean isPlayerInitialized) {
+    protected void handlePlaybackStarted(final boolean showPlayerState) {
         Loggers.logger.debug("Blackout", "Current time handlePlaybackStarted callback: " + SystemClock.uptimeMillis());
         // A playback start means the stream is playing again, so the blackout flag is cleared
         // before the heartbeat is rescheduled.
@@ -394,7 +394,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
         // History is updated before the superclass handles the start. The same order is used on
         // resume.
         historyPresenter.channelPlaybackStarted(channelId);
-        super.handlePlaybackStarted(isPlayerInitialized);
+        super.handlePlaybackStarted(showPlayerState);
     }
 
     private void scheduleBlackoutHeartbeat() {

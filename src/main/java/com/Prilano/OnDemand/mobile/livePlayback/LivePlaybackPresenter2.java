@@ -276,7 +276,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	 */
 	private final Object lock = new Object();
 	@Override
-    protected void handlePlaybackStarted(boolean isAuthorized) {
+    protected void handlePlaybackStarted(boolean showPlayerState) {
 		// Playback starting clears the blackout flag. Cancelling before scheduling leaves exactly
 		// one heartbeat loop running.
 		Loggers.logger.debug("Blackout", "Current time handlePlaybackStarted: " + SystemClock.uptimeMillis());
@@ -287,7 +287,7 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 			this.scheduleHeartbeat();
 		}
 		this.historyPresenter.channelPlaybackStarted(this.channelId);
-		super.handlePlaybackStarted(isAuthorized);
+		super.handlePlaybackStarted(showPlayerState);
 	}
 	
 	// Sends a blackout heartbeat now and then repeats it at the configured interval (seconds).

@@ -247,7 +247,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
     }
 
     @Override
-    protected void handlePlaybackStarted(boolean restartPlayback) {
+    protected void handlePlaybackStarted(boolean showPlayerState) {
         // Cleared before the heartbeat restarts, so a not-blacked-out reply no longer triggers
         // another reinitialize.
         blackedOut = false;
@@ -260,7 +260,7 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
             scheduleBlackoutHeartbeat();
         }
 
-        super.handlePlaybackStarted(restartPlayback);
+        super.handlePlaybackStarted(showPlayerState);
     }
 
     private void scheduleBlackoutHeartbeat() {

@@ -219,7 +219,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
         }
     }
     @Override
-    protected void handlePlaybackStarted(final boolean duringPlaylistProgression) {
+    protected void handlePlaybackStarted(final boolean showPlayerState) {
         // Each new playback clears the blackout state.
         channelBlackedOut = false;
 
@@ -229,7 +229,7 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
             cancelBlackoutHeartbeat();
             scheduleBlackoutHeartbeat();
         }
-        super.handlePlaybackStarted(duringPlaylistProgression);
+        super.handlePlaybackStarted(showPlayerState);
     }
     // Sends a heartbeat right away, then reschedules itself at the configured interval
     private void scheduleBlackoutHeartbeat() {

@@ -243,7 +243,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
     }
 
     @Override
-    protected void handlePlaybackStarted(boolean isCurrentlyPiPMode) {
+    protected void handlePlaybackStarted(boolean showPlayerState) {
         // A fresh start clears any earlier blackout, so resume and pause go back to the normal
         // player path.
         blackedOut = false;
@@ -255,7 +255,7 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
             this.startBlackoutHeartbeat();
         }
         recentlyViewedPresenter.channelPlaybackStarted(channelId);
-        super.handlePlaybackStarted(isCurrentlyPiPMode);
+        super.handlePlaybackStarted(showPlayerState);
     }
 
     private void startBlackoutHeartbeat() {

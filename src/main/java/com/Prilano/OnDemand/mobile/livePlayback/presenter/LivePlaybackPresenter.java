@@ -181,7 +181,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	}
 
 	@Override
-	protected void handlePlaybackStarted(boolean isInitialStart) {
+	protected void handlePlaybackStarted(boolean showPlayerState) {
 		// Playback really started, so any earlier blackout is over.
 		blackoutDetected = false;
 
@@ -195,7 +195,7 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 
 		recentlyViewedPresenter.channelPlaybackStarted(channelId);
 
-		super.handlePlaybackStarted(isInitialStart);
+		super.handlePlaybackStarted(showPlayerState);
 	}
 
 	/**

@@ -376,8 +376,8 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
     }
 
     @Override
-    protected void handlePlaybackStarted(boolean isBitrateChanged) {
-        super.handlePlaybackStarted(isBitrateChanged);
+    protected void handlePlaybackStarted(boolean showPlayerState) {
+        super.handlePlaybackStarted(showPlayerState);
 
         // A heartbeat interval of 0 or less turns off periodic bookmark saving.
         if (heartbeatInterval > 0) {
