@@ -346,12 +346,12 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	}
 	
 	@Override
-    protected void pausePlayback(boolean enableAutoResume) {
+    protected void pausePlayback(boolean pausedByUser) {
 		// While blacked out, pausing only stops the heartbeat loop.
 		if (this.blackedOut) {
 			this.cancelHeartbeat();
 		} else {
-			super.pausePlayback(enableAutoResume);
+			super.pausePlayback(pausedByUser);
 		}
 	}
 	

@@ -476,14 +476,14 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
     }
 
     @Override
-    protected void pausePlayback(boolean autoPlayWarningVisible) {
+    protected void pausePlayback(boolean pausedByUser) {
 
         // While blacked out the player has already been terminated, so only the heartbeat is
         // stopped.
         if (blackedOut) {
             cancelBlackoutHeartbeat();
         } else {
-            super.pausePlayback(autoPlayWarningVisible);
+            super.pausePlayback(pausedByUser);
         }
     }
 

@@ -35,7 +35,7 @@ public interface PlaybackPresenter {
 
     void stopPlayback();
 
-    void pausePlayback(boolean pauseFromTransition);
+    void pausePlayback(boolean pausedByUser);
 
     PlaybackData getPlaybackData();
 

@@ -615,13 +615,13 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
     }
 
     @Override
-    public void pausePlayback(boolean active) {
+    public void pausePlayback(boolean pausedByUser) {
         // Reports the stop before pausing, while the presenter's reporting metadata still reflects
         // playback.
         if (initializedPlaybackPresenter.reportingManager != null) {
             initializedPlaybackPresenter.reportingManager.reportPlaybackStopped(initializedPlaybackPresenter.initializeContentReportingPlaybackMetadataBuilder());
         }
-        initializedPlaybackPresenter.pausePlayback(active);
+        initializedPlaybackPresenter.pausePlayback(pausedByUser);
     }
 
     @Override

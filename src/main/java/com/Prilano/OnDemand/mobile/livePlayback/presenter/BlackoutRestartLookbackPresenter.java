@@ -294,12 +294,12 @@ public class BlackoutRestartLookbackPresenter extends VodPlaybackPresenter {
         super.handlePlaybackErrorOnUIThread(errorMessage);
     }
     @Override
-    protected void pausePlayback(boolean stopDueToLMT) {
+    protected void pausePlayback(boolean pausedByUser) {
         // While blacked out, only the heartbeat is cancelled, and the base pause is skipped.
         if (channelBlackedOut) {
             cancelBlackoutHeartbeat();
         } else {
-            super.pausePlayback(stopDueToLMT);
+            super.pausePlayback(pausedByUser);
         }
     }
     @Override

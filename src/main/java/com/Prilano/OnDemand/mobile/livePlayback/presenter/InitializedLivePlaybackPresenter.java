@@ -310,12 +310,12 @@ public final class InitializedLivePlaybackPresenter extends InitializedPlaybackP
     }
 
     @Override
-    protected void pausePlayback(boolean pauseWhileLockingScreen) {
+    protected void pausePlayback(boolean pausedByUser) {
         // With no player left after a blackout, pausing only stops the heartbeat.
         if (blackedOut) {
             stopBlackoutHeartbeat();
         } else {
-            super.pausePlayback(pauseWhileLockingScreen);
+            super.pausePlayback(pausedByUser);
         }
     }
 

@@ -258,11 +258,11 @@ public final class LivePlaybackPresenter extends InitializedPlaybackPresenterAbs
 	 * During a blackout only the polling is stopped; the base pause is skipped.
 	 */
 	@Override
-	protected void pausePlayback(boolean showOverlay) {
+	protected void pausePlayback(boolean pausedByUser) {
 		if (blackoutDetected) {
 			cancelBlackoutHeartbeat();
 		} else {
-			super.pausePlayback(showOverlay);
+			super.pausePlayback(pausedByUser);
 		}
 	}
 
