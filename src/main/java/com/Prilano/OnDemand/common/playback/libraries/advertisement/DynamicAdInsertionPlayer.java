@@ -20,7 +20,7 @@ public interface DynamicAdInsertionPlayer extends PauseResumePlaybackPlayer {
         POST_ROLL
     }
 
-    void init(Activity activity, FrameLayout adLayout, FrameLayout contentLayout);
+    void init(Activity activity, FrameLayout adLayout, FrameLayout adVideoRenderingView);
 
     void start(Placement placement, long playheadSeconds);
 

@@ -187,7 +187,7 @@ public class FreewheelDAIPlayer implements DynamicAdInsertionPlayer {
      * the context stays null.
      */
     @Override
-    public void init(Activity parent, FrameLayout adLayout, FrameLayout contentLayout) {
+    public void init(Activity parent, FrameLayout adLayout, FrameLayout adVideoRenderingView) {
         AdServerConfiguration config = startupConfigurationPersister.load().getAdServerConfiguration();
         IAdManager adMan;
         // Stored before the try block so that onAdServerRequestComplete can register it as the
