@@ -14,7 +14,7 @@ public interface ReportingManager {
 
     void setPlaybackInitializationTimestamp();
 
-    void reportAppStart(String extra, long timestamp);
+    void reportAppStart(String lastPage, long appLaunchTime);
 
     void reportTermsAndConditions(boolean accepted);
 
@@ -24,7 +24,7 @@ public interface ReportingManager {
      */
     void reportNetworkChange(int prevNetworkType, int newNetworkType);
 
-    void reportLogin(boolean hasNetworkConnectivity, boolean hasError);
+    void reportLogin(boolean loginSuccess, boolean silentLogin);
 
     /**
      * Same error fields as the general error report, plus the connectivity state at the time of
@@ -163,7 +163,7 @@ public interface ReportingManager {
 
     void reportPlaybackLoaded(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder);
 
-    void reportPlaybackProgress(long start);
+    void reportPlaybackProgress(long currentPosition);
 
     void stopReportingPlaybackEvents();
 }

@@ -433,8 +433,8 @@ public class ReportingManagerImpl implements ReportingManager {
     }
 
     @Override
-    public void reportLogin(boolean isLoggedIn, boolean loginSuccess) {
-        executeReportingUseCase(new LoginReportingRequestModel(new LoginEvent(isLoggedIn, loginSuccess)));
+    public void reportLogin(boolean loginSuccess, boolean silentLogin) {
+        executeReportingUseCase(new LoginReportingRequestModel(new LoginEvent(loginSuccess, silentLogin)));
     }
 
     @Override
