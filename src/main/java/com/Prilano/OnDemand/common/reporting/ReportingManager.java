@@ -54,15 +54,15 @@ public interface ReportingManager {
 
     void reportPlaybackBufferingStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder);
 
-    void reportPlaybackSeekStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int contentType, int currentPosition);
+    void reportPlaybackSeekStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int currentPosition, int totalDuration);
 
-    void reportPlaybackSeekEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int contentType, int currentPosition);
+    void reportPlaybackSeekEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int currentPosition, int totalDuration);
 
-    void reportAdSessionStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int contentType, double currentPosition);
+    void reportAdSessionStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int activeAdIndex, double totalDuration);
 
     void reportThirdpartySighup(String source, String tempAccountId);
 
-    void reportAdBreakStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, String adBreakId, String adName, String adCreative, String creativeId, long adLength, String numberAdsInPod);
+    void reportAdBreakStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, String adId, String adType, String adUrl, String adTrackingId, long adStartTime, String qualitySettings);
 
     void reportPlaybackResumed(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder);
 
@@ -70,9 +70,9 @@ public interface ReportingManager {
 
     void calculatePlaybackStartupTime();
 
-    void reportSingleAdStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int contentType);
+    void reportSingleAdStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int activeAdIndex);
 
-    void reportAdStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, String adId, String adName, String clickThroughUrl, String vastUrl, long adLength, String durationType);
+    void reportAdStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, String adId, String adType, String adUrl, String adTrackingId, long adDuration, String qualitySettings);
 
     void reportAdPaused();
 
@@ -80,13 +80,13 @@ public interface ReportingManager {
 
     void reportAdResumed(AdReportingPlaybackMetadata.AdReportingPlaybackMetadataBuilder adPlaybackMetadataBuilder);
 
-    void reportSingleAdEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int contentType);
+    void reportSingleAdEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int activeAdIndex);
 
-    void reportAdEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, String adId, String adName, String clickThroughUrl, String vastUrl, long adLength, String durationType);
+    void reportAdEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, String adId, String adType, String adUrl, String adTrackingId, long adDuration, String qualitySettings);
 
-    void reportAdSessionEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int contentType);
+    void reportAdSessionEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int activeAdIndex);
 
-    void reportAdBreakEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, String adBreakId, String adName, String adCreative, String creativeId, long adLength, String numberAdsInPod);
+    void reportAdBreakEnd(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, String adId, String adType, String adUrl, String adTrackingId, long adEndTime, String qualitySettings);
 
     void reportVideoPlaybackStarted(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder);
 

@@ -211,12 +211,12 @@ public class ReportingManagerImpl implements ReportingManager {
     }
 
     @Override
-    public void reportAdSessionStart(final ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder, final int activeAdIndex, final double playbackRate) {
+    public void reportAdSessionStart(final ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder, final int activeAdIndex, final double totalDuration) {
         if (builder != null) {
         	ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
         	if (contentReportingPlaybackMetadata != null) {
             	executeReportingUseCase(new AdSessionPlaybackStartReportingRequestModel(new AdSessionStartEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
-                        activeAdIndex, playbackRate)));
+                        activeAdIndex, totalDuration)));
         	}
         }
     }
@@ -689,52 +689,52 @@ public class ReportingManagerImpl implements ReportingManager {
 
     @Override
     public void reportAdBreakStart(final ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder, 
-    		final String imageUrl, final String description, final String thumbnailUrl, final String cpBvtAdTitle,
-    		final long cpBvtAdChapterOffset, final String cpBvtAdTags) {	
+    		final String adId, final String adType, final String adUrl, final String adTrackingId,
+    		final long adStartTime, final String qualitySettings) {	
         if (builder != null) {
 			ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
 			if (contentReportingPlaybackMetadata != null) {
         		executeReportingUseCase(new AdBreakStartReportingRequestModel(new AdBreakStartEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
-        				imageUrl, description, thumbnailUrl, cpBvtAdTitle, cpBvtAdChapterOffset, cpBvtAdTags)));
+        				adId, adType, adUrl, adTrackingId, adStartTime, qualitySettings)));
         	}
         }
     }
 
     @Override
     public void reportAdBreakEnd(final ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder,
-    		final String imageUrl, final String description, final String thumbnailUrl, final String cpBvtAdTitle,
-    		final long cpBvtAdChapterOffset, final String cpBvtAdTags) {
+    		final String adId, final String adType, final String adUrl, final String adTrackingId,
+    		final long adEndTime, final String qualitySettings) {
         if (builder != null) {
 			ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
 			if (contentReportingPlaybackMetadata != null) {
         		executeReportingUseCase(new AdBreakEndReportingRequestModel(new AdBreakEndEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
-        				imageUrl, description, thumbnailUrl, cpBvtAdTitle, cpBvtAdChapterOffset, cpBvtAdTags)));
+        				adId, adType, adUrl, adTrackingId, adEndTime, qualitySettings)));
         	}
         }
     }
     
     @Override
     public void reportAdStart(final ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder,
-    		final String imageUrl, final String description, final String thumbnailUrl, final String cpBvtAdTitle,
-    		final long cpBvtAdChapterOffset, final String cpBvtAdTags) {
+    		final String adId, final String adType, final String adUrl, final String adTrackingId,
+    		final long adDuration, final String qualitySettings) {
         if (builder != null) {
 			ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
 			if (contentReportingPlaybackMetadata != null) {
         		executeReportingUseCase(new AdStartReportingRequestModel(new AdStartEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
-        				imageUrl, description, thumbnailUrl, cpBvtAdTitle, cpBvtAdChapterOffset, cpBvtAdTags)));
+        				adId, adType, adUrl, adTrackingId, adDuration, qualitySettings)));
         	}
         }
     }
     
     @Override
     public void reportAdEnd(final ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder,
-    		final String imageUrl, final String description, final String thumbnailUrl, final String cpBvtAdTitle,
-    		final long cpBvtAdChapterOffset, final String cpBvtAdTags) {
+    		final String adId, final String adType, final String adUrl, final String adTrackingId,
+    		final long adDuration, final String qualitySettings) {
         if (builder != null) {
 			ContentReportingPlaybackMetadata contentReportingPlaybackMetadata = builder.build();
 			if (contentReportingPlaybackMetadata != null) {
         		executeReportingUseCase(new AdEndReportingRequestModel(new AdEndEvent<ContentReportingPlaybackMetadata>(contentReportingPlaybackMetadata,
-        				imageUrl, description, thumbnailUrl, cpBvtAdTitle, cpBvtAdChapterOffset, cpBvtAdTags)));
+        				adId, adType, adUrl, adTrackingId, adDuration, qualitySettings)));
         	}
         }
     }
