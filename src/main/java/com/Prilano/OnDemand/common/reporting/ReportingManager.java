@@ -119,10 +119,10 @@ public interface ReportingManager {
     void reportPlaybackSearch(String searchString);
 
     /**
-     * Adds the connectivity state and whether the user is watching content to the usual error
-     * fields.
+     * Adds whether the app is in the foreground and whether the user paused playback to the usual
+     * error fields.
      */
-    void reportPauseError(ErrorDomain domain, String errorParameters, String errorCode, String errorDescription, String internalCode, String additionalInfo, PlaybackStatistics playbackStatistics, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int actionTaken, String currentAvailChainName, boolean hasNetworkConnectivity, boolean userIsWatchingContent);
+    void reportPauseError(ErrorDomain domain, String errorParameters, String errorCode, String errorDescription, String internalCode, String additionalInfo, PlaybackStatistics playbackStatistics, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int actionTaken, String channelName, boolean applicationInForeground, boolean playbackPausedByUser);
 
     /**
      * Same as the ten-argument overload, plus the API source and code of the failing call.

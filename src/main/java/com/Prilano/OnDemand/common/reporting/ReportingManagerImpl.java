@@ -460,8 +460,8 @@ public class ReportingManagerImpl implements ReportingManager {
                                  final String errorDescription, final String errorExtendedInfo,
                                  final String userFriendlyMessage, final PlaybackStatistics playbackStatistics,
                                  final ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder,
-                                 final int expandoErrorCode, final String urlPath, final boolean stbEnabled,
-                                 final boolean placeholderEnable) {
+                                 final int expandoErrorCode, final String channelName, final boolean applicationInForeground,
+                                 final boolean playbackPausedByUser) {
     	// A null builder sends ReportingMetaData.EMPTY. Unlike the reportError variants, no total
     	// playback time is attached, so the play-time clock is not read here.
     	ReportingMetaData data = ReportingMetaData.EMPTY;
@@ -471,7 +471,7 @@ public class ReportingManagerImpl implements ReportingManager {
         
     	PauseErrorEvent<ReportingMetaData> pauseErrorEvent =
     			new PauseErrorEvent<ReportingMetaData> (errorDomain, errorId, errorMessage, errorDescription, errorExtendedInfo,
-    					userFriendlyMessage, playbackStatistics, data, expandoErrorCode, urlPath, stbEnabled, placeholderEnable);
+    					userFriendlyMessage, playbackStatistics, data, expandoErrorCode, channelName, applicationInForeground, playbackPausedByUser);
         executeReportingUseCase(new PauseErrorReportingRequestModel(pauseErrorEvent));
     }
 
