@@ -60,7 +60,7 @@ public interface ReportingManager {
 
     void reportAdSessionStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int activeAdIndex, double totalDuration);
 
-    void reportThirdpartySighup(String source, String tempAccountId);
+    void reportThirdpartySighup(String cpCustomerId, String thirdpartyAppName);
 
     void reportAdBreakStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, String adId, String adType, String adUrl, String adTrackingId, long adStartTime, String qualitySettings);
 
@@ -108,7 +108,7 @@ public interface ReportingManager {
      * The short overload carries only the error strings. The long one adds domain, statistics,
      * metadata, action, avail chain and error details.
      */
-    void reportPlaybackError(String errorParameters, String errorCode, String errorDescription, String internalCode, String additionalInfo);
+    void reportPlaybackError(String channelName, String contentType, String errorCode, String errorDescription, String contentName);
 
     void reportPlaybackError(ErrorDomain domain, String errorParameters, String errorCode, String errorDescription, String internalCode, String additionalInfo, PlaybackStatistics playbackStatistics, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int actionTaken, String currentAvailChainName, ErrorInfo errorInfo, NetworkErrorInfo networkErrorInfo, String additionalDetails);
 
@@ -141,7 +141,7 @@ public interface ReportingManager {
      */
     void reportTimeToVstbInit(float timeToVstbInit);
 
-    void reportClickThrough(String clickThroughUrl, String deviceCategory, String campaignName, String clickThroughUrlEncoded);
+    void reportClickThrough(String contentName, String carouselName, String containerName, String tabName);
 
     void reportPlaybackStart(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder);
 

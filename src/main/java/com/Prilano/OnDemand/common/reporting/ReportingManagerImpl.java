@@ -907,10 +907,10 @@ public class ReportingManagerImpl implements ReportingManager {
     }
 
     @Override
-    public void reportClickThrough(final String thqTrackableURL, final String carouselName, final String cpItemId, final String cbtPageTitle) {
-    	logger.debug(LOG_TAG, "reportClickThrough contentName=" + thqTrackableURL + " carousalName=" + carouselName + " containerName=" + cpItemId
-				+ " tabName=" + cbtPageTitle);
-        executeReportingUseCase(new ClickThroughEventRequestModel(new ClickThroughEvent(thqTrackableURL, carouselName, cpItemId, cbtPageTitle)));
+    public void reportClickThrough(final String contentName, final String carouselName, final String containerName, final String tabName) {
+    	logger.debug(LOG_TAG, "reportClickThrough contentName=" + contentName + " carousalName=" + carouselName + " containerName=" + containerName
+				+ " tabName=" + tabName);
+        executeReportingUseCase(new ClickThroughEventRequestModel(new ClickThroughEvent(contentName, carouselName, containerName, tabName)));
     }
 
     @Override
@@ -925,9 +925,9 @@ public class ReportingManagerImpl implements ReportingManager {
     }
 
     @Override
-    public void reportThirdpartySighup(final String cpThirdpartyId, final String strLabel) {
-    	logger.debug(LOG_TAG, "reportThirdpartySighup cpCustomerId="+cpThirdpartyId+" thirdpartyappName="+strLabel);
-        executeReportingUseCase(new ThirdpartySignupEventRequestModel(new ThirdpartySignupEvent(cpThirdpartyId, strLabel)));
+    public void reportThirdpartySighup(final String cpCustomerId, final String thirdpartyAppName) {
+    	logger.debug(LOG_TAG, "reportThirdpartySighup cpCustomerId="+cpCustomerId+" thirdpartyappName="+thirdpartyAppName);
+        executeReportingUseCase(new ThirdpartySignupEventRequestModel(new ThirdpartySignupEvent(cpCustomerId, thirdpartyAppName)));
     }
 
     @Override
@@ -943,10 +943,10 @@ public class ReportingManagerImpl implements ReportingManager {
     }
 
     @Override
-    public void reportPlaybackError(String strMediaType, String strCpChannelName, String strErrorSource, String strCpItemId, String strErrorCode) {
-    	logger.debug(LOG_TAG, "reportPlaybackError channelName="+strMediaType+" contentType="+strCpChannelName+" errorCode="+strErrorSource
-				+" errorDescription="+strCpItemId+" contentName="+strErrorCode);
+    public void reportPlaybackError(String channelName, String contentType, String errorCode, String errorDescription, String contentName) {
+    	logger.debug(LOG_TAG, "reportPlaybackError channelName="+channelName+" contentType="+contentType+" errorCode="+errorCode
+				+" errorDescription="+errorDescription+" contentName="+contentName);
         executeReportingUseCase(new ReportingPlaybackErrorRequestModel
-        		(new PlaybackErrorEvent(strMediaType, strCpChannelName, strErrorSource, strCpItemId, strErrorCode)));
+        		(new PlaybackErrorEvent(channelName, contentType, errorCode, errorDescription, contentName)));
     }
 }
