@@ -19,13 +19,13 @@ public interface PlaybackPresenter {
 
     boolean isNetworkAvailable();
 
-    void onCellularStreamingEvent(boolean allow);
+    void onCellularStreamingEvent(boolean isPlaybackInitialized);
 
-    void onStreamAlwaysOnMobileNetworkEvent(boolean fromPlaybackStart, boolean allow);
+    void onStreamAlwaysOnMobileNetworkEvent(boolean isPlaybackInitialized, boolean isLivePlaybackContent);
 
     void onStopStreamOnMobileNetworkEvent();
 
-    void onStreamSingleTimeOnMobileNetworkEvent(boolean fromPlaybackStart, boolean allow);
+    void onStreamSingleTimeOnMobileNetworkEvent(boolean isPlaybackInitialized, boolean isLivePlaybackContent);
 
     void onUserPlaybackNetworkChangedEvent(boolean isWifiConnected);
 
@@ -83,7 +83,7 @@ public interface PlaybackPresenter {
 
     void resumePlaybackAfterCasting();
 
-    void onAuthorizeUserForPlaybackOnMobileNetworkEvent(boolean cancelled);
+    void onAuthorizeUserForPlaybackOnMobileNetworkEvent(boolean singleTimeOnMobile);
 
     void cancelNextPlaybackAuthorizationTimer();
 

@@ -1180,8 +1180,8 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
     }
 
     @Override
-    public void onCellularStreamingEvent(boolean trustedNetwork) {
-        // The trustedNetwork argument is not used. Playback is reinitialized only when the
+    public void onCellularStreamingEvent(boolean isPlaybackInitialized) {
+        // The isPlaybackInitialized argument is not used. Playback is reinitialized only when the
         // fragment has its own activity that is still present.
         if(playbackFragment.isHasDedicatedActivity() && playbackFragment.getActivity() != null) {
             reinitializePlayback();
