@@ -214,7 +214,7 @@ public interface NewRelicGateway {
 
     void reportGeoCodeTimeoutError(GeoCoderErrorEvent report);
 
-    void reportThirdpartySignup(ThirdpartySignupEvent reportParamerters);
+    void reportThirdpartySignup(ThirdpartySignupEvent event);
 
     void reportFavoriteChannel(FavoriteChannelEvent report);
 

@@ -95,7 +95,7 @@ public class NewRelicGatewayImplDisabled implements NewRelicGateway {
     }
 
     @Override
-    public void reportThirdpartySignup(ThirdpartySignupEvent pair) {
+    public void reportThirdpartySignup(ThirdpartySignupEvent event) {
 
     }
 
