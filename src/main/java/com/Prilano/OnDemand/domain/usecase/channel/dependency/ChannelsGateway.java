@@ -29,10 +29,10 @@ public interface ChannelsGateway extends PaginationSupportGateway {
 	public LiveChannel getLiveChannelDetails(ChannelId id, boolean restartAllowed) throws ChannelNotFoundException, NetworkNotAvailableException, IOException, APIErrorException;
 
 	/**
-	 * Only the grid lookup takes the image-link and HLS-only flags; the tile lookup below has
+	 * Only the grid lookup takes the channel-details and cache flags; the tile lookup below has
 	 * neither.
 	 */
-	public List<LiveProgramPlayback> getEpgGrid(List<ChannelId> channelList, long startTime, long endTime, int pageSize, boolean getImageLinks, boolean hlsOnly) throws IOException, APIErrorException, NetworkNotAvailableException;
+	public List<LiveProgramPlayback> getEpgGrid(List<ChannelId> channelList, long startTime, long endTime, int pageSize, boolean includeChannelDetails, boolean findDetailsInCache) throws IOException, APIErrorException, NetworkNotAvailableException;
 
 	public List<LiveProgramPlayback> getEpgTiles(List<ChannelId> channelList, long startTime, long endTime, int pageSize) throws IOException, APIErrorException, NetworkNotAvailableException;
 
