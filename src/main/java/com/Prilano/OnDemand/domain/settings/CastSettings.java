@@ -13,11 +13,11 @@ public interface CastSettings {
 
     public void setCastEntitlements(String value);
 
-    public String getCastVstbUrl(String options);
+    public String getCastVstbUrl(String defaultValue);
 
     public void setCastVstbUrl(String value);
 
-    public String getCustomerID(String customerId);
+    public String getCustomerID(String defaultValue);
 
     public void setCustomerID(String customerId);
 
