@@ -687,8 +687,8 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     @Override
-    public void setBasePackage(String aString) {
-        sharedPreferences.putString2(USER_SUBSCRIPTION_BASE_PACKAGE_NAME, aString);
+    public void setBasePackage(String basePackage) {
+        sharedPreferences.putString2(USER_SUBSCRIPTION_BASE_PACKAGE_NAME, basePackage);
     }
 
     public String getBasePackage() {
@@ -725,8 +725,8 @@ public class SettingsStorageImpl implements LoginSettings, ChannelSettings, Clos
     }
 
     @Override
-    public void setUserAccountType(String accountId) {
-        sharedPreferences.putString2(REPORTING_USER_ACCOUNT_TYPE, accountId);
+    public void setUserAccountType(String accountType) {
+        sharedPreferences.putString2(REPORTING_USER_ACCOUNT_TYPE, accountType);
     }
 
     @Override
