@@ -53,7 +53,7 @@ public interface VODTVSeriesGateway extends PaginationSupportGateway {
             final SeriesId seriesId,
             final int[] seasons, int page, int pageSize,
             final PaginationSupportGateway.SortBy sortBy,
-            boolean descendingOrder) throws Exception;
+            boolean ascending) throws Exception;
 
-    Episode getVODTVSeriesEpisodeDetailsByEpisodesId(final EpisodeId episodeId, final int seasonNumber) throws Exception;
+    Episode getVODTVSeriesEpisodeDetailsByEpisodesId(final EpisodeId episodeId, final int resumePosition) throws Exception;
 }
