@@ -57,7 +57,7 @@ public class QPVODMoviesGateway implements VodMovieUseCase {
     }
 
     @Override
-    public MovieDetails getVODMovieDetails(MovieId movieId, long nowMillis) throws IOException, APIErrorException, NetworkNotAvailableException {
+    public MovieDetails getVODMovieDetails(MovieId movieId, long startOverOffset) throws IOException, APIErrorException, NetworkNotAvailableException {
 
         // An id that resolves to a null or empty QP content id returns null, and no request is
         // made.
@@ -69,7 +69,7 @@ public class QPVODMoviesGateway implements VodMovieUseCase {
         QPGetVODMovieDetailsRetrofitAPI qpVODMovieDetailsApi = new QPGetVODMovieDetailsRetrofitAPI(retrofitHolder, qpVODMovieContentID);
         QPVODMovieDetailsDTO qpVODMovieDTO = qpVODMovieDetailsApi.execute().getVODMovieDetailsMainResource().getVodMovieDetails();
         logger.debug(LOG_TAG, "got VOD movie details for movie '" + qpVODMovieDTO.getName() + "', id=" + qpVODMovieDTO.getId() + " VOD movies from QP");
-        return vodMovieDetailsDTOToVODMovieDetailsConverter.convert(qpVODMovieDTO, nowMillis);
+        return vodMovieDetailsDTOToVODMovieDetailsConverter.convert(qpVODMovieDTO, startOverOffset);
     }
 
     public List<MovieSummary> getVODMovies(final List<MovieId> movieIds) throws Exception {
