@@ -22,9 +22,9 @@ public final class LiveChannelPagerAdapter extends PlaybackFragmentsViewPagerAda
     private final int position;
 
     @Override
-    public PlaybackFragment createPlaybackFragment(final PlaybackRequestModel requestModel, final boolean showNavigationControls) {
+    public PlaybackFragment createPlaybackFragment(final PlaybackRequestModel requestModel, final boolean hasDedicatedActivity) {
         // Every page gets the same fullScreen and position, whichever channel it shows.
-        return PlaybackFragmentMobile.newInstance(requestModel, showNavigationControls, fullScreen, position);
+        return PlaybackFragmentMobile.newInstance(requestModel, hasDedicatedActivity, fullScreen, position);
     }
 
     /**
