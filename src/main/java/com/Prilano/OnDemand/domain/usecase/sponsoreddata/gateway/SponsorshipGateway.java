@@ -14,14 +14,14 @@ public interface SponsorshipGateway {
      * NetworkNotAvailableException.
      */
     public SponsorshipConfig checkSponsorship(
-            String deviceId, String sessionId,
+            String url, String sessionId,
             String sponsorId, String sodExtVer,
             String platform, String language) throws APIErrorException, NetworkNotAvailableException;
 
     /**
-     * Sets a sponsorship for the given device and session, and fails with the same two exceptions.
+     * Sets a sponsorship through the given URL, and fails with the same two exceptions.
      */
     public SponsorshipConfig setSponsorship(
-            String deviceId, String sessionId,
+            String url, String sessionId,
             String sponsorId) throws APIErrorException, NetworkNotAvailableException;
 }
