@@ -409,10 +409,10 @@ public final class ShowAllFragment2 extends ShowAllFragment {
     }
 
     @Override
-    public void bindToViewWatchlist(ShowAllResponseModel showAllContinueWatchingResponseModel, ArrayList<ItemData> result) {
-        this.showAllModel = showAllContinueWatchingResponseModel;
-        showContent(showAllContinueWatchingResponseModel);
-        showItems(showAllContinueWatchingResponseModel, result);
+    public void bindToViewWatchlist(ShowAllResponseModel showAllResponseModel, ArrayList<ItemData> result) {
+        this.showAllModel = showAllResponseModel;
+        showContent(showAllResponseModel);
+        showItems(showAllResponseModel, result);
     }
 
     private <T> void showContent(ShowAllResponseModel<T> showAllResponseModel) {
