@@ -222,7 +222,7 @@ final class PaginatedNetworksUseCase
                 }
 
                 @Override
-                public final CuratedItemResponseModel visitExplorableContainer(CuratedExplorableContainerItemResponseModel networks) {
+                public final CuratedItemResponseModel visitExplorableContainer(CuratedExplorableContainerItemResponseModel explorableContainerItemResponseModel) {
                     return null;
                 }
 
