@@ -8,5 +8,5 @@ public interface VODTVSeriesEpisodeDetailsViewBinder extends ViewBinder<VODTVSer
     /**
      * The error model type is Void, so only null can be passed.
      */
-    void bindToErrorView(Void askToBuyVODTVSeriesRequestModel);
+    void bindToErrorView(Void errorModel);
 }
