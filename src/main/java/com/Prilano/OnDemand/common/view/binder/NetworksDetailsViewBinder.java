@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface NetworksDetailsViewBinder extends ErrorViewBinder {
 
-	void populateContainer(String title, List<ItemData> itemDatas);
+	void populateContainer(String containerId, List<ItemData> itemDatas);
 
 	void showEmptyContainers(List<ContainerHeaderDescriptor> descriptors);
 

@@ -8,17 +8,17 @@ import java.util.List;
 
 /**
  * Besides populating, this lets callers read and replace a container's item list by id, starting
- * at positionStart, and add typed network sections.
+ * page (a page above 1 is appended), and add typed network sections.
  */
 public interface NetworksViewBinder extends ErrorViewBinder {
 
-    void populateContainer(String title, List<ItemData> itemDatas);
+    void populateContainer(String containerId, List<ItemData> itemDatas);
 
     void showEmptyContainers(List<ContainerHeaderDescriptor> descriptors);
 
 	List<ItemData> getList(String containerId);
 
-	void setList(String containerId, List<ItemData> list, int positionStart);
+	void setList(String containerId, List<ItemData> list, int page);
 
 	void addNetworkSection(NetworkSectionType sectionType, String sectionTitle, List<ItemData> itemDatas);
 }
