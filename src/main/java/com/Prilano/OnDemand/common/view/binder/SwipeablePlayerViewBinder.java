@@ -13,7 +13,7 @@ public interface SwipeablePlayerViewBinder {
     void updateLiveChannelToPlay(
             PlaybackRequestModel currentChannelPlaybackRequestModel,
             GetSequentialLiveChannelsRequestModel getSequentialLiveChannelsRequestModel,
-            boolean eventLogSent);
+            boolean hasDedicatedActivity);
 
     void updateBothSequentialLiveChannel(
             LiveChannelResponseModel previousLiveChannelResponseModel,
