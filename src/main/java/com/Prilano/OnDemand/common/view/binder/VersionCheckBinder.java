@@ -3,9 +3,9 @@ package com.Prilano.OnDemand.common.view.binder;
 public interface VersionCheckBinder {
     void onNetworkNotAvailable();
     /**
-     * Both version strings are passed through unchanged as strings.
+     * The message and url are passed through unchanged as strings.
      */
-    void onUpdateRequired(String mandatoryVersion, String recommendedVersion);
+    void onUpdateRequired(String message, String url);
     void onVersionCheckSuccess();
     void onStartupConfigurationNotAvailable(String error);
 }
