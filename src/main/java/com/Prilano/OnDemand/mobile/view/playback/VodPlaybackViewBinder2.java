@@ -234,7 +234,7 @@ public class VodPlaybackViewBinder2 extends PlaybackViewBinderAbs implements AdV
     }
 
     @Override
-    public void adStarted(int countNumber, int totalCount, double cuePoint, boolean userSelectedAudio) {
+    public void adStarted(int numberOfAds, int currentAdIndex, double adDurationInSeconds, boolean showSkipAdControl) {
         // There is no need to do anything here.
     }
 

@@ -10,10 +10,10 @@ public interface AdViewBinder extends SessionErrorsViewBinder {
     FrameLayout getAdView();
 
     /**
-     * Duration is in seconds. adProgress later reports both seconds and a percent.
+     * Duration is in seconds. adProgress later reports position and duration, both in seconds.
      */
     void adStarted(int numberOfAds, int currentAdIndex, double adDurationInSeconds, boolean showSkipAdControl);
-    void adProgress(int seconds, int percent);
+    void adProgress(int positionSeconds, int durationSeconds);
     void adPaused();
     void adResumed();
     void adFinished();

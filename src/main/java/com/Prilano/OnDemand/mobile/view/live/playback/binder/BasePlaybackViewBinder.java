@@ -160,8 +160,8 @@ public class BasePlaybackViewBinder extends PlaybackViewBinderAbs implements AdV
      * adDuration is cut to whole seconds before it reaches the overlay.
      */
     @Override
-    public void adStarted(int adPosition, int adCount, double adDuration, boolean adFlag) {
-        adPlaybackOverlay.updateAdMetadata(textFormatter.formatRemainingAdTime(adPosition, adCount), (int) adDuration, adFlag);
+    public void adStarted(int numberOfAds, int currentAdIndex, double adDuration, boolean adFlag) {
+        adPlaybackOverlay.updateAdMetadata(textFormatter.formatRemainingAdTime(numberOfAds, currentAdIndex), (int) adDuration, adFlag);
         playerView.showAdPlaybackOverlay(AdPlaybackOverlayVisibilityHandler.ShowPolicy.TEMPORARILY);
     }
 
