@@ -45,9 +45,9 @@ public interface PlaybackViewBinder<PMD extends PlaybackMetaData> extends Sessio
     void removePlaybackOverlay();
 
     /**
-     * Bookmark times are passed as a list of longs, alongside favorite and closed caption state.
+     * Cue points are passed as a list of longs, alongside favorite and closed caption state.
      */
-    void updatePlaybackOverlayPlaybackMetadata(PMD playbackMetadata, boolean isVodContentInFavorites, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, int premiumPartnerTagResId, List<Long> bookmarkTimes);
+    void updatePlaybackOverlayPlaybackMetadata(PMD playbackMetadata, boolean isVodContentInFavorites, PlaybackViewBinderAbs.ClosedCaptionState closedCaptionState, int progressInSeconds, List<Long> cuePoints);
 
     /**
      * Time and duration are both in milliseconds, as in the rewind and fast forward calls.

@@ -433,7 +433,7 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
 
   @Override
   @SuppressWarnings("unchecked")
-  public void updatePlaybackOverlayPlaybackMetadata(PMD playbackMetadata, boolean restart, ClosedCaptionState closedCaptionState, int closedCaptionsCount, List<Long> cuePointsLong) {
+  public void updatePlaybackOverlayPlaybackMetadata(PMD playbackMetadata, boolean restart, ClosedCaptionState closedCaptionState, int progressInSeconds, List<Long> cuePointsLong) {
     // Stored before images and overlay state are rebuilt, so both use the new metadata.
     this.playbackMetadata = playbackMetadata;
     setPlaybackContentImagesOnPlayerView(playbackMetadata);
@@ -441,7 +441,7 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
     playbackOverlay.setState(
         createPlaybackOverlayStateBuilder(playbackMetadata, restart, (closedCaptionState == ClosedCaptionState.VISIBLE) ?
                                                     PlaybackOverlay.ClosedCaptionState.VISIBLE :
-                                                    PlaybackOverlay.ClosedCaptionState.NOT_VISIBLE, closedCaptionsCount, cuePointsLong).
+                                                    PlaybackOverlay.ClosedCaptionState.NOT_VISIBLE, progressInSeconds, cuePointsLong).
             build()
     );
   }

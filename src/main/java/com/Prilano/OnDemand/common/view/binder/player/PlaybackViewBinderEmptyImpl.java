@@ -34,8 +34,8 @@ public class PlaybackViewBinderEmptyImpl<PMD extends PlaybackMetaData> implement
 
     // metadata
     @Override
-    public void updatePlaybackOverlayPlaybackMetadata(PMD playbackMetaData, boolean spinnerOnly, PlaybackViewBinderAbs.ClosedCaptionState initialClosedCaptionState, int resumePoint, List<Long> advertisementPointsInSecond) {
-        // The metadata, caption state, resume point and ad points are all ignored. Only the fact
+    public void updatePlaybackOverlayPlaybackMetadata(PMD playbackMetaData, boolean spinnerOnly, PlaybackViewBinderAbs.ClosedCaptionState initialClosedCaptionState, int progressInSeconds, List<Long> advertisementPointsInSecond) {
+        // The metadata, caption state, progress and ad points are all ignored. Only the fact
         // of the call is logged, so null or empty arguments are accepted.
         logger.debug(TAG, "updatePlaybackOverlayPlaybackMetadataAndShow()");
     }
@@ -168,7 +168,7 @@ public class PlaybackViewBinderEmptyImpl<PMD extends PlaybackMetaData> implement
      * negative ones.
      */
     @Override
-    public void updatePlaybackOverlayWithPlaybackProgress(long playbackProgressInMillis, long currentTimeInMillis) {
+    public void updatePlaybackOverlayWithPlaybackProgress(long playbackProgressInMillis, long durationInMillis) {
         logger.debug(TAG, "updatePlaybackOverlayWithPlaybackProgress()");
     }
 
@@ -183,22 +183,22 @@ public class PlaybackViewBinderEmptyImpl<PMD extends PlaybackMetaData> implement
     }
 
     @Override
-    public void updatePlaybackOverlayWithRewindProgress(long playbackProgressInMillis, long currentTimeInMillis) {
+    public void updatePlaybackOverlayWithRewindProgress(long playbackProgressInMillis, long durationInMillis) {
         logger.debug(TAG, "updatePlaybackOverlayWithRewindProgress()");
     }
 
     @Override
-    public void updatePlaybackOverlayWithFastForwardProgress(long playbackProgressInMillis, long currentTimeInMillis) {
+    public void updatePlaybackOverlayWithFastForwardProgress(long playbackProgressInMillis, long durationInMillis) {
         logger.debug(TAG, "updatePlaybackOverlayWithFastForwardProgress()");
     }
 
     @Override
-    public void updatePlaybackOverlayWithRewindStop(int gear, long playbackProgressInMillis, long localTime) {
+    public void updatePlaybackOverlayWithRewindStop(int gear, long playbackProgressInMillis, long durationInMillis) {
         logger.debug(TAG, "updatePlaybackOverlayWithRewindStop()");
     }
 
     @Override
-    public void updatePlaybackOverlayWithFastForwardStop(int gear, long playbackProgressInMillis, long localTime) {
+    public void updatePlaybackOverlayWithFastForwardStop(int gear, long playbackProgressInMillis, long durationInMillis) {
         logger.debug(TAG, "updatePlaybackOverlayWithFastForwardStop()");
     }
 

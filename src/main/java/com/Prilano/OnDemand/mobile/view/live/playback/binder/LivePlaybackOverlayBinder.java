@@ -60,12 +60,12 @@ public final class LivePlaybackOverlayBinder extends PlaybackViewBinderAbs {
     }
 
     @Override
-    public void updatePlaybackOverlayWithPlaybackProgress(long position, long playbackBufferedPosition) {
+    public void updatePlaybackOverlayWithPlaybackProgress(long position, long durationMillis) {
         // The cast only holds for the overlay built in createAndInitializePlaybackOverlay. Any
         // other overlay type throws ClassCastException.
         LivePlaybackOverlay livePlaybackOverlay = (LivePlaybackOverlay) this.getPlaybackOverlay();
-        // Integer division by 1000 drops the remainder, e.g. 125400 becomes 125. The buffered
-        // position is not used.
+        // Integer division by 1000 drops the remainder, e.g. 125400 becomes 125. The duration
+        // is not used.
         livePlaybackOverlay.playbackProgressBar.setProgress((int) (position / 1000));
     }
 

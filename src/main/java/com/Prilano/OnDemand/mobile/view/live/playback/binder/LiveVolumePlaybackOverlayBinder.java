@@ -58,7 +58,7 @@ public final class LiveVolumePlaybackOverlayBinder extends PlaybackViewBinderAbs
     }
 
     @Override
-    public void updatePlaybackOverlayWithPlaybackProgress(long position, long playbackBufferedPosition) {
+    public void updatePlaybackOverlayWithPlaybackProgress(long position, long durationMillis) {
         // The cast only holds for the overlay built in createAndInitializePlaybackOverlay. Any
         // other type throws ClassCastException.
         MaximizedLivePlaybackOverlayTabletLandscape livePlaybackOverlay = (MaximizedLivePlaybackOverlayTabletLandscape) this.getPlaybackOverlay();
