@@ -106,7 +106,7 @@ public interface PlaybackViewBinder<PMD extends PlaybackMetaData> extends Sessio
     /**
      * finishActivityOnDismiss decides whether dismissing the error also ends the activity.
      */
-    void playbackErrorOccurred(String playbackErrorMessage, String tryAgainErrorMessage, PlaybackErrorListener playbackErrorListener, boolean finishActivityOnDismiss);
+    void playbackErrorOccurred(String playbackErrorMessage, String buttonLabel, PlaybackErrorListener playbackErrorListener, boolean finishActivityOnDismiss);
 
     void playbackBlackoutErrorOccurred(String errorMessage, boolean finishActivityOnDismiss);
 

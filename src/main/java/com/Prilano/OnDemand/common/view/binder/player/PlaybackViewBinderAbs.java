@@ -464,8 +464,8 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
   }
 
   @Override
-  public void playbackErrorOccurred(String errorTitle, String errorMessage, PlaybackErrorListener playbackErrorListener, boolean showRetryButton) {
-    playerView.showPlaybackErrorView(errorTitle, errorMessage, playbackErrorListener, showRetryButton);
+  public void playbackErrorOccurred(String errorMessage, String buttonLabel, PlaybackErrorListener playbackErrorListener, boolean showRetryButton) {
+    playerView.showPlaybackErrorView(errorMessage, buttonLabel, playbackErrorListener, showRetryButton);
   }
 
   @Override

@@ -85,24 +85,24 @@ public class PlaybackViewBinderEmptyImpl<PMD extends PlaybackMetaData> implement
     // user-errors
 
     @Override
-    public void playbackErrorOccurred(String title, String suggestionForTitle, PlaybackErrorListener errorListener, boolean retryButton) {
+    public void playbackErrorOccurred(String errorMessage, String buttonLabel, PlaybackErrorListener errorListener, boolean retryButton) {
         // Error callbacks never reach errorListener, so a retry or any other listener action never
         // fires from this binder, whatever retryButton says.
         logger.debug(TAG, "playbackErrorOccurred()");
     }
 
     @Override
-    public void playbackLocationDisabledErrorOccurred(String locationName, final PlaybackErrorListener errorListener) {
+    public void playbackLocationDisabledErrorOccurred(String errorMessage, final PlaybackErrorListener errorListener) {
         logger.debug(TAG, "playbackLocationDisabledErrorOccurred()");
     }
 
     @Override
-    public void playbackLocationFetchingErrorOccurred(String locationName) {
+    public void playbackLocationFetchingErrorOccurred(String errorMessage) {
         logger.debug(TAG, "playbackLocationFetchingErrorOccurred()");
     }
 
     @Override
-    public void playbackBlackoutErrorOccurred(String channelNumber, boolean isChannel) {
+    public void playbackBlackoutErrorOccurred(String errorMessage, boolean isChannel) {
         logger.debug(TAG, "playbackBlackoutErrorOccurred()");
     }
 
