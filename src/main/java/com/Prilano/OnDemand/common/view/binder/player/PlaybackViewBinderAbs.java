@@ -526,9 +526,9 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
   }
 
   @Override
-  public void updateClosedCaptionButtonState(boolean isClosedCaptionsShown,
+  public void updateClosedCaptionButtonState(boolean isClickable,
       ClosedCaptionState closedCaptionState) {
-    playbackOverlay.updateEnableClosedCaptionButtonState(isClosedCaptionsShown, closedCaptionState);
+    playbackOverlay.updateEnableClosedCaptionButtonState(isClickable, closedCaptionState);
   }
 
   @Override
@@ -543,8 +543,8 @@ public abstract class PlaybackViewBinderAbs<PMD extends PlaybackMetaData, O exte
   }
 
   @Override
-  public void updateCastDeviceVisibility(int visibleCastDevices) {
-    playbackOverlay.setCastDeviceVisibility(visibleCastDevices);
+  public void updateCastDeviceVisibility(int visibility) {
+    playbackOverlay.setCastDeviceVisibility(visibility);
   }
 
   @Override

@@ -141,7 +141,7 @@ public class PlaybackViewBinderEmptyImpl<PMD extends PlaybackMetaData> implement
     }
 
     @Override
-    public void updateClosedCaptionButtonState(boolean shouldShowClosedCaption, PlaybackViewBinderAbs.ClosedCaptionState initialClosedCaptionState) {
+    public void updateClosedCaptionButtonState(boolean isClickable, PlaybackViewBinderAbs.ClosedCaptionState initialClosedCaptionState) {
         logger.debug(TAG, "updateClosedCaptionButtonState()");
 
     }
