@@ -238,7 +238,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
 
     protected abstract ProgressBar findLoadingIndicatorInLayout();
 
-    protected abstract void setBackgroundImageVisibility(int view);
+    protected abstract void setBackgroundImageVisibility(int visibility);
 
     public void setCastDeviceName(String castDeviceName){
         if(castDeviceNameTextView != null){
