@@ -85,10 +85,10 @@ public final class LivePlaybackViewBinder extends PlaybackViewBinderAbs {
      * closedCaptionState from this instance.
      */
     @Override
-    protected PlaybackOverlayState.Builder createPlaybackOverlayStateBuilder(PlaybackMetaData playbackMetaData, boolean isPlaying, PlaybackOverlay.ClosedCaptionState ccState, int totalDuration, List streamVariants) {
+    protected PlaybackOverlayState.Builder createPlaybackOverlayStateBuilder(PlaybackMetaData playbackMetaData, boolean isPlaying, PlaybackOverlay.ClosedCaptionState ccState, int progress, List cuePoints) {
         LivePlaybackMetaData livePlaybackMetaData = (LivePlaybackMetaData) playbackMetaData;
-        // The inherited progress field receives totalDuration here.
-        this.progress = totalDuration;
+        // The inherited progress field receives the progress argument here.
+        this.progress = progress;
         this.isPlaying = isPlaying;
         this.closedCaptionState = ccState;
 

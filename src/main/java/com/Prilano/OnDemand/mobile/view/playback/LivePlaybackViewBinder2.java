@@ -85,11 +85,11 @@ public final class LivePlaybackViewBinder2 extends PlaybackViewBinderAbs {
     @Override
     protected final PlaybackOverlayState.Builder createPlaybackOverlayStateBuilder(
             final PlaybackMetaData metaData, final boolean playbackResumed, final PlaybackOverlay.ClosedCaptionState closedCaptionState,
-            final int progress, final List bookmarks) {
+            final int progress, final List cuePoints) {
 
         // The cast relies on this binder only receiving LivePlaybackMetaData, as the constructor
         // requires; any other type throws ClassCastException. playbackResumed, closedCaptionState
-        // and bookmarks are not used for live content.
+        // and cuePoints are not used for live content.
         LivePlaybackMetaData livePlaybackMetaData = (LivePlaybackMetaData) metaData;
         // Progress is stored in the inherited field before the overlay state is built.
         this.progress = progress;

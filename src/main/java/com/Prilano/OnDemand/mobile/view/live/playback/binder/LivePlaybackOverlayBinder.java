@@ -70,7 +70,7 @@ public final class LivePlaybackOverlayBinder extends PlaybackViewBinderAbs {
     }
 
     @Override
-    protected PlaybackOverlayState.Builder createPlaybackOverlayStateBuilder(PlaybackMetaData playbackMetaData, boolean playing, PlaybackOverlay.ClosedCaptionState closedCaptionState, int progress, List scheduleTimeItems) {
+    protected PlaybackOverlayState.Builder createPlaybackOverlayStateBuilder(PlaybackMetaData playbackMetaData, boolean playing, PlaybackOverlay.ClosedCaptionState closedCaptionState, int progress, List cuePoints) {
         LivePlaybackMetaData livePlaybackMetaData = (LivePlaybackMetaData) playbackMetaData;
         // These must be stored before accept below, because the visitor methods copy these fields,
         // not the arguments.

@@ -72,7 +72,7 @@ public final class LiveVolumePlaybackOverlayBinder extends PlaybackViewBinderAbs
     }
 
     @Override
-    protected PlaybackOverlayState.Builder createPlaybackOverlayStateBuilder(PlaybackMetaData playbackMetaData, boolean playing, PlaybackOverlay.ClosedCaptionState closedCaptionState, int progress, List scheduleTimeItems) {
+    protected PlaybackOverlayState.Builder createPlaybackOverlayStateBuilder(PlaybackMetaData playbackMetaData, boolean playing, PlaybackOverlay.ClosedCaptionState closedCaptionState, int progress, List cuePoints) {
         LivePlaybackMetaData livePlaybackMetaData = (LivePlaybackMetaData) playbackMetaData;
         // Stored before accept, because the visitor copies these fields, not the arguments.
         this.playing = playing;
