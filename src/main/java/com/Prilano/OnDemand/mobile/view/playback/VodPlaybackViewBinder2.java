@@ -66,7 +66,7 @@ public class VodPlaybackViewBinder2 extends PlaybackViewBinderAbs implements AdV
     @Override
     protected PlaybackOverlay createAndInitializePlaybackOverlay(
             Context context, PlaybackState playbackState,
-            ClosedCaptionState ccState, MuteState muteState, boolean autoPlay) {
+            ClosedCaptionState ccState, MuteState muteState, boolean restartEnabled) {
         MaximizedVodPlaybackOverlay overlay = new MaximizedVodPlaybackOverlay(context);
         // Any state other than NOT_PLAYING maps to PLAYING on the overlay.
         overlay.initialize(playbackState == PlaybackState.NOT_PLAYING
