@@ -48,7 +48,7 @@ public final class GuideFilterAdapter extends ArrayAdapter<GuideFilterItem>
 	 */
 	public interface FilterChangeListener
 	{
-		void onFilterChanged(boolean adult, boolean allChannels, boolean availableChannels, boolean selectedChannels);
+		void onFilterChanged(boolean all, boolean favorites, boolean available, boolean both);
 	}
 
 	/**
