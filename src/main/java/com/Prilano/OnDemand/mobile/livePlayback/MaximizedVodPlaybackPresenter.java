@@ -513,9 +513,9 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
          * restores the normal listener.
          */
         @Override
-        public void onSeekBarStartTrackingTouch2(final int elapsedTimeMilliSeconds, final int totalTimeMilliSeconds) {
+        public void onSeekBarStartTrackingTouch2(final int progress, final int maxProgress) {
             if (MaximizedVodPlaybackPresenter.this.reportingManager != null) {
-                MaximizedVodPlaybackPresenter.this.reportingManager.reportPlaybackSeekStart(MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), elapsedTimeMilliSeconds, ((VODPlaybackMetaData)MaximizedVodPlaybackPresenter.this.playbackMetaData).getContentMetaData().duration);
+                MaximizedVodPlaybackPresenter.this.reportingManager.reportPlaybackSeekStart(MaximizedVodPlaybackPresenter.this.initializeContentReportingPlaybackMetadataBuilder(), progress, ((VODPlaybackMetaData)MaximizedVodPlaybackPresenter.this.playbackMetaData).getContentMetaData().duration);
             }
             MaximizedVodPlaybackPresenter.this.setPlaybackEventListener(MaximizedVodPlaybackPresenter.this.vodPlaybackEventListener);
         }

@@ -179,21 +179,21 @@ public class RestartLookbackPlaybackPresenter extends MaximizedVodPlaybackPresen
      */
     private class BlackoutSeekBarListener extends MaximizedVodPlaybackPresenter.VodOverlayClicksListener {
         @Override
-        public final void onSeekBarStartTrackingTouch2(int progressInSeconds, int positionMillis) {
+        public final void onSeekBarStartTrackingTouch2(int progressInSeconds, int maxProgress) {
             log.debug("InitializedMaximizedRestartLookbackPlaybackPresenterHandsetLandscapeImpl", " onSeekBarStartTrackingTouch: isFastForwardEnabled =  " + fastForwardEnabled
                     + ", progressInSeconds = " + progressInSeconds);
 
             if (fastForwardEnabled) {
-                super.onSeekBarStartTrackingTouch2(progressInSeconds, positionMillis);
+                super.onSeekBarStartTrackingTouch2(progressInSeconds, maxProgress);
             }
         }
 
         @Override
-        public final void onSeekBarProgressChanged2(int progressInSeconds, int positionMillis, int timeToSeek) {
+        public final void onSeekBarProgressChanged2(int progressInSeconds, int lastProgress, int maxProgress) {
             log.debug("InitializedMaximizedRestartLookbackPlaybackPresenterHandsetLandscapeImpl", " onSeekBarProgressChanged: currentProgress =  " + progressInSeconds
-                    + ", previousProgress = " + positionMillis);
+                    + ", previousProgress = " + lastProgress);
 
-            super.onSeekBarProgressChanged2(progressInSeconds, positionMillis, timeToSeek);
+            super.onSeekBarProgressChanged2(progressInSeconds, lastProgress, maxProgress);
         }
     }
 
