@@ -578,9 +578,9 @@ public class MaximizedVodPlaybackPresenter extends InitializedPlaybackPresenterA
         }
         
         @Override
-        public final void onAddToWatchlistClicked(final String itemId) {
+        public final void onAddToWatchlistClicked(final String contentTitle) {
             MaximizedVodPlaybackPresenter.this.logger.debug("InitializedMaximizedVODPlaybackPresenterHandsetLandscapeImpl", "onAddToWatchlistClicked");
-            MaximizedVodPlaybackPresenter.this.playbackPresenter.performAddToWatchlist(itemId);
+            MaximizedVodPlaybackPresenter.this.playbackPresenter.performAddToWatchlist(contentTitle);
         }
         
         @Override

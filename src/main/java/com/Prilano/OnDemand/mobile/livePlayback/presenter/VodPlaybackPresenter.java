@@ -635,9 +635,9 @@ public class VodPlaybackPresenter extends InitializedPlaybackPresenterAbs {
         }
 
         @Override
-        public final void onAddToWatchlistClicked(String channelId) {
+        public final void onAddToWatchlistClicked(String contentTitle) {
             logger.debug("InitMaximizedVODPlaybackPresenterTabletLandscapeImpl", "onAddToWatchlistClicked");
-            playbackPresenter.performAddToWatchlist(channelId);
+            playbackPresenter.performAddToWatchlist(contentTitle);
         }
 
         @Override
