@@ -77,7 +77,7 @@ public final class EmptyClicksListener implements MaximizedVodClicksListener {
     }
 
     @Override
-    public void onWatchFromBeginningClicked(final int startFrom) {
+    public void onWatchFromBeginningClicked(final int duration) {
         logger.debug("MaximizedVODPlaybackOverlayHandsetLandscapeClicksListenerEmptyImpl", "onWatchFromBeginningClicked");
     }
 }

@@ -35,5 +35,5 @@ public interface MaximizedVodClicksListener extends PlaybackOverlayClicksListene
 
     void onMoreClicked();
 
-    void onWatchFromBeginningClicked(int startFrom);
+    void onWatchFromBeginningClicked(int duration);
 }
