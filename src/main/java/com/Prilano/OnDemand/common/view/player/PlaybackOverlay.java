@@ -46,7 +46,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
 
     protected abstract void fillContentMetadataViews(List<View> contentMetadataViews, S playbackOverlayState);
 
-    protected abstract void fillPlaybackControlViews(List<View> contentMetadataViews, S playbackOverlayState);
+    protected abstract void fillPlaybackControlViews(List<View> playbackControlViews, S playbackOverlayState);
 
     /**
      * The subclass must provide the play/pause button, because no null check is made on this path.

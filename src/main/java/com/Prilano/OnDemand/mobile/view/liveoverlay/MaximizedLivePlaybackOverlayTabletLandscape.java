@@ -427,42 +427,42 @@ public final class MaximizedLivePlaybackOverlayTabletLandscape extends PlaybackO
 
     @Override
     protected final void fillPlaybackControlViews(
-            final List viewsToLoadCacheIn,
+            final List playbackControlViews,
             final PlaybackOverlayState playbackState) {
-        viewsToLoadCacheIn.add(playPausePlaybackToggleImageButton);
-        viewsToLoadCacheIn.add(infoButton);
-        viewsToLoadCacheIn.add(restartPlaybackImageButton);
-        viewsToLoadCacheIn.add(ccImageButton);
-        viewsToLoadCacheIn.add(shadowView);
-        viewsToLoadCacheIn.add(volumeBar);
-        viewsToLoadCacheIn.add(volumeIconTextView);
-        viewsToLoadCacheIn.add(closePlayerButton);
+        playbackControlViews.add(playPausePlaybackToggleImageButton);
+        playbackControlViews.add(infoButton);
+        playbackControlViews.add(restartPlaybackImageButton);
+        playbackControlViews.add(ccImageButton);
+        playbackControlViews.add(shadowView);
+        playbackControlViews.add(volumeBar);
+        playbackControlViews.add(volumeIconTextView);
+        playbackControlViews.add(closePlayerButton);
     }
 
     @Override
     protected final void fillContentMetadataViews(
-            final List viewsToLoadCacheIn,
+            final List contentMetadataViews,
             final PlaybackOverlayState playbackState) {
-        viewsToLoadCacheIn.add(contentHeaderTitleTextView);
-        viewsToLoadCacheIn.add(contentTitleTextView);
-        viewsToLoadCacheIn.add(contentSubTitleTextView);
-        viewsToLoadCacheIn.add(contentPlaybackProgressBar);
-        viewsToLoadCacheIn.add(shadowView);
+        contentMetadataViews.add(contentHeaderTitleTextView);
+        contentMetadataViews.add(contentTitleTextView);
+        contentMetadataViews.add(contentSubTitleTextView);
+        contentMetadataViews.add(contentPlaybackProgressBar);
+        contentMetadataViews.add(shadowView);
     }
 
     @Override
     protected final void fillContentDetailedMetadataViews(
-            final List viewsToLoadCacheIn,
+            final List contentDetailedMetadataViews,
             final PlaybackOverlayState playbackState) {
-        viewsToLoadCacheIn.add(contentHeaderTitleTextView);
-        viewsToLoadCacheIn.add(contentTitleTextView);
-        viewsToLoadCacheIn.add(contentSubTitleTextView);
-        viewsToLoadCacheIn.add(contentLongDescTextView);
-        viewsToLoadCacheIn.add(contentActionButtonsLayout);
-        viewsToLoadCacheIn.add(infoShadowView);
-        viewsToLoadCacheIn.add(closePlayerButton);
-        viewsToLoadCacheIn.add(leftSwipeIndicator);
-        viewsToLoadCacheIn.add(rightSwipeIndicator);
+        contentDetailedMetadataViews.add(contentHeaderTitleTextView);
+        contentDetailedMetadataViews.add(contentTitleTextView);
+        contentDetailedMetadataViews.add(contentSubTitleTextView);
+        contentDetailedMetadataViews.add(contentLongDescTextView);
+        contentDetailedMetadataViews.add(contentActionButtonsLayout);
+        contentDetailedMetadataViews.add(infoShadowView);
+        contentDetailedMetadataViews.add(closePlayerButton);
+        contentDetailedMetadataViews.add(leftSwipeIndicator);
+        contentDetailedMetadataViews.add(rightSwipeIndicator);
     }
 
     @Override

@@ -54,17 +54,17 @@ public final class MaximizedLivePlaybackOverlay extends PlaybackOverlay {
 
 	@Override
 	protected final void fillContentDetailedMetadataViews(
-			final List viewsToDisableDuringTransitionTo, final PlaybackOverlayState playbackOverlayState) {
-		viewsToDisableDuringTransitionTo.add(headerTitleTextView);
-		viewsToDisableDuringTransitionTo.add(titleTextView);
-		viewsToDisableDuringTransitionTo.add(subtitleTextView);
-		viewsToDisableDuringTransitionTo.add(longDescTextView);
-		viewsToDisableDuringTransitionTo.add(actionButtonsLayout);
-		viewsToDisableDuringTransitionTo.add(infoShadowView);
-		viewsToDisableDuringTransitionTo.add(closePlayerButton);
-		viewsToDisableDuringTransitionTo.add(ccImageButton);
-		viewsToDisableDuringTransitionTo.add(leftSwipeIndicator);
-		viewsToDisableDuringTransitionTo.add(rightSwipeIndicator);
+			final List contentDetailedMetadataViews, final PlaybackOverlayState playbackOverlayState) {
+		contentDetailedMetadataViews.add(headerTitleTextView);
+		contentDetailedMetadataViews.add(titleTextView);
+		contentDetailedMetadataViews.add(subtitleTextView);
+		contentDetailedMetadataViews.add(longDescTextView);
+		contentDetailedMetadataViews.add(actionButtonsLayout);
+		contentDetailedMetadataViews.add(infoShadowView);
+		contentDetailedMetadataViews.add(closePlayerButton);
+		contentDetailedMetadataViews.add(ccImageButton);
+		contentDetailedMetadataViews.add(leftSwipeIndicator);
+		contentDetailedMetadataViews.add(rightSwipeIndicator);
 
 	}
 
@@ -73,13 +73,13 @@ public final class MaximizedLivePlaybackOverlay extends PlaybackOverlay {
 	 * the controls state.
 	 */
 	@Override
-	protected final void fillContentMetadataViews(final List viewsToDisableDuringTransitionTo,
+	protected final void fillContentMetadataViews(final List contentMetadataViews,
 	                                              final PlaybackOverlayState playbackOverlayState) {
-		viewsToDisableDuringTransitionTo.add(headerTitleTextView);
-		viewsToDisableDuringTransitionTo.add(titleTextView);
-		viewsToDisableDuringTransitionTo.add(subtitleTextView);
-		viewsToDisableDuringTransitionTo.add(progressBar);
-		viewsToDisableDuringTransitionTo.add(shadowView);
+		contentMetadataViews.add(headerTitleTextView);
+		contentMetadataViews.add(titleTextView);
+		contentMetadataViews.add(subtitleTextView);
+		contentMetadataViews.add(progressBar);
+		contentMetadataViews.add(shadowView);
 	}
 
 	/**
@@ -87,16 +87,16 @@ public final class MaximizedLivePlaybackOverlay extends PlaybackOverlay {
 	 * appear in the detailed-metadata list.
 	 */
 	@Override
-	protected final void fillPlaybackControlViews(final List viewsToDisableDuringTransitionTo,
+	protected final void fillPlaybackControlViews(final List playbackControlViews,
 	                                              final PlaybackOverlayState playbackOverlayState) {
-		viewsToDisableDuringTransitionTo.add(playPausePlaybackToggleImageButton);
-		viewsToDisableDuringTransitionTo.add(infoButton);
-		viewsToDisableDuringTransitionTo.add(restartButton);
-		viewsToDisableDuringTransitionTo.add(shadowView);
-		viewsToDisableDuringTransitionTo.add(closePlayerButton);
-		viewsToDisableDuringTransitionTo.add(volumeIcon);
-		viewsToDisableDuringTransitionTo.add(volumeBar);
-		viewsToDisableDuringTransitionTo.add(ccImageButton);
+		playbackControlViews.add(playPausePlaybackToggleImageButton);
+		playbackControlViews.add(infoButton);
+		playbackControlViews.add(restartButton);
+		playbackControlViews.add(shadowView);
+		playbackControlViews.add(closePlayerButton);
+		playbackControlViews.add(volumeIcon);
+		playbackControlViews.add(volumeBar);
+		playbackControlViews.add(ccImageButton);
 
 	}
 
