@@ -416,10 +416,10 @@ public final class CastEndCardFragment
     }
 
     @Override
-    protected final void updateFromMetadata(MediaMetadata metadata, boolean isErrorButtonVisible, boolean isLoading) {
+    protected final void updateFromMetadata(MediaMetadata metadata, boolean castError, boolean noMetadata) {
         // Ids, listeners and details requests are built only once loading has finished. The error
         // handling below runs either way.
-        if (!isLoading) {
+        if (!noMetadata) {
             seriesId = metadata.getString(castPlaybackHost.getSeriesIdKey());
             episodeId = metadata.getString(castPlaybackHost.getCastingShowId());
 
@@ -498,7 +498,7 @@ public final class CastEndCardFragment
         }
         // When no error is shown, playback is displayed and the end card is reset to initial, so
         // the countdown can trigger for this media.
-        if (!isErrorButtonVisible) {
+        if (!castError) {
             playbackOverlay.showPlayback();
             setEndCardState(CastEndCardState.END_CARD_INITIAL_STATE);
             if (castingCommon.isCastAdPlaying()) {

@@ -232,8 +232,8 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
   }
 
   @Override
-  protected void updateFromMetadata(MediaMetadata metadata, boolean castError, boolean setMaxValue) {
-    if (!setMaxValue) {
+  protected void updateFromMetadata(MediaMetadata metadata, boolean castError, boolean noMetadata) {
+    if (!noMetadata) {
       // This path needs metadata to be non-null and to hold numeric start and end values.
       // Long.parseLong throws on null or non-numeric text.
       programStart = Long.parseLong(metadata.getString(castPlaybackHost.getStartTimeKey()));
