@@ -227,7 +227,7 @@ public final class ExpandedControlsFragment extends CastPlaybackFragment {
    * here.
    */
   @Override
-  protected void onCastProgress(int stat, int durationMs) {
+  protected void onCastProgress(int positionMs, int durationMs) {
 
   }
 
