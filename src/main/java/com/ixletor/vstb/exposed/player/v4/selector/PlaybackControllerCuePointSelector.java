@@ -23,12 +23,12 @@ public interface PlaybackControllerCuePointSelector
      *            The hit cue points that the controller figured were hit using
      *            internal logic (eg. ff over a midroll should still trigger
      *            it).
-     * @param usingFastForward
-     *            Whether the playhead is fast forwarding across a section of
-     *            video. When fast forwarding, this interface might decide to
+     * @param rewindEvent
+     *            Whether the playhead is rewinding across a section of
+     *            video. When rewinding, this interface might decide to
      *            disregard seen cue points.
      * @return The cue points that the controller should act upon.
      */
     List<CuePoint> onCuePointsHit(PlaybackController controller, List<CuePoint> playerDeclaredHitCuePoints,
-            List<CuePoint> controllerInternalHitCuePoints, boolean usingFastForward);
+            List<CuePoint> controllerInternalHitCuePoints, boolean rewindEvent);
 }

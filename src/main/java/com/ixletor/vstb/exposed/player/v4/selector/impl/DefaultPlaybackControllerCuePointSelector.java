@@ -60,13 +60,13 @@ public class DefaultPlaybackControllerCuePointSelector implements PlaybackContro
     }
 
     @Override
-    public List<CuePoint> onCuePointsHit(PlaybackController controller, List<CuePoint> playerDeclaredHitCuePoints, List<CuePoint> controllerInternalHitCuePoints, boolean isFastForwardHit)
+    public List<CuePoint> onCuePointsHit(PlaybackController controller, List<CuePoint> playerDeclaredHitCuePoints, List<CuePoint> controllerInternalHitCuePoints, boolean rewindEvent)
     {
-        // Stays empty when a fast forward hit is not allowed.
+        // Stays empty when a rewind hit is not allowed.
         List<CuePoint> triggerableCuePoints = Collections.emptyList();
 
-        // Hits from fast forwarding are dropped unless reverse checks are enabled.
-        if (allowReverseChecks || !isFastForwardHit) {
+        // Hits from rewinding are dropped unless reverse checks are enabled.
+        if (allowReverseChecks || !rewindEvent) {
             if (allowedRepeatCount < 0) {
                 // A negative repeat count returns every declared point without checking view
                 // counts.
