@@ -85,9 +85,9 @@ public interface ILocationManager
 
     /**
      * Set the refresh interval, used by the background location monitor.
-     * @param seconds The number of seconds to wait between refreshing the user's location.
+     * @param intervalInMillis The number of milliseconds to wait between refreshing the user's location.
      */
-    public abstract void setRefreshInterval(long seconds);
+    public abstract void setRefreshInterval(long intervalInMillis);
 
     /**
      * Sets the Mobile/Network roaming check on the server.
@@ -140,9 +140,9 @@ public interface ILocationManager
     
     /**
      * Sets the lifetime of the cached location.
-     * @param seconds The cache lifetime
+     * @param cacheLifetimeInMillis The cache lifetime in milliseconds
      */
-    public abstract void setCacheLifetime( long seconds );
+    public abstract void setCacheLifetime( long cacheLifetimeInMillis );
     
     /**
      * Starts the background location monitor, which performs recurring location detection.
