@@ -10,7 +10,7 @@ import java.util.Set;
 public interface PlaybackAgentExtension {
 
     public boolean isBitrateCappingSupported();
-    public void setBitrateThreshold(int localMaxBitRate, int internetBitrate);
+    public void setBitrateThreshold(int minBitrate, int maxBitrate);
 
     public boolean isOutputPolicyManagementSupported();
     public void setOutputPolicy(Set<PlaybackOutputPolicy> policy);

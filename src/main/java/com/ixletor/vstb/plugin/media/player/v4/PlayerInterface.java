@@ -423,10 +423,10 @@ public abstract class PlayerInterface {
     /**
      * Sets the bitrate thresholds.
      * 
-     * @param upper The upper bitrate threshold
-     * @param lower The lower bitrate threshold
+     * @param minBitrate The lower bitrate threshold
+     * @param maxBitrate The upper bitrate threshold
      */
-    public abstract void setBitrateThreshold(int upper, int lower);
+    public abstract void setBitrateThreshold(int minBitrate, int maxBitrate);
 
     /**
      * Instructs the player that all required configuration and features have been activated and that it can start loading the stream.
