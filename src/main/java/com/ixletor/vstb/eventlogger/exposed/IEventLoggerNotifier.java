@@ -9,10 +9,10 @@ public interface IEventLoggerNotifier {
 	/**
 	 * Notify the caller that we are about to log the event.  The caller can stop this event from logging by returning false
 	 * @param event The event about to be logged by the logger
-	 * @param userData The event data in string form
+	 * @param eventAsJson The event data in string form
 	 * @return false to prevent logging the event
 	 */
-	boolean onWillLogEvent(BaseEvent event, String userData);
+	boolean onWillLogEvent(BaseEvent event, String eventAsJson);
 	
 	/**
 	 * Hooks called before and after events are sent. postData is typed as Object, so implementers
