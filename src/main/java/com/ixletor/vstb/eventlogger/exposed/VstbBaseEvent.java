@@ -173,9 +173,9 @@ public abstract class VstbBaseEvent extends BaseEvent implements VstbBaseEventPr
 	 * the event when it is sent out for delivery to the reporting server.
 	 */
 	@Override
-	public void setClientContent(ClientContentParam builder) {
+	public void setClientContent(ClientContentParam clientContent) {
 		// The reference is stored as given, and null is accepted.
-		this.clientContent = builder;
+		this.clientContent = clientContent;
 	}
 	
 	/**
