@@ -246,7 +246,7 @@ public class EventLoggerVstbPlugin implements VstbPlugin
 	
 	/**{@inheritDoc}*/
 	@Override	
-	public void onPluginError(String errorMessage, ErrorInfo errorInfo) {}
+	public void onPluginError(String pluginId, ErrorInfo errorInfo) {}
 	
 	/**{@inheritDoc}*/
 	@Override	
