@@ -66,7 +66,7 @@ public interface MediaDownloadManagerListener {
     /**
      * Triggered when a Media progress has changes.
      */
-    public void onMediaCacheItemDownloadProgressUpdated(MediaCacheItem mediaCacheItem, long fileSizeInBytes, float percentage);
+    public void onMediaCacheItemDownloadProgressUpdated(MediaCacheItem mediaCacheItem, long fileSizeInBytesDownloaded, float percentage);
     
     /**
      * Triggered when a Media Cache Item has Removed.
