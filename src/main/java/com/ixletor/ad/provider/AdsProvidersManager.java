@@ -471,7 +471,7 @@ public final class AdsProvidersManager {
          * add nothing beyond the STOPPED already sent from onStateChanged.
          */
         @Override
-        public void onPlaybackStopped(PlaybackStopReason stopReason, long seekPosition) {
+        public void onPlaybackStopped(PlaybackStopReason stopReason, long position) {
             final AdsProvider adsProvider = mAdsProvidersManager.mActiveAdsProvider;
             if (adsProvider == null) {
                 CoreManager.aLog();
