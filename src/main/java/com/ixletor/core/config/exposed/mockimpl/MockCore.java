@@ -203,7 +203,7 @@ public class MockCore implements Core {
     }
 
     @Override
-    public Handler newWorkerHandler(String logTag, ExceptionListener exceptionListener) {
+    public Handler newWorkerHandler(String name, ExceptionListener exceptionListener) {
         return null;
     }
 
