@@ -499,7 +499,7 @@ public abstract class AbstractOpenVideoNetworkRequestAction
         }
 
         @Override
-        public void onUploadProgress(NetworkRequest networkRequest, int bytesUploaded, int networkBytesLengthtotalBytes)
+        public void onUploadProgress(NetworkRequest networkRequest, int bytesUploaded, int totalBytes)
         {
         }
 
