@@ -70,7 +70,7 @@ public interface DRMAgentPluginInterface extends PluginInterface {
 	 *
 	 * @param readyListener Callback notifying when the service is ready or has failed.
 	 */
-	public void requestDRMAgentService(Context context, PlaybackItem drmAgentProperties, DRMAgentPluginServiceListener readyListener);
+	public void requestDRMAgentService(Context context, PlaybackItem playbackItem, DRMAgentPluginServiceListener readyListener);
 	
 	/**
 	 * Returns whether or not this plugin can use the passed in player.
