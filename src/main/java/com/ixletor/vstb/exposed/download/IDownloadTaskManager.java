@@ -9,12 +9,12 @@ public interface IDownloadTaskManager {
     /**
      * Schedules a new download task for download based on an {@link IDownloadDescription}
      *
-     * @param destination
+     * @param description
      *            Description of the content to download.
      * @param listener
      *            Will be notified when the task is scheduled or when scheduling fails
      */
-    void scheduleTask (IDownloadDescription destination, FutureListener<IDownloadTask> listener);
+    void scheduleTask (IDownloadDescription description, FutureListener<IDownloadTask> listener);
 
     /**
      * Every cached item is wrapped in a new task. The listener receives a null correlator and the
