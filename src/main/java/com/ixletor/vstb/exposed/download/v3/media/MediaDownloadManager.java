@@ -194,9 +194,9 @@ public interface MediaDownloadManager {
     /**
      * Sets the priority order of the items in the download queue.
      *
-     * @param policies cache items in the desired priority order
+     * @param cacheItems cache items in the desired priority order
      */
-    public void setDownloadQueuePriority(List<MediaCacheItem> policies);
+    public void setDownloadQueuePriority(List<MediaCacheItem> cacheItems);
 
     /**
      * The value specified here represents how many downloads can be in the active state simultaneously.
