@@ -49,7 +49,7 @@ public interface ProcessFactory {
      * @param associationObject   The AssociationObject acquired from LibraryManager.
      * @param processListener     A listener to be notified for all process events including completion.
      */
-    public DeviceRegistrationProcess getDeviceRegistrationProcess(Association associationObject, boolean isOnlinePlaybackEnabled,
+    public DeviceRegistrationProcess getDeviceRegistrationProcess(Association associationObject, boolean forceRegistration,
                                                                   ProcessResponseListener<DeviceRegistrationProcessResponse> processListener);
 
     /**
