@@ -210,7 +210,7 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 	}
 	
 	@Override
-	public void seek(final long seekPosition, final long seekStart, final long seekEnd) 
+	public void seek(final long seekPosition, final long toleranceBefore, final long toleranceAfter) 
 	{
 		if (!isValid())
 		{
@@ -234,7 +234,7 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 							case STARTED:
 							case PAUSED:
 							case FINISHED:
-								reference.handleSeekRequest(seekPosition, seekStart, seekEnd);
+								reference.handleSeekRequest(seekPosition, toleranceBefore, toleranceAfter);
 								break;
 								
 							default:
