@@ -247,23 +247,23 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
 
     /**
      * Notify the TaskManager that a background operation has completed
-     * If the newState == STOP then all currently running background
+     * If the refreshAction == STOP then all currently running background
      * tasks are also cancelled or removed
      *
      * @param task the task that completed
-     * @param newState The refresh action requested by the task.
+     * @param refreshAction The refresh action requested by the task.
      */
 
     @Override
-    public void notifyBackgroundOperationComplete(AbstractBackgroundTask task, PlaybackRefreshAction newState) {
+    public void notifyBackgroundOperationComplete(AbstractBackgroundTask task, PlaybackRefreshAction refreshAction) {
 
-        if(newState == PlaybackRefreshAction.STOP){
+        if(refreshAction == PlaybackRefreshAction.STOP){
             CoreManager.aLog();
             decodeString(new String(new char[2])).intern();
 
             // Notify our parent object of any operations that
             // needs to be done on STOP
-            listener.notifyBackgroundOperationComplete(newState);
+            listener.notifyBackgroundOperationComplete(refreshAction);
 
             removeAllBackgroundTasks();
         }else{
@@ -333,7 +333,7 @@ public class PlaybackTaskManager extends PlaybackControllerListenerModel impleme
     {
         PlaybackControllerState getState();
         PlaybackItem getPlaybackItem();
-        void notifyBackgroundOperationComplete(PlaybackRefreshAction newState);
+        void notifyBackgroundOperationComplete(PlaybackRefreshAction refreshAction);
         void addListener(PlaybackControllerListener listener);
         void removeListener(PlaybackControllerListener listener);
     }
