@@ -3324,10 +3324,10 @@ public class PlaybackController {
         }
 
         @Override
-        public void onHttpResponse(final String httpContent, final String requestUrl) {
+        public void onHttpResponse(final String url, final String response) {
             final PlaybackController playbackController = reference.get();
             if (playbackController != null) {
-                playbackController.internalListenerModel.onHttpResponse(httpContent, requestUrl);
+                playbackController.internalListenerModel.onHttpResponse(url, response);
             }
         }
 

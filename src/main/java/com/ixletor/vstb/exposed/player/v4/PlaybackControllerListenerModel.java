@@ -463,7 +463,7 @@ public class PlaybackControllerListenerModel extends ListenerModel<PlaybackContr
     }
 
     @Override
-    public void onHttpResponse(final String playbackItemId, final String content)
+    public void onHttpResponse(final String url, final String response)
     {
         post( new Runnable()
         {
@@ -471,9 +471,7 @@ public class PlaybackControllerListenerModel extends ListenerModel<PlaybackContr
             {
                 for ( PlaybackControllerListener listener : getListeners() )
                 {
-                    // The names differ from the interface's url and response, but the two values
-                    // are forwarded in the same order.
-                    listener.onHttpResponse(playbackItemId, content);
+                    listener.onHttpResponse(url, response);
                 }
             }
         });
