@@ -80,9 +80,9 @@ public interface PlayerInterfaceListener {
     /**
      * Signals that the buffered duration of the player has changed.
      * 
-     * @param newDuration the new buffered range
+     * @param bufferedRange the new buffered range
      */
-    public void onPlaybackBufferedDurationChanged(BufferedRange newDuration);
+    public void onPlaybackBufferedDurationChanged(BufferedRange bufferedRange);
 
     /**
      * Signals that the audio track has changed.

@@ -146,12 +146,12 @@ public class PlayerInterfaceListenerModel extends ListenerModel<PlayerInterfaceL
      * The same BufferedRange instance is passed to every listener. A listener that changes it
      * affects those called after it.
      */
-    public void onPlaybackBufferedDurationChanged(final BufferedRange current) {
+    public void onPlaybackBufferedDurationChanged(final BufferedRange bufferedRange) {
         post(new Runnable() {
             @Override
             public void run() {
                 for (PlayerInterfaceListener listener : getListeners()) {
-                    listener.onPlaybackBufferedDurationChanged(current);
+                    listener.onPlaybackBufferedDurationChanged(bufferedRange);
                 }
             }
         });
