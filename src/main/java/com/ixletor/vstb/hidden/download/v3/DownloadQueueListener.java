@@ -25,7 +25,7 @@ public interface DownloadQueueListener extends DownloadTaskListener {
 
     public void onTaskEnqueueFailed(DownloadRequest mediaItem, ErrorInfo error);
 
-    public void onAllTasksCancelled(final String reason);
+    public void onAllTasksCancelled(final String userId);
 
     public void onTaskPrioritiesUpdated(List<IDownloadTask> changedTasks, List<IDownloadTask> allTasks);
 }

@@ -66,12 +66,12 @@ public class DownloadQueueListenerModel extends DownloadTaskListenerModel<Downlo
     }
 
     @Override
-    public void onAllTasksCancelled(final String assetIdentifier) {
+    public void onAllTasksCancelled(final String userId) {
         post(new Runnable() {
             @Override
             public void run() {
                 for (DownloadQueueListener nextListener : getListeners()) {
-                    nextListener.onAllTasksCancelled(assetIdentifier);
+                    nextListener.onAllTasksCancelled(userId);
                 }
             }
         });
