@@ -25,9 +25,9 @@ public class FileStorageInfoImpl implements FileStorageInfo
     }
 
     @Override
-    public long getSecondsAvailable(long bits)
+    public long getSecondsAvailable(long bitrate)
     {
-        long bytesPerSecond = bits / 8;
+        long bytesPerSecond = bitrate / 8;
         return getBytesAvailable() / bytesPerSecond;
     }
     
