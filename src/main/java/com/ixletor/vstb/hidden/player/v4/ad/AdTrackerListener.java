@@ -23,12 +23,12 @@ public class AdTrackerListener implements PlaybackAdTrackerListener {
     }
 
     @Override
-    public List<CuePoint> selectCuePoints(List<CuePoint> currentCuePoints, List<CuePoint> hitCuePoints, boolean isSeek) {
+    public List<CuePoint> selectCuePoints(List<CuePoint> hitCuePoints, List<CuePoint> allCuePoints, boolean backwards) {
 
         // Returns null rather than a list when there is no controller, so callers must handle
         // null. Otherwise the controller's cue point handler decides which hit cue points to act
         // on.
-        return this.playbackController == null ? null : this.playbackController.getCuePointHandler().onCuePointsHit(this.playbackController, currentCuePoints, hitCuePoints, isSeek);
+        return this.playbackController == null ? null : this.playbackController.getCuePointHandler().onCuePointsHit(this.playbackController, hitCuePoints, allCuePoints, backwards);
     }
 
     @Override

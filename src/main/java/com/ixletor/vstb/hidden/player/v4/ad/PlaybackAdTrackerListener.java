@@ -20,7 +20,7 @@ public interface PlaybackAdTrackerListener {
     /**
      * Invoke for selecting a list of cue-points
      */
-    List<CuePoint> selectCuePoints(List<CuePoint> normalCuePoints, List<CuePoint> stitchedCuePoints, boolean cuePointSkippable);
+    List<CuePoint> selectCuePoints(List<CuePoint> hitCuePoints, List<CuePoint> allCuePoints, boolean backwards);
 
     /**
      * This method is invoked after the AdSession was aborted.
