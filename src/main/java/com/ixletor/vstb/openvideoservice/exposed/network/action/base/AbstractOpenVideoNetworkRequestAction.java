@@ -239,15 +239,15 @@ public abstract class AbstractOpenVideoNetworkRequestAction
 
     /**
      * Callback used when the request completed successfully and the response parsed successfully (details of success are
-     * intended to be pulled out of the response death class).
+     * intended to be pulled out of the parser).
      */
-    public abstract void handleSuccessfulJsonResponse(OpenVideoObjectParser responseDeathClass);
+    public abstract void handleSuccessfulJsonResponse(OpenVideoObjectParser parser);
 
     /**
-     * Callback used when the request completed with an error. The response death class is null when no response could
+     * Callback used when the request completed with an error. The parser is null when no response could
      * be parsed.
      */
-    public abstract void handleFailedJsonResponse(OpenVideoObjectParser responseDeathClass, ErrorInfo errorInfo);
+    public abstract void handleFailedJsonResponse(OpenVideoObjectParser parser, ErrorInfo errorInfo);
 
     @Override
     public String toString()
