@@ -35,23 +35,23 @@ public final class ChannelContainerItem extends ContainerItem {
     public String ownerId;
 
     /**
-     * rank goes to the base class unchanged, and logoUrl becomes the base imageUrl. title,
-     * subtitle, description, tags and entitlements are kept only in ContainerItem.
+     * rank and imageUrl go to the base class unchanged. title, subtitle, description, tags and
+     * entitlements are kept only in ContainerItem.
      */
     protected ChannelContainerItem(
             ChannelId channelId, String title, String ownerId, String subtitle,
             String description, int rank, String key, List<String> tags, Entitlements entitlements,
-            String displayName, String logoUrl, String programTitle, String programId,
-            String sortKey, String imageUrl, String networkName,
+            String displayName, String imageUrl, String programTitle, String programId,
+            String sortKey, String networkName, String logoUrl,
             long startTime, long endTime, int channelNumber, int rawPosition, String callSign) {
-        super(title, subtitle, description, rank, tags, entitlements, logoUrl);
+        super(title, subtitle, description, rank, tags, entitlements, imageUrl);
         this.channelId = channelId;
         this.key = key;
         this.displayName = displayName;
         this.sortKey = sortKey;
-        this.networkName = imageUrl;
+        this.networkName = networkName;
         this.callSign = callSign;
-        this.logoUrl = networkName;
+        this.logoUrl = logoUrl;
         this.startTime = startTime;
         this.endTime = endTime;
         this.channelNumber = channelNumber;

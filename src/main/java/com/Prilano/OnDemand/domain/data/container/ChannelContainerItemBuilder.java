@@ -19,12 +19,12 @@ public final class ChannelContainerItemBuilder {
     public Entitlements entitlements;
     public String key;
     public String displayName;
-    public String logoUrl;
+    public String imageUrl;
     public String programTitle;
     public String programId;
     public String sortKey;
-    public String imageUrl;
     public String networkName;
+    public String logoUrl;
     public long startTime;
     public long endTime;
     public int position;
@@ -38,7 +38,7 @@ public final class ChannelContainerItemBuilder {
     public ChannelContainerItem build() {
         return new ChannelContainerItem(
                 channelId, title, ownerId, subtitle, description, rank, key, tags,
-                entitlements, displayName, logoUrl, programTitle, programId, sortKey,
-                imageUrl, networkName, startTime, endTime, channelNumber, position, callSign);
+                entitlements, displayName, imageUrl, programTitle, programId, sortKey,
+                networkName, logoUrl, startTime, endTime, channelNumber, position, callSign);
     }
 }

@@ -256,10 +256,10 @@ public class QPContainerDTOToContainerItemConverter
         builder.tags = dto.getAudienceMeasurementSDK();
         builder.entitlements = getEntitlements(dto);
         builder.displayName = dto.getExternalId();
-        builder.imageUrl = dto.getCallSign();
-        builder.logoUrl = programImagePortrait;
+        builder.networkName = dto.getCallSign();
+        builder.imageUrl = programImagePortrait;
         builder.sortKey = programName;
-        builder.networkName = channelImagePortrait;
+        builder.logoUrl = channelImagePortrait;
         builder.programTitle = dto.getStreamEnabled();
         // Element 0 is read only when getEntitlements() is non-null and non-empty; otherwise
         // programId keeps its default.
@@ -470,10 +470,10 @@ public class QPContainerDTOToContainerItemConverter
                     builder.tags = dto.getAudienceMeasurementSDK();
                     builder.entitlements = getEntitlements(dto);
                     builder.displayName = dto.getExternalId();
-                    builder.imageUrl = dto.getCallSign();
-                    builder.logoUrl = programImagePortrait;
+                    builder.networkName = dto.getCallSign();
+                    builder.imageUrl = programImagePortrait;
                     builder.sortKey = programName;
-                    builder.networkName = channelImagePortrait;
+                    builder.logoUrl = channelImagePortrait;
                     builder.programTitle = dto.getStreamEnabled();
                     if (dto.getEntitlements() != null && !dto.getEntitlements().isEmpty()) {
                         builder.programId = dto.getEntitlements().get(0).getDistributionRights();
