@@ -5,9 +5,9 @@ import com.Prilano.OnDemand.domain.reporting.PlaybackStatistics;
 import com.Prilano.OnDemand.domain.usecase.playback.data.ReportingMetaData;
 
 /**
- * An error event built by the reporting manager. The short form adds the action taken (kept as
- * the retry count), the channel playing, the request url and the ad placement (0 none, 1 pre-roll,
- * 2 mid-roll, 3 post-roll); the long form adds the player's error info.
+ * An error event built by the reporting manager. The short form adds the retry count, the channel
+ * playing, the request url and the ad placement (0 none, 1 pre-roll, 2 mid-roll, 3 post-roll); the
+ * long form adds the player's error info.
  */
 public final class ErrorDetailsEvent<M extends ReportingMetaData> extends ErrorEvent2 {
 
@@ -15,10 +15,10 @@ public final class ErrorDetailsEvent<M extends ReportingMetaData> extends ErrorE
 
     public ErrorDetailsEvent(ErrorDomain errorDomain, String errorMessage, String errorDescription, String extendedErrorInfo,
                              String userMessage, String errorCode, PlaybackStatistics playbackStatistics, M metaData,
-                             int actionTaken, String channelName, String urlPath, int adSession) {
+                             int retryCount, String channelName, String urlPath, int adSession) {
         super(errorDomain, errorCode, errorMessage, errorDescription, extendedErrorInfo, userMessage,
                 playbackStatistics, metaData, urlPath);
-        this.retryCount = actionTaken;
+        this.retryCount = retryCount;
         this.channelName = orEmpty(channelName);
         this.adType = adSession == 1 ? "PRE ROLL" : adSession == 2 ? "MID ROLL" : adSession == 3 ? "POST ROLL" : "";
     }
