@@ -1,8 +1,8 @@
 package com.Prilano.OnDemand.domain.reporting.event;
 
 /**
- * A set-sponsorship call the server refused: its status code, when it happened, the sponsor that
- * was requested (request) and the sponsor's url (response).
+ * A set-sponsorship call the server refused: its status code, when it happened, the request and
+ * the response.
  */
 public final class SetSponsorshipErrorEvent {
 
@@ -12,11 +12,11 @@ public final class SetSponsorshipErrorEvent {
     public final String request;
     public final String response;
 
-    public SetSponsorshipErrorEvent(String statusCode, String sponsorId, String sponsorName, String sponsorUrl) {
+    public SetSponsorshipErrorEvent(String statusCode, String sponsorId, String request, String response) {
         this.errorCode = statusCode;
         this.errorTime = System.currentTimeMillis();
         this.sponsorId = sponsorId;
-        this.request = sponsorName;
-        this.response = sponsorUrl;
+        this.request = request;
+        this.response = response;
     }
 }
