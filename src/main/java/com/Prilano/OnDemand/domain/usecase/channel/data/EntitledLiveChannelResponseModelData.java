@@ -15,13 +15,13 @@ public class EntitledLiveChannelResponseModelData extends LiveChannelResponseMod
 
     final int channelNumber;
 
-    EntitledLiveChannelResponseModelData(ChannelId channelId, String message, ImageURLProvider imageUrlProvider,
+    EntitledLiveChannelResponseModelData(ChannelId channelId, String name, ImageURLProvider imageUrlProvider,
                                          PlaybackRequestModel playbackRequest, int channelNumber) {
 
-        super(channelId, message, imageUrlProvider, playbackRequest);
+        super(channelId, name, imageUrlProvider, playbackRequest);
 
         this.channelId = channelId;
-        this.name = message;
+        this.name = name;
         this.imageUrlProvider = imageUrlProvider;
         this.playbackRequest = playbackRequest;
         this.channelNumber = channelNumber;

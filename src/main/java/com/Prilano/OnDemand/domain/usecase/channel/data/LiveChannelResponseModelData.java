@@ -21,11 +21,11 @@ public class LiveChannelResponseModelData extends LiveChannelResponseModel {
      * Builder passes a non-null default for every argument. Subclasses calling this directly must
      * supply their own.
      */
-    protected LiveChannelResponseModelData(final ChannelId channelId, final String message, final ImageURLProvider imageUrlProvider,
+    protected LiveChannelResponseModelData(final ChannelId channelId, final String name, final ImageURLProvider imageUrlProvider,
                                            final PlaybackRequestModel playbackRequest) {
 
         this.channelId = channelId;
-        this.name = message;
+        this.name = name;
         this.imageUrlProvider = imageUrlProvider;
         this.playbackRequest = playbackRequest;
     }
