@@ -22,7 +22,7 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
      */
     public long startTime;
     public long endTime;
-    private final String subtitle2;
+    private final String programName;
     public int position;
     public int duration;
     public final String rating;
@@ -30,7 +30,7 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
     public CuratedChannelItemResponseModel(
             ChannelId channelId,
             String id,
-            String nextShowName,
+            String programName,
             String rating,
             String channelName,
             ImageURLProvider thumbnailURLProvider,
@@ -46,9 +46,9 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
             int position,
             int duration,
             String description2) {
-        // nextShowName becomes the base subtitle and is also kept in subtitle2, which getSubtitle
-        // returns.
-        super(id, thumbnailURLProvider, name, entitlements, description, nextShowName);
+        // programName becomes the base subtitle and is also kept in its own field, which
+        // getSubtitle returns.
+        super(id, thumbnailURLProvider, name, entitlements, description, programName);
         this.channelId = channelId;
         this.playbackRequest = playbackRequest;
         this.channelCode = channelCode;
@@ -61,15 +61,15 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
         this.description2 = description2;
         this.rating = rating;
         this.channelName = channelName;
-        this.subtitle2 = nextShowName;
+        this.programName = programName;
     }
 
     /**
-     * Final, so subclasses cannot change the subtitle away from nextShowName.
+     * Final, so subclasses cannot change the subtitle away from programName.
      */
     @Override
     public final String getSubtitle() {
-        return subtitle2;
+        return programName;
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class CuratedValidItemResponseModel extends CuratedItemResponseM
     }
 
     /**
-     * Not final: the channel item overrides it to return nextShowName.
+     * Not final: the channel item overrides it to return programName.
      */
     /** The item's name as shown on its tile. */
     public final String getTitle() {
