@@ -61,11 +61,11 @@ public final class LanguageSelectionAdapter extends RecyclerView.Adapter<Languag
     }
 
     /**
-     * locale is taken as a position in activeLanguages, not a code; 0 ticks the first entry.
+     * selectedIndex is a position in activeLanguages; 0 ticks the first entry.
      */
-    public LanguageSelectionAdapter(Context context, int locale) {
+    public LanguageSelectionAdapter(Context context, int selectedIndex) {
         languages = Arrays.asList(context.getResources().getStringArray(R.array.activeLanguages));
-        this.selectedIndex = locale;
+        this.selectedIndex = selectedIndex;
         this.context = context;
     }
 
