@@ -140,13 +140,13 @@ public final class LivePlaybackPresenter2 extends InitializedPlaybackPresenterAb
 	 * The resume listener registered here is removed in terminatePresenter. resumeEventListener is
 	 * already non-null here because field initializers run before the constructor body.
 	 */
-	public LivePlaybackPresenter2(PlaybackFragmentMobile activity,
+	public LivePlaybackPresenter2(PlaybackFragmentMobile playbackFragment,
 			LivePlaybackMetaData metaData, boolean blackoutEnabled,
 			SendLiveChannelBlackoutHeartbeatRequestModel heartbeatRequest,
 			WorkerProvider mainWorker, EventBus eventBus,
 			UseCaseLocator useCaseProvider, PlaybackPresenter playbackPresenter, ReportingManager reportingManager) {
-		super(activity, metaData, mainWorker, eventBus, playbackPresenter, reportingManager, null);
-		this.playbackFragment = activity;
+		super(playbackFragment, metaData, mainWorker, eventBus, playbackPresenter, reportingManager, null);
+		this.playbackFragment = playbackFragment;
 		this.channelId = metaData.channelId;
 		this.blackoutEnabled = blackoutEnabled;
 		this.heartbeatRequest = heartbeatRequest;
