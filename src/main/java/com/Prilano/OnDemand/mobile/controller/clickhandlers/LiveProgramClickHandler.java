@@ -51,14 +51,14 @@ public final class LiveProgramClickHandler extends ItemClickHandler {
 
 
     /**
-     * @param action          calling activity for starting new activity
+     * @param activity          calling activity for starting new activity
      * @param channelId         Channel id
      * @param startTime         start time of program
      * @param endTime           end time of program
      * @param contentMetaData   {@link ContentMetaData} reference
      */
-    public LiveProgramClickHandler(FragmentActivity action, ChannelId channelId, long startTime, long endTime, ContentMetaData contentMetaData) {
-        this.activity = action;
+    public LiveProgramClickHandler(FragmentActivity activity, ChannelId channelId, long startTime, long endTime, ContentMetaData contentMetaData) {
+        this.activity = activity;
         this.channelId = channelId;
         this.startTime = startTime;
         this.endTime = endTime;
