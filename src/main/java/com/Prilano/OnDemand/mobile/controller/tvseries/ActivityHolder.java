@@ -13,10 +13,10 @@ public class ActivityHolder {
     
     /**
      * Public constructor.
-     * @param provider the activity.
+     * @param activity the activity.
      */
-    public ActivityHolder(Activity provider) {
-        this.activity = provider;
+    public ActivityHolder(Activity activity) {
+        this.activity = activity;
     }
 
 }
