@@ -15,10 +15,10 @@ import java.io.IOException;
  * exceptions.
  */
 final class CastMemberDetailsInteractor implements GetCastMemberDetailsUseCase {
-	private GatewayHolder personsGateway;
+	private GatewayHolder gatewayHolder;
 
-	CastMemberDetailsInteractor(final GatewayHolder dependencyFactory) {
-		this.personsGateway = dependencyFactory;
+	CastMemberDetailsInteractor(final GatewayHolder gatewayHolder) {
+		this.gatewayHolder = gatewayHolder;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class CastMemberDetailsInteractor implements GetCastMemberDetailsUseCase {
 		}
 		final PersonDetails personDetails;
 		try {
-			personDetails = personsGateway.personsGateway.getPersonDetails(requestModel.personId);
+			personDetails = gatewayHolder.personsGateway.getPersonDetails(requestModel.personId);
 			// A null result from the gateway counts as empty rather than valid.
 			if (personDetails == null) return GetCastMemberDetailsResponseModel.EMPTY;
 		}
@@ -45,7 +45,7 @@ final class CastMemberDetailsInteractor implements GetCastMemberDetailsUseCase {
 	}
 
 	/**
-	 * The interactor reads the gateway through this holder as personsGateway.personsGateway.
+	 * The interactor reads the gateway through this holder.
 	 */
 	static final class GatewayHolder {
 		PersonsGateway personsGateway;
