@@ -17,11 +17,11 @@ import java.util.List;
  * request.
  */
 public final class GetLiveChannelDetailsUseCaseImpl implements GetLiveChannelDetailsUseCase {
-    private final GetLiveChannelDetailsUseCaseImpl.GetLiveChannelDetailsDependencies useCase;
+    private final GetLiveChannelDetailsUseCaseImpl.GetLiveChannelDetailsDependencies dependencies;
     private final LiveChannelDetailsMapper mapper = new LiveChannelDetailsMapper();
 
     public GetLiveChannelDetailsUseCaseImpl(GetLiveChannelDetailsUseCaseImpl.GetLiveChannelDetailsDependencies dependencies) {
-        this.useCase = dependencies;
+        this.dependencies = dependencies;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class GetLiveChannelDetailsUseCaseImpl implements GetLiveChannelDet
         // Any exception from the gateway is caught and reported as EMPTY, so callers never see the
         // failure itself.
         try {
-            liveChannel = this.useCase.channelsGateway.getLiveChannelDetails(requestModel.channelId, true);
+            liveChannel = this.dependencies.channelsGateway.getLiveChannelDetails(requestModel.channelId, true);
         } catch (Exception e) {
             return GetLiveChannelDetailsResponseModel.EMPTY;
         }
