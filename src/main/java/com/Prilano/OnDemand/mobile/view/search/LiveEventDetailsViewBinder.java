@@ -59,7 +59,7 @@ public final class LiveEventDetailsViewBinder implements LiveProgramDetailsViewB
      * 0 means unrestricted. Playback is started only at 0, and 3 selects the set-top-box message.
      */
     int restrictionLevel;
-    private boolean isLiveEvent;
+    private boolean subscriptionRequired;
 
 
     private View scrollView;
@@ -95,9 +95,9 @@ public final class LiveEventDetailsViewBinder implements LiveProgramDetailsViewB
      */
     LiveProgramEventPlayback eventPlayback;
 
-    public LiveEventDetailsViewBinder(View rootView, LayoutInflater inflater, ImageLoader imageLoader, FormatTime durationFormatter, final boolean isLiveEvent, final int restrictionLevel) {
+    public LiveEventDetailsViewBinder(View rootView, LayoutInflater inflater, ImageLoader imageLoader, FormatTime durationFormatter, final boolean subscriptionRequired, final int restrictionLevel) {
 
-        this.isLiveEvent = isLiveEvent;
+        this.subscriptionRequired = subscriptionRequired;
         this.restrictionLevel = restrictionLevel;
         this.context = rootView.getContext();
         this.imageLoader = imageLoader;
@@ -108,7 +108,7 @@ public final class LiveEventDetailsViewBinder implements LiveProgramDetailsViewB
         bigImage = (ImageView) rootView.findViewById(R.id.episodeDetails_bigImage);
 
 
-        // Poster taps branch in the same order as visitEvent: a live event opens the subscribe
+        // Poster taps branch in the same order as visitEvent: a required subscription opens the subscribe
         // dialog, a program not airing now restarts from lookback data, and one airing now opens
         // live playback. Both playback branches start only when the intent is non-null and
         // restrictionLevel is 0.
@@ -116,7 +116,7 @@ public final class LiveEventDetailsViewBinder implements LiveProgramDetailsViewB
             @Override
             public void onClick(View v) {
 
-                if (isLiveEvent) {
+                if (subscriptionRequired) {
                     // The context must be a FragmentActivity for the dialog to reach a support
                     // fragment manager.
                     SubscribeDialogFragment subscribeDialogFragment = SubscribeDialogFragment.newInstance((FragmentActivity) context);
@@ -303,9 +303,9 @@ public final class LiveEventDetailsViewBinder implements LiveProgramDetailsViewB
             imageLoader.loadUrl(posterBaseURL).placeholder(posterPlaceholder).into(posterImage);
 
             titleText.setText(eventPlayback.posterUrl);
-            // Precedence matters: live event first, then airing now, then ended with restart
+            // Precedence matters: subscription required first, then airing now, then ended with restart
             // allowed. Anything else disables the poster and hides the watch controls.
-            if (isLiveEvent) {
+            if (subscriptionRequired) {
                 subscribeBadge.setVisibility(View.VISIBLE);
                 subscribeButton.setVisibility(View.VISIBLE);
                 posterImage.setEnabled(true);

@@ -83,7 +83,7 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
     private final TextView castTitle;
     private final CastAndCrewAdapter castAdapter;
 
-    private boolean stbMode;
+    private boolean subscriptionRequired;
 
     int restrictionLevel;
     
@@ -91,11 +91,11 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
 
     /**
      * A restrictionLevel of 0 allows playback to launch. Any positive value shows a restriction
-     * message and stops the watch actions from starting activities. stbMode replaces playback with
+     * message and stops the watch actions from starting activities. A required subscription replaces playback with
      * the subscribe dialog.
      */
-    public LiveProgramDetailsMobileBinder(final View view, LayoutInflater layoutInflater, ImageLoader imageLoader, FormatTime formatTime, boolean stbMode, int restrictionLevel) {
-        this.stbMode = stbMode;
+    public LiveProgramDetailsMobileBinder(final View view, LayoutInflater layoutInflater, ImageLoader imageLoader, FormatTime formatTime, boolean subscriptionRequired, int restrictionLevel) {
+        this.subscriptionRequired = subscriptionRequired;
         this.restrictionLevel = restrictionLevel;
     	this.logger = Loggers.logger;
         this.context = view.getContext();
@@ -107,15 +107,15 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
 
         episodeImage = (ImageView) view.findViewById(R.id.episode_details_image);
         bigImage = (ImageView) view.findViewById(R.id.episodeDetails_bigImage);
-        // Outside stbMode this listener reads playback, which is set only once an episode is
+        // Unless a subscription is required this listener reads playback, which is set only once an episode is
         // bound.
         episodeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-            	// In stbMode a click always shows the subscribe dialog. A program not airing now
+            	// When a subscription is required a click always shows the subscribe dialog. A program not airing now
             	// goes through restart/lookback with its lookback info; one airing now opens
             	// swipeable live playback.
-            	if (stbMode) {
+            	if (subscriptionRequired) {
             		SubscribeDialogFragment.newInstance((FragmentActivity) context).show(((FragmentActivity) context).getSupportFragmentManager(), "LiveEpisodeDetails");
             	} else if (!FormatAiredDateTime.isAiringNow(playback.getStartTime(), playback.getEndTime())) {
                     Intent intent = RestartLookbackPlaybackActivityMobile.createRestartIntentForEpg(context, playback.getPlaybackRequest(), playback.description, playback.getLookbackStreamingData(), false);
@@ -254,8 +254,8 @@ public final class LiveProgramDetailsMobileBinder implements LiveProgramDetailsV
                 movieInfo = TextsUtils.getInfoNotAvailable();
             }
             
-            // In stbMode the subscribe badge and button show and restart is hidden.
-            if (stbMode) {
+            // When a subscription is required the subscribe badge and button show and restart is hidden.
+            if (subscriptionRequired) {
             	subscribeBadge.setVisibility(View.VISIBLE);
             	subscribeButton.setVisibility(View.VISIBLE);
             	episodeImage.setEnabled(true);
