@@ -18,7 +18,7 @@ import com.Prilano.OnDemand.mobile.view.maximizedlive.MaximizedVodPlaybackState;
 
 /**
  * VOD binder variant. Every content type is built with live set to true. The content duration is
- * kept in startTimeMillis, which replaces the duration passed to progress updates.
+ * kept in contentDurationMillis, which replaces the duration passed to progress updates.
  */
 public final class VodPlaybackViewBinder extends VodPlaybackViewBinder2 {
     public VodPlaybackViewBinder(
@@ -68,8 +68,8 @@ public final class VodPlaybackViewBinder extends VodPlaybackViewBinder2 {
         // favorite texts.
         builder.addToWatchlistText = playbackFragment.getResources().getString(R.string.favoriteAction_addShowText);
         builder.removeFromWatchlistText = playbackFragment.getResources().getString(R.string.unFavoriteAction_removeShowtext);
-        // The duration is taken as seconds, e.g. 1800 gives startTimeMillis 1,800,000.
-        startTimeMillis = episodeMetaData.duration * 1000;
+        // The duration is taken as seconds, e.g. 1800 gives contentDurationMillis 1,800,000.
+        contentDurationMillis = episodeMetaData.duration * 1000;
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class VodPlaybackViewBinder extends VodPlaybackViewBinder2 {
         builder.moreVisible = true;
         builder.addToWatchlistText = playbackFragment.getResources().getString(R.string.favoriteAction_text);
         builder.removeFromWatchlistText = playbackFragment.getResources().getString(R.string.unFavoriteAction_text);
-        startTimeMillis = movieMetaData.duration * 1000;
+        contentDurationMillis = movieMetaData.duration * 1000;
     }
 
     final class VodPlaybackStateBuilder extends MetaDataBuilderVisitor {
@@ -134,9 +134,9 @@ public final class VodPlaybackViewBinder extends VodPlaybackViewBinder2 {
             builder.moreVisible = true;
             builder.addToWatchlistText = playbackFragment.getResources().getString(R.string.favoriteAction_addShowText);
             builder.removeFromWatchlistText = playbackFragment.getResources().getString(R.string.unFavoriteAction_removeShowtext);
-            // As for episodes, the event duration in seconds becomes startTimeMillis in
+            // As for episodes, the event duration in seconds becomes contentDurationMillis in
             // milliseconds.
-            startTimeMillis = eventMetaData.duration * 1000;
+            contentDurationMillis = eventMetaData.duration * 1000;
             return builder;
         }
 
@@ -162,7 +162,7 @@ public final class VodPlaybackViewBinder extends VodPlaybackViewBinder2 {
             builder.moreVisible = false;
             builder.addToWatchlistText = playbackFragment.getResources().getString(R.string.favoriteAction_addShowText);
             builder.removeFromWatchlistText = playbackFragment.getResources().getString(R.string.unFavoriteAction_removeShowtext);
-            startTimeMillis = unknownProgramMetaData.duration * 1000;
+            contentDurationMillis = unknownProgramMetaData.duration * 1000;
             return builder;
         }
     }
@@ -170,13 +170,13 @@ public final class VodPlaybackViewBinder extends VodPlaybackViewBinder2 {
     /**
      * Stays 0 until a fill or visit method runs, so earlier progress updates pass a duration of 0.
      */
-    private long startTimeMillis;
+    private long contentDurationMillis;
 
     @Override
     public final void updatePlaybackOverlayWithPlaybackProgress(final long progressMilliseconds, final long durationMilliseconds) {
         // The duration reported by the caller is ignored and the metadata duration in milliseconds
         // is used instead.
-        super.updatePlaybackOverlayWithPlaybackProgress(progressMilliseconds, startTimeMillis);
+        super.updatePlaybackOverlayWithPlaybackProgress(progressMilliseconds, contentDurationMillis);
     }
 
     /**
