@@ -42,8 +42,8 @@ public class RestartLookbackPlaybackPresenterImpl extends PlaybackPresenterImpl 
         }
     };
 
-    public RestartLookbackPlaybackPresenterImpl(PlaybackFragment playbackFragment, UseCaseLocator useCaseProvider, GetStreamingMethodDataRequestModel getStreamingMethodDataRequestModel, boolean isLivePressed, StartupConfigurationPersister startupConfigurationPersister) {
-        super(playbackFragment, useCaseProvider, isLivePressed, startupConfigurationPersister);
+    public RestartLookbackPlaybackPresenterImpl(PlaybackFragment playbackFragment, UseCaseLocator useCaseProvider, GetStreamingMethodDataRequestModel getStreamingMethodDataRequestModel, boolean singleTimePermission, StartupConfigurationPersister startupConfigurationPersister) {
+        super(playbackFragment, useCaseProvider, singleTimePermission, startupConfigurationPersister);
 
         this.playbackFragment = playbackFragment;
         this.useCaseProvider = useCaseProvider;
