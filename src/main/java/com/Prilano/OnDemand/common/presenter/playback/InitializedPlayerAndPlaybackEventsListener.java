@@ -85,8 +85,8 @@ public abstract class InitializedPlayerAndPlaybackEventsListener implements AdsP
     }
 
     @Override
-    public void onPlaybackStarted(boolean isResumeAvailable) {
-        initializedPlaybackPresenter.handlePlaybackStarted(isResumeAvailable);
+    public void onPlaybackStarted(boolean showPlayerState) {
+        initializedPlaybackPresenter.handlePlaybackStarted(showPlayerState);
     }
 
     /**

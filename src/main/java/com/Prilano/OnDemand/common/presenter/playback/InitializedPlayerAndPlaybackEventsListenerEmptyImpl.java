@@ -34,7 +34,7 @@ public class InitializedPlayerAndPlaybackEventsListenerEmptyImpl extends Initial
     }
 
     @Override
-    public void onPlaybackStarted(boolean isResume) {
+    public void onPlaybackStarted(boolean showPlayerState) {
         Loggers.logger.debug(TAG, "onPlaybackStarted()");
     }
 

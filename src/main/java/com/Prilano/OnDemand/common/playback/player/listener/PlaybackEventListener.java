@@ -15,7 +15,7 @@ public interface PlaybackEventListener {
 
 	void onMetaTagReceived(String metaTag);
 	
-	void onPlaybackStarted(boolean isFromBookmark);
+	void onPlaybackStarted(boolean showPlayerState);
 	
 	void onPlaybackPaused();
 	
