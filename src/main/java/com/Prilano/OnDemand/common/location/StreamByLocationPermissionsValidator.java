@@ -149,11 +149,10 @@ public class StreamByLocationPermissionsValidator {
 
 
     /**
-     * The value is compared with getRequiredPermissionName results, so it must be a permission
-     * name.
+     * The denied permission is compared with getRequiredPermissionName results.
      */
-    public static void permissionDenied(String provider) {
-        deniedPermissions.add(provider);
+    public static void permissionDenied(String deniedPermission) {
+        deniedPermissions.add(deniedPermission);
 
     }
 
