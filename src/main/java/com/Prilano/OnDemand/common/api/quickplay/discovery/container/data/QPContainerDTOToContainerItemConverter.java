@@ -157,7 +157,7 @@ public class QPContainerDTOToContainerItemConverter
      * the same start and end values. Failures reach the caller as the three declared exceptions.
      */
     private GetPlaybackMetaDataResponseDTO executeGetEpgGridApi(long startDateTimestamp,
-        long currentTime, int numberOfProgramsPerChannel, List<String> parentListQPLiveChannelID)
+        long endTimestamp, int numberOfProgramsPerChannel, List<String> parentListQPLiveChannelID)
         throws IOException, APIErrorException, NetworkNotAvailableException {
 
         UmsSettings umsSettings =
@@ -165,10 +165,10 @@ public class QPContainerDTOToContainerItemConverter
 
         QPGetEpgTilesPlaybackMetaDataRetrofitAPI mQPGetEpgTilesPlaybackMetaDataRetrofitAPI =
             new QPGetEpgTilesPlaybackMetaDataRetrofitAPI(retrofitHolder,
-                parentListQPLiveChannelID, startDateTimestamp, currentTime,
+                parentListQPLiveChannelID, startDateTimestamp, endTimestamp,
                 numberOfProgramsPerChannel,
                 umsSettings.getSubscriptionsFromEntitlement(),
-                isOnlyLookback(startDateTimestamp, currentTime));
+                isOnlyLookback(startDateTimestamp, endTimestamp));
 
         return mQPGetEpgTilesPlaybackMetaDataRetrofitAPI.execute();
     }
