@@ -77,9 +77,9 @@ public interface ILocationManager
     public abstract void forceLocationRefresh();
 
     /**
-     * The period of time between location refreshes in seconds.
+     * The period of time between location refreshes in milliseconds.
      * 
-     * @return seconds The number of seconds between refreshes.
+     * @return The number of milliseconds between refreshes.
      */
     public abstract long getRefreshInterval();
 
