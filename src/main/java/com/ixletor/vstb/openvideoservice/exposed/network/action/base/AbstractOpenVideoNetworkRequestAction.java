@@ -278,11 +278,11 @@ public abstract class AbstractOpenVideoNetworkRequestAction
     /**
      * Applies values common to all responses, such as the server time used as trusted time.
      */
-    private void processOpenVideoResponse(OpenVideoObjectParser responseDeathClass)
+    private void processOpenVideoResponse(OpenVideoObjectParser parser)
     {
         // Server time arrives in milliseconds and is truncated to seconds, e.g. 1,700,999 ms →
         // 1,700 s.
-        long serverTime = responseDeathClass.getServerTime();
+        long serverTime = parser.getServerTime();
         try
         {
             Device.getInstance().setTrustedTime(TimeUnit.MILLISECONDS.toSeconds(serverTime));
@@ -323,12 +323,12 @@ public abstract class AbstractOpenVideoNetworkRequestAction
                     CoreManager.aLog().i("Action {} was handled by response hook!", mAction.toSimpleString());
                 }
                 else {
-                    OpenVideoObjectParser responseDeathClass = null;
+                    OpenVideoObjectParser parser = null;
 
                     if (OpenVideoObjectParser.isValidJsonObjectString(dataAsString))
                     {
                         try {
-                            responseDeathClass = new OpenVideoObjectParser (dataAsString, mAction.getActionId());
+                            parser = new OpenVideoObjectParser (dataAsString, mAction.getActionId());
                         } catch (JSONException e) {
                             e.printStackTrace();
                             errorInfo = new VSTBErrorInfo.Builder(VSTBErrorCode.SERVER_ACTION_FAILED)
@@ -343,14 +343,14 @@ public abstract class AbstractOpenVideoNetworkRequestAction
                         }
                     }
 
-                    if (responseDeathClass != null)
+                    if (parser != null)
                     {
                         /* Parse out parameters that are tied to ALL requests here, such as the server time. */
-                        mAction.processOpenVideoResponse(responseDeathClass);
+                        mAction.processOpenVideoResponse(parser);
 
                         // Check for Traditional Errors.
-                        int status = responseDeathClass.getStatus();
-                        OpenVideoServerErrorInfo internalError = responseDeathClass.getServerErrorInfo();
+                        int status = parser.getStatus();
+                        OpenVideoServerErrorInfo internalError = parser.getServerErrorInfo();
                         // Only QPOV_RESPONSE_SUCCESS leaves errorInfo null. Every other status
                         // becomes a failure.
                         OpenVideoServerResponseCode statusCode = OpenVideoServerResponseCode.getOVResponseCode(status);
@@ -391,14 +391,14 @@ public abstract class AbstractOpenVideoNetworkRequestAction
                     }
                     
                     if (errorInfo != null) {
-                            mAction.handleFailedJsonResponse(responseDeathClass, errorInfo);
+                            mAction.handleFailedJsonResponse(parser, errorInfo);
                     } else {
-                        mAction.handleSuccessfulJsonResponse(responseDeathClass);
+                        mAction.handleSuccessfulJsonResponse(parser);
     
                         // The listener is notified only after the success callback has returned.
                         if (mAction.shouldNotifyListenerOnCompletion())
                         {
-                            notifyClientOfActionCompletedWithParsedResponse(responseDeathClass);
+                            notifyClientOfActionCompletedWithParsedResponse(parser);
                         }
                     }
                 }
@@ -429,7 +429,7 @@ public abstract class AbstractOpenVideoNetworkRequestAction
             }
         }
 
-        private void notifyClientOfActionCompletedWithParsedResponse(OpenVideoObjectParser responseDeathClass)
+        private void notifyClientOfActionCompletedWithParsedResponse(OpenVideoObjectParser parser)
         {
             OpenVideoServicePlugin plugin = OpenVideoServicePlugin.getRegisteredPlugin();
 
@@ -438,7 +438,7 @@ public abstract class AbstractOpenVideoNetworkRequestAction
 
             if (onActionCompletedListener != null)
             {
-                Object internalObject = responseDeathClass.getJSONObject();
+                Object internalObject = parser.getJSONObject();
                 JSONObject jsonObject;
 
                 try {
