@@ -676,13 +676,13 @@ public final class ExoPlayerVstbImpl extends BasicAbstractPlayer {
    }
 
    @Override
-   protected void handleSeekRequest(final long newTime, final long timeLowerBound, final long timeUpperBound) throws Exception {
+   protected void handleSeekRequest(final long newTime, final long toleranceBefore, final long toleranceAfter) throws Exception {
       if (player == null) {
          CoreManager.aLog();
          return;
       }
 
-      if (timeLowerBound == 0 || timeUpperBound == 0) {
+      if (toleranceBefore == 0 || toleranceAfter == 0) {
          CoreManager.aLog();
       }
 

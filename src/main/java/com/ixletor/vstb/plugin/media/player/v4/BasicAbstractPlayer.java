@@ -1177,7 +1177,7 @@ public abstract class BasicAbstractPlayer extends PlayerInterface
 	
 	protected abstract void handlePauseRequest() throws Exception;	
 	
-	protected abstract void handleSeekRequest(long seekPosition, long seekStart, long seekEnd) throws Exception;
+	protected abstract void handleSeekRequest(long seekPosition, long toleranceBefore, long toleranceAfter) throws Exception;
 	
 	protected abstract void handlePlayerShutdownRequest();
 

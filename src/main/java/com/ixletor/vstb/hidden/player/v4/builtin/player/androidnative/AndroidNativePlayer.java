@@ -115,7 +115,7 @@ public class AndroidNativePlayer extends BasicAbstractPlayer {
     }
 
     @Override
-    protected void handleSeekRequest(long seekPosition, long seekStart, long seekEnd) throws Exception {
+    protected void handleSeekRequest(long seekPosition, long toleranceBefore, long toleranceAfter) throws Exception {
         setSeekingState(SeekingState.ACTIVE);
         mediaPlayer.seekTo((int) seekPosition);
     }
