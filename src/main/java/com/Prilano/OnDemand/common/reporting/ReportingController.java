@@ -52,7 +52,7 @@ public class ReportingController {
         @Override
         public void onError2(String errorDomain, String errorCode, String errorDescription) {
             // Library errors and warnings are both sent as VSTB_SDK errors, with empty statistics,
-            // a null metadata builder and action 0.
+            // a null metadata builder and retry count 0.
             reportingManager.reportError(ErrorDomain.VSTB_SDK, errorDomain, errorCode, "", errorDescription, "", PlaybackStatistics.EMPTY, null, 0, "");
         }
 

@@ -30,7 +30,7 @@ public interface ReportingManager {
      * Same error fields as the general error report, plus the connectivity state at the time of
      * the login failure.
      */
-    void reportErrorForLoginEvent(ErrorDomain domain, String errorParameters, String errorCode, String errorDescription, String internalCode, String additionalInformation, PlaybackStatistics playbackStatistics, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int actionTaken, String currentAvailChainName, boolean hasNetworkConnectivity);
+    void reportErrorForLoginEvent(ErrorDomain domain, String errorParameters, String errorCode, String errorDescription, String internalCode, String additionalInformation, PlaybackStatistics playbackStatistics, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int retryCount, String channelName, boolean hasNetworkConnectivity);
 
     void reportLogout();
 
@@ -106,11 +106,11 @@ public interface ReportingManager {
 
     /**
      * The short overload carries only the error strings. The long one adds domain, statistics,
-     * metadata, action, avail chain and error details.
+     * metadata, action, channel name and error details.
      */
     void reportPlaybackError(String channelName, String contentType, String errorCode, String errorDescription, String contentName);
 
-    void reportPlaybackError(ErrorDomain domain, String errorParameters, String errorCode, String errorDescription, String internalCode, String additionalInfo, PlaybackStatistics playbackStatistics, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int actionTaken, String currentAvailChainName, ErrorInfo errorInfo, NetworkErrorInfo networkErrorInfo, String additionalDetails);
+    void reportPlaybackError(ErrorDomain domain, String errorParameters, String errorCode, String errorDescription, String internalCode, String additionalInfo, PlaybackStatistics playbackStatistics, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int actionTaken, String channelName, ErrorInfo errorInfo, NetworkErrorInfo networkErrorInfo, String additionalDetails);
 
     void reportPlaybackEnded();
 
@@ -127,13 +127,13 @@ public interface ReportingManager {
     /**
      * Same as the ten-argument overload, plus the API source and code of the failing call.
      */
-    void reportError(ErrorDomain domain, String errorSource, String errorCode, String errorType, String errorDetail, String errorNumber, PlaybackStatistics ps, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int actionTaken, String currentAvailChainName, String errorApiSource, int errorApiCode);
+    void reportError(ErrorDomain domain, String errorSource, String errorCode, String errorType, String errorDetail, String errorNumber, PlaybackStatistics playbackStatistics, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int retryCount, String channelName, String errorApiSource, int errorApiCode);
 
     /**
      * ReportingController uses this form with empty strings, empty statistics, a null builder and
-     * action 0 for library errors and warnings.
+     * retry count 0 for library errors and warnings.
      */
-    void reportError(ErrorDomain domain, String errorSource, String errorCode, String errorType, String errorDetail, String errorNumber, PlaybackStatistics ps, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int actionTaken, String currentAvailChainName);
+    void reportError(ErrorDomain domain, String errorSource, String errorCode, String errorType, String errorDetail, String errorNumber, PlaybackStatistics playbackStatistics, ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder, int retryCount, String channelName);
 
     /**
      * Takes a float, while ReportingController computes the value as a long difference in

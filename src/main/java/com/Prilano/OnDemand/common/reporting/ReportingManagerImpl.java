@@ -479,7 +479,7 @@ public class ReportingManagerImpl implements ReportingManager {
     public void reportError(ErrorDomain errorDomain, String errorMessage, String errorDescription, String errorExtendedInfo,
                             String userFriendlyMessage, String errorCode, PlaybackStatistics playbackStatistics,
                             ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder,
-                            int expandoErrorCode, String expandoErrorDescription, String urlPath, int adSession) {
+                            int retryCount, String channelName, String urlPath, int adSession) {
     	ReportingMetaData data = ReportingMetaData.EMPTY;
         if (builder != null) {
         	// Reading the final total also accumulates the running interval into the stored total
@@ -488,7 +488,7 @@ public class ReportingManagerImpl implements ReportingManager {
         	data = builder.build();
         }
         executeReportingUseCase(new ErrorReportingRequestModel(new ErrorDetailsEvent<ReportingMetaData>(errorDomain, errorMessage, errorDescription,
-        		errorExtendedInfo, userFriendlyMessage, errorCode, playbackStatistics, data, expandoErrorCode, expandoErrorDescription,
+        		errorExtendedInfo, userFriendlyMessage, errorCode, playbackStatistics, data, retryCount, channelName,
         		urlPath, adSession)));
     }
 
@@ -496,7 +496,7 @@ public class ReportingManagerImpl implements ReportingManager {
     public void reportError(ErrorDomain errorDomain, String errorMessage, String errorDescription, String errorExtendedInfo,
                             String userFriendlyMessage, String errorCode, PlaybackStatistics playbackStatistics,
                             ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder,
-                            int expandoErrorCode, String expandoErrorDescription) {
+                            int retryCount, String channelName) {
     	ReportingMetaData data = ReportingMetaData.EMPTY;
         if (builder != null) {
         	// Same side effect on the stored total as the other error reports. The event is sent
@@ -505,14 +505,14 @@ public class ReportingManagerImpl implements ReportingManager {
         	data = builder.build();
         }
         executeReportingUseCase(new ErrorReportingRequestModel(new ErrorDetailsEvent<ReportingMetaData>(errorDomain, errorMessage, errorDescription,
-        		errorExtendedInfo, userFriendlyMessage, errorCode, playbackStatistics, data, expandoErrorCode, expandoErrorDescription, null, 0)));
+        		errorExtendedInfo, userFriendlyMessage, errorCode, playbackStatistics, data, retryCount, channelName, null, 0)));
     }
 
     @Override
     public void reportErrorForLoginEvent(ErrorDomain errorDomain, String errorMessage, String errorDescription, String errorExtendedInfo,
                             String userFriendlyMessage, String errorCode, PlaybackStatistics playbackStatistics,
                             ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder,
-                            int expandoErrorCode, String expandoErrorDescription, boolean isLoginEvent) {
+                            int retryCount, String channelName, boolean isLoginEvent) {
         ReportingMetaData data = ReportingMetaData.EMPTY;
         if (builder != null) {
             // Same side effect on the stored total. isLoginEvent travels beside the error details,
@@ -521,7 +521,7 @@ public class ReportingManagerImpl implements ReportingManager {
             data = builder.build();
         }
         executeReportingUseCase(new LoginErrorReportingRequestModel(new ErrorDetailsEvent<ReportingMetaData>(errorDomain, errorMessage, errorDescription,
-                errorExtendedInfo, userFriendlyMessage, errorCode, playbackStatistics, data, expandoErrorCode, expandoErrorDescription, null, 0),
+                errorExtendedInfo, userFriendlyMessage, errorCode, playbackStatistics, data, retryCount, channelName, null, 0),
                 isLoginEvent));
     }
 
@@ -531,7 +531,7 @@ public class ReportingManagerImpl implements ReportingManager {
     @Override
     public void reportPlaybackError(ErrorDomain errorDomain, String userReadableErrorMessage, String userReadableErrorDescription, String contentId,
                                     String nonUserReadableErrorMessage, String errorCodeAsString, PlaybackStatistics playbackStatistics,
-                                    ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder, int errorCode, String errorDescription,
+                                    ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder builder, int errorCode, String channelName,
                                     ErrorInfo errorInfo, NetworkErrorInfo networkErrorInfo, String urlPath) {
         ReportingMetaData data = ReportingMetaData.EMPTY;
         if (builder != null) {
@@ -554,12 +554,12 @@ public class ReportingManagerImpl implements ReportingManager {
                     networkErrorInfo.getErrorDescription() : "";
 
             executeReportingUseCase(new ErrorReportingRequestModel(new ErrorDetailsEvent<ReportingMetaData>(errorDomain, userReadableErrorMessage, userReadableErrorDescription,
-                    contentId, nonUserReadableErrorMessage, errorCodeAsString, playbackStatistics, data, errorCode, errorDescription,
+                    contentId, nonUserReadableErrorMessage, errorCodeAsString, playbackStatistics, data, errorCode, channelName,
                     publicErrorCode, encryptedErrorCode, domain, publicErrorDescription, errorInfoCode, errorInfoCodeAsJSON, networkDescription,
                     urlPath)));
         } else {
             executeReportingUseCase(new ErrorReportingRequestModel(new ErrorDetailsEvent<ReportingMetaData>(errorDomain, userReadableErrorMessage, userReadableErrorDescription,
-                    contentId, nonUserReadableErrorMessage, errorCodeAsString, playbackStatistics, data, errorCode, errorDescription, urlPath,
+                    contentId, nonUserReadableErrorMessage, errorCodeAsString, playbackStatistics, data, errorCode, channelName, urlPath,
                     0)));
         }
     }
