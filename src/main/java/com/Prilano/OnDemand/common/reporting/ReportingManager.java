@@ -38,9 +38,9 @@ public interface ReportingManager {
 
     void reportExitForeground();
 
-    void reportSetSponsorshipError(String errorParameters, String errorCode, String errorTextMessage, String internalErrorCode, String internalErrorMessage);
+    void reportSetSponsorshipError(String statusCode, String errorCode, String request, String response, String xtfStatus);
 
-    void reportSetSponsorshipFailed(String failedChainName, String stack);
+    void reportSetSponsorshipFailed(String responseCode, String xtfStatus);
 
     void reportPlaybackPrepared(ContentReportingPlaybackMetadata.ContentReportingPlaybackMetadataBuilder contentReportingPlaybackMetadataBuilder);
 

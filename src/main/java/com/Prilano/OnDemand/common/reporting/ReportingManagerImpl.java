@@ -565,18 +565,17 @@ public class ReportingManagerImpl implements ReportingManager {
     }
 
     @Override
-    public void reportSetSponsorshipError(String statusCode, String datasponsorId, String datasponsorName, String datasponsorUrl, String message) {
+    public void reportSetSponsorshipError(String statusCode, String datasponsorId, String request, String response, String xtfStatus) {
         // A Java switch on a String throws NullPointerException for a null statusCode. 401 and 404
-        // send an error event with the sponsor details. 403 is reported as a failure, with the
-        // status code as the failure message and message as the description. Any other code sends
-        // nothing.
+        // send an error event with the request and response. 403 is reported as a failure, with the
+        // status code and the x-tf-status value. Any other code sends nothing.
         switch (statusCode) {
             case "401":
             case "404":
-                executeReportingUseCase(new SetSponsorshipErrorReportingRequestModel(new SetSponsorshipErrorEvent(statusCode, datasponsorId, datasponsorName, datasponsorUrl)));
+                executeReportingUseCase(new SetSponsorshipErrorReportingRequestModel(new SetSponsorshipErrorEvent(statusCode, datasponsorId, request, response)));
                 break;
             case "403":
-                reportSetSponsorshipFailed(statusCode, message);
+                reportSetSponsorshipFailed(statusCode, xtfStatus);
                 break;
             default:
                 break;
@@ -584,8 +583,8 @@ public class ReportingManagerImpl implements ReportingManager {
     }
 
     @Override
-    public void reportSetSponsorshipFailed(String failureMessage, String failureDescription) {
-        executeReportingUseCase(new SetSponsorshipFailedReportingRequestModel(new SetSponsorshipFailedEvent(failureMessage, failureDescription)));
+    public void reportSetSponsorshipFailed(String responseCode, String xtfStatus) {
+        executeReportingUseCase(new SetSponsorshipFailedReportingRequestModel(new SetSponsorshipFailedEvent(responseCode, xtfStatus)));
     }
 
     @Override
