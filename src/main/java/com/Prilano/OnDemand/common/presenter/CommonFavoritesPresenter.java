@@ -100,25 +100,25 @@ public abstract class CommonFavoritesPresenter extends SessionErrorsPresenterAbs
 
                 @Override
                 public Void visit(SetFavoriteMovieFavoriteRequestModel setFavoriteMovieFavoriteRequestModel) {
-                    setFavoriteMovieFavoriteRequestModel.reportingParams.setContentTitle(contentTitle);
+                    setFavoriteMovieFavoriteRequestModel.reportingParams.setContentProviderName(contentTitle);
                     return null;
                 }
 
                 @Override
                 public Void visit(SetFavoriteMovieUnfavoriteRequestModel setFavoriteMovieUnfavoriteRequestModel) {
-                    setFavoriteMovieUnfavoriteRequestModel.reportingParams.setContentTitle(contentTitle);
+                    setFavoriteMovieUnfavoriteRequestModel.reportingParams.setContentProviderName(contentTitle);
                     return null;
                 }
 
                 @Override
                 public Void visit(SetFavoriteSeriesFavoriteRequestModel setFavoriteSeriesFavoriteRequestModel) {
-                    setFavoriteSeriesFavoriteRequestModel.reportingParams.setContentTitle(contentTitle);
+                    setFavoriteSeriesFavoriteRequestModel.reportingParams.setContentProviderName(contentTitle);
                     return null;
                 }
 
                 @Override
                 public Void visit(SetFavoriteSeriesUnfavoriteRequestModel setFavoriteSeriesUnfavoriteRequestModel) {
-                    setFavoriteSeriesUnfavoriteRequestModel.reportingParams.setContentTitle(contentTitle);
+                    setFavoriteSeriesUnfavoriteRequestModel.reportingParams.setContentProviderName(contentTitle);
                     return null;
                 }
 

@@ -85,25 +85,25 @@ public final class FavoritesMobilePresenter extends CommonFavoritesPresenter {
 
       @Override
       public final SetFavoritesRequestModel visit(SetFavoriteMovieFavoriteRequestModel model) {
-        model.reportingParams.setContentTitle(contentTitle);
+        model.reportingParams.setContentProviderName(contentTitle);
         return model;
       }
 
       @Override
       public final SetFavoritesRequestModel visit(SetFavoriteMovieUnfavoriteRequestModel model) {
-        model.reportingParams.setContentTitle(contentTitle);
+        model.reportingParams.setContentProviderName(contentTitle);
         return model;
       }
 
       @Override
       public final SetFavoritesRequestModel visit(SetFavoriteSeriesFavoriteRequestModel model) {
-        model.reportingParams.setContentTitle(contentTitle);
+        model.reportingParams.setContentProviderName(contentTitle);
         return model;
       }
 
       @Override
       public final SetFavoritesRequestModel visit(SetFavoriteSeriesUnfavoriteRequestModel model) {
-        model.reportingParams.setContentTitle(contentTitle);
+        model.reportingParams.setContentProviderName(contentTitle);
         return model;
       }
 

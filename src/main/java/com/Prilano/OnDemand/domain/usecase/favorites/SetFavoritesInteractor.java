@@ -109,7 +109,7 @@ public final class SetFavoritesInteractor implements SetFavoritesUseCase {
                     final MovieReportingEvent movieReportingEvent =
                             new MovieReportingEvent(true,
                                     movieId,
-                                    requestModel.reportingParams.getContentId(),
+                                    requestModel.reportingParams.getContentName(),
                                     requestModel.reportingParams.getChannelName(),
                                     requestModel.reportingParams.getPosition());
                     final WatchlistContentReportingRequestModel reportingWatchlistRequestModel =
@@ -157,7 +157,7 @@ public final class SetFavoritesInteractor implements SetFavoritesUseCase {
                     final SeriesReportingEvent seriesReportingEvent =
                             new SeriesReportingEvent(true,
                                     seriesId,
-                                    requestModel.reportingParams.getContentId(),
+                                    requestModel.reportingParams.getContentName(),
                                     requestModel.reportingParams.getChannelName(),
                                     requestModel.reportingParams.getPosition());
                     final WatchlistContentReportingRequestModel reportingWatchlistRequestModel =
@@ -236,7 +236,7 @@ public final class SetFavoritesInteractor implements SetFavoritesUseCase {
                     final MovieReportingEvent movieReportingEvent =
                             new MovieReportingEvent(false,
                                     movieId,
-                                    requestModel.reportingParams.getContentId(),
+                                    requestModel.reportingParams.getContentName(),
                                     requestModel.reportingParams.getChannelName(),
                                     requestModel.reportingParams.getPosition());
                     final WatchlistContentReportingRequestModel reportingWatchlistRequestModel =
@@ -278,7 +278,7 @@ public final class SetFavoritesInteractor implements SetFavoritesUseCase {
                     final SeriesReportingEvent seriesReportingEvent =
                             new SeriesReportingEvent(false,
                                     seriesId,
-                                    requestModel.reportingParams.getContentId(),
+                                    requestModel.reportingParams.getContentName(),
                                     requestModel.reportingParams.getChannelName(),
                                     requestModel.reportingParams.getPosition());
                     final WatchlistContentReportingRequestModel reportingWatchlistRequestModel =

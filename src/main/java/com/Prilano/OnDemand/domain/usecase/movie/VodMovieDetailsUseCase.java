@@ -152,8 +152,8 @@ public final class VodMovieDetailsUseCase
 			// model.favoriteMovieRequest must not be null here. Its reporting params are changed
 			// in place, and that same request object is later stored as favoriteRequest.
 			WatchlistContentReportingParams reportingParams = favoriteMovieRequestModel.reportingParams;
-			reportingParams.setContentId(vodMovieDetails.getName());
-			reportingParams.setContentTitle(vodMovieDetails.getContentProviderName());
+			reportingParams.setContentName(vodMovieDetails.getName());
+			reportingParams.setContentProviderName(vodMovieDetails.getContentProviderName());
 			
 			// VODMovieDetailsResponseModelData building by builder pattern
 			VODMovieDetailsResponseModelData.VODMovieDetailsBuilder VODdetailsBuilder = new VODMovieDetailsResponseModelData.VODMovieDetailsBuilder();

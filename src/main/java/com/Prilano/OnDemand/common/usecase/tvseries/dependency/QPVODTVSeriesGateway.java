@@ -262,8 +262,8 @@ public class QPVODTVSeriesGateway extends QPPaginationSupportGatewayAbs<Episode,
         // Side effect: this fills the caller's reporting params from the fetched details before
         // conversion. The request model and its params must be non-null.
         WatchlistContentReportingParams reportingParams = favoriteSeriesRequestModel.reportingParams;
-        reportingParams.setContentId(vodTVSeriesDetails.getName());
-        reportingParams.setContentTitle(vodTVSeriesDetails.getProviderName());
+        reportingParams.setContentName(vodTVSeriesDetails.getName());
+        reportingParams.setContentProviderName(vodTVSeriesDetails.getProviderName());
 
         return vodtvSeriesDetailsResponseDTOToVODTVSeriesDetailsConverter.convert(vodtvSeriesDetailsResponseDTO);
     }

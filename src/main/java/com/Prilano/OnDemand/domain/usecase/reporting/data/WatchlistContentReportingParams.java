@@ -1,14 +1,14 @@
 package com.Prilano.OnDemand.domain.usecase.reporting.data;
 
 /**
- * Adds a content id and a list position; the id and the title can be changed.
+ * Adds a content name and a list position; the name and the content provider name can be changed.
  */
 public interface WatchlistContentReportingParams extends FavoriteReportingParams {
-    String getContentId();
+    String getContentName();
 
     int getPosition();
 
-    void setContentId(String contentId);
+    void setContentName(String contentName);
 
-    void setContentTitle(String contentTitle);
+    void setContentProviderName(String contentProviderName);
 }

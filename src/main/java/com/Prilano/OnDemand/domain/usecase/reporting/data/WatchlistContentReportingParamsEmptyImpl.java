@@ -1,7 +1,7 @@
 package com.Prilano.OnDemand.domain.usecase.reporting.data;
 
 /**
- * Placeholder with an empty id, an empty title and position 0.
+ * Placeholder with an empty name, an empty content provider name and position 0.
  */
 public class WatchlistContentReportingParamsEmptyImpl extends WatchlistContentReportingParamsImpl {
     public WatchlistContentReportingParamsEmptyImpl() {

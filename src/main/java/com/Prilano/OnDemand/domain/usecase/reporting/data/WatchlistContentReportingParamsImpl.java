@@ -9,19 +9,19 @@ public class WatchlistContentReportingParamsImpl implements WatchlistContentRepo
      */
     public static WatchlistContentReportingParamsImpl EMPTY = new WatchlistContentReportingParamsEmptyImpl();
     public static String emptyString = "";
-    private String contentId;
-    private String contentTitle;
+    private String contentName;
+    private String contentProviderName;
     private int position;
 
-    public WatchlistContentReportingParamsImpl(String contentId, String contentTitle, int position) {
-        this.contentId = contentId;
-        this.contentTitle = contentTitle;
+    public WatchlistContentReportingParamsImpl(String contentName, String contentProviderName, int position) {
+        this.contentName = contentName;
+        this.contentProviderName = contentProviderName;
         this.position = position;
     }
 
     @Override
-    public final String getContentId() {
-        return this.contentId;
+    public final String getContentName() {
+        return this.contentName;
     }
 
     @Override
@@ -30,20 +30,20 @@ public class WatchlistContentReportingParamsImpl implements WatchlistContentRepo
     }
 
     /**
-     * Returns the content title, since this type keeps no separate channel name.
+     * Returns the content provider name.
      */
     @Override
     public final String getChannelName() {
-        return this.contentTitle;
+        return this.contentProviderName;
     }
 
     @Override
-    public final void setContentId(String contentId) {
-        this.contentId = contentId;
+    public final void setContentName(String contentName) {
+        this.contentName = contentName;
     }
 
     @Override
-    public final void setContentTitle(String contentTitle) {
-        this.contentTitle = contentTitle;
+    public final void setContentProviderName(String contentProviderName) {
+        this.contentProviderName = contentProviderName;
     }
 }
