@@ -7,9 +7,9 @@ public final class MovieReportingEvent extends FavoriteVodEvent {
     public final MovieId movieId;
     public final String movieName;
 
-    public MovieReportingEvent(boolean userFavorited, MovieId movieId, String title, String location, int rail) {
+    public MovieReportingEvent(boolean userFavorited, MovieId movieId, String title, String cpName, int rail) {
         // Passes the literal "movie" as the third superclass argument.
-        super(userFavorited, title, "movie", location, rail);
+        super(userFavorited, title, "movie", cpName, rail);
         this.movieId = movieId;
         this.movieName = title;
     }

@@ -6,10 +6,10 @@ public final class SeriesReportingEvent extends FavoriteVodEvent {
 
     public final SeriesId seriesId;
 
-    public SeriesReportingEvent(boolean userFavorited, SeriesId seriesId, String title, String location, int rail) {
+    public SeriesReportingEvent(boolean userFavorited, SeriesId seriesId, String title, String cpName, int rail) {
         // Passes the literal "series" as the third superclass argument; the other values pass
         // through.
-        super(userFavorited, title, "series", location, rail);
+        super(userFavorited, title, "series", cpName, rail);
         this.seriesId = seriesId;
     }
 
