@@ -297,7 +297,7 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     builder.secondaryText = channelContainerItem.secondaryText;
                     builder.subtitle = channelContainerItem.getSubtitle();
                     builder.quaternaryText = channelContainerItem.quaternaryText;
-                    builder.sortKey = channelContainerItem.sortKey;
+                    builder.programName = channelContainerItem.sortKey;
                     builder.extraText = channelContainerItem.extraText;
                     // The channel's stream flag, which the item's channelNumber carries on.
                     builder.footerText = channelContainerItem.programTitle;

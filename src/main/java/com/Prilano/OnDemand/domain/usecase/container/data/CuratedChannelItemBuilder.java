@@ -33,7 +33,7 @@ public final class CuratedChannelItemBuilder {
     public long endTime;
     public int rank;
     public int sequence;
-    public String sortKey;
+    public String programName;
 
     /**
      * Builds the response and replaces null references with ChannelId.NULL,
@@ -42,11 +42,11 @@ public final class CuratedChannelItemBuilder {
      * as they are at that moment.
      */
     public final CuratedChannelItemResponseModel build() {
-        // The constructor is positional and sortKey goes third, right after name. Most neighbours
+        // The constructor is positional and programName goes third, right after name. Most neighbours
         // are Strings, longs or ints, so a reordered argument still compiles.
         return new CuratedChannelItemResponseModel(channelId != null ? channelId : ChannelId.NULL,
                                                    Nulls.orEmpty(name),
-                                                   Nulls.orEmpty(sortKey),
+                                                   Nulls.orEmpty(programName),
                                                    Nulls.orEmpty(secondaryText),
                                                    Nulls.orEmpty(tertiaryText),
                                                    imageProvider != null ? imageProvider : ImageURLProvider.DEFAULT,
