@@ -148,7 +148,7 @@ public abstract class CuratedItemResponseModelToItemDataConverter {
                 curatedModel.channelId,
                 curatedModel.channelName,
                 curatedModel.getTitle(),
-                curatedModel.channelNumber,
+                curatedModel.streamEnabled,
                 curatedModel.getEntitlements().getDistributionRights(),
                 curatedModel.getImageProvider(),
                 resolvePrimaryClickHandler(curatedModel, isPrimaryClickEnabled),

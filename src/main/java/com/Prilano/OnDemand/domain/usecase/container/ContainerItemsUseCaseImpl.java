@@ -299,8 +299,8 @@ public final class ContainerItemsUseCaseImpl extends PaginatedUseCase implements
                     builder.quaternaryText = channelContainerItem.quaternaryText;
                     builder.programName = channelContainerItem.sortKey;
                     builder.extraText = channelContainerItem.extraText;
-                    // The channel's stream flag, which the item's channelNumber carries on.
-                    builder.footerText = channelContainerItem.programTitle;
+                    // The channel's stream flag.
+                    builder.streamEnabled = channelContainerItem.programTitle;
                     // The fallback image is resolved for the same channel id, but with
                     // fallbackImageId instead of the id used for the main image.
                     builder.fallbackImageProvider = dependencies.imageUrlProviderGateway.getImageURLProvider(channelId, channelContainerItem.fallbackImageId);

@@ -332,7 +332,7 @@ final class PaginatedNetworksUseCase
 
                     builder.quaternaryText=channel.quaternaryText;
 
-                    builder.footerText=channel.footerText;
+                    builder.streamEnabled=channel.footerText;
 
 
                     return builder.build();

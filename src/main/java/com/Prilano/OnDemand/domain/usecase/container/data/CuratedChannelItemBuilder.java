@@ -23,7 +23,7 @@ public final class CuratedChannelItemBuilder {
     public String tertiaryText;
     public String quaternaryText;
     public String extraText;
-    public String footerText;
+    public String streamEnabled;
     public ImageURLProvider fallbackImageProvider;
     /**
      * Unset times stay 0, as do rank and sequence. Nothing here checks that startTime comes before
@@ -55,7 +55,7 @@ public final class CuratedChannelItemBuilder {
                                                    playbackRequest,
                                                    Nulls.orEmpty(quaternaryText),
                                                    Nulls.orEmpty(extraText),
-                                                   Nulls.orEmpty(footerText),
+                                                   Nulls.orEmpty(streamEnabled),
                                                    fallbackImageProvider != null ? fallbackImageProvider : ImageURLProvider.DEFAULT,
                                                    startTime,
                                                    endTime,

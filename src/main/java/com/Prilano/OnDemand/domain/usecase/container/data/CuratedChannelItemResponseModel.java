@@ -14,7 +14,7 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
     public final String channelName;
     public final String channelCode;
     public final String description2;
-    public final String channelNumber;
+    public final String streamEnabled;
     public final ImageURLProvider logoProvider;
     /**
      * startTime, endTime, position and duration can change after construction. None of them take
@@ -39,7 +39,7 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
             LivePlaybackByPlaybackDataRequestModel playbackRequest,
             String description,
             String channelCode,
-            String channelNumber,
+            String streamEnabled,
             ImageURLProvider logoProvider,
             long startTime,
             long endTime,
@@ -52,7 +52,7 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
         this.channelId = channelId;
         this.playbackRequest = playbackRequest;
         this.channelCode = channelCode;
-        this.channelNumber = channelNumber;
+        this.streamEnabled = streamEnabled;
         this.logoProvider = logoProvider;
         this.startTime = startTime;
         this.endTime = endTime;
