@@ -38,11 +38,11 @@ public final class LiveEpisodeDetailsFragment extends BaseProgramFragment {
      * The restricted-content value is stored with putSerializable as a boxed Integer. getInt in
      * onViewCreated still reads it back because the stored object is an Integer.
      */
-    public static BaseProgramFragment newInstance(final GetLiveProgramDetailsRequestModel requestModel, final boolean subscriptionRequired, final int stbOnlyContent){
+    public static BaseProgramFragment newInstance(final GetLiveProgramDetailsRequestModel requestModel, final boolean subscriptionRequired, final int restrictionLevel){
         final Bundle arguments = new Bundle();
         arguments.putSerializable("PROGRAM_DETAILS_REQUEST_MODEL", requestModel);
         arguments.putBoolean("SUBSCRIPTION_REQUIRED", subscriptionRequired);
-        arguments.putSerializable("RESTRICTED_CONTENT", stbOnlyContent);
+        arguments.putSerializable("RESTRICTED_CONTENT", restrictionLevel);
         BaseProgramFragment episodeDetailsFragment = new LiveEpisodeDetailsFragment();
         episodeDetailsFragment.setArguments(arguments);
         return episodeDetailsFragment;
@@ -75,8 +75,8 @@ public final class LiveEpisodeDetailsFragment extends BaseProgramFragment {
         requestModel = (GetLiveProgramDetailsRequestModel) arguments.getSerializable("PROGRAM_DETAILS_REQUEST_MODEL");
         // Defaults to 0 when the key is absent, unlike the -1 default the activity uses for its
         // own extra.
-        final int stbOnlyContent = arguments.getInt("RESTRICTED_CONTENT", 0);
-        LiveProgramDetailsMobileBinder liveEventDetailsViewBinder = new LiveProgramDetailsMobileBinder(view, getLayoutInflater(savedInstanceState), imageViewLoader, formatTime, subscriptionRequired, stbOnlyContent);
+        final int restrictionLevel = arguments.getInt("RESTRICTED_CONTENT", 0);
+        LiveProgramDetailsMobileBinder liveEventDetailsViewBinder = new LiveProgramDetailsMobileBinder(view, getLayoutInflater(savedInstanceState), imageViewLoader, formatTime, subscriptionRequired, restrictionLevel);
         presenter = new LiveProgramDetailsPresenter(this, useCaseProvider, liveEventDetailsViewBinder);
         // Details are requested as soon as the view exists. Retry repeats the same request.
         presenter.getLiveProgramDetails(requestModel);

@@ -41,11 +41,11 @@ public final class LiveEventDetailsFragment extends BaseProgramFragment {
      * The restricted-content value is stored with putInt, matching the getInt read in
      * onViewCreated.
      */
-    public static BaseProgramFragment newInstance(final GetLiveProgramDetailsRequestModel event, final boolean subscriptionRequired, final int stbOnlyContent){
+    public static BaseProgramFragment newInstance(final GetLiveProgramDetailsRequestModel event, final boolean subscriptionRequired, final int restrictionLevel){
         final Bundle arguments = new Bundle();
         arguments.putSerializable("PROGRAM_DETAILS_REQUEST_MODEL", event);
         arguments.putBoolean("SUBSCRIPTION_REQUIRED", subscriptionRequired);
-        arguments.putInt("RESTRICTED_CONTENT", stbOnlyContent);
+        arguments.putInt("RESTRICTED_CONTENT", restrictionLevel);
         BaseProgramFragment eventDetailsFragment = new LiveEventDetailsFragment();
         eventDetailsFragment.setArguments(arguments);
         return eventDetailsFragment;
@@ -75,22 +75,22 @@ public final class LiveEventDetailsFragment extends BaseProgramFragment {
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final boolean subscriptionRequired;
-        final int stbOnlyContent;
+        final int restrictionLevel;
         final Bundle arguments = getArguments();
         // Without arguments the fragment falls back to no subscription required and restricted
         // content 0, and requestModel stays null.
         if (arguments != null) {
             requestModel = (GetLiveProgramDetailsRequestModel) arguments.getSerializable("PROGRAM_DETAILS_REQUEST_MODEL");
             subscriptionRequired = arguments.getBoolean("SUBSCRIPTION_REQUIRED");
-            stbOnlyContent = arguments.getInt("RESTRICTED_CONTENT", 0);
+            restrictionLevel = arguments.getInt("RESTRICTED_CONTENT", 0);
         } else {
-            stbOnlyContent = 0;
+            restrictionLevel = 0;
             subscriptionRequired = false;
         }
 
         // The layout inflater is taken from the view's context, which must be an Activity or the
         // cast fails.
-        LiveEventDetailsViewBinder liveEventDetailsViewBinder = new LiveEventDetailsViewBinder(view, ((Activity)view.getContext()).getLayoutInflater(), imageViewLoader, formatTime, subscriptionRequired, stbOnlyContent);
+        LiveEventDetailsViewBinder liveEventDetailsViewBinder = new LiveEventDetailsViewBinder(view, ((Activity)view.getContext()).getLayoutInflater(), imageViewLoader, formatTime, subscriptionRequired, restrictionLevel);
         presenter = new LiveProgramDetailsPresenter(this, useCaseProvider, liveEventDetailsViewBinder);
         presenter.getLiveProgramDetails(requestModel);
     }

@@ -48,7 +48,7 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
      * flag is set true only when origin is SearchActivityMobile, and reset to false otherwise.
      */
     public static Intent createIntent(final ChannelId channelId, final FragmentActivity origin, final long startTime, final long endTime, final ContentMetaData contentMetaData,
-                                      final boolean subscriptionRequired, final boolean filterByEntitlements, final int stbOnlyContent) {
+                                      final boolean subscriptionRequired, final boolean filterByEntitlements, final int restrictionLevel) {
         final Intent programDetailsActivity = new Intent(origin, LiveProgramDetailsActivityMobile.class);
         programDetailsActivity.putExtra("CHANNEL_ID", channelId);
         programDetailsActivity.putExtra("START_TIME", startTime);
@@ -56,7 +56,7 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
         programDetailsActivity.putExtra("CONTENT_METADATA", contentMetaData);
         programDetailsActivity.putExtra("SUBSCRIPTION_REQUIRED", subscriptionRequired);
         programDetailsActivity.putExtra("FILTER_BY_ENTITLEMENTS", filterByEntitlements);
-        programDetailsActivity.putExtra("STB_ONLY_CONTENT", stbOnlyContent);
+        programDetailsActivity.putExtra("STB_ONLY_CONTENT", restrictionLevel);
         if(origin instanceof SearchActivityMobile){
             CommonDependenciesProviderSupplier.PROVIDER.getReportingSettings().setSearchPlayback(true);
         } else {
@@ -84,7 +84,7 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
                 final boolean filterByEntitlements = extras.getBoolean("FILTER_BY_ENTITLEMENTS");
                 // -1 is the default when the extra is absent, which is the case for intents from
                 // the shorter createIntent.
-                final int stbOnlyContent = extras.getInt("STB_ONLY_CONTENT", -1);
+                final int restrictionLevel = extras.getInt("STB_ONLY_CONTENT", -1);
 
                 final GetLiveProgramDetailsRequestModel.Builder builder = new GetLiveProgramDetailsRequestModel.Builder();
                 builder.channelId = channelId;
@@ -107,17 +107,17 @@ public class LiveProgramDetailsActivityMobile extends BaseMobileActivity {
 
                     @Override
                     public Object visitMovie(MovieMetaData movieMetaData) {
-                        return LiveProgramDetailsFragmentMobile.newInstance(requestModel, subscriptionRequired, stbOnlyContent);
+                        return LiveProgramDetailsFragmentMobile.newInstance(requestModel, subscriptionRequired, restrictionLevel);
                     }
 
                     @Override
                     public Object visitEpisode(EpisodeMetaData episodeMetaData) {
-                        return LiveEpisodeDetailsFragment.newInstance(requestModel, subscriptionRequired, stbOnlyContent);
+                        return LiveEpisodeDetailsFragment.newInstance(requestModel, subscriptionRequired, restrictionLevel);
                     }
 
                     @Override
                     public Object visitEvent(EventMetaData eventMetaData) {
-                        return LiveEventDetailsFragment.newInstance(requestModel, subscriptionRequired, stbOnlyContent);
+                        return LiveEventDetailsFragment.newInstance(requestModel, subscriptionRequired, restrictionLevel);
                     }
 
                     @Override
