@@ -38,23 +38,23 @@ public class StreamByLocationPermissionsValidator {
         FragmentActivity activityInstance = activity.getActivityInstance();
 
         final int size = locationProviders.size();
-        List<String> availableLocationProviders = new ArrayList<>();
+        List<String> providerPermissions = new ArrayList<>();
 
         for (int i = 0; i < size; i++) {
             LocationEntityAbs nextProvider = locationProviders.get(i);
-            availableLocationProviders.add(nextProvider.getRequiredPermissionName());
+            providerPermissions.add(nextProvider.getRequiredPermissionName());
         }
 
         // Walks backwards so that removing index i does not shift the entries still to be checked.
         for (int i = size - 1; i >= 0; i--) {
-            if (deniedPermissions.contains(availableLocationProviders.get(i))) {
-                availableLocationProviders.remove(i);
+            if (deniedPermissions.contains(providerPermissions.get(i))) {
+                providerPermissions.remove(i);
             }
         }
 
         // An empty provider list, or one whose permissions were all denied, gives NOT_PERMITTED
         // without asking the system.
-        if (availableLocationProviders.isEmpty()) {
+        if (providerPermissions.isEmpty()) {
             ret = Result.NOT_PERMITTED;
         } else {
 
@@ -89,20 +89,20 @@ public class StreamByLocationPermissionsValidator {
         // Starts from an empty set, so denials recorded through permissionDenied do not filter
         // anything here.
         deniedPermissions = new HashSet<String>();
-        List<String> availableLocationProviders = new ArrayList<>();
+        List<String> providerPermissions = new ArrayList<>();
 
         for (int i = 0; i < size; i++) {
             LocationEntityAbs nextProvider = locationProviders.get(i);
-            availableLocationProviders.add(nextProvider.getRequiredPermissionName());
+            providerPermissions.add(nextProvider.getRequiredPermissionName());
         }
 
         for (int i = size - 1; i >= 0; i--) {
-            if (deniedPermissions.contains(availableLocationProviders.get(i))) {
-                availableLocationProviders.remove(i);
+            if (deniedPermissions.contains(providerPermissions.get(i))) {
+                providerPermissions.remove(i);
             }
         }
 
-        if (availableLocationProviders.isEmpty()) {
+        if (providerPermissions.isEmpty()) {
             ret = Result.NOT_PERMITTED;
         } else {
 
