@@ -356,7 +356,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
      * Static, so one listener is shared by every overlay. Every non-default case of setVisibility
      * calls it; until setOverlayListener sets one it is EMPTY, as the touch and keys listeners are.
      */
-    private static IVisibility _ivisibility = IVisibility.EMPTY;
+    private static IVisibility overlayListener = IVisibility.EMPTY;
 
     /**
      * Each state hides the groups it does not show. onOverlayDetected is true exactly for the
@@ -369,7 +369,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
                 setViewsVisibility(playbackControlViews, GONE);
                 setViewsVisibility(contentMetadataViews, GONE);
 
-                _ivisibility.onOverlayDetected(false);
+                overlayListener.onOverlayDetected(false);
 
                 break;
             case PLAYBACK_WITH_PLAY_BUTTON:
@@ -377,7 +377,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
                 setViewsVisibility(playbackControlViews, GONE);
                 setViewsVisibility(contentMetadataViews, GONE);
 
-                _ivisibility.onOverlayDetected(false);
+                overlayListener.onOverlayDetected(false);
 
                 // Set after the groups are hidden, so these two stay visible even if a group
                 // contains them.
@@ -389,7 +389,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
                 setViewsVisibility(contentDetailedMetadataViews, GONE);
                 setViewsVisibility(playbackControlViews, GONE);
 
-                _ivisibility.onOverlayDetected(false);
+                overlayListener.onOverlayDetected(false);
 
                 setViewsVisibility(contentMetadataViews, View.VISIBLE);
 
@@ -400,7 +400,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
                 setViewsVisibility(contentDetailedMetadataViews, GONE);
                 setViewsVisibility(playbackControlViews, GONE);
 
-                _ivisibility.onOverlayDetected(false);
+                overlayListener.onOverlayDetected(false);
 
                 setViewsVisibility(contentMetadataViews, View.VISIBLE);
                 break;
@@ -408,7 +408,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
                 setViewsVisibility(contentMetadataViews, GONE);
                 setViewsVisibility(playbackControlViews, GONE);
 
-                _ivisibility.onOverlayDetected(false);
+                overlayListener.onOverlayDetected(false);
 
                 setViewsVisibility(contentDetailedMetadataViews, View.VISIBLE);
                 break;
@@ -416,10 +416,10 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
                 setViewsVisibility(contentDetailedMetadataViews, GONE);
                 setViewsVisibility(contentMetadataViews, GONE);
                 setViewsVisibility(playbackControlViews, View.VISIBLE);
-                _ivisibility.onOverlayDetected(true);
+                overlayListener.onOverlayDetected(true);
                 break;
             case PLAYBACK_METADATA_WITH_CONTROLS:
-                _ivisibility.onOverlayDetected(true);
+                overlayListener.onOverlayDetected(true);
                 setViewsVisibility(contentDetailedMetadataViews, GONE);
                 setViewsVisibility(contentMetadataViews, View.VISIBLE);
                 setViewsVisibility(playbackControlViews, View.VISIBLE);
@@ -429,7 +429,7 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
                 setViewsVisibility(playbackControlViews, View.VISIBLE);
                 setViewsVisibility(contentDetailedMetadataViews, View.VISIBLE);
 
-                _ivisibility.onOverlayDetected(true);
+                overlayListener.onOverlayDetected(true);
                 break;
             default:
                 break;
@@ -448,8 +448,8 @@ public abstract class PlaybackOverlay<S extends PlaybackOverlayState, L extends 
         return keysListener.onBackKeyPressed();
     }
 
-    public static void setOverlayListener(IVisibility visibility) {
-        _ivisibility = visibility;
+    public static void setOverlayListener(IVisibility listener) {
+        overlayListener = listener;
     }
 
     public interface IVisibility {
