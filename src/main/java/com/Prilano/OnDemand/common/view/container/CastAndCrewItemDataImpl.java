@@ -8,20 +8,20 @@ import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 
 /**
- * List item for a cast or crew member, rendered as CAST_AND_CREW, with the name as title and roll
+ * List item for a cast or crew member, rendered as CAST_AND_CREW, with the name as title and role
  * as subtitle. Members not tied to a person return zero, empty strings or null.
  */
 public class CastAndCrewItemDataImpl implements ItemData {
 
     private PersonId id;
     private String name;
-    private String roll;
+    private String role;
     private ImageURLProvider imageURLProvider;
 
-    public CastAndCrewItemDataImpl(PersonId id, String name, String roll, ImageURLProvider imageURLProvider) {
+    public CastAndCrewItemDataImpl(PersonId id, String name, String role, ImageURLProvider imageURLProvider) {
         this.id = id;
         this.name = name;
-        this.roll = roll;
+        this.role = role;
         this.imageURLProvider = imageURLProvider;
     }
 
@@ -99,7 +99,7 @@ public class CastAndCrewItemDataImpl implements ItemData {
 
     @Override
     public String getSubtitle() {
-        return roll;
+        return role;
     }
 
     @Override
