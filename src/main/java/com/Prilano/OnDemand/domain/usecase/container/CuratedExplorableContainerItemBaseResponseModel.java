@@ -11,8 +11,8 @@ import com.Prilano.OnDemand.domain.usecase.container.data.CuratedValidItemRespon
 public abstract class CuratedExplorableContainerItemBaseResponseModel extends CuratedValidItemResponseModel {
     public final ExplorableContainerId containerId;
 
-    public CuratedExplorableContainerItemBaseResponseModel(ExplorableContainerId containerId, String id, ImageURLProvider imageURLProvider, String name, Entitlements entitlements, String description) {
-        super(id, imageURLProvider, name, entitlements, description, "");
+    public CuratedExplorableContainerItemBaseResponseModel(ExplorableContainerId containerId, String displayTitle, ImageURLProvider imageURLProvider, String name, Entitlements entitlements, String description) {
+        super(displayTitle, imageURLProvider, name, entitlements, description, "");
         this.containerId = containerId;
     }
 

@@ -29,7 +29,7 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
 
     public CuratedChannelItemResponseModel(
             ChannelId channelId,
-            String id,
+            String displayTitle,
             String programName,
             String rating,
             String channelName,
@@ -48,7 +48,7 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
             String description2) {
         // programName becomes the base subtitle and is also kept in its own field, which
         // getSubtitle returns.
-        super(id, thumbnailURLProvider, name, entitlements, description, programName);
+        super(displayTitle, thumbnailURLProvider, name, entitlements, description, programName);
         this.channelId = channelId;
         this.playbackRequest = playbackRequest;
         this.channelCode = channelCode;
@@ -78,8 +78,8 @@ public class CuratedChannelItemResponseModel extends CuratedValidItemResponseMod
     }
 
     /**
-     * Equal only to another channel item with an equal base id and an equal channelId. Rating,
-     * times and the other fields are ignored. channelId must be non-null, or equals throws a
+     * Equal only to another channel item with an equal base displayTitle and an equal channelId.
+     * Rating, times and the other fields are ignored. channelId must be non-null, or equals throws a
      * NullPointerException.
      */
     @Override

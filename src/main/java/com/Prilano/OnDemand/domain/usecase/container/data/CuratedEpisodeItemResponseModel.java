@@ -30,7 +30,7 @@ public class CuratedEpisodeItemResponseModel extends CuratedVodItemResponseModel
             EpisodeId episodeId,
             SeriesId seriesId,
             String title,
-            String id,
+            String displayTitle,
             int seasonNumber,
             int episodeNumber,
             boolean bookmarked,
@@ -43,7 +43,7 @@ public class CuratedEpisodeItemResponseModel extends CuratedVodItemResponseModel
             String programDescription,
             ImageURLProvider imageProvider2) {
         // Title, season and episode numbers and bookmarked are kept here only, not in the base.
-        super(id, imageProvider, name, entitlements, bookmarkModel, programDescription);
+        super(displayTitle, imageProvider, name, entitlements, bookmarkModel, programDescription);
         this.episodeId = episodeId;
         this.seriesId = seriesId;
         this.title = title;
@@ -61,8 +61,8 @@ public class CuratedEpisodeItemResponseModel extends CuratedVodItemResponseModel
     }
 
     /**
-     * Requires an equal base id plus equal episodeId and seriesId. Title, numbers, bookmarked and
-     * the requests are ignored. Both ids must be non-null, or equals throws a
+     * Requires an equal base displayTitle plus equal episodeId and seriesId. Title, numbers,
+     * bookmarked and the requests are ignored. Both ids must be non-null, or equals throws a
      * NullPointerException.
      */
     @Override

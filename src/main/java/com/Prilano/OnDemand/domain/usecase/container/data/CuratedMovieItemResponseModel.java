@@ -23,7 +23,7 @@ public class CuratedMovieItemResponseModel extends CuratedVodItemResponseModel {
 
     public CuratedMovieItemResponseModel(
             MovieId movieId,
-            String id,
+            String displayTitle,
             boolean bookmarked,
             ImageURLProvider imageProvider,
             String name,
@@ -34,7 +34,7 @@ public class CuratedMovieItemResponseModel extends CuratedVodItemResponseModel {
             String programDescription,
             ImageURLProvider imageProvider3) {
         // movieId, bookmarked and the request models are kept here only, not in the base.
-        super(id, imageProvider, name, entitlements, bookmarkBuilder, programDescription);
+        super(displayTitle, imageProvider, name, entitlements, bookmarkBuilder, programDescription);
         this.movieId = movieId;
         this.bookmarked = bookmarked;
         this.movieDetailsRequest = movieDetailsRequest;
@@ -48,8 +48,8 @@ public class CuratedMovieItemResponseModel extends CuratedVodItemResponseModel {
     }
 
     /**
-     * Requires an equal base id and an equal movieId. bookmarked, the images and the requests are
-     * ignored. movieId must be non-null, or equals throws a NullPointerException.
+     * Requires an equal base displayTitle and an equal movieId. bookmarked, the images and the
+     * requests are ignored. movieId must be non-null, or equals throws a NullPointerException.
      */
     @Override
     public boolean equals(Object o) {
@@ -64,7 +64,7 @@ public class CuratedMovieItemResponseModel extends CuratedVodItemResponseModel {
 
     @Override
     public int hashCode() {
-        // Built from the base id hash and movieId, matching equals.
+        // Built from the base displayTitle hash and movieId, matching equals.
         return 31 * super.hashCode() + movieId.hashCode();
     }
 }

@@ -24,7 +24,7 @@ public class CuratedSeriesItemResponseModel extends CuratedVodItemResponseModel 
 
     public CuratedSeriesItemResponseModel(
             SeriesId seriesId,
-            String id,
+            String displayTitle,
             ImageURLProvider imageProvider,
             String name,
             Entitlements entitlements,
@@ -35,7 +35,7 @@ public class CuratedSeriesItemResponseModel extends CuratedVodItemResponseModel 
             String programDescription,
             ImageURLProvider imageProvider4) {
 
-        super(id, imageProvider, name, entitlements, bookmarkBuilder, programDescription);
+        super(displayTitle, imageProvider, name, entitlements, bookmarkBuilder, programDescription);
         this.seriesId = seriesId;
         this.bookmarked = bookmarked;
         this.seriesDetailsRequest = seriesDetailsRequest;

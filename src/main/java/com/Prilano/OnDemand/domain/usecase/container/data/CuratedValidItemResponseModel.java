@@ -4,10 +4,10 @@ import com.Prilano.OnDemand.domain.entitlements.Entitlements;
 import com.Prilano.OnDemand.domain.service.ImageURLProvider;
 
 /**
- * Base for items that carry content: an id, an image, a name, entitlements and text.
+ * Base for items that carry content: a display title, an image, a name, entitlements and text.
  */
 public abstract class CuratedValidItemResponseModel extends CuratedItemResponseModel {
-    public final String id;
+    public final String displayTitle;
     protected final ImageURLProvider imageProvider;
     protected final String name;
     protected final String subtitle;
@@ -18,13 +18,13 @@ public abstract class CuratedValidItemResponseModel extends CuratedItemResponseM
     protected Entitlements entitlements;
 
     public CuratedValidItemResponseModel(
-            String id,
+            String displayTitle,
             ImageURLProvider imageProvider,
             String name,
             Entitlements entitlements,
             String description,
             String subtitle) {
-        this.id = id;
+        this.displayTitle = displayTitle;
         this.imageProvider = imageProvider;
         this.name = name;
         this.entitlements = entitlements;
@@ -33,7 +33,7 @@ public abstract class CuratedValidItemResponseModel extends CuratedItemResponseM
     }
 
     public final String getId() {
-        return id;
+        return displayTitle;
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class CuratedValidItemResponseModel extends CuratedItemResponseM
      */
     /** The item's name as shown on its tile. */
     public final String getTitle() {
-        return id;
+        return displayTitle;
     }
 
     public String getSubtitle() {
@@ -61,8 +61,8 @@ public abstract class CuratedValidItemResponseModel extends CuratedItemResponseM
     }
 
     /**
-     * Compares only id, and two null ids count as equal. Any two subtypes with the same id pass
-     * here, so each subclass must add its own type check.
+     * Compares only displayTitle, and two null titles count as equal. Any two subtypes with the
+     * same displayTitle pass here, so each subclass must add its own type check.
      */
     @Override
     public boolean equals(Object o) {
@@ -71,8 +71,8 @@ public abstract class CuratedValidItemResponseModel extends CuratedItemResponseM
             if (!(o instanceof CuratedValidItemResponseModel)) result = false;
             else {
                 CuratedValidItemResponseModel that = (CuratedValidItemResponseModel) o;
-                if (id != null) result = id.equals(that.id);
-                else if (that.id != null) result = false;
+                if (displayTitle != null) result = displayTitle.equals(that.displayTitle);
+                else if (that.displayTitle != null) result = false;
             }
         }
         return result;
@@ -80,7 +80,7 @@ public abstract class CuratedValidItemResponseModel extends CuratedItemResponseM
 
     @Override
     public int hashCode() {
-        // A null id hashes to 0, consistent with equals treating two null ids as equal.
-        return id != null ? id.hashCode() : 0;
+        // A null displayTitle hashes to 0, consistent with equals treating two null titles as equal.
+        return displayTitle != null ? displayTitle.hashCode() : 0;
     }
 }

@@ -11,14 +11,14 @@ public abstract class CuratedVodItemResponseModel extends CuratedValidItemRespon
     protected SetBookmarkRequestModel.SetBookmarkRequestModelBuilder bookmarkBuilder;
 
     public CuratedVodItemResponseModel(
-            String id,
+            String displayTitle,
             ImageURLProvider imageProvider,
             String name,
             Entitlements entitlements,
             SetBookmarkRequestModel.SetBookmarkRequestModelBuilder bookmarkBuilder,
             String description) {
         // VOD items always get "" as their subtitle.
-        super(id, imageProvider, name, entitlements, description, "");
+        super(displayTitle, imageProvider, name, entitlements, description, "");
         this.bookmarkBuilder = bookmarkBuilder;
     }
 
