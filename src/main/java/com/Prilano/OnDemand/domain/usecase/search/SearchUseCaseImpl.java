@@ -765,7 +765,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 GetPlaybackMetaDataByPlaybackMetaDataRequestModel playbackMetaDataRequest = builder2.build();
                 SearchVODMovieResponseModelData.Builder builder3 = new SearchVODMovieResponseModelData.Builder();
                 builder3.title = movie.getName();
-                builder3.duration = movie.getReleaseYear();
+                builder3.releaseYear = movie.getReleaseYear();
                 builder3.available = movie.isNew();
                 builder3.posterProvider = SearchUseCaseImpl.this.dependencies.imageProviderFactory.getImageURLProvider(movie.getId(), movie.getArtworkImageUrl());
                 builder3.movieId = movie.getId();
@@ -812,7 +812,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 SearchVODMovieResponseModelData.Builder builder3 = new SearchVODMovieResponseModelData.Builder();
                 builder3.title = movie.getName();
                 builder3.available = movie.isNew();
-                builder3.duration = movie.getReleaseYear();
+                builder3.releaseYear = movie.getReleaseYear();
                 builder3.posterProvider = SearchUseCaseImpl.this.dependencies.imageProviderFactory.getImageURLProvider(movie.getId(), movie.getImageUrl());
                 builder3.movieId = movie.getId();
                 VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder builder4 = new VodMoviePlaybackByPlaybackDataRequestModel.VodMoviePlaybackBuilder();

@@ -20,7 +20,7 @@ public class SearchVODMovieResponseModelData extends SearchVODMovieResponseModel
     private final ImageURLProvider posterProvider;
     @SuppressWarnings("UnusedDeclaration")
     private final PlaybackRequestModel playbackRequest;
-    private final int duration;
+    private final int releaseYear;
     private final GetVODMovieDetailsRequestModel detailsRequest;
 
 
@@ -35,7 +35,7 @@ public class SearchVODMovieResponseModelData extends SearchVODMovieResponseModel
             boolean available,
             ImageURLProvider posterProvider,
             PlaybackRequestModel playbackRequest,
-            int duration,
+            int releaseYear,
             GetVODMovieDetailsRequestModel detailsRequest,
             Entitlements entitlements,
             ImageURLProvider thumbnailProvider) {
@@ -44,7 +44,7 @@ public class SearchVODMovieResponseModelData extends SearchVODMovieResponseModel
         this.available = available;
         this.posterProvider = posterProvider;
         this.playbackRequest = playbackRequest;
-        this.duration = duration;
+        this.releaseYear = releaseYear;
         this.detailsRequest = detailsRequest;
         this.entitlements = entitlements;
         this.thumbnailProvider = thumbnailProvider;
@@ -84,7 +84,7 @@ public class SearchVODMovieResponseModelData extends SearchVODMovieResponseModel
 
     @Override
     public final int getReleaseYear() {
-        return duration;
+        return releaseYear;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SearchVODMovieResponseModelData extends SearchVODMovieResponseModel
         public boolean available;
         public ImageURLProvider posterProvider;
         public PlaybackRequestModel playbackRequest;
-        public int duration;
+        public int releaseYear;
         public GetVODMovieDetailsRequestModel detailsRequest;
         public Entitlements entitlements;
         public ImageURLProvider thumbnailProvider;
@@ -138,7 +138,7 @@ public class SearchVODMovieResponseModelData extends SearchVODMovieResponseModel
                     available,
                     posterProvider,
                     playbackRequest,
-                    duration,
+                    releaseYear,
                     detailsRequest,
                     entitlements,
                     thumbnailProvider);
