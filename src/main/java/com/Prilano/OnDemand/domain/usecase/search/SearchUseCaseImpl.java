@@ -836,7 +836,7 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
             public final Object visitSeriesSummary(SeriesSummary series) {
                 SearchVODTVSeriesResponseModelData.Builder builder = new SearchVODTVSeriesResponseModelData.Builder();
                 builder.title = series.getTitle();
-                builder.subtitle = series.getName();
+                builder.name = series.getName();
                 builder.duration = series.getNumOfEpisodes();
                 builder.posterProvider = SearchUseCaseImpl.this.dependencies.imageProviderFactory.getImageURLProvider(series.getId(), series.getImageUrl());
                 // A series has no single playback duration, so the watchlist reporting parameters
@@ -850,14 +850,14 @@ public final class SearchUseCaseImpl extends PaginatedUseCase
                 // Missing values fall back to their defaults
                 SeriesId seriesId = builder.seriesId != null ? builder.seriesId : SeriesId.NULL;
                 String title = Nulls.orEmpty(builder.title);
-                String subtitle = Nulls.orEmpty(builder.subtitle);
+                String name = Nulls.orEmpty(builder.name);
                 int episodeCount = builder.duration;
                 ImageURLProvider posterProvider = builder.posterProvider != null ? builder.posterProvider : ImageURLProvider.DEFAULT;
                 GetVODTVSeriesDetailsRequestModel detailsRequest = builder.detailsRequest;
                 Entitlements entitlements = builder.entitlements != null ? builder.entitlements : Entitlements.EMPTY;
                 boolean available = builder.available;
                 ImageURLProvider thumbnailProvider = builder.thumbnailProvider != null ? builder.thumbnailProvider : ImageURLProvider.DEFAULT;
-                tvSeries.add(new SearchVODTVSeriesResponseModelData(seriesId, title, subtitle, episodeCount, posterProvider,
+                tvSeries.add(new SearchVODTVSeriesResponseModelData(seriesId, title, name, episodeCount, posterProvider,
                         detailsRequest, entitlements, available, thumbnailProvider));
                 return null;
             }

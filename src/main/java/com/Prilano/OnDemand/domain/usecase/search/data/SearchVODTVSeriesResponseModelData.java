@@ -15,7 +15,7 @@ public class SearchVODTVSeriesResponseModelData extends SearchVODTVSeriesRespons
 
     private final SeriesId seriesId;
     private final String title;
-    private final String subtitle;
+    private final String name;
     private final ImageURLProvider posterProvider;
     private final GetVODTVSeriesDetailsRequestModel detailsRequest;
     private final int duration;
@@ -33,7 +33,7 @@ public class SearchVODTVSeriesResponseModelData extends SearchVODTVSeriesRespons
     public SearchVODTVSeriesResponseModelData(
             SeriesId seriesId,
             String title,
-            String subtitle,
+            String name,
             int duration,
             ImageURLProvider posterProvider,
             GetVODTVSeriesDetailsRequestModel detailsRequest,
@@ -42,7 +42,7 @@ public class SearchVODTVSeriesResponseModelData extends SearchVODTVSeriesRespons
             ImageURLProvider thumbnailProvider) {
         this.seriesId = seriesId;
         this.title = title;
-        this.subtitle = subtitle;
+        this.name = name;
         this.duration = duration;
         this.posterProvider = posterProvider;
         this.detailsRequest = detailsRequest;
@@ -59,7 +59,7 @@ public class SearchVODTVSeriesResponseModelData extends SearchVODTVSeriesRespons
 
     @Override
     public final String getTitle() {
-        return subtitle;
+        return name;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SearchVODTVSeriesResponseModelData extends SearchVODTVSeriesRespons
 
         public SeriesId seriesId;
         public String title;
-        public String subtitle;
+        public String name;
         public ImageURLProvider posterProvider;
         public int duration;
         public GetVODTVSeriesDetailsRequestModel detailsRequest;
