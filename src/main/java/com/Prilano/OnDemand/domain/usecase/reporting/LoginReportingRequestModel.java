@@ -3,7 +3,7 @@ package com.Prilano.OnDemand.domain.usecase.reporting;
 import com.Prilano.OnDemand.domain.reporting.event.LoginEvent;
 
 /**
- * Login request model around a final LoginEvent. The pair alone decides equality.
+ * Login request model around a final LoginEvent. The event alone decides equality.
  */
 public class LoginReportingRequestModel extends ReportingRequestModel<LoginEvent> {
 

@@ -58,7 +58,7 @@ public interface NewRelicGateway {
      */
     boolean isNewRelicEnabled = true;
 
-    void reportTermsAndConditionsAcceptance(TermsAndConditionsEvent wrapper);
+    void reportTermsAndConditionsAcceptance(TermsAndConditionsEvent event);
     // =============================================================================
     // App Events
     // =============================================================================
