@@ -28,11 +28,11 @@ public class StartupSuccessResponseModel extends StartupResponseModel {
 			return false;
 
 		// type check and cast
-		StartupSuccessResponseModel valuePair = (StartupSuccessResponseModel) o;
+		StartupSuccessResponseModel other = (StartupSuccessResponseModel) o;
 
 		// Any StartupSuccessResponseModel subclass can compare equal, because the check is
 		// instanceof.
-		return (this.configuration != null ?this.configuration.equals(valuePair.configuration) : valuePair.configuration == null);
+		return (this.configuration != null ?this.configuration.equals(other.configuration) : other.configuration == null);
 	}
 
 	@Override
