@@ -1,5 +1,6 @@
 package com.Prilano.infras.view.loader;
 
+import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.util.Arrays;
 
@@ -8,6 +9,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -16,29 +18,34 @@ import okhttp3.Protocol;
 public final class UnsafeOkHttpClient extends OkHttpClient {
 
     /*
-     * Generate a new OkHttp3 Client that will bypass any SSLCertificates/SSLHandshakes
+     * Generate a new OkHttp3 Client that checks server certificates against the platform's trusted ones
      */
     public static OkHttpClient createClient() {
         try {
-            final TrustManager[] trustAllCerts = new TrustManager[] {
+            final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager platformTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            final TrustManager[] trustManagers = new TrustManager[] {
                     new X509TrustManager() {
                         @Override
                         public final void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) throws CertificateException {
+                            platformTrustManager.checkClientTrusted(chain, authType);
                         }
 
                         @Override
                         public final void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) throws CertificateException {
+                            platformTrustManager.checkServerTrusted(chain, authType);
                         }
 
                         @Override
                         public final java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                            return new java.security.cert.X509Certificate[]{};
+                            return platformTrustManager.getAcceptedIssuers();
                         }
                     }
             };
 
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+            sslContext.init(null, trustManagers, new java.security.SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
