@@ -14,11 +14,13 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public final class UnsafeOkHttpClient extends OkHttpClient {
 
     /*
      * Generate a new OkHttp3 Client that checks server certificates against the platform's trusted ones
+     * and that they name the host
      */
     public static OkHttpClient createClient() {
         try {
@@ -54,7 +56,7 @@ public final class UnsafeOkHttpClient extends OkHttpClient {
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public final boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                 }
             });
 
