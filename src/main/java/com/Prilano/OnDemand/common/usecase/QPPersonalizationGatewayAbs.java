@@ -75,6 +75,7 @@ public abstract class QPPersonalizationGatewayAbs {
         // ----------------------------------------------------------------------------------------------
         if (isOVATExpiredForPersonalizationByMock() || isOVATExpiredOrAboutToBeExpired()) {
             Loggers.logger.debug(TAG, "OVAT is about to be expired - performing silent login before executing " + retrofitAPI.getClass().getSimpleName());
+            qpUMSGateway.silentLogin(umsSettings.getOvatFromEntitlement());
         }
 
         // ----------------------------------------------------------------------------------------------

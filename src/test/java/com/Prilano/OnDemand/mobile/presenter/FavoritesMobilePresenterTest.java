@@ -1,8 +1,12 @@
 package com.Prilano.OnDemand.mobile.presenter;
 
+import static org.junit.Assert.assertNotEquals;
+
 import android.support.v7.widget.RecyclerView;
 
 import com.Prilano.OnDemand.R;
+import com.Prilano.OnDemand.common.di.CommonDependenciesProviderSupplier;
+import com.Prilano.OnDemand.domain.settings.UmsSettings;
 import com.Prilano.OnDemand.mobile.AppHost;
 import com.Prilano.OnDemand.mobile.BrowseHost;
 import com.Prilano.OnDemand.mobile.controller.home.HomeFragmentTest;
@@ -41,5 +45,19 @@ public class FavoritesMobilePresenterTest {
         VODMovieDetailsActivityMobile again = AppHost.next(search, VODMovieDetailsActivityMobile.class);
         BrowseHost.tap(again, again.getString(R.string.unFavoriteAction_text));
         BrowseHost.shown(again, again.getString(R.string.favoriteAction_text));
+    }
+
+    @Test
+    public void aFavouriteAddedWhenTheSessionTokenCountsAsExpiredRenewsTheTokenFirst() {
+        NewNavigationActivity main = BrowseHost.mainScreen();
+        UmsSettings ums = CommonDependenciesProviderSupplier.PROVIDER.getUMSSettings();
+        String ovat = ums.getOvatFromEntitlement();
+        CommonDependenciesProviderSupplier.PROVIDER.getHiddenSettings().setIsOVATExpiredForPersonalization(true);
+        SearchActivityMobile search = VODTVSeriesDetailsActivityMobileTest.searchFor(main, "harbour");
+        BrowseHost.tap(search, "Harbour Run", "Movies (1)");
+        VODMovieDetailsActivityMobile movie = AppHost.next(search, VODMovieDetailsActivityMobile.class);
+        BrowseHost.tap(movie, movie.getString(R.string.favoriteAction_text));
+        BrowseHost.shown(movie, movie.getString(R.string.unFavoriteAction_text));
+        assertNotEquals(ovat, ums.getOvatFromEntitlement());
     }
 }
