@@ -229,7 +229,7 @@ public class EpisodeMetaData extends ContentMetaData {
 
             // A live episode's categories (the casting resolver's) go where the tags go: the
             // episode's own categories list.
-            EpisodeMetaData metaData = new EpisodeMetaData(episodeId, seriesId, timestamp, title, duration, subtitle, year, categories != null ? new ArrayList<>(categories) : tags, number, imageProvider, description, index, genres, streamUrl, actors, premium, rating);
+            EpisodeMetaData metaData = new EpisodeMetaData(episodeId, seriesId, timestamp, title, duration, subtitle, number, categories != null ? new ArrayList<>(categories) : tags, index, imageProvider, description, year, genres, streamUrl, actors, premium, rating);
             metaData.seasonNumber = seasonNumber;
             metaData.network = Nulls.orEmptyList(network);
             metaData.offsetInSeconds = offsetInSeconds;

@@ -1,0 +1,38 @@
+package com.Prilano.OnDemand.mobile.view.playback;
+
+import static org.junit.Assert.assertEquals;
+
+import com.Prilano.OnDemand.common.program.ProgramEpisodeItemData;
+import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
+import com.Prilano.OnDemand.mobile.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The season and episode label ("S2 E3") that an episode's texts start with. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHost.StandInApplication.class)
+public class EpisodeLabelTest {
+
+    /** Season 2, episode 3, a 30-minute runtime, as the series' episode mapper builds it. */
+    private static EpisodeMetaData episode() {
+        EpisodeMetaData.EpisodeMetaDataBuilder builder = new EpisodeMetaData.EpisodeMetaDataBuilder();
+        builder.seasonNumber = 2;
+        builder.number = 3;
+        builder.duration = 1800;
+        builder.subtitle = "Season 2";
+        return builder.build();
+    }
+
+    private static String label(String text) {
+        return text.split(" \\| ")[0];
+    }
+
+    @Test
+    public void vodEpisodeDetailsStartWithItsSeasonAndEpisode() {
+        assertEquals("S2 E3", label(new DefaultPlaybackTextProvider(RuntimeEnvironment.application.getResources()).getEpisodeDetails(episode())));
+    }
+}
