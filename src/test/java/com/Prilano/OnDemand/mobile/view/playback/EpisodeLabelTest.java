@@ -2,9 +2,13 @@ package com.Prilano.OnDemand.mobile.view.playback;
 
 import static org.junit.Assert.assertEquals;
 
-import com.Prilano.OnDemand.common.program.ProgramEpisodeItemData;
+import android.content.res.Resources;
+
 import com.Prilano.OnDemand.domain.usecase.playback.data.EpisodeMetaData;
 import com.Prilano.OnDemand.mobile.AppHost;
+import com.Prilano.OnDemand.mobile.view.live.playback.binder.DefaultMetaTextProvider;
+import com.Prilano.OnDemand.mobile.view.live.playback.binder.DefaultPlaybackTitleFormatter;
+import com.Prilano.OnDemand.mobile.view.live.playback.binder.MetaDataFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +38,13 @@ public class EpisodeLabelTest {
     @Test
     public void vodEpisodeDetailsStartWithItsSeasonAndEpisode() {
         assertEquals("S2 E3", label(new DefaultPlaybackTextProvider(RuntimeEnvironment.application.getResources()).getEpisodeDetails(episode())));
+    }
+
+    @Test
+    public void liveOverlayEpisodeTextsLabelItsSeasonNotItsRuntime() {
+        Resources resources = RuntimeEnvironment.application.getResources();
+        assertEquals("S2 E3", label(new MetaDataFormatter(resources).getEpisodeDetail(episode())));
+        assertEquals("S2 E3", label(new DefaultPlaybackTitleFormatter(resources).getEpisodeSubtitle(episode())));
+        assertEquals("S2 E3", label(new DefaultMetaTextProvider(resources).getEpisodeSubtitle(episode())));
     }
 }

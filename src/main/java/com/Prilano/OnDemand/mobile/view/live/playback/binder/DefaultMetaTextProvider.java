@@ -59,9 +59,9 @@ public final class DefaultMetaTextProvider implements MetaTextProvider {
 
     @Override
     public String getEpisodeSubtitle(EpisodeMetaData episodeMetaData) {
-        // The episode string is built from duration and number, then joined ahead of subtitle and
+        // The episode string is built from season and number, then joined ahead of subtitle and
         // rating2.
-        String episodeString = TextsUtils.getEpisodeString(episodeMetaData.duration, episodeMetaData.number);
+        String episodeString = TextsUtils.getEpisodeString(episodeMetaData.seasonNumber, episodeMetaData.number);
         String subTitle = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator), episodeString, episodeMetaData.subtitle, episodeMetaData.rating2);
         return TextUtils.isEmpty(subTitle) ? TextsUtils.getInfoNotAvailable() : subTitle;
     }

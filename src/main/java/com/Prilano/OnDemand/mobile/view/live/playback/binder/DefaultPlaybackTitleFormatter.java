@@ -48,7 +48,7 @@ public final class DefaultPlaybackTitleFormatter implements PlaybackTitleFormatt
     public final String getEpisodeSubtitle(EpisodeMetaData episodeMetaData) {
         // Joins the episode label, subtitle and rating2 with the pipe separator resource. If the
         // joined text is null or empty, the not-available text is shown instead.
-        String episodeLabel = TextsUtils.getEpisodeString(episodeMetaData.duration, episodeMetaData.number);
+        String episodeLabel = TextsUtils.getEpisodeString(episodeMetaData.seasonNumber, episodeMetaData.number);
         String separatedString = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator), episodeLabel, episodeMetaData.subtitle, episodeMetaData.rating2);
         return TextUtils.isEmpty(separatedString) ? TextsUtils.getInfoNotAvailable() : separatedString;
     }

@@ -61,7 +61,7 @@ public final class MetaDataFormatter implements OverlayTextFormatter {
         // that order. The categories value goes through the network-name formatter.
         String detailInfo = TextsUtils.getSeparatedString(
                 separator,
-                TextsUtils.getEpisodeString(metaData.duration, metaData.number),
+                TextsUtils.getEpisodeString(metaData.seasonNumber, metaData.number),
                 metaData.subtitle,
                 FormatFields.formatNetworkName(metaData.categories),
                 FormatTime.getDurationTextForContent(metaData.getDuration()));
