@@ -55,7 +55,7 @@ public abstract class AiringNowProgramsToItemDataConverter {
                 return new ProgramEpisodeItemDataBuilder()
                         .setName(TextsUtils.isEmpty(episodeMetaData.subtitle) ? episodeMetaData.title : episodeMetaData.subtitle)
                         .setImageUrlProvider(episodeMetaData.imageProvider)
-                        .setSeasonNumber(episodeMetaData.duration)
+                        .setSeasonNumber(episodeMetaData.seasonNumber)
                         .setEpisodeNumber(episodeMetaData.number)
                         .setSubscriptionRequired(EntitlementsUtils.isSubscriptionRequiredForItem(episodeMetaData.getGenres()));
             }
