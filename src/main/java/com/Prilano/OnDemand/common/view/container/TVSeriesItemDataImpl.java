@@ -33,7 +33,8 @@ public class TVSeriesItemDataImpl implements TVSeriesItemData {
      * containerName is not a constructor argument. It stays null until setContainerName is called,
      * and reads as an empty string meanwhile.
      */
-    public TVSeriesItemDataImpl(String name,
+    public TVSeriesItemDataImpl(SeriesId seriesId,
+                                String name,
                                 boolean isNew,
                                 ImageURLProvider imageURLProvider,
                                 ItemClickHandler primaryClickHandler,
@@ -41,6 +42,7 @@ public class TVSeriesItemDataImpl implements TVSeriesItemData {
                                 boolean shouldShowPlayIcon,
                                 boolean subscriptionRequired) {
         this.subscriptionRequired = subscriptionRequired;
+        this.seriesId = seriesId;
         this.name = name;
         this.isNew = isNew;
         this.imageURLProvider = imageURLProvider;
