@@ -11,14 +11,13 @@ public interface Visitable {
 
 
     /**
-     * Placeholder that never invokes the visitor, so even visitNull is skipped and the caller gets
-     * null.
+     * Placeholder that hands the visitor to visitNull.
      */
     final class NullVisitable implements Visitable {
 
         @Override
         public final <T> T accept(ContentVisitor<T> visitor) {
-            return null;
+            return visitor.visitNull();
         }
     }
 }
