@@ -61,7 +61,7 @@ public final class DefaultPlaybackTitleFormatter implements PlaybackTitleFormatt
 
     @Override
     public final String getEventSubtitle(EventMetaData eventMetaData) {
-        String separatedString = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator), eventMetaData.title, eventMetaData.subtitle);
+        String separatedString = TextsUtils.getSeparatedString(resources.getString(R.string.pipe_separator), eventMetaData.subtitle);
         return TextUtils.isEmpty(separatedString) ? TextsUtils.getInfoNotAvailable() : separatedString;
     }
 
