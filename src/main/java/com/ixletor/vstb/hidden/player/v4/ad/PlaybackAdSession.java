@@ -491,8 +491,11 @@ public class PlaybackAdSession implements AdSession {
     }
 
     private boolean shouldResumeContent() {
-        CuePoint lastCuePointOfSession = (hasError ? failedCuePoints : completedCuePoints)
-                .get((hasError ? failedCuePoints : completedCuePoints).size() - 1);
+        List<CuePoint> endedCuePoints = hasError ? failedCuePoints : completedCuePoints;
+        if (endedCuePoints.isEmpty()) {
+            endedCuePoints = cuePoints;
+        }
+        CuePoint lastCuePointOfSession = endedCuePoints.get(endedCuePoints.size() - 1);
         return (AdPlacement.PRE != lastCuePointOfSession.getPlacement() && (lastCuePointOfSession.getEndTime() != lastCuePointOfSession
                 .getStartTime()));
     }
