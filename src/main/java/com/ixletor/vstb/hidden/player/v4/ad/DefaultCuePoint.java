@@ -254,7 +254,8 @@ public class DefaultCuePoint implements CuePoint {
         SafeJSONObject.putOptSafe(json, decodeString(5, '\u3960', 4).intern(), getStartTime());
         SafeJSONObject.putOptSafe(json, decodeString(3, '\u8c3a', 9).intern(), getEndTime());
         SafeJSONObject.putOptSafe(json, decodeString(8, '\uaf30', 12).intern(), getDuration());
-        SafeJSONObject.putOptSafe(json, decodeString(12, '\uf659', 26).intern(), getType());
+        SafeJSONObject.putOptSafe(json, decodeString(6, '\0', 20).intern(), getType() == AdType.STITCHED_IN);
+        SafeJSONObject.putOptSafe(json, decodeString(12, '\uf659', 26).intern(), getPlacement().getIntValue());
         SafeJSONObject.putOptSafe(json, decodeString(24, '\0', 38).intern(), getStitchedReplacementStartTime());
         SafeJSONObject.putOptSafe(json, decodeString(22, '\uf822', 62).intern(), getStitchedReplacementEndTime());
         SafeJSONObject.putOptSafe(json, decodeString(10, '\0', 84).intern(), getAdProvider());
