@@ -46,11 +46,11 @@ public final class CuePointHelper {
                 break;
             case STITCHED_IN:
                 // A stitched break counts if it straddles the window start, straddles the window
-                // end, or lies strictly inside. All comparisons are strict, so a break that only
-                // touches an edge, or whose bounds equal the window exactly, is excluded.
+                // end, or lies inside, its bounds on or within the window's. A break that only
+                // touches an edge from outside is excluded.
                 if (cuePointStartTime < start && cuePointEndTime > start
                         || cuePointStartTime < end && cuePointEndTime > end
-                        || cuePointStartTime > start && cuePointEndTime < end) {
+                        || cuePointStartTime >= start && cuePointEndTime <= end) {
                     isInRange = true;
                 } else {
                     isInRange = false;
