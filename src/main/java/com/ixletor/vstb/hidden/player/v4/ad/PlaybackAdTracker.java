@@ -349,7 +349,9 @@ public class PlaybackAdTracker {
     }
 
     private void notifySessionStarted() {
-        listener.onAdSessionStarted(activeSession.get());
+        if (listener != null) {
+            listener.onAdSessionStarted(activeSession.get());
+        }
     }
 
     private void abortSession() {
@@ -357,7 +359,9 @@ public class PlaybackAdTracker {
 
         activeSession.set(null);
 
-        listener.onAdSessionAborted(endingSession);
+        if (listener != null) {
+            listener.onAdSessionAborted(endingSession);
+        }
     }
 
     private void completeSession() {
@@ -365,7 +369,9 @@ public class PlaybackAdTracker {
 
         activeSession.set(null);
 
-        listener.onAdSessionEnded(endingSession);
+        if (listener != null) {
+            listener.onAdSessionEnded(endingSession);
+        }
 
         if (endingSession != null) {
             if (endingSession.getAdSessionPlacement() == AdPlacement.POST) {
