@@ -214,7 +214,8 @@ public class MediaRemovalHandler {
 		if(LibraryManager.getInstance().getState() != State.RUNNING) {
 			CoreManager.aLog();
 			decodeString(27, '\0', 104).intern();
-
+			this.failedItems.add(new Pair<MediaCacheItemInternal, ErrorInfo>(internal, new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_INVALID_STATE).setErrorDescription(decodeString(27, '\0', 104).intern()).build()));
+			this.scheduleProcessing(storeId, removeFromStore);
 		} else {
 			final PlaybackManager playbackManager = InternalLibraryManager.getInstance().getPlaybackManager();
 			if(playbackManager != null) {
