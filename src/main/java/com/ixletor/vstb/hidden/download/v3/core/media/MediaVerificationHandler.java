@@ -441,7 +441,7 @@ class MediaVerificationHandler {
         }
 
         public final void onSuccess(final Object resultSource, final MediaCacheItem result) throws Exception {
-            manager.onSuccess();
+            manager.onSuccess(item);
         }
 
         @Override
@@ -510,7 +510,8 @@ class MediaVerificationHandler {
             pending = new AtomicInteger(this.items.size());
         }
 
-        public void onSuccess() {
+        public void onSuccess(final MediaCacheItem item) {
+            removedIds.add(item.getId());
             finishIfDone();
         }
 
