@@ -28,7 +28,7 @@ public class QPM3U8UtilityParser {
     // =============================================================================================
     public static Map<String, String> parse(String videoProgramID, String m3u8Content) {
         // =============================================================================================
-        if (videoProgramID != null && !videoProgramID.isEmpty()) {
+        if (videoProgramID != null && !videoProgramID.isEmpty() && m3u8Content.startsWith(videoProgramID)) {
             m3u8Content = m3u8Content.substring(videoProgramID.length());
 
         }

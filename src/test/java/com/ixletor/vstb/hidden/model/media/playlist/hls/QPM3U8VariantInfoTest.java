@@ -48,4 +48,11 @@ public class QPM3U8VariantInfoTest {
         assertNull(captions.getURI());
         assertNull(QPM3U8MediaInfo.stringToType("TEXT"));
     }
+
+    @Test
+    public void attributesOfALineWithoutTheGivenTagKeepTheirText() {
+        String parsed = QPM3U8UtilityParser.parse("#EXT-X-STREAM-INF:", "#EXT-X-MEDIA:TYPE=AUDIO").toString();
+
+        assertTrue(parsed, parsed.contains("TYPE"));
+    }
 }
