@@ -40,9 +40,9 @@ public class SynchronousThreadPool implements ThreadPool {
      */
     @SuppressWarnings("unchecked")
     public void runTasks() {
-        // This leaves the pool paused, so later submits are queued again until the next
-        // runTasks().
-        isPaused = true;
+        // This unpauses the pool, so tasks submitted from here on, by the queued tasks too, run at
+        // once.
+        isPaused = false;
         for (PausedFutureTask task : tasks) {
             // The propagate flag is copied when a task runs, not when it is submitted, so changing
             // the flag affects tasks already queued.
