@@ -1306,7 +1306,7 @@ public class PlaybackManager {
                                         {
                                             controllerHandler.notifyMediaAuthorizationRefreshComplete();
                                         }
-                                        startDrmAgentRequest(associator);
+                                        prepareAssociator(associator);
                                     }
                                 });
                     }
