@@ -1177,8 +1177,8 @@ public class DRMAgentServiceManager {
                }
                else
                {
-                  // Only closedTrackers still held by the manager get the open event forwarded
-                  if (implRef.closedTrackers.contains(impl.stateTracker))
+                  // Only trackers still associated with the manager get the open event forwarded
+                  if (implRef.activeStateTrackers.contains(impl.stateTracker))
                   {
                      implRef.listener.onDrmAgentOpened(impl.stateTracker.getRequest(), drmAgent);
                   }
