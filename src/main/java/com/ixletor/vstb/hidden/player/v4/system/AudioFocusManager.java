@@ -153,7 +153,6 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
 					break;
 				}
 				case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: {
-					resumeIfPaused(entry.getKey(), player);
 					if (!player.isMuted()) {
 						CoreManager.aLog();
 						decryptString(39, '\uc857', 522).intern();
