@@ -94,7 +94,7 @@ public class PlaybackControllerPlaybackProperties implements MediaPlaybackProper
     final boolean blockExternals;
     if (configuration == null) {
       CoreManager.aLog();
-      new StringBuilder().append(getString("").intern()).append(LibraryConfiguration.class.getSimpleName()).append(getString("").intern());
+      new StringBuilder().append(getString(new String(new char[4])).intern()).append(LibraryConfiguration.class.getSimpleName()).append(getString(new String(new char[4])).intern());
 
       blockExternals = false;
       foundConnectionTimeout = null;
@@ -206,24 +206,24 @@ public class PlaybackControllerPlaybackProperties implements MediaPlaybackProper
       List<CuePoint> propertiesAdCuePoints = properties.getAdCuePoints();
 
       CoreManager.aLog();
-      new StringBuilder().append(getString("").intern()).append(propertiesAdCuePoints);
+      new StringBuilder().append(getString(new String(new char[4])).intern()).append(propertiesAdCuePoints);
       if ((this.adCuePoints == null || this.adCuePoints.isEmpty())
           && propertiesAdCuePoints != null) {
         this.adCuePoints = propertiesAdCuePoints;
         CoreManager.aLog();
-        getString("").intern();
+        getString(new String(new char[4])).intern();
       }
 
       // Apply Ad Attribute Override
       JSONObject propertiesAdAttributes = properties.getAdAttributes();
 
       CoreManager.aLog();
-      new StringBuilder().append(getString("").intern()).append(propertiesAdAttributes);
+      new StringBuilder().append(getString(new String(new char[4])).intern()).append(propertiesAdAttributes);
       if ((this.adAttributes == null || this.adAttributes.length() == 0)
           && propertiesAdAttributes != null) {
         this.adAttributes = propertiesAdAttributes;
         CoreManager.aLog();
-        getString("").intern();
+        getString(new String(new char[4])).intern();
       }
     }
   }
