@@ -446,7 +446,8 @@ public class MediaPlayerDefaultImpl implements MediaPlayerWrapper {
         @TargetApi(19)
         @Override
         public MediaFormat getFormat() {
-            return new MediaPlayerDefaultMediaFormat(info.getFormat());
+            android.media.MediaFormat format = info.getFormat();
+            return format == null ? null : new MediaPlayerDefaultMediaFormat(format);
         }
 
     }
