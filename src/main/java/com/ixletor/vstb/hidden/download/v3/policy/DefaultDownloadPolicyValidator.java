@@ -70,7 +70,8 @@ public class DefaultDownloadPolicyValidator implements DownloadPolicyValidator {
         if (task.isInternallySuspended()) {
             //internally suspended?
             suspendReason = DownloadSuspendReason.RESOURCE_CONTENTION;
-        } else if (downloadPolicy.getCustomDownloadPolicyValidator() != null) {
+        } else if (downloadPolicy.getCustomDownloadPolicyValidator() != null
+                && !downloadPolicy.getCustomDownloadPolicyValidator().validateTask(task)) {
             suspendReason = DownloadSuspendReason.CUSTOM_POLICY_FAIL;
         } else if (!isPowerSourceSatisfied(downloadPolicy)) {
             suspendReason = DownloadSuspendReason.POWER_SOURCE_REQUIRED;
