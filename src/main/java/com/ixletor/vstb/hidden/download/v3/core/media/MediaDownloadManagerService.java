@@ -82,6 +82,11 @@ public class MediaDownloadManagerService implements LibraryLifecycleListener
 
 	private void initManager(String userId)
 	{
+		LibraryConfiguration config = LibraryManager.getInstance().getConfiguration();
+		if (config != null && !config.hasListener(configListener))
+		{
+			config.addListener(configListener);
+		}
 		downloadManager.initialize(userId);
 	}
 
