@@ -140,7 +140,8 @@ public abstract class CacheItemInternal implements CacheItemPluginInterface {
       this.accumulatedDownloadMillis += System.currentTimeMillis() - this.activeSegmentStart;
     } else if (cachedState2 == CachedState.Downloading) {
       this.activeSegmentStart = System.currentTimeMillis();
-    } else if (cachedState2 == CachedState.Downloaded && this.downloadEndTime == -1L) {
+    }
+    if (cachedState2 == CachedState.Downloaded && this.downloadEndTime == -1L) {
       this.downloadEndTime = System.currentTimeMillis();
     }
     this.cachedState = cachedState2;
