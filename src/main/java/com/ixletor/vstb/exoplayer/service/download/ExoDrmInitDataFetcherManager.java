@@ -26,12 +26,14 @@ public class ExoDrmInitDataFetcherManager {
      * needs no lock.
      */
     private final Postable serialPool = CoreManager.aCore().newSerialThreadPool();
+    /** Runs the fetches one at a time, off serialPool, so that cancel and shutdown need not wait for them. */
+    private final Postable fetchPool = CoreManager.aCore().newSerialThreadPool();
     private Map<String, WidevineDrmInitDataFetcher> fetchers = new HashMap<String, WidevineDrmInitDataFetcher>();
 
     public void requestWidevineDrmInitData(final Context context, final String contentId, final String manifestUrl,
             final String licenseUrl, final DrmDataFetcherListener listener) {
-        // execute() loads the manifest and license inline, so each fetch holds the serial pool
-        // until it returns. Cancel, shutdown and remove tasks queue behind it.
+        // execute() loads the manifest and license inline, so it runs on fetchPool. Cancel,
+        // shutdown and remove tasks do not queue behind it.
         serialPool.post(new WeakRunnable<ExoDrmInitDataFetcherManager>(this) {
             @Override
             public void safeRun(ExoDrmInitDataFetcherManager thiz) {
@@ -46,7 +48,12 @@ public class ExoDrmInitDataFetcherManager {
                 // A second request for the same contentId replaces the map entry. The earlier
                 // fetcher can then no longer be reached by cancel or shutdown.
                 fetchers.put(contentId, fetcher);
-                fetcher.execute();
+                fetchPool.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetcher.execute();
+                    }
+                });
             }
         });
     }
@@ -108,8 +115,8 @@ public class ExoDrmInitDataFetcherManager {
     }
 
     /**
-     * The listener can fire on the pool thread while a fetch is still executing, so the removal is
-     * posted and runs after that task finishes.
+     * The listener fires on the fetch pool's thread, so the removal is posted to the pool that
+     * owns the fetchers.
      */
     private void removeFetcher(final String key) {
         serialPool.post(new Runnable() {

@@ -20,6 +20,8 @@ import com.ixletor.vstb.exoplayer.service.agent.ExoDRMAgent;
 import com.ixletor.vstb.exoplayer.service.drm.DrmDataFetcherListener;
 import com.ixletor.vstb.exoplayer.service.exoplayer.utilities.ExoPlayerConverter;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Downloads an offline Widevine license for the DRM init data of the first period of a Dash manifest, unless valid
  * keys are already stored.
@@ -30,6 +32,8 @@ public final class WidevineDrmInitDataFetcher {
     private String mManifestUrl;
     private final String mLicenseUrl;
     private final DrmDataFetcherListener mListener;
+    // Set by the first outcome, the fetch's or the cancel's; only that one reaches the listener.
+    private final AtomicBoolean mFinished = new AtomicBoolean();
 
     private Context mContext;
 
@@ -54,7 +58,9 @@ public final class WidevineDrmInitDataFetcher {
         // fires.
         if (ExoDRMAgent.newInstance(C.WIDEVINE_UUID).hasValidKeys(mContentId)) {
             CoreManager.aLog().d("DRM key exists, no fetch required, id=%s", mContentId);
-            mListener.onCompleteFromCache();
+            if (mFinished.compareAndSet(false, true)) {
+                mListener.onCompleteFromCache();
+            }
         } else {
             CoreManager.aLog().v("Drm key request, id=%s", mContentId);
             long startTime = System.currentTimeMillis();
@@ -79,10 +85,12 @@ public final class WidevineDrmInitDataFetcher {
                         .setUserErrorDescription("Can not fetch License")
                         .setErrorDescription("Can not fetch License : " + e.getMessage())
                         .setException(e).build();
-                mListener.onError(errorInfo);
+                if (mFinished.compareAndSet(false, true)) {
+                    mListener.onError(errorInfo);
+                }
             }
             // Success is reported only when a non-null key set id came back.
-            if (data != null) {
+            if (data != null && mFinished.compareAndSet(false, true)) {
                 // Example: start at 1000 ms and end at 3500 ms gives 2500 ms.
                 long fetchTime = System.currentTimeMillis() - startTime;
                 CoreManager.aLog().v("License fetched in " + fetchTime + " ms, id=%s", mContentId);
@@ -96,7 +104,9 @@ public final class WidevineDrmInitDataFetcher {
         ExoPlayerVstbErrorInfo.Builder builder = new ExoPlayerVstbErrorInfo.Builder(ExoPlayerVstbErrorCode.CANCEL_DRM_INIT_DATA);
         builder.setErrorDescription("The fetcher has been canceled!");
         ExoPlayerVstbErrorInfo cancelError = builder.build();
-        mListener.onError(cancelError);
+        if (mFinished.compareAndSet(false, true)) {
+            mListener.onError(cancelError);
+        }
     }
 
     private HttpDataSource.Factory createHttpDataSourceFactory(Context context) {
