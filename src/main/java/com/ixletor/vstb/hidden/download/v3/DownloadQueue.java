@@ -668,9 +668,11 @@ public class DownloadQueue implements DownloadPolicyListener {
             return false;
         }
 
-        for (DownloadTask downloadTask : queuedTasks) {
-            if (downloadTask.getCacheItem().getId().equals(mediaItem.getId())) {
-                return true;
+        synchronized (queuedTasks) {
+            for (DownloadTask downloadTask : queuedTasks) {
+                if (downloadTask.getCacheItem().getId().equals(mediaItem.getId())) {
+                    return true;
+                }
             }
         }
 
