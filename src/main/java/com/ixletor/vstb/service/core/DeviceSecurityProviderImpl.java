@@ -39,7 +39,7 @@ public class DeviceSecurityProviderImpl implements DeviceSecurityProvider {
 	}
 
 	@Override
-	public void getDeviceSecurityResultsAsync(final DeviceSecurityResultsListener listener) {
+	public synchronized void getDeviceSecurityResultsAsync(final DeviceSecurityResultsListener listener) {
 
 		// The logger output is stripped; only the logger lookup and the message decoding remain
 		CoreManager.aLog();
@@ -51,6 +51,7 @@ public class DeviceSecurityProviderImpl implements DeviceSecurityProvider {
 			decodeString(81, '\0', 37).intern();
 
 		} else {
+			inProgress = true;
 			CoreManager.aCore().getNoWaitThreadPool().post(new WeakRunnable(this) {
 				@Override
 				protected void safeRun(Object target) {
@@ -76,7 +77,7 @@ public class DeviceSecurityProviderImpl implements DeviceSecurityProvider {
 		}
 	}
 
-	private void addListener(final DeviceSecurityResultsListener listener) {
+	private synchronized void addListener(final DeviceSecurityResultsListener listener) {
 		if (listener != null) {
 			listeners.add(listener);
 		}
