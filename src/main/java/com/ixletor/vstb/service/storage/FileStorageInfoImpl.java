@@ -5,6 +5,8 @@ import android.content.Context;
 import com.ixletor.vstb.exposed.storage.FileStorageInfo;
 import com.ixletor.vstb.exposed.storage.FileStorageManager;
 
+import java.io.File;
+
 public class FileStorageInfoImpl implements FileStorageInfo
 {
     private final Context context;
@@ -41,7 +43,8 @@ public class FileStorageInfoImpl implements FileStorageInfo
                     bytesAvailable = context.getCacheDir ().getFreeSpace ();
                 break;
             case EXTERNAL:
-                    bytesAvailable = context.getExternalCacheDir ().getFreeSpace ();
+                    File externalCacheDir = context.getExternalCacheDir ();
+                    bytesAvailable = externalCacheDir == null ? 0 : externalCacheDir.getFreeSpace ();
                 break;
         }
         return bytesAvailable;
