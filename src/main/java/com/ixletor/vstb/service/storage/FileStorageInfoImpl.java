@@ -60,7 +60,8 @@ public class FileStorageInfoImpl implements FileStorageInfo
                     capacity = context.getCacheDir ().getTotalSpace (); 
                 break;
             case EXTERNAL:
-                    capacity = context.getExternalCacheDir ().getTotalSpace ();
+                    File externalCacheDir = context.getExternalCacheDir ();
+                    capacity = externalCacheDir == null ? 0 : externalCacheDir.getTotalSpace ();
                 break;
         }
         

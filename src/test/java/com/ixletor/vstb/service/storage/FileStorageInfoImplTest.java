@@ -1,5 +1,6 @@
 package com.ixletor.vstb.service.storage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
@@ -32,5 +33,10 @@ public class FileStorageInfoImplTest {
     @Test
     public void unmountedExternalStorageIsNotAvailable() {
         assertFalse(new FileStorageInfoImpl(unmounted, FileStorageManager.StorageType.EXTERNAL).isStorageAvailable());
+    }
+
+    @Test
+    public void unmountedExternalStorageHasNoCapacity() {
+        assertEquals(0, new FileStorageInfoImpl(unmounted, FileStorageManager.StorageType.EXTERNAL).getStorageCapcitity());
     }
 }
