@@ -43,7 +43,7 @@ public class FileUtil {
 	public static String normalize(final String path) {
 		String result = null;
 		try {
-			result = new URI(path).normalize().getPath();
+			result = new URI(null, null, path, null).normalize().getPath();
 		} catch (Exception ex) {
 			return result;
 		}
