@@ -147,7 +147,7 @@ public final class DrmRightsObject extends BaseRightsObject {
 
     public final DRMType getDrmType() {
         JSONObject secureRightsObject = getSecureRightsObject();
-        return secureRightsObject.has(decodeString(5, '\u7609', 261).intern()) ? OpenVideoConstants.OpenVideoConstantsConverter.openVideoConstantToDrmType(secureRightsObject.optInt(decodeString(5, '\u7609', 261).intern())) : getRightsObjectDefinition().has(decodeString(7, '\u0000', 266).intern()) ? OpenVideoConstants.OpenVideoConstantsConverter.openVideoConstantToDrmType(secureRightsObject.optInt(decodeString(7, '\u0000', 266).intern())) : DRMType.UNKNOWN;
+        return secureRightsObject.has(decodeString(5, '\u7609', 261).intern()) ? OpenVideoConstants.OpenVideoConstantsConverter.openVideoConstantToDrmType(secureRightsObject.optInt(decodeString(5, '\u7609', 261).intern())) : getRightsObjectDefinition().has(decodeString(7, '\u0000', 266).intern()) ? OpenVideoConstants.OpenVideoConstantsConverter.openVideoConstantToDrmType(getRightsObjectDefinition().optInt(decodeString(7, '\u0000', 266).intern())) : DRMType.UNKNOWN;
     }
 
     public final String getDrmVersion() {
