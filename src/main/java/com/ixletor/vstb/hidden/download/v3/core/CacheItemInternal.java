@@ -304,6 +304,8 @@ public abstract class CacheItemInternal implements CacheItemPluginInterface {
       this.downloadStartTime = jsonObject.optLong(decodeString(17, '\0', 87).intern(), 0);
       this.downloadEndTime = jsonObject.optLong(decodeString(15, '\u9461', 104).intern(), 0);
       this.accumulatedDownloadMillis = jsonObject.optLong(decodeString(16, '\ud16b', 119).intern(), 0);
+      // the saved form holds no segment start, so a download read back counts its segment from here
+      this.activeSegmentStart = System.currentTimeMillis();
       this.extendedAttributes = jsonObject.optJSONObject(decodeString(18, '\u5efd', 135).intern());
       if (this.extendedAttributes == null) {
         this.extendedAttributes = new JSONObject();

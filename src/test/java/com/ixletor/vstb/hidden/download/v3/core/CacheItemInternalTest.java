@@ -1,6 +1,7 @@
 package com.ixletor.vstb.hidden.download.v3.core;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixletor.vstb.exposed.download.v3.core.CacheItem;
 import com.ixletor.vstb.exposed.download.v3.core.CachedState;
@@ -75,5 +76,19 @@ public class CacheItemInternalTest {
         item.setDesiredCacheState(CachedState.Downloaded);
 
         assertNotEquals(CacheItem.UNKNOWN_TIMESTAMP, item.getDownloadEndTime());
+    }
+
+    @Test
+    public void aDownloadReadBackWhileDownloadingCountsOnlyItsOwnTime() throws Exception {
+        CacheItemInternal item = new StoredItem(new QueuedItem() {
+            @Override
+            public CachedState getState() {
+                return CachedState.Downloading;
+            }
+        }.toJSONObject());
+
+        item.setDesiredCacheState(CachedState.Paused);
+
+        assertTrue(item.getDownloadDuration() < 60000L);
     }
 }
