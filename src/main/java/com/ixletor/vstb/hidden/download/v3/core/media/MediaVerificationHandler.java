@@ -583,6 +583,8 @@ class MediaVerificationHandler {
                     CoreManager.aLog();
                     new StringBuilder().append(MediaDownloadManager.class.getSimpleName())
                             .append(decode(274, 1, false, 8, new String(new char[8])).intern());
+                    onError(items.get(i), new VSTBErrorInfo.Builder(VSTBErrorCode.LIBRARY_INVALID_STATE).setErrorDescription(
+                            MediaDownloadManager.class.getSimpleName() + decode(274, 1, false, 8, new String(new char[8])).intern()).build());
                     continue;
                 }
 
