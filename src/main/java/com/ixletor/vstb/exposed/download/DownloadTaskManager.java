@@ -11,6 +11,8 @@ import com.ixletor.vstb.exposed.download.v3.media.item.MediaDownloadRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Implements {@link IDownloadTaskManager} based on the {@link MediaDownloadManager}
@@ -23,6 +25,11 @@ public class DownloadTaskManager implements IDownloadTaskManager {
      * point.
      */
     private MediaDownloadManager downloadManager = obtainDownloadManager();
+    /**
+     * The task handed out for each item id, so that a repeated request reuses it instead of
+     * subscribing another task to the shared manager.
+     */
+    private Map<String, DownloadTask> tasks = new ConcurrentHashMap<String, DownloadTask>();
 
 
     @Override
@@ -74,8 +81,10 @@ public class DownloadTaskManager implements IDownloadTaskManager {
             public void onSuccess (Object eventCorrelator, MediaCacheItem response) throws Exception {
                 CoreManager.aLog().i( this, "Enqueued media cache item: {}", response.getId() );
                 // Every success builds a new DownloadTask, which registers its own listener with
-                // the manager.
-                listener.onSuccess( description, new DownloadTask( response ) );
+                // the manager and stands for the item from now on.
+                DownloadTask task = new DownloadTask( response );
+                tasks.put( response.getId(), task );
+                listener.onSuccess( description, task );
             }
 
 
@@ -98,7 +107,12 @@ public class DownloadTaskManager implements IDownloadTaskManager {
             public void onSuccess (Object eventCorrelator, List<MediaCacheItem> response) throws Exception {
                 List<IDownloadTask> allTasks = new ArrayList<IDownloadTask>();
                 for (MediaCacheItem item : response) {
-                    allTasks.add( new DownloadTask( item ) );
+                    DownloadTask task = tasks.get( item.getId() );
+                    if (task == null) {
+                        task = new DownloadTask( item );
+                        tasks.put( item.getId(), task );
+                    }
+                    allTasks.add( task );
                 }
                 // The correlator is null on both outcomes. An empty cache gives an empty task
                 // list.

@@ -17,8 +17,8 @@ public interface IDownloadTaskManager {
     void scheduleTask (IDownloadDescription description, FutureListener<IDownloadTask> listener);
 
     /**
-     * Every cached item is wrapped in a new task. The listener receives a null correlator and the
-     * full list.
+     * Every cached item is wrapped in a task, the same one on every request. The listener receives
+     * a null correlator and the full list.
      */
     void requestAllTasks (FutureListener<List<IDownloadTask>> listener);
 }
