@@ -527,6 +527,7 @@ public class PlayerRequestManager {
 		} else {
 			CoreManager.aLog();
 			new StringBuilder().append(decodeString(15, '\0', 3400).intern()).append(tracker.getRequest()).append(decodeString(41, '\0', 3457).intern());
+			pi.close();
 			releaseTracker(tracker);
 		}
 	}
