@@ -539,7 +539,9 @@ public class PlayerRequestManager {
 	 * @param error   The reason the tracker failed
 	 */
 	private void failTracker(PlayerStateTracker tracker, VSTBErrorInfo error){
-		moveTracker(tracker, startingTrackers, idleTrackers);
+		if (!idleTrackers.contains(tracker)){
+			moveTracker(tracker, startingTrackers, idleTrackers);
+		}
 		tracker.setDisassociationError(error);
 		releaseTracker(tracker);
 	}
