@@ -149,7 +149,7 @@ public class PlaybackRestarter extends PlaybackControllerListenerModel
             // The retry error takes the original's internal error chain, not the original error
             // itself.
             error = new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_TIMEOUT_RETRY).setInternalError(error.getInternalError()).setErrorDescription("The player plugin failed playback and cannot continue").build();
-        } else if (error.getErrorCode() == VSTBErrorCode.PLAYER_UNKNOWN_ERROR.getErrorCode()) {
+        } else if (error.getErrorCode() == VSTBErrorCode.PLAYER_UNKNOWN_ERROR.getErrorCode() || error.getErrorCode() == VSTBErrorCode.GENERAL_NETWORK_ERROR.getErrorCode()) {
             CoreManager.aLog();
             new StringBuilder("RESTART: Error ").append(VSTBErrorCode.PLAYER_UNKNOWN_ERROR_RETRY.getErrorCode());
             error = new VSTBErrorInfo.Builder(VSTBErrorCode.PLAYER_UNKNOWN_ERROR_RETRY).setInternalError(error.getInternalError()).setErrorDescription("The player plugin failed playback and cannot continue").build();
