@@ -1325,7 +1325,7 @@ public class PlaybackManager {
                                     {
                                         CoreManager.aLog();
                                         new StringBuilder().append(decodeString(new String(new char[4])).intern()).append(info);
-                                        failInitialization(associator, info);
+                                        shutdownAssociator(associator, info);
                                         int stream = counterStep + 77;
                                         counterBase = stream % 128;
                                     }
