@@ -290,11 +290,10 @@ public class ImaAdPlayerImpl extends VideoView implements ImaAdPlayer {
 
         if(mRenderView != null) {
 
-            // The render view's own LayoutParams object is set to MATCH_PARENT and reused for the
-            // child, so mRenderView's params change too.
-            ViewGroup.LayoutParams imaAdVideoContainerParams = mRenderView.getLayoutParams();
-            imaAdVideoContainerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            imaAdVideoContainerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            // The child gets its own MATCH_PARENT params, so mRenderView keeps its own size.
+            ViewGroup.LayoutParams imaAdVideoContainerParams =
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
 
             // ViewGroup.addView throws if the container already has a parent, so call
             // removeVideoView() before adding it again.
