@@ -118,7 +118,9 @@ public class QPM3U8UtilityParser {
                 builder.append(decodeString(1, '\0', 0).intern());
             }
             String value = attributesHashMap.get(key);
-            if (requiresQuotes(key, value)) {
+            if (value == null) {
+                builder.append(key);
+            } else if (requiresQuotes(key, value)) {
                 builder.append(key + decodeString(2, '\0', 37).intern() + value + decodeString(1, '\0', 2).intern());
             } else {
                 builder.append(key + decodeString(1, '\u0e4d', 1).intern() + value);

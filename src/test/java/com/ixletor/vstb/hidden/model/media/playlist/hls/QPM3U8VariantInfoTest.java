@@ -55,4 +55,9 @@ public class QPM3U8VariantInfoTest {
 
         assertTrue(parsed, parsed.contains("TYPE"));
     }
+
+    @Test
+    public void anAttributeWithoutAValueIsWrittenBackByItsName() {
+        assertEquals("CODECS", QPM3U8UtilityParser.generateString(null, QPM3U8UtilityParser.parse(null, "CODECS")));
+    }
 }
