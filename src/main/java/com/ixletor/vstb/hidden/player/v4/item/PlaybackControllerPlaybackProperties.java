@@ -75,6 +75,8 @@ public class PlaybackControllerPlaybackProperties implements MediaPlaybackProper
     initialRequiredBufferDuration = DEFAULT_INITIAL_BUFFER_DURATION_MS;
 
     requiredBufferDuration = DEFAULT_REQUIRED_BUFFER_DURATION_MS;
+    minBufferDuration = DEFAULT_MIN_BUFFER_DURATION_MS;
+    maxBufferDuration = 0;
     startupBitrate = DEFAULT_MIN_BITRATE;
     minBitrate = DEFAULT_MIN_BITRATE;
     maxBitrate = DEFAULT_MAX_BITRATE;

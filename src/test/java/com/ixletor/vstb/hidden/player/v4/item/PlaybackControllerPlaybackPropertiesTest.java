@@ -9,7 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Headers taken over from other properties can still be added to afterwards.
+ * Headers taken over from other properties can still be added to afterwards, and a reset clears
+ * what an override set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackControllerPlaybackPropertiesTest {
@@ -25,5 +26,19 @@ public class PlaybackControllerPlaybackPropertiesTest {
 
         assertEquals(2, properties.getHttpHeaders().size());
         assertEquals(1, given.getHttpHeaders().size());
+    }
+
+    @Test
+    public void resetClearsTheBufferDurationsAnOverrideSet() {
+        PlaybackControllerPlaybackProperties given = new PlaybackControllerPlaybackProperties();
+        given.setMinBufferDuration(2000);
+        given.setMaxBufferDuration(30000);
+        PlaybackControllerPlaybackProperties properties = new PlaybackControllerPlaybackProperties();
+        properties.applyPropertyOverride(given);
+
+        properties.reset();
+
+        assertEquals(Long.valueOf(0), properties.getMinBufferDuration());
+        assertEquals(Long.valueOf(0), properties.getMaxBufferDuration());
     }
 }
