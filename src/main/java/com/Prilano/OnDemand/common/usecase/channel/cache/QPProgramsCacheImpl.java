@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Per-channel program lists plus one set of descriptions shared by all channels, used to reject
- * repeated programs.
+ * Per-channel program lists plus one set of descriptions shared by all channels. A program equal
+ * to one its channel's list already holds is rejected as a repeat.
  */
 public class QPProgramsCacheImpl implements LiveProgramPlaybackCache {
 
@@ -31,7 +31,7 @@ public class QPProgramsCacheImpl implements LiveProgramPlaybackCache {
             programList.add(program);
             uniqueProgramsScheduleIdSet.add(program.getDescription());
             programsMap.put(channelId, programList);
-        } else if(isProgramNotDuplicate(program)){
+        } else if(isProgramNotDuplicate(programList, program)){
             uniqueProgramsScheduleIdSet.add(program.getDescription());
             programList.add(program);
             // Keeps each list in the natural order of LiveProgramPlayback after every later add.
@@ -40,8 +40,8 @@ public class QPProgramsCacheImpl implements LiveProgramPlaybackCache {
         }
     }
 
-    private boolean isProgramNotDuplicate(LiveProgramPlayback program) {
-        return !uniqueProgramsScheduleIdSet.contains(program.getDescription());
+    private boolean isProgramNotDuplicate(List<LiveProgramPlayback> programList, LiveProgramPlayback program) {
+        return !programList.contains(program);
     }
 
     private void cleanUp(ChannelId channelId) {
@@ -52,8 +52,8 @@ public class QPProgramsCacheImpl implements LiveProgramPlaybackCache {
                 if(isValidProgram(program)){
                     newProgramList.add(program);
                 } else {
-                    // Descriptions of dropped programs leave the set, so they can be deposited
-                    // again.
+                    // Dropped programs leave the list and their descriptions the set, so they can
+                    // be deposited again.
                     uniqueProgramsScheduleIdSet.remove(program.getDescription());
                 }
             }
@@ -105,7 +105,7 @@ public class QPProgramsCacheImpl implements LiveProgramPlaybackCache {
 
     @Override
     public synchronized void clear() {
-        // Both structures are cleared together so the duplicate set never outlives the programs.
+        // Both structures are cleared together so the description set never outlives the programs.
         programsMap.clear();
         uniqueProgramsScheduleIdSet.clear();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.Prilano.OnDemand.common.api.quickplay.discovery.channel.identity.QPLiveChannelId;
 import com.Prilano.OnDemand.domain.data.channel.identity.ChannelId;
+import com.Prilano.OnDemand.domain.data.playback.LiveProgramEpisodePlayback;
 import com.Prilano.OnDemand.domain.data.playback.LiveProgramMoviePlayback;
 import com.Prilano.OnDemand.domain.data.playback.LiveProgramPlayback;
 
@@ -25,6 +26,11 @@ public class QPProgramsCacheImplTest {
         builder.startTime = start;
         builder.endTime = end;
         return builder.build();
+    }
+
+    /** As the channels gateway builds an episode: the airing's id as title, an empty content id. */
+    private static LiveProgramPlayback episode(String airingId, long start, long end) {
+        return new LiveProgramEpisodePlayback.Builder().title(airingId).contentId("").startTime(start).endTime(end).build();
     }
 
     @Test
@@ -56,5 +62,16 @@ public class QPProgramsCacheImplTest {
         assertEquals(2, cache.get(Arrays.asList(one), 0, 1000).size());
         cache.clear();
         assertTrue(cache.get(Arrays.asList(one), 0, 1000).isEmpty());
+    }
+
+    @Test
+    public void everyAiringOfAnEpisodeChannelIsStored() {
+        QPProgramsCacheImpl cache = new QPProgramsCacheImpl();
+        ChannelId one = new QPLiveChannelId("1");
+        cache.deposit(one, episode("1-p1", 100, 200));
+        cache.deposit(one, episode("1-p2", 200, 300));
+        cache.deposit(one, episode("1-p3", 300, 400));
+
+        assertEquals(3, cache.get(Arrays.asList(one), 0, 1000).size());
     }
 }
