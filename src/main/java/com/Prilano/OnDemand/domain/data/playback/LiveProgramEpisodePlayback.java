@@ -172,27 +172,11 @@ public class LiveProgramEpisodePlayback extends LiveProgramPlayback {
     @Override
     public int hashCode() {
         // Each long folds into an int by XORing its high and low halves. For example, 0x100000001
-        // gives 1 ^ 1 = 0.
+        // gives 1 ^ 1 = 0. Only the fields equals compares are hashed.
         int result = (int) (startTime ^ (startTime >>> 32));
         result = 31 * result + (int) (endTime ^ (endTime >>> 32));
         result = 31 * result + (channelId != null ? channelId.hashCode() : 0);
-        result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
-        result = 31 * result + (imageProvider != null ? imageProvider.hashCode() : 0);
-        result = 31 * result + (bannerImageProvider != null ? bannerImageProvider.hashCode() : 0);
-        result = 31 * result + (episodeTitle != null ? episodeTitle.hashCode() : 0);
-        result = 31 * result + (network != null ? network.hashCode() : 0);
-        result = 31 * result + (channelCallSign != null ? channelCallSign.hashCode() : 0);
-        result = 31 * result + (programName != null ? programName.hashCode() : 0);
-        result = 31 * result + durationSec;
-        result = 31 * result + releaseYear;
-        result = 31 * result + (playbackRequest != null ? playbackRequest.hashCode() : 0);
         result = 31 * result + (title != null ? title.hashCode() : 0);
-        result = 31 * result + (restartAllowed ? 1 : 0);
-        result = 31 * result + (int) (resumePosition ^ (resumePosition >>> 32));
-        result = 31 * result + (lookbackAllowed ? 1 : 0);
-        result = 31 * result + (int) (validUntil ^ (validUntil >>> 32));
-        result = 31 * result + (locked ? 1 : 0);
-        result = 31 * result + (restartStreamingData != null ? restartStreamingData.hashCode() : 0);
         return result;
     }
 

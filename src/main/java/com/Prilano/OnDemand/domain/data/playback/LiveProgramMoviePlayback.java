@@ -164,27 +164,12 @@ public class LiveProgramMoviePlayback extends LiveProgramPlayback {
     @Override
     public int hashCode() {
         // Each long is XORed with its own upper 32 bits, then cast to int; for example,
-        // 0x0000000100000002 gives 3. episodeNumber is added as-is, and fields are combined with a
+        // 0x0000000100000002 gives 3. Only the fields equals compares are hashed, combined with a
         // multiplier of 31.
         int result = (int) (startTime ^ startTime >>> 32);
         result = 31 * result + (int) (endTime ^ endTime >>> 32);
         result = 31 * result + (channelId != null ? channelId.hashCode() : 0);
-        result = 31 * result + (title != null ? title.hashCode() : 0);
-        result = 31 * result + (imageProvider != null ? imageProvider.hashCode() : 0);
-        result = 31 * result + (thumbnailProvider != null ? thumbnailProvider.hashCode() : 0);
-        result = 31 * result + (posterUrl != null ? posterUrl.hashCode() : 0);
-        result = 31 * result + (bannerUrl != null ? bannerUrl.hashCode() : 0);
-        result = 31 * result + (streamUrl != null ? streamUrl.hashCode() : 0);
-        result = 31 * result + (episodeNumber);
-        result = 31 * result + (genre != null ? genre.hashCode() : 0);
-        result = 31 * result + (playbackRequest != null ? playbackRequest.hashCode() : 0);
         result = 31 * result + (description != null ? description.hashCode() : 0);
-        result = 31 * result + (restartAllowed ? 1 : 0);
-        result = 31 * result + (lookbackAllowed ? 1 : 0);
-        result = 31 * result + (int) (resumePosition ^ (resumePosition >>> 32));
-        result = 31 * result + (int) (validUntil ^ (resumePosition >>> 32));
-        result = 31 * result + (locked ? 1 : 0);
-        result = 31 * result + (restartStreamingData != null ? restartStreamingData.hashCode() : 0);
         return result;
     }
 
