@@ -285,7 +285,7 @@ public abstract class ContainerAllListPresenterAbs {
 
     /**
      * Starts at page 1 sorted by name. This request carries the NetworkSectionType, which the
-     * follow-up pages in executeNextNetworkPaginatedCall replace with null.
+     * follow-up pages in executeNextNetworkPaginatedCall keep.
      */
     public void executeFirstNetworksPaginatedCall(final String containerId, String xId, ResponseCallback<GetPaginatedNetworkResponseModel> responseCallback, ContainerResourceType resourceType, NetworkSectionType type) {
         ActionExecutor executor = CommonDependenciesProviderSupplier.PROVIDER.getActionExecutor(fragment, xId);
@@ -384,10 +384,11 @@ public abstract class ContainerAllListPresenterAbs {
 
             @Override
             public Object onNonLast(GetNonLastPaginatedNetworkValidResponseModel accessResult) {
-                // The follow-up request uses the page number passed in by the caller, SortBy.NONE
-                // and a null section type. The first call used SortBy.NAME and a
-                // NetworkSectionType, so continuing pages are not requested with those settings.
-                GetPaginatedNetworkRequestModel getPaginatedContainerItemsRequestModel = new GetPaginatedNetworkRequestModel(containerId, page, GetPaginatedElementsRequestModel.SortBy.NONE, true, resourceType, null);
+                // The follow-up request uses the page number passed in by the caller, and the sort,
+                // resource type and section type that the response's request carries over from the
+                // first call, so every page is asked for like page one.
+                GetPaginatedNetworkRequestModel carried = accessResult.lastPage;
+                GetPaginatedNetworkRequestModel getPaginatedContainerItemsRequestModel = new GetPaginatedNetworkRequestModel(containerId, page, carried.sortBy, carried.ascending, carried.resourceType, carried.sectionType);
                 executor.restartLoader(action, getPaginatedContainerItemsRequestModel, responseCallback);
                 return null;
             }
