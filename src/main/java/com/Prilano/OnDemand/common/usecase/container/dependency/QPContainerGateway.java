@@ -318,7 +318,7 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
             throws IOException, APIErrorException, NetworkNotAvailableException {
         Page<ContainerItem> containerItems;
         if (!this.containerItemsCache.isDirty()) {
-            Page<ContainerItem> items = getCachedNetworkItems(containerId);
+            Page<ContainerItem> items = getCachedNetworkItems(networkItemsKey(containerId, pageSize, sortBy, isSortAscending, resourceType));
             if (items != null && items.pageIndex == pageNumber) {
                 return items;
             }
@@ -331,6 +331,13 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
 
     private Page<ContainerItem> getCachedNetworkItems(String containerId) {
         return this.containerItemsCache.get(containerId);
+    }
+
+    // A cached first page of networks is kept per page size, sort and resource type, so it is only
+    // handed back for a request of the same form, and never for the container's other lists.
+    private static String networkItemsKey(String containerId, int pageSize, PaginationSupportGateway.SortBy sortBy
+            , boolean isSortAscending, ContainerResourceType resourceType) {
+        return containerId + "/" + pageSize + "/" + sortBy + "/" + isSortAscending + "/" + resourceType;
     }
 
     private Page<ContainerItem> fetchNetworkContainerItems(String containerId, int pageIndex
@@ -347,7 +354,7 @@ public class QPContainerGateway extends QPPaginationSupportGatewayAbs<ContainerI
             containerItems = createPaginatedResponse(fetchResponse);
         }
         if (pageIndex == 1) {
-            this.containerItemsCache.deposit(containerId, containerItems);
+            this.containerItemsCache.deposit(networkItemsKey(containerId, pageSize, sortBy, isSortAscending, resourceType), containerItems);
         }
         return containerItems;
     }
