@@ -1,6 +1,8 @@
 package com.ixletor.vstb.hidden.model.media.playlist.hls;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One alternative rendition of a master playlist (its media tag line): an audio, video, subtitles or closed
@@ -17,6 +19,7 @@ public class QPM3U8MediaInfo {
 
     private final String tag;
     private final Map<String, String> attributes;
+    private final Set<String> quoted = new HashSet<String>();
     private int bytes;
     private int duration;
 
@@ -26,7 +29,7 @@ public class QPM3U8MediaInfo {
     public QPM3U8MediaInfo(String line) {
         int colon = line.indexOf(':');
         this.tag = colon >= 0 ? line.substring(0, colon + 1) : line;
-        this.attributes = QPM3U8StreamInfo.parseAttributes(colon >= 0 ? line.substring(colon + 1).trim() : "");
+        this.attributes = QPM3U8StreamInfo.parseAttributes(colon >= 0 ? line.substring(colon + 1).trim() : "", quoted);
     }
 
     /** The type for a TYPE attribute value, or null for an unknown one. */
@@ -72,6 +75,6 @@ public class QPM3U8MediaInfo {
 
     @Override
     public String toString() {
-        return tag + QPM3U8StreamInfo.formatAttributes(attributes);
+        return tag + QPM3U8StreamInfo.formatAttributes(attributes, quoted);
     }
 }

@@ -1,7 +1,9 @@
 package com.ixletor.vstb.hidden.model.media.playlist.hls;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One variant stream of a master playlist: the stream-info tag line with its attributes (BANDWIDTH, RESOLUTION,
@@ -11,6 +13,7 @@ public class QPM3U8StreamInfo {
 
     private final String tag;
     private final Map<String, String> attributes;
+    private final Set<String> quoted = new HashSet<String>();
     private final String uri;
     private int bytes;
     private int duration;
@@ -22,7 +25,7 @@ public class QPM3U8StreamInfo {
         String[] parts = line.split("\r?\n", 2);
         int colon = parts[0].indexOf(':');
         this.tag = colon >= 0 ? parts[0].substring(0, colon + 1) : parts[0];
-        this.attributes = parseAttributes(colon >= 0 ? parts[0].substring(colon + 1) : "");
+        this.attributes = parseAttributes(colon >= 0 ? parts[0].substring(colon + 1) : "", quoted);
         this.uri = parts.length > 1 ? parts[1].trim() : null;
     }
 
@@ -42,7 +45,7 @@ public class QPM3U8StreamInfo {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder(tag).append(formatAttributes(attributes));
+        StringBuilder sb = new StringBuilder(tag).append(formatAttributes(attributes, quoted));
         if (uri != null) {
             sb.append('\n').append(uri);
         }
@@ -51,9 +54,9 @@ public class QPM3U8StreamInfo {
 
     /**
      * Reads an HLS attribute list (NAME=value pairs separated by commas; quoted values may hold commas). Quotes
-     * are removed from the values.
+     * are removed from the values, and the names of the quoted ones are added to quoted.
      */
-    static Map<String, String> parseAttributes(String list) {
+    static Map<String, String> parseAttributes(String list, Set<String> quoted) {
         Map<String, String> map = new LinkedHashMap<String, String>();
         int i = 0;
         int n = list.length();
@@ -72,6 +75,7 @@ public class QPM3U8StreamInfo {
                 }
                 value = list.substring(j + 1, close);
                 j = list.indexOf(',', close);
+                quoted.add(name);
             } else {
                 int comma = list.indexOf(',', j);
                 value = list.substring(j, comma < 0 ? n : comma).trim();
@@ -83,17 +87,16 @@ public class QPM3U8StreamInfo {
         return map;
     }
 
-    /** Writes an attribute list back; values that aren't plain numbers or enumerated names are quoted. */
-    static String formatAttributes(Map<String, String> attributes) {
+    /** Writes an attribute list back; the values whose names are in quoted are quoted, as they were read. */
+    static String formatAttributes(Map<String, String> attributes, Set<String> quoted) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : attributes.entrySet()) {
             if (sb.length() > 0) {
                 sb.append(',');
             }
             String value = entry.getValue();
-            boolean plain = value.matches("[0-9x.]+|[A-Z0-9-]+");
             sb.append(entry.getKey()).append('=');
-            sb.append(plain ? value : '"' + value + '"');
+            sb.append(quoted.contains(entry.getKey()) ? '"' + value + '"' : value);
         }
         return sb.toString();
     }

@@ -50,6 +50,15 @@ public class QPM3U8VariantInfoTest {
     }
 
     @Test
+    public void quotedNamesAndGroupsOfDigitsOrCapitalsAreWrittenBackQuoted() {
+        String variant = "#EXT-X-STREAM-INF:BANDWIDTH=800000,AUDIO=\"AAC\",CLOSED-CAPTIONS=NONE\nlow.m3u8";
+        String media = "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"AAC\",NAME=\"2\",DEFAULT=YES";
+
+        assertEquals(variant, new QPM3U8StreamInfo(variant).toString());
+        assertEquals(media, new QPM3U8MediaInfo(media).toString());
+    }
+
+    @Test
     public void attributesOfALineWithoutTheGivenTagKeepTheirText() {
         String parsed = QPM3U8UtilityParser.parse("#EXT-X-STREAM-INF:", "#EXT-X-MEDIA:TYPE=AUDIO").toString();
 
