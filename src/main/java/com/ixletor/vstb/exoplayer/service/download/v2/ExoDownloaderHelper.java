@@ -82,8 +82,8 @@ public class ExoDownloaderHelper {
 
 
     /**
-     * Returns the same SimpleCache for the same key on every call. The first call creates it in a
-     * directory named by the MD5 hex of the key.
+     * Returns the same SimpleCache for the same key on every call until removeDownloader drops it.
+     * The first call creates it in a directory named by the MD5 hex of the key.
      */
     private synchronized SimpleCache openCache(String uri) {
         SimpleCache cache = caches.get(uri);
@@ -108,10 +108,12 @@ public class ExoDownloaderHelper {
     }
 
     /**
-     * Only the wrapper is dropped. The cache opened for this URI stays in caches.
+     * The wrapper and the cache opened for this URI are both dropped, so the next use opens a new
+     * cache over the emptied directory.
      */
     public synchronized void removeDownloader(String uri) {
         downloaders.remove(uri);
+        caches.remove(uri);
     }
 
     /**
