@@ -1347,6 +1347,11 @@ public abstract class VSTBPlaybackPlayerImpl implements PlaybackPlayer, Playback
 		@Override
 		public void onAdSessionStarted(AdSession adSession) {
 			super.onAdSessionStarted(adSession);
+			currentAdSession = adSession;
+			// Cue point events are taken only where an ads session listener receives them.
+			if (qpAdsSessionEventListener != null) {
+				adSession.addListener(adSessionListener);
+			}
 			// The ad session's content resume time comes from the subclass, based on the position
 			// when the session starts.
 			adSession.setContentResumeTime(getContentResumeTime(playbackController.getCurrentTime()));
